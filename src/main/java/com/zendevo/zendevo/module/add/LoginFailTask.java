@@ -1,0 +1,25 @@
+package com.zendevo.zendevo.module.add;
+
+import com.zendevo.zendevo.api.CommandCallback;
+
+class LoginFailTask implements Runnable{
+    final LoginCameraTask task;
+    final int result;
+
+    LoginFailTask(LoginCameraTask task,int result) {
+        this.task = task;
+        this.result = result;
+    }
+
+    /**
+     * A failure reaches the caller through onProgress with the nonzero login code. A null callback
+     * drops it.
+     */
+    @Override
+    public void run() {
+        CommandCallback callback=task.callback;
+        if (callback!=null) {
+            callback.onProgress(task.camera, result);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.zendevo.zendevo.module.add.presenter;
+
+import android.text.TextUtils;
+
+import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.api.log.Logger;
+import com.zendevo.zendevo.api.CommandCallback;
+import com.ivyio.crypto.IvyCryptoJni;
+
+/**
+ * Handles the result of writing realUid to the device, then reconnects the camera with matching
+ * credentials.
+ */
+class UidUpdateCallback implements CommandCallback {
+    final DiscoveryCallback discoveryCallback;
+
+    UidUpdateCallback(DiscoveryCallback discoveryCallback) {
+        this.discoveryCallback = discoveryCallback;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        if (null != discoveryCallback.devInfoCallback.camera) {
+            // Only the part before "@" becomes the camera's UID.
+            String realUid1 = discoveryCallback.realUid.split("@")[0];
+            discoveryCallback.devInfoCallback.camera.setUsername("admin");
+            // Credentials start from the shared password. For the pattern UIDs below, it is
+            // replaced by one derived from the new UID.
+            discoveryCallback.devInfoCallback.camera.setPassword(AddCameraPresenter.devicePassword);
+            if (!TextUtils.isEmpty(realUid1)) {
+                discoveryCallback.devInfoCallback.camera.setIpcUid(realUid1);
+                if (realUid1.matches("^[0-9A-Za-z]{22}[89AaBbGgHh][0-9A-Za-z]+$") || realUid1.matches("^[0-9A-Za-z]{22}[CcDdEeFfIiJj][0-9A-Za-z]+$")) {
+                    AddCameraPresenter.devicePassword = IvyCryptoJni.generatePassword(realUid1);
+                    Logger.d("", "有感无感设备，pwd=******");
+                    discoveryCallback.devInfoCallback.camera.setPassword(AddCameraPresenter.devicePassword);
+                }
+            }
+            // Reconnects after 3000 ms on the presenter's handler. With retryCount above 0, that
+            // reconnect passes to view.onRetryConnect.
+            discoveryCallback.devInfoCallback.presenter.handler.postDelayed(new UidUpdateRunnable(this), 3000L);
+        }
+    }
+
+    @Override
+    public void onProgress(Object object, int retCode) {
+        // nothing
+    }
+
+    @Override
+    public void onFailure() {
+        // The add ends with the repeat-UID tip and -103.
+        discoveryCallback.devInfoCallback.presenter.onAddFailedWithTip(discoveryCallback.devInfoCallback.camera, R.string.add_camera_repeat_uid_error_tip, -103);
+    }
+}

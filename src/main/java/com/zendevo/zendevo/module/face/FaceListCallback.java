@@ -1,0 +1,143 @@
+package com.zendevo.zendevo.module.face;
+
+import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.api.db.CameraStore;
+import com.zendevo.zendevo.api.url.Request;
+import com.zendevo.zendevo.api.url.RequestCallback;
+import com.zendevo.zendevo.entity.BaseFaceInfo;
+import com.zendevo.zendevo.module.message.adapter.FaceFamilyAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Handles the family list reply. On success it merges the list with the cached database rows; on
+ * failure it shows the cached rows. In both cases an add item is appended when there are 7 or
+ * fewer faces. For example, 5 faces give 6 cells, and 8 faces give 8 cells with no add item.
+ */
+class FaceListCallback
+    implements RequestCallback
+{
+
+    final ArrayList cachedMembers;
+    final FaceManageActivity owner;
+
+    FaceListCallback(FaceManageActivity facemanageactivity, ArrayList arraylist)
+    {
+        owner = facemanageactivity;
+        cachedMembers = arraylist;
+    }
+
+    @Override
+    public void onFailure(Request request, int i, String s)
+    {
+        // 0 is View.VISIBLE and 8 is View.GONE, so the delete icon shows only when at least one
+        // member exists.
+        if (cachedMembers.size() > 0)
+        {
+            owner.iv_family_member_delete.setVisibility(0);
+        } else
+        {
+            owner.iv_family_member_delete.setVisibility(8);
+        }
+        // The add item is appended to the cached list itself, after the visibility check, so it is
+        // not counted as a member.
+        if (cachedMembers.size() <= 7)
+        {
+            BaseFaceInfo basefaceinfo = new BaseFaceInfo();
+            basefaceinfo.setFaceName(owner.getString(R.string.s_add));
+            cachedMembers.add(basefaceinfo);
+        }
+        if (owner.familyMembersAdapter == null)
+        {
+            owner.familyMembersAdapter = new FaceFamilyAdapter(owner, cachedMembers, owner.gridViewFamilyMembers);
+            owner.gridViewFamilyMembers.setAdapter(owner.familyMembersAdapter);
+            return;
+        } else
+        {
+            owner.familyMembersAdapter.setFaces(cachedMembers);
+            return;
+        }
+    }
+
+    @Override
+    public void onSuccess(Request request, Object obj)
+    {
+        List list = (List)obj;
+        // A null result changes nothing and creates no adapter.
+        if (list != null)
+        {
+            // Cached faces by base id; entries left over afterwards no longer exist on the server
+            HashMap hashmap = new HashMap();
+            Iterator iterator = cachedMembers.iterator();
+            do
+            {
+                if (!iterator.hasNext())
+                {
+                    break;
+                }
+                BaseFaceInfo basefaceinfo1 = (BaseFaceInfo)iterator.next();
+                hashmap.put(basefaceinfo1.getBaseId(), basefaceinfo1);
+            } while (true);
+            // Each server entry keeps the picture path, create time and database id of the cached
+            // row with the same base id. It is then saved, and matches are removed from the map.
+            for (Iterator faceIterator = list.iterator(); faceIterator.hasNext();)
+            {
+                BaseFaceInfo basefaceinfo = (BaseFaceInfo)faceIterator.next();
+                BaseFaceInfo obj1 = (BaseFaceInfo)hashmap.get(basefaceinfo.getBaseId());
+                if (obj1 != null)
+                {
+                    basefaceinfo.setPicFilePath(obj1.getPicFilePath());
+                    basefaceinfo.setCreateTime(obj1.getCreateTime());
+                    basefaceinfo.setId(obj1.getId());
+                    hashmap.remove(basefaceinfo.getBaseId());
+                }
+                CameraStore.saveFaceInfo(basefaceinfo);
+            }
+
+            // Entries still in the map are absent from the server, so each row and the records
+            // under its base id are deleted.
+            Iterator keyIterator = hashmap.keySet().iterator();
+            do
+            {
+                if (!keyIterator.hasNext())
+                {
+                    break;
+                }
+                BaseFaceInfo removed = (BaseFaceInfo)hashmap.get(keyIterator.next());
+                CameraStore.deleteFaceInfo(removed);
+                CameraStore.deleteByBaseId(removed.getBaseId());
+            } while (true);
+            if (list.size() > 0)
+            {
+                owner.iv_family_member_delete.setVisibility(0);
+            } else
+            {
+                owner.iv_family_member_delete.setVisibility(8);
+            }
+            // The add item is appended after the count check above, so it does not count as a
+            // member.
+            if (list.size() <= 7)
+            {
+                BaseFaceInfo addItem = new BaseFaceInfo();
+                addItem.setFaceName(owner.getString(R.string.s_add));
+                list.add(addItem);
+            }
+            if (owner.familyMembersAdapter == null)
+            {
+                owner.familyMembersAdapter = new FaceFamilyAdapter(owner, list, owner.gridViewFamilyMembers);
+                owner.gridViewFamilyMembers.setAdapter(owner.familyMembersAdapter);
+                return;
+            } else
+            {
+                owner.familyMembersAdapter.setFaces(list);
+                return;
+            }
+        } else
+        {
+            return;
+        }
+    }
+}

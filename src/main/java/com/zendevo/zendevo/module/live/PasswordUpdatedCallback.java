@@ -1,0 +1,30 @@
+package com.zendevo.zendevo.module.live;
+
+import com.zendevo.zendevo.api.ResultCallback2;
+
+/**
+ * After the generated password is saved, starts a new login. Failure and error are ignored.
+ */
+class PasswordUpdatedCallback implements ResultCallback2 {
+    final NvrAccountChecker checker;
+
+    PasswordUpdatedCallback(NvrAccountChecker checker) {
+        this.checker = checker;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+
+        this.checker.activity.loadNvrLoginInfo(this.checker.nvr);
+    }
+
+    @Override
+    public void onFailure(Object obj, int i) {
+
+    }
+
+    @Override
+    public void onError(Object obj, int i) {
+
+    }
+}

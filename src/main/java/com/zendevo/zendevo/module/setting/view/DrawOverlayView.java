@@ -1,0 +1,19 @@
+package com.zendevo.zendevo.module.setting.view;
+
+/**
+ * Callbacks for drawing rectangles and regions over the picture.
+ */
+public interface DrawOverlayView
+{
+    void onDrawStart();
+    
+    void showRect(int l, int t, int r, int b);
+    
+    void onDrawEnd();
+    
+    void clearDrawing();
+    
+    void refreshOverlay();
+    
+    void showRegion(int x1, int y1, int x2, int y2, int rect);
+}

@@ -1,0 +1,15 @@
+package com.zendevo.zendevo.module.setting.view;
+
+/**
+ * Reports the steps and outcome of a save back to the screen.
+ */
+public interface SaveStatusView
+{
+    void showEmptyState();
+
+    void hideDialog();
+
+    void onSaveComplete();
+
+    void showSuccess();
+}

@@ -1,0 +1,61 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.api.log.Logger;
+import com.zendevo.zendevo.api.url.ApiUrlBuilder;
+import com.zendevo.zendevo.api.url.Request;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Reads the device's last defense state and returns the raw "data" array.
+ */
+public class DeviceStatusLastTimeRequest extends Request {
+
+    private String deviceId;
+    private String entityName = "DeviceDefenseStateEntity";
+
+    public DeviceStatusLastTimeRequest(String deviceId) {
+        super("DeviceDefenseStateEntity", 0, 0);
+        // This field holds the built URL, not the id, and getUrl returns it unchanged.
+        this.deviceId = ApiUrlBuilder.getDeviceDefenseStateUrl(deviceId);
+    }
+
+    // returns the "data" array of the response, or null
+    @Override
+    public Object parseResponse(JSONObject jSONObject) {
+        if (isSuccess(jSONObject)) {
+            try {
+                // A missing or JSON-null "data" falls through to null, the same as a failed
+                // response.
+                if (!jSONObject.isNull("data")) {
+                    JSONArray jSONArray = jSONObject.getJSONArray("data");
+                    Logger.debug(entityName, "result=" + jSONArray);
+                    return jSONArray;
+                }
+            } catch (Exception e) {
+                // A "data" value that is not an array throws here and also ends in null.
+                Logger.error(entityName, e.getMessage());
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String getUrl() {
+        return this.deviceId;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return null;
+    }
+
+    // name of method
+    @Override
+    public String getMethodName() {
+        return "deviceStatusLastTime";
+    }
+}
