@@ -49,8 +49,8 @@ import com.zendevo.zendevo.module.pay.ThirdWebActivity;
 import com.zendevo.zendevo.module.security.FingerprintUnlockActivity;
 import com.zendevo.zendevo.module.security.GestureUnlockActivity;
 import com.ellara.sdk.ipc.EllaRaJNI;
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.Serializable;
@@ -198,7 +198,7 @@ public class LoadActivity extends BaseActivity
     }
 
 
-    private void checkLaunchState() throws b_2
+    private void checkLaunchState() throws JSONException
     {
         //登录所有设备，包括base station
         if (!AppState.inForeground)
@@ -269,9 +269,9 @@ public class LoadActivity extends BaseActivity
                 if (intent.getData() != null && intent.getData().toString().contains("n_extras"))
                 {
                     String str = intent.getData().toString();
-                    c_2 obj = new c_2(str);
+                    JSONObject obj = new JSONObject(str);
                     String n_extras = obj.getString("n_extras");
-                    obj = new c_2(n_extras);
+                    obj = new JSONObject(n_extras);
                     String msg = obj.getString("msg");
                     String content = new String(Base64.decode(msg, 0));
                     Logger.info("LoadActivity", content);
@@ -284,9 +284,9 @@ public class LoadActivity extends BaseActivity
                     if (intent.getExtras().containsKey("JMessageExtra"))
                     {
                         String str = getIntent().getExtras().getString("JMessageExtra");
-                        c_2 obj = new c_2(str);
+                        JSONObject obj = new JSONObject(str);
                         String n_extras = obj.getString("n_extras");
-                        obj = new c_2(n_extras);
+                        obj = new JSONObject(n_extras);
                         String msg = obj.getString("msg");
                         String content = new String(Base64.decode(msg, 0));
                         Logger.info("LoadActivity", content);
@@ -404,7 +404,7 @@ public class LoadActivity extends BaseActivity
         {
             checkLaunchState();
         }
-        catch (b_2 e)
+        catch (JSONException e)
         {
             Logger.info("", e.toString());
             startMainFlow();
@@ -435,7 +435,7 @@ public class LoadActivity extends BaseActivity
                 {
                     checkLaunchState();
                 }
-                catch (b_2 e)
+                catch (JSONException e)
                 {
                     throw new RuntimeException(e);
                 }
@@ -507,7 +507,7 @@ public class LoadActivity extends BaseActivity
                     checkLaunchState();
                     EllaRaJNI.Init();
                 }
-                catch (b_2 e)
+                catch (JSONException e)
                 {
                     throw new RuntimeException(e);
                 }

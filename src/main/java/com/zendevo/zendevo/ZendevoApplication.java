@@ -27,8 +27,8 @@ import com.zendevo.zendevo.util.FileUtil;
 import com.zendevo.zendevo.util.helper.AppInitializer;
 import com.zendevo.zendevo.util.helper.PermissionRequest;
 import com.ellara.sdk.ipc.EllaRaJNI;
-import json.core.JsonList;
-import json.core.JsonRecord;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -258,7 +258,7 @@ public class ZendevoApplication extends MultiDexApplication {
             // Any failure here, such as a missing asset or bad JSON, is caught below. appSetting
             // then keeps only what was filled up to that point.
             String src = FileUtil.readStreamAsString(getAssets().open("setting.security"));
-            JsonRecord netData = new JsonRecord(src);
+            JSONObject netData = new JSONObject(src);
 
             if (!netData.isNull("addDeviceType")) {
                 AppState.appSetting.addDeviceType = netData.getInt("addDeviceType");
@@ -278,7 +278,7 @@ public class ZendevoApplication extends MultiDexApplication {
                 // themeStyle is set only when the asset has this key. Mode 1 gives 0 and mode 2
                 // gives 1. When following the system, an undefined night mode leaves themeStyle
                 // unchanged.
-                JsonRecord themeObj = netData.getJSONObject("themeStyle");
+                JSONObject themeObj = netData.getJSONObject("themeStyle");
                 //关闭/打开时，直接设置主题
                 if (AppState.appSetting.appThemeMode == 1) {
                     AppState.appSetting.themeStyle = 0;
@@ -296,21 +296,21 @@ public class ZendevoApplication extends MultiDexApplication {
                     }
                 }
                 if (!themeObj.isNull("variableColor")) {
-                    JsonList colorArray = themeObj.getJSONArray("variableColor");
+                    JSONArray colorArray = themeObj.getJSONArray("variableColor");
                     // An empty list returns early, which keeps the previous blocks and skips
                     // resetVariableColor().
                     if (colorArray.length() == 0) return;
                     AppState.appSetting.blocks = new ArrayList<>();
                     for (int i = 0; i < colorArray.length(); i++) {
-                        JsonRecord obj = (JsonRecord) colorArray.get(i);
+                        JSONObject obj = (JSONObject) colorArray.get(i);
                         if (!obj.isNull("block")) {
-                            JsonList blocksArr = obj.getJSONArray("block");
+                            JSONArray blocksArr = obj.getJSONArray("block");
                             // Each entry takes three slots: j*3 for normal, j*3+1 for pressed and
                             // j*3+2 for disabled. Two entries give length 6, with the second
                             // pressed color at index 4. Absent keys leave their slot null.
                             String[] block = new String[blocksArr.length() * 3];
                             for (int j = 0; j < blocksArr.length(); j++) {
-                                JsonRecord subObj = (JsonRecord) blocksArr.get(j);
+                                JSONObject subObj = (JSONObject) blocksArr.get(j);
                                 if (!subObj.isNull("variableColorNor")) {
                                     block[j * 3] = subObj.getString("variableColorNor");
                                 }

@@ -43,9 +43,9 @@ import com.ivyio.sdk.PlaybackSeekArgs;
 import com.ivyio.sdk.PlaybackVideoInfo;
 import com.ivyio.sdk.Response;
 
-import lib.json.JsonArray;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -241,14 +241,14 @@ public class NvrMethodImpl implements NvrMethod {
      * @param callback
      */
     public void setChannelDeviceName(int handler, int channel, String deviceName, ResultCallback2 callback) {
-        JsonObject parameters = new JsonObject();
+        JSONObject parameters = new JSONObject();
         try {
             parameters.put("channel", channel);
             // NO_WRAP keeps the Base64 name on one line inside the JSON. The bytes use the
             // platform default charset, and a null name throws on the calling thread before
             // anything is sent.
             parameters.put("devName", Base64.encodeToString(deviceName.getBytes(), Base64.NO_WRAP));
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         submitCommand(handler, 22027, parameters.toString(), callback);
@@ -262,11 +262,11 @@ public class NvrMethodImpl implements NvrMethod {
      * @param callback
      */
     public void setDeviceName(int handler, String deviceName, ResultCallback2 callback) {
-        JsonObject parameters = new JsonObject();
+        JSONObject parameters = new JSONObject();
         try {
             // Same command as setChannelDeviceName. It differs only by leaving out "channel".
             parameters.put("devName", Base64.encodeToString(deviceName.getBytes(), Base64.NO_WRAP));
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         submitCommand(handler, 22027, parameters.toString(), callback);
@@ -292,8 +292,8 @@ public class NvrMethodImpl implements NvrMethod {
                     login = ((NVR) baseDevice).login();
                 }
                 if (login == 0) {
-                    JsonObject params = new JsonObject();
-                    JsonObject jsonObject = CgiClient.send(baseDevice.getSDKHandler(), 22025, params.toString());
+                    JSONObject params = new JSONObject();
+                    JSONObject jsonObject = CgiClient.send(baseDevice.getSDKHandler(), 22025, params.toString());
                     Logger.info(logTag, "getDevInfo getDevInfo.result=" + (jsonObject == null ? "json is null" : jsonObject.toString()));
                     if (jsonObject != null) {
 
@@ -371,7 +371,7 @@ public class NvrMethodImpl implements NvrMethod {
                                         }
                                     });
                                 }
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                                 mainHandler.post(new Runnable() {
                                     @Override
@@ -621,13 +621,13 @@ public class NvrMethodImpl implements NvrMethod {
                                   ResultCallback2 callback) {
         // The request uses the credentials stored on the nvr at call time. It is built on the
         // calling thread, before the task runs.
-        JsonObject parameters = new JsonObject();
+        JSONObject parameters = new JSONObject();
         try {
             parameters.put("usr", nvr.getUserName());
             parameters.put("newUsr", newUser);
             parameters.put("pwd", nvr.getPassword());
             parameters.put("newPwd", newPassword);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         AppState.threadPool.submit(new Runnable() {
@@ -675,7 +675,7 @@ public class NvrMethodImpl implements NvrMethod {
         HashMap<String, Object> map = new HashMap<>();
         map.put("enable", enable);
         map.put("channel", channel);
-        JsonObject parameters = new JsonObject(map);
+        JSONObject parameters = new JSONObject(map);
         submitCommand(handle, 36031, parameters.toString(), callback);
     }
 
@@ -688,10 +688,10 @@ public class NvrMethodImpl implements NvrMethod {
      */
     public void getChannelSettings(int handlerNO, int channel,
                                    ResultCallback2 callback) {
-        JsonObject parameters = new JsonObject();
+        JSONObject parameters = new JSONObject();
         try {
             parameters.put("channel", channel);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         submitCommand(handlerNO, 36021, parameters.toString(), callback);
@@ -706,12 +706,12 @@ public class NvrMethodImpl implements NvrMethod {
      * @param callback
      */
     public void sendChannelCommand(int handle, int channel, int commandId, ResultCallback2 callback) {
-        JsonObject parameters = new JsonObject();
+        JSONObject parameters = new JSONObject();
         try {
             // "standardization" 1 is sent with every channel command built here.
             parameters.put("standardization", 1);
             parameters.put("channel", channel);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         submitCommand(handle, commandId, parameters.toString(), callback);
@@ -727,15 +727,15 @@ public class NvrMethodImpl implements NvrMethod {
         HashMap<String, Object> map = new HashMap<>();
         // The record state is always requested for channel 0.
         map.put("channel", 0);
-        JsonObject parameters = new JsonObject(map);
+        JSONObject parameters = new JSONObject(map);
         submitCommand(handle, 26023, parameters.toString(), callback);
     }
 
     public void getDeviceConfig(int handle, ResultCallback2 callback) {
-        JsonObject parameters = new JsonObject();
+        JSONObject parameters = new JSONObject();
         try {
             parameters.put("standardization", 1);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         submitCommand(handle, 22029, parameters.toString(), callback);
@@ -756,7 +756,7 @@ public class NvrMethodImpl implements NvrMethod {
         map.put("diskRewrite", diskRewrite);
         map.put("previewTime", previewTime);
         map.put("smartMode", smartMode);
-        JsonObject parameters = new JsonObject(map);
+        JSONObject parameters = new JSONObject(map);
         // All three values go in one request, so each call sets all of them together.
         submitCommand(handle, 28045, parameters.toString(), callback);
     }
@@ -764,7 +764,7 @@ public class NvrMethodImpl implements NvrMethod {
     /**
      * 通用的设置方法
      */
-    public void sendCommand(int handle, JsonObject parameters, ResultCallback2 callback) {
+    public void sendCommand(int handle, JSONObject parameters, ResultCallback2 callback) {
         submitCommand(handle, 36019, parameters.toString(), callback);
     }
 
@@ -785,8 +785,8 @@ public class NvrMethodImpl implements NvrMethod {
                 map.put("cgiType", CGIType);
                 map.put("channel", channel);
                 map.put("standardization", 1);
-                JsonObject parameters = new JsonObject(map);
-                JsonObject jsonObject = CgiClient.send(handle, 26189, parameters.toString());
+                JSONObject parameters = new JSONObject(map);
+                JSONObject jsonObject = CgiClient.send(handle, 26189, parameters.toString());
                 if (jsonObject != null) {
                     Logger.info(logTag, "NVRZendevoCGI result=" + jsonObject.toString());
                     try {
@@ -1212,7 +1212,7 @@ public class NvrMethodImpl implements NvrMethod {
         if (nvr.isFosNVR()) {
             map.put("type", 0);
         }
-        JsonObject jsonObject = new JsonObject(map);
+        JSONObject jsonObject = new JSONObject(map);
         submitCommand(nvr.getSDKHandler(), 26033, jsonObject.toString(), callback);
     }
 
@@ -1237,7 +1237,7 @@ public class NvrMethodImpl implements NvrMethod {
         // Mirror and flip use the same command, 24035. Each call sends only its own key with the
         // channel.
         map.put("mirror", mirror);
-        JsonObject jsonObject = new JsonObject(map);
+        JSONObject jsonObject = new JSONObject(map);
         submitCommand(nvr.getSDKHandler(), 24035, jsonObject.toString(), callback);
     }
 
@@ -1254,7 +1254,7 @@ public class NvrMethodImpl implements NvrMethod {
         HashMap<String, Object> map = new HashMap<>();
         map.put("channel", channel);
         map.put("flip", flip);
-        JsonObject jsonObject = new JsonObject(map);
+        JSONObject jsonObject = new JSONObject(map);
         submitCommand(nvr.getSDKHandler(), 24035, jsonObject.toString(), callback);
     }
 
@@ -1267,12 +1267,12 @@ public class NvrMethodImpl implements NvrMethod {
 
     @Override
     public void setChannelUrl(NVR nvr, int bitChannel, String url, ResultCallback2 callback) {
-        JsonObject parameters = new JsonObject();
+        JSONObject parameters = new JSONObject();
         try {
             parameters.put("bitCh", bitChannel);
             parameters.put("url", url);
             parameters.put("type", 1);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         submitCommand(nvr.getSDKHandler(), 26035, parameters.toString(), callback);
@@ -1306,8 +1306,8 @@ public class NvrMethodImpl implements NvrMethod {
                 if (login == 0) {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("channel", channel);
-                    JsonObject params = new JsonObject(map);
-                    JsonObject jsonObject = CgiClient.send(nvr.getSDKHandler(), 22025, params.toString());
+                    JSONObject params = new JSONObject(map);
+                    JSONObject jsonObject = CgiClient.send(nvr.getSDKHandler(), 22025, params.toString());
                     Logger.info(logTag, "getDevInfo getDevInfo.result=" + (jsonObject == null ? "json is null" : jsonObject.toString()));
                     if (jsonObject != null) {
                         if (!jsonObject.isNull("ret")) {
@@ -1360,7 +1360,7 @@ public class NvrMethodImpl implements NvrMethod {
                                         }
                                     });
                                 }
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                                 mainHandler.post(new Runnable() {
                                     @Override
@@ -1574,13 +1574,13 @@ public class NvrMethodImpl implements NvrMethod {
         map.put("channel", channel);
         map.put("startTime", startTime);
         map.put("endTime", endTime);
-        JsonObject jsonObject = CgiClient.send(nvr.getSDKHandler(), 26083, new JsonObject(map).toString());
+        JSONObject jsonObject = CgiClient.send(nvr.getSDKHandler(), 26083, new JSONObject(map).toString());
         List<String> logInfo = new ArrayList<String>();
         if (jsonObject != null) {
             try {
                 if (!jsonObject.isNull("ret") && jsonObject.getInt("ret") == 0) {
                     if (!jsonObject.isNull("logInfo")) {
-                        JsonArray jsonArray = jsonObject.getJSONArray("logInfo");
+                        JSONArray jsonArray = jsonObject.getJSONArray("logInfo");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // Each entry is URL-decoded as UTF-8 before it is split on '+'.
                             // URLDecoder turns a bare '+' into a space, so the separators split on
@@ -1609,12 +1609,12 @@ public class NvrMethodImpl implements NvrMethod {
                                 }
                                 index++;
                                 map.put("page", index);
-                                jsonObject = CgiClient.send(nvr.getSDKHandler(), 26083, new JsonObject(map).toString());
+                                jsonObject = CgiClient.send(nvr.getSDKHandler(), 26083, new JSONObject(map).toString());
                                 if (!jsonObject.isNull("curCnt")) {
                                     curCnt = jsonObject.getInt("curCnt");
                                 }
                                 if (!jsonObject.isNull("logInfo")) {
-                                    JsonArray jsonArray = jsonObject.getJSONArray("logInfo");
+                                    JSONArray jsonArray = jsonObject.getJSONArray("logInfo");
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         String log = new String(URLDecoder.decode(jsonArray.get(i).toString(), "UTF-8"));
                                         logInfo.add(log);
@@ -1764,7 +1764,7 @@ public class NvrMethodImpl implements NvrMethod {
                         newRecords.add(playbackRecordListInfoArgsType0);
                     }
                 }
-            } catch (JsonException | UnsupportedEncodingException e) {
+            } catch (JSONException | UnsupportedEncodingException e) {
                 // JSON and decoding errors become unchecked and leave the calling task. In
                 // getPlaybackRecordListArray this means the result is never posted and the
                 // callback is not called.
@@ -2257,7 +2257,7 @@ public class NvrMethodImpl implements NvrMethod {
     private void getNvrDiskRecord(int channel, NVR nvr, ResultCallback2 callback) {
         final HashMap<String, Object> map = new HashMap<>();
         map.put("channel", channel);
-        final JsonObject parameters = new JsonObject(map);
+        final JSONObject parameters = new JSONObject(map);
         Response response = new Response();
         // The whole response is parsed with Gson into NvrDiskRecord and stored on the nvr before
         // the success notice is posted.
@@ -2265,7 +2265,7 @@ public class NvrMethodImpl implements NvrMethod {
         Logger.info("", "getNvrDiskRecord:" + response.resp);
         if (getResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
-                JsonObject jsonObject = new JsonObject(response.resp);
+                JSONObject jsonObject = new JSONObject(response.resp);
                 // A response without "ret" posts nothing, so the callback is not called.
                 if (!jsonObject.isNull("ret")) {
                     int ret = jsonObject.getInt("ret");
@@ -2386,7 +2386,7 @@ public class NvrMethodImpl implements NvrMethod {
                     pedestrianDetectConfig.channel = channel;
                     Gson gson = new Gson();
                     String json = gson.toJson(pedestrianDetectConfig);
-                    JsonObject jsonObject = CgiClient.send(nvr.getSDKHandler(), 32041, json);
+                    JSONObject jsonObject = CgiClient.send(nvr.getSDKHandler(), 32041, json);
                     if (jsonObject != null) {
                         if (!jsonObject.isNull("ret")) {
                             String ret = jsonObject.getString("ret");
@@ -2424,7 +2424,7 @@ public class NvrMethodImpl implements NvrMethod {
                 Logger.info(logTag, "getPedestrianDetectConfig start.");
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("channel", channel);
-                JsonObject jsonObject = CgiClient.send(nvr.getSDKHandler(), 32043, new JsonObject(map).toString());
+                JSONObject jsonObject = CgiClient.send(nvr.getSDKHandler(), 32043, new JSONObject(map).toString());
                 if (jsonObject != null) {
                     Logger.info(logTag, "getPedestrianDetectConfig result=" + jsonObject.toString());
                     try {

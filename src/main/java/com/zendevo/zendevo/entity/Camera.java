@@ -343,7 +343,7 @@ public class Camera extends BaseDevice implements Serializable, BaseActivityList
 			if (!TextUtils.isEmpty(batteryInfoInfo)) {
 				try {
 					BatteryInfo batteryInfo = new BatteryInfo();
-					h.c.c_2 obj = new h.c.c_2(batteryInfoInfo);
+					org.json.JSONObject obj = new org.json.JSONObject(batteryInfoInfo);
 					if (!obj.isNull("quantity")) {
 						batteryInfo.quantity = obj.getInt("quantity");
 					}
@@ -354,7 +354,7 @@ public class Camera extends BaseDevice implements Serializable, BaseActivityList
 						batteryInfo.chargeType = obj.getInt("chargeType");
 					}
 					return batteryInfo;
-				} catch (h.c.b_2 e) {
+				} catch (org.json.JSONException e) {
 					e.printStackTrace();
 				}
 			}

@@ -10,8 +10,8 @@ import com.zendevo.zendevo.entity.ActiveGrant;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CloudRecordService;
 
-import h.c.JSONArray;
-import h.c.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Map;
 

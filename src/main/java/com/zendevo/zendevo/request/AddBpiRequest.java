@@ -5,7 +5,7 @@ import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestSpec;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 
-import h.c.JSONObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 

@@ -11,8 +11,8 @@ import com.zendevo.zendevo.api.url.RequestSpec;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 
-import h.c.JSONException;
-import h.c.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 

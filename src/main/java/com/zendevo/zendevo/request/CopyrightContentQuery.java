@@ -5,8 +5,8 @@ import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestSpec;
 import com.zendevo.zendevo.entity.Camera;
-import h.c.JSONArray;
-import h.c.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;

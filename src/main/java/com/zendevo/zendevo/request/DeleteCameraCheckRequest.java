@@ -7,8 +7,8 @@ import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.log.Logger;
 
-import h.c.JSONException;
-import h.c.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 

@@ -8,7 +8,7 @@ import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.util.CommonUtils;
 
-import h.c.JSONObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 

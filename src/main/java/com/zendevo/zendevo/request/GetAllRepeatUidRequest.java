@@ -9,9 +9,9 @@ import com.zendevo.zendevo.entity.RepeatUidInfo;
 import com.zendevo.zendevo.log.Logger;
 import com.zendevo.zendevo.util.FileUtil;
 
-import h.c.JSONArray;
-import h.c.JSONException;
-import h.c.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.entity.Account;
 
-import h.c.JSONObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 

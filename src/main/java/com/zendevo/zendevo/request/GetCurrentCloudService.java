@@ -11,7 +11,7 @@ import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.CurrentCloudServcer;
 import com.zendevo.zendevo.entity.ECloudServiceStatus;
 
-import h.c.JSONObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 

@@ -8,8 +8,8 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.ESharedType;
 import com.zendevo.zendevo.log.Logger;
 
-import h.c.JSONArray;
-import h.c.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Locale;
 import java.util.Map;

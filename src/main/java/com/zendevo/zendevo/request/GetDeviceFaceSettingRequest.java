@@ -6,7 +6,7 @@ import com.zendevo.zendevo.api.url.RequestSpec;
 import com.zendevo.zendevo.entity.DeviceFaceSetting;
 import com.zendevo.zendevo.log.Logger;
 
-import h.c.JSONObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 

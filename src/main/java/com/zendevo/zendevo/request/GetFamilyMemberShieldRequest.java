@@ -4,8 +4,8 @@ import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 
-import h.c.JSONException;
-import h.c.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 

@@ -11,9 +11,9 @@ import com.zendevo.zendevo.util.CommonUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import h.c.JSONArray;
-import h.c.JSONException;
-import h.c.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

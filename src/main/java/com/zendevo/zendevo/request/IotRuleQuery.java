@@ -7,8 +7,8 @@ import com.zendevo.zendevo.entity.EIOTEventMode;
 import com.zendevo.zendevo.entity.IOTRule;
 import com.zendevo.zendevo.entity.IOTRuleCondition;
 import com.zendevo.zendevo.entity.IOTRuleExecute;
-import h.c.JSONArray;
-import h.c.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.util.AccountUtils;
 import com.zendevo.zendevo.util.EventTracker;
 
-import h.c.JSONObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 

@@ -2,7 +2,7 @@ package com.zendevo.zendevo.request;
 
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
-import h.c.JSONObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 

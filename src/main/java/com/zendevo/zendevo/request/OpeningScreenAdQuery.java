@@ -4,8 +4,8 @@ import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.entity.CloudAdInfo;
-import h.c.JSONException;
-import h.c.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.net.URLDecoder;
 import java.util.Map;

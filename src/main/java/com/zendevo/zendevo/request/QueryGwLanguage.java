@@ -4,7 +4,7 @@ import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 
-import h.c.JSONObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 

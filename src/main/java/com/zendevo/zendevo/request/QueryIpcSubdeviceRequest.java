@@ -10,7 +10,7 @@ import com.zendevo.zendevo.entity.ESharedType;
 import com.zendevo.zendevo.entity.SmokeSensor;
 import com.zendevo.zendevo.log.Logger;
 
-import h.c.JSONObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 

@@ -9,8 +9,8 @@ import com.zendevo.zendevo.entity.ActiveGrant;
 import com.zendevo.zendevo.entity.CloudRecordService;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 
-import h.c.JSONArray;
-import h.c.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Map;
 

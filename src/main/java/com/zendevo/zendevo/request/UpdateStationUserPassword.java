@@ -6,7 +6,7 @@ import com.zendevo.zendevo.api.url.RequestSpec;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.util.AccountUtils;
 
-import h.c.JSONObject;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -46,7 +46,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Semaphore;
-import json.core.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Static helpers for device ids, storage paths, cloud zone URLs and notification channels. The
@@ -575,7 +575,7 @@ public class CommonUtils {
             // Success requires a non-empty JSON reply whose "data" field is present and true. Any
             // exception yields false.
             if (!TextUtils.isEmpty(response)) {
-                JsonObject responseJson = new JsonObject(response);
+                JSONObject responseJson = new JSONObject(response);
                 if (!responseJson.isNull("data")) {
                     success = responseJson.getBoolean("data");
                 }

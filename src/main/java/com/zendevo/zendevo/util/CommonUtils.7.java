@@ -27,8 +27,8 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import lib.json.JsonArray;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * 工具类
@@ -48,7 +48,7 @@ public class CommonUtils {
         MessageAlarm msgAlarm = null;
         if (!TextUtils.isEmpty(content)) {
             try {
-                JsonObject jsonObject = new JsonObject(content);
+                JSONObject jsonObject = new JSONObject(content);
                 String msgDate;
                 // The date comes from msgTime2 first, then from msgTime as given, and otherwise
                 // from the current time. msgTime2 is in seconds and is scaled to milliseconds, so
@@ -66,7 +66,7 @@ public class CommonUtils {
                 }
                 // The payload fields sit in a second JSON document stored as a string under
                 // "content". If that key is absent, this throws and the method returns null.
-                jsonObject = new JsonObject(jsonObject.getString("content"));
+                jsonObject = new JSONObject(jsonObject.getString("content"));
                 int msgType = 0;
                 if (!jsonObject.isNull("msg_type")) {
                     msgType = jsonObject.getInt("msg_type");
@@ -119,7 +119,7 @@ public class CommonUtils {
                 if (!jsonObject.isNull("media")) {
                     media = jsonObject.getString("media");
                     if (!TextUtils.isEmpty(media)) {
-                        JsonObject mediaJsonObject = new JsonObject(media);
+                        JSONObject mediaJsonObject = new JSONObject(media);
                         if (!mediaJsonObject.isNull("cut")) {
                             cut = mediaJsonObject.getInt("cut");
                         }
@@ -138,7 +138,7 @@ public class CommonUtils {
                             Object object = mediaJsonObject.get("res");
                             if (object instanceof String) {
                                 mediaRes = mediaJsonObject.getString("res");
-                            } else if (object instanceof JsonArray) {
+                            } else if (object instanceof JSONArray) {
                                 // Flatten the array text into a plain comma separated list
                                 mediaRes = mediaJsonObject.getJSONArray("res").toString();
                                 // For example, array text ["720p","1080p"] becomes 720p,1080p.
@@ -231,7 +231,7 @@ public class CommonUtils {
                     if (!TextUtils.isEmpty(mulitLangContents)) {
                         String languageCode = CommonUtils.getShortLanguageCode(true);
                         Logger.debug("CommonUtils", "msgDeviceType  languageCode=" + languageCode);
-                        JsonObject mulitLangJsonObject = new JsonObject(mulitLangContents);
+                        JSONObject mulitLangJsonObject = new JSONObject(mulitLangContents);
                         if (!mulitLangJsonObject.isNull(languageCode)) {
                             mulitLangJsonObject = mulitLangJsonObject.getJSONObject(languageCode);
                             if (!mulitLangJsonObject.isNull("title")) {

@@ -29,8 +29,8 @@ import com.zendevo.zendevo.entity.basestation.BpiInfo;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.module.doorbell.DoorbellCallActivity;
-import h.c.a_2;
-import h.c.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import java.io.File;
 
 /**
@@ -67,7 +67,7 @@ public class CommonUtils {
             if (TextUtils.isEmpty(pushMsg))
                 return false;
 
-            c_2 json = null;
+            JSONObject json = null;
             boolean isInsertSucc = false;
             String mac = "", msgId = "", cloudPushDate = "", notificationTitle = "",
                     times = "", image = "", noDescription = "", media = "", modelId = "", mulitLangContents = "";
@@ -81,7 +81,7 @@ public class CommonUtils {
             String stationMac = "";
             int cut = 0;
             try {
-                json = new c_2(pushMsg);
+                json = new JSONObject(pushMsg);
                 // Foreground and background payloads differ. The foreground one wraps the fields
                 // in "content" and carries msgTime2 in seconds or msgTime as text. The background
                 // one has the fields at the top level with msgTime in seconds.
@@ -105,7 +105,7 @@ public class CommonUtils {
                     }
                     // From here on, json refers to the inner content, so every later field is read
                     // from it.
-                    json = new c_2(json.getString("content"));
+                    json = new JSONObject(json.getString("content"));
                 } else {
                     if (!json.isNull("msgTime")) {
                         time2 = json.getLong("msgTime") * 1000;
@@ -158,7 +158,7 @@ public class CommonUtils {
                 if (!json.isNull("media")) {
                     media = json.getString("media");
                     if (!TextUtils.isEmpty(media)) {
-                        c_2 mediaJson = new c_2(media);
+                        JSONObject mediaJson = new JSONObject(media);
                         if (!mediaJson.isNull("cut")) {
                             cut = mediaJson.getInt("cut");
                         }
@@ -180,7 +180,7 @@ public class CommonUtils {
                             Object obj = mediaJson.get("res");
                             if (obj instanceof String) {
                                 mediaRes = mediaJson.getString("res");
-                            } else if (obj instanceof a_2) {
+                            } else if (obj instanceof JSONArray) {
                                 mediaRes = mediaJson.getJSONArray("res")
                                         .toString();
                                 if (mediaRes.contains("[")) {
@@ -243,9 +243,9 @@ public class CommonUtils {
                         String languageCode = CommonUtils.getShortLanguageCode(true);
                         Logger.debug(TAG, "msgDeviceType  languageCode=" + languageCode);
                         // 解析多语言
-                        c_2 mulitLangJson = new c_2(mulitLangContents);
+                        JSONObject mulitLangJson = new JSONObject(mulitLangContents);
                         if (!mulitLangJson.isNull(languageCode)) {
-                            c_2 langCodeJson = mulitLangJson.getJSONObject(languageCode);
+                            JSONObject langCodeJson = mulitLangJson.getJSONObject(languageCode);
                             if (!langCodeJson.isNull("title")) {
                                 notificationTitle = langCodeJson.getString("title");
                             }
@@ -730,7 +730,7 @@ public class CommonUtils {
                     return false;
                 } else {
                     // 根据jumpType跳转到h5页面、应用内页面或商城
-                    c_2 params = null;
+                    JSONObject params = null;
                     if (!json.isNull("jumpType")) {
                         String jumpType = json.getString("jumpType");
                         if (!json.isNull("params")) {

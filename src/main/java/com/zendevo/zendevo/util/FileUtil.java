@@ -134,7 +134,7 @@ public class FileUtil {
 			while ((line = reader.readLine()) != null) {
 				buffer.append(line);
 			}
-			h.c.c_2 jsonObject = new h.c.c_2(buffer.toString());
+			org.json.JSONObject jsonObject = new org.json.JSONObject(buffer.toString());
 
 			if (!jsonObject.isNull("data")) {
 				String sdatga = jsonObject.getString("data");
@@ -187,7 +187,7 @@ public class FileUtil {
 	 * @param msgAlarm
 	 */
 	public static Bitmap decodeAlarmPics(InputStream inputStream,
-			final MessageAlarm msgAlarm) throws IOException, h.c.b_2 {
+			final MessageAlarm msgAlarm) throws IOException, org.json.JSONException {
 
 		// Stream layout: four ASCII digits give the header length j, then j bytes of header text,
 		// then the pictures back to back in the order of the header's "lengthN" entries. With j =
@@ -237,8 +237,8 @@ public class FileUtil {
 		String json = new String(totalData, 4, j);
 		Logger.error("dads", json + "");
 
-		h.c.c_2 jsonObj = new h.c.c_2(json);
-		h.c.a_2 jsonArr = jsonObj.getJSONArray("data");
+		org.json.JSONObject jsonObj = new org.json.JSONObject(json);
+		org.json.JSONArray jsonArr = jsonObj.getJSONArray("data");
 		if (jsonArr == null)
 			return null;
 
@@ -248,7 +248,7 @@ public class FileUtil {
 		// Entry number index must use the key "length" + index. An entry with another key or a
 		// null value is skipped and adds nothing to the offsets.
 		for (int index = 0; index < jsonArr.length(); index++) {
-			h.c.c_2 jsobj = jsonArr.getJSONObject(index);
+			org.json.JSONObject jsobj = jsonArr.getJSONObject(index);
 			if (jsobj != null) {
 				if (!jsobj.isNull("length" + index)) {
 					String lengthValue = jsobj.getString("length" + index);
@@ -1234,7 +1234,7 @@ public class FileUtil {
 			while ((line = reader.readLine()) != null) {
 				buffer.append(line);
 			}
-			h.c.c_2 jsonObject = new h.c.c_2(buffer.toString());
+			org.json.JSONObject jsonObject = new org.json.JSONObject(buffer.toString());
 
 			if (!jsonObject.isNull("data")) {
 				String sdatga = jsonObject.getString("data");
@@ -1363,14 +1363,14 @@ public class FileUtil {
 				buffer.append(line);
 			}
 
-			h.c.c_2 jsonObject = new h.c.c_2(buffer.toString());
+			org.json.JSONObject jsonObject = new org.json.JSONObject(buffer.toString());
 
 			if (!jsonObject.isNull("data")) {
 				String sdatga = jsonObject.getString("data");
 
 				// The data field is a string that is parsed a second time for width, height, left
 				// and top. These are passed to cropByRatio as received.
-				h.c.c_2 object = new h.c.c_2(sdatga);
+				org.json.JSONObject object = new org.json.JSONObject(sdatga);
 
 				double width = object.getDouble("width");
 				double height = object.getDouble("height");

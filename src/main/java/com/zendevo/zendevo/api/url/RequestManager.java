@@ -20,8 +20,8 @@ import com.zendevo.zendevo.entity.EClinetCertStatus;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.Crypto;
 import com.zendevo.zendevo.util.EncryptionPolicy;
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,10 +90,10 @@ public class RequestManager {
                 // The callbacks read the builder's request, url and listener fields, not copies.
                 // Calling buildRequest again on one builder points earlier requests' callbacks at
                 // the newest request, so use one builder per request.
-                request = new ExtendedRequest(method, url, paramsMap, new p.b_2<c_2>() {
+                request = new ExtendedRequest(method, url, paramsMap, new p.b_2<JSONObject>() {
 
                     @Override
-                    public void a(c_2 response) {
+                    public void a(JSONObject response) {
                         if (response != null) {
                             try {
                                 if (request != null) {
@@ -230,7 +230,7 @@ public class RequestManager {
          * Returns the response unchanged when the api name is empty, when there is no encryptData,
          * when the api uses neither key, or when decryption yields an empty string.
          */
-        private c_2 decryptResponse(c_2 response) {
+        private JSONObject decryptResponse(JSONObject response) {
             String cmd = params.getApiName();
 
             if (TextUtils.isEmpty(cmd)) {
@@ -250,7 +250,7 @@ public class RequestManager {
                     }
                     Logger.debug("VolleyUtil", "解密结果：" + data);
                     if (!TextUtils.isEmpty(data)) {
-                        response = new c_2(data);
+                        response = new JSONObject(data);
                     }
                 }
             } catch (Exception e) {
@@ -304,10 +304,10 @@ public class RequestManager {
             }
             synchronized (this) {
                 request = new JsonRequest(method, url, paramsMap,
-                        new p.b_2<c_2>() {
+                        new p.b_2<JSONObject>() {
 
                             @Override
-                            public void a(c_2 response) {
+                            public void a(JSONObject response) {
                                 if (response != null) {
                                     try {
                                         if (request != null) {
@@ -445,7 +445,7 @@ public class RequestManager {
             this.priority = priority;
         }
 
-        private c_2 decryptResponse(c_2 response) {
+        private JSONObject decryptResponse(JSONObject response) {
             String cmd = params.getApiName();
 
             if (TextUtils.isEmpty(cmd)) {
@@ -463,7 +463,7 @@ public class RequestManager {
                     }
                     Logger.debug("VolleyUtil", "解密结果：" + data);
                     if (!TextUtils.isEmpty(data)) {
-                        response = new c_2(data);
+                        response = new JSONObject(data);
                     }
                 }
             } catch (Exception e) {
@@ -488,10 +488,10 @@ public class RequestManager {
                 return null;
             }
             request = new JsonRequest(method, url, paramsMap,
-                    new p.b_2<c_2>() {
+                    new p.b_2<JSONObject>() {
 
                         @Override
-                        public void a(c_2 response) {
+                        public void a(JSONObject response) {
                             if (response != null) {
                                 try {
                                     if (request != null) {
@@ -541,7 +541,7 @@ public class RequestManager {
                                             }
                                         }
                                     }
-                                } catch (b_2 e) {
+                                } catch (JSONException e) {
                                     e.printStackTrace();
                                     listener.onFailure(params, -1, "");
                                 }
@@ -627,10 +627,10 @@ public class RequestManager {
                 return null;
             }
             synchronized (this) {
-                request = new PlainRequest(method, url, paramsMap, new p.b_2<c_2>() {
+                request = new PlainRequest(method, url, paramsMap, new p.b_2<JSONObject>() {
 
                     @Override
-                    public void a(c_2 response) {
+                    public void a(JSONObject response) {
                         if (response != null) {
                             try {
                                 if (request != null) {
@@ -732,7 +732,7 @@ public class RequestManager {
          * Same decryption rules as the other builders: unchanged on an empty api name, missing
          * encryptData, no matching key policy, empty result or error.
          */
-        private c_2 decryptResponse(c_2 response) {
+        private JSONObject decryptResponse(JSONObject response) {
             String cmd = params.getApiName();
 
             if (TextUtils.isEmpty(cmd)) {
@@ -750,7 +750,7 @@ public class RequestManager {
                     }
                     Logger.debug("VolleyUtil", "解密结果：" + data);
                     if (!TextUtils.isEmpty(data)) {
-                        response = new c_2(data);
+                        response = new JSONObject(data);
                     }
                 }
             } catch (Exception e) {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.zendevo.zendevo.AppState;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -91,12 +91,12 @@ public class PhotoDoorBellMode {
 							// The parent value is parsed again for each child. A parse failure, or
 							// a missing or null key, leaves the child without a value, but the
 							// child is still added.
-							c_2 jsonObject = new c_2(parent.getValue());
+							JSONObject jsonObject = new JSONObject(parent.getValue());
 							if(!jsonObject.isNull(key)){
 								childPropertyValue.setValue(jsonObject.getString(key));
 								childPropertyValue.setFormatValue(jsonObject.getString(key));
 							}
-						} catch (b_2 e) {
+						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 						linkedHashMap.put(key,childPropertyValue);

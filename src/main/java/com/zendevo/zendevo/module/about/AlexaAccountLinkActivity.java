@@ -37,9 +37,9 @@ import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.EventTracker;
 
-import h.c.a_2;
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
         Request request = new GetAuthCodeRequest("YOUR_ALEXA_CLIENT_ID");
         RequestCallback callback = new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object result) throws b_2 {
+            public void onSuccess(Request request, Object result) throws JSONException {
                 String authCode = (String) result;
                 if (!TextUtils.isEmpty(authCode)) {
                     String url = redirectUri + "?code=" + authCode + "&state=" + state + "&source=app";
@@ -129,7 +129,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
         Request request = new GetAuthCodeRequest("YOUR_ALEXA_CLIENT_ID");
         RequestCallback callback = new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object result) throws b_2 {
+            public void onSuccess(Request request, Object result) throws JSONException {
                 String token = (String) result;
                 if (!TextUtils.isEmpty(token)) {
                     AppState.threadPool.submit(new Runnable() {
@@ -174,7 +174,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
         GetSkillEnableStatusRequest getSkillEnableStatusRequest = new GetSkillEnableStatusRequest();
         RequestCallback callback = new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object result) throws b_2 {
+            public void onSuccess(Request request, Object result) throws JSONException {
                 boolean enable = (Boolean) result;
                 if (Account.getInstance().isAlexaLink()) {
                     showLinked();
@@ -267,12 +267,12 @@ public class AlexaAccountLinkActivity extends BaseActivity {
             @Override
             public void onSuccess(Request paramRequest, Object paramResult) {
                 if (null != paramResult) {
-                    c_2 jsonObject = (c_2) paramResult;
+                    JSONObject jsonObject = (JSONObject) paramResult;
                     try {
                         if (!jsonObject.isNull("data")) {
-                            a_2 macAddresses = jsonObject.getJSONArray("data");
+                            JSONArray macAddresses = jsonObject.getJSONArray("data");
                             for (int i = 0; i < macAddresses.length(); i++) {
-                                c_2 oneJsonObject = (c_2) macAddresses.get(i);
+                                JSONObject oneJsonObject = (JSONObject) macAddresses.get(i);
                                 int googleSupport = 0;
                                 int alexaSupport = 0;
                                 String macAddress = null;
@@ -299,7 +299,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
                                 }
                             }
                         }
-                    } catch (b_2 e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }

@@ -25,7 +25,7 @@ import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.module.login.LoginActivity;
 
-import json.core.JsonException;
+import org.json.JSONException;
 
 /**
  * 设置密码
@@ -155,7 +155,7 @@ public class SetPasswordActivity extends BaseActivity
 					RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback()
 					{
 						@Override
-						public void onSuccess(Request request, Object result) throws JsonException
+						public void onSuccess(Request request, Object result) throws JSONException
 						{
 							// The username is read for the stored preferences before
 							// cleanAccountInfo below wipes the account.

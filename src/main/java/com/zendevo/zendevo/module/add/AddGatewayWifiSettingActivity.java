@@ -43,8 +43,8 @@ import com.zendevo.zendevo.request.SetGatewayInfoRequest;
 import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Joins a gateway module to the user's Wi-Fi and then registers it. A pool thread sends the SSID
@@ -242,12 +242,12 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
             @Override
             public void onSuccess(Request request, Object resultData) {
                 if (resultData != null) {
-                    JsonObject jsonObject = (JsonObject) resultData;
+                    JSONObject jsonObject = (JSONObject) resultData;
                     if (!jsonObject.isNull("ivid")) {
                         try {
                             AddGatewayWifiSettingActivity.this.Ivid = jsonObject.getString("ivid");
                             Logger.debug("AddGatewayWifiSettingActivity", "add to server success,ivid=" + AddGatewayWifiSettingActivity.this.Ivid);
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }

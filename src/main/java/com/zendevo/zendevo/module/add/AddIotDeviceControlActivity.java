@@ -43,8 +43,8 @@ import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.RandomUtils;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -321,7 +321,7 @@ public class AddIotDeviceControlActivity extends BaseActivity {
                 public void onSuccess(Request request, Object obj) {
                     if (obj != null) {
                         Logger.debug("AddIotDeviceControlActivity","BindDeviceCheckIsBoundEntity obj:" + obj.toString());
-                        c_2 jsonObject = (c_2) obj;
+                        JSONObject jsonObject = (JSONObject) obj;
                         try {
                             if (!jsonObject.isNull("data")) {
                                 // A non-empty "data" value is the device id that commitDeviceName
@@ -362,7 +362,7 @@ public class AddIotDeviceControlActivity extends BaseActivity {
                                     showAddFailed(R.string.add_camera_setup_add_repeat_tip_1);
                                 }
                             }
-                        } catch (b_2 e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }

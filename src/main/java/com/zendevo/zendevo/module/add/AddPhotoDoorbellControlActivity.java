@@ -27,8 +27,8 @@ import com.zendevo.zendevo.request.UpdateDeviceName;
 import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 添加门铃
@@ -94,7 +94,7 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
                     // A null response neither reposts nor shows a result, so polling stops there.
                     if (obj != null) {
                         Logger.debug("AddPhotoDoorbellControlActivity", "BindDeviceCheckIsBoundEntity obj:" + obj.toString());
-                        c_2 jsonObject = (c_2) obj;
+                        JSONObject jsonObject = (JSONObject) obj;
                         try {
                             // Both a missing "data" value and an empty one mean the device is not
                             // yet bound.
@@ -121,7 +121,7 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
                                     showBindFailed(R.string.add_iot_device_fail_tip_photo_doorbell);
                                 }
                             }
-                        } catch (b_2 e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
 

@@ -29,7 +29,7 @@ import com.zendevo.zendevo.request.BindDeviceGetTokenRequest;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.EventTracker;
 
-import parser.json.JsonException;
+import org.json.JSONException;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -100,7 +100,7 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new
                 RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object result) throws JsonException {
+            public void onSuccess(Request request, Object result) throws JSONException {
                 Logger.log("", "getBindDeviceToken token received");
                 bindDeviceToken = (String) result;
             }

@@ -116,7 +116,7 @@ import com.zendevo.zendevo.module.cloudvideo.view.TimeLineView;
 import com.zendevo.zendevo.module.pay.FreeCloudServiceIntroduceActivity;
 import com.zendevo.zendevo.module.pay.ThirdWebActivity;
 
-import data.parse.DataParseException;
+import org.json.JSONException;
 
 import java.io.File;
 import java.io.Serializable;
@@ -1280,7 +1280,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                         RequestManager.getInstance().addToQueue(RequestManager.
                                 createExtendedRequest(new RequestCallback() {
                                     @Override
-                                    public void onSuccess(Request request, Object o) throws DataParseException {
+                                    public void onSuccess(Request request, Object o) throws JSONException {
                                         video.setDeleted(true);
                                         // Removes the entry from the adapter's own list, so the
                                         // next pass no longer sees it as checked.

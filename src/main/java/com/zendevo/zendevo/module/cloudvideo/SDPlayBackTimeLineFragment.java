@@ -1883,7 +1883,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
             Logger.debug(TAG, "event message(" + "START_PLAY_RESULT" + "):" + jsonData);
             if (!TextUtils.isEmpty(jsonData)) {
                 try {
-                    h.c.c_2 jsonObject = new h.c.c_2(jsonData);
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(jsonData);
 
                     int totalTime = 0;
                     int totalFrame = 0;
@@ -1906,7 +1906,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
                         SDVideoSurfaceView.frameDuration = playbackFragment.totalTimes / playbackFragment.totalFrames - 8;
                         playbackFragment.sb_progress.setMax(playbackFragment.totalTimes);
                     }
-                } catch (h.c.b_2 e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -1929,7 +1929,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
                 case 2063:
                     Log.e("dsadsad", msg.obj.toString());
                     try {
-                        h.c.c_2 jsonObject = new h.c.c_2(msg.obj.toString());
+                        org.json.JSONObject jsonObject = new org.json.JSONObject(msg.obj.toString());
                         if (!jsonObject.isNull("progress")) {
                             int downloadProgress = jsonObject.getInt("progress");
                             // Every progress message refreshes the watchdog clock, so
@@ -1961,7 +1961,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
                                     playbackFragment.downloadProgressView.setProgress(downloadProgress);
                             }
                         }
-                    } catch (h.c.b_2 e) {
+                    } catch (org.json.JSONException e) {
                         e.printStackTrace();
                     }
                     break;

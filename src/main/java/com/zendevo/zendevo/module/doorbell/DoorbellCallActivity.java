@@ -342,7 +342,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
                             }
                             if (result != null) {
                                 try {
-                                    h.c.c_2 jsonObject = new h.c.c_2((String) result);
+                                    org.json.JSONObject jsonObject = new org.json.JSONObject((String) result);
 
                                     if (!jsonObject.isNull("controlDev")) { //读取设备控制权限
                                         canControl = jsonObject.getBoolean("controlDev");

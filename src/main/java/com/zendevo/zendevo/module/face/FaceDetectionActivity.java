@@ -50,7 +50,7 @@ import com.zendevo.zendevo.util.permission.PermissionCallback;
 import com.zendevo.zendevo.util.permission.PermissionRequest;
 import com.zendevo.zendevo.util.permission.rationale.PermissionRationale;
 
-import h.c.c_2;
+import org.json.JSONObject;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -450,9 +450,9 @@ public class FaceDetectionActivity extends BaseActivity {
         map.put("locationId", "0");
         // The current time in milliseconds goes with each request as a decimal string.
         FaceIndexRequest r = new FaceIndexRequest(url, map, "" + System.currentTimeMillis(),
-                capturedBitmap, new p.b_2<c_2>() {
+                capturedBitmap, new p.b_2<JSONObject>() {
             @Override
-            public void a(c_2 data) {
+            public void a(JSONObject data) {
                 updateLoadingMessage("");
                 String predictResult = "";
                 int errorCode = 0;
@@ -463,7 +463,7 @@ public class FaceDetectionActivity extends BaseActivity {
                         // face's baseId. Otherwise errorCode picks the message shown below.
                         if (TextUtils.isEmpty(data.getString("errorCode"))) {
                             if (!data.isNull("data")) {
-                                c_2 body = data.getJSONObject("data");
+                                JSONObject body = data.getJSONObject("data");
                                 if (!body.isNull("id")) {
                                     predictResult = body.getString("id");
                                 }

@@ -43,7 +43,7 @@ import com.zendevo.zendevo.util.permission.PermissionCallback;
 import com.zendevo.zendevo.util.permission.PermissionRequest;
 import com.zendevo.zendevo.util.permission.rationale.PermissionRationale;
 
-import lib.json.JsonException;
+import org.json.JSONException;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class FaceManageActivity extends BaseActivity {
         GetFamilyMemberShieldRequest getFamilyMemberShieldRequest = new GetFamilyMemberShieldRequest();
         RequestCallback requestCallback = new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object result) throws JsonException {
+            public void onSuccess(Request request, Object result) throws JSONException {
                 if (tb_face_do_not_disturb != null && result != null) {
                     // The result is cast to Boolean, so a reply of any other type throws
                     // ClassCastException here.
@@ -137,7 +137,7 @@ public class FaceManageActivity extends BaseActivity {
         DoNotDisturbRequest idleTask = new DoNotDisturbRequest(isOn? 1: 0);
         RequestCallback requestCallback = new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object result) throws JsonException {
+            public void onSuccess(Request request, Object result) throws JSONException {
             }
 
             @Override

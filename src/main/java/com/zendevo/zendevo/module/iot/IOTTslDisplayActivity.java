@@ -32,8 +32,8 @@ import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.DateUtil;
 import com.google.gson.Gson;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -304,11 +304,11 @@ public class IOTTslDisplayActivity extends BaseActivity implements TslListAdapte
 				if(tslData==null || propertyList==null){
 					return;
 				}
-				c_2 jsonObject = null;
+				JSONObject jsonObject = null;
 				try {
 					// Starts from the parent's current JSON, so keys not listed here are kept and
 					// each listed member overwrites its own key.
-					jsonObject = new c_2(tslData.getValue());
+					jsonObject = new JSONObject(tslData.getValue());
 					for(PropertyValue item:propertyList){
 						// Valid boolean strings and digit-only numbers go in as JSON boolean and
 						// int, so "true" becomes true and "42" becomes 42. A NUMBER rejected by
@@ -321,7 +321,7 @@ public class IOTTslDisplayActivity extends BaseActivity implements TslListAdapte
 							jsonObject.put(item.getProperty(), item.getValue());
 						}
 					}
-				} catch (b_2 e) {
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				final String jsonValue = jsonObject.toString();

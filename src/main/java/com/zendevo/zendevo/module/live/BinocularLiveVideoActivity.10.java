@@ -223,7 +223,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     // The raw payload is stored before parsing, so it is saved even when parsing
                     // later fails or a key is missing.
                     CameraStore.saveBatteryData(activity.camera, Account.getInstance().getUserName(), data);
-                    h.c.c_2 jsonObject = new h.c.c_2(data);
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(data);
 
                     if (!jsonObject.isNull("quantity")) {
                         batteryNum = jsonObject.getInt("quantity");
@@ -235,7 +235,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                         chargeType = jsonObject.getInt("chargeType");
                     }
 
-                } catch (h.c.b_2 e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -361,7 +361,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 
             if (!TextUtils.isEmpty(data)) {
                 try {
-                    h.c.c_2 jsonObject = new h.c.c_2(data);
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(data);
 
                     if(!jsonObject.isNull("ambarellaFlag")){
                         int ambarellaFlag = jsonObject.getInt("ambarellaFlag");
@@ -376,7 +376,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                         }
                     }
 
-                } catch (h.c.b_2 e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -390,7 +390,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
          */
         private void updateLightVision(String data, BinocularLiveVideoActivity activity) {
             try {
-                h.c.c_2 jsonObject= new h.c.c_2(data);
+                org.json.JSONObject jsonObject= new org.json.JSONObject(data);
                 if(!jsonObject.isNull("lightVisionMode")) {
 
                     int lightVisionSelect;
@@ -423,7 +423,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     }
                 }
 
-            } catch (h.c.b_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
             }
 
@@ -439,7 +439,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 int isFlip = 0;
                 int isMirror = 0;
                 try {
-                    h.c.c_2 jsonObject = new h.c.c_2(data);
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(data);
 
                     if (!jsonObject.isNull("flip")) {
                         isFlip = jsonObject.getInt("flip");
@@ -449,7 +449,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                         isMirror = jsonObject.getInt("mirror");
                     }
 
-                } catch (h.c.b_2 e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
 
@@ -472,7 +472,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             int onoff = 0;
             if (!TextUtils.isEmpty(data)) {
                 try {
-                    h.c.c_2 jsonObject = new h.c.c_2(data);
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(data);
 
                     if (!jsonObject.isNull("mode")) {
                         mode = jsonObject.getInt("mode");
@@ -481,7 +481,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                         onoff = jsonObject.getInt("onoff");
                     }
 
-                } catch (h.c.b_2 e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
 
@@ -557,7 +557,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             Logger.log("LiveVideoActivity", "event message(STREAMTYPE_EVENT_CHG):" + data);
             if (!TextUtils.isEmpty(data)) {
                 try {
-                    h.c.c_2 jsonObject = new h.c.c_2(data);
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(data);
                     if (!jsonObject.isNull("streamType")) {
                         // The previous value passed here is whatever the last 42033/42034 event
                         // stored. It is null if neither event has arrived yet.
@@ -566,7 +566,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     if (!jsonObject.isNull("streamMode")) {
                         activity.onQualityChanged(jsonObject.getInt("streamMode"));
                     }
-                } catch (h.c.b_2 e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
 
@@ -577,7 +577,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             Logger.log("LiveVideoActivity", "event message(PTZ_CURRENT_CRUISE_MAP_STATE):" + data);
             if (!TextUtils.isEmpty(data)) {
                 try {
-                    h.c.c_2 jsonObject = new h.c.c_2(data);
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(data);
                     String name = "";
                     int state = 0;
                     if (!jsonObject.isNull("name")) {
@@ -586,7 +586,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     if (!jsonObject.isNull("state")) {
                         state = jsonObject.getInt("state");
                     }
-                } catch (h.c.b_2 e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
 
@@ -598,20 +598,20 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
          * RandomUtils.isEmpty rejects are dropped. Order and duplicates are kept.
          */
         private ArrayList<String> parsePointList(String data) {
-            h.c.c_2 jsonObject;
+            org.json.JSONObject jsonObject;
             ArrayList<String> pointList = new ArrayList<>();
 
             try {
-                jsonObject = new h.c.c_2(data);
+                jsonObject = new org.json.JSONObject(data);
                 if (!jsonObject.isNull("pointList")) {
-                    h.c.a_2 pointNameArray = jsonObject.getJSONArray("pointList");
+                    org.json.JSONArray pointNameArray = jsonObject.getJSONArray("pointList");
                     for (int i = 0; i < pointNameArray.length(); i++) {
                         if(!RandomUtils.isEmpty(pointNameArray.getString(i))) {
                             pointList.add(pointNameArray.getString(i));
                         }
                     }
                 }
-            } catch (h.c.b_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
             }
 

@@ -643,14 +643,14 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             return;
         }
         try {
-            h.c.c_2 jsObject = new h.c.c_2(eventMsg);
+            org.json.JSONObject jsObject = new org.json.JSONObject(eventMsg);
             if (!jsObject.isNull("param")) {
-                h.c.a_2 jsonArray = jsObject.getJSONArray("param");
+                org.json.JSONArray jsonArray = jsObject.getJSONArray("param");
                 // Entries without bitRate or resolution keep 0 in these arrays.
                 int[] bitRate = new int[jsonArray.length()];
                 int[] resolution = new int[jsonArray.length()];
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    h.c.c_2 jsObject1 = jsonArray.getJSONObject(i);
+                    org.json.JSONObject jsObject1 = jsonArray.getJSONObject(i);
                     if (!jsObject1.isNull("bitRate")) {
                         bitRate[i] = jsObject1.getInt("bitRate");
                     }
@@ -662,7 +662,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 // used.
                 livePresenter.changeDefinition(camera.getHandlerNO(), bitRate[position], resolution[position]);
             }
-        } catch (h.c.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }

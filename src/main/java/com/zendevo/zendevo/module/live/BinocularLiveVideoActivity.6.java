@@ -62,8 +62,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class BinocularLiveVideoActivity extends BaseFragmentActivity implements LiveControlCallback, CloudVideoView.CloudVideoListener, VideoSurfaceView.VideoSurfaceListener {
 
@@ -226,9 +226,9 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void onPrivacy(JsonObject jsonObject) {
+    public void onPrivacy(JSONObject jsonObject) {
         try {
-            JsonObject jsonObject1 = new JsonObject(jsonObject.toString());
+            JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
             if (!jsonObject1.isNull("lightVisionMode")) {
                 int checkId;
                 if (jsonObject1.getInt("lightVisionMode") == 0) {
@@ -249,7 +249,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     nc_night_vision.setNightVisionStatus(checkId);
                 }
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

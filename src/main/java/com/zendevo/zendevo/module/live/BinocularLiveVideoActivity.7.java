@@ -293,7 +293,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void onListenerSet(h.c.c_2 obj) {
+    public void onListenerSet(org.json.JSONObject obj) {
         String msg = obj.toString();
 
         Logger.b(TAG, "event message(IRCUT_EVENT_CHG):" + msg);
@@ -301,12 +301,12 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         int onoff = 0;
         if (!TextUtils.isEmpty(msg)) {
             try {
-                h.c.c_2 object = new h.c.c_2(msg);
+                org.json.JSONObject object = new org.json.JSONObject(msg);
                 // A missing key, or a message that fails to parse, leaves the value at 0, so bad
                 // input shows the auto night-vision option.
                 mode = !object.isNull("mode") ? object.getInt("mode") : 0;
                 onoff = !object.isNull("onoff") ? object.getInt("onoff") : 0;
-            } catch (h.c.b_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
             }
         }

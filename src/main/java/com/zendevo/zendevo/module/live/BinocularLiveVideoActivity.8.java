@@ -663,12 +663,12 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             int flip = 0;
             int mirror = 0;
             try {
-                h.c.c_2 root = new h.c.c_2(message);
+                org.json.JSONObject root = new org.json.JSONObject(message);
                 if (!root.isNull("flip"))
                     flip = root.getInt("flip");
                 if (!root.isNull("mirror"))
                     mirror = root.getInt("mirror");
-            } catch (h.c.b_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
             }
             // Rotation shows selected when either axis is set. For example, flip=0 and mirror=1

@@ -6,9 +6,9 @@ import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.module.setting.firmware.FirmwareInfo;
 
-import h.c.a_2;
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles the firmware list reply for the NVR held by the checker. The update dialog is shown only
@@ -27,8 +27,8 @@ class FirmwareListCallback implements RequestCallback {
         // NVR.
         if (this.checker.activity.img_reddot == null || this.checker.nvr == null)
             return;
-        c_2 object = (c_2) result;
-        a_2 data;
+        JSONObject object = (JSONObject) result;
+        JSONArray data;
 
         try {
             data = object.getJSONArray("firmwareList");
@@ -47,7 +47,7 @@ class FirmwareListCallback implements RequestCallback {
                     return;
                 }
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             this.checker.activity.setFirmwareRedDot(EFirmwareVersion.LATESTVERSION);
             this.checker.activity.checkFirmwareUpgrade(this.checker.nvr);
         }

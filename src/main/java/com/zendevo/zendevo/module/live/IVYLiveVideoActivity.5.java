@@ -61,8 +61,8 @@ import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.FileUtil;
 import com.ellara.sdk.ipc.ProductAllInfo;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.List;
@@ -609,9 +609,9 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
      * null key leaves the view unchanged.
      */
     @Override
-    public void onPrivacy(JsonObject obj) {
+    public void onPrivacy(JSONObject obj) {
         try {
-            JsonObject jsonObj = new JsonObject(obj.toString());
+            JSONObject jsonObj = new JSONObject(obj.toString());
             if (!jsonObj.isNull("lightVisionMode")) {
                 int nightVisionType = 0;
                 if (jsonObj.getInt("lightVisionMode") == 0) {
@@ -632,7 +632,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                     nc_night_vision.setNightVisionStatus(nightVisionType);
                 }
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -27,8 +27,8 @@ import com.zendevo.zendevo.module.live.userwidget.FreeCloudServiceDialog;
 import com.zendevo.zendevo.module.live.userwidget.NightVisionCollapsingView;
 import com.zendevo.zendevo.module.lowpoweripc.countdown.CountDownManager;
 import java.util.List;
-import vendor.json.JsonException;
-import vendor.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         LiveControlCallback, CloudVideoView.CloudVideoListener, VideoSurfaceView.VideoSurfaceListener {
@@ -87,19 +87,19 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
     };
 
     @Override
-    public void onListenerSet(JsonObject msgObj) {
+    public void onListenerSet(JSONObject msgObj) {
         String msgStr = msgObj.toString();
         Logger.log("LiveVideoActivity", "event message(IRCUT_EVENT_CHG):" + msgStr);
         int mod_ircut = 0;
         int irTurnSts = 0;
         // Missing fields and a failed parse both leave mode and on/off at 0, which shows auto.
         if (!TextUtils.isEmpty(msgStr)) {
-            JsonObject jsonObject = null;
+            JSONObject jsonObject = null;
             try {
-                jsonObject = new JsonObject(msgStr);
+                jsonObject = new JSONObject(msgStr);
                 mod_ircut = jsonObject.isNull("mode") ? 0 : jsonObject.getInt("mode");
                 irTurnSts = jsonObject.isNull("onoff") ? 0 : jsonObject.getInt("onoff");
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

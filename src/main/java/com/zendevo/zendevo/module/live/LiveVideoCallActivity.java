@@ -74,8 +74,8 @@ import com.zendevo.zendevo.util.permission.dialog.PermissionRationale;
 import com.ellara.sdk.ipc.ProductAllInfo;
 import com.ivyio.sdk.FrameData;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -927,7 +927,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
     }
 
     @Override
-    public void onListenerSet(c_2 listenerJson) {
+    public void onListenerSet(JSONObject listenerJson) {
 
     }
 
@@ -1004,7 +1004,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
     }
 
     @Override
-    public void onPrivacy(c_2 privacyJson) {
+    public void onPrivacy(JSONObject privacyJson) {
 
     }
 
@@ -1475,7 +1475,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
                 return;
             }
             try {
-                c_2 bodyObj = new c_2(data);
+                JSONObject bodyObj = new JSONObject(data);
                 if (bodyObj.isNull("stat")) {
                     return;
                 }
@@ -1513,7 +1513,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
                         }
                     });
                 }
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
@@ -1525,7 +1525,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
                 return;
             }
             try {
-                c_2 bodyObj = new c_2(data);
+                JSONObject bodyObj = new JSONObject(data);
                 if (!bodyObj.isNull("ret")) {
                     int statValue = bodyObj.getInt("ret");
                     if (statValue != 0 && activity != null) {
@@ -1540,7 +1540,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
                         });
                     }
                 }
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

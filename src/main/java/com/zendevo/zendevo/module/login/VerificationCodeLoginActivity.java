@@ -32,7 +32,7 @@ import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.StatusBarUtils;
-import h.c.b_2;
+import org.json.JSONException;
 
 /**
  * 验证码登录
@@ -101,7 +101,7 @@ public class VerificationCodeLoginActivity extends BaseActivity {
         SendVerificationCodeBySms sendVerificationCodeBySms = new SendVerificationCodeBySms(loginName);
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object basicResultEntity) throws b_2 {
+            public void onSuccess(Request request, Object basicResultEntity) throws JSONException {
                 updateLoadingMessage("");
                 // The countdown only starts after the server accepts the request. 90000 ms is a 90
                 // s wait, the same as phone registration.
@@ -183,7 +183,7 @@ public class VerificationCodeLoginActivity extends BaseActivity {
         AuthorizeOneClickCloudRequest authorizeOneClickCloudRequest = new AuthorizeOneClickCloudRequest(loginName, password);
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object basicResultEntity) throws b_2 {
+            public void onSuccess(Request request, Object basicResultEntity) throws JSONException {
                 updateLoadingMessage("");
                 // Clears the third-party login flag before moving to the main screen.
                 new AppPrefs(ZendevoApplication.getInstance()).setNewThirdPartyLogin(false);

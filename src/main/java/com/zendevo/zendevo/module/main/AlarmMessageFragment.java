@@ -88,9 +88,9 @@ import com.zendevo.zendevo.module.review.SmartReviewActivity;
 import com.zendevo.zendevo.module.roll.widget.PinnedHeaderExpandableListView;
 import com.google.gson.Gson;
 
-import h.c.a_2;
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -247,7 +247,7 @@ public class AlarmMessageFragment extends MainBaseFragment
       switch (request.getTag()) {
         case "get_offline_message_all":
           if (!AlarmMessageFragment.editMode) {
-            a_2 messages = (a_2) result;
+            JSONArray messages = (JSONArray) result;
             if (messages != null && messages.length() > 0) {
               AppState.threadPool.submit(new Runnable() {
                 @Override
@@ -256,7 +256,7 @@ public class AlarmMessageFragment extends MainBaseFragment
                     for (int i = messages.length() - 1; i >= 0; --i) {
                       CommonUtils.parsePushMessage(messages.get(i).toString(), false, false, null);
                     }
-                  } catch (b_2 e) {
+                  } catch (JSONException e) {
                     Logger.error("AlertsFragment", e.getMessage());
                   }
 
@@ -275,7 +275,7 @@ public class AlarmMessageFragment extends MainBaseFragment
           break;
         case "GetMsgIdOfflineMessageEntity":
           if (!AlarmMessageFragment.editMode) {
-            a_2 messages = (a_2) result;
+            JSONArray messages = (JSONArray) result;
             if (messages != null && messages.length() > 0) {
               AppState.threadPool.submit(new Runnable() {
                 private void refresh() {
@@ -288,7 +288,7 @@ public class AlarmMessageFragment extends MainBaseFragment
                     for (int i = messages.length() - 1; i >= 0; --i) {
                       CommonUtils.parsePushMessage(messages.get(i).toString(), false, false, null);
                     }
-                  } catch (b_2 e) {
+                  } catch (JSONException e) {
                     Logger.error("AlertsFragment", e.getMessage());
                   }
 
@@ -392,7 +392,7 @@ public class AlarmMessageFragment extends MainBaseFragment
     }
     GetOfflineMessagesRequest offlineRequest = new GetOfflineMessagesRequest(fromMsgId);
     RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new RequestCallback() {
-      private void handleBatch(List<MessageAlarm> batch, a_2 messages, int minMsgNum, long maxMsgId, int remainingPages, List<MessageAlarm> allAlarms) {
+      private void handleBatch(List<MessageAlarm> batch, JSONArray messages, int minMsgNum, long maxMsgId, int remainingPages, List<MessageAlarm> allAlarms) {
         reloadAlarmData();
         if (batch.size() > 0) {
           // batch.get(0) holds the alarm parsed from the last element of the page, because
@@ -417,7 +417,7 @@ public class AlarmMessageFragment extends MainBaseFragment
         }
       }
 
-      private void parseBatch(a_2 messages, long maxMsgId, int remainingPages, List<MessageAlarm> allAlarms, int minMsgNum) {
+      private void parseBatch(JSONArray messages, long maxMsgId, int remainingPages, List<MessageAlarm> allAlarms, int minMsgNum) {
         List<MessageAlarm> batch = new ArrayList<>();
 
         try {
@@ -430,7 +430,7 @@ public class AlarmMessageFragment extends MainBaseFragment
               allAlarms.add(alarm);
             }
           }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
           Logger.error("AlertsFragment", e.getMessage());
         }
 
@@ -444,8 +444,8 @@ public class AlarmMessageFragment extends MainBaseFragment
         // In edit mode the response is dropped. Paging stops, and neither markAlarmsRead nor the
         // sync flag runs from this response.
         if (!editMode) {
-          c_2 response = (c_2) result;
-          a_2 messages = null;
+          JSONObject response = (JSONObject) result;
+          JSONArray messages = null;
           int minMsgNum;
 
           // If either field fails to parse, minMsgNum becomes 0. If msgList also failed, messages
@@ -454,7 +454,7 @@ public class AlarmMessageFragment extends MainBaseFragment
           try {
             messages = response.getJSONArray("msgList");
             minMsgNum = response.getInt("minMsgNum");
-          } catch (b_2 e) {
+          } catch (JSONException e) {
             e.printStackTrace();
             minMsgNum = 0;
           }
@@ -462,7 +462,7 @@ public class AlarmMessageFragment extends MainBaseFragment
           // Copies into new locals because messages is reassigned above, and a lambda may capture
           // only effectively final locals.
           if (messages != null && messages.length() > 0) {
-            a_2 messageList = messages;
+            JSONArray messageList = messages;
             int minCount = minMsgNum;
             AppState.threadPool.submit(() -> {
               parseBatch(messageList, maxId, remaining, alarms, minCount);

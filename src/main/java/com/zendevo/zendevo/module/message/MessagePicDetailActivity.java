@@ -63,8 +63,8 @@ import com.zendevo.zendevo.util.EventTracker;
 import com.zendevo.zendevo.util.FileUtil;
 import com.zendevo.zendevo.util.StatusBarUtils;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -1003,9 +1003,9 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
         GetImageFacePositionRequest request = new GetImageFacePositionRequest(currentAlarm.getMediaId(), currentAlarm.getMac());
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object response) throws b_2 {
+            public void onSuccess(Request request, Object response) throws JSONException {
                 //根据人脸的位置从报警图片中截取头像
-                c_2 json = new c_2(response.toString());
+                JSONObject json = new JSONObject(response.toString());
                 double cameraWidth = json.getDouble("width");
                 double cameraHeight = json.getDouble("height");
                 double centerX = json.getDouble("left");

@@ -38,7 +38,7 @@ import com.zendevo.zendevo.request.SmartReviewRequest;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.google.gson.Gson;
 
-import data.json.JsonException;
+import org.json.JSONException;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -241,7 +241,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onResponseSucceed(Request2 request, Object obj) throws JsonException {
+            public void onResponseSucceed(Request2 request, Object obj) throws JSONException {
                 Logger.log(TAG, "onResponseSucceed  obj=" + obj);
                 // Replaces the list with the response. It is sorted by the natural ordering of
                 // SmartReviews before display and before calendar keys are built.

@@ -50,7 +50,7 @@ import com.zendevo.zendevo.util.DateUtil;
 import com.zendevo.zendevo.util.DensityUtils;
 import com.zendevo.zendevo.util.RandomUtils;
 
-import json.core.JsonException;
+import org.json.JSONException;
 
 import java.io.File;
 import java.util.Calendar;
@@ -619,7 +619,7 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
 	 */
 	RequestCallback requestListener = new RequestCallback() {
 		@Override
-		public void onSuccess(Request request, Object resp) throws JsonException {
+		public void onSuccess(Request request, Object resp) throws JSONException {
 			switch (request.getApiName()) {
 			case "get_smart_review_download_url":
 				String downloadUrl = (String) resp;

@@ -20,8 +20,8 @@ import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Screen for setting a new ringbell account name and password. The ringbell entity comes from the
@@ -138,13 +138,13 @@ public class RingBellModifyAccountActivity extends BaseActivity implements View.
             final String password =  et_password1.getText().trim();
             if(active) {
                 // The body sent is {"account":{"password":"...","user":"..."}}.
-                JsonObject accountObj = new JsonObject();
-                JsonObject rootObj = new JsonObject();
+                JSONObject accountObj = new JSONObject();
+                JSONObject rootObj = new JSONObject();
                 try {
                     accountObj.put("password", password);
                     accountObj.put("user", username);
                     rootObj.put("account", accountObj);
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     updateLoadingMessage("");
 

@@ -21,8 +21,8 @@ import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Changes the ringbell account. It first checks the current name and password the user typed
@@ -47,14 +47,14 @@ public class RingBellSecuritySettingActivity extends BaseActivity implements Vie
             }
             if (validateInputs()) {
                 showBlockingLoadingDialog();
-                JsonObject accountObj = new JsonObject();
-                JsonObject rootObj = new JsonObject();
+                JSONObject accountObj = new JSONObject();
+                JSONObject rootObj = new JSONObject();
                 try {
                     // Values are sent exactly as typed, without trimming.
                     accountObj.put("password",et_camera_password_new1.getText());
                     accountObj.put("user", et_camera_username_new.getText());
                     rootObj.put("account",accountObj);
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     updateLoadingMessage("");
 

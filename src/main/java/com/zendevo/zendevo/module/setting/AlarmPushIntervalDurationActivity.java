@@ -28,8 +28,8 @@ import com.zendevo.zendevo.request.FilterListRequest;
 import com.zendevo.zendevo.request.GetMessageFilter;
 import com.zendevo.zendevo.util.CommonUtils;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -145,7 +145,7 @@ public class AlarmPushIntervalDurationActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Object result) {
                     updateLoadingMessage("");
-                    c_2 jsonObject = (c_2) result;
+                    JSONObject jsonObject = (JSONObject) result;
                     try {
                         // If "interval" is absent, the selection is left as it was. A value
                         // outside the five options builds a label that matches no row.
@@ -261,7 +261,7 @@ public class AlarmPushIntervalDurationActivity extends BaseActivity {
 
             ResponseCallback callback = new ResponseCallback() {
                 @Override
-                public void onSuccess(Request2 request, Object response) throws b_2 {
+                public void onSuccess(Request2 request, Object response) throws JSONException {
                     updateLoadingMessage("");
 
                     // Cached in seconds, the same unit loadInterval stores after a read.

@@ -25,8 +25,8 @@ import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.parser.MotionConfigParser;
 import com.ellara.sdk.nvr.MotionDetectConfig1;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -256,14 +256,14 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(Object result) {
                 if (result != null) {
-                    c_2 responseBody = (c_2) result;
+                    JSONObject responseBody = (JSONObject) result;
                     // A missing or unreadable "isEnable" keeps the cached status. The item is
                     // still redrawn from it.
                     if (!responseBody.isNull("isEnable")) {
                         try {
                             int audioStatus = responseBody.getInt("isEnable");
                             aStation.getBpiInfos()[channel].setRecordAudioStatus(audioStatus);
-                        } catch (b_2 e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -298,7 +298,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
                     // A fresh RecordMode replaces the cached one even when "duration" or "mode" is
                     // missing or fails to read. Any field not set keeps the RecordMode default.
                     RecordMode recordMode = new RecordMode();
-                    c_2 responseBody = (c_2) result;
+                    JSONObject responseBody = (JSONObject) result;
                     try {
                         if (!responseBody.isNull("duration")) {
                             recordMode.setDuration(responseBody.getInt("duration"));
@@ -306,7 +306,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
                         if (!responseBody.isNull("mode")) {
                             recordMode.setMode(responseBody.getInt("mode"));
                         }
-                    } catch (b_2 e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     aStation.getBpiInfos()[channel].setRecordMode(recordMode);

@@ -22,8 +22,8 @@ import com.zendevo.zendevo.entity.basestation.BpiInfo;
 import com.zendevo.zendevo.entity.basestation.EStreamType;
 import com.zendevo.zendevo.util.ActivityNavigator;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class BpiVideoSettingActivity extends BaseActivity implements View.OnClic
                 if (null == result) {
                     return;
                 }
-                c_2 data = (c_2) result;
+                JSONObject data = (JSONObject) result;
                 try {
                     // streamMode 0 maps to 1080P, 1 to 720P and 2 to VGA. Any other value keeps
                     // this 720P default.
@@ -107,7 +107,7 @@ public class BpiVideoSettingActivity extends BaseActivity implements View.OnClic
                     // This writes into the station's BpiInfo array at the given channel, so
                     // channel must be a valid index into it.
                     station.getBpiInfos()[channel].setStreamType(streamType);
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // mStreamType is null once the bindings are cleared, so a callback arriving late

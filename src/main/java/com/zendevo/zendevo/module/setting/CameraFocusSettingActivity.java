@@ -18,7 +18,7 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CommentInfo;
 import com.zendevo.zendevo.module.setting.adapter.CameraFocusAdapter;
 
-import h.c.c_2;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public class CameraFocusSettingActivity
             @Override
             public void onSuccess(Object command) {
                 if (null != command ){
-                    c_2 responseObj = (c_2) command;
+                    JSONObject responseObj = (JSONObject) command;
                     // A missing src, or an adapter that has not been built, leaves the selection
                     // untouched.
                     if (!responseObj.isNull("src") && null != focusAdapter) {

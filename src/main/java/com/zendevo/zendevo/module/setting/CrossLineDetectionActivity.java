@@ -28,7 +28,7 @@ import com.zendevo.zendevo.util.BitmapUtils;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.google.gson.Gson;
 
-import h.c.c_2;
+import org.json.JSONObject;
 
 import java.io.File;
 
@@ -366,7 +366,7 @@ public class CrossLineDetectionActivity extends BaseActivity {
                             // Any failure from here on, a failed cast or a bad value, is only
                             // printed. Fields already assigned keep their new values, and the
                             // remaining UI updates are skipped.
-                            c_2 json = (c_2) response;
+                            JSONObject json = (JSONObject) response;
                             Logger.d("",
                                     "getCrossLineDetectConfigNew:" + json.toString());
                             // Keys missing from the response keep the previous field values.

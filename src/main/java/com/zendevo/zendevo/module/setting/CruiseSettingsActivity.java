@@ -87,8 +87,8 @@ public class CruiseSettingsActivity extends BaseActivity
             {
                 try
                 {
-                    final h.c.c_2 resultJO =
-                            ( h.c.c_2 ) result;
+                    final org.json.JSONObject resultJO =
+                            ( org.json.JSONObject ) result;
                     String cruiseName =
                             !resultJO.isNull("name") ? resultJO.getString("name")
                                     : "";
@@ -96,7 +96,7 @@ public class CruiseSettingsActivity extends BaseActivity
                             !resultJO.isNull("state")
                                     ? resultJO.getInt("state") : 0;
                     updateCruiseState(cruiseName, cruiseState);
-                } catch ( final h.c.b_2 e )
+                } catch ( final org.json.JSONException e )
                 {
                     e.printStackTrace();
                 }

@@ -304,7 +304,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
             if (TextUtils.isEmpty(eventData))
                 return;
             try {
-                h.c.c_2 object = new h.c.c_2(eventData);
+                org.json.JSONObject object = new org.json.JSONObject(eventData);
                 int state = object.isNull("state") ? 0 : object.getInt("state");
                 int progress = object.isNull("progress") ? 0 : object.getInt("progress");
                 int errorCode = object.isNull("Errno") ? 0 : object.getInt("Errno");
@@ -327,7 +327,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                         activity.setItemIndex(100);
                         break;
                 }
-            } catch (h.c.b_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
             }
         }

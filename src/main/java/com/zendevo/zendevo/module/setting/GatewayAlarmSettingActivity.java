@@ -24,8 +24,8 @@ import com.zendevo.zendevo.request.QueryDefenseAlarmDurationRequest;
 import com.zendevo.zendevo.request.SetAlarmSettingRequest;
 import com.zendevo.zendevo.request.SetDefenseAlarmDuration;
 
-import util.json.JsonException;
-import util.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Screen for the gateway's alarm notification toggles and the host alarm duration. It reads the
@@ -242,7 +242,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
                 updateLoadingMessage("");
                 // A null response leaves every toggle at its layout default.
                 if (response != null) {
-                    JsonObject jsonObject = (JsonObject) response;
+                    JSONObject jsonObject = (JSONObject) response;
                     try {
                         // A missing or null key reads as off, and any value other than 1 also
                         // reads as off. All eight values are parsed before any toggle is touched,
@@ -266,7 +266,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
                         tb_prompt_battery_low.setChecked(hostBatteryLowWarn);
                         tb_prompt_power_failure.setChecked(powerErrorWarn);
                         tb_gateway_alarm_call.setChecked(alarmPhoneRemind);
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }

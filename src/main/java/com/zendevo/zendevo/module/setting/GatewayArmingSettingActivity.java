@@ -21,8 +21,8 @@ import com.zendevo.zendevo.module.doorbell.widget.DurationPickerDialog;
 import com.zendevo.zendevo.request.QueryGwDefenseDelayTimeRequest;
 import com.zendevo.zendevo.request.SetDelayTimeRequest;
 
-import util.json.JsonException;
-import util.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Screen for the gateway's arming delay. It also links to the arming time settings. It reads the
@@ -104,7 +104,7 @@ public class GatewayArmingSettingActivity extends BaseActivity implements View.O
             @Override
             public void onSuccess(Request request, Object response) {
                 updateLoadingMessage("");
-                JsonObject jsonObject = (JsonObject) response;
+                JSONObject jsonObject = (JSONObject) response;
                 try {
                     // A missing or null "delayTime" leaves delayTime at its previous value, which
                     // starts at 0, and leaves the label unchanged.
@@ -112,7 +112,7 @@ public class GatewayArmingSettingActivity extends BaseActivity implements View.O
                         delayTime = jsonObject.getInt("delayTime");
                         showDelayTime();
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

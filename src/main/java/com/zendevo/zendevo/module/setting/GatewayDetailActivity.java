@@ -29,9 +29,9 @@ import com.zendevo.zendevo.request.QueryDeviceInfo;
 import com.zendevo.zendevo.util.ActivityNavigator;
 import com.lanrotro.DeviceCaptureActivity;
 
-import h.c.a_2;
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -182,11 +182,11 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
         Request request = RequestManager.createExtendedRequest(
                 new RequestCallback() {
                     @Override
-                    public void onSuccess(Request request, Object result) throws b_2 {
+                    public void onSuccess(Request request, Object result) throws JSONException {
                         if (null != result) {
-                            c_2 rsp = (c_2) result;
+                            JSONObject rsp = (JSONObject) result;
                             if (!rsp.isNull("hostStatus")) {
-                                c_2 hostStatus = rsp.getJSONObject("hostStatus");
+                                JSONObject hostStatus = rsp.getJSONObject("hostStatus");
 
                                 // A missing or null key keeps these defaults, so it overwrites the
                                 // gateway's stored value. For example, a missing defenseStatus
@@ -249,15 +249,15 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
                                 refreshStatusIcons();
                             }
                             if (!rsp.isNull("subDevList")) {
-                                a_2 devIvidArray = rsp.getJSONArray("subDevList");
+                                JSONArray devIvidArray = rsp.getJSONArray("subDevList");
                                 // Only the element at index 1 of subDevList is read, as the list
                                 // of sub-devices. Index 0 is skipped, and a list with fewer than
                                 // two elements changes nothing.
                                 if (devIvidArray.length() > 1) {
-                                    a_2 array = devIvidArray.getJSONArray(1);
+                                    JSONArray array = devIvidArray.getJSONArray(1);
                                     for (int i = 0; i < array.length(); i++) {
                                         GatewaySensor sensor;
-                                        c_2 subDevice = array.getJSONObject(i);
+                                        JSONObject subDevice = array.getJSONObject(i);
                                         boolean online = false;
                                         String ivid = "";
                                         if (!subDevice.isNull("online")) {

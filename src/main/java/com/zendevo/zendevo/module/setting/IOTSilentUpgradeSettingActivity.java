@@ -21,7 +21,7 @@ import com.zendevo.zendevo.request.DeviceIdRequest;
 import com.zendevo.zendevo.request.UpdateDeviceSilentUpgradeState;
 import com.zendevo.zendevo.util.EventTracker;
 
-import h.c.b_2;
+import org.json.JSONException;
 
 /**
  * 类功能描述：IOT 静默升级设置
@@ -95,7 +95,7 @@ public class IOTSilentUpgradeSettingActivity extends BaseActivity implements Vie
 
                 RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
                     @Override
-                    public void onSuccess(Request request, Object data) throws b_2 {
+                    public void onSuccess(Request request, Object data) throws JSONException {
                         Logger.debug(TAG, "silentUpgradeEnable=" + data);
 
                         // Success and failure both re-query the device, so the toggle shows the
@@ -128,7 +128,7 @@ public class IOTSilentUpgradeSettingActivity extends BaseActivity implements Vie
 
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object data) throws b_2 {
+            public void onSuccess(Request request, Object data) throws JSONException {
                 silentUpgradeEnabled = (boolean)data;
 
                 Logger.debug(TAG, "silentUpgradeEnable:" + silentUpgradeEnabled);

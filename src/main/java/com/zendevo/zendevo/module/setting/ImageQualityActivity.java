@@ -23,8 +23,8 @@ import com.zendevo.zendevo.entity.basestation.EStreamType;
 import com.zendevo.zendevo.api.annotation.ApiMethod;
 import com.zendevo.zendevo.event.bus.EventBusManager;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ImageQualityActivity extends BaseActivity implements View.OnClickListener {
 
@@ -136,7 +136,7 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
 				if(bpiInfo == null || entity == null){
 					return;
 				}
-				c_2 jsonObj = (c_2) entity;
+				JSONObject jsonObj = (JSONObject) entity;
 				try {
 					// streamMode 0 maps to 1080P, 1 to 720P and 2 to VGA. Any other value falls
 					// back to 720P.
@@ -157,7 +157,7 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
 					}
 					bpiInfo.setStreamType(status);
 					updateQualityIcons(status);
-				} catch (b_2 e) {
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}

@@ -4,7 +4,7 @@ import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.entity.SmartSwitch;
 
-import json.core.JsonException;
+import org.json.JSONException;
 
 /**
  * Holds the switch and the requested value so that only a successful request commits it. A failure
@@ -22,7 +22,7 @@ class IntelligentRecognitionActivity$SwitchValueCallback implements RequestCallb
     }
 
     @Override
-    public void onSuccess(Request request, Object result) throws JsonException {
+    public void onSuccess(Request request, Object result) throws JSONException {
         this.smartSwitch.setSwitch_value(this.value);
         // An adapter exists here because only its change listener triggers this request.
         this.activity.smartSwitchAdapter.notifyDataSetChanged();

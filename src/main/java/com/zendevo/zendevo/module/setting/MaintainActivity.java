@@ -20,8 +20,8 @@ import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.basestation.MaintainConfigModel;
 import com.zendevo.zendevo.event.bus.EventBusManager;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Maintenance settings for the current base station: a scheduled restart toggle and a quiet
@@ -54,7 +54,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 MaintainConfigModel model = new MaintainConfigModel();
-                c_2 json = (c_2) es;
+                JSONObject json = (JSONObject) es;
                 try {
                     // Keys that are missing or null keep the model's default value. If parsing
                     // fails partway, fields read before the error keep their values.
@@ -70,7 +70,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
                     if (!json.isNull("second")) {
                         model.second = json.getInt("second");
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // Any non-zero date counts as on. Saving sends 3 for on.
@@ -100,7 +100,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
                 if (es == null || mTbAutomaticUpgrade == null) {
                     return;
                 }
-                c_2 json = (c_2) es;
+                JSONObject json = (JSONObject) es;
                 try {
                     if (!json.isNull("enable")) {
                         int enable = json.getInt("enable");
@@ -108,7 +108,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
                         // saveQuietUpgradeConfig.
                         mTbAutomaticUpgrade.setChecked(enable == 1);
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
 

@@ -40,9 +40,9 @@ import com.zendevo.zendevo.util.EventTracker;
 import com.google.gson.Gson;
 import com.ivyio.sdk.FrameData;
 
-import h.c.a_2;
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -236,7 +236,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
             @Override
             public void onSuccess(Object data) {
                 try {
-                    c_2 result = (c_2) data;
+                    JSONObject result = (JSONObject) data;
                     // A missing isEnable counts as a failed read, not as "off".
                     if (result != null && result.isNull("isEnable") == false) {
                         int enable = result.getInt("isEnable");
@@ -249,7 +249,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
                     } else {
                         showConnectError();
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     showConnectError();
                 }
@@ -278,15 +278,15 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
             @Override
             public void onSuccess(Object data) {
                 try {
-                    c_2 result = (c_2) data;
+                    JSONObject result = (JSONObject) data;
                     if (result != null && result.isNull("area") == false) {
-                        a_2 areaArr = result
+                        JSONArray areaArr = result
                                 .getJSONArray("area");
                         if (areaArr != null) {
                             privacyInfo = new PriacyOcclusionInfo();
                             privacyInfo.setArea(new ArrayList<PriacyOcclusionInfo.AreaBean>());
                             for (int i = 0; i < areaArr.length(); i++) {
-                                c_2 obj = (c_2) areaArr.get(i);
+                                JSONObject obj = (JSONObject) areaArr.get(i);
                                 int x1 = obj.getInt("x1");
                                 int x2 = obj.getInt("x2");
                                 int y1 = obj.getInt("y1");
@@ -319,7 +319,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
                     } else {
                         showConnectError();
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     showConnectError();
                 }

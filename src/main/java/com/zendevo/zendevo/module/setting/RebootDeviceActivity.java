@@ -20,8 +20,8 @@ import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.EventTracker;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -130,7 +130,7 @@ public class RebootDeviceActivity extends BaseActivity {
                 }
                 RebootDeviceActivity.this.updateLoadingMessage("");
                 try {
-                    c_2 root = (c_2) result;
+                    JSONObject root = (JSONObject) result;
                     if (!root.isNull("isEnable")) {
                         autoRebootEnabled = root.getInt("isEnable");
                         // Only 1 counts as enabled. Any other value turns the toggle off and hides
@@ -154,7 +154,7 @@ public class RebootDeviceActivity extends BaseActivity {
                             tvRepeat.setText(R.string.activity_doorbell_repeat_time_every_month);
                         }
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
 
                 }

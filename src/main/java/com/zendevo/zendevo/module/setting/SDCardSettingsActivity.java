@@ -23,8 +23,8 @@ import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.EventTracker;
 import com.ellara.sdk.ipc.ScheduleRecordConfig;
 
-import vendor.json.JsonException;
-import vendor.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Settings screen for the current camera's SD card recording. Rows are shown or hidden by camera
@@ -150,7 +150,7 @@ public class SDCardSettingsActivity extends BaseActivity {
         cameraService.fetchAlarmRecordAudio(this.camera, new CommandCallback() {
             @Override
             public void onSuccess(Object result) {
-               JsonObject info = (JsonObject)result;
+               JSONObject info = (JSONObject)result;
                 Logger.debug("SDCardSettingsActivity","getAlarmRecordAudio succ:"+info.toString());
                 // A missing or null "enable" leaves the toggle as it is. Any value other than 1
                 // unchecks it.
@@ -160,7 +160,7 @@ public class SDCardSettingsActivity extends BaseActivity {
                 try {
                     int enable = info.getInt("enable");
                     tb_voice_recording_alarm.setChecked(enable == 1);
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

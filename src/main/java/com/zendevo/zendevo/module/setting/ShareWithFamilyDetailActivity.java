@@ -29,8 +29,8 @@ import com.zendevo.zendevo.request.GetCameraShareInfoRequest;
 import com.zendevo.zendevo.request.GetSharedDevicePermissionRequest;
 import com.zendevo.zendevo.request.ShareToUser;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Detail screen for sharing one camera with one family member: shows whether sharing is on, the
@@ -182,7 +182,7 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
 
                 if (object != null) {
                     try {
-                        JsonObject jsonObject = new JsonObject((String) object);
+                        JSONObject jsonObject = new JSONObject((String) object);
 
                         if (!jsonObject.isNull("controlDev")) {
                             boolean isControlDeiveOpen = jsonObject.getBoolean("controlDev");
@@ -231,11 +231,11 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
         // Stays "" if building the JSON throws, and that empty string is then sent.
         String msgPermission = "";
         try {
-            JsonObject jsonObject = new JsonObject();
+            JSONObject jsonObject = new JSONObject();
             jsonObject.put("pushMsg", tb_alarm_messages.isChecked());
             jsonObject.put("controlDev", tb_control_device.isChecked());
             msgPermission = jsonObject.toString();
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         // Both share paths always send "0" as shareId.
@@ -295,11 +295,11 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
     private void saveSharePermissions() {
         String msgPermission = "";
         try {
-            JsonObject jsonObject = new JsonObject();
+            JSONObject jsonObject = new JSONObject();
             jsonObject.put("pushMsg", tb_alarm_messages.isChecked());
             jsonObject.put("controlDev", tb_control_device.isChecked());
             msgPermission = jsonObject.toString();
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         String shareId = "0";

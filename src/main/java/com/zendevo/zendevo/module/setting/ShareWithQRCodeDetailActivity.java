@@ -27,7 +27,7 @@ import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.DateUtils;
 import com.lanrotro.QrCodeUtils;
 
-import h.c.c_2;
+import org.json.JSONObject;
 
 /**
  * Shows a share-invitation QR code for a device, built from intent extras; the refresh action asks
@@ -161,7 +161,7 @@ public class ShareWithQRCodeDetailActivity extends BaseActivity {
                                 String string = (String) response;
                                 if (!TextUtils.isEmpty(string)) {
                                     try {
-                                        c_2 jsonObject = new c_2(string);
+                                        JSONObject jsonObject = new JSONObject(string);
                                         // Each key is optional, and a null or absent key keeps the
                                         // current value.
                                         if (!jsonObject.isNull("msg")) {

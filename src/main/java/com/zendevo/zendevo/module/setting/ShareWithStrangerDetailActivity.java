@@ -32,8 +32,8 @@ import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.EventTracker;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Screen for sharing a device with another account. With a "share_member" extra it edits that
@@ -153,7 +153,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
                     {
                         // A non-String result fails the cast and lands in the catch below. Keys
                         // applied before any error stay applied.
-                        c_2 jo = new c_2((String) result);
+                        JSONObject jo = new JSONObject((String) result);
                         if (!jo.isNull("controlDev"))
                         {
                             boolean controlDev = jo.getBoolean("controlDev");
@@ -348,7 +348,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
         // If building the caps fails, controlCaps stays "" and is still sent. The keys match those
         // read in loadSharePermissions.
         String controlCaps = "";
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
         try
         {
             jsonObject.put("pushMsg", tb_alarm_messages.isChecked());
@@ -360,7 +360,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
             }
             controlCaps = jsonObject.toString();
         }
-        catch (b_2 e)
+        catch (JSONException e)
         {
             e.printStackTrace();
         }
@@ -445,7 +445,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
     private void saveShareSettings()
     {
         String controlCaps = "";
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
         try
         {
             jsonObject.put("pushMsg", tb_alarm_messages.isChecked());
@@ -456,7 +456,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
             }
             controlCaps = jsonObject.toString();
         }
-        catch (b_2 e)
+        catch (JSONException e)
         {
             e.printStackTrace();
         }

@@ -65,8 +65,8 @@ import com.zendevo.zendevo.module.cloudvideo.PlaybackManageActivity;
 import com.zendevo.zendevo.module.cloudvideo.view.CalendarUtil;
 import com.zendevo.zendevo.module.face.FaceMarkActivity;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -365,8 +365,8 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 		GetImageFacePositionRequest request = new GetImageFacePositionRequest(alarm.getMediaId(), alarm.getMac());
 		RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
 			@Override
-			public void onSuccess(Request request, Object result) throws b_2 {
-				c_2 jsonObject = new c_2(result.toString());
+			public void onSuccess(Request request, Object result) throws JSONException {
+				JSONObject jsonObject = new JSONObject(result.toString());
 
 				double width = jsonObject.getDouble("width");
 				double height = jsonObject.getDouble("height");

@@ -599,9 +599,9 @@ public class AddCameraPresenter {
             @Override
             public void onResponseSuccess(Request request, Object result) {
                 try {
-                    h.c.c_2 object = (h.c.c_2) result;
+                    org.json.JSONObject object = (org.json.JSONObject) result;
                     if (!object.isNull("devServerInfo")) {
-                        h.c.c_2 devServerInfo = object.getJSONObject("devServerInfo");
+                        org.json.JSONObject devServerInfo = object.getJSONObject("devServerInfo");
                         if (!devServerInfo.isNull("ipOrHost")) {
                             AddCameraPresenter.this.devServerHost = devServerInfo.getString("ipOrHost");
                         }
@@ -615,7 +615,7 @@ public class AddCameraPresenter {
                         String ivid = object.getString("ivid");
                         camera.setIvid(ivid);
                     }
-                } catch (h.c.b_2 e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
                 view.onDeviceLoggedIn(camera, addDeviceType);
@@ -1537,11 +1537,11 @@ public class AddCameraPresenter {
                     @Override
                     public void onResponseSuccess(Request request, Object result) {
                         try {
-                            h.c.c_2 object = (h.c.c_2) result;
+                            org.json.JSONObject object = (org.json.JSONObject) result;
                             if (!object.isNull("data")) {
-                                h.c.a_2 dataArray = object.getJSONArray("data");
+                                org.json.JSONArray dataArray = object.getJSONArray("data");
                                 if (dataArray.length() > 0) {
-                                    h.c.c_2 data = dataArray.getJSONObject(0);
+                                    org.json.JSONObject data = dataArray.getJSONObject(0);
                                     String oldUid = null;
                                     String migratedUid = null;
                                     if (!data.isNull("oldUid")) {
@@ -1562,7 +1562,7 @@ public class AddCameraPresenter {
                             // tryAddCamera runs exactly once whether the reply succeeds, fails to
                             // parse or fails.
                             tryAddCamera(camera);
-                        } catch (h.c.b_2 e) {
+                        } catch (org.json.JSONException e) {
                             e.printStackTrace();
                             tryAddCamera(camera);
                         }

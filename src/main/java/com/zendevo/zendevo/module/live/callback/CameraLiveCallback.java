@@ -8,7 +8,7 @@ import com.zendevo.zendevo.entity.EFirmwareVersion;
 import com.zendevo.zendevo.entity.IOTFirmwareUpgradeLink;
 import com.zendevo.zendevo.module.setting.firmware.FirmwareInfo;
 import com.ellara.sdk.ipc.ProductAllInfo;
-import h.c.c_2;
+import org.json.JSONObject;
 
 /**
  * Camera, firmware and cloud-service events; none has a default body, so each implementer must
@@ -72,7 +72,7 @@ public interface CameraLiveCallback {
 
     void onServiceExpired(CloudServiceExpiredInfo cloudServiceExpiredInfo);
 
-    void onPrivacy(c_2 camera);
+    void onPrivacy(JSONObject camera);
 
     void onCloudProduct(CloudProductInfo cloudProductInfo, boolean trial);
 
@@ -111,7 +111,7 @@ public interface CameraLiveCallback {
 
     void onCloudChanged(CurrentCloudServcer cloudServcer);
 
-    void onListenerSet(c_2 camera);
+    void onListenerSet(JSONObject camera);
 
     void onCode(int state);
 

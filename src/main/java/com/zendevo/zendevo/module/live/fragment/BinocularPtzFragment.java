@@ -39,8 +39,8 @@ import com.ellara.sdk.ipc.ProductAllInfo;
 import com.ellara.sdk.ipc.ResetPointList;
 import com.google.gson.Gson;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,13 +138,13 @@ public class BinocularPtzFragment extends BaseFragment implements View.OnClickLi
 
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object result) throws b_2 {
+            public void onSuccess(Request request, Object result) throws JSONException {
                 // Cleared on any success, so later resumes no longer refetch from loadResetPoints.
                 // setPresetPoints still fetches every time.
                 shouldFetchPresets = false;
                 String key = null;
                 ArrayList<PresetInfo> presets = new ArrayList<>();
-                HashMap<String, c_2> props = (HashMap<String, c_2>) result;
+                HashMap<String, JSONObject> props = (HashMap<String, JSONObject>) result;
                 if (props != null && presetNames != null) {
                     for (String name : presetNames) {
                         // The four edge positions are device points but not user presets, so they
@@ -162,7 +162,7 @@ public class BinocularPtzFragment extends BaseFragment implements View.OnClickLi
 
                             if (props != null) {
                                 key = name;
-                                c_2 preset = props.get(key);
+                                JSONObject preset = props.get(key);
                                 // A name with no server entry, or with null fields, still yields a
                                 // preset with empty name and URL.
                                 presetName = preset != null && !preset.isNull("name") ? preset.getString("name") : "";

@@ -36,8 +36,8 @@ import com.zendevo.zendevo.util.FileUtil;
 import com.ellara.sdk.ipc.ResetPointList;
 import com.google.gson.Gson;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -362,7 +362,7 @@ public class IVYPresetFragment extends BaseFragment implements View.OnClickListe
      * stays an empty string when the map, the entry or the key is missing. For example,
      * ["TopMost","door","gate"] yields two presets, door and gate.
      */
-    private void showPresetPoints(String[] presetArray, HashMap<String, c_2> thumbMap) {
+    private void showPresetPoints(String[] presetArray, HashMap<String, JSONObject> thumbMap) {
 
         Gson gson = new Gson();
 
@@ -387,7 +387,7 @@ public class IVYPresetFragment extends BaseFragment implements View.OnClickListe
                     String imgUrl = "";
 
                     if (thumbMap != null) {
-                        c_2 nameObj = thumbMap.get(name);
+                        JSONObject nameObj = thumbMap.get(name);
 
                         if (nameObj != null && !nameObj.isNull("name")) {
                             thumbName = nameObj.getString("name");
@@ -442,7 +442,7 @@ public class IVYPresetFragment extends BaseFragment implements View.OnClickListe
         PresetRequest getPointNames = new PresetRequest(this.camera.getMacAddr());
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object o) throws b_2 {
+            public void onSuccess(Request request, Object o) throws JSONException {
 
                 // Cleared before the reply is applied, so each request cycle updates the list at
                 // most once. Failures leave the list without thumbnails.
@@ -452,7 +452,7 @@ public class IVYPresetFragment extends BaseFragment implements View.OnClickListe
 
                 IVYPresetFragment.this.needsRefresh = false;
 
-                HashMap<String, c_2> thumbs = (HashMap)o;
+                HashMap<String, JSONObject> thumbs = (HashMap)o;
 
                 IVYPresetFragment.this.showPresetPoints(IVYPresetFragment.this.presetNames, thumbs);
             }
@@ -469,7 +469,7 @@ public class IVYPresetFragment extends BaseFragment implements View.OnClickListe
         ClearPreset clearPreset = new ClearPreset(macOrUid, presetName);
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object o) throws b_2 {
+            public void onSuccess(Request request, Object o) throws JSONException {
 
             }
 

@@ -38,8 +38,8 @@ import com.ellara.sdk.ipc.ProductAllInfo;
 import com.ellara.sdk.ipc.ResetPointList;
 import com.google.gson.Gson;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,11 +102,11 @@ public class IVYPtzOperFragment extends BaseFragment implements View.OnClickList
         PresetRequest request = new PresetRequest(lastCamera.getMacAddr());
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onSuccess(Request target, Object resultObject) throws JsonException {
+            public void onSuccess(Request target, Object resultObject) throws JSONException {
                 // Cleared on any successful response, even an empty one, so refreshPresetPoints
                 // stops reloading. A failure leaves it set, so the next onResume tries again.
                 needPresets = false;
-                HashMap<String, JsonObject> result = (HashMap<String, JsonObject>) resultObject;
+                HashMap<String, JSONObject> result = (HashMap<String, JSONObject>) resultObject;
                 ArrayList<PresetInfo> presetInfoList = new ArrayList<>();
                 if (result != null && presetNames != null) {
                     for (String name: presetNames) {
@@ -122,7 +122,7 @@ public class IVYPtzOperFragment extends BaseFragment implements View.OnClickList
                             String realName = "";
                             String previewUrl = "";
                             if (result != null) {
-                                JsonObject obj = result.get(name);
+                                JSONObject obj = result.get(name);
                                 if (obj != null && !obj.isNull("name"))
                                     realName = obj.getString("name");
                                 if (obj != null && !obj.isNull("downloadUrl"))

@@ -22,8 +22,8 @@ import com.zendevo.zendevo.core.log.Logger;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.util.PathUtil;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 
@@ -170,7 +170,7 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void onSuccess(Object result) {
-                c_2 obj = (c_2) result;
+                JSONObject obj = (JSONObject) result;
 
                 if (!obj.isNull("volume")) {
                     try {
@@ -189,7 +189,7 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
                             }
                         }
 
-                    } catch (b_2 e) {
+                    } catch (JSONException e) {
                         // Unlike the other callbacks, a read failure here is rethrown as a
                         // RuntimeException.
                         throw new RuntimeException(e);
@@ -226,7 +226,7 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
             @Override
             public void onSuccess(Object result) {
                 String jsonString = result.toString();
-                c_2 jsonObject = (c_2) result;
+                JSONObject jsonObject = (JSONObject) result;
 
                 // Requested before sirenOn is updated from this reply; its callback reads sirenOn
                 // whenever its own reply arrives.
@@ -288,7 +288,7 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
         commandSender.sendCgiCommand(nvr.getSDKHandler(), 9, this.channel, params, new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
-                c_2 jsonObject = (c_2) result;
+                JSONObject jsonObject = (JSONObject) result;
                 Logger.log("", "getWhiteLightBrightness" + result.toString());
                 try {
                     if (!jsonObject.isNull("enable")) {
@@ -360,7 +360,7 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
         commandSender.sendCgiCommand(nvr.getSDKHandler(), 21, this.channel, params, new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
-                c_2 obj = (c_2) result;
+                JSONObject obj = (JSONObject) result;
 
                 if (!obj.isNull("volume")) {
                     try {

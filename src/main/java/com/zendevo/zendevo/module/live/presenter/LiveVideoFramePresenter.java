@@ -22,8 +22,8 @@ import com.zendevo.zendevo.request.UpdateNvrUserPassword;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.RandomUtils;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 
@@ -197,14 +197,14 @@ public class LiveVideoFramePresenter {
                             public void onSuccess(Object result) {
                                         if (result != null) {
                                                     try {
-                                                                JsonObject json = (JsonObject) result;
+                                                                JSONObject json = (JSONObject) result;
                                                                 int flip = json.isNull("flip") ? 0 : json.getInt("flip");
                                                                 int mirror = json.isNull("mirror") ? 0 : json.getInt("mirror");
                                                                 if (LiveVideoFramePresenter.this.view != null) {
                                                                                 LiveVideoFramePresenter.this.view.onNvrVersion(mirror);
                                                                                 LiveVideoFramePresenter.this.view.onNvrSlot(flip);
                                                                    }
-                                                   } catch (JsonException e) {
+                                                   } catch (JSONException e) {
                                                                 e.printStackTrace();
                                                    }
 

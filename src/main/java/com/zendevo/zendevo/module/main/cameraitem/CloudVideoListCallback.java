@@ -3,7 +3,7 @@ package com.zendevo.zendevo.module.main.cameraitem;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 
-import h.c.JSONException;
+import org.json.JSONException;
 
 import java.util.List;
 

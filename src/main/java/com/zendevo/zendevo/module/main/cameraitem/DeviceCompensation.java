@@ -58,8 +58,8 @@ import com.ellara.sdk.nvr.FosNVRJNI;
 import com.google.gson.Gson;
 
 import device.cgi.client.CgiService;
-import thirdparty.json.JsonException;
-import thirdparty.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public class DeviceCompensation {
                     // Fields missing from the reply keep the defaults of a new CloudServiceInfo. A
                     // parse error still stores the partly filled object.
                     CloudServiceInfo cloudServiceInfo = new CloudServiceInfo();
-                    JsonObject jsonObject = (JsonObject) result;
+                    JSONObject jsonObject = (JSONObject) result;
                     try {
                         if (!jsonObject.isNull("isEnable")) {
                             cloudServiceInfo.isEnable = jsonObject.getInt("isEnable");
@@ -230,7 +230,7 @@ public class DeviceCompensation {
                             cloudServiceInfo.portal = jsonObject.getString("szPortal");
                         }
 
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     baseStation.setCloudServiceInfo(cloudServiceInfo);
@@ -291,7 +291,7 @@ public class DeviceCompensation {
                         return;
 
                     PushConfigInfo pushConfigInfo = new PushConfigInfo();
-                    JsonObject jsonObject = (JsonObject) result;
+                    JSONObject jsonObject = (JSONObject) result;
                     try {
 
                         if (!jsonObject.isNull("isEnable"))
@@ -317,7 +317,7 @@ public class DeviceCompensation {
 
                         if (!jsonObject.isNull("securityServer"))
                             pushConfigInfo.securityServer = jsonObject.getString("securityServer");
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     baseStation.setPushConfigInfo(pushConfigInfo);
@@ -383,7 +383,7 @@ public class DeviceCompensation {
                     // and uploads the partly filled model.
                     DevInfoModel devInfoModel = new DevInfoModel();
                     try {
-                        JsonObject jsonObject = (JsonObject) result;
+                        JSONObject jsonObject = (JSONObject) result;
                         devInfoModel.result = "";
                         if (!jsonObject.isNull("devName")) {
                             devInfoModel.devName = new String(Base64.decode(jsonObject.getString("devName"), Base64.DEFAULT));
@@ -400,7 +400,7 @@ public class DeviceCompensation {
                         if (!jsonObject.isNull("hardwareVersion")) {
                             devInfoModel.hardwareVersion = jsonObject.getString("hardwareVersion");
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     // Device info is cached before the upload. The upload compares against the
@@ -624,7 +624,7 @@ public class DeviceCompensation {
         if (!TextUtils.isEmpty("6536") && CommonUtils.isDropboxStorageEnabled(camera)) {
             // "ret" is read with getString without a null check. A reply without it throws
             // JsonException, which is caught, and the config is then sent with the token alone.
-            JsonObject jb = CgiService.execute(camera.getHandlerNO(), 34055, "");
+            JSONObject jb = CgiService.execute(camera.getHandlerNO(), 34055, "");
             if (jb != null) {
                 Logger.debug("DeviceListAdapterController", "getDropboxSetting result---->" + jb.toString());
                 try {
@@ -633,13 +633,13 @@ public class DeviceCompensation {
                             hashMap.put("isEnable", jb.getInt("isEnable"));
                         }
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        String cloudConfigStr = new JsonObject(hashMap).toString();
+        String cloudConfigStr = new JSONObject(hashMap).toString();
 
         // The reply is ignored. This command is sent on every call, before the productAllInfo
         // check and independently of it.
@@ -699,9 +699,9 @@ public class DeviceCompensation {
         // Without them none of it runs on this pass.
         if (productAllInfo != null) {
             if (CommonUtils.supportsSleepMode(camera)) {
-                JsonObject jb = CgiService.execute(camera.getHandlerNO(),
+                JSONObject jb = CgiService.execute(camera.getHandlerNO(),
                         34039,
-                        new JsonObject()
+                        new JSONObject()
                                 .toString());
                 if (jb != null) {
                     Logger.debug("DeviceListAdapterController", "getAlexaState result=" + jb.toString());
@@ -714,14 +714,14 @@ public class DeviceCompensation {
                                 }
                             }
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             }
 
-            String getPushConfig = new JsonObject().toString();
-            JsonObject jb = CgiService.execute(camera.getHandlerNO(), 34021, getPushConfig);
+            String getPushConfig = new JSONObject().toString();
+            JSONObject jb = CgiService.execute(camera.getHandlerNO(), 34021, getPushConfig);
             // Stays null when there is no reply, no "ret", or a non-zero "ret". A field that fails
             // to parse leaves the object partly filled, and it is still used below.
             PushConfigInfo pushConfigInfo = null;
@@ -768,7 +768,7 @@ public class DeviceCompensation {
                         }
 
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -822,7 +822,7 @@ public class DeviceCompensation {
                         supportObj.put("securityPort", securityParams[1]);
                     }
 
-                    String jsonStr = new JsonObject(supportObj).toString();
+                    String jsonStr = new JSONObject(supportObj).toString();
 
                     // errCode ends as one of three values: "time out" for no reply, "unknow
                     // exception" for a reply without "ret", or the device's own "ret" string. It
@@ -831,7 +831,7 @@ public class DeviceCompensation {
                     boolean isSuccess = false;
                     String errCode = "";
                     Log.d("DeviceListAdapterController", "compensationIPCAndCloud 1");
-                    JsonObject jb1 = CgiService.execute(camera.getHandlerNO(), 34019, jsonStr);
+                    JSONObject jb1 = CgiService.execute(camera.getHandlerNO(), 34019, jsonStr);
                     if (jb1 != null) {
 
                         if (jb1.isNull("ret")) {
@@ -840,7 +840,7 @@ public class DeviceCompensation {
                             try {
                                 errCode = jb1.getString("ret");
                                 isSuccess = errCode.equals("0");
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -931,15 +931,15 @@ public class DeviceCompensation {
                     }
                     supportObj.put("supportRichMedia", 0);
 
-                    String jsonStr = new JsonObject(supportObj).toString();
+                    String jsonStr = new JSONObject(supportObj).toString();
 
                     boolean isSuccess = false;
                     Log.d("DeviceListAdapterController", "compensationIPCAndCloud 2");
-                    JsonObject jb1 = CgiService.execute(camera.getHandlerNO(), 34019, jsonStr);
+                    JSONObject jb1 = CgiService.execute(camera.getHandlerNO(), 34019, jsonStr);
                     if (jb1 != null && !jb1.isNull("ret")) {
                         try {
                             isSuccess = jb1.getString("ret").equals("0");
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -984,15 +984,15 @@ public class DeviceCompensation {
                     }
                     supportObj.put("supportRichMedia", 0);
 
-                    String jsonStr = new JsonObject(supportObj).toString();
+                    String jsonStr = new JSONObject(supportObj).toString();
 
                     boolean isSuccess = false;
                     Log.d("DeviceListAdapterController", "compensationIPCAndCloud 3");
-                    JsonObject jb1 = CgiService.execute(camera.getHandlerNO(), 34019, jsonStr);
+                    JSONObject jb1 = CgiService.execute(camera.getHandlerNO(), 34019, jsonStr);
                     if (jb1 != null && !jb1.isNull("ret")) {
                         try {
                             isSuccess = jb1.getString("ret").equals("0");
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -1029,7 +1029,7 @@ public class DeviceCompensation {
 
                     ZendevoRtmpInfo zendevoRtmpInfo = camera.getZendevoRtmpInfo();
                     if (zendevoRtmpInfo == null) {
-                        String getZendevoRtmpConfig = new JsonObject().toString();
+                        String getZendevoRtmpConfig = new JSONObject().toString();
 
                         // The config read here is only reported, and later cached. The write below
                         // builds its values from the grant, not from this read.
@@ -1087,11 +1087,11 @@ public class DeviceCompensation {
                                     }
 
                                 }
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
-                        getZendevoRtmpConfig = new JsonObject().toString();
+                        getZendevoRtmpConfig = new JSONObject().toString();
 
                         jb = CgiService.execute(camera.getHandlerNO(), 30072, getZendevoRtmpConfig);
 
@@ -1109,7 +1109,7 @@ public class DeviceCompensation {
                                         }
                                     }
                                 }
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -1151,8 +1151,8 @@ public class DeviceCompensation {
                     boolean isSuccess = false;
                     String errCode = "";
                     if (support != null) {
-                        String jsonStr = new JsonObject(support).toString();
-                        JsonObject jb1 = CgiService.execute(camera.getHandlerNO(), 34027, jsonStr);
+                        String jsonStr = new JSONObject(support).toString();
+                        JSONObject jb1 = CgiService.execute(camera.getHandlerNO(), 34027, jsonStr);
                         if (jb1 != null) {
 
                             if (jb1.isNull("ret")) {
@@ -1161,7 +1161,7 @@ public class DeviceCompensation {
                                 try {
                                     errCode = jb1.getString("ret");
                                     isSuccess = errCode.equals("0");
-                                } catch (JsonException e) {
+                                } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -1437,7 +1437,7 @@ public class DeviceCompensation {
         hashMap.put("token", Account.getInstance().getSubToken());
         Logger.debug("DeviceListAdapterController", "setCloudConfig start.");
         if (!TextUtils.isEmpty("6536") && CommonUtils.isDropboxStorageEnabled(camera)) {
-            JsonObject jb = CgiService.execute(camera.getHandlerNO(), 34055, "");
+            JSONObject jb = CgiService.execute(camera.getHandlerNO(), 34055, "");
             if (jb != null) {
                 Logger.debug("DeviceListAdapterController", "getDropboxSetting result---->" + jb.toString());
                 try {
@@ -1447,13 +1447,13 @@ public class DeviceCompensation {
                         }
 
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        String cloudConfigStr = new JsonObject(hashMap).toString();
+        String cloudConfigStr = new JSONObject(hashMap).toString();
         CgiService.execute(camera.getHandlerNO(), 34023, cloudConfigStr);
         Logger.debug("DeviceListAdapterController", "setCloudConfig end.");
         HashMap<String, String> updateParams = new HashMap<String, String>(0);
@@ -1500,9 +1500,9 @@ public class DeviceCompensation {
         if (productAllInfo != null) {
 
             if (CommonUtils.supportsSleepMode(camera)) {
-                JsonObject jb = CgiService.execute(camera.getHandlerNO(),
+                JSONObject jb = CgiService.execute(camera.getHandlerNO(),
                         34039,
-                        new JsonObject()
+                        new JSONObject()
                                 .toString());
                 if (jb != null) {
                     Logger.debug("DeviceListAdapterController", "getAlexaState result=" + jb.toString());
@@ -1515,14 +1515,14 @@ public class DeviceCompensation {
                                 }
                             }
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             }
 
-            String getPushConfig = new JsonObject().toString();
-            JsonObject jb = CgiService.execute(camera.getHandlerNO(), 34021, getPushConfig);
+            String getPushConfig = new JSONObject().toString();
+            JSONObject jb = CgiService.execute(camera.getHandlerNO(), 34021, getPushConfig);
             PushConfigInfo pushConfigInfo = null;
             if (jb != null) {
                 Logger.debug("DeviceListAdapterController", "getPushConfig result=" + jb.toString());
@@ -1567,7 +1567,7 @@ public class DeviceCompensation {
                         }
 
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -1612,12 +1612,12 @@ public class DeviceCompensation {
                     supportObj.put("richMediaType", 1);
                     supportObj.put("supportRichMedia", 1);
 
-                    String jsonStr = new JsonObject(supportObj).toString();
+                    String jsonStr = new JSONObject(supportObj).toString();
 
                     boolean isSuccess = false;
                     String errCode = "";
                     Log.d("DeviceListAdapterController", "compensationIPCAndCloud 1");
-                    JsonObject jb1 = CgiService.execute(camera.getHandlerNO(), 34019, jsonStr);
+                    JSONObject jb1 = CgiService.execute(camera.getHandlerNO(), 34019, jsonStr);
                     if (jb1 != null) {
 
                         if (jb1.isNull("ret")) {
@@ -1626,7 +1626,7 @@ public class DeviceCompensation {
                             try {
                                 errCode = jb1.getString("ret");
                                 isSuccess = errCode.equals("0");
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -1709,15 +1709,15 @@ public class DeviceCompensation {
                     }
                     supportObj.put("supportRichMedia", 0);
 
-                    String jsonStr = new JsonObject(supportObj).toString();
+                    String jsonStr = new JSONObject(supportObj).toString();
 
                     boolean isSuccess = false;
                     Log.d("DeviceListAdapterController", "compensationIPCAndCloud 2");
-                    JsonObject jb1 = CgiService.execute(camera.getHandlerNO(), 34019, jsonStr);
+                    JSONObject jb1 = CgiService.execute(camera.getHandlerNO(), 34019, jsonStr);
                     if (jb1 != null && !jb1.isNull("ret")) {
                         try {
                             isSuccess = jb1.getString("ret").equals("0");
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -1757,15 +1757,15 @@ public class DeviceCompensation {
                     }
                     supportObj.put("supportRichMedia", 0);
 
-                    String jsonStr = new JsonObject(supportObj).toString();
+                    String jsonStr = new JSONObject(supportObj).toString();
 
                     boolean isSuccess = false;
                     Log.d("DeviceListAdapterController", "compensationIPCAndCloud 3");
-                    JsonObject jb1 = CgiService.execute(camera.getHandlerNO(), 34019, jsonStr);
+                    JSONObject jb1 = CgiService.execute(camera.getHandlerNO(), 34019, jsonStr);
                     if (jb1 != null && !jb1.isNull("ret")) {
                         try {
                             isSuccess = jb1.getString("ret").equals("0");
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -1799,7 +1799,7 @@ public class DeviceCompensation {
 
                     ZendevoRtmpInfo zendevoRtmpInfo = camera.getZendevoRtmpInfo();
                     if (zendevoRtmpInfo == null) {
-                        String getZendevoRtmpConfig = new JsonObject().toString();
+                        String getZendevoRtmpConfig = new JSONObject().toString();
 
                         jb = CgiService.execute(camera.getHandlerNO(), 34029, getZendevoRtmpConfig);
                         if (jb != null) {
@@ -1855,11 +1855,11 @@ public class DeviceCompensation {
                                     }
 
                                 }
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
-                        getZendevoRtmpConfig = new JsonObject().toString();
+                        getZendevoRtmpConfig = new JSONObject().toString();
 
                         jb = CgiService.execute(camera.getHandlerNO(), 30072, getZendevoRtmpConfig);
 
@@ -1875,7 +1875,7 @@ public class DeviceCompensation {
                                         }
                                     }
                                 }
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -1911,8 +1911,8 @@ public class DeviceCompensation {
                     boolean isSuccess = false;
                     String errCode = "";
                     if (support != null) {
-                        String jsonStr = new JsonObject(support).toString();
-                        JsonObject jb1 = CgiService.execute(camera.getHandlerNO(), 34027, jsonStr);
+                        String jsonStr = new JSONObject(support).toString();
+                        JSONObject jb1 = CgiService.execute(camera.getHandlerNO(), 34027, jsonStr);
                         if (jb1 != null) {
 
                             if (jb1.isNull("ret")) {
@@ -1921,7 +1921,7 @@ public class DeviceCompensation {
                                 try {
                                     errCode = jb1.getString("ret");
                                     isSuccess = errCode.equals("0");
-                                } catch (JsonException e) {
+                                } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -2172,15 +2172,15 @@ public class DeviceCompensation {
                     }
                     supportObj.put("supportRichMedia", 0);
 
-                    String jsonStr = new JsonObject(supportObj).toString();
+                    String jsonStr = new JSONObject(supportObj).toString();
 
                     boolean isSuccess = false;
                     Logger.debug("DeviceListAdapterController", "compensationIPCAndCloud 5");
-                    JsonObject jb1 = CgiService.execute(nvr.getSDKHandler(), 34019, jsonStr);
+                    JSONObject jb1 = CgiService.execute(nvr.getSDKHandler(), 34019, jsonStr);
                     if (jb1 != null && !jb1.isNull("ret")) {
                         try {
                             isSuccess = jb1.getString("ret").equals("0");
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -2347,7 +2347,7 @@ public class DeviceCompensation {
                                 final FilterListRequest filterListRequest = new FilterListRequest(arrayList);
                                 RequestManager.getInstance().addToQueue(RequestManager.createPlainRequest(new ResponseCallback() {
                                     @Override
-                                    public void onSuccess(Request2 request, Object result) throws JsonException {
+                                    public void onSuccess(Request2 request, Object result) throws JSONException {
 
                                         // Saved locally and in the database only after the cloud
                                         // accepted 180. On failure the local interval stays 0, and
@@ -2381,7 +2381,7 @@ public class DeviceCompensation {
                 final FilterListRequest filterListRequest = new FilterListRequest(arrayList);
                 RequestManager.getInstance().addToQueue(RequestManager.createPlainRequest(new ResponseCallback() {
                     @Override
-                    public void onSuccess(Request2 request, Object result) throws JsonException {
+                    public void onSuccess(Request2 request, Object result) throws JSONException {
 
                         // Cleared locally only after the cloud accepted 0.
                         camera.setInterval(0);
@@ -2416,9 +2416,9 @@ public class DeviceCompensation {
         }
         support.put("alexaTag", Account.getInstance().getAlexaTag());
 
-        String jsonStr = new JsonObject(support).toString();
+        String jsonStr = new JSONObject(support).toString();
         Logger.debug("DeviceListAdapterController", "camera check handle:" + camera.checkHandle() + " data:" + jsonStr);
-        JsonObject jb = CgiService.execute(camera.getHandlerNO(), 34037, jsonStr);
+        JSONObject jb = CgiService.execute(camera.getHandlerNO(), 34037, jsonStr);
         if (jb != null && !jb.isNull("ret")) {
             try {
                 // The enable command is sent only after the server config was accepted with ret
@@ -2426,15 +2426,15 @@ public class DeviceCompensation {
                 if (jb.getString("ret").equals("0")) {
                     HashMap<String, Object> supportObj = new HashMap<String, Object>();
                     supportObj.put("enable", 1);
-                    jsonStr = new JsonObject(supportObj).toString();
-                    JsonObject configJb = CgiService.execute(camera.getHandlerNO(), 34031, jsonStr);
+                    jsonStr = new JSONObject(supportObj).toString();
+                    JSONObject configJb = CgiService.execute(camera.getHandlerNO(), 34031, jsonStr);
                     if (configJb != null && !configJb.isNull("ret") && configJb.getString("ret").equals("0")) {
                         camera.isSetAlexaUpdated = true;
                         Logger.debug("DeviceListAdapterController", "setAlexaConfig isSetAlexaUpdated:" + configJb.toString());
                         Logger.debug("DeviceListAdapterController", "write alexa config success...");
                     }
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {

@@ -84,9 +84,9 @@ import com.zendevo.zendevo.util.FileUtil;
 import com.google.gson.Gson;
 import com.lanrotro.DeviceCaptureActivity;
 
-import h.c.JSONArray;
-import h.c.JSONException;
-import h.c.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import iot.IotListener;
 import iot.IotManager;
 

@@ -42,9 +42,9 @@ import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.DensityUtils2;
 
-import lib.json.JsonArray;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -246,9 +246,9 @@ public class DeviceListUtils {
 						return;
 					}
 					try {
-						JsonArray lastTimesObject = (JsonArray) result;
+						JSONArray lastTimesObject = (JSONArray) result;
 						for(int i = 0; i < lastTimesObject.length(); i++){
-							JsonObject ividObject = lastTimesObject.getJSONObject(i);
+							JSONObject ividObject = lastTimesObject.getJSONObject(i);
 							if(ividObject == null) {
 								continue;
 							}
@@ -274,7 +274,7 @@ public class DeviceListUtils {
 							// their lastTime recorded.
 							device.setLastTime(lastTime);
 						}
-					} catch (JsonException e) {
+					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
@@ -347,13 +347,13 @@ public class DeviceListUtils {
 		RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new RequestCallback() {
 			@Override
 			public void onSuccess(Request request, Object result) {
-				JsonObject responseObject = (JsonObject) result;
-				JsonArray msgArray = null;
+				JSONObject responseObject = (JSONObject) result;
+				JSONArray msgArray = null;
 				int minMsgNum = 0;
 				try {
 					msgArray = responseObject.getJSONArray("msgList");
 					minMsgNum = responseObject.getInt("minMsgNum");
-				} catch (JsonException e) {
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				// An empty or missing page ends the sync, saving the per-mac ids gathered on
@@ -363,7 +363,7 @@ public class DeviceListUtils {
 					AppState.offlineSyncFinished = true;
 					return;
 				}
-				final JsonArray messages = msgArray;
+				final JSONArray messages = msgArray;
 				final int minCount = minMsgNum;
 				// Parsing runs on the thread pool, and the result is posted back to the main
 				// handler. Only the posted block touches prefs, the done flag and the next
@@ -381,7 +381,7 @@ public class DeviceListUtils {
 								messageAlarmIds.add(message);
 							}
 						}
-					}catch (JsonException e) {
+					}catch (JSONException e) {
 					}
 					// 主线程发送
 					AppState.mainHandler.post(() -> {
@@ -467,7 +467,7 @@ public class DeviceListUtils {
 		QueryDeviceInfo queryDeviceInfo = new QueryDeviceInfo(gateway.getIvid());
 		RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new RequestCallback() {
 			@Override
-			public void onSuccess(Request request, Object object) throws JsonException {
+			public void onSuccess(Request request, Object object) throws JSONException {
 				// Without an adapter there is nothing to redraw, so the response is ignored and
 				// the gateway is left untouched.
 				if(basicAdapter == null){
@@ -476,11 +476,11 @@ public class DeviceListUtils {
 				if(object == null){
 					return;
 				}
-				JsonObject responseObject = (JsonObject) object;
+				JSONObject responseObject = (JSONObject) object;
 				if(responseObject.isNull("hostStatus")){
 					return;
 				}
-				JsonObject hostStatus = responseObject.getJSONObject("hostStatus");
+				JSONObject hostStatus = responseObject.getJSONObject("hostStatus");
 				// A missing powerSupply counts as not charging, and missing online or alarm counts
 				// as false.
 				boolean isCharging = (hostStatus.isNull("powerSupply")) ? false : (hostStatus.getInt("powerSupply")== 1);
@@ -548,7 +548,7 @@ public class DeviceListUtils {
 		// The success callback only redraws the list; the response object is not read here.
 		RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
 			@Override
-			public void onSuccess(Request request, Object object) throws JsonException {
+			public void onSuccess(Request request, Object object) throws JSONException {
 				   if(listAdapter == null){
 					   return;
 				   }

@@ -13,8 +13,8 @@ import com.zendevo.zendevo.util.CommonUtils;
 import com.ellara.sdk.ipc.BatteryInfo;
 import com.google.gson.Gson;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Checks one camera's state, logs in when needed and runs cloud compensation. The result becomes
@@ -75,7 +75,7 @@ public class CameraStateTask extends AsyncTask<Camera, Void, Boolean> {
                 Logger.info("IPCStateTask", "getDeviceBatteryStatus:" + object);
                 if (null == object)
                     return;
-                c_2 jsonObject = (c_2) object;
+                JSONObject jsonObject = (JSONObject) object;
                 try {
 
 
@@ -92,7 +92,7 @@ public class CameraStateTask extends AsyncTask<Camera, Void, Boolean> {
                     // The raw JSON is stored per user name.
                     CameraStore.saveBatteryInfo(CameraStateTask.this.camera,
                             Account.getInstance().getUserName(), jsonObject.toString());
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
 

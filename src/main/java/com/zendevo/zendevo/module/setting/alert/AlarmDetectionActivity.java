@@ -35,7 +35,7 @@ import com.ellara.sdk.ipc.MotionPIRDetectConfig;
 import com.ellara.sdk.ipc.TempAlarmConfig;
 import com.google.gson.Gson;
 
-import lib.json.JsonObject;
+import org.json.JSONObject;
 
 import java.util.concurrent.Semaphore;
 
@@ -784,7 +784,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onSuccess(Object obj) {
                     if (sem != null) sem.release();
-                    JsonObject object = (JsonObject)obj;
+                    JSONObject object = (JSONObject)obj;
                     try {
                         if (object.isNull("interval")) {
                             return;

@@ -17,8 +17,8 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.core.log.Logger;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,7 +75,7 @@ public class AlarmDynamicRecordDurationActivity extends BaseActivity {
                 // show as dynamic.
                 int recordSecs=0;
                 try {
-                    JsonObject jsonObject=new JsonObject(obj.toString());
+                    JSONObject jsonObject=new JSONObject(obj.toString());
                     if(!jsonObject.isNull("recordSecs")){
                         recordSecs=jsonObject.getInt("recordSecs");
                     }
@@ -85,7 +85,7 @@ public class AlarmDynamicRecordDurationActivity extends BaseActivity {
                     if(!jsonObject.isNull("preRecordSecs")){
                         preRecordSecs=jsonObject.getInt("preRecordSecs");
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // 0 means dynamic recording. The duration row is shown only for a fixed length.
@@ -121,7 +121,7 @@ public class AlarmDynamicRecordDurationActivity extends BaseActivity {
         pareMap.put("isEnablePreRecord", preRecordEnabled);
         pareMap.put("preRecordSecs", preRecordSecs);
         pareMap.put("recordSecs", recordSecs);
-        JsonObject jsonObject = new JsonObject(pareMap);
+        JSONObject jsonObject = new JSONObject(pareMap);
         String paramsStr = jsonObject.toString();
         // 请求
         configApi.setRecordConfig(camera, paramsStr, new CommandCallback() {

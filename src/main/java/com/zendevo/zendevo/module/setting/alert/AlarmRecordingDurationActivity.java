@@ -17,8 +17,8 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.core.log.Logger;
 import com.zendevo.zendevo.util.CommonUtils;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -137,12 +137,12 @@ public class AlarmRecordingDurationActivity extends BaseActivity implements View
             public void onSuccess(Object response) {
                 updateLoadingMessage("");
                 Logger.info("", "getAlarmRecordConfig" + response.toString());
-                c_2 json;
+                JSONObject json;
                 // Stays 0 when the key is missing or parsing throws, which selects the 10-second
                 // option.
                 int recordSecs = 0;
                 try {
-                    json = new c_2(response.toString());
+                    json = new JSONObject(response.toString());
                     if (!json.isNull("recordSecs")) {
                         recordSecs = json.getInt("recordSecs");
                     }
@@ -152,7 +152,7 @@ public class AlarmRecordingDurationActivity extends BaseActivity implements View
                     if (!json.isNull("preRecordSecs")) {
                         preRecordSecs = json.getInt("preRecordSecs");
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 selectDurationOption(recordSecs);
@@ -182,7 +182,7 @@ public class AlarmRecordingDurationActivity extends BaseActivity implements View
         recordSettings.put("isEnablePreRecord", isEnablePreRecord);
         recordSettings.put("preRecordSecs", preRecordSecs);
         recordSettings.put("recordSecs", recordSecs);
-        String settings = new c_2(recordSettings).toString();
+        String settings = new JSONObject(recordSettings).toString();
         alarmService.setAlarmRecordConfig(camera, settings, new CommandCallback() {
 
             @Override

@@ -24,9 +24,9 @@ import com.ellara.sdk.ipc.EllaRaJNI;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import json.core.JsonArray;
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Presenter for one camera's firmware check and upgrade. Results reach the TabView only while one
@@ -44,14 +44,14 @@ public class FirmwareUpgradePresenter3 {
      * Only the first list entry is read. An empty array returns a FirmwareInfo with default
      * fields. A JsonException stops parsing at that point and keeps the fields set so far.
      */
-    private FirmwareInfo parseUpgradeInfo(JsonArray data) {
+    private FirmwareInfo parseUpgradeInfo(JSONArray data) {
         FirmwareInfo info = new FirmwareInfo();
         int dataLength = data.length();
         if (dataLength <= 0) {
             return info;
         }
 
-        JsonObject obj = (JsonObject) data.opt(0);
+        JSONObject obj = (JSONObject) data.opt(0);
 
         try {
             if (!obj.isNull("type")) {
@@ -99,7 +99,7 @@ public class FirmwareUpgradePresenter3 {
             // every other country takes "en". There is no fallback when the chosen key is absent.
             if (!obj.isNull("desc")) {
                 String desc = obj.getString("desc");
-                JsonObject jsonObject = new JsonObject(desc);
+                JSONObject jsonObject = new JSONObject(desc);
                 //区分语言----如果是中国，则取中文描述，英文则取英文描述
                 if (ZendevoApplication.getInstance().getResources().getConfiguration().locale.getCountry().equals("CN")) {
                     if (!jsonObject.isNull("zh")) {
@@ -112,7 +112,7 @@ public class FirmwareUpgradePresenter3 {
                 }
 
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             Logger.error("FirmwareUpgradePresenter", "analyseUpgradeLink: JSONException=" + e.getMessage());
         }
         return info;
@@ -145,7 +145,7 @@ public class FirmwareUpgradePresenter3 {
                     @Override
                     @SuppressLint("LongLogTag")
                     public void onSuccess(Request request, Object result) {
-                        JsonObject firmwareUpdateEntity = (JsonObject) result;
+                        JSONObject firmwareUpdateEntity = (JSONObject) result;
                         Logger.debug("FirmwareUpgradePresenter", "FirmwareUpdateEntity=" + firmwareUpdateEntity.toString());
                         // A response that arrives after detachView is logged and then dropped.
                         if (null == view) return;
@@ -155,7 +155,7 @@ public class FirmwareUpgradePresenter3 {
                             view.onItemSaved();
                         } else {
                             try {
-                                JsonArray data = firmwareUpdateEntity.getJSONArray("firmwareList");
+                                JSONArray data = firmwareUpdateEntity.getJSONArray("firmwareList");
                                 Logger.error("FirmwareUpgradePresenter", "data length =" + data.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                                 if (data.length() > 0) {
                                     FirmwareInfo info = parseUpgradeInfo(data);
@@ -164,7 +164,7 @@ public class FirmwareUpgradePresenter3 {
                                     Logger.debug("FirmwareUpgradePresenter", "升级路径有误。");
                                     view.onItemSaved();
                                 }
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                                 Logger.warn("FirmwareUpgradePresenter", "getFirmwareVersionFromCloud JSONException err:" + e.getMessage());
                                 view.onItemSaved();
@@ -205,7 +205,7 @@ public class FirmwareUpgradePresenter3 {
         firmwareRepository.firmwareUpgrade(camera, downloadLink, new CommandCallback() {
             @Override
             public void onSuccess(Object result) {
-                JsonObject jsonObject = (JsonObject) result;
+                JSONObject jsonObject = (JSONObject) result;
                 if (jsonObject == null || jsonObject.isNull("ret")) {
                     if (view != null) {
                         view.onItemClick();
@@ -235,7 +235,7 @@ public class FirmwareUpgradePresenter3 {
                             view.onItemClick();
                         }
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     if (view != null) {
                         view.onItemClick();

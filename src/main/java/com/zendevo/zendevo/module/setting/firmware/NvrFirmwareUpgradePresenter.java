@@ -16,8 +16,8 @@ import com.zendevo.zendevo.module.setting.model.FirmwareInfo;
 import com.zendevo.zendevo.module.setting.view.DetailView;
 import com.zendevo.zendevo.request.NvrFirmwareLatest;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Presenter that asks the cloud whether a newer firmware exists for the NVR itself, then asks the
@@ -40,7 +40,7 @@ public class NvrFirmwareUpgradePresenter {
      * at its default. If a getter throws partway, the fields already set are kept and this partly
      * filled object is returned.
      */
-    private FirmwareInfo parseUpgradeInfo(c_2 data) {
+    private FirmwareInfo parseUpgradeInfo(JSONObject data) {
         FirmwareInfo firmwareInfo = new FirmwareInfo();
         if (data.length() <= 0) {
             return firmwareInfo;
@@ -68,7 +68,7 @@ public class NvrFirmwareUpgradePresenter {
             }
             if (!data.isNull("desc")) {
                 desc = data.getString("desc");
-                c_2 OD = new c_2(desc);
+                JSONObject OD = new JSONObject(desc);
                 // Only the country of the current locale is checked. CN prefers "zh" and falls
                 // back to "en". Any other country reads "en" only, so desc stays unset when only
                 // "zh" is present.
@@ -90,7 +90,7 @@ public class NvrFirmwareUpgradePresenter {
                     }
                 }
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             Logger.warn("NVRFirmwareUpgradePresenter", "analyseUpgradeLink: JSONException=" + e.getMessage());
         }
 
@@ -110,7 +110,7 @@ public class NvrFirmwareUpgradePresenter {
 
             @Override
             public void onResponse(Request request, Object object) {
-                c_2 obj = (c_2) object;
+                JSONObject obj = (JSONObject) object;
                 Logger.debug("NVRFirmwareUpgradePresenter", "NVRFirmwareUpgradeEntity> " + obj.toString());
                 // A missing or null "firmware" entry means no update is offered, and this is
                 // reported through onDetailSaved.
@@ -122,7 +122,7 @@ public class NvrFirmwareUpgradePresenter {
                 } else {
 
                     try {
-                        c_2 data = obj.getJSONObject("firmware");
+                        JSONObject data = obj.getJSONObject("firmware");
 
                         Logger.warn("NVRFirmwareUpgradePresenter", "datalength =" + data.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                         if (data != null) {
@@ -137,7 +137,7 @@ public class NvrFirmwareUpgradePresenter {
                             }
 
                         }
-                    } catch (b_2 jsone) {
+                    } catch (JSONException jsone) {
                         jsone.printStackTrace();
                         Logger.error("NVRFirmwareUpgradePresenter", "getFirmwareVersionFromCloud JSONException err:" + jsone.getMessage());
                         if (view != null) {

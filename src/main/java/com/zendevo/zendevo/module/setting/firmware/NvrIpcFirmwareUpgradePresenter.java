@@ -18,9 +18,9 @@ import com.zendevo.zendevo.module.setting.model.FirmwareInfo;
 import com.zendevo.zendevo.module.setting.view.DetailView;
 import com.zendevo.zendevo.request.FirmwareListRequest;
 
-import h.c.a_2;
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -44,12 +44,12 @@ public class NvrIpcFirmwareUpgradePresenter {
      * Only the first element of the array is read, and any others are ignored. An empty array
      * returns an object with default fields. If a getter throws, the fields set so far are kept.
      */
-    private FirmwareInfo parseUpgradeInfoArray(a_2 dataArr, Context context) {
+    private FirmwareInfo parseUpgradeInfoArray(JSONArray dataArr, Context context) {
         FirmwareInfo firmwareInfo = new FirmwareInfo();
         if (dataArr.length() <= 0) {
             return firmwareInfo;
         }
-        c_2 data = (c_2) dataArr.opt(0);
+        JSONObject data = (JSONObject) dataArr.opt(0);
         try {
             String downloadUri = "";
             String desc = "";
@@ -97,7 +97,7 @@ public class NvrIpcFirmwareUpgradePresenter {
             }
             if (!data.isNull("desc")) {
                 desc = data.getString("desc");
-                c_2 OD = new c_2(desc);
+                JSONObject OD = new JSONObject(desc);
                 // CN prefers "zh" and falls back to "en". Other countries read "en" only, so desc
                 // stays unset when only "zh" exists.
                 String country = context.getResources().getConfiguration().locale.getCountry();
@@ -118,7 +118,7 @@ public class NvrIpcFirmwareUpgradePresenter {
                     }
                 }
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             Logger.warn("NVRIPCFirmwareUpgradePresenter", "analyseUpgradeLink: JSONException=" + e.getMessage());
         }
 
@@ -200,7 +200,7 @@ public class NvrIpcFirmwareUpgradePresenter {
                         // The whole response is dropped if the view was detached while the request
                         // was in flight.
                         if (view != null) {
-                            c_2 obj = (c_2) object;
+                            JSONObject obj = (JSONObject) object;
                             Logger.debug("NVRIPCFirmwareUpgradePresenter", obj.toString());
                             if (obj.isNull("firmwareList")) {
                                 Logger.warn("NVRIPCFirmwareUpgradePresenter", "当前是最新的固件版本。");
@@ -208,7 +208,7 @@ public class NvrIpcFirmwareUpgradePresenter {
                             } else {
 
                                 try {
-                                    a_2 dataArr = obj.getJSONArray("firmwareList");
+                                    JSONArray dataArr = obj.getJSONArray("firmwareList");
                                     Logger.warn("NVRIPCFirmwareUpgradePresenter", "data length =" + dataArr.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                                     // An empty list is handled like "no update" and ends in
                                     // onDetailSaved.
@@ -219,7 +219,7 @@ public class NvrIpcFirmwareUpgradePresenter {
                                         Logger.debug("NVRIPCFirmwareUpgradePresenter", "升级路径有误。");
                                         view.onDetailSaved();
                                     }
-                                } catch (b_2 jsone) {
+                                } catch (JSONException jsone) {
                                     jsone.printStackTrace();
                                     Logger.error("NVRIPCFirmwareUpgradePresenter", "getFirmwareVersionFromCloud JSONException err:" + jsone.getMessage());
                                     view.onDetailSaved();

@@ -32,9 +32,9 @@ import com.ellara.sdk.nvr.MotionDetectConfig;
 import com.ellara.sdk.nvr.NVRPedestrianDetectConfig;
 import com.google.gson.Gson;
 
-import lib.json.JsonArray;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -216,10 +216,10 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Object obj) {
                     try {
-                        JsonObject jsonObject = new JsonObject(obj.toString());
+                        JSONObject jsonObject = new JSONObject(obj.toString());
                         if (jsonObject.getInt("ret") == 0) {
                             if (!jsonObject.isNull("ability")) {
-                                JsonArray jsonArray = jsonObject.getJSONArray("ability");
+                                JSONArray jsonArray = jsonObject.getJSONArray("ability");
                                 // At least five words are expected, because element 4 is read
                                 // right after.
                                 abilities = new long[jsonArray.length()];
@@ -235,7 +235,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                         } else {
                             showLoadFailure();
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -263,10 +263,10 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 try {
-                    JsonObject jsonObject = new JsonObject(obj.toString());
+                    JSONObject jsonObject = new JSONObject(obj.toString());
                     if (jsonObject.getInt("ret") == 0) {
                         if (jsonObject.isNull("ability") == false) {
-                            JsonArray jsonArray = jsonObject.getJSONArray("ability");
+                            JSONArray jsonArray = jsonObject.getJSONArray("ability");
                             long[] ability = new long[jsonArray.length()];
                             for (int i = 0; i < ability.length; i++) {
                                 ability[i] = jsonArray.getLong(i);
@@ -302,7 +302,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                     } else {
                         fetchMotionConfig();
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -26,8 +26,8 @@ import com.zendevo.zendevo.api.ResultCallback2;
 import com.zendevo.zendevo.util.ActivityNavigator;
 import com.google.gson.Gson;
 
-import h.c.b_2;
-import h.c.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows the recording settings of one NVR channel and sends each change to the device as soon as
@@ -291,7 +291,7 @@ public class NVRRecordingSettingsActivity extends BaseActivity {
         showBlockingLoadingDialog();
 
         try {
-            c_2 jsonObject = new c_2(new Gson().toJson(currentNvr.getmNvrDiskRecord()));
+            JSONObject jsonObject = new JSONObject(new Gson().toJson(currentNvr.getmNvrDiskRecord()));
             jsonObject.put("sync",1);
             nvrApi.sendRawCommand(currentNvr.getSDKHandler(), jsonObject.toString(), new ResultCallback2() {
                 @Override
@@ -312,7 +312,7 @@ public class NVRRecordingSettingsActivity extends BaseActivity {
                     updateLoadingMessage("");
                 }
             });
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             // A b_2 raised while building the request is rethrown as an unchecked exception.
             throw new RuntimeException(e);
         }

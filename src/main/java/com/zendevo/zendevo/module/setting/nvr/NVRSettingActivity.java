@@ -680,16 +680,16 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(Object data) {
                 try {
-                    h.c.c_2 jsonObject = (h.c.c_2) data;
+                    org.json.JSONObject jsonObject = (org.json.JSONObject) data;
                     Logger.log("", "getIPCListInfo nSDKReturnSucc:" + jsonObject.toString());
                     // Every local entry scans the whole returned list. For example, 4 local
                     // entries and 8 returned records means 32 records are parsed.
                     for (int i = 0; i < nvr.getNvripcInfos().size(); i++) {
                         NVRIPCInfo ipcInfo = nvr.getNvripcInfos().get(i);
                         if (!jsonObject.isNull("IpcListInfo")) {
-                            h.c.a_2 ipcListInfo = jsonObject.getJSONArray("IpcListInfo");
+                            org.json.JSONArray ipcListInfo = jsonObject.getJSONArray("IpcListInfo");
                             for (int j = 0; j < ipcListInfo.length(); j++) {
-                                h.c.c_2 temp = ipcListInfo.getJSONObject(j);
+                                org.json.JSONObject temp = ipcListInfo.getJSONObject(j);
                                 NVRIPCInfo info = new NVRIPCInfo();
                                 info.channel = temp.getInt("channel");
                                 info.ip = temp.getString("ip");

@@ -5,7 +5,7 @@ import com.ellara.sdk.ipc.MusicPlayStateInfo;
 import com.ellara.sdk.ipc.OSDSetting;
 import com.ellara.sdk.ipc.WifiConfig;
 
-import h.c.c_2;
+import org.json.JSONObject;
 
 /**
  * One broad callback contract for camera settings screens. It covers OSD, LED, music, Wi-Fi, SD
@@ -158,7 +158,7 @@ public interface CameraSettingsView
     
     void setFrameRate(int position);
     
-    void showSecondSchedule(c_2 scheduleItem);
+    void showSecondSchedule(JSONObject scheduleItem);
     
     void setMusicVolume(int value);
     
