@@ -1,0 +1,25 @@
+package com.zendevo.zendevo.api.url;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The address, form parameters and headers of one cloud call, as built by ApiUrlBuilder.
+ */
+public class RequestSpec {
+
+    public String url;
+
+    public Map<String, String> params;
+
+    public Map<String, String> headers;
+
+    public RequestSpec(String url) {
+        this(url, new HashMap<String, String>());
+    }
+
+    public RequestSpec(String url, Map<String, String> params) {
+        this.url = url;
+        this.params = params;
+    }
+}
