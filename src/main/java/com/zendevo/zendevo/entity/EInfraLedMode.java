@@ -1,0 +1,4 @@
+package com.zendevo.zendevo.entity;
+
+public enum EInfraLedMode {
+}

@@ -1,0 +1,5 @@
+package com.zendevo.zendevo.entity;
+
+public enum EIotDeviceType {
+    TYPE_RINGBELL
+}

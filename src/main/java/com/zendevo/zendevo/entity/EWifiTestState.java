@@ -1,0 +1,5 @@
+package com.zendevo.zendevo.entity;
+
+public enum EWifiTestState {
+    UNSOPPORT
+}

@@ -1,0 +1,39 @@
+package com.zendevo.zendevo.entity.tsl;
+
+import java.io.Serializable;
+
+/**
+ * An event of the thing model.
+ */
+public class Event implements Serializable {
+
+    private String id;
+    private String name;
+    private String description;
+    private ValueType valueType;
+    private Expand expand;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setValueType(ValueType valueType) {
+        this.valueType = valueType;
+    }
+
+    public void setExpand(Expand expand) {
+        this.expand = expand;
+    }
+}

@@ -1,0 +1,54 @@
+package com.zendevo.zendevo.entity.tsl;
+
+import java.io.Serializable;
+
+/**
+ * Extra model settings of a property, event or function.
+ */
+public class Expand implements Serializable {
+
+    private boolean readOnly;
+    private String source;
+    private String storageType;
+    private String level;
+    private String encodeType;
+    private String maxLength;
+    private boolean ruleCondition;
+    private boolean ruleExec;
+
+    public boolean isReadOnly() {
+        return readOnly;
+    }
+
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setStorageType(String storageType) {
+        this.storageType = storageType;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public void setEncodeType(String encodeType) {
+        this.encodeType = encodeType;
+    }
+
+    public void setMaxLength(String maxLength) {
+        this.maxLength = maxLength;
+    }
+
+    public void setRuleCondition(boolean ruleCondition) {
+        this.ruleCondition = ruleCondition;
+    }
+
+    public void setRuleExec(boolean ruleExec) {
+        this.ruleExec = ruleExec;
+    }
+}
