@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
@@ -16,9 +16,9 @@ import com.acculenz.acculenz.R;
  * Binds DeviceCaptureActivity's annotated fields and routes its four clickable views to its
  * onClick.
  */
-public class DeviceCaptureActivity$$ViewBinder<T extends DeviceCaptureActivity> implements c_2<T> {
+public class DeviceCaptureActivity$$ViewBinder<T extends DeviceCaptureActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     return new ViewBinderUnbinder<>(target, finder, source);
   }
 
@@ -36,47 +36,47 @@ public class DeviceCaptureActivity$$ViewBinder<T extends DeviceCaptureActivity> 
 
     private View skipView;
 
-    protected ViewBinderUnbinder(final T target, b_2 finder, Object source) {
+    protected ViewBinderUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.iv_scan_line = finder.d(source, R.id.iv_scan_line, "field 'iv_scan_line'", ImageView.class);
-      target.mViewfinderView = finder.d(source, R.id.viewfinder_view, "field 'mViewfinderView'", ViewfinderView.class);
-      target.ll_qrcode_operate = finder.d(source, R.id.ll_qrcode_operate, "field 'll_qrcode_operate'", LinearLayout.class);
-      target.frameLayout = finder.d(source, R.id.rim, "field 'frameLayout'", FrameLayout.class);
+      target.iv_scan_line = finder.findRequiredViewAsType(source, R.id.iv_scan_line, "field 'iv_scan_line'", ImageView.class);
+      target.mViewfinderView = finder.findRequiredViewAsType(source, R.id.viewfinder_view, "field 'mViewfinderView'", ViewfinderView.class);
+      target.ll_qrcode_operate = finder.findRequiredViewAsType(source, R.id.ll_qrcode_operate, "field 'll_qrcode_operate'", LinearLayout.class);
+      target.frameLayout = finder.findRequiredViewAsType(source, R.id.rim, "field 'frameLayout'", FrameLayout.class);
       // The skip view is both a bound field and a click source.
-      view = finder.c(source, R.id.ly_navigate_righ_skip, "field 'ly_navigate_righ_skip' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_navigate_righ_skip, "field 'ly_navigate_righ_skip' and method 'onClick'");
       target.ly_navigate_righ_skip = view;
       skipView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clickedView) {
+        public void doClick(View clickedView) {
           target.onClick(clickedView);
         }
       });
-      target.tv_scan_the_qr_code_tip = finder.c(source, R.id.tv_scan_the_qr_code_tip, "field 'tv_scan_the_qr_code_tip'");
+      target.tv_scan_the_qr_code_tip = finder.findRequiredView(source, R.id.tv_scan_the_qr_code_tip, "field 'tv_scan_the_qr_code_tip'");
       // The back, lamp and album buttons are click sources only, with no target field.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       leftButtonView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clickedView) {
+        public void doClick(View clickedView) {
           target.onClick(clickedView);
         }
       });
-      view = finder.c(source, R.id.cb_openlamp, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.cb_openlamp, "method 'onClick'");
       lampButtonView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clickedView) {
+        public void doClick(View clickedView) {
           target.onClick(clickedView);
         }
       });
-      view = finder.c(source, R.id.btn_openalbum, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_openalbum, "method 'onClick'");
       albumButtonView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clickedView) {
+        public void doClick(View clickedView) {
           target.onClick(clickedView);
         }
       });

@@ -86,6 +86,26 @@ public class ApiUrlBuilder {
         return host;
     }
 
+    /**
+     * A full address with its scheme, host and port replaced by the setting when the setting is
+     * present; otherwise the address unchanged.
+     */
+    public static String resolveUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        String setting = resolveHost("");
+        if (setting.isEmpty()) {
+            return url;
+        }
+        int schemeEnd = url.indexOf("://");
+        if (schemeEnd < 0) {
+            return url;
+        }
+        int pathStart = url.indexOf('/', schemeEnd + 3);
+        return setting + (pathStart < 0 ? "" : url.substring(pathStart));
+    }
+
     private static String base() {
         return resolveHost(baseUrl);
     }

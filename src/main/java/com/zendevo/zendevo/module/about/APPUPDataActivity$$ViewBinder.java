@@ -6,18 +6,18 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
 /**
  * Binds the APPUPDataActivity views and sends clicks from its four buttons to onClick.
  */
-public class APPUPDataActivity$$ViewBinder<T extends APPUPDataActivity> implements c_2<T> {
+public class APPUPDataActivity$$ViewBinder<T extends APPUPDataActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new UpdateActivityUnbinder<>(target, finder, source);
   }
 
@@ -37,48 +37,48 @@ public class APPUPDataActivity$$ViewBinder<T extends APPUPDataActivity> implemen
 
     private View cancelView;
 
-    protected UpdateActivityUnbinder(final T target, b_2 finder, Object source) {
+    protected UpdateActivityUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.ly_loading = finder.c(source, R.id.ly_loading, "field 'ly_loading'");
-      target.tv_desc = finder.d(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
-      target.progressbar_tip = finder.d(source, R.id.progressbar_tip, "field 'progressbar_tip'", TextView.class);
-      view = finder.c(source, R.id.btn_upadata, "field 'btn_upadata' and method 'onClick'");
-      finder.a(view, R.id.btn_upadata, "field 'btn_upadata'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.ly_loading = finder.findRequiredView(source, R.id.ly_loading, "field 'ly_loading'");
+      target.tv_desc = finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+      target.progressbar_tip = finder.findRequiredViewAsType(source, R.id.progressbar_tip, "field 'progressbar_tip'", TextView.class);
+      view = finder.findRequiredView(source, R.id.btn_upadata, "field 'btn_upadata' and method 'onClick'");
+      finder.castView(view, R.id.btn_upadata, "field 'btn_upadata'");
       target.btn_upadata = (Button) view;
       upadataView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.progressbar = finder.d(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
-      target.ll_faild = finder.c(source, R.id.ll_faild, "field 'll_faild'");
-      view = finder.c(source, R.id.btn_navigate_left, "field 'btn_navigate_left' and method 'onClick'");
+      target.progressbar = finder.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+      target.ll_faild = finder.findRequiredView(source, R.id.ll_faild, "field 'll_faild'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'btn_navigate_left' and method 'onClick'");
       target.btn_navigate_left = view;
       navigateLeftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.btn_try_again, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_try_again, "method 'onClick'");
       tryAgainView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.btn_cancel, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
       cancelView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });

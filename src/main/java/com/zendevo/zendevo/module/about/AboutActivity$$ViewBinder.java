@@ -7,9 +7,9 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
@@ -17,9 +17,9 @@ import com.acculenz.acculenz.R;
  * Binds the AboutActivity view fields and routes every listed view's clicks to target.onClick.
  * That method dispatches on the view id, so the ids used here must match its switch cases.
  */
-public class AboutActivity$$ViewBinder<T extends AboutActivity> implements c_2<T> {
+public class AboutActivity$$ViewBinder<T extends AboutActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     // Each call returns a new unbinder holding the target. Binding twice without unbinding leaves
     // two unbinders pointing at the same activity.
     return new ViewUnbinder<>(target, finder, source);
@@ -74,189 +74,189 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> implements c_2<T
      * Views bound with "method 'onClick'" only are kept here for listener removal and are never
      * assigned to a target field.
      */
-    protected ViewUnbinder(final T target, b_2 finder, Object source) {
+    protected ViewUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
       // The same view serves as field and click source. The cast that follows requires the layout
       // to declare it as a ToggleButton.
-      View view = finder.c(source, R.id.tb_wifi_connect, "field 'wifiToogleBtn' and method 'onClick'");
-      finder.a(view, R.id.tb_wifi_connect, "field 'wifiToogleBtn'");
+      View view = finder.findRequiredView(source, R.id.tb_wifi_connect, "field 'wifiToogleBtn' and method 'onClick'");
+      finder.castView(view, R.id.tb_wifi_connect, "field 'wifiToogleBtn'");
       target.wifiToogleBtn = (ToggleButton) view;
       wifiToggleView = view;
       // Every anonymous listener captures target, so it holds the activity until unbind clears it.
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      target.rl_sign_fingerprint_switch = finder.d(source, R.id.rl_sign_fingerprint_switch, "field 'rl_sign_fingerprint_switch'", RelativeLayout.class);
-      target.rl_sign_gesture_switch = finder.d(source, R.id.rl_sign_gesture_switch, "field 'rl_sign_gesture_switch'", RelativeLayout.class);
-      view = finder.c(source, R.id.rl_gesture_setting, "field 'rl_gesture_setting' and method 'onClick'");
-      finder.a(view, R.id.rl_gesture_setting, "field 'rl_gesture_setting'");
+      target.rl_sign_fingerprint_switch = finder.findRequiredViewAsType(source, R.id.rl_sign_fingerprint_switch, "field 'rl_sign_fingerprint_switch'", RelativeLayout.class);
+      target.rl_sign_gesture_switch = finder.findRequiredViewAsType(source, R.id.rl_sign_gesture_switch, "field 'rl_sign_gesture_switch'", RelativeLayout.class);
+      view = finder.findRequiredView(source, R.id.rl_gesture_setting, "field 'rl_gesture_setting' and method 'onClick'");
+      finder.castView(view, R.id.rl_gesture_setting, "field 'rl_gesture_setting'");
       target.rl_gesture_setting = (RelativeLayout) view;
       rlGestureSettingView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      view = finder.c(source, R.id.tb_gesture_switch, "field 'tb_gesture_switch' and method 'onClick'");
-      finder.a(view, R.id.tb_gesture_switch, "field 'tb_gesture_switch'");
+      view = finder.findRequiredView(source, R.id.tb_gesture_switch, "field 'tb_gesture_switch' and method 'onClick'");
+      finder.castView(view, R.id.tb_gesture_switch, "field 'tb_gesture_switch'");
       target.tb_gesture_switch = (ToggleButton) view;
       tbGestureSwitchView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      view = finder.c(source, R.id.tb_fingerprint_switch, "field 'tb_fingerprint_switch' and method 'onClick'");
-      finder.a(view, R.id.tb_fingerprint_switch, "field 'tb_fingerprint_switch'");
+      view = finder.findRequiredView(source, R.id.tb_fingerprint_switch, "field 'tb_fingerprint_switch' and method 'onClick'");
+      finder.castView(view, R.id.tb_fingerprint_switch, "field 'tb_fingerprint_switch'");
       target.tb_fingerprint_switch = (ToggleButton) view;
       tbFingerprintSwitchView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      target.mRl_mail_subs = finder.d(source, R.id.rl_mail_subs, "field 'mRl_mail_subs'", RelativeLayout.class);
-      view = finder.c(source, R.id.tb_mail_subs, "field 'mTb_mail_subs' and method 'onClick'");
-      finder.a(view, R.id.tb_mail_subs, "field 'mTb_mail_subs'");
+      target.mRl_mail_subs = finder.findRequiredViewAsType(source, R.id.rl_mail_subs, "field 'mRl_mail_subs'", RelativeLayout.class);
+      view = finder.findRequiredView(source, R.id.tb_mail_subs, "field 'mTb_mail_subs' and method 'onClick'");
+      finder.castView(view, R.id.tb_mail_subs, "field 'mTb_mail_subs'");
       target.mTb_mail_subs = (ToggleButton) view;
       tbMailSubsView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      target.mDisturbStatus = finder.d(source, R.id.tv_setting_diturb_status, "field 'mDisturbStatus'", TextView.class);
-      target.rl_push_promotion = finder.d(source, R.id.rl_push_promotion, "field 'rl_push_promotion'", RelativeLayout.class);
-      view = finder.c(source, R.id.tb_push_promotion, "field 'tb_push_promotion' and method 'onClick'");
-      finder.a(view, R.id.tb_push_promotion, "field 'tb_push_promotion'");
+      target.mDisturbStatus = finder.findRequiredViewAsType(source, R.id.tv_setting_diturb_status, "field 'mDisturbStatus'", TextView.class);
+      target.rl_push_promotion = finder.findRequiredViewAsType(source, R.id.rl_push_promotion, "field 'rl_push_promotion'", RelativeLayout.class);
+      view = finder.findRequiredView(source, R.id.tb_push_promotion, "field 'tb_push_promotion' and method 'onClick'");
+      finder.castView(view, R.id.tb_push_promotion, "field 'tb_push_promotion'");
       target.tb_push_promotion = (ToggleButton) view;
       tbPushPromotionView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
       // Unlike the toggles, this and rl_about are stored as plain View, so no cast is made.
-      view = finder.c(source, R.id.rl_disturb_time, "field 'rl_disturb_time' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_disturb_time, "field 'rl_disturb_time' and method 'onClick'");
       target.rl_disturb_time = view;
       rlDisturbTimeView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
       // This field gets no click listener. Clicks for that entry arrive through new_funtion, a
       // different id bound further down.
-      target.rl_new_funtion = finder.c(source, R.id.rl_new_funtion, "field 'rl_new_funtion'");
-      view = finder.c(source, R.id.rl_about, "field 'rl_about' and method 'onClick'");
+      target.rl_new_funtion = finder.findRequiredView(source, R.id.rl_new_funtion, "field 'rl_new_funtion'");
+      view = finder.findRequiredView(source, R.id.rl_about, "field 'rl_about' and method 'onClick'");
       target.rl_about = view;
       rlAboutView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      target.img_updates_reddot = finder.d(source, R.id.img_updates_reddot, "field 'img_updates_reddot'", ImageView.class);
-      view = finder.c(source, R.id.tb_open_hard_decode_switch, "field 'tb_open_hard_decode_switch' and method 'onClick'");
-      finder.a(view, R.id.tb_open_hard_decode_switch, "field 'tb_open_hard_decode_switch'");
+      target.img_updates_reddot = finder.findRequiredViewAsType(source, R.id.img_updates_reddot, "field 'img_updates_reddot'", ImageView.class);
+      view = finder.findRequiredView(source, R.id.tb_open_hard_decode_switch, "field 'tb_open_hard_decode_switch' and method 'onClick'");
+      finder.castView(view, R.id.tb_open_hard_decode_switch, "field 'tb_open_hard_decode_switch'");
       target.tb_open_hard_decode_switch = (ToggleButton) view;
       tbOpenHardDecodeSwitchView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      view = finder.c(source, R.id.rl_app_date_format, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_app_date_format, "method 'onClick'");
       rlAppDateFormatView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      view = finder.c(source, R.id.btn_logout, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_logout, "method 'onClick'");
       btnLogoutView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      view = finder.c(source, R.id.ly_sign_out, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_sign_out, "method 'onClick'");
       lySignOutView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      view = finder.c(source, R.id.rl_push_message, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_push_message, "method 'onClick'");
       rlPushMessageView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      view = finder.c(source, R.id.rl_rate_app, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_rate_app, "method 'onClick'");
       rlRateAppView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       btnNavigateLeftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      view = finder.c(source, R.id.rl_list_set, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_list_set, "method 'onClick'");
       rlListSetView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      view = finder.c(source, R.id.rl_zendevo_account, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_zendevo_account, "method 'onClick'");
       rlZendevoAccountView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      view = finder.c(source, R.id.new_funtion, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.new_funtion, "method 'onClick'");
       newFuntionView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      view = finder.c(source, R.id.rl_app_theme, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_app_theme, "method 'onClick'");
       rlAppThemeView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });

@@ -5,18 +5,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
 /**
  * Binds the AboutVersionActivity views and sends clicks from its four clickable views to onClick.
  */
-public class AboutVersionActivity$$ViewBinder<T extends AboutVersionActivity> implements c_2<T> {
+public class AboutVersionActivity$$ViewBinder<T extends AboutVersionActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new AboutActivityUnbinder<>(target, finder, source);
   }
 
@@ -36,48 +36,48 @@ public class AboutVersionActivity$$ViewBinder<T extends AboutVersionActivity> im
 
     private View navigateLeftView;
 
-    protected AboutActivityUnbinder(final T target, b_2 finder, Object source) {
+    protected AboutActivityUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      view = finder.c(source, R.id.tv_version, "field 'tv_version' and method 'onClick'");
-      finder.a(view, R.id.tv_version, "field 'tv_version'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      view = finder.findRequiredView(source, R.id.tv_version, "field 'tv_version' and method 'onClick'");
+      finder.castView(view, R.id.tv_version, "field 'tv_version'");
       target.tv_version = (TextView) view;
       versionView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.tv_version_tip = finder.d(source, R.id.tv_version_tip, "field 'tv_version_tip'", TextView.class);
-      view = finder.c(source, R.id.ly_version_check_updates, "field 'ly_version_check_updates' and method 'onClick'");
+      target.tv_version_tip = finder.findRequiredViewAsType(source, R.id.tv_version_tip, "field 'tv_version_tip'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_version_check_updates, "field 'ly_version_check_updates' and method 'onClick'");
       target.ly_version_check_updates = view;
       checkUpdatesView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.img_updates_reddot = finder.d(source, R.id.img_updates_reddot, "field 'img_updates_reddot'", ImageView.class);
-      target.right_arrow = finder.d(source, R.id.right_arrow, "field 'right_arrow'", ImageView.class);
-      view = finder.c(source, R.id.ll_click_to_debug, "field 'll_click_to_debug' and method 'onClick'");
+      target.img_updates_reddot = finder.findRequiredViewAsType(source, R.id.img_updates_reddot, "field 'img_updates_reddot'", ImageView.class);
+      target.right_arrow = finder.findRequiredViewAsType(source, R.id.right_arrow, "field 'right_arrow'", ImageView.class);
+      view = finder.findRequiredView(source, R.id.ll_click_to_debug, "field 'll_click_to_debug' and method 'onClick'");
       target.ll_click_to_debug = view;
       debugView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
       // The back button is bound for its click only; no activity field receives it.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });

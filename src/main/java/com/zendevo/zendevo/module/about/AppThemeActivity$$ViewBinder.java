@@ -48,7 +48,7 @@ public class AppThemeActivity$$ViewBinder<T extends AppThemeActivity>
     {
       this.target = target;
       View view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-      finder.a(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
+      finder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
       target.mBtnNavigateLeft = (RelativeLayout) view;
       this.viewNavigateLeft = view;
       // The debouncing listener ignores a click that arrives before it re-enables after the
@@ -62,7 +62,7 @@ public class AppThemeActivity$$ViewBinder<T extends AppThemeActivity>
         }
       });
       view = finder.findRequiredView(source, R.id.app_theme_auto, "field 'mRlFllowSys' and method 'onClick'");
-      finder.a(view, R.id.app_theme_auto, "field 'mRlFllowSys'");
+      finder.castView(view, R.id.app_theme_auto, "field 'mRlFllowSys'");
       target.mRlFllowSys = (RelativeLayout) view;
       this.viewAuto = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -79,7 +79,7 @@ public class AppThemeActivity$$ViewBinder<T extends AppThemeActivity>
       target.mIvAppThemeModeLight = finder.findRequiredViewAsType(source, R.id.iv_app_theme_mode_light, "field 'mIvAppThemeModeLight'", VariableImageView3.class);
       target.mIvAppThemeModeDark = finder.findRequiredViewAsType(source, R.id.iv_app_theme_mode_dark, "field 'mIvAppThemeModeDark'", VariableImageView3.class);
       view = finder.findRequiredView(source, R.id.fl_block_1, "field 'mFlBlock1' and method 'onClick'");
-      finder.a(view, R.id.fl_block_1, "field 'mFlBlock1'");
+      finder.castView(view, R.id.fl_block_1, "field 'mFlBlock1'");
       target.mFlBlock1 = (FrameLayout) view;
       this.viewBlock1 = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -91,7 +91,7 @@ public class AppThemeActivity$$ViewBinder<T extends AppThemeActivity>
         }
       });
       view = finder.findRequiredView(source, R.id.fl_block_2, "field 'mFlBlock2' and method 'onClick'");
-      finder.a(view, R.id.fl_block_2, "field 'mFlBlock2'");
+      finder.castView(view, R.id.fl_block_2, "field 'mFlBlock2'");
       target.mFlBlock2 = (FrameLayout) view;
       this.viewBlock2 = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -103,7 +103,7 @@ public class AppThemeActivity$$ViewBinder<T extends AppThemeActivity>
         }
       });
       view = finder.findRequiredView(source, R.id.fl_block_3, "field 'mFlBlock3' and method 'onClick'");
-      finder.a(view, R.id.fl_block_3, "field 'mFlBlock3'");
+      finder.castView(view, R.id.fl_block_3, "field 'mFlBlock3'");
       target.mFlBlock3 = (FrameLayout) view;
       this.viewBlock3 = view;
       view.setOnClickListener(new DebouncingOnClickListener()

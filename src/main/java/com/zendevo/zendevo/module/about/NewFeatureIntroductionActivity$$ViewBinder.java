@@ -30,8 +30,8 @@ public class NewFeatureIntroductionActivity$$ViewBinder <T extends NewFeatureInt
          */
         protected ViewBinding(T target, final Finder finder, Object source) {
             this.target = target;
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            View view = finder.c(source, R.id.Rich_media_feature_introduction, "method 'onViewClicked'");
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            View view = finder.findRequiredView(source, R.id.Rich_media_feature_introduction, "method 'onViewClicked'");
             this.viewRichMedia = view;
             // DebouncingOnClickListener drops a click that arrives before the previous one is
             // handled, so a double tap opens one page.
@@ -41,7 +41,7 @@ public class NewFeatureIntroductionActivity$$ViewBinder <T extends NewFeatureInt
                     target.onViewClicked(view);
                 }
             });
-            View view2 = finder.c(source, R.id.Preset_position_and_cruise_mode_function_introduction, "method 'onViewClicked'");
+            View view2 = finder.findRequiredView(source, R.id.Preset_position_and_cruise_mode_function_introduction, "method 'onViewClicked'");
             this.viewPreset = view2;
             view2.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -49,7 +49,7 @@ public class NewFeatureIntroductionActivity$$ViewBinder <T extends NewFeatureInt
                     target.onViewClicked(view);
                 }
             });
-            View view3 = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            View view3 = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             this.viewNavigateLeft = view3;
             view3.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

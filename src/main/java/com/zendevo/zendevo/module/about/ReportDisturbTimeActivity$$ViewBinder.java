@@ -7,9 +7,9 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.pickview.WheelView;
@@ -17,9 +17,9 @@ import com.zendevo.zendevo.common.userwidget.pickview.WheelView;
 /**
  * Builds a ReportDisturbTimeBinding for the activity. Each binding can be unbound only once.
  */
-public class  ReportDisturbTimeActivity$$ViewBinder<T extends ReportDisturbTimeActivity> implements c_2<T>
+public class  ReportDisturbTimeActivity$$ViewBinder<T extends ReportDisturbTimeActivity> implements ViewBinder<T>
 {
-  @Override public Unbinder a(b_2 finder, T target, Object source) {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new ReportDisturbTimeBinding<>(target, finder, source);
   }
 
@@ -41,72 +41,72 @@ public class  ReportDisturbTimeActivity$$ViewBinder<T extends ReportDisturbTimeA
      * Clickable views are also kept in private fields so unbind can detach their listeners after
      * the activity's own fields are nulled.
      */
-    protected ReportDisturbTimeBinding(final T target, b_2 finder, Object source) {
+    protected ReportDisturbTimeBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      view = finder.c(source, R.id.tb_report_disturb_enable, "field 'mTbReportDisturbEnable' and method 'onClick'");
-      finder.a(view, R.id.tb_report_disturb_enable, "field 'mTbReportDisturbEnable'");
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      view = finder.findRequiredView(source, R.id.tb_report_disturb_enable, "field 'mTbReportDisturbEnable' and method 'onClick'");
+      finder.castView(view, R.id.tb_report_disturb_enable, "field 'mTbReportDisturbEnable'");
       target.mTbReportDisturbEnable = (ToggleButton) view;
       viewReportDisturbEnable = view;
       // Every listener forwards to onClick, which dispatches by view id, so these ids must match
       // the cases there. The listener captures the constructor's target parameter, not the field.
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });
 
-      view = finder.c(source, R.id.tb_except_for_doorbell_calls, "field 'tb_except_for_doorbell_calls' and method 'onClick'");
-      finder.a(view, R.id.tb_except_for_doorbell_calls, "field 'tb_except_for_doorbell_calls'");
+      view = finder.findRequiredView(source, R.id.tb_except_for_doorbell_calls, "field 'tb_except_for_doorbell_calls' and method 'onClick'");
+      finder.castView(view, R.id.tb_except_for_doorbell_calls, "field 'tb_except_for_doorbell_calls'");
       target.tb_except_for_doorbell_calls = (ToggleButton) view;
       viewExceptDoorbellCalls = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });
 
-      target.mWvFrom = finder.d(source, R.id.wv_from, "field 'mWvFrom'", WheelView.class);
-      target.mWvTo = finder.d(source, R.id.wv_to, "field 'mWvTo'", WheelView.class);
+      target.mWvFrom = finder.findRequiredViewAsType(source, R.id.wv_from, "field 'mWvFrom'", WheelView.class);
+      target.mWvTo = finder.findRequiredViewAsType(source, R.id.wv_to, "field 'mWvTo'", WheelView.class);
 
-      view = finder.c(source, R.id.bt_report_disturb_cancel, "field 'mBtReportDisturbCancel' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.bt_report_disturb_cancel, "field 'mBtReportDisturbCancel' and method 'onClick'");
       //当前view时只对这个class下，变量指定其中id的视图的绑定
-      finder.a(view, R.id.bt_report_disturb_cancel, "field 'mBtReportDisturbCancel'");
+      finder.castView(view, R.id.bt_report_disturb_cancel, "field 'mBtReportDisturbCancel'");
       target.mBtReportDisturbCancel = (Button) view;
       viewReportDisturbCancel = view;//存储以先备用
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });
 
-      view = finder.c(source, R.id.bt_report_disturb_confirm, "field 'mBtReportDisturbConfirm' and method 'onClick'");
-      finder.a(view, R.id.bt_report_disturb_confirm, "field 'mBtReportDisturbConfirm'");
+      view = finder.findRequiredView(source, R.id.bt_report_disturb_confirm, "field 'mBtReportDisturbConfirm' and method 'onClick'");
+      finder.castView(view, R.id.bt_report_disturb_confirm, "field 'mBtReportDisturbConfirm'");
       target.mBtReportDisturbConfirm = (Button) view;
       viewReportDisturbConfirm = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });
 
-      target.mReportTimeSetting = finder.d(source, R.id.ll_report_time_setting, "field 'mReportTimeSetting'", LinearLayout.class);
-      target.ly_doorbell_calls = finder.c(source, R.id.ly_doorbell_calls, "field 'ly_doorbell_calls'");
-      target.tv_doorbell_calls = finder.d(source, R.id.tv_doorbell_calls, "field 'tv_doorbell_calls'", TextView.class);
+      target.mReportTimeSetting = finder.findRequiredViewAsType(source, R.id.ll_report_time_setting, "field 'mReportTimeSetting'", LinearLayout.class);
+      target.ly_doorbell_calls = finder.findRequiredView(source, R.id.ly_doorbell_calls, "field 'ly_doorbell_calls'");
+      target.tv_doorbell_calls = finder.findRequiredViewAsType(source, R.id.tv_doorbell_calls, "field 'tv_doorbell_calls'", TextView.class);
 
       // The left navigation button has no field on the activity, so viewNavigateLeft is the only
       // reference used to clear its listener.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       viewNavigateLeft = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });

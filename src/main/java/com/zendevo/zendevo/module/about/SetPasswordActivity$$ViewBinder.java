@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 
-public class  SetPasswordActivity$$ViewBinder<T extends SetPasswordActivity> implements c_2<T>
+public class  SetPasswordActivity$$ViewBinder<T extends SetPasswordActivity> implements ViewBinder<T>
 {
-  @Override public Unbinder a(b_2 finder, T target, Object source) {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new SetPasswordBinding<>(target, finder, source);
   }
 
@@ -28,29 +28,29 @@ public class  SetPasswordActivity$$ViewBinder<T extends SetPasswordActivity> imp
 
     private View viewSubmitAccount;
 
-    protected SetPasswordBinding(final T target, b_2 finder, Object source) {
+    protected SetPasswordBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-      target.et_account_new_password = finder.d(source, R.id.et_account_new_password, "field 'et_account_new_password'", CommonEditText.class);
-      target.et_account_reenter_new_password = finder.d(source, R.id.et_account_reenter_new_password, "field 'et_account_reenter_new_password'", CommonEditText.class);
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      target.et_account_new_password = finder.findRequiredViewAsType(source, R.id.et_account_new_password, "field 'et_account_new_password'", CommonEditText.class);
+      target.et_account_reenter_new_password = finder.findRequiredViewAsType(source, R.id.et_account_reenter_new_password, "field 'et_account_reenter_new_password'", CommonEditText.class);
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       viewNavigateLeft = view;
       // Both buttons share onClick, which dispatches on R.id.btn_navigate_left and
       // R.id.btn_submit_account.
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });
 
-      view = finder.c(source, R.id.btn_submit_account, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_submit_account, "method 'onClick'");
       viewSubmitAccount = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
-public class  SmartControlActivityActivity$$ViewBinder<T extends SmartControlActivityActivity> implements c_2<T>
+public class  SmartControlActivityActivity$$ViewBinder<T extends SmartControlActivityActivity> implements ViewBinder<T>
 {
-  @Override public Unbinder a(b_2 finder, T target, Object source) {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new SmartControlBinding<>(target, finder, source);
   }
 
@@ -29,35 +29,35 @@ public class  SmartControlActivityActivity$$ViewBinder<T extends SmartControlAct
 
     private View viewGoogle;
 
-    protected SmartControlBinding(final T target, b_2 finder, Object source) {
+    protected SmartControlBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       viewNavigateLeft = view;
       // All three listeners call onViewClicked, which tells them apart by view id.
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onViewClicked(view);
         }
       });
 
-      view = finder.c(source, R.id.re_alexa, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.re_alexa, "method 'onViewClicked'");
       viewAlexa = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onViewClicked(view);
         }
       });
 
-      view = finder.c(source, R.id.re_google, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.re_google, "method 'onViewClicked'");
       viewGoogle = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onViewClicked(view);
         }
       });

@@ -81,7 +81,7 @@ import com.zendevo.zendevo.module.add.view.AddCameraVideo;
         target.et_camera_name = finder.findRequiredViewAsType(source, R.id.et_camera_name, "field 'et_camera_name'", EditText.class);
           View view;
         view = finder.findRequiredView(source, R.id.ll_add_camera_online_service, "field 'll_add_camera_online_service' and method 'onClick'");
-          finder.a(view, R.id.ll_add_camera_online_service, "field 'll_add_camera_online_service'");
+          finder.castView(view, R.id.ll_add_camera_online_service, "field 'll_add_camera_online_service'");
           target.ll_add_camera_online_service = (LinearLayout) view;
         ll_add_camera_online_serviceSource = view;
         // DebouncingOnClickListener drops rapid repeat clicks. Every handler forwards to the
@@ -92,7 +92,7 @@ import com.zendevo.zendevo.module.add.view.AddCameraVideo;
           }
         });
           view = finder.findRequiredView(source, R.id.tv_other_contact_information, "field 'tv_other_contact_information' and method 'onClick'");
-          finder.a(view, R.id.tv_other_contact_information, "field 'tv_other_contact_information'");
+          finder.castView(view, R.id.tv_other_contact_information, "field 'tv_other_contact_information'");
           target.tv_other_contact_information = (VariableTextView) view;
         tv_other_contact_informationSource = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -106,7 +106,7 @@ import com.zendevo.zendevo.module.add.view.AddCameraVideo;
         target.add_device_control_describe = finder.findRequiredViewAsType(source, R.id.add_device_control_describe, "field 'add_device_control_describe'", TextView.class);
         target.ly_customer_service_email = finder.findRequiredView(source, R.id.ly_customer_service_email, "field 'ly_customer_service_email'");
           view = finder.findRequiredView(source, R.id.tb_open_qr_code_save, "field 'tb_open_qr_code_save' and method 'onClick'");
-          finder.a(view, R.id.tb_open_qr_code_save, "field 'tb_open_qr_code_save'");
+          finder.castView(view, R.id.tb_open_qr_code_save, "field 'tb_open_qr_code_save'");
           target.tb_open_qr_code_save = (ToggleButton) view;
         tb_open_qr_code_saveSource = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

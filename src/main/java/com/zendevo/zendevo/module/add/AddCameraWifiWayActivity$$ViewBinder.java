@@ -6,18 +6,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
 // Generated code from Butter Knife.
-public class AddCameraWifiWayActivity$$ViewBinder<T extends AddCameraWifiWayActivity> implements c_2<T> {
+public class AddCameraWifiWayActivity$$ViewBinder<T extends AddCameraWifiWayActivity> implements ViewBinder<T> {
   /**
    * Builds the binding. The returned Unbinder is the only way to clear these fields and listeners.
    */
-  @Override public Unbinder a(final b_2 finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     return new Binding<>(target, finder, source);
   }
 
@@ -35,40 +35,40 @@ public class AddCameraWifiWayActivity$$ViewBinder<T extends AddCameraWifiWayActi
 
     private View viewNavigateLeft;
 
-    protected Binding(final T target, b_2 finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-      view = finder.c(source, R.id.no_hear, "field 'no_hear' and method 'onViewClicked'");
-      finder.a(view, R.id.no_hear, "field 'no_hear'");
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      view = finder.findRequiredView(source, R.id.no_hear, "field 'no_hear' and method 'onViewClicked'");
+      finder.castView(view, R.id.no_hear, "field 'no_hear'");
       target.no_hear = (TextView) view;
       viewNoHear = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });
-      target.img_device = finder.d(source, R.id.img_device, "field 'img_device'", ImageView.class);
-      target.tv_tip = finder.d(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-      view = finder.c(source, R.id.btn_add_wired, "field 'btn_add_wired' and method 'onViewClicked'");
-      finder.a(view, R.id.btn_add_wired, "field 'btn_add_wired'");
+      target.img_device = finder.findRequiredViewAsType(source, R.id.img_device, "field 'img_device'", ImageView.class);
+      target.tv_tip = finder.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+      view = finder.findRequiredView(source, R.id.btn_add_wired, "field 'btn_add_wired' and method 'onViewClicked'");
+      finder.castView(view, R.id.btn_add_wired, "field 'btn_add_wired'");
       target.btn_add_wired = (Button) view;
       viewAddWired = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });
       // The back button gets a listener but no field in the activity, so this binding holds the
       // only reference to it.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       viewNavigateLeft = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });

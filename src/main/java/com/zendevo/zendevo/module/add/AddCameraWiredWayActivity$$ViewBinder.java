@@ -5,15 +5,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
 // Generated code from Butter Knife.
-public class AddCameraWiredWayActivity$$ViewBinder<T extends AddCameraWiredWayActivity> implements c_2<T> {
-  @Override public Unbinder a(final b_2 finder, final T target, Object source) {
+public class AddCameraWiredWayActivity$$ViewBinder<T extends AddCameraWiredWayActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     return new Binding<>(target, finder, source);
   }
 
@@ -28,27 +28,27 @@ public class AddCameraWiredWayActivity$$ViewBinder<T extends AddCameraWiredWayAc
 
     private View viewAddWired;
 
-    protected Binding(final T target, b_2 finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-      target.img_device = finder.d(source, R.id.img_device, "field 'img_device'", ImageView.class);
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      target.img_device = finder.findRequiredViewAsType(source, R.id.img_device, "field 'img_device'", ImageView.class);
       // The back button and btn_add_wired have no fields in the activity. They are referenced only
       // by this binding.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       viewNavigateLeft = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });
-      view = finder.c(source, R.id.btn_add_wired, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.btn_add_wired, "method 'onViewClicked'");
       viewAddWired = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });

@@ -6,15 +6,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
 // Generated code from Butter Knife.
-public class AddCameraWlanSearch$$ViewBinder<T extends AddCameraWlanSearch> implements c_2<T> {
-  @Override public Unbinder a(final b_2 finder, final T target, Object source) {
+public class AddCameraWlanSearch$$ViewBinder<T extends AddCameraWlanSearch> implements ViewBinder<T> {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     return new Binding<>(target, finder, source);
   }
 
@@ -30,15 +30,15 @@ public class AddCameraWlanSearch$$ViewBinder<T extends AddCameraWlanSearch> impl
 
     private View viewNavigateLeft;
 
-    protected Binding(final T target, b_2 finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
       // btn_navigate_right is a field only, with no listener. unbind just nulls it.
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-      view = finder.c(source, R.id.lv_camerasearch, "field 'lv_camerasearch' and method 'onItemClick'");
-      finder.a(view, R.id.lv_camerasearch, "field 'lv_camerasearch'");
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      view = finder.findRequiredView(source, R.id.lv_camerasearch, "field 'lv_camerasearch' and method 'onItemClick'");
+      finder.castView(view, R.id.lv_camerasearch, "field 'lv_camerasearch'");
       target.lv_camerasearch = (ListView) view;
       viewCameraList = view;
       ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -49,22 +49,22 @@ public class AddCameraWlanSearch$$ViewBinder<T extends AddCameraWlanSearch> impl
           target.onItemClick(itemView);
         }
       });
-      view = finder.c(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onClick'");
       // The refresh button is both a field and a click source. Refresh and back both route to
       // onClick, which switches on the id.
       target.btn_navigate_refresh = view;
       viewRefresh = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       viewNavigateLeft = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });

@@ -40,7 +40,7 @@ public class AddDeviceErrorTipActivity$$ViewBinder<T extends AddDeviceErrorTipAc
       target.add_device_error_tip = finder.findRequiredViewAsType(source, R.id.add_device_error_tip, "field 'add_device_error_tip'", TextView.class);
       target.add_device_name = finder.findRequiredViewAsType(source, R.id.add_device_name, "field 'add_device_name'", TextView.class);
       view = finder.findRequiredView(source, R.id.continue_to_add, "field 'continue_to_add' and method 'onViewClicked'");
-      finder.a(view, R.id.continue_to_add, "field 'continue_to_add'");
+      finder.castView(view, R.id.continue_to_add, "field 'continue_to_add'");
       target.continue_to_add = (VariableButton02) view;
       viewContinueToAdd = view;
       // The debouncing listener drops a repeated tap that arrives before the previous click is

@@ -47,7 +47,7 @@ public class AddDeviceGuideTip1Activity$$ViewBinder<T extends AddDeviceGuideTip1
       // A missing id throws here. The add_device_guide_tip1 layout must contain every id bound in
       // this constructor.
       view = finder.findRequiredView(source, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
-      finder.a(view, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext'");
+      finder.castView(view, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext'");
       target.btnAddCameraGuideNext = (Button) view;
       viewBtnAddCameraGuideNext = view;
       // Debounced: a second tap before the first is handled is dropped, so Next can't start the
@@ -59,7 +59,7 @@ public class AddDeviceGuideTip1Activity$$ViewBinder<T extends AddDeviceGuideTip1
         }
       });
       view = finder.findRequiredView(source, R.id.chk_scannext_agree, "field 'chk_scannext_agree' and method 'onViewClicked'");
-      finder.a(view, R.id.chk_scannext_agree, "field 'chk_scannext_agree'");
+      finder.castView(view, R.id.chk_scannext_agree, "field 'chk_scannext_agree'");
       target.chk_scannext_agree = (CheckedTextView) view;
       viewChkScannextAgree = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class AddDeviceGuideTip1Activity$$ViewBinder<T extends AddDeviceGuideTip1
         }
       });
       view = finder.findRequiredView(source, R.id.tv_how_add_doorbell, "field 'tv_how_add_doorbell' and method 'onViewClicked'");
-      finder.a(view, R.id.tv_how_add_doorbell, "field 'tv_how_add_doorbell'");
+      finder.castView(view, R.id.tv_how_add_doorbell, "field 'tv_how_add_doorbell'");
       target.tv_how_add_doorbell = (TextView) view;
       viewTvHowAddDoorbell = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -81,7 +81,7 @@ public class AddDeviceGuideTip1Activity$$ViewBinder<T extends AddDeviceGuideTip1
       // This view is display-only. It gets a field but no listener, so unbind only nulls it.
       target.tv_add_device_guide_tip1 = finder.findRequiredViewAsType(source, R.id.tv_add_device_guide_tip1, "field 'tv_add_device_guide_tip1'", TextView.class);
       view = finder.findRequiredView(source, R.id.no_voice_prompt_was_heard, "field 'no_voice_prompt_was_heard' and method 'onViewClicked'");
-      finder.a(view, R.id.no_voice_prompt_was_heard, "field 'no_voice_prompt_was_heard'");
+      finder.castView(view, R.id.no_voice_prompt_was_heard, "field 'no_voice_prompt_was_heard'");
       target.no_voice_prompt_was_heard = (TextView) view;
       viewNoVoicePromptWasHeard = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
@@ -17,9 +17,9 @@ import com.acculenz.acculenz.R;
  * Wires AddDeviceGuideTip3Activity's bound fields and click handlers. Each call returns a new
  * unbinder that does the wiring in its constructor.
  */
-public class AddDeviceGuideTip3Activity$$ViewBinder<T extends AddDeviceGuideTip3Activity> implements c_2<T> {
+public class AddDeviceGuideTip3Activity$$ViewBinder<T extends AddDeviceGuideTip3Activity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new AddDeviceGuideTip3Unbinder<>(target, finder, source);
     }
 
@@ -33,39 +33,39 @@ public class AddDeviceGuideTip3Activity$$ViewBinder<T extends AddDeviceGuideTip3
         private View agreeCheckView;
         private View navigateLeftView;
 
-        protected AddDeviceGuideTip3Unbinder(final T target, b_2 finder, Object source) {
+        protected AddDeviceGuideTip3Unbinder(final T target, Finder finder, Object source) {
             this.target = target;
             // The quoted text names the activity member for each id, so keep it matching when a
             // field or method is renamed.
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            target.iv_add_guide_anim = finder.d(source, R.id.iv_add_guide_anim, "field 'iv_add_guide_anim'", ImageView.class);
-            View view = finder.c(source, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
-            finder.a(view, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext'");
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.iv_add_guide_anim = finder.findRequiredViewAsType(source, R.id.iv_add_guide_anim, "field 'iv_add_guide_anim'", ImageView.class);
+            View view = finder.findRequiredView(source, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
+            finder.castView(view, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext'");
             // The view at this id must be a Button, or the cast throws ClassCastException.
             target.btnAddCameraGuideNext = (Button) view;
             this.nextButtonView = view;
             // Each listener forwards to onViewClicked, which dispatches on the view id.
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.onViewClicked(v);
                 }
             });
-            view = finder.c(source, R.id.chk_scannext_agree, "field 'chk_scannext_agree' and method 'onViewClicked'");
-            finder.a(view, R.id.chk_scannext_agree, "field 'chk_scannext_agree'");
+            view = finder.findRequiredView(source, R.id.chk_scannext_agree, "field 'chk_scannext_agree' and method 'onViewClicked'");
+            finder.castView(view, R.id.chk_scannext_agree, "field 'chk_scannext_agree'");
             target.chk_scannext_agree = (CheckedTextView) view;
             this.agreeCheckView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.onViewClicked(v);
                 }
             });
             // The back button binds only the click handler and has no activity field.
-            this.navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
-            this.navigateLeftView.setOnClickListener(new a_2() {
+            this.navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            this.navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.onViewClicked(v);
                 }
             });

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
@@ -17,9 +17,9 @@ import com.acculenz.acculenz.R;
  * Wires AddDeviceGuideTip4Activity's bound fields and click handlers. Each call returns a new
  * unbinder that does the wiring when it is built.
  */
-public class AddDeviceGuideTip4Activity$$ViewBinder<T extends AddDeviceGuideTip4Activity> implements c_2<T> {
+public class AddDeviceGuideTip4Activity$$ViewBinder<T extends AddDeviceGuideTip4Activity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new AddDeviceGuideTip4Unbinder<>(target, finder, source);
     }
 
@@ -35,62 +35,62 @@ public class AddDeviceGuideTip4Activity$$ViewBinder<T extends AddDeviceGuideTip4
         private View next1View;
         private View navigateLeftView;
 
-        protected AddDeviceGuideTip4Unbinder(final T target, b_2 finder, Object source) {
+        protected AddDeviceGuideTip4Unbinder(final T target, Finder finder, Object source) {
             this.target = target;
             // The quoted text names the activity member for each id, so keep it matching when a
             // field or method is renamed.
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-            View view = finder.c(source, R.id.btn_previous, "field 'btn_previous' and method 'onClick'");
-            finder.a(view, R.id.btn_previous, "field 'btn_previous'");
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            View view = finder.findRequiredView(source, R.id.btn_previous, "field 'btn_previous' and method 'onClick'");
+            finder.castView(view, R.id.btn_previous, "field 'btn_previous'");
             // Each clickable id must hold the declared widget type, Button or CheckedTextView, or
             // the cast throws ClassCastException.
             target.btn_previous = (Button) view;
             this.previousView = view;
             // Every listener calls onClick, which switches on the view id, so a new clickable view
             // needs a matching case there.
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.btn_next, "field 'btn_next' and method 'onClick'");
-            finder.a(view, R.id.btn_next, "field 'btn_next'");
+            view = finder.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'onClick'");
+            finder.castView(view, R.id.btn_next, "field 'btn_next'");
             target.btn_next = (Button) view;
             this.nextView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            target.tv_tip = finder.d(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-            target.image = finder.d(source, R.id.image, "field 'image'", ImageView.class);
-            view = finder.c(source, R.id.chk_scannext_agree, "field 'chk_scannext_agree' and method 'onClick'");
-            finder.a(view, R.id.chk_scannext_agree, "field 'chk_scannext_agree'");
+            target.tv_tip = finder.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+            target.image = finder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+            view = finder.findRequiredView(source, R.id.chk_scannext_agree, "field 'chk_scannext_agree' and method 'onClick'");
+            finder.castView(view, R.id.chk_scannext_agree, "field 'chk_scannext_agree'");
             target.chk_scannext_agree = (CheckedTextView) view;
             this.agreeCheckView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.btn_next1, "field 'btn_next1' and method 'onClick'");
-            finder.a(view, R.id.btn_next1, "field 'btn_next1'");
+            view = finder.findRequiredView(source, R.id.btn_next1, "field 'btn_next1' and method 'onClick'");
+            finder.castView(view, R.id.btn_next1, "field 'btn_next1'");
             target.btn_next1 = (Button) view;
             this.next1View = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.onClick(v);
                 }
             });
             // The back button is bound for clicks only and gets no activity field.
-            this.navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
-            this.navigateLeftView.setOnClickListener(new a_2() {
+            this.navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
+            this.navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.onClick(v);
                 }
             });

@@ -39,7 +39,7 @@ public class AddDeviceReset$$ViewBinder<T extends AddDeviceReset> implements Vie
             // Required lookup: a layout without this id fails binding with an exception instead of
             // leaving a null field.
             view = finder.findRequiredView(source, R.id.btn_add_doorbell_guide_next, "field 'btn_add_doorbell_guide_next' and method 'onViewClicked'");
-            finder.a(view, R.id.btn_add_doorbell_guide_next, "field 'btn_add_doorbell_guide_next'");
+            finder.castView(view, R.id.btn_add_doorbell_guide_next, "field 'btn_add_doorbell_guide_next'");
             target.btn_add_doorbell_guide_next = (VariableButton01) view;
             nextButtonView = view;
             // The debouncing listener drops taps that arrive before the previous one has been

@@ -28,11 +28,11 @@ public class AddGwSubDeviceActivity$$ViewBinder<T extends AddGwSubDeviceActivity
 
         protected Binding(T target, Finder finder, Object source) {
             this.target = target;
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            target.tv_add_gw_sub_device_success = finder.d(source, R.id.tv_add_gw_sub_device_success, "field 'tv_add_gw_sub_device_success'", TextView.class);
-            target.et_gateway_sub_device_name = finder.d(source, R.id.et_gateway_sub_device_name, "field 'et_gateway_sub_device_name'", EditText.class);
-            target.fl_gateway_name = finder.d(source, R.id.fl_gateway_name, "field 'fl_gateway_name'", FlowLayout.class);
-            this.navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.tv_add_gw_sub_device_success = finder.findRequiredViewAsType(source, R.id.tv_add_gw_sub_device_success, "field 'tv_add_gw_sub_device_success'", TextView.class);
+            target.et_gateway_sub_device_name = finder.findRequiredViewAsType(source, R.id.et_gateway_sub_device_name, "field 'et_gateway_sub_device_name'", EditText.class);
+            target.fl_gateway_name = finder.findRequiredViewAsType(source, R.id.fl_gateway_name, "field 'fl_gateway_name'", FlowLayout.class);
+            this.navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             // The debouncing listener drops a repeat tap that arrives before the first is handled,
             // so one quick double tap does not submit the name twice.
             this.navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class AddGwSubDeviceActivity$$ViewBinder<T extends AddGwSubDeviceActivity
                     target.onClick(view);
                 }
             });
-            this.commitView = finder.c(source, R.id.btn_gw_sub_device_name_commit, "method 'onClick'");
+            this.commitView = finder.findRequiredView(source, R.id.btn_gw_sub_device_name_commit, "method 'onClick'");
             this.commitView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {

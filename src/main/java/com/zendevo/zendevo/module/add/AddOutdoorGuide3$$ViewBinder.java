@@ -7,18 +7,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
 /**
  * Wires the views and click handlers of AddOutdoorGuide3 and returns an Unbinder that undoes them.
  */
-public class AddOutdoorGuide3$$ViewBinder<T extends AddOutdoorGuide3> implements c_2<T> {
+public class AddOutdoorGuide3$$ViewBinder<T extends AddOutdoorGuide3> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new AddOutdoorGuide3Unbinder<>(target, finder, source);
   }
 
@@ -34,42 +34,42 @@ public class AddOutdoorGuide3$$ViewBinder<T extends AddOutdoorGuide3> implements
 
     private View navigateLeftView;
 
-    protected AddOutdoorGuide3Unbinder(final T target, b_2 finder, Object source) {
+    protected AddOutdoorGuide3Unbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.iv_add_guide_anim = finder.d(source, R.id.iv_add_guide_anim, "field 'iv_add_guide_anim'", ImageView.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.iv_add_guide_anim = finder.findRequiredViewAsType(source, R.id.iv_add_guide_anim, "field 'iv_add_guide_anim'", ImageView.class);
       // One view fills the btnAddCameraGuideNext field and also routes clicks to onViewClicked,
       // matching both annotations on the activity.
-      view = finder.c(source, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
-      finder.a(view, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext'");
+      view = finder.findRequiredView(source, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
+      finder.castView(view, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext'");
       target.btnAddCameraGuideNext = (Button) view;
       nextView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });
-      view = finder.c(source, R.id.chk_scannext_agree, "field 'chk_scannext_agree' and method 'onViewClicked'");
-      finder.a(view, R.id.chk_scannext_agree, "field 'chk_scannext_agree'");
+      view = finder.findRequiredView(source, R.id.chk_scannext_agree, "field 'chk_scannext_agree' and method 'onViewClicked'");
+      finder.castView(view, R.id.chk_scannext_agree, "field 'chk_scannext_agree'");
       target.chk_scannext_agree = (CheckedTextView) view;
       agreeView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });
-      target.tv_tip = finder.d(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+      target.tv_tip = finder.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
       // The back arrow only gets a click handler and no field, since the activity declares none
       // for it.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       navigateLeftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });
@@ -80,7 +80,7 @@ public class AddOutdoorGuide3$$ViewBinder<T extends AddOutdoorGuide3> implements
      * target is already null.
      */
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

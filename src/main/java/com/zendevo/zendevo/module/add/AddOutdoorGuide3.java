@@ -130,7 +130,7 @@ public class AddOutdoorGuide3 extends BaseAddActivity {
      * 初始化组件
      */
     private void initView() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         navigate_title.setText(getString(R.string.add_device));
         // A missing or empty uid falls through to the default animation and tip.
         addDeviceUid = getIntent().getStringExtra("add_device_uid");

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
@@ -19,9 +19,9 @@ import com.zendevo.zendevo.common.userwidget.FlowLayout;
  * Binds the views and click handlers of AddPhotoDoorbellControlActivity and returns an Unbinder
  * that undoes them.
  */
-public class AddPhotoDoorbellControlActivity$$ViewBinder<T extends AddPhotoDoorbellControlActivity> implements c_2<T> {
+public class AddPhotoDoorbellControlActivity$$ViewBinder<T extends AddPhotoDoorbellControlActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new AddPhotoDoorbellControlActivityUnbinder<>(target, finder, source);
   }
 
@@ -39,57 +39,57 @@ public class AddPhotoDoorbellControlActivity$$ViewBinder<T extends AddPhotoDoorb
 
     private View cancelView;
 
-    protected AddPhotoDoorbellControlActivityUnbinder(final T target, b_2 finder, Object source) {
+    protected AddPhotoDoorbellControlActivityUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
       // Each string names the target field, and it must stay in step with the field names in the
       // activity.
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-      target.tv_add_fail_detail = finder.d(source, R.id.tv_add_fail_detail, "field 'tv_add_fail_detail'", TextView.class);
-      target.iv_add_gateway_anim = finder.d(source, R.id.iv_add_gateway_anim, "field 'iv_add_gateway_anim'", ImageView.class);
-      target.tv_add_gateway_tip = finder.d(source, R.id.tv_add_gateway_tip, "field 'tv_add_gateway_tip'", TextView.class);
-      target.tv_registe_server_tip = finder.d(source, R.id.tv_registe_server_tip, "field 'tv_registe_server_tip'", TextView.class);
-      target.llAddGatewaySuccess = finder.d(source, R.id.ll_add_gateway_success, "field 'llAddGatewaySuccess'", LinearLayout.class);
-      target.llAddGatewayFaild = finder.d(source, R.id.ll_add_gateway_faild, "field 'llAddGatewayFaild'", LinearLayout.class);
-      target.ll_add_gateway_reset = finder.d(source, R.id.ll_add_gateway_reset, "field 'll_add_gateway_reset'", LinearLayout.class);
-      target.et_gateway_name = finder.d(source, R.id.et_gateway_device_name, "field 'et_gateway_name'", CommonEditText.class);
-      target.fl_ringbell_name = finder.d(source, R.id.fl_gateway_name, "field 'fl_ringbell_name'", FlowLayout.class);
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      target.tv_add_fail_detail = finder.findRequiredViewAsType(source, R.id.tv_add_fail_detail, "field 'tv_add_fail_detail'", TextView.class);
+      target.iv_add_gateway_anim = finder.findRequiredViewAsType(source, R.id.iv_add_gateway_anim, "field 'iv_add_gateway_anim'", ImageView.class);
+      target.tv_add_gateway_tip = finder.findRequiredViewAsType(source, R.id.tv_add_gateway_tip, "field 'tv_add_gateway_tip'", TextView.class);
+      target.tv_registe_server_tip = finder.findRequiredViewAsType(source, R.id.tv_registe_server_tip, "field 'tv_registe_server_tip'", TextView.class);
+      target.llAddGatewaySuccess = finder.findRequiredViewAsType(source, R.id.ll_add_gateway_success, "field 'llAddGatewaySuccess'", LinearLayout.class);
+      target.llAddGatewayFaild = finder.findRequiredViewAsType(source, R.id.ll_add_gateway_faild, "field 'llAddGatewayFaild'", LinearLayout.class);
+      target.ll_add_gateway_reset = finder.findRequiredViewAsType(source, R.id.ll_add_gateway_reset, "field 'll_add_gateway_reset'", LinearLayout.class);
+      target.et_gateway_name = finder.findRequiredViewAsType(source, R.id.et_gateway_device_name, "field 'et_gateway_name'", CommonEditText.class);
+      target.fl_ringbell_name = finder.findRequiredViewAsType(source, R.id.fl_gateway_name, "field 'fl_ringbell_name'", FlowLayout.class);
       // The back arrow is both a field, whose visibility the activity toggles, and a click source
       // routed to onClick.
-      view = finder.c(source, R.id.btn_navigate_left, "field 'btn_navigate_left' and method 'onClick'");
-      finder.a(view, R.id.btn_navigate_left, "field 'btn_navigate_left'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'btn_navigate_left' and method 'onClick'");
+      finder.castView(view, R.id.btn_navigate_left, "field 'btn_navigate_left'");
       target.btn_navigate_left = (RelativeLayout) view;
       navigateLeftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
       // Commit, retry and cancel are click-only, with no field on the activity, and all route to
       // the same onClick.
-      view = finder.c(source, R.id.btn_add_gateway_name_commit, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_add_gateway_name_commit, "method 'onClick'");
       commitView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.btn_try_again, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_try_again, "method 'onClick'");
       tryAgainView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.btn_cancel, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
       cancelView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
@@ -100,7 +100,7 @@ public class AddPhotoDoorbellControlActivity$$ViewBinder<T extends AddPhotoDoorb
      * removes each stored listener. It throws if called after the bindings are cleared.
      */
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -146,7 +146,7 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_add_photo_doorbell_control);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         navigateTitle.setText(R.string.add_device);
         // The back arrow stays hidden while binding, and is shown again only after a rename fails.
         btn_navigate_left.setVisibility(View.GONE);

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
@@ -14,9 +14,9 @@ import com.acculenz.acculenz.R;
  * Binds the title views and the two click handlers of AddRingBellTip1Activity and returns an
  * Unbinder that undoes them.
  */
-public class AddRingBellTip1Activity$$ViewBinder<T extends AddRingBellTip1Activity> implements c_2<T> {
+public class AddRingBellTip1Activity$$ViewBinder<T extends AddRingBellTip1Activity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new AddRingBellTip1ActivityUnbinder<>(target, finder, source);
   }
 
@@ -30,27 +30,27 @@ public class AddRingBellTip1Activity$$ViewBinder<T extends AddRingBellTip1Activi
 
     private View addNowView;
 
-    protected AddRingBellTip1ActivityUnbinder(final T target, b_2 finder, Object source) {
+    protected AddRingBellTip1ActivityUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-      target.tv_doorbell_can_be_used_ring_bell = finder.d(source, R.id.tv_doorbell_can_be_used_ring_bell, "field 'tv_doorbell_can_be_used_ring_bell'", TextView.class);
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      target.tv_doorbell_can_be_used_ring_bell = finder.findRequiredViewAsType(source, R.id.tv_doorbell_can_be_used_ring_bell, "field 'tv_doorbell_can_be_used_ring_bell'", TextView.class);
       // The back arrow and add_now have no fields on the activity. They are wired only to route
       // clicks into onViewClicked.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       navigateLeftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });
-      view = finder.c(source, R.id.add_now, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.add_now, "method 'onViewClicked'");
       addNowView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });
@@ -61,7 +61,7 @@ public class AddRingBellTip1Activity$$ViewBinder<T extends AddRingBellTip1Activi
      * target is already cleared.
      */
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -27,7 +27,7 @@ public class AddRingBellTip1Activity extends BaseAddActivity {
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_add_ring_bell_tip1);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 

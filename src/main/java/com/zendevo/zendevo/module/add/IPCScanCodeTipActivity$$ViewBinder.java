@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
@@ -19,9 +19,9 @@ import pl.droidsonroids.gif.GifImageView;
  * btn_navigate_left are routed to onViewClicked, and the two click views are kept so their
  * listeners can be removed later.
  */
-public class IPCScanCodeTipActivity$$ViewBinder<T extends IPCScanCodeTipActivity> implements c_2<T> {
+public class IPCScanCodeTipActivity$$ViewBinder<T extends IPCScanCodeTipActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(final b_2 viewFinder, final T t, Object source) {
+    public Unbinder bind(final Finder viewFinder, final T t, Object source) {
         return new BindingUnbinder<>(t, viewFinder, source);
     }
 
@@ -30,31 +30,31 @@ public class IPCScanCodeTipActivity$$ViewBinder<T extends IPCScanCodeTipActivity
         private View gotItStartScanningView;
         private View navigateLeftView;
 
-        protected BindingUnbinder(final T target, b_2 finder, Object source) {
+        protected BindingUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
             // got_it_start_scanning is both a field and a click target. btn_navigate_left below
             // only gets a listener and is never stored in a field.
-            View findRequiredView = finder.c(source, R.id.got_it_start_scanning, "field 'got_it_start_scanning' and method 'onViewClicked'");
-            finder.a(findRequiredView, R.id.got_it_start_scanning, "field 'got_it_start_scanning'");
+            View findRequiredView = finder.findRequiredView(source, R.id.got_it_start_scanning, "field 'got_it_start_scanning' and method 'onViewClicked'");
+            finder.castView(findRequiredView, R.id.got_it_start_scanning, "field 'got_it_start_scanning'");
             target.got_it_start_scanning = (Button) findRequiredView;
             this.gotItStartScanningView = findRequiredView;
-            findRequiredView.setOnClickListener(new a_2() {
+            findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onViewClicked(view);
                 }
             });
-            target.scan_code = finder.d(source, R.id.scan_code, "field 'scan_code'", ImageView.class);
-            target.tv_sound_wave_note = finder.d(source, R.id.tv_sound_wave_note, "field 'tv_sound_wave_note'", TextView.class);
-            target.gif = finder.d(source, R.id.gif, "field 'gif'", GifImageView.class);
-            target.ipcscan_code_tip = finder.d(source, R.id.ipcscan_code_tip, "field 'ipcscan_code_tip'", TextView.class);
-            target.tv_ipcscan_code_tip1 = finder.d(source, R.id.tv_ipcscan_code_tip1, "field 'tv_ipcscan_code_tip1'", TextView.class);
-            View findRequiredView2 = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            target.scan_code = finder.findRequiredViewAsType(source, R.id.scan_code, "field 'scan_code'", ImageView.class);
+            target.tv_sound_wave_note = finder.findRequiredViewAsType(source, R.id.tv_sound_wave_note, "field 'tv_sound_wave_note'", TextView.class);
+            target.gif = finder.findRequiredViewAsType(source, R.id.gif, "field 'gif'", GifImageView.class);
+            target.ipcscan_code_tip = finder.findRequiredViewAsType(source, R.id.ipcscan_code_tip, "field 'ipcscan_code_tip'", TextView.class);
+            target.tv_ipcscan_code_tip1 = finder.findRequiredViewAsType(source, R.id.tv_ipcscan_code_tip1, "field 'tv_ipcscan_code_tip1'", TextView.class);
+            View findRequiredView2 = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             this.navigateLeftView = findRequiredView2;
-            findRequiredView2.setOnClickListener(new a_2() {
+            findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onViewClicked(view);
                 }
             });
@@ -66,7 +66,7 @@ public class IPCScanCodeTipActivity$$ViewBinder<T extends IPCScanCodeTipActivity
          * are null, which is why the countdown callbacks check got_it_start_scanning.
          */
         @Override
-        public void a() {
+        public void unbind() {
             if (this.target == null) {
                 throw new IllegalStateException("Bindings already cleared.");
             }

@@ -75,7 +75,7 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_ipcscan_code_tip);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         AppState.activityStack.add(this);
 
         deviceUid = getIntent().getStringExtra("add_device_uid");

@@ -6,9 +6,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
@@ -16,9 +16,9 @@ import com.acculenz.acculenz.R;
  * Binds three fields. configuring_wifi and not_now only get listeners, both routed to
  * onViewClicked, and are not stored as fields.
  */
-public class IPCWiFiConnectionActivity$$ViewBinder<T extends IPCWiFiConnectionActivity> implements c_2<T> {
+public class IPCWiFiConnectionActivity$$ViewBinder<T extends IPCWiFiConnectionActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(final b_2 viewFinder, final T t, Object source) {
+    public Unbinder bind(final Finder viewFinder, final T t, Object source) {
         return new WiFiConnectionBinding<>(t, viewFinder, source);
     }
 
@@ -27,29 +27,29 @@ public class IPCWiFiConnectionActivity$$ViewBinder<T extends IPCWiFiConnectionAc
         private View configuringWifiView;
         private View notNowView;
 
-        protected WiFiConnectionBinding(final T target, b_2 finder, Object source) {
+        protected WiFiConnectionBinding(final T target, Finder finder, Object source) {
             this.target = target;
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field " +
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field " +
                     "'navigateTitle'", TextView.class);
             // Here btn_navigate_left is only a field, which setupWifiTip hides. It gets no click
             // listener.
-            target.btnNavigateLeft = finder.d(source, R.id.btn_navigate_left, "field " +
+            target.btnNavigateLeft = finder.findRequiredViewAsType(source, R.id.btn_navigate_left, "field " +
                     "'btnNavigateLeft'", RelativeLayout.class);
-            target.image = finder.d(source, R.id.image, "field 'image'", ImageView.class);
-            View findRequiredView = finder.c(source, R.id.configuring_wifi, "method " +
+            target.image = finder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+            View findRequiredView = finder.findRequiredView(source, R.id.configuring_wifi, "method " +
                     "'onViewClicked'");
             this.configuringWifiView = findRequiredView;
-            findRequiredView.setOnClickListener(new a_2() {
+            findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onViewClicked(view);
                 }
             });
-            View findRequiredView2 = finder.c(source, R.id.not_now, "method 'onViewClicked'");
+            View findRequiredView2 = finder.findRequiredView(source, R.id.not_now, "method 'onViewClicked'");
             this.notNowView = findRequiredView2;
-            findRequiredView2.setOnClickListener(new a_2() {
+            findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onViewClicked(view);
                 }
             });
@@ -60,7 +60,7 @@ public class IPCWiFiConnectionActivity$$ViewBinder<T extends IPCWiFiConnectionAc
          * throws, because target is already null.
          */
         @Override
-        public void a() {
+        public void unbind() {
             if (this.target == null) {
                 throw new IllegalStateException("Bindings already cleared.");
             }

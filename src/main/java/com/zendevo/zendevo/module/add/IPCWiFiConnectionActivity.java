@@ -42,7 +42,7 @@ public class IPCWiFiConnectionActivity extends BaseAddActivity {
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_ipcwi_fi_connection);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         cameraType = getIntent().getIntExtra("add_camera_type", EAddCameraType
                 .TYPE_IPC.ordinal());

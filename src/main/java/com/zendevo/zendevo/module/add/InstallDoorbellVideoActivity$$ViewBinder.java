@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.VideoDownloadButton;
@@ -21,9 +21,9 @@ import com.zendevo.zendevo.common.userwidget.videoplayer.VideoPlayer;
  * target.onClick, and the returned unbinder undoes all of it.
  */
 public class InstallDoorbellVideoActivity$$ViewBinder<T extends InstallDoorbellVideoActivity>
-        implements c_2<T> {
+        implements ViewBinder<T> {
     @Override
-    public Unbinder a(final b_2 finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
         return new ViewUnbinder<>(target, finder, source);
     }
 
@@ -42,89 +42,89 @@ public class InstallDoorbellVideoActivity$$ViewBinder<T extends InstallDoorbellV
         private View backFullscreenView;
         private View confirmView;
 
-        protected ViewUnbinder(final T target, b_2 finder, Object source) {
+        protected ViewUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
             View view;
             // Clickable fields go through finder.c, then finder.a, then a cast. Plain fields use
             // finder.d with the expected class.
-            view = finder.c(source, R.id.btn_navigate_left, "field 'btnNavigateLeft' and method 'onClick'");
-            finder.a(view, R.id.btn_navigate_left, "field 'btnNavigateLeft'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'btnNavigateLeft' and method 'onClick'");
+            finder.castView(view, R.id.btn_navigate_left, "field 'btnNavigateLeft'");
             target.btnNavigateLeft = (RelativeLayout) view;
             navigateLeftView = view;
             // The anonymous listener captures target. Every listener forwards to the same onClick,
             // which dispatches on the view id.
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-            target.videoplayer = finder.d(source, R.id.videoplayer, "field 'videoplayer'", VideoPlayer.class);
-            target.imgv_loading = finder.d(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
-            target.ly_include = finder.c(source, R.id.ly_include, "field 'ly_include'");
-            target.ly_video_player_control_view = finder.c(source, R.id.ly_video_player_control_view,
+            target.videoplayer = finder.findRequiredViewAsType(source, R.id.videoplayer, "field 'videoplayer'", VideoPlayer.class);
+            target.imgv_loading = finder.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+            target.ly_include = finder.findRequiredView(source, R.id.ly_include, "field 'ly_include'");
+            target.ly_video_player_control_view = finder.findRequiredView(source, R.id.ly_video_player_control_view,
                     "field 'ly_video_player_control_view'");
-            view = finder.c(source, R.id.ib_full_screen, "field 'ib_full_screen' and method 'onClick'");
-            finder.a(view, R.id.ib_full_screen, "field 'ib_full_screen'");
+            view = finder.findRequiredView(source, R.id.ib_full_screen, "field 'ib_full_screen' and method 'onClick'");
+            finder.castView(view, R.id.ib_full_screen, "field 'ib_full_screen'");
             target.ib_full_screen = (ImageButton) view;
             fullScreenView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-            view = finder.c(source, R.id.videodownloadbutton, "field 'iv_down' and method 'onClick'");
-            finder.a(view, R.id.videodownloadbutton, "field 'iv_down'");
+            view = finder.findRequiredView(source, R.id.videodownloadbutton, "field 'iv_down' and method 'onClick'");
+            finder.castView(view, R.id.videodownloadbutton, "field 'iv_down'");
             target.iv_down = (VideoDownloadButton) view;
             downloadView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-            view = finder.c(source, R.id.imgbtn_pause_play, "field 'imgbtn_pause_play' and method 'onClick'");
-            finder.a(view, R.id.imgbtn_pause_play, "field 'imgbtn_pause_play'");
+            view = finder.findRequiredView(source, R.id.imgbtn_pause_play, "field 'imgbtn_pause_play' and method 'onClick'");
+            finder.castView(view, R.id.imgbtn_pause_play, "field 'imgbtn_pause_play'");
             target.imgbtn_pause_play = (ImageButton) view;
             pausePlayView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-            view = finder.c(source, R.id.imgbtn_audio, "field 'imgbtn_audio' and method 'onClick'");
-            finder.a(view, R.id.imgbtn_audio, "field 'imgbtn_audio'");
+            view = finder.findRequiredView(source, R.id.imgbtn_audio, "field 'imgbtn_audio' and method 'onClick'");
+            finder.castView(view, R.id.imgbtn_audio, "field 'imgbtn_audio'");
             target.imgbtn_audio = (ImageButton) view;
             audioView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-            target.fl_roll_video_window = finder.d(source, R.id.fl_roll_video_window, "field 'fl_roll_video_window'",
+            target.fl_roll_video_window = finder.findRequiredViewAsType(source, R.id.fl_roll_video_window, "field 'fl_roll_video_window'",
                     FrameLayout.class);
-            view = finder.c(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onClick'");
-            finder.a(view, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
+            view = finder.findRequiredView(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onClick'");
+            finder.castView(view, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
             target.iv_back_fullscreen = (ImageView) view;
             backFullscreenView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-            target.ly_tip = finder.c(source, R.id.ly_tip, "field 'ly_tip'");
+            target.ly_tip = finder.findRequiredView(source, R.id.ly_tip, "field 'ly_tip'");
             // confirm is bound only for its click. No activity field holds it.
-            view = finder.c(source, R.id.confirm, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.confirm, "method 'onClick'");
             confirmView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onClick(view);
                 }
             });
@@ -135,7 +135,7 @@ public class InstallDoorbellVideoActivity$$ViewBinder<T extends InstallDoorbellV
          * IllegalStateException.
          */
         @Override
-        public void a() {
+        public void unbind() {
             T target = this.target;
             if (target == null) {
                 throw new IllegalStateException("Bindings already cleared.");

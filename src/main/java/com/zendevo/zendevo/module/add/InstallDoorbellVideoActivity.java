@@ -384,7 +384,7 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_install_doorbell_video);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         VideoPlayerManager.getInstance().register(this);
         setupVideoPlayer();
     }

@@ -23,7 +23,7 @@ public class ScanGenerateQRActivity$$ViewBinder<T extends ScanGenerateQRActivity
         protected ViewBinderHolder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.scan_code_gif = finder.d(source, R.id.scan_code_gif, "field 'scan_code_gif'", GifImageView.class);
+            target.scan_code_gif = finder.findRequiredViewAsType(source, R.id.scan_code_gif, "field 'scan_code_gif'", GifImageView.class);
         }
 
         @Override

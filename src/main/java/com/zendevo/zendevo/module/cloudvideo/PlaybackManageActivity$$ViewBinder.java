@@ -6,16 +6,16 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.module.cloudvideo.userwidget.NoScrollViewPager;
 
-public class PlaybackManageActivity$$ViewBinder<T extends PlaybackManageActivity> implements c_2<T> {
+public class PlaybackManageActivity$$ViewBinder<T extends PlaybackManageActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new ViewUnbinder<>(target, finder, source);
     }
 
@@ -30,32 +30,32 @@ public class PlaybackManageActivity$$ViewBinder<T extends PlaybackManageActivity
          * Both navigation buttons send clicks to target.onClick. Their views are kept so unbind
          * can detach the listeners.
          */
-        protected ViewUnbinder(final T target, b_2 finder, Object source) {
+        protected ViewUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.ll_navigate_title = finder.c(source, R.id.ll_navigate_title, "field 'll_navigate_title'");
+            target.ll_navigate_title = finder.findRequiredView(source, R.id.ll_navigate_title, "field 'll_navigate_title'");
             View view;
-            view = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
             target.btn_navigate_right = view;
             rightNavView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clicked) {
+                public void doClick(View clicked) {
                     target.onClick(clicked);
                 }
             });
-            target.vp_playback_manage = finder.d(source, R.id.vp_playback_manage, "field 'vp_playback_manage'", NoScrollViewPager.class);
-            target.rg_title_multi_option = finder.d(source, R.id.rg_title_multi_option, "field 'rg_title_multi_option'", RadioGroup.class);
-            target.rb_title_left = finder.d(source, R.id.rb_title_multi_left, "field 'rb_title_left'", RadioButton.class);
-            target.rb_title_right = finder.d(source, R.id.rb_title_multi_right, "field 'rb_title_right'", RadioButton.class);
-            target.ly_navigate_playback = finder.c(source, R.id.ly_navigate_playback, "field 'ly_navigate_playback'");
-            target.im_navigate_right = finder.d(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
+            target.vp_playback_manage = finder.findRequiredViewAsType(source, R.id.vp_playback_manage, "field 'vp_playback_manage'", NoScrollViewPager.class);
+            target.rg_title_multi_option = finder.findRequiredViewAsType(source, R.id.rg_title_multi_option, "field 'rg_title_multi_option'", RadioGroup.class);
+            target.rb_title_left = finder.findRequiredViewAsType(source, R.id.rb_title_multi_left, "field 'rb_title_left'", RadioButton.class);
+            target.rb_title_right = finder.findRequiredViewAsType(source, R.id.rb_title_multi_right, "field 'rb_title_right'", RadioButton.class);
+            target.ly_navigate_playback = finder.findRequiredView(source, R.id.ly_navigate_playback, "field 'ly_navigate_playback'");
+            target.im_navigate_right = finder.findRequiredViewAsType(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
             // The left button is bound only for clicks and has no field.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             leftNavView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clicked) {
+                public void doClick(View clicked) {
                     target.onClick(clicked);
                 }
             });

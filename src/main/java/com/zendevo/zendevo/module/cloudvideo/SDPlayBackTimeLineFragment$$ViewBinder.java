@@ -91,7 +91,7 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
       // The description mentions both the field and the handler, so a failure message points at
       // the right member of the fragment.
       View view = finder.findRequiredView(source, R.id.imgbtn_pause, "field 'imgbtn_pause' and method 'onClick'");
-      finder.a(view, R.id.imgbtn_pause, "field 'imgbtn_pause'");
+      finder.castView(view, R.id.imgbtn_pause, "field 'imgbtn_pause'");
       // This cast runs at bind time. If the layout declares a different widget type for this id,
       // binding fails here rather than later during a click.
       target.imgbtn_pause = (ImageButton) view;
@@ -111,7 +111,7 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           });
       target.sb_progress = finder.findRequiredViewAsType(source, R.id.sb_progress, "field 'sb_progress'", SeekBar.class);
       view = finder.findRequiredView(source, R.id.imgbtn_audio, "field 'imgbtn_audio' and method 'onClick'");
-      finder.a(view, R.id.imgbtn_audio, "field 'imgbtn_audio'");
+      finder.castView(view, R.id.imgbtn_audio, "field 'imgbtn_audio'");
       target.imgbtn_audio = (ImageButton) view;
       this.imgbtnAudioView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -124,7 +124,7 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           });
 
       view = finder.findRequiredView(source, R.id.tv_date, "field 'tv_date' and method 'onClick'");
-      finder.a(view, R.id.tv_date, "field 'tv_date'");
+      finder.castView(view, R.id.tv_date, "field 'tv_date'");
       target.tv_date = (TextView) view;
       this.tvDateView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -137,7 +137,7 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           });
 
       view = finder.findRequiredView(source, R.id.iv_search, "field 'iv_search' and method 'onClick'");
-      finder.a(view, R.id.iv_search, "field 'iv_search'");
+      finder.castView(view, R.id.iv_search, "field 'iv_search'");
       target.iv_search = (ImageView) view;
       this.ivSearchView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -152,7 +152,7 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
       target.ly_calendar_view_live = finder.findRequiredView(source, R.id.ly_calendar_view_live, "field 'ly_calendar_view_live'");
       target.tvCurrentMonth = finder.findRequiredViewAsType(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
       view = finder.findRequiredView(source, R.id.iv_PreMonth, "field 'iv_PreMonth' and method 'onClick'");
-      finder.a(view, R.id.iv_PreMonth, "field 'iv_PreMonth'");
+      finder.castView(view, R.id.iv_PreMonth, "field 'iv_PreMonth'");
       target.iv_PreMonth = (ImageView) view;
       this.ivPreMonthView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -165,7 +165,7 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           });
 
       view = finder.findRequiredView(source, R.id.iv_NextMonth, "field 'iv_NextMonth' and method 'onClick'");
-      finder.a(view, R.id.iv_NextMonth, "field 'iv_NextMonth'");
+      finder.castView(view, R.id.iv_NextMonth, "field 'iv_NextMonth'");
       target.iv_NextMonth = (ImageView) view;
       this.ivNextMonthView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -209,7 +209,7 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
       target.iv_loading_sdfile = finder.findRequiredViewAsType(source, R.id.iv_loading_sdfile, "field 'iv_loading_sdfile'", ImageView.class);
       target.ll_loading_sdvideo = finder.findRequiredViewAsType(source, R.id.ll_loading_sdvideo, "field 'll_loading_sdvideo'", LinearLayout.class);
       view = finder.findRequiredView(source, R.id.ib_sdcard_download_fullscreen, "field 'ib_sdcard_download_fullscreen' and method 'onClick'");
-      finder.a(view, R.id.ib_sdcard_download_fullscreen, "field 'ib_sdcard_download_fullscreen'");
+      finder.castView(view, R.id.ib_sdcard_download_fullscreen, "field 'ib_sdcard_download_fullscreen'");
       target.ib_sdcard_download_fullscreen = (ImageButton) view;
       this.ibSdcardDownloadFullscreenView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -238,7 +238,7 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
       target.ll_sdcard_search = finder.findRequiredViewAsType(source, R.id.ll_sdcard_search, "field 'll_sdcard_search'", LinearLayout.class);
       target.fl_sdcard_video_view = finder.findRequiredViewAsType(source, R.id.fl_sdcard_video_view, "field 'fl_sdcard_video_view'", FrameLayout.class);
       view = finder.findRequiredView(source, R.id.ib_fullscreen_previous, "field 'ib_fullscreen_previous' and method 'onClick'");
-      finder.a(view, R.id.ib_fullscreen_previous, "field 'ib_fullscreen_previous'");
+      finder.castView(view, R.id.ib_fullscreen_previous, "field 'ib_fullscreen_previous'");
       target.ib_fullscreen_previous = (ImageView) view;
       this.ibFullscreenPreviousView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -251,7 +251,7 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           });
 
       view = finder.findRequiredView(source, R.id.ib_fullscreen_next, "field 'ib_fullscreen_next' and method 'onClick'");
-      finder.a(view, R.id.ib_fullscreen_next, "field 'ib_fullscreen_next'");
+      finder.castView(view, R.id.ib_fullscreen_next, "field 'ib_fullscreen_next'");
       target.ib_fullscreen_next = (ImageView) view;
       this.ibFullscreenNextView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -264,7 +264,7 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           });
 
       view = finder.findRequiredView(source, R.id.ib_sd_card_full_screen, "field 'ib_sd_card_full_screen' and method 'onClick'");
-      finder.a(view, R.id.ib_sd_card_full_screen, "field 'ib_sd_card_full_screen'");
+      finder.castView(view, R.id.ib_sd_card_full_screen, "field 'ib_sd_card_full_screen'");
       target.ib_sd_card_full_screen = (ImageView) view;
       this.ibSdCardFullScreenView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -277,7 +277,7 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           });
 
       view = finder.findRequiredView(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onClick'");
-      finder.a(view, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
+      finder.castView(view, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
       target.iv_back_fullscreen = (ImageView) view;
       this.ivBackFullscreenView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -291,7 +291,7 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
 
       target.ll_sdcard_fullscreen_control = finder.findRequiredViewAsType(source, R.id.ll_sdcard_fullscreen_control, "field 'll_sdcard_fullscreen_control'", LinearLayout.class);
       view = finder.findRequiredView(source, R.id.ib_sdcard_sound_fullscreen, "field 'ib_sdcard_sound_fullscreen' and method 'onClick'");
-      finder.a(view, R.id.ib_sdcard_sound_fullscreen, "field 'ib_sdcard_sound_fullscreen'");
+      finder.castView(view, R.id.ib_sdcard_sound_fullscreen, "field 'ib_sdcard_sound_fullscreen'");
       target.ib_sdcard_sound_fullscreen = (ImageButton) view;
       this.ibSdcardSoundFullscreenView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -305,7 +305,7 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
 
       target.playback_timeline = finder.findRequiredViewAsType(source, R.id.playback_timeline, "field 'playback_timeline'", PlayBackTimeLineView.class);
       view = finder.findRequiredView(source, R.id.ib_screen_stretch, "field 'ib_screen_stretch' and method 'onClick'");
-      finder.a(view, R.id.ib_screen_stretch, "field 'ib_screen_stretch'");
+      finder.castView(view, R.id.ib_screen_stretch, "field 'ib_screen_stretch'");
       target.ib_screen_stretch = (ImageButton) view;
       this.ibScreenStretchView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -336,7 +336,7 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
       target.tv_time_countdown = finder.findRequiredViewAsType(source, R.id.tv_time_countdown_display, "field 'tv_time_countdown'", TextView.class);
       target.rl_lowPower_countdown = finder.findRequiredViewAsType(source, R.id.rl_lowPower_countdown, "field 'rl_lowPower_countdown'", RelativeLayout.class);
       view = finder.findRequiredView(source, R.id.sd_video_frame, "field 'sd_video_frame' and method 'onClick'");
-      finder.a(view, R.id.sd_video_frame, "field 'sd_video_frame'");
+      finder.castView(view, R.id.sd_video_frame, "field 'sd_video_frame'");
       target.sd_video_frame = (SDVideoFrame) view;
       this.sdVideoFrameView = view;
       view.setOnClickListener(new DebouncingOnClickListener()

@@ -10,15 +10,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.FlowLayout;
 
-public class FaceDetectionActivity$$ViewBinder<T extends FaceDetectionActivity> implements c_2<T> {
+public class FaceDetectionActivity$$ViewBinder<T extends FaceDetectionActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new ActivityUnbinder<>(target, finder, source);
   }
 
@@ -41,73 +41,73 @@ public class FaceDetectionActivity$$ViewBinder<T extends FaceDetectionActivity> 
 
     private View takePhotoView;
 
-    protected ActivityUnbinder(final T target, b_2 finder, Object source) {
+    protected ActivityUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.faceDetectView = finder.d(source, R.id.faceDetectView, "field 'faceDetectView'", FaceDetectView.class);
-      target.iv_face_take_photo = finder.d(source, R.id.iv_face_take_photo, "field 'iv_face_take_photo'", ImageView.class);
-      target.iv_face_take_photo_cover = finder.c(source, R.id.iv_face_take_photo_cover, "field 'iv_face_take_photo_cover'");
-      target.iv_face_take_photo_status = finder.d(source, R.id.iv_face_take_photo_status, "field 'iv_face_take_photo_status'", ImageView.class);
-      target.tv_face_take_note = finder.d(source, R.id.tv_face_take_note, "field 'tv_face_take_note'", TextView.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.faceDetectView = finder.findRequiredViewAsType(source, R.id.faceDetectView, "field 'faceDetectView'", FaceDetectView.class);
+      target.iv_face_take_photo = finder.findRequiredViewAsType(source, R.id.iv_face_take_photo, "field 'iv_face_take_photo'", ImageView.class);
+      target.iv_face_take_photo_cover = finder.findRequiredView(source, R.id.iv_face_take_photo_cover, "field 'iv_face_take_photo_cover'");
+      target.iv_face_take_photo_status = finder.findRequiredViewAsType(source, R.id.iv_face_take_photo_status, "field 'iv_face_take_photo_status'", ImageView.class);
+      target.tv_face_take_note = finder.findRequiredViewAsType(source, R.id.tv_face_take_note, "field 'tv_face_take_note'", TextView.class);
       // The shutter and reshoot views are both fields and click targets, so each is looked up once
       // and stored both ways.
-      view = finder.c(source, R.id.ib_face_take_photo, "field 'ib_face_take_photo' and method 'onClick'");
-      finder.a(view, R.id.ib_face_take_photo, "field 'ib_face_take_photo'");
+      view = finder.findRequiredView(source, R.id.ib_face_take_photo, "field 'ib_face_take_photo' and method 'onClick'");
+      finder.castView(view, R.id.ib_face_take_photo, "field 'ib_face_take_photo'");
       target.ib_face_take_photo = (ImageView) view;
       takePhotoView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      target.ll_face_take_photo_confirm = finder.d(source, R.id.ll_face_take_photo_confirm, "field 'll_face_take_photo_confirm'", LinearLayout.class);
-      view = finder.c(source, R.id.btn_face_take_reshoot, "field 'btn_face_take_reshoot' and method 'onClick'");
-      finder.a(view, R.id.btn_face_take_reshoot, "field 'btn_face_take_reshoot'");
+      target.ll_face_take_photo_confirm = finder.findRequiredViewAsType(source, R.id.ll_face_take_photo_confirm, "field 'll_face_take_photo_confirm'", LinearLayout.class);
+      view = finder.findRequiredView(source, R.id.btn_face_take_reshoot, "field 'btn_face_take_reshoot' and method 'onClick'");
+      finder.castView(view, R.id.btn_face_take_reshoot, "field 'btn_face_take_reshoot'");
       target.btn_face_take_reshoot = (Button) view;
       reshootView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      target.fl_family_member_name = finder.d(source, R.id.fl_family_member_name, "field 'fl_family_member_name'", FlowLayout.class);
-      target.et_family_name = finder.d(source, R.id.et_family_name, "field 'et_family_name'", EditText.class);
-      target.ll_face_take_confirm = finder.d(source, R.id.ll_face_take_confirm, "field 'll_face_take_confirm'", ScrollView.class);
-      target.fl_face_take_photo = finder.d(source, R.id.fl_face_take_photo, "field 'fl_face_take_photo'", FrameLayout.class);
+      target.fl_family_member_name = finder.findRequiredViewAsType(source, R.id.fl_family_member_name, "field 'fl_family_member_name'", FlowLayout.class);
+      target.et_family_name = finder.findRequiredViewAsType(source, R.id.et_family_name, "field 'et_family_name'", EditText.class);
+      target.ll_face_take_confirm = finder.findRequiredViewAsType(source, R.id.ll_face_take_confirm, "field 'll_face_take_confirm'", ScrollView.class);
+      target.fl_face_take_photo = finder.findRequiredViewAsType(source, R.id.fl_face_take_photo, "field 'fl_face_take_photo'", FrameLayout.class);
       // These buttons have click handlers only and no field in the activity.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.btn_face_take_confirm, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_face_take_confirm, "method 'onClick'");
       confirmView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.btn_face_take_cancel, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_face_take_cancel, "method 'onClick'");
       cancelView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.btn_face_take_name_commit, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_face_take_name_commit, "method 'onClick'");
       nameCommitView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onClick(p0);
         }
       });

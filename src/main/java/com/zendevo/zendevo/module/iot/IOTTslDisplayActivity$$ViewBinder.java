@@ -5,9 +5,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
@@ -15,9 +15,9 @@ import com.acculenz.acculenz.R;
  * Binds the activity's views and click handlers. Save and back both call onViewClicked, which
  * tells them apart by view id.
  */
-public class IOTTslDisplayActivity$$ViewBinder<T extends IOTTslDisplayActivity> implements c_2<T> {
+public class IOTTslDisplayActivity$$ViewBinder<T extends IOTTslDisplayActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     return new ViewBindings<>(target, finder, source);
   }
 
@@ -31,25 +31,25 @@ public class IOTTslDisplayActivity$$ViewBinder<T extends IOTTslDisplayActivity> 
 
     private View backView;
 
-    protected ViewBindings(final T target, b_2 finder, Object source) {
+    protected ViewBindings(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-      target.lv_iot_function_list = finder.d(source, R.id.lv_iot_function_list, "field 'lv_iot_function_list'", ListView.class);
-      target.ly_reboot_camera = finder.c(source, R.id.ly_reboot_camera, "field 'ly_reboot_camera'");
-      target.ly_delete_camera = finder.c(source, R.id.ly_delete_camera, "field 'ly_delete_camera'");
-      saveView = finder.c(source, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onViewClicked'");
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      target.lv_iot_function_list = finder.findRequiredViewAsType(source, R.id.lv_iot_function_list, "field 'lv_iot_function_list'", ListView.class);
+      target.ly_reboot_camera = finder.findRequiredView(source, R.id.ly_reboot_camera, "field 'ly_reboot_camera'");
+      target.ly_delete_camera = finder.findRequiredView(source, R.id.ly_delete_camera, "field 'ly_delete_camera'");
+      saveView = finder.findRequiredView(source, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onViewClicked'");
       target.ly_navigate_save = saveView;
-      ((View) saveView).setOnClickListener(new a_2() {
+      ((View) saveView).setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onViewClicked(view);
         }
       });
-      backView =  finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
-      ((View) backView).setOnClickListener(new a_2() {
+      backView =  finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      ((View) backView).setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view){
+        public void doClick(View view){
           target.onViewClicked(view);
         }
       });

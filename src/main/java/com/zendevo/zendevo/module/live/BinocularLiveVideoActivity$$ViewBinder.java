@@ -69,7 +69,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     (source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
             target.imgv_loading = finder.d
                     (source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
-            view = finder.c(source, R.id.tv_connect_error_describe,
+            view = finder.findRequiredView(source, R.id.tv_connect_error_describe,
                     "field 'tv_connect_error_describe' and method 'onClick'");
             finder.castView(view, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'");
             // This Java cast fails with ClassCastException at bind time if the layout declares a
@@ -96,7 +96,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
             });
             target.uv_connecting_describe = finder.d
                     (source, R.id.uv_connecting_describe, "field 'uv_connecting_describe'", VerticalMarqueeView.class);
-            view = finder.c(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
             finder.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'");
             target.imgv_conn_fail = (ImageView) view;
             connFailView = view;
@@ -106,7 +106,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.btn_alexa_wake_up, "field 'btn_alexa_wake_up' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_alexa_wake_up, "field 'btn_alexa_wake_up' and method 'onClick'");
             target.btn_alexa_wake_up = view;
             alexaWakeUpView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -115,7 +115,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ib_audio, "field 'ib_audio' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ib_audio, "field 'ib_audio' and method 'onClick'");
             finder.castView(view, R.id.ib_audio, "field 'ib_audio'");
             target.ib_audio = (ImageView) view;
             audioView = view;
@@ -125,7 +125,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.tv_hdsd, "field 'tv_hdsd' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.tv_hdsd, "field 'tv_hdsd' and method 'onClick'");
             finder.castView(view, R.id.tv_hdsd, "field 'tv_hdsd'");
             target.tv_hdsd = (TextView) view;
             hdsdView = view;
@@ -135,7 +135,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ib_full_screen, "field 'ib_full_screen' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ib_full_screen, "field 'ib_full_screen' and method 'onClick'");
             finder.castView(view, R.id.ib_full_screen, "field 'ib_full_screen'");
             target.ib_full_screen = (ImageView) view;
             fullScreenView = view;
@@ -145,7 +145,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ib_menu_capture, "field 'ib_menu_capture' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ib_menu_capture, "field 'ib_menu_capture' and method 'onClick'");
             finder.castView(view, R.id.ib_menu_capture, "field 'ib_menu_capture'");
             target.ib_menu_capture = (ImageView) view;
             menuCaptureView = view;
@@ -157,7 +157,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
             });
             // The description names onTouch, so this view is tied to the touch path rather than
             // the debounced click path used by its neighbours.
-            view = finder.c(source, R.id.ib_menu_talk, "field 'ib_menu_talk' and method 'onTouch'");
+            view = finder.findRequiredView(source, R.id.ib_menu_talk, "field 'ib_menu_talk' and method 'onTouch'");
             finder.castView(view, R.id.ib_menu_talk, "field 'ib_menu_talk'");
             target.ib_menu_talk = (ImageView) view;
             menuTalkView = view;
@@ -177,10 +177,10 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
             });
             // Layout containers bound without a listener are only stored on the activity, so
             // unbind() only nulls their fields and has no listener to detach.
-            target.ly_menu_talk = finder.c(source, R.id.ly_menu_talk, "field 'ly_menu_talk'");
+            target.ly_menu_talk = finder.findRequiredView(source, R.id.ly_menu_talk, "field 'ly_menu_talk'");
             // Unlike ib_menu_talk above, which forwards touches, this talk control is wired to
             // onClick through the debouncing listener.
-            view = finder.c(source, R.id.doorbell_menu_talk, "field 'doorbell_menu_talk' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.doorbell_menu_talk, "field 'doorbell_menu_talk' and method 'onClick'");
             finder.castView(view, R.id.doorbell_menu_talk, "field 'doorbell_menu_talk'");
             target.doorbell_menu_talk = (ImageView) view;
             doorbellMenuTalkView = view;
@@ -190,11 +190,11 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            target.ly_doorbell_menu_talk = finder.c(source, R.id.ly_doorbell_menu_talk, "field 'ly_doorbell_menu_talk'");
+            target.ly_doorbell_menu_talk = finder.findRequiredView(source, R.id.ly_doorbell_menu_talk, "field 'ly_doorbell_menu_talk'");
             // This talk control takes raw touch events, while doorbell_full_screen_talk just below
             // takes debounced clicks. The two talk controls follow different input rules, and
             // moving one to the other listener type changes what the activity receives.
-            view = finder.c(source, R.id.ib_full_screen_talk, "field 'ib_full_screen_talk' and method 'onTouch'");
+            view = finder.findRequiredView(source, R.id.ib_full_screen_talk, "field 'ib_full_screen_talk' and method 'onTouch'");
             finder.castView(view, R.id.ib_full_screen_talk, "field 'ib_full_screen_talk'");
             target.ib_full_screen_talk = (ImageButton) view;
             fullScreenTalkView = view;
@@ -204,7 +204,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     return target.onTouch(v, event);
                 }
             });
-            view = finder.c(source, R.id.doorbell_full_screen_talk, "field 'doorbell_full_screen_talk' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.doorbell_full_screen_talk, "field 'doorbell_full_screen_talk' and method 'onClick'");
             finder.castView(view, R.id.doorbell_full_screen_talk, "field 'doorbell_full_screen_talk'");
             target.doorbell_full_screen_talk = (ImageButton) view;
             doorbellFullScreenTalkView = view;
@@ -214,7 +214,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ib_full_screen_ptz, "field 'ib_full_screen_ptz' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ib_full_screen_ptz, "field 'ib_full_screen_ptz' and method 'onClick'");
             finder.castView(view, R.id.ib_full_screen_ptz, "field 'ib_full_screen_ptz'");
             target.ib_full_screen_ptz = (ImageButton) view;
             fullScreenPtzView = view;
@@ -224,7 +224,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.cb_menu_record, "field 'cb_menu_record' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.cb_menu_record, "field 'cb_menu_record' and method 'onClick'");
             finder.castView(view, R.id.cb_menu_record, "field 'cb_menu_record'");
             target.cb_menu_record = (CheckBox) view;
             menuRecordView = view;
@@ -234,7 +234,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.cb_full_screen_record, "field 'cb_full_screen_record' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.cb_full_screen_record, "field 'cb_full_screen_record' and method 'onClick'");
             finder.castView(view, R.id.cb_full_screen_record, "field 'cb_full_screen_record'");
             target.cb_full_screen_record = (CheckBox) view;
             fullScreenRecordView = view;
@@ -262,8 +262,8 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     (source, R.id.live_video_snap_view, "field 'live_video_snap_view'", SnapLiveVideoView.class);
             target.navigate_title = finder.d
                     (source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            target.ll_navigate_title = finder.c(source, R.id.ll_navigate_title, "field 'll_navigate_title'");
-            view = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
+            target.ll_navigate_title = finder.findRequiredView(source, R.id.ll_navigate_title, "field 'll_navigate_title'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
             target.btn_navigate_right = view;
             navigateRightView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -278,7 +278,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     (source, R.id.rl_live_video_oper_layout, "field 'rl_live_video_oper_layout'", RelativeLayout.class);
             target.ll_live_video_menu_layout = finder.d
                     (source, R.id.ll_live_video_menu_layout, "field 'll_live_video_menu_layout'", LinearLayout.class);
-            view = finder.c(source, R.id.ib_full_screen_return, "field 'ib_full_screen_return' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ib_full_screen_return, "field 'ib_full_screen_return' and method 'onClick'");
             finder.castView(view, R.id.ib_full_screen_return, "field 'ib_full_screen_return'");
             target.ib_full_screen_return = (ImageButton) view;
             fullScreenReturnView = view;
@@ -294,7 +294,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     (source, R.id.ly_wifi_only, "field 'ly_wifi_only'", LinearLayout.class);
             target.fl_loading = finder.d
                     (source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
-            view = finder.c(source, R.id.btn_play, "field 'btn_play' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_play, "field 'btn_play' and method 'onClick'");
             finder.castView(view, R.id.btn_play, "field 'btn_play'");
             target.btn_play = (Button) view;
             playView = view;
@@ -314,7 +314,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     (source, R.id.ll_alexa_wake_up, "field 'll_alexa_wake_up'", LinearLayout.class);
             target.nc_night_vision = finder.d
                     (source, R.id.nc_night_vision, "field 'nc_night_vision'", NightVisionCollapsingView.class);
-            view = finder.c(source, R.id.ib_flip, "field 'ib_flip' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ib_flip, "field 'ib_flip' and method 'onClick'");
             finder.castView(view, R.id.ib_flip, "field 'ib_flip'");
             target.ib_flip = (ImageButton) view;
             flipView = view;
@@ -324,7 +324,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ib_mirror, "field 'ib_mirror' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ib_mirror, "field 'ib_mirror' and method 'onClick'");
             finder.castView(view, R.id.ib_mirror, "field 'ib_mirror'");
             target.ib_mirror = (ImageButton) view;
             mirrorView = view;
@@ -334,7 +334,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ib_rotation, "field 'ib_rotation' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ib_rotation, "field 'ib_rotation' and method 'onClick'");
             finder.castView(view, R.id.ib_rotation, "field 'ib_rotation'");
             target.ib_rotation = (ImageButton) view;
             rotationView = view;
@@ -362,11 +362,11 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     (source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
             target.im_navigate_right = finder.d
                     (source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
-            target.ly_menu_playback = finder.c(source, R.id.ly_menu_playback, "field 'ly_menu_playback'");
-            target.ly_menu_location = finder.c(source, R.id.ly_menu_location, "field 'ly_menu_location'");
+            target.ly_menu_playback = finder.findRequiredView(source, R.id.ly_menu_playback, "field 'ly_menu_playback'");
+            target.ly_menu_location = finder.findRequiredView(source, R.id.ly_menu_location, "field 'ly_menu_location'");
             target.tv_menu_playback_tip = finder.d
                     (source, R.id.tv_menu_playback_tip, "field 'tv_menu_playback_tip'", TextView.class);
-            view = finder.c(source, R.id.rb_menu_playback, "field 'rb_menu_playback' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rb_menu_playback, "field 'rb_menu_playback' and method 'onClick'");
             finder.castView(view, R.id.rb_menu_playback, "field 'rb_menu_playback'");
             target.rb_menu_playback = (RadioButton) view;
             menuPlaybackView = view;
@@ -376,7 +376,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.rb_menu_alert, "field 'rb_menu_alert' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rb_menu_alert, "field 'rb_menu_alert' and method 'onClick'");
             finder.castView(view, R.id.rb_menu_alert, "field 'rb_menu_alert'");
             target.rb_menu_alert = (RadioButton) view;
             menuAlertView = view;
@@ -386,7 +386,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.rb_menu_location, "field 'rb_menu_location' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rb_menu_location, "field 'rb_menu_location' and method 'onClick'");
             finder.castView(view, R.id.rb_menu_location, "field 'rb_menu_location'");
             target.rb_menu_location = (RadioButton) view;
             menuLocationView = view;
@@ -396,7 +396,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.rb_menu_cruise, "field 'rb_menu_cruise' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rb_menu_cruise, "field 'rb_menu_cruise' and method 'onClick'");
             finder.castView(view, R.id.rb_menu_cruise, "field 'rb_menu_cruise'");
             target.rb_menu_cruise = (RadioButton) view;
             menuCruiseView = view;
@@ -408,7 +408,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
             });
             // Like the other container fields here, this one is stored without a cast or a
             // listener.
-            target.ly_bottom_menu = finder.c(source, R.id.ly_bottom_menu, "field 'ly_bottom_menu'");
+            target.ly_bottom_menu = finder.findRequiredView(source, R.id.ly_bottom_menu, "field 'ly_bottom_menu'");
             target.iv_device_batterry_chargeType = finder.d
                     (source, R.id.iv_device_batterry_chargeType, "field 'iv_device_batterry_chargeType'", ImageView.class);
             target.iv_device_batterry_status = finder.d
@@ -421,11 +421,11 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
             // tv_time_countdown_display. Renaming either side has to keep that pairing.
             target.tv_time_countdown = finder.d
                     (source, R.id.tv_time_countdown_display, "field 'tv_time_countdown'", TextView.class);
-            target.ly_menu_lightning = finder.c(source, R.id.ly_menu_lightning, "field 'ly_menu_lightning'");
-            target.ly_menu_ptz = finder.c(source, R.id.ly_menu_ptz, "field 'ly_menu_ptz'");
+            target.ly_menu_lightning = finder.findRequiredView(source, R.id.ly_menu_lightning, "field 'ly_menu_lightning'");
+            target.ly_menu_ptz = finder.findRequiredView(source, R.id.ly_menu_ptz, "field 'ly_menu_ptz'");
             target.cb_menu_ptz = finder.d
                     (source, R.id.cb_menu_ptz, "field 'cb_menu_ptz'", CheckBox.class);
-            target.ll_free_cloud_service = finder.c(source, R.id.ll_free_cloud_service, "field 'll_free_cloud_service'");
+            target.ll_free_cloud_service = finder.findRequiredView(source, R.id.ll_free_cloud_service, "field 'll_free_cloud_service'");
             target.tv_free_cloud_service = finder.d
                     (source, R.id.tv_free_cloud_service, "field 'tv_free_cloud_service'", TextView.class);
             target.rl_live_menu_fragment = finder.d
@@ -433,7 +433,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
             // From here on the views have no field on the activity; the description names only the
             // handler. The unbinder's own field is the single reference used to detach these
             // listeners later.
-            view = finder.c(source, R.id.ll_titleanddown, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ll_titleanddown, "method 'onClick'");
             titleAndDownView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -441,7 +441,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             navigateLeftView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -449,7 +449,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ib_full_screen_capture, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ib_full_screen_capture, "method 'onClick'");
             fullScreenCaptureView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -457,7 +457,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.bt_play_continue, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.bt_play_continue, "method 'onClick'");
             playContinueView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -465,7 +465,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.bt_play_exit, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.bt_play_exit, "method 'onClick'");
             playExitView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -473,7 +473,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.btn_activate_free_service, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_activate_free_service, "method 'onClick'");
             activateFreeServiceView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -484,7 +484,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
             // Both zoom buttons take raw touches. Holding one down is seen as ACTION_DOWN followed
             // later by ACTION_UP or ACTION_CANCEL, so the activity can act for as long as the
             // press lasts.
-            view = finder.c(source, R.id.imgbtn_ptz_zoomadd, "method 'onTouch'");
+            view = finder.findRequiredView(source, R.id.imgbtn_ptz_zoomadd, "method 'onTouch'");
             ptzZoomAddView = view;
             view.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -492,7 +492,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     return target.onTouch(v, event);
                 }
             });
-            view = finder.c(source, R.id.imgbtn_ptz_zoomreduce, "method 'onTouch'");
+            view = finder.findRequiredView(source, R.id.imgbtn_ptz_zoomreduce, "method 'onTouch'");
             ptzZoomReduceView = view;
             view.setOnTouchListener(new View.OnTouchListener() {
                 @Override

@@ -9,18 +9,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.SnapLiveVideoView;
 import com.zendevo.zendevo.common.userwidget.liveframe.LiveVideoFrame;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 
-public class LiveVideoCallActivity$$ViewBinder<T extends LiveVideoCallActivity> implements c_2<T> {
+public class LiveVideoCallActivity$$ViewBinder<T extends LiveVideoCallActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new LiveVideoCallBinder<>(target, finder, source);
     }
 
@@ -38,92 +38,92 @@ public class LiveVideoCallActivity$$ViewBinder<T extends LiveVideoCallActivity> 
         private View previewChangeView;
         private View ptzView;
 
-        protected LiveVideoCallBinder(final T target, b_2 finder, Object source) {
+        protected LiveVideoCallBinder(final T target, Finder finder, Object source) {
             this.target = target;
-            target.imgv_loading = (ImageView) finder.d(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
-            target.tv_connect_error_describe = (TextView) finder.d(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
-            target.tocuch_call_time = (TextView) finder.d(source, R.id.tocuch_call_time, "field 'tocuch_call_time'", TextView.class);
-            target.rl_live_video_oper_layout = (RelativeLayout) finder.d(source, R.id.rl_live_video_oper_layout, "field 'rl_live_video_oper_layout'", RelativeLayout.class);
+            target.imgv_loading = (ImageView) finder.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+            target.tv_connect_error_describe = (TextView) finder.findRequiredViewAsType(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
+            target.tocuch_call_time = (TextView) finder.findRequiredViewAsType(source, R.id.tocuch_call_time, "field 'tocuch_call_time'", TextView.class);
+            target.rl_live_video_oper_layout = (RelativeLayout) finder.findRequiredViewAsType(source, R.id.rl_live_video_oper_layout, "field 'rl_live_video_oper_layout'", RelativeLayout.class);
             // Views that have both a field and a click handler are stored in the field and in a
             // member here.
-            View view = finder.c(source, R.id.ib_menu_audio, "field 'ib_audio' and method 'onClick'");
-            finder.a(view, R.id.ib_menu_audio, "field 'ib_audio'");
+            View view = finder.findRequiredView(source, R.id.ib_menu_audio, "field 'ib_audio' and method 'onClick'");
+            finder.castView(view, R.id.ib_menu_audio, "field 'ib_audio'");
             target.ib_audio = (ImageView) view;
             this.audioView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            target.iv_net_flow_speed = (TextView) finder.d(source, R.id.iv_net_flow_speed, "field 'iv_net_flow_speed'", TextView.class);
-            target.iv_recording_time = (Chronometer) finder.d(source, R.id.iv_recording_time, "field 'iv_recording_time'", Chronometer.class);
-            target.rl_recording_detail = (RelativeLayout) finder.d(source, R.id.rl_recording_detail, "field 'rl_recording_detail'", RelativeLayout.class);
-            target.iv_recording_status = (ImageView) finder.d(source, R.id.iv_recording_status, "field 'iv_recording_status'", ImageView.class);
-            target.live_video_snap_view = (SnapLiveVideoView) finder.d(source, R.id.live_video_snap_view, "field 'live_video_snap_view'", SnapLiveVideoView.class);
-            view = finder.c(source, R.id.ib_menu_capture, "field 'ib_menu_capture' and method 'onClick'");
-            finder.a(view, R.id.ib_menu_capture, "field 'ib_menu_capture'");
+            target.iv_net_flow_speed = (TextView) finder.findRequiredViewAsType(source, R.id.iv_net_flow_speed, "field 'iv_net_flow_speed'", TextView.class);
+            target.iv_recording_time = (Chronometer) finder.findRequiredViewAsType(source, R.id.iv_recording_time, "field 'iv_recording_time'", Chronometer.class);
+            target.rl_recording_detail = (RelativeLayout) finder.findRequiredViewAsType(source, R.id.rl_recording_detail, "field 'rl_recording_detail'", RelativeLayout.class);
+            target.iv_recording_status = (ImageView) finder.findRequiredViewAsType(source, R.id.iv_recording_status, "field 'iv_recording_status'", ImageView.class);
+            target.live_video_snap_view = (SnapLiveVideoView) finder.findRequiredViewAsType(source, R.id.live_video_snap_view, "field 'live_video_snap_view'", SnapLiveVideoView.class);
+            view = finder.findRequiredView(source, R.id.ib_menu_capture, "field 'ib_menu_capture' and method 'onClick'");
+            finder.castView(view, R.id.ib_menu_capture, "field 'ib_menu_capture'");
             target.ib_menu_capture = (ImageView) view;
             this.captureView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            target.tv_connecting_describe = (TextView) finder.d(source, R.id.tv_connecting_describe, "field 'tv_connecting_describe'", TextView.class);
+            target.tv_connecting_describe = (TextView) finder.findRequiredViewAsType(source, R.id.tv_connecting_describe, "field 'tv_connecting_describe'", TextView.class);
             // Kept as a plain View, with no cast applied.
-            target.fl_camera_preview = finder.c(source, R.id.fl_camera_preview, "field 'fl_camera_preview'");
-            view = finder.c(source, R.id.cb_menu_close_camera_preview, "field 'cb_menu_close_camera_preview' and method 'onClick'");
-            finder.a(view, R.id.cb_menu_close_camera_preview, "field 'cb_menu_close_camera_preview'");
+            target.fl_camera_preview = finder.findRequiredView(source, R.id.fl_camera_preview, "field 'fl_camera_preview'");
+            view = finder.findRequiredView(source, R.id.cb_menu_close_camera_preview, "field 'cb_menu_close_camera_preview' and method 'onClick'");
+            finder.castView(view, R.id.cb_menu_close_camera_preview, "field 'cb_menu_close_camera_preview'");
             target.cb_menu_close_camera_preview = (ImageView) view;
             this.closePreviewView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ib_menu_talk, "field 'ib_menu_talk' and method 'onClick'");
-            finder.a(view, R.id.ib_menu_talk, "field 'ib_menu_talk'");
+            view = finder.findRequiredView(source, R.id.ib_menu_talk, "field 'ib_menu_talk' and method 'onClick'");
+            finder.castView(view, R.id.ib_menu_talk, "field 'ib_menu_talk'");
             target.ib_menu_talk = (ImageView) view;
             this.talkView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            target.live_video_frame = (LiveVideoFrame) finder.d(source, R.id.live_video_frame, "field 'live_video_frame'", LiveVideoFrame.class);
-            target.live_surface_view = (VideoSurfaceView) finder.d(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
-            target.sv_camera_preview = (SurfaceView) finder.d(source, R.id.sv_camera_preview, "field 'sv_camera_preview'", SurfaceView.class);
-            target.tv_video_call_title = (TextView) finder.d(source, R.id.tv_video_call_title, "field 'tv_video_call_title'", TextView.class);
-            target.tv_video_call_device_name = (TextView) finder.d(source, R.id.tv_video_call_device_name, "field 'tv_video_call_device_name'", TextView.class);
-            target.ll_live_video_menu_layout = (LinearLayout) finder.d(source, R.id.ll_live_video_menu_layout, "field 'll_live_video_menu_layout'", LinearLayout.class);
-            target.ll_live_call_ptz_layout = (LinearLayout) finder.d(source, R.id.ll_live_call_ptz_layout, "field 'll_live_call_ptz_layout'", LinearLayout.class);
+            target.live_video_frame = (LiveVideoFrame) finder.findRequiredViewAsType(source, R.id.live_video_frame, "field 'live_video_frame'", LiveVideoFrame.class);
+            target.live_surface_view = (VideoSurfaceView) finder.findRequiredViewAsType(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
+            target.sv_camera_preview = (SurfaceView) finder.findRequiredViewAsType(source, R.id.sv_camera_preview, "field 'sv_camera_preview'", SurfaceView.class);
+            target.tv_video_call_title = (TextView) finder.findRequiredViewAsType(source, R.id.tv_video_call_title, "field 'tv_video_call_title'", TextView.class);
+            target.tv_video_call_device_name = (TextView) finder.findRequiredViewAsType(source, R.id.tv_video_call_device_name, "field 'tv_video_call_device_name'", TextView.class);
+            target.ll_live_video_menu_layout = (LinearLayout) finder.findRequiredViewAsType(source, R.id.ll_live_video_menu_layout, "field 'll_live_video_menu_layout'", LinearLayout.class);
+            target.ll_live_call_ptz_layout = (LinearLayout) finder.findRequiredViewAsType(source, R.id.ll_live_call_ptz_layout, "field 'll_live_call_ptz_layout'", LinearLayout.class);
             // These three views have no field in the activity; only their listeners are set and
             // kept here.
-            view = finder.c(source, R.id.image_call_refuse, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.image_call_refuse, "method 'onClick'");
             this.refuseView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.iv_cam_preview_change, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.iv_cam_preview_change, "method 'onClick'");
             this.previewChangeView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ib_call_ptz, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ib_call_ptz, "method 'onClick'");
             this.ptzView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.onClick(v);
                 }
             });

@@ -72,24 +72,24 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
       this.target = target;
 
       View view;
-      target.live_video_window = finder.d(source, R.id.live_video_window, "field 'live_video_window'", FrameLayout.class);
+      target.live_video_window = finder.findRequiredViewAsType(source, R.id.live_video_window, "field 'live_video_window'", FrameLayout.class);
       // The field name and the layout id differ here (mNvrViewPager from nvr_live_video_window).
       // The id, the field and the description string must change together.
-      target.mNvrViewPager = finder.d(source, R.id.nvr_live_video_window, "field 'mNvrViewPager'", QuaterViewPager.class);
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.ll_page_dot = finder.d(source, R.id.ll_page_dot, "field 'll_page_dot'", LinearLayout.class);
-      target.iv_net_flow_speed = finder.d(source, R.id.iv_net_flow_speed, "field 'iv_net_flow_speed'", TextView.class);
+      target.mNvrViewPager = finder.findRequiredViewAsType(source, R.id.nvr_live_video_window, "field 'mNvrViewPager'", QuaterViewPager.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.ll_page_dot = finder.findRequiredViewAsType(source, R.id.ll_page_dot, "field 'll_page_dot'", LinearLayout.class);
+      target.iv_net_flow_speed = finder.findRequiredViewAsType(source, R.id.iv_net_flow_speed, "field 'iv_net_flow_speed'", TextView.class);
       // From here on, several ids carry an _nvr suffix that the bound field does not. Keep both
       // sides in step when renaming.
-      target.live_video_snap_view = finder.d(source, R.id.live_video_snap_view_nvr, "field 'live_video_snap_view'", SnapLiveVideoView.class);
-      target.iv_recording_time = finder.d(source, R.id.iv_recording_time_nvr, "field 'iv_recording_time'", Chronometer.class);
-      target.rl_recording_detail = finder.d(source, R.id.rl_recording_detail_nvr, "field 'rl_recording_detail'", RelativeLayout.class);
-      target.iv_recording_status = finder.d(source, R.id.iv_recording_status_nvr, "field 'iv_recording_status'", ImageView.class);
+      target.live_video_snap_view = finder.findRequiredViewAsType(source, R.id.live_video_snap_view_nvr, "field 'live_video_snap_view'", SnapLiveVideoView.class);
+      target.iv_recording_time = finder.findRequiredViewAsType(source, R.id.iv_recording_time_nvr, "field 'iv_recording_time'", Chronometer.class);
+      target.rl_recording_detail = finder.findRequiredViewAsType(source, R.id.rl_recording_detail_nvr, "field 'rl_recording_detail'", RelativeLayout.class);
+      target.iv_recording_status = finder.findRequiredViewAsType(source, R.id.iv_recording_status_nvr, "field 'iv_recording_status'", ImageView.class);
       // Each clickable view follows the same order: fetch, cast to the field's declared type, keep
       // a private reference, attach a listener. The cast throws ClassCastException if the layout
       // declares another widget class for this id.
-      view = finder.c(source, R.id.cb_menu_record_nvr, "field 'cb_menu_record' and method 'onClick'");
-      finder.a(view, R.id.cb_menu_record_nvr, "field 'cb_menu_record'");
+      view = finder.findRequiredView(source, R.id.cb_menu_record_nvr, "field 'cb_menu_record' and method 'onClick'");
+      finder.castView(view, R.id.cb_menu_record_nvr, "field 'cb_menu_record'");
       target.cb_menu_record = (TextView) view;
       cbMenuRecordView = view;
       // ButterKnife's DebouncingOnClickListener ignores further clicks on any debounced view until
@@ -101,8 +101,8 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.fosnvr_ib_flip, "field 'fosnvr_ib_flip' and method 'onClick'");
-      finder.a(view, R.id.fosnvr_ib_flip, "field 'fosnvr_ib_flip'");
+      view = finder.findRequiredView(source, R.id.fosnvr_ib_flip, "field 'fosnvr_ib_flip' and method 'onClick'");
+      finder.castView(view, R.id.fosnvr_ib_flip, "field 'fosnvr_ib_flip'");
       target.fosnvr_ib_flip = (TextView) view;
       fosnvrIbFlipView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -111,8 +111,8 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.fosnvr_ib_mirror, "field 'fosnvr_ib_mirror' and method 'onClick'");
-      finder.a(view, R.id.fosnvr_ib_mirror, "field 'fosnvr_ib_mirror'");
+      view = finder.findRequiredView(source, R.id.fosnvr_ib_mirror, "field 'fosnvr_ib_mirror' and method 'onClick'");
+      finder.castView(view, R.id.fosnvr_ib_mirror, "field 'fosnvr_ib_mirror'");
       target.fosnvr_ib_mirror = (TextView) view;
       fosnvrIbMirrorView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -121,11 +121,11 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
           target.onClick(view);
         }
       });
-      target.ll_nvr_live_video_menu_layout = finder.d(source, R.id.ll_nvr_live_video_menu_layout, "field 'll_nvr_live_video_menu_layout'", RelativeLayout.class);
-      target.ll_nvr_live_video_operate_layout = finder.d(source, R.id.ll_nvr_live_video_operate_layout, "field 'll_nvr_live_video_operate_layout'", ScrollView.class);
-      target.i_bar = finder.d(source, R.id.i_bar, "field 'i_bar'", FrameLayout.class);
-      view = finder.c(source, R.id.ib_menu_devide_nvr, "field 'ib_menu_devide_nvr' and method 'onClick'");
-      finder.a(view, R.id.ib_menu_devide_nvr, "field 'ib_menu_devide_nvr'");
+      target.ll_nvr_live_video_menu_layout = finder.findRequiredViewAsType(source, R.id.ll_nvr_live_video_menu_layout, "field 'll_nvr_live_video_menu_layout'", RelativeLayout.class);
+      target.ll_nvr_live_video_operate_layout = finder.findRequiredViewAsType(source, R.id.ll_nvr_live_video_operate_layout, "field 'll_nvr_live_video_operate_layout'", ScrollView.class);
+      target.i_bar = finder.findRequiredViewAsType(source, R.id.i_bar, "field 'i_bar'", FrameLayout.class);
+      view = finder.findRequiredView(source, R.id.ib_menu_devide_nvr, "field 'ib_menu_devide_nvr' and method 'onClick'");
+      finder.castView(view, R.id.ib_menu_devide_nvr, "field 'ib_menu_devide_nvr'");
       target.ib_menu_devide_nvr = (TextView) view;
       ibMenuDevideNvrView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -135,8 +135,8 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
         }
       });
       // The field full_screen_return is bound from id ib_full_screen_return_nvr. The names differ.
-      view = finder.c(source, R.id.ib_full_screen_return_nvr, "field 'full_screen_return' and method 'onClick'");
-      finder.a(view, R.id.ib_full_screen_return_nvr, "field 'full_screen_return'");
+      view = finder.findRequiredView(source, R.id.ib_full_screen_return_nvr, "field 'full_screen_return' and method 'onClick'");
+      finder.castView(view, R.id.ib_full_screen_return_nvr, "field 'full_screen_return'");
       // This is cast to ImageButton, unlike the TextView buttons above, so the layout must keep
       // this view an ImageButton.
       target.full_screen_return = (ImageButton) view;
@@ -147,8 +147,8 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.ib_menu_single_nvr, "field 'ib_menu_single_nvr' and method 'onClick'");
-      finder.a(view, R.id.ib_menu_single_nvr, "field 'ib_menu_single_nvr'");
+      view = finder.findRequiredView(source, R.id.ib_menu_single_nvr, "field 'ib_menu_single_nvr' and method 'onClick'");
+      finder.castView(view, R.id.ib_menu_single_nvr, "field 'ib_menu_single_nvr'");
       target.ib_menu_single_nvr = (ImageButton) view;
       ibMenuSingleNvrView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -157,8 +157,8 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.ib_menu_quater_nvr, "field 'ib_menu_quater_nvr' and method 'onClick'");
-      finder.a(view, R.id.ib_menu_quater_nvr, "field 'ib_menu_quater_nvr'");
+      view = finder.findRequiredView(source, R.id.ib_menu_quater_nvr, "field 'ib_menu_quater_nvr' and method 'onClick'");
+      finder.castView(view, R.id.ib_menu_quater_nvr, "field 'ib_menu_quater_nvr'");
       target.ib_menu_quater_nvr = (ImageButton) view;
       ibMenuQuaterNvrView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -167,8 +167,8 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.ib_menu_nine_nvr, "field 'ib_menu_nine_nvr' and method 'onClick'");
-      finder.a(view, R.id.ib_menu_nine_nvr, "field 'ib_menu_nine_nvr'");
+      view = finder.findRequiredView(source, R.id.ib_menu_nine_nvr, "field 'ib_menu_nine_nvr' and method 'onClick'");
+      finder.castView(view, R.id.ib_menu_nine_nvr, "field 'ib_menu_nine_nvr'");
       target.ib_menu_nine_nvr = (ImageButton) view;
       ibMenuNineNvrView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -177,8 +177,8 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.tv_hdsd, "field 'tv_hdsd' and method 'onClick'");
-      finder.a(view, R.id.tv_hdsd, "field 'tv_hdsd'");
+      view = finder.findRequiredView(source, R.id.tv_hdsd, "field 'tv_hdsd' and method 'onClick'");
+      finder.castView(view, R.id.tv_hdsd, "field 'tv_hdsd'");
       target.tv_hdsd = (TextView) view;
       tvHdsdView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -187,7 +187,7 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
       // Stored as a plain View with no cast, so any widget type declared for this id is accepted.
       target.btn_navigate_right = view;
       btnNavigateRightView = view;
@@ -197,10 +197,10 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
           target.onClick(view);
         }
       });
-      target.iv_navigate_left = finder.d(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
-      target.im_navigate_right = finder.d(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
-      view = finder.c(source, R.id.ib_full_screen, "field 'ib_full_screen' and method 'onClick'");
-      finder.a(view, R.id.ib_full_screen, "field 'ib_full_screen'");
+      target.iv_navigate_left = finder.findRequiredViewAsType(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
+      target.im_navigate_right = finder.findRequiredViewAsType(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
+      view = finder.findRequiredView(source, R.id.ib_full_screen, "field 'ib_full_screen' and method 'onClick'");
+      finder.castView(view, R.id.ib_full_screen, "field 'ib_full_screen'");
       target.ib_full_screen = (ImageButton) view;
       ibFullScreenView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -209,8 +209,8 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.ib_menu_capture_nvr, "field 'ib_menu_capture_nvr' and method 'onClick'");
-      finder.a(view, R.id.ib_menu_capture_nvr, "field 'ib_menu_capture_nvr'");
+      view = finder.findRequiredView(source, R.id.ib_menu_capture_nvr, "field 'ib_menu_capture_nvr' and method 'onClick'");
+      finder.castView(view, R.id.ib_menu_capture_nvr, "field 'ib_menu_capture_nvr'");
       target.ib_menu_capture_nvr = (TextView) view;
       ibMenuCaptureNvrView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -219,8 +219,8 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.ib_sound, "field 'ib_sound' and method 'onClick'");
-      finder.a(view, R.id.ib_sound, "field 'ib_sound'");
+      view = finder.findRequiredView(source, R.id.ib_sound, "field 'ib_sound' and method 'onClick'");
+      finder.castView(view, R.id.ib_sound, "field 'ib_sound'");
       target.ib_sound = (TextView) view;
       ibSoundView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -229,10 +229,10 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
           target.onClick(view);
         }
       });
-      target.ll_nvr_live_video_operate_layout1 = finder.d(source, R.id.ll_nvr_live_video_operate_layout1, "field 'll_nvr_live_video_operate_layout1'", LinearLayout.class);
-      target.img_reddot = finder.d(source, R.id.img_reddot, "field 'img_reddot'", ImageView.class);
-      target.tv_video_scale_rate = finder.d(source, R.id.tv_video_scale_rate, "field 'tv_video_scale_rate'", TextView.class);
-      view = finder.c(source, R.id.ly_live_video_fragment, "field 'ly_live_video_fragment' and method 'onClick'");
+      target.ll_nvr_live_video_operate_layout1 = finder.findRequiredViewAsType(source, R.id.ll_nvr_live_video_operate_layout1, "field 'll_nvr_live_video_operate_layout1'", LinearLayout.class);
+      target.img_reddot = finder.findRequiredViewAsType(source, R.id.img_reddot, "field 'img_reddot'", ImageView.class);
+      target.tv_video_scale_rate = finder.findRequiredViewAsType(source, R.id.tv_video_scale_rate, "field 'tv_video_scale_rate'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_live_video_fragment, "field 'ly_live_video_fragment' and method 'onClick'");
       // Also stored uncast as a plain View.
       target.ly_live_video_fragment = view;
       lyLiveVideoFragmentView = view;
@@ -242,9 +242,9 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
           target.onClick(view);
         }
       });
-      target.fl_live_video_fragment = finder.d(source, R.id.fl_live_video_fragment, "field 'fl_live_video_fragment'", FrameLayout.class);
-      view = finder.c(source, R.id.ib_ptz, "field 'ib_ptz' and method 'onClick'");
-      finder.a(view, R.id.ib_ptz, "field 'ib_ptz'");
+      target.fl_live_video_fragment = finder.findRequiredViewAsType(source, R.id.fl_live_video_fragment, "field 'fl_live_video_fragment'", FrameLayout.class);
+      view = finder.findRequiredView(source, R.id.ib_ptz, "field 'ib_ptz' and method 'onClick'");
+      finder.castView(view, R.id.ib_ptz, "field 'ib_ptz'");
       target.ib_ptz = (TextView) view;
       ibPtzView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -253,8 +253,8 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.ib_lights, "field 'ib_lights' and method 'onClick'");
-      finder.a(view, R.id.ib_lights, "field 'ib_lights'");
+      view = finder.findRequiredView(source, R.id.ib_lights, "field 'ib_lights' and method 'onClick'");
+      finder.castView(view, R.id.ib_lights, "field 'ib_lights'");
       target.ib_lights = (TextView) view;
       ibLightsView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -265,7 +265,7 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
       });
       // These last four views get a listener but no activity field. The activity sees them only
       // through the View passed to onClick.
-      view = finder.c(source, R.id.live_arrow_down, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.live_arrow_down, "method 'onClick'");
       liveArrowDownView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -273,7 +273,7 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       btnNavigateLeftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -281,7 +281,7 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.i_menu_close_nvr, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.i_menu_close_nvr, "method 'onClick'");
       iMenuCloseNvrView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -289,7 +289,7 @@ public class NVRLiveVideoActivity3$$ViewBinder<T extends NVRLiveVideoActivity3> 
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.ib_playback, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ib_playback, "method 'onClick'");
       ibPlaybackView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -4,8 +4,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
-import butterknife.a.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
@@ -14,7 +14,7 @@ import com.acculenz.acculenz.R;
  * them itself in initViews.
  */
 public class AccountResendActivity$$ViewBinder<T extends AccountResendActivity> implements ViewBinder<T> {
-    public Unbinder a(Finder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new AccountResendBinding<>(target, finder, source);
     }
 
@@ -23,18 +23,18 @@ public class AccountResendActivity$$ViewBinder<T extends AccountResendActivity> 
 
         protected AccountResendBinding(T target, Finder finder, Object source) {
             this.target = target;
-            target.btn_resend_verification = finder.d(source, R.id.btn_resend_verification, "field 'btn_resend_verification'", Button.class);
-            target.tv_verify_account = finder.d(source, R.id.tv_verify_account, "field 'tv_verify_account'", TextView.class);
+            target.btn_resend_verification = finder.findRequiredViewAsType(source, R.id.btn_resend_verification, "field 'btn_resend_verification'", Button.class);
+            target.tv_verify_account = finder.findRequiredViewAsType(source, R.id.tv_verify_account, "field 'tv_verify_account'", TextView.class);
             // Looked up with no view type given, which matches the field's plain View type.
-            target.navigate_left = finder.c(source, R.id.btn_navigate_left, "field 'navigate_left'");
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.navigate_left = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'navigate_left'");
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
         }
 
         /**
          * Nulls every bound field. A second call throws IllegalStateException because target is
          * already null.
          */
-        public void a() {
+        public void unbind() {
             T target = this.target;
             if (target == null) {
                 throw new IllegalStateException("Bindings already cleared.");

@@ -44,7 +44,7 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
         // finished activity.
         AppState.visibleActivities.add(this);
         setContentView(R.layout.verify_account_view);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 

@@ -222,7 +222,7 @@ public class AccountsActivity extends BaseActivity {
     public void initLayout() {
         AppState.visibleActivities.add(this);
         setContentView(R.layout.activity_accounts);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initAccounts();
     }
 

@@ -23,18 +23,18 @@ public class ForgetPwdActivity_3$$ViewBinder<T extends com.zendevo.zendevo.modul
 
         protected ViewBinding(T target, Finder finder, Object source) {
             this.target = target;
-            target.et_pwd1 = finder.d(source, R.id.et_pwd1,
+            target.et_pwd1 = finder.findRequiredViewAsType(source, R.id.et_pwd1,
                     "field 'et_pwd1'", CommonEditText.class);
-            target.et_pwd2 = finder.d(source, R.id.et_pwd2,
+            target.et_pwd2 = finder.findRequiredViewAsType(source, R.id.et_pwd2,
                     "field 'et_pwd2'", CommonEditText.class);
-            target.tv_forgetpwd_error_tip = finder.d(source, R.id.tv_forgetpwd_error_tip,
+            target.tv_forgetpwd_error_tip = finder.findRequiredViewAsType(source, R.id.tv_forgetpwd_error_tip,
                     "field 'tv_forgetpwd_error_tip'", TextView.class);
-            target.navigate_title = finder.d(source, R.id.navigate_title,
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title,
                     "field 'navigate_title'", TextView.class);
             // navigate_left is declared as a plain View, so no view class is passed for it.
-            target.navigate_left = finder.c(source, R.id.btn_navigate_left,
+            target.navigate_left = finder.findRequiredView(source, R.id.btn_navigate_left,
                     "field 'navigate_left'");
-            target.btn_chgpwd = finder.d(source, R.id.btn_chgpwd,
+            target.btn_chgpwd = finder.findRequiredViewAsType(source, R.id.btn_chgpwd,
                     "field 'btn_chgpwd'", Button.class);
         }
 

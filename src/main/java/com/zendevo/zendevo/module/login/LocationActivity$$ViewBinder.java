@@ -32,12 +32,12 @@ public class LocationActivity$$ViewBinder<T extends LocationActivity> implements
         protected CountryViewBinding(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.countryList = finder.d(source, R.id.country_list, "field 'countryList'", ListView.class);
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-            target.ly_navigate_righ_next = finder.c(source, R.id.ly_navigate_righ_next, "field 'ly_navigate_righ_next'");
+            target.countryList = finder.findRequiredViewAsType(source, R.id.country_list, "field 'countryList'", ListView.class);
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.ly_navigate_righ_next = finder.findRequiredView(source, R.id.ly_navigate_righ_next, "field 'ly_navigate_righ_next'");
             // This view is both the tv_navigate_righ field and a click target for onViewClicked,
             // so it is kept for unbind.
-            View view = finder.c(source, R.id.tv_navigate_righ_next, "field 'tv_navigate_righ' and method 'onViewClicked'");
+            View view = finder.findRequiredView(source, R.id.tv_navigate_righ_next, "field 'tv_navigate_righ' and method 'onViewClicked'");
             finder.castView(view, R.id.tv_navigate_righ_next, "field 'tv_navigate_righ'");
             target.tv_navigate_righ = (TextView) view;
             this.navigateRightView = view;
@@ -49,11 +49,11 @@ public class LocationActivity$$ViewBinder<T extends LocationActivity> implements
                     target.onViewClicked(view);
                 }
             });
-            target.fl_list = finder.c(source, R.id.fl_list, "field 'fl_list'");
-            target.country_phe_list = finder.d(source, R.id.country_phe_list, "field 'country_phe_list'", PinnedHeaderExpandableListView.class);
-            target.sidebar = finder.d(source, R.id.sidebar, "field 'sidebar'", SideBarLayout.class);
+            target.fl_list = finder.findRequiredView(source, R.id.fl_list, "field 'fl_list'");
+            target.country_phe_list = finder.findRequiredViewAsType(source, R.id.country_phe_list, "field 'country_phe_list'", PinnedHeaderExpandableListView.class);
+            target.sidebar = finder.findRequiredViewAsType(source, R.id.sidebar, "field 'sidebar'", SideBarLayout.class);
             // The back button has no field; it exists here only to route clicks to onViewClicked.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             this.backButtonView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

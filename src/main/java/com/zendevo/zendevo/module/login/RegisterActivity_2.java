@@ -165,7 +165,7 @@ public class RegisterActivity_2 extends BaseActivity {
         AppState.visibleActivities.add(this);
         setContentView(R.layout.register_2);
         // Binding must come before initViews, which uses the bound fields.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
@@ -20,9 +20,9 @@ import com.zendevo.zendevo.common.userwidget.VariableTextView;
  * a() builds a holder that fills seven fields of VerificationCodeLoginActivity and sends four
  * click targets to onViewClicked.
  */
-public class VerificationCodeLoginActivity$$ViewBinder<T extends com.zendevo.zendevo.module.login.VerificationCodeLoginActivity> implements c_2<T> {
+public class VerificationCodeLoginActivity$$ViewBinder<T extends com.zendevo.zendevo.module.login.VerificationCodeLoginActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     return new VerificationCodeLoginBindingHolder<T>(target, finder, source);
   }
 
@@ -36,50 +36,50 @@ public class VerificationCodeLoginActivity$$ViewBinder<T extends com.zendevo.zen
     private View leftArrowView;
     private View accountLoginView;
 
-    protected VerificationCodeLoginBindingHolder(final T target, b_2 finder, Object source) {
+    protected VerificationCodeLoginBindingHolder(final T target, Finder finder, Object source) {
       this.target = target;
       // Views with no click handler are fetched already typed through finder.d.
-      target.ei_username = finder.d(source, R.id.ei_username, "field 'ei_username'", CommonEditText.class);
-      target.login_verification_code = finder.d(source, R.id.login_verification_code, "field 'login_verification_code'", EditText.class);
-      View getCode = finder.c(source, R.id.get_verification_code, "field 'get_verification_code' and method 'onViewClicked'");
-      finder.a(getCode, R.id.get_verification_code, "field 'get_verification_code'");
+      target.ei_username = finder.findRequiredViewAsType(source, R.id.ei_username, "field 'ei_username'", CommonEditText.class);
+      target.login_verification_code = finder.findRequiredViewAsType(source, R.id.login_verification_code, "field 'login_verification_code'", EditText.class);
+      View getCode = finder.findRequiredView(source, R.id.get_verification_code, "field 'get_verification_code' and method 'onViewClicked'");
+      finder.castView(getCode, R.id.get_verification_code, "field 'get_verification_code'");
       target.get_verification_code = (VariableTextView) getCode;
       this.getCodeView = getCode;
-      getCode.setOnClickListener(new a_2() {
+      getCode.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onViewClicked(view);
         }
       });
-      View login = finder.c(source, R.id.btn_login, "field 'btn_login' and method 'onViewClicked'");
-      finder.a(login, R.id.btn_login, "field 'btn_login'");
+      View login = finder.findRequiredView(source, R.id.btn_login, "field 'btn_login' and method 'onViewClicked'");
+      finder.castView(login, R.id.btn_login, "field 'btn_login'");
       target.btn_login = (VariableButton01) login;
       this.loginView = login;
-      login.setOnClickListener(new a_2() {
+      login.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onViewClicked(view);
         }
       });
-      target.tv_login_error_tip = finder.d(source, R.id.tv_login_error_tip, "field 'tv_login_error_tip'", TextView.class);
-      target.ly_login_verification_code = finder.d(source, R.id.ly_login_verification_code, "field 'ly_login_verification_code'", LinearLayout.class);
-      View leftArrow = finder.c(source, R.id.iv_left_arrow, "field 'iv_left_arrow' and method 'onViewClicked'");
-      finder.a(leftArrow, R.id.iv_left_arrow, "field 'iv_left_arrow'");
+      target.tv_login_error_tip = finder.findRequiredViewAsType(source, R.id.tv_login_error_tip, "field 'tv_login_error_tip'", TextView.class);
+      target.ly_login_verification_code = finder.findRequiredViewAsType(source, R.id.ly_login_verification_code, "field 'ly_login_verification_code'", LinearLayout.class);
+      View leftArrow = finder.findRequiredView(source, R.id.iv_left_arrow, "field 'iv_left_arrow' and method 'onViewClicked'");
+      finder.castView(leftArrow, R.id.iv_left_arrow, "field 'iv_left_arrow'");
       target.iv_left_arrow = (ImageView) leftArrow;
       this.leftArrowView = leftArrow;
-      leftArrow.setOnClickListener(new a_2() {
+      leftArrow.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onViewClicked(view);
         }
       });
       // ly_verification_account_login is only clicked and never stored in a field, so only the
       // method is named.
-      View accountLogin = finder.c(source, R.id.ly_verification_account_login, "method 'onViewClicked'");
+      View accountLogin = finder.findRequiredView(source, R.id.ly_verification_account_login, "method 'onViewClicked'");
       this.accountLoginView = accountLogin;
-      accountLogin.setOnClickListener(new a_2() {
+      accountLogin.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onViewClicked(view);
         }
       });
@@ -88,7 +88,7 @@ public class VerificationCodeLoginActivity$$ViewBinder<T extends com.zendevo.zen
     /**
      * Clears the fields, then the listeners, and nulls target last. A second call throws.
      */
-    @Override public void a() {
+    @Override public void unbind() {
       T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

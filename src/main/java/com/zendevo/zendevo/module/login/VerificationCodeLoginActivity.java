@@ -243,7 +243,7 @@ public class VerificationCodeLoginActivity extends BaseActivity {
         }
         AppState.visibleActivities.add(this);
         setContentView(R.layout.activity_verification_code_login);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 

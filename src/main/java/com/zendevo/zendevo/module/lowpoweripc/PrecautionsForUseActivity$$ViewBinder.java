@@ -30,8 +30,8 @@ public class PrecautionsForUseActivity$$ViewBinder<T extends PrecautionsForUseAc
     protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      viewNavigateLeft = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      viewNavigateLeft = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       // ButterKnife's DebouncingOnClickListener filters rapid repeat clicks, so one tap reaches
       // onClick once.
       viewNavigateLeft.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class PrecautionsForUseActivity$$ViewBinder<T extends PrecautionsForUseAc
           target.onClick(v);
         }
       });
-      viewGoIt = finder.c(source, R.id.tv_goIt, "method 'onClick'");
+      viewGoIt = finder.findRequiredView(source, R.id.tv_goIt, "method 'onClick'");
       viewGoIt.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {

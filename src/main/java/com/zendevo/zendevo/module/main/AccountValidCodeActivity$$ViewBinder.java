@@ -34,14 +34,14 @@ public class AccountValidCodeActivity$$ViewBinder<T extends AccountValidCodeActi
     protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-      target.tvEmailPhone = finder.d(source, R.id.tv_email_phone, "field 'tvEmailPhone'", TextView.class);
-      target.etValidcode = finder.d(source, R.id.et_validcode, "field 'etValidcode'", ShareDeviceCodeInput.class);
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      target.tvEmailPhone = finder.findRequiredViewAsType(source, R.id.tv_email_phone, "field 'tvEmailPhone'", TextView.class);
+      target.etValidcode = finder.findRequiredViewAsType(source, R.id.et_validcode, "field 'etValidcode'", ShareDeviceCodeInput.class);
       // Verify and resend are each looked up once and used both as the Button field and as the
       // click source. The cast on the next lines throws ClassCastException if the layout item is
       // not a Button.
-      viewVerifyAuthCode = finder.c(source, R.id.btn_verify_auth_code, "field 'btnVerifyAuthCode' and method 'onViewClicked'");
-      finder.a(viewVerifyAuthCode, R.id.btn_verify_auth_code, "field 'btnVerifyAuthCode'");
+      viewVerifyAuthCode = finder.findRequiredView(source, R.id.btn_verify_auth_code, "field 'btnVerifyAuthCode' and method 'onViewClicked'");
+      finder.castView(viewVerifyAuthCode, R.id.btn_verify_auth_code, "field 'btnVerifyAuthCode'");
       target.btnVerifyAuthCode = (Button) viewVerifyAuthCode;
       viewVerifyAuthCode.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -49,8 +49,8 @@ public class AccountValidCodeActivity$$ViewBinder<T extends AccountValidCodeActi
           target.onViewClicked(v);
         }
       });
-      viewResendActivateEmail = finder.c(source, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email' and method 'onViewClicked'");
-      finder.a(viewResendActivateEmail, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email'");
+      viewResendActivateEmail = finder.findRequiredView(source, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email' and method 'onViewClicked'");
+      finder.castView(viewResendActivateEmail, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email'");
       target.btn_resend_activate_email = (Button) viewResendActivateEmail;
       viewResendActivateEmail.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -58,9 +58,9 @@ public class AccountValidCodeActivity$$ViewBinder<T extends AccountValidCodeActi
           target.onViewClicked(v);
         }
       });
-      target.tvErrorTip = finder.d(source, R.id.tv_forgetpwd_error_tip, "field 'tvErrorTip'", TextView.class);
+      target.tvErrorTip = finder.findRequiredViewAsType(source, R.id.tv_forgetpwd_error_tip, "field 'tvErrorTip'", TextView.class);
       // The back arrow gets only a listener; it has no field.
-      viewNavigateLeft = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      viewNavigateLeft = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       viewNavigateLeft.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {

@@ -33,17 +33,17 @@ public class ActivityCenterFragment$$ViewBinder<T extends ActivityCenterFragment
 
       // Fields declared with a widget type go through d with their class. Fields declared as plain
       // View go through c.
-      target.lv_activity_center = finder.d(source, R.id.lv_activity_center, "field 'lv_activity_center'", ListView.class);
-      target.ll_no_contact = finder.c(source, R.id.ll_no_contact, "field 'll_no_contact'");
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-      target.img_navigate_right_select = finder.d(source, R.id.img_navigate_right_select, "field 'img_navigate_right_select'", ImageView.class);
-      target.ly_navigate_message_bar = finder.c(source, R.id.ly_navigate_message_bar, "field 'ly_navigate_message_bar'");
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.ll_navigate_title = finder.d(source, R.id.ll_navigate_title, "field 'll_navigate_title'", LinearLayout.class);
-      target.ly_navigate_bar = finder.c(source, R.id.ly_navigate_bar, "field 'ly_navigate_bar'");
-      target.ll_titleanddown = finder.d(source, R.id.ll_titleanddown, "field 'll_titleanddown'", RelativeLayout.class);
-      target.iv_no_contacter = finder.d(source, R.id.iv_no_contacter, "field 'iv_no_contacter'", ImageView.class);
-      target.iv_navigate_left = finder.d(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
+      target.lv_activity_center = finder.findRequiredViewAsType(source, R.id.lv_activity_center, "field 'lv_activity_center'", ListView.class);
+      target.ll_no_contact = finder.findRequiredView(source, R.id.ll_no_contact, "field 'll_no_contact'");
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.img_navigate_right_select = finder.findRequiredViewAsType(source, R.id.img_navigate_right_select, "field 'img_navigate_right_select'", ImageView.class);
+      target.ly_navigate_message_bar = finder.findRequiredView(source, R.id.ly_navigate_message_bar, "field 'ly_navigate_message_bar'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.ll_navigate_title = finder.findRequiredViewAsType(source, R.id.ll_navigate_title, "field 'll_navigate_title'", LinearLayout.class);
+      target.ly_navigate_bar = finder.findRequiredView(source, R.id.ly_navigate_bar, "field 'ly_navigate_bar'");
+      target.ll_titleanddown = finder.findRequiredViewAsType(source, R.id.ll_titleanddown, "field 'll_titleanddown'", RelativeLayout.class);
+      target.iv_no_contacter = finder.findRequiredViewAsType(source, R.id.iv_no_contacter, "field 'iv_no_contacter'", ImageView.class);
+      target.iv_navigate_left = finder.findRequiredViewAsType(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
     }
 
     @Override

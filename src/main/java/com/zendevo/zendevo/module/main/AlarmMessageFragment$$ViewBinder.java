@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.module.roll.widget.PinnedHeaderExpandableListView;
@@ -20,9 +20,9 @@ import com.zendevo.zendevo.module.roll.widget.PinnedHeaderExpandableListView;
  * Binder for AlarmMessageFragment. All the work is done by the unbinder it returns, so each bind
  * creates fresh state that one unbind call tears down.
  */
-public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment> implements c_2<T> {
+public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new AlarmMessageUnbinder<>(target, finder, source);
   }
 
@@ -76,202 +76,202 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment> im
      * view id. Adding a clickable view means adding a branch there as well as a listener and a
      * private reference here.
      */
-    protected AlarmMessageUnbinder(final T target, b_2 finder, Object source) {
+    protected AlarmMessageUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
       // A view that is both a field and a click source is fetched once into the shared local. It
       // is cast to the field's type, kept in a private reference and then given the listener.
-      view = finder.c(source, R.id.img_navigate_right_select, "field 'img_navigate_right_select' and method 'onClick'");
-      finder.a(view, R.id.img_navigate_right_select, "field 'img_navigate_right_select'");
+      view = finder.findRequiredView(source, R.id.img_navigate_right_select, "field 'img_navigate_right_select' and method 'onClick'");
+      finder.castView(view, R.id.img_navigate_right_select, "field 'img_navigate_right_select'");
       target.img_navigate_right_select = (ImageView) view;
       imgNavigateRightSelectView = view;
       // The listener captures target, so the view keeps the fragment reachable until unbind
       // removes it.
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.ly_navigate_message_bar = finder.c(source, R.id.ly_navigate_message_bar, "field 'ly_navigate_message_bar'");
-      view = finder.c(source, R.id.navigate_title, "field 'navigate_title' and method 'onClick'");
-      finder.a(view, R.id.navigate_title, "field 'navigate_title'");
+      target.ly_navigate_message_bar = finder.findRequiredView(source, R.id.ly_navigate_message_bar, "field 'ly_navigate_message_bar'");
+      view = finder.findRequiredView(source, R.id.navigate_title, "field 'navigate_title' and method 'onClick'");
+      finder.castView(view, R.id.navigate_title, "field 'navigate_title'");
       target.navigate_title = (TextView) view;
       navigateTitleView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.ll_navigate_title = finder.d(source, R.id.ll_navigate_title, "field 'll_navigate_title'", LinearLayout.class);
-      target.ly_navigate_bar = finder.c(source, R.id.ly_navigate_bar, "field 'ly_navigate_bar'");
-      target.ll_titleanddown = finder.d(source, R.id.ll_titleanddown, "field 'll_titleanddown'", RelativeLayout.class);
-      target.ly_list_button = finder.c(source, R.id.ly_list_button, "field 'ly_list_button'");
-      target.lv_alarm = finder.d(source, R.id.lv_alarm, "field 'lv_alarm'", PinnedHeaderExpandableListView.class);
-      target.ly_view_havemessage = finder.c(source, R.id.ly_view_havemessage, "field 'ly_view_havemessage'");
-      target.ly_view_no_message = finder.c(source, R.id.ly_view_no_message, "field 'ly_view_no_message'");
-      view = finder.c(source, R.id.tv_switch, "field 'tv_switch' and method 'onClick'");
-      finder.a(view, R.id.tv_switch, "field 'tv_switch'");
+      target.ll_navigate_title = finder.findRequiredViewAsType(source, R.id.ll_navigate_title, "field 'll_navigate_title'", LinearLayout.class);
+      target.ly_navigate_bar = finder.findRequiredView(source, R.id.ly_navigate_bar, "field 'ly_navigate_bar'");
+      target.ll_titleanddown = finder.findRequiredViewAsType(source, R.id.ll_titleanddown, "field 'll_titleanddown'", RelativeLayout.class);
+      target.ly_list_button = finder.findRequiredView(source, R.id.ly_list_button, "field 'ly_list_button'");
+      target.lv_alarm = finder.findRequiredViewAsType(source, R.id.lv_alarm, "field 'lv_alarm'", PinnedHeaderExpandableListView.class);
+      target.ly_view_havemessage = finder.findRequiredView(source, R.id.ly_view_havemessage, "field 'ly_view_havemessage'");
+      target.ly_view_no_message = finder.findRequiredView(source, R.id.ly_view_no_message, "field 'ly_view_no_message'");
+      view = finder.findRequiredView(source, R.id.tv_switch, "field 'tv_switch' and method 'onClick'");
+      finder.castView(view, R.id.tv_switch, "field 'tv_switch'");
       target.tv_switch = (TextView) view;
       tvSwitchView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.tv_pushclose = finder.d(source, R.id.tv_pushclose, "field 'tv_pushclose'", TextView.class);
+      target.tv_pushclose = finder.findRequiredViewAsType(source, R.id.tv_pushclose, "field 'tv_pushclose'", TextView.class);
       // ly_listview is stored as a plain View, so no cast is made for it.
-      view = finder.c(source, R.id.ly_listview, "field 'ly_listview' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_listview, "field 'ly_listview' and method 'onClick'");
       target.ly_listview = view;
       lyListviewView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.ly_calendar_view_richmedia = finder.c(source, R.id.ly_calendar_view_richmedia, "field 'ly_calendar_view_richmedia'");
-      target.tvCurrentMonthRich = finder.d(source, R.id.tvCurrentMonthRich, "field 'tvCurrentMonthRich'", TextView.class);
-      view = finder.c(source, R.id.iv_PreMonthRich, "field 'iv_PreMonthRich' and method 'onClick'");
-      finder.a(view, R.id.iv_PreMonthRich, "field 'iv_PreMonthRich'");
+      target.ly_calendar_view_richmedia = finder.findRequiredView(source, R.id.ly_calendar_view_richmedia, "field 'ly_calendar_view_richmedia'");
+      target.tvCurrentMonthRich = finder.findRequiredViewAsType(source, R.id.tvCurrentMonthRich, "field 'tvCurrentMonthRich'", TextView.class);
+      view = finder.findRequiredView(source, R.id.iv_PreMonthRich, "field 'iv_PreMonthRich' and method 'onClick'");
+      finder.castView(view, R.id.iv_PreMonthRich, "field 'iv_PreMonthRich'");
       target.iv_PreMonthRich = (ImageView) view;
       ivPreMonthRichView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.iv_NextMonthRich, "field 'iv_NextMonthRich' and method 'onClick'");
-      finder.a(view, R.id.iv_NextMonthRich, "field 'iv_NextMonthRich'");
+      view = finder.findRequiredView(source, R.id.iv_NextMonthRich, "field 'iv_NextMonthRich' and method 'onClick'");
+      finder.castView(view, R.id.iv_NextMonthRich, "field 'iv_NextMonthRich'");
       target.iv_NextMonthRich = (ImageView) view;
       ivNextMonthRichView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.vp_calendarRich = finder.d(source, R.id.vp_calendarRich, "field 'vp_calendarRich'", ViewPager.class);
-      target.iv_navigate_left = finder.d(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
-      view = finder.c(source, R.id.img_navigate_rightcalendar, "field 'img_navigate_rightcalendar' and method 'onClick'");
-      finder.a(view, R.id.img_navigate_rightcalendar, "field 'img_navigate_rightcalendar'");
+      target.vp_calendarRich = finder.findRequiredViewAsType(source, R.id.vp_calendarRich, "field 'vp_calendarRich'", ViewPager.class);
+      target.iv_navigate_left = finder.findRequiredViewAsType(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
+      view = finder.findRequiredView(source, R.id.img_navigate_rightcalendar, "field 'img_navigate_rightcalendar' and method 'onClick'");
+      finder.castView(view, R.id.img_navigate_rightcalendar, "field 'img_navigate_rightcalendar'");
       target.img_navigate_rightcalendar = (ImageView) view;
       imgNavigateRightcalendarView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.img_navigate_rightfilter, "field 'img_navigate_rightfilter' and method 'onClick'");
-      finder.a(view, R.id.img_navigate_rightfilter, "field 'img_navigate_rightfilter'");
+      view = finder.findRequiredView(source, R.id.img_navigate_rightfilter, "field 'img_navigate_rightfilter' and method 'onClick'");
+      finder.castView(view, R.id.img_navigate_rightfilter, "field 'img_navigate_rightfilter'");
       target.img_navigate_rightfilter = (ImageView) view;
       imgNavigateRightfilterView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.rl_message_delete_select = finder.c(source, R.id.rl_message_delete_select, "field 'rl_message_delete_select'");
-      view = finder.c(source, R.id.tv_message_delete_cancel, "field 'tv_message_delete_cancel' and method 'onClick'");
-      finder.a(view, R.id.tv_message_delete_cancel, "field 'tv_message_delete_cancel'");
+      target.rl_message_delete_select = finder.findRequiredView(source, R.id.rl_message_delete_select, "field 'rl_message_delete_select'");
+      view = finder.findRequiredView(source, R.id.tv_message_delete_cancel, "field 'tv_message_delete_cancel' and method 'onClick'");
+      finder.castView(view, R.id.tv_message_delete_cancel, "field 'tv_message_delete_cancel'");
       target.tv_message_delete_cancel = (TextView) view;
       tvMessageDeleteCancelView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.tv_message_delete_title = finder.d(source, R.id.tv_message_delete_title, "field 'tv_message_delete_title'", TextView.class);
-      view = finder.c(source, R.id.tv_message_delete_select, "field 'tv_message_delete_select' and method 'onClick'");
-      finder.a(view, R.id.tv_message_delete_select, "field 'tv_message_delete_select'");
+      target.tv_message_delete_title = finder.findRequiredViewAsType(source, R.id.tv_message_delete_title, "field 'tv_message_delete_title'", TextView.class);
+      view = finder.findRequiredView(source, R.id.tv_message_delete_select, "field 'tv_message_delete_select' and method 'onClick'");
+      finder.castView(view, R.id.tv_message_delete_select, "field 'tv_message_delete_select'");
       target.tv_message_delete_select = (TextView) view;
       tvMessageDeleteSelectView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.calendar_today, "field 'calendar_today' and method 'onClick'");
-      finder.a(view, R.id.calendar_today, "field 'calendar_today'");
+      view = finder.findRequiredView(source, R.id.calendar_today, "field 'calendar_today' and method 'onClick'");
+      finder.castView(view, R.id.calendar_today, "field 'calendar_today'");
       target.calendar_today = (TextView) view;
       calendarTodayView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.iv_no_contacter = finder.d(source, R.id.iv_no_contacter, "field 'iv_no_contacter'", ImageView.class);
-      target.ll_notice_tip = finder.d(source, R.id.ll_notice_tip, "field 'll_notice_tip'", LinearLayout.class);
-      view = finder.c(source, R.id.tv_go_open_notice, "field 'tv_go_open_notice' and method 'onClick'");
-      finder.a(view, R.id.tv_go_open_notice, "field 'tv_go_open_notice'");
+      target.iv_no_contacter = finder.findRequiredViewAsType(source, R.id.iv_no_contacter, "field 'iv_no_contacter'", ImageView.class);
+      target.ll_notice_tip = finder.findRequiredViewAsType(source, R.id.ll_notice_tip, "field 'll_notice_tip'", LinearLayout.class);
+      view = finder.findRequiredView(source, R.id.tv_go_open_notice, "field 'tv_go_open_notice' and method 'onClick'");
+      finder.castView(view, R.id.tv_go_open_notice, "field 'tv_go_open_notice'");
       target.tv_go_open_notice = (TextView) view;
       tvGoOpenNoticeView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.tv_notice_content = finder.d(source, R.id.tv_notice_content, "field 'tv_notice_content'", TextView.class);
-      view = finder.c(source, R.id.iv_notice_tip_close, "field 'iv_notice_tip_close' and method 'onClick'");
-      finder.a(view, R.id.iv_notice_tip_close, "field 'iv_notice_tip_close'");
+      target.tv_notice_content = finder.findRequiredViewAsType(source, R.id.tv_notice_content, "field 'tv_notice_content'", TextView.class);
+      view = finder.findRequiredView(source, R.id.iv_notice_tip_close, "field 'iv_notice_tip_close' and method 'onClick'");
+      finder.castView(view, R.id.iv_notice_tip_close, "field 'iv_notice_tip_close'");
       target.iv_notice_tip_close = (ImageView) view;
       ivNoticeTipCloseView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
       // From here on the views only get the click handler; nothing is assigned on the target for
       // them.
-      view = finder.c(source, R.id.calendar_all, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.calendar_all, "method 'onClick'");
       calendarAllView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.ly_in_calendar_dateRich, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_in_calendar_dateRich, "method 'onClick'");
       lyInCalendarDateRichView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.ly_date_sevenRich, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_date_sevenRich, "method 'onClick'");
       lyDateSevenRichView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.sp_between_date_seven, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.sp_between_date_seven, "method 'onClick'");
       spBetweenDateSevenView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.alarm_mark_all_read, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.alarm_mark_all_read, "method 'onClick'");
       alarmMarkAllReadView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });

@@ -5,9 +5,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
@@ -15,9 +15,9 @@ import com.zendevo.zendevo.common.userwidget.CommonEditText;
 /**
  * Binder for BindingAccountActivity. Binding and teardown both live in the unbinder it returns.
  */
-public class BindingAccountActivity$$ViewBinder<T extends BindingAccountActivity> implements c_2<T> {
+public class BindingAccountActivity$$ViewBinder<T extends BindingAccountActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new BindingAccountUnbinder<>(target, finder, source);
   }
 
@@ -33,31 +33,31 @@ public class BindingAccountActivity$$ViewBinder<T extends BindingAccountActivity
 
     private View navigateLeftView;
 
-    protected BindingAccountUnbinder(final T target, b_2 finder, Object source) {
+    protected BindingAccountUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-      target.tvEmailPhone = finder.d(source, R.id.tv_email_phone, "field 'tvEmailPhone'", TextView.class);
-      target.etEmailPhone = finder.d(source, R.id.et_email_phone, "field 'etEmailPhone'", CommonEditText.class);
-      view = finder.c(source, R.id.btn_binding_account, "field 'btnBindingAccount' and method 'onViewClicked'");
-      finder.a(view, R.id.btn_binding_account, "field 'btnBindingAccount'");
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      target.tvEmailPhone = finder.findRequiredViewAsType(source, R.id.tv_email_phone, "field 'tvEmailPhone'", TextView.class);
+      target.etEmailPhone = finder.findRequiredViewAsType(source, R.id.et_email_phone, "field 'etEmailPhone'", CommonEditText.class);
+      view = finder.findRequiredView(source, R.id.btn_binding_account, "field 'btnBindingAccount' and method 'onViewClicked'");
+      finder.castView(view, R.id.btn_binding_account, "field 'btnBindingAccount'");
       target.btnBindingAccount = (Button) view;
       bindingAccountView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });
-      target.tvBindingErrorTip = finder.d(source, R.id.tv_binding_error_tip, "field 'tvBindingErrorTip'", TextView.class);
+      target.tvBindingErrorTip = finder.findRequiredViewAsType(source, R.id.tv_binding_error_tip, "field 'tvBindingErrorTip'", TextView.class);
       // Only a click handler is bound here. onViewClicked tells this view apart from the bind
       // button by id.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       navigateLeftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });

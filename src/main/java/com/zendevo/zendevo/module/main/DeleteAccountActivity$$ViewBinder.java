@@ -34,12 +34,12 @@ public class DeleteAccountActivity$$ViewBinder<T extends DeleteAccountActivity>
 
         protected DeleteAccountActivityBinding(T target, Finder finder, Object source) {
             this.target = target;
-            target.tv_delete_account_confirm1 = finder.d(source, R.id.tv_delete_account_confirm1, "field 'tv_delete_account_confirm1'", TextView.class);
-            target.tv_delete_account_confirm2 = finder.d(source, R.id.tv_delete_account_confirm2, "field 'tv_delete_account_confirm2'", TextView.class);
-            target.tv_delete_account_confirm3 = finder.d(source, R.id.tv_delete_account_confirm3, "field 'tv_delete_account_confirm3'", TextView.class);
-            target.ly_support = finder.d(source, R.id.ly_support, "field 'ly_support'", TextView.class);
-            View view = finder.c(source, R.id.btn_delete_account_confirm, "field 'btn_delete_account_confirm' and method 'onClick'");
-            finder.a(view, R.id.btn_delete_account_confirm, "field 'btn_delete_account_confirm'");
+            target.tv_delete_account_confirm1 = finder.findRequiredViewAsType(source, R.id.tv_delete_account_confirm1, "field 'tv_delete_account_confirm1'", TextView.class);
+            target.tv_delete_account_confirm2 = finder.findRequiredViewAsType(source, R.id.tv_delete_account_confirm2, "field 'tv_delete_account_confirm2'", TextView.class);
+            target.tv_delete_account_confirm3 = finder.findRequiredViewAsType(source, R.id.tv_delete_account_confirm3, "field 'tv_delete_account_confirm3'", TextView.class);
+            target.ly_support = finder.findRequiredViewAsType(source, R.id.ly_support, "field 'ly_support'", TextView.class);
+            View view = finder.findRequiredView(source, R.id.btn_delete_account_confirm, "field 'btn_delete_account_confirm' and method 'onClick'");
+            finder.castView(view, R.id.btn_delete_account_confirm, "field 'btn_delete_account_confirm'");
             // The confirm button is stored twice, as the activity's Button field and here, because
             // unbind nulls the field before removing the listener.
             target.btn_delete_account_confirm = (Button) view;
@@ -53,7 +53,7 @@ public class DeleteAccountActivity$$ViewBinder<T extends DeleteAccountActivity>
                 }
             });
             // The back button has no field on the activity; only its listener view is kept.
-            this.navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            this.navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             this.navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clicked) {

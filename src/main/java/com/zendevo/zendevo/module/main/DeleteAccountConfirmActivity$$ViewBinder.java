@@ -35,10 +35,10 @@ public class DeleteAccountConfirmActivity$$ViewBinder<T extends DeleteAccountCon
             this.target = target;
             // All three tips are assigned even though phone accounts hide two of them later;
             // refreshNoticeTips needs them non-null.
-            target.tv_delete_account_notice_tip1 = finder.d(source, R.id.tv_delete_account_notice_tip1, "field 'tv_delete_account_notice_tip1'", TextView.class);
-            target.tv_delete_account_notice_tip2 = finder.d(source, R.id.tv_delete_account_notice_tip2, "field 'tv_delete_account_notice_tip2'", TextView.class);
-            target.tv_delete_account_notice_tip3 = finder.d(source, R.id.tv_delete_account_notice_tip3, "field 'tv_delete_account_notice_tip3'", TextView.class);
-            this.continueView = finder.c(source, R.id.btn_delete_account_continue, "method 'onClick'");
+            target.tv_delete_account_notice_tip1 = finder.findRequiredViewAsType(source, R.id.tv_delete_account_notice_tip1, "field 'tv_delete_account_notice_tip1'", TextView.class);
+            target.tv_delete_account_notice_tip2 = finder.findRequiredViewAsType(source, R.id.tv_delete_account_notice_tip2, "field 'tv_delete_account_notice_tip2'", TextView.class);
+            target.tv_delete_account_notice_tip3 = finder.findRequiredViewAsType(source, R.id.tv_delete_account_notice_tip3, "field 'tv_delete_account_notice_tip3'", TextView.class);
+            this.continueView = finder.findRequiredView(source, R.id.btn_delete_account_continue, "method 'onClick'");
             // Each listener is debounced, so a quick double tap on continue opens the next screen
             // once.
             this.continueView.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,14 +47,14 @@ public class DeleteAccountConfirmActivity$$ViewBinder<T extends DeleteAccountCon
                     target.onClick(clicked);
                 }
             });
-            this.cancelView = finder.c(source, R.id.btn_delete_account_cancel, "method 'onClick'");
+            this.cancelView = finder.findRequiredView(source, R.id.btn_delete_account_cancel, "method 'onClick'");
             this.cancelView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clicked) {
                     target.onClick(clicked);
                 }
             });
-            this.navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            this.navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             this.navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clicked) {

@@ -36,13 +36,13 @@ public class DeleteAccountValidCodeActivity$$ViewBinder<T extends DeleteAccountV
 
         protected DeleteAccountValidCodeActivityBinding(T target, Finder finder, Object source) {
             this.target = target;
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-            target.tvEmailPhone = finder.d(source, R.id.tv_email_phone, "field 'tvEmailPhone'", TextView.class);
-            target.etValidcode = finder.d(source, R.id.et_validcode, "field 'etValidcode'", ShareDeviceCodeInput.class);
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.tvEmailPhone = finder.findRequiredViewAsType(source, R.id.tv_email_phone, "field 'tvEmailPhone'", TextView.class);
+            target.etValidcode = finder.findRequiredViewAsType(source, R.id.et_validcode, "field 'etValidcode'", ShareDeviceCodeInput.class);
             // The local view is reused for both buttons, so each one is copied into its own field
             // before it is reassigned.
-            View view = finder.c(source, R.id.btn_verify_auth_code, "field 'btnVerifyAuthCode' and method 'onViewClicked'");
-            finder.a(view, R.id.btn_verify_auth_code, "field 'btnVerifyAuthCode'");
+            View view = finder.findRequiredView(source, R.id.btn_verify_auth_code, "field 'btnVerifyAuthCode' and method 'onViewClicked'");
+            finder.castView(view, R.id.btn_verify_auth_code, "field 'btnVerifyAuthCode'");
             target.btnVerifyAuthCode = (Button) view;
             this.verifyView = view;
             // Debounced, so a rapid second tap on verify is dropped.
@@ -52,8 +52,8 @@ public class DeleteAccountValidCodeActivity$$ViewBinder<T extends DeleteAccountV
                     target.onViewClicked(clicked);
                 }
             });
-            view = finder.c(source, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email' and method 'onViewClicked'");
-            finder.a(view, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email'");
+            view = finder.findRequiredView(source, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email' and method 'onViewClicked'");
+            finder.castView(view, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email'");
             target.btn_resend_activate_email = (Button) view;
             this.resendView = view;
             // Debounced like verify; the countdown also disables this button until it finishes.
@@ -65,8 +65,8 @@ public class DeleteAccountValidCodeActivity$$ViewBinder<T extends DeleteAccountV
             });
             // The error tip is bound after the buttons, but before any click can run, so
             // showErrorTip and hideErrorTip find it set.
-            target.tvErrorTip = finder.d(source, R.id.tv_forgetpwd_error_tip, "field 'tvErrorTip'", TextView.class);
-            this.navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            target.tvErrorTip = finder.findRequiredViewAsType(source, R.id.tv_forgetpwd_error_tip, "field 'tvErrorTip'", TextView.class);
+            this.navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             this.navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clicked) {

@@ -33,7 +33,7 @@ public class DeletePhoneAccountConfirmActivity$$ViewBinder<T extends DeletePhone
 
         protected DeletePhoneAccountConfirmActivityBinding(T target, Finder finder, Object source) {
             this.target = target;
-            this.continueView = finder.c(source, R.id.btn_delete_account_continue, "method 'onClick'");
+            this.continueView = finder.findRequiredView(source, R.id.btn_delete_account_continue, "method 'onClick'");
             // Debounced, so a double tap on continue sends one delay request, not two.
             this.continueView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -41,14 +41,14 @@ public class DeletePhoneAccountConfirmActivity$$ViewBinder<T extends DeletePhone
                     target.onClick(clicked);
                 }
             });
-            this.cancelView = finder.c(source, R.id.btn_delete_account_cancel, "method 'onClick'");
+            this.cancelView = finder.findRequiredView(source, R.id.btn_delete_account_cancel, "method 'onClick'");
             this.cancelView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clicked) {
                     target.onClick(clicked);
                 }
             });
-            this.navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            this.navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             this.navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clicked) {

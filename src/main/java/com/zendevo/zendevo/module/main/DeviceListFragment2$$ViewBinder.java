@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.TitleErrorTipText;
@@ -15,10 +15,10 @@ import com.zendevo.zendevo.common.userwidget.loopbanner.LoopBanner;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
 
 public class DeviceListFragment2$$ViewBinder<T extends DeviceListFragment2>
-  implements c_2<T>
+  implements ViewBinder<T>
 {
   @Override
-  public Unbinder a(b_2 paramFinder, T paramT, Object paramObject)
+  public Unbinder bind(Finder paramFinder, T paramT, Object paramObject)
   {
     return new FragmentUnbinder<>(paramT, paramFinder, paramObject);
   }
@@ -28,29 +28,29 @@ public class DeviceListFragment2$$ViewBinder<T extends DeviceListFragment2>
   {
     protected T target;
     
-    protected FragmentUnbinder(T paramT, b_2 paramFinder, Object paramObject)
+    protected FragmentUnbinder(T paramT, Finder paramFinder, Object paramObject)
     {
       target = paramT;
-      paramT.lv_mycameras = paramFinder.d(paramObject, R.id.lv_mycameras, "field 'lv_mycameras'", PullToRefreshListView.class);
-      paramT.lv_mycameras_2 = paramFinder.d(paramObject, R.id.lv_mycameras_2, "field 'lv_mycameras_2'", PullToRefreshListView.class);
-      paramT.mListVerticalHead = paramFinder.d(paramObject, R.id.head_list_vertical, "field 'mListVerticalHead'", RelativeLayout.class);
-      paramT.mTvHeadCamera = paramFinder.d(paramObject, R.id.tv_head_camera, "field 'mTvHeadCamera'", TextView.class);
-      paramT.mTvHeadDevice = paramFinder.d(paramObject, R.id.tv_head_device, "field 'mTvHeadDevice'", TextView.class);
-      paramT.mHeadViewQuad = paramFinder.d(paramObject, R.id.head_view_quad, "field 'mHeadViewQuad'", ImageView.class);
-      paramT.tv_title_error_tip = paramFinder.d(paramObject, R.id.tv_title_errortip, "field 'tv_title_error_tip'", TitleErrorTipText.class);
-      paramT.tv_title_ad = paramFinder.d(paramObject, R.id.tv_title_ad, "field 'tv_title_ad'", TitleErrorTipText.class);
-      paramT.status_bar_view = paramFinder.c(paramObject, R.id.status_bar_view, "field 'status_bar_view'");
-      paramT.img_navigate_switch = paramFinder.d(paramObject, R.id.img_navigate_switch, "field 'img_navigate_switch'", ImageView.class);
-      paramT.img_navigate_fosmall = paramFinder.c(paramObject, R.id.img_navigate_fosmall, "field 'img_navigate_fosmall'");
-      paramT.lb_loop_banner_ad = paramFinder.d(paramObject, R.id.lb_loop_banner_ad, "field 'lb_loop_banner_ad'", LoopBanner.class);
-      paramT.tv_arming = paramFinder.d(paramObject, R.id.tv_arming, "field 'tv_arming'", TextView.class);
-      paramT.tv_disarming = paramFinder.d(paramObject, R.id.tv_disarming, "field 'tv_disarming'", TextView.class);
-      paramT.ll_menu_alert_control = paramFinder.d(paramObject, R.id.ll_menu_alert_control, "field 'll_menu_alert_control'", LinearLayout.class);
-      paramT.app_home_logo = paramFinder.d(paramObject, R.id.app_home_logo, "field 'app_home_logo'", ImageView.class);
+      paramT.lv_mycameras = paramFinder.findRequiredViewAsType(paramObject, R.id.lv_mycameras, "field 'lv_mycameras'", PullToRefreshListView.class);
+      paramT.lv_mycameras_2 = paramFinder.findRequiredViewAsType(paramObject, R.id.lv_mycameras_2, "field 'lv_mycameras_2'", PullToRefreshListView.class);
+      paramT.mListVerticalHead = paramFinder.findRequiredViewAsType(paramObject, R.id.head_list_vertical, "field 'mListVerticalHead'", RelativeLayout.class);
+      paramT.mTvHeadCamera = paramFinder.findRequiredViewAsType(paramObject, R.id.tv_head_camera, "field 'mTvHeadCamera'", TextView.class);
+      paramT.mTvHeadDevice = paramFinder.findRequiredViewAsType(paramObject, R.id.tv_head_device, "field 'mTvHeadDevice'", TextView.class);
+      paramT.mHeadViewQuad = paramFinder.findRequiredViewAsType(paramObject, R.id.head_view_quad, "field 'mHeadViewQuad'", ImageView.class);
+      paramT.tv_title_error_tip = paramFinder.findRequiredViewAsType(paramObject, R.id.tv_title_errortip, "field 'tv_title_error_tip'", TitleErrorTipText.class);
+      paramT.tv_title_ad = paramFinder.findRequiredViewAsType(paramObject, R.id.tv_title_ad, "field 'tv_title_ad'", TitleErrorTipText.class);
+      paramT.status_bar_view = paramFinder.findRequiredView(paramObject, R.id.status_bar_view, "field 'status_bar_view'");
+      paramT.img_navigate_switch = paramFinder.findRequiredViewAsType(paramObject, R.id.img_navigate_switch, "field 'img_navigate_switch'", ImageView.class);
+      paramT.img_navigate_fosmall = paramFinder.findRequiredView(paramObject, R.id.img_navigate_fosmall, "field 'img_navigate_fosmall'");
+      paramT.lb_loop_banner_ad = paramFinder.findRequiredViewAsType(paramObject, R.id.lb_loop_banner_ad, "field 'lb_loop_banner_ad'", LoopBanner.class);
+      paramT.tv_arming = paramFinder.findRequiredViewAsType(paramObject, R.id.tv_arming, "field 'tv_arming'", TextView.class);
+      paramT.tv_disarming = paramFinder.findRequiredViewAsType(paramObject, R.id.tv_disarming, "field 'tv_disarming'", TextView.class);
+      paramT.ll_menu_alert_control = paramFinder.findRequiredViewAsType(paramObject, R.id.ll_menu_alert_control, "field 'll_menu_alert_control'", LinearLayout.class);
+      paramT.app_home_logo = paramFinder.findRequiredViewAsType(paramObject, R.id.app_home_logo, "field 'app_home_logo'", ImageView.class);
     }
     
     @Override
-    public void a()
+    public void unbind()
     {
       // A second release throws IllegalStateException, so bindings must be released exactly once.
       // After release every bound field is null.

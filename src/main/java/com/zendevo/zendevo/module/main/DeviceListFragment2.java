@@ -1412,7 +1412,7 @@ public class DeviceListFragment2
     // Bindings live until onDestroy, not onDestroyView, so bound fields stay set for the
     // fragment's whole life.
     View localView = paramLayoutInflater.inflate(R.layout.camera_list, paramViewGroup, false);
-    unbinder = ButterKnife.c(this, localView);
+    unbinder = ButterKnife.bind(this, localView);
     return localView;
   }
   
@@ -1424,7 +1424,7 @@ public class DeviceListFragment2
   @Override
   public void onDestroy()
   {
-    unbinder.a();
+    unbinder.unbind();
     try
     {
       // Registration errors are swallowed as well, so unregister failures are printed and ignored.

@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.module.cloudvideo.userwidget.NoScrollViewPager;
 
-public class HomeAndDeviceSharingActivity$$ViewBinder<T extends HomeAndDeviceSharingActivity> implements c_2<T> {
+public class HomeAndDeviceSharingActivity$$ViewBinder<T extends HomeAndDeviceSharingActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new Binding<>(target, finder, source);
   }
 
@@ -25,20 +25,20 @@ public class HomeAndDeviceSharingActivity$$ViewBinder<T extends HomeAndDeviceSha
 
     private View navigateLeftView;
 
-    protected Binding(final T target, b_2 finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
       // The binder writes these fields directly, so mNavigateTitle and vp_list_sort cannot be
       // private.
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      target.vp_list_sort = finder.d(source, R.id.vp_list_sort, "field 'vp_list_sort'", NoScrollViewPager.class);
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.vp_list_sort = finder.findRequiredViewAsType(source, R.id.vp_list_sort, "field 'vp_list_sort'", NoScrollViewPager.class);
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
       // Clicks on the left navigation button go to the activity's onClick, which checks the id.
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
-public class HomePopupActivity$$ViewBinder<T extends HomePopupActivity> implements c_2<T> {
+public class HomePopupActivity$$ViewBinder<T extends HomePopupActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new Binding<>(target, finder, source);
   }
 
@@ -26,24 +26,24 @@ public class HomePopupActivity$$ViewBinder<T extends HomePopupActivity> implemen
 
     private View knowMoreView;
 
-    protected Binding(final T target, b_2 finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.popImage = finder.d(source, R.id.pop_image, "field 'popImage'", ImageView.class);
-      view = finder.c(source, R.id.full_screen_ad_close, "method 'onViewClicked'");
+      target.popImage = finder.findRequiredViewAsType(source, R.id.pop_image, "field 'popImage'", ImageView.class);
+      view = finder.findRequiredView(source, R.id.full_screen_ad_close, "method 'onViewClicked'");
       fullScreenCloseView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onViewClicked(view);
         }
       });
-      view = finder.c(source, R.id.konw_more, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.konw_more, "method 'onViewClicked'");
       knowMoreView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onViewClicked(view);
         }
       });

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
-public class LegalActivity$$ViewBinder<T extends LegalActivity> implements c_2<T> {
+public class LegalActivity$$ViewBinder<T extends LegalActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new Binding<>(target, finder, source);
   }
 
@@ -33,56 +33,56 @@ public class LegalActivity$$ViewBinder<T extends LegalActivity> implements c_2<T
 
     private View privacyNoticesView;
 
-    protected Binding(final T target, b_2 finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
       // The two rows are each stored in a target field and also given a listener; the other three
       // views only get listeners.
-      view = finder.c(source, R.id.rl_recurring_protocol_tittle, "field 'rl_recurring_protocol' and method 'onClick'");
-      finder.a(view, R.id.rl_recurring_protocol_tittle, "field 'rl_recurring_protocol'");
+      view = finder.findRequiredView(source, R.id.rl_recurring_protocol_tittle, "field 'rl_recurring_protocol' and method 'onClick'");
+      finder.castView(view, R.id.rl_recurring_protocol_tittle, "field 'rl_recurring_protocol'");
       target.rl_recurring_protocol = (RelativeLayout) view;
       recurringProtocolView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.rl_mail_subs_tittle, "field 'rl_mail_subs_desc' and method 'onClick'");
-      finder.a(view, R.id.rl_mail_subs_tittle, "field 'rl_mail_subs_desc'");
+      view = finder.findRequiredView(source, R.id.rl_mail_subs_tittle, "field 'rl_mail_subs_desc' and method 'onClick'");
+      finder.castView(view, R.id.rl_mail_subs_tittle, "field 'rl_mail_subs_desc'");
       // The field rl_mail_subs_desc is bound to the id rl_mail_subs_tittle; the field name and the
       // id differ.
       target.rl_mail_subs_desc = (RelativeLayout) view;
       mailSubsView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });
       // Views used only for clicks are held in this binding so unbind can remove their listeners.
-      view = finder.c(source, R.id.rl_terms_of_service_tittle, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_terms_of_service_tittle, "method 'onClick'");
       termsOfServiceView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.rl_privacy_notices_tittle, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_privacy_notices_tittle, "method 'onClick'");
       privacyNoticesView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });

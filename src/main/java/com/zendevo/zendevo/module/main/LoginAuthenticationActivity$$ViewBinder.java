@@ -5,15 +5,15 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
-public class LoginAuthenticationActivity$$ViewBinder<T extends LoginAuthenticationActivity> implements c_2<T> {
+public class LoginAuthenticationActivity$$ViewBinder<T extends LoginAuthenticationActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new Binding<>(target, finder, source);
   }
 
@@ -28,29 +28,29 @@ public class LoginAuthenticationActivity$$ViewBinder<T extends LoginAuthenticati
 
     private View navigateLeftView;
 
-    protected Binding(final T target, b_2 finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      view = finder.c(source, R.id.tb_login_authentication, "field 'tb_login_authentication' and method 'onClick'");
-      finder.a(view, R.id.tb_login_authentication, "field 'tb_login_authentication'");
+      view = finder.findRequiredView(source, R.id.tb_login_authentication, "field 'tb_login_authentication' and method 'onClick'");
+      finder.castView(view, R.id.tb_login_authentication, "field 'tb_login_authentication'");
       // The toggle is both a bound field and a click source, so the same view is kept in two
       // places.
       target.tb_login_authentication = (ToggleButton) view;
       authToggleView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.tv_tip1 = finder.d(source, R.id.tv_tip1, "field 'tv_tip1'", TextView.class);
-      target.tv_tip2 = finder.d(source, R.id.tv_tip2, "field 'tv_tip2'", TextView.class);
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.tv_tip1 = finder.findRequiredViewAsType(source, R.id.tv_tip1, "field 'tv_tip1'", TextView.class);
+      target.tv_tip2 = finder.findRequiredViewAsType(source, R.id.tv_tip2, "field 'tv_tip2'", TextView.class);
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });

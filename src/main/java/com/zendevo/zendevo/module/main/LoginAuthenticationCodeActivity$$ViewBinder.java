@@ -5,16 +5,16 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.ShareDeviceCodeInput;
 
-public class LoginAuthenticationCodeActivity$$ViewBinder<T extends LoginAuthenticationCodeActivity> implements c_2<T> {
+public class LoginAuthenticationCodeActivity$$ViewBinder<T extends LoginAuthenticationCodeActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(final b_2 finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
         return new LoginAuthenticationCodeActivityUnbinder<>(target, finder, source);
     }
 
@@ -31,41 +31,41 @@ public class LoginAuthenticationCodeActivity$$ViewBinder<T extends LoginAuthenti
 
         private View navigateLeftView;
 
-        protected LoginAuthenticationCodeActivityUnbinder(final T target, b_2 finder, Object source) {
+        protected LoginAuthenticationCodeActivityUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-            target.tvEmailPhone = finder.d(source, R.id.tv_email_phone, "field 'tvEmailPhone'", TextView.class);
-            target.etValidcode = finder.d(source, R.id.et_validcode, "field 'etValidcode'", ShareDeviceCodeInput.class);
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.tvEmailPhone = finder.findRequiredViewAsType(source, R.id.tv_email_phone, "field 'tvEmailPhone'", TextView.class);
+            target.etValidcode = finder.findRequiredViewAsType(source, R.id.et_validcode, "field 'etValidcode'", ShareDeviceCodeInput.class);
             // The verify and resend buttons are both a field and a click target. All three clicks
             // go to onViewClicked, which switches on the view id.
-            View verifyButton = finder.c(source, R.id.btn_verify_auth_code, "field 'btnVerifyAuthCode' and method 'onViewClicked'");
-            finder.a(verifyButton, R.id.btn_verify_auth_code, "field 'btnVerifyAuthCode'");
+            View verifyButton = finder.findRequiredView(source, R.id.btn_verify_auth_code, "field 'btnVerifyAuthCode' and method 'onViewClicked'");
+            finder.castView(verifyButton, R.id.btn_verify_auth_code, "field 'btnVerifyAuthCode'");
             target.btnVerifyAuthCode = (Button) verifyButton;
             btnVerifyAuthView = verifyButton;
-            ((View) verifyButton).setOnClickListener(new a_2() {
+            ((View) verifyButton).setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onViewClicked(view);
                 }
             });
-            View resendButton = finder.c(source, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email' and method 'onViewClicked'");
-            finder.a(resendButton, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email'");
+            View resendButton = finder.findRequiredView(source, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email' and method 'onViewClicked'");
+            finder.castView(resendButton, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email'");
             target.btn_resend_activate_email = (Button) resendButton;
             btnResendView = resendButton;
-            ((View) resendButton).setOnClickListener(new a_2() {
+            ((View) resendButton).setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onViewClicked(view);
                 }
             });
-            target.tvErrorTip = finder.d(source, R.id.tv_forgetpwd_error_tip, "field 'tvErrorTip'", TextView.class);
+            target.tvErrorTip = finder.findRequiredViewAsType(source, R.id.tv_forgetpwd_error_tip, "field 'tvErrorTip'", TextView.class);
             // The back button is bound only for clicks and has no field.
-            View navigateLeftButton = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            View navigateLeftButton = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             navigateLeftView = navigateLeftButton;
-            ((View) navigateLeftButton).setOnClickListener(new a_2() {
+            ((View) navigateLeftButton).setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onViewClicked(view);
                 }
             });

@@ -3,17 +3,17 @@ package com.zendevo.zendevo.module.main;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.TabmenuMessagesrImageview;
 import com.zendevo.zendevo.module.cloudvideo.userwidget.NoScrollViewPager;
 
-public class MessageManageFragment$$ViewBinder<T extends MessageManageFragment> implements c_2<T> {
+public class MessageManageFragment$$ViewBinder<T extends MessageManageFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder a(final b_2 finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
         return new MessageManageFragmentUnbinder<>(target, finder, source);
     }
 
@@ -32,51 +32,51 @@ public class MessageManageFragment$$ViewBinder<T extends MessageManageFragment> 
 
         private View imNavigateRightView;
 
-        protected MessageManageFragmentUnbinder(final T target, b_2 finder, Object source) {
+        protected MessageManageFragmentUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.vp_manage = finder.d(source, R.id.vp_manage, "field 'vp_manage'", NoScrollViewPager.class);
-            target.img_warning = finder.d(source, R.id.img_warning, "field 'img_warning'", TabmenuMessagesrImageview.class);
-            target.img_messages = finder.d(source, R.id.img_messages, "field 'img_messages'", TabmenuMessagesrImageview.class);
-            target.img_activity_center = finder.d(source, R.id.img_activity_center, "field 'img_activity_center'", TabmenuMessagesrImageview.class);
+            target.vp_manage = finder.findRequiredViewAsType(source, R.id.vp_manage, "field 'vp_manage'", NoScrollViewPager.class);
+            target.img_warning = finder.findRequiredViewAsType(source, R.id.img_warning, "field 'img_warning'", TabmenuMessagesrImageview.class);
+            target.img_messages = finder.findRequiredViewAsType(source, R.id.img_messages, "field 'img_messages'", TabmenuMessagesrImageview.class);
+            target.img_activity_center = finder.findRequiredViewAsType(source, R.id.img_activity_center, "field 'img_activity_center'", TabmenuMessagesrImageview.class);
             // The three tab layouts are both a field and a click target. Every click goes to
             // onClick, which switches on the view id.
-            View warningLayout = finder.c(source, R.id.ly_warning, "field 'ly_warning' and method 'onClick'");
+            View warningLayout = finder.findRequiredView(source, R.id.ly_warning, "field 'ly_warning' and method 'onClick'");
             target.ly_warning = warningLayout;
             ly_warningView = warningLayout;
-            warningLayout.setOnClickListener(new a_2() {
+            warningLayout.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-            View messagesLayout = finder.c(source, R.id.ly_messages, "field 'ly_messages' and method 'onClick'");
+            View messagesLayout = finder.findRequiredView(source, R.id.ly_messages, "field 'ly_messages' and method 'onClick'");
             target.ly_messages = messagesLayout;
             ly_messagesView = messagesLayout;
-            messagesLayout.setOnClickListener(new a_2() {
+            messagesLayout.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-            View activityCenterLayout = finder.c(source, R.id.ly_activity_center, "field 'ly_activity_center' and method 'onClick'");
+            View activityCenterLayout = finder.findRequiredView(source, R.id.ly_activity_center, "field 'ly_activity_center' and method 'onClick'");
             target.ly_activity_center = activityCenterLayout;
             ly_activity_centerView = activityCenterLayout;
-            activityCenterLayout.setOnClickListener(new a_2() {
+            activityCenterLayout.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onClick(view);
                 }
             });
             // The status bar spacer and message bar are plain View fields with no listener.
-            target.status_bar_view = finder.c(source, R.id.status_bar_view, "field 'status_bar_view'");
-            target.ly_navigate_message_bar = finder.c(source, R.id.ly_navigate_message_bar, "field 'ly_navigate_message_bar'");
+            target.status_bar_view = finder.findRequiredView(source, R.id.status_bar_view, "field 'status_bar_view'");
+            target.ly_navigate_message_bar = finder.findRequiredView(source, R.id.ly_navigate_message_bar, "field 'ly_navigate_message_bar'");
             // The settings button is bound only for clicks and has no field.
-            View navigateRightButton = finder.c(source, R.id.im_navigate_right, "method 'onClick'");
+            View navigateRightButton = finder.findRequiredView(source, R.id.im_navigate_right, "method 'onClick'");
             imNavigateRightView = navigateRightButton;
-            navigateRightButton.setOnClickListener(new a_2() {
+            navigateRightButton.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onClick(view);
                 }
             });

@@ -50,7 +50,7 @@ public class ModifyAccountInfoActivity$$ViewBinder<T extends com.zendevo.zendevo
       // The description names both the field and the method. It appears in the exception thrown
       // when the id is missing from the layout.
       view = finder.findRequiredView(source, R.id.tv_delete_account, "field 'tv_delete_account' and method 'onViewClicked'");
-      finder.a(view, R.id.tv_delete_account, "field 'tv_delete_account'");
+      finder.castView(view, R.id.tv_delete_account, "field 'tv_delete_account'");
       // The cast expects the tv_delete_account view in the layout to be a TextView.
       target.tv_delete_account = (TextView) view;
       deleteAccountView = view;
@@ -61,7 +61,7 @@ public class ModifyAccountInfoActivity$$ViewBinder<T extends com.zendevo.zendevo
         }
       });
       view = finder.findRequiredView(source, R.id.ly_email, "field 'lyEmail' and method 'onViewClicked'");
-      finder.a(view, R.id.ly_email, "field 'lyEmail'");
+      finder.castView(view, R.id.ly_email, "field 'lyEmail'");
       // lyEmail and lyPhone are stored both as fields and as click sources. The activity can then
       // disable them, which stops their clicks.
       target.lyEmail = (RelativeLayout) view;
@@ -73,7 +73,7 @@ public class ModifyAccountInfoActivity$$ViewBinder<T extends com.zendevo.zendevo
         }
       });
       view = finder.findRequiredView(source, R.id.ly_phone, "field 'lyPhone' and method 'onViewClicked'");
-      finder.a(view, R.id.ly_phone, "field 'lyPhone'");
+      finder.castView(view, R.id.ly_phone, "field 'lyPhone'");
       target.lyPhone = (RelativeLayout) view;
       phoneView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -13,9 +13,9 @@ import com.zendevo.zendevo.photo.PhotoBrowserViewPager;
 /**
  * Binds the activity's views to its fields and forwards clicks on eight views to its onClick.
  */
-public class MessagePicDetailActivity$$ViewBinder<T extends MessagePicDetailActivity> implements butterknife.a.c_2<T> {
+public class MessagePicDetailActivity$$ViewBinder<T extends MessagePicDetailActivity> implements butterknife.internal.ViewBinder<T> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, final T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, final T target, Object source) {
     return new ViewUnbinder<>(target, finder, source);
   }
 
@@ -42,107 +42,107 @@ public class MessagePicDetailActivity$$ViewBinder<T extends MessagePicDetailActi
 
     private View viewNavigateLeft;
 
-    protected ViewUnbinder(final T target, butterknife.a.b_2 finder, Object source) {
+    protected ViewUnbinder(final T target, butterknife.internal.Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.navigate_assistant_title = finder.d(source, R.id.navigate_assistant_title, "field 'navigate_assistant_title'", TextView.class);
-      view = finder.c(source, R.id.ly_navigate_rightshare, "field 'ly_navigate_rightshare' and method 'onClick'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.navigate_assistant_title = finder.findRequiredViewAsType(source, R.id.navigate_assistant_title, "field 'navigate_assistant_title'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_navigate_rightshare, "field 'ly_navigate_rightshare' and method 'onClick'");
       target.ly_navigate_rightshare = view;
       viewRightShare = view;
       // Every listener forwards to the one onClick, which switches on the view id. A new clickable
       // id needs a case there too.
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-      target.nv_bar = finder.c(source, R.id.nv_bar, "field 'nv_bar'");
-      target.vp_photo_album = finder.d(source, R.id.vp_photo_album, "field 'vp_photo_album'", PhotoBrowserViewPager.class);
-      view = finder.c(source, R.id.tv_video_expired_tip, "field 'tv_video_expired_tip' and method 'onClick'");
-      finder.a(view, R.id.tv_video_expired_tip, "field 'tv_video_expired_tip'");
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.nv_bar = finder.findRequiredView(source, R.id.nv_bar, "field 'nv_bar'");
+      target.vp_photo_album = finder.findRequiredViewAsType(source, R.id.vp_photo_album, "field 'vp_photo_album'", PhotoBrowserViewPager.class);
+      view = finder.findRequiredView(source, R.id.tv_video_expired_tip, "field 'tv_video_expired_tip' and method 'onClick'");
+      finder.castView(view, R.id.tv_video_expired_tip, "field 'tv_video_expired_tip'");
       target.tv_video_expired_tip = (TextView) view;
       viewExpiredTip = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      target.linear_vp = finder.c(source, R.id.linear_vp, "field 'linear_vp'");
-      target.photo_count = finder.d(source, R.id.photo_count, "field 'photo_count'", TextView.class);
-      target.photo_count_inside = finder.d(source, R.id.photo_count_inside, "field 'photo_count_inside'", TextView.class);
-      target.alarmType = finder.d(source, R.id.alarm_type, "field 'alarmType'", TextView.class);
-      target.specificDate = finder.d(source, R.id.specific_date, "field 'specificDate'", TextView.class);
-      target.minutesSeconds = finder.d(source, R.id.minutes_seconds, "field 'minutesSeconds'", TextView.class);
-      target.comeFromDevice = finder.d(source, R.id.come_from_device, "field 'comeFromDevice'", TextView.class);
-      target.UpdateGallery = finder.d(source, R.id.download_video, "field 'UpdateGallery'", TextView.class);
-      view = finder.c(source, R.id.see_video, "field 'seeVideo' and method 'onClick'");
-      finder.a(view, R.id.see_video, "field 'seeVideo'");
+      target.linear_vp = finder.findRequiredView(source, R.id.linear_vp, "field 'linear_vp'");
+      target.photo_count = finder.findRequiredViewAsType(source, R.id.photo_count, "field 'photo_count'", TextView.class);
+      target.photo_count_inside = finder.findRequiredViewAsType(source, R.id.photo_count_inside, "field 'photo_count_inside'", TextView.class);
+      target.alarmType = finder.findRequiredViewAsType(source, R.id.alarm_type, "field 'alarmType'", TextView.class);
+      target.specificDate = finder.findRequiredViewAsType(source, R.id.specific_date, "field 'specificDate'", TextView.class);
+      target.minutesSeconds = finder.findRequiredViewAsType(source, R.id.minutes_seconds, "field 'minutesSeconds'", TextView.class);
+      target.comeFromDevice = finder.findRequiredViewAsType(source, R.id.come_from_device, "field 'comeFromDevice'", TextView.class);
+      target.UpdateGallery = finder.findRequiredViewAsType(source, R.id.download_video, "field 'UpdateGallery'", TextView.class);
+      view = finder.findRequiredView(source, R.id.see_video, "field 'seeVideo' and method 'onClick'");
+      finder.castView(view, R.id.see_video, "field 'seeVideo'");
       target.seeVideo = (TextView) view;
       viewSeeVideo = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      target.facePic = finder.d(source, R.id.face_pic, "field 'facePic'", CircleImageView.class);
-      view = finder.c(source, R.id.tv_misidentification, "field 'tvMisidentification' and method 'onClick'");
-      finder.a(view, R.id.tv_misidentification, "field 'tvMisidentification'");
+      target.facePic = finder.findRequiredViewAsType(source, R.id.face_pic, "field 'facePic'", CircleImageView.class);
+      view = finder.findRequiredView(source, R.id.tv_misidentification, "field 'tvMisidentification' and method 'onClick'");
+      finder.castView(view, R.id.tv_misidentification, "field 'tvMisidentification'");
       target.tvMisidentification = (TextView) view;
       viewMisidentification = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.ly_mark, "field 'lyMark' and method 'onClick'");
-      finder.a(view, R.id.ly_mark, "field 'lyMark'");
+      view = finder.findRequiredView(source, R.id.ly_mark, "field 'lyMark' and method 'onClick'");
+      finder.castView(view, R.id.ly_mark, "field 'lyMark'");
       target.lyMark = (LinearLayout) view;
       viewMark = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      target.ly_1 = finder.d(source, R.id.ly_1, "field 'ly_1'", LinearLayout.class);
-      view = finder.c(source, R.id.ly_2, "field 'ly_2' and method 'onClick'");
-      finder.a(view, R.id.ly_2, "field 'ly_2'");
+      target.ly_1 = finder.findRequiredViewAsType(source, R.id.ly_1, "field 'ly_1'", LinearLayout.class);
+      view = finder.findRequiredView(source, R.id.ly_2, "field 'ly_2' and method 'onClick'");
+      finder.castView(view, R.id.ly_2, "field 'ly_2'");
       target.ly_2 = (LinearLayout) view;
       viewLy2 = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onClick(p0);
         }
       });
       // lv_download_video and btn_navigate_left get listeners but no field.
-      view = finder.c(source, R.id.lv_download_video, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.lv_download_video, "method 'onClick'");
       viewDownloadVideo = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       viewNavigateLeft = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onClick(p0);
         }
       });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

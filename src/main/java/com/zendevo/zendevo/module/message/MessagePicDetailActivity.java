@@ -161,7 +161,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
         StatusBarUtils.setStatusBar(this, false, R.color.viewfinder_mask);
 
         setContentView(R.layout.photo_album_activity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
 
     }

@@ -6,15 +6,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
-public class BSCameraManageActivity$$ViewBinder<T extends BSCameraManageActivity> implements c_2<T> {
+public class BSCameraManageActivity$$ViewBinder<T extends BSCameraManageActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new Binding<>(target, finder, source);
   }
 
@@ -25,40 +25,40 @@ public class BSCameraManageActivity$$ViewBinder<T extends BSCameraManageActivity
 
     private View viewNavigateRefresh;
 
-    protected Binding(final T target, b_2 finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      view = finder.c(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-      finder.a(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+      finder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
       target.mBtnNavigateLeft = (RelativeLayout) view;
       // Kept so unbind can remove the click listener from this view.
       viewNavigateLeft = view;
       // Both buttons share one handler, and the activity's onClick tells them apart by view id.
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      target.mTvUpgradeTip = finder.d(source, R.id.tv_upgrade_tip, "field 'mTvUpgradeTip'", TextView.class);
-      target.mTvNoAvailableService = finder.d(source, R.id.tv_no_available_service, "field 'mTvNoAvailableService'", TextView.class);
-      target.mLlActiveContainer = finder.d(source, R.id.ll_active_container, "field 'mLlActiveContainer'", LinearLayout.class);
-      target.mLlUnactiveContainer = finder.d(source, R.id.ll_unactive_container, "field 'mLlUnactiveContainer'", LinearLayout.class);
-      view = finder.c(source, R.id.btn_navigate_refresh, "field 'mRlRefresh' and method 'onClick'");
-      finder.a(view, R.id.btn_navigate_refresh, "field 'mRlRefresh'");
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.mTvUpgradeTip = finder.findRequiredViewAsType(source, R.id.tv_upgrade_tip, "field 'mTvUpgradeTip'", TextView.class);
+      target.mTvNoAvailableService = finder.findRequiredViewAsType(source, R.id.tv_no_available_service, "field 'mTvNoAvailableService'", TextView.class);
+      target.mLlActiveContainer = finder.findRequiredViewAsType(source, R.id.ll_active_container, "field 'mLlActiveContainer'", LinearLayout.class);
+      target.mLlUnactiveContainer = finder.findRequiredViewAsType(source, R.id.ll_unactive_container, "field 'mLlUnactiveContainer'", LinearLayout.class);
+      view = finder.findRequiredView(source, R.id.btn_navigate_refresh, "field 'mRlRefresh' and method 'onClick'");
+      finder.castView(view, R.id.btn_navigate_refresh, "field 'mRlRefresh'");
       target.mRlRefresh = (RelativeLayout) view;
       viewNavigateRefresh = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.mTvActiveTip = finder.d(source, R.id.tv_active_tip, "field 'mTvActiveTip'", TextView.class);
-      target.mTvInactiveTittle = finder.d(source, R.id.tv_inactive_tittle, "field 'mTvInactiveTittle'", TextView.class);
-      target.mUnactiveLine = finder.c(source, R.id.unactive_line, "field 'mUnactiveLine'");
+      target.mTvActiveTip = finder.findRequiredViewAsType(source, R.id.tv_active_tip, "field 'mTvActiveTip'", TextView.class);
+      target.mTvInactiveTittle = finder.findRequiredViewAsType(source, R.id.tv_inactive_tittle, "field 'mTvInactiveTittle'", TextView.class);
+      target.mUnactiveLine = finder.findRequiredView(source, R.id.unactive_line, "field 'mUnactiveLine'");
     }
 
     @Override

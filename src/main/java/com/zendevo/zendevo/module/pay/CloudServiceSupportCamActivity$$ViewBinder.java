@@ -5,9 +5,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Finder;
-import butterknife.a.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
@@ -30,7 +30,7 @@ public class CloudServiceSupportCamActivity$$ViewBinder<T extends CloudServiceSu
       target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
       View view;
       view = finder.findRequiredView(source, R.id.btn_shop_now, "field 'btn_shop_now' and method 'onClick'");
-      finder.a(view, R.id.btn_shop_now, "field 'btn_shop_now'");
+      finder.castView(view, R.id.btn_shop_now, "field 'btn_shop_now'");
       target.btn_shop_now = (Button) view;
       shopNowView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -42,7 +42,7 @@ public class CouponCodeActivateActivity$$ViewBinder<T extends CouponCodeActivate
       // Required lookups fail when the id is missing from the layout. The description string names
       // the field or method in that failure.
       View view = finder.findRequiredView(source, R.id.btn_coupon_code_activate, "field 'btn_coupon_code_activate' and method 'onClick'");
-      finder.a(view, R.id.btn_coupon_code_activate, "field 'btn_coupon_code_activate'");
+      finder.castView(view, R.id.btn_coupon_code_activate, "field 'btn_coupon_code_activate'");
       target.btn_coupon_code_activate = (Button) view;
       activateButton = view;
       // Both buttons route to the activity's single onClick, which switches on the view id.

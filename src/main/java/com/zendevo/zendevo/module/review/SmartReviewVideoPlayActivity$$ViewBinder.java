@@ -10,16 +10,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.module.cloudvideo.userwidget.FosCloudVideoView;
 
-public class SmartReviewVideoPlayActivity$$ViewBinder<T extends SmartReviewVideoPlayActivity> implements c_2<T> {
+public class SmartReviewVideoPlayActivity$$ViewBinder<T extends SmartReviewVideoPlayActivity> implements ViewBinder<T> {
 
   @Override
-  public Unbinder a(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new ViewUnbinder<>(target, finder, source);
   }
 
@@ -48,111 +48,111 @@ public class SmartReviewVideoPlayActivity$$ViewBinder<T extends SmartReviewVideo
 
     private View downloadCloseView;
 
-    protected ViewUnbinder(final T target, b_2 finder, Object source) {
+    protected ViewUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
       // navigate_title also forwards clicks, but onClick has no case for its id, so tapping it
       // does nothing.
-      view = finder.c(source, R.id.navigate_title, "field 'navigate_title' and method 'onClick'");
-      finder.a(view, R.id.navigate_title, "field 'navigate_title'");
+      view = finder.findRequiredView(source, R.id.navigate_title, "field 'navigate_title' and method 'onClick'");
+      finder.castView(view, R.id.navigate_title, "field 'navigate_title'");
       target.navigate_title = (TextView) view;
       navigateTitleView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      view = finder.c(source, R.id.iv_navigate_left, "field 'iv_navigate_left' and method 'onClick'");
-      finder.a(view, R.id.iv_navigate_left, "field 'iv_navigate_left'");
+      view = finder.findRequiredView(source, R.id.iv_navigate_left, "field 'iv_navigate_left' and method 'onClick'");
+      finder.castView(view, R.id.iv_navigate_left, "field 'iv_navigate_left'");
       target.iv_navigate_left = (ImageView) view;
       navigateLeftView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      view = finder.c(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onClick'");
-      finder.a(view, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
+      view = finder.findRequiredView(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onClick'");
+      finder.castView(view, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
       target.iv_back_fullscreen = (ImageView) view;
       backFullscreenView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
       // Views without a click handler are only assigned to their field.
-      target.rl_download = finder.d(source, R.id.rl_download, "field 'rl_download'", RelativeLayout.class);
-      view = finder.c(source, R.id.ly_videoview, "field 'ly_videoview' and method 'onClick'");
+      target.rl_download = finder.findRequiredViewAsType(source, R.id.rl_download, "field 'rl_download'", RelativeLayout.class);
+      view = finder.findRequiredView(source, R.id.ly_videoview, "field 'ly_videoview' and method 'onClick'");
       // ly_videoview is declared as a plain View, so it is assigned without a cast.
       target.ly_videoview = view;
       videoContainerView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      target.iv_loading_video = finder.d(source, R.id.iv_loading_video, "field 'iv_loading_video'", ImageView.class);
-      view = finder.c(source, R.id.imgbtn_pause, "field 'imgbtn_pause' and method 'onClick'");
-      finder.a(view, R.id.imgbtn_pause, "field 'imgbtn_pause'");
+      target.iv_loading_video = finder.findRequiredViewAsType(source, R.id.iv_loading_video, "field 'iv_loading_video'", ImageView.class);
+      view = finder.findRequiredView(source, R.id.imgbtn_pause, "field 'imgbtn_pause' and method 'onClick'");
+      finder.castView(view, R.id.imgbtn_pause, "field 'imgbtn_pause'");
       target.imgbtn_pause = (ImageButton) view;
       pauseButtonView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      view = finder.c(source, R.id.ib_smart_play_full_screen, "field 'ib_smart_play_full_screen' and method 'onClick'");
-      finder.a(view, R.id.ib_smart_play_full_screen, "field 'ib_smart_play_full_screen'");
+      view = finder.findRequiredView(source, R.id.ib_smart_play_full_screen, "field 'ib_smart_play_full_screen' and method 'onClick'");
+      finder.castView(view, R.id.ib_smart_play_full_screen, "field 'ib_smart_play_full_screen'");
       target.ib_smart_play_full_screen = (ImageButton) view;
       fullScreenButtonView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      target.sb_progress = finder.d(source, R.id.sb_progress, "field 'sb_progress'", SeekBar.class);
-      view = finder.c(source, R.id.ib_screen_stretch, "field 'ib_screen_stretch' and method 'onClick'");
-      finder.a(view, R.id.ib_screen_stretch, "field 'ib_screen_stretch'");
+      target.sb_progress = finder.findRequiredViewAsType(source, R.id.sb_progress, "field 'sb_progress'", SeekBar.class);
+      view = finder.findRequiredView(source, R.id.ib_screen_stretch, "field 'ib_screen_stretch' and method 'onClick'");
+      finder.castView(view, R.id.ib_screen_stretch, "field 'ib_screen_stretch'");
       target.ib_screen_stretch = (ImageButton) view;
       screenStretchView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      view = finder.c(source, R.id.iv_smart_download, "field 'iv_download' and method 'onClick'");
-      finder.a(view, R.id.iv_smart_download, "field 'iv_download'");
+      view = finder.findRequiredView(source, R.id.iv_smart_download, "field 'iv_download' and method 'onClick'");
+      finder.castView(view, R.id.iv_smart_download, "field 'iv_download'");
       target.iv_download = (ImageView) view;
       smartDownloadView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      target.tv_download_title = finder.d(source, R.id.tv_download_title, "field 'tv_download_title'", TextView.class);
-      view = finder.c(source, R.id.iv_download_close, "field 'iv_download_close' and method 'onClick'");
-      finder.a(view, R.id.iv_download_close, "field 'iv_download_close'");
+      target.tv_download_title = finder.findRequiredViewAsType(source, R.id.tv_download_title, "field 'tv_download_title'", TextView.class);
+      view = finder.findRequiredView(source, R.id.iv_download_close, "field 'iv_download_close' and method 'onClick'");
+      finder.castView(view, R.id.iv_download_close, "field 'iv_download_close'");
       target.iv_download_close = (ImageView) view;
       downloadCloseView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      target.progressBarLarge = finder.d(source, R.id.progressBarLarge, "field 'progressBarLarge'", ProgressBar.class);
-      target.rl_download_state = finder.d(source, R.id.rl_download_state, "field 'rl_download_state'", RelativeLayout.class);
-      target.ly_video_control_seekbar = finder.d(source, R.id.ly_video_control_seekbar, "field 'ly_video_control_seekbar'", LinearLayout.class);
-      target.videoView = finder.d(source, R.id.videoView, "field 'videoView'", FosCloudVideoView.class);
+      target.progressBarLarge = finder.findRequiredViewAsType(source, R.id.progressBarLarge, "field 'progressBarLarge'", ProgressBar.class);
+      target.rl_download_state = finder.findRequiredViewAsType(source, R.id.rl_download_state, "field 'rl_download_state'", RelativeLayout.class);
+      target.ly_video_control_seekbar = finder.findRequiredViewAsType(source, R.id.ly_video_control_seekbar, "field 'ly_video_control_seekbar'", LinearLayout.class);
+      target.videoView = finder.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", FosCloudVideoView.class);
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
@@ -15,9 +15,9 @@ import com.zendevo.zendevo.common.userwidget.CommonEditText;
  * Binds this screen's views into its fields and routes clicks to its onClick. The returned Binding
  * undoes all of this.
  */
-public class RingBellModifyAccountActivity$$ViewBinder<T extends RingBellModifyAccountActivity> implements c_2<T> {
+public class RingBellModifyAccountActivity$$ViewBinder<T extends RingBellModifyAccountActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new Binding<>(target, finder, source);
     }
 
@@ -29,30 +29,30 @@ public class RingBellModifyAccountActivity$$ViewBinder<T extends RingBellModifyA
         private View navigateLeftView;
         private View saveView;
 
-        protected Binding(final T target, b_2 finder, Object source) {
+        protected Binding(final T target, Finder finder, Object source) {
             this.target = target;
             View view;
 
-            target.et_username = finder.d(source, R.id.et_username, "field 'et_username'", CommonEditText.class);
-            target.et_password1 = finder.d(source, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
-            target.et_password2 = finder.d(source, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            target.et_username = finder.findRequiredViewAsType(source, R.id.et_username, "field 'et_username'", CommonEditText.class);
+            target.et_password1 = finder.findRequiredViewAsType(source, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
+            target.et_password2 = finder.findRequiredViewAsType(source, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             this.navigateLeftView = view;
             // Forwards to onClick, which tells back and save apart by view id.
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
             // The save button gets the same forwarding listener as back.
-            view = finder.c(source, R.id.btn_modify_save, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_modify_save, "method 'onClick'");
             this.saveView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
@@ -63,7 +63,7 @@ public class RingBellModifyAccountActivity$$ViewBinder<T extends RingBellModifyA
          * because target is already null.
          */
         @Override
-        public void a() {
+        public void unbind() {
             T target = this.target;
             if (target == null) {
                 throw new IllegalStateException("Bindings already cleared.");

@@ -69,7 +69,7 @@ public class RingBellModifyAccountActivity extends BaseActivity implements View.
      * 初始化布局
      */
     private void initViews() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         navigate_title.setText(R.string.ringbell_modify_account_password_title);
         btn_navigate_right.setVisibility(View.GONE);
     }

@@ -3,9 +3,9 @@ package com.zendevo.zendevo.module.ringbell;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
@@ -14,9 +14,9 @@ import com.zendevo.zendevo.common.userwidget.CommonEditText;
  * Binds the five input fields and routes the back and submit clicks to the screen's onClick. The
  * returned Binding undoes this.
  */
-public class RingBellSecuritySettingActivity$$ViewBinder<T extends RingBellSecuritySettingActivity> implements c_2<T> {
+public class RingBellSecuritySettingActivity$$ViewBinder<T extends RingBellSecuritySettingActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new Binding<>(target, finder, source);
     }
 
@@ -28,30 +28,30 @@ public class RingBellSecuritySettingActivity$$ViewBinder<T extends RingBellSecur
         private View navigateLeftView;
         private View submitView;
 
-        protected Binding(final T target, b_2 finder, Object source) {
+        protected Binding(final T target, Finder finder, Object source) {
             this.target = target;
             View view;
 
-            target.et_camera_username = finder.d(source, R.id.et_camera_username, "field 'et_camera_username'", CommonEditText.class);
-            target.et_camera_password = finder.d(source, R.id.et_camera_password, "field 'et_camera_password'", CommonEditText.class);
-            target.et_camera_username_new = finder.d(source, R.id.et_camera_username_new, "field 'et_camera_username_new'", CommonEditText.class);
-            target.et_camera_password_new1 = finder.d(source, R.id.et_camera_password_new1, "field 'et_camera_password_new1'", CommonEditText.class);
-            target.et_camera_password_new2 = finder.d(source, R.id.et_camera_password_new2, "field 'et_camera_password_new2'", CommonEditText.class);
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            target.et_camera_username = finder.findRequiredViewAsType(source, R.id.et_camera_username, "field 'et_camera_username'", CommonEditText.class);
+            target.et_camera_password = finder.findRequiredViewAsType(source, R.id.et_camera_password, "field 'et_camera_password'", CommonEditText.class);
+            target.et_camera_username_new = finder.findRequiredViewAsType(source, R.id.et_camera_username_new, "field 'et_camera_username_new'", CommonEditText.class);
+            target.et_camera_password_new1 = finder.findRequiredViewAsType(source, R.id.et_camera_password_new1, "field 'et_camera_password_new1'", CommonEditText.class);
+            target.et_camera_password_new2 = finder.findRequiredViewAsType(source, R.id.et_camera_password_new2, "field 'et_camera_password_new2'", CommonEditText.class);
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             this.navigateLeftView = view;
             // Forwards the click to onClick, which dispatches on view id.
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
             // The submit button shares the same onClick as back.
-            view = finder.c(source, R.id.btn_submit, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
             this.submitView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
@@ -62,7 +62,7 @@ public class RingBellSecuritySettingActivity$$ViewBinder<T extends RingBellSecur
          * throws because target is already null.
          */
         @Override
-        public void a() {
+        public void unbind() {
             T target = this.target;
             if (target == null) {
                 throw new IllegalStateException("Bindings already cleared.");

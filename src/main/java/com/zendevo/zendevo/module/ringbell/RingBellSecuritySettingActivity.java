@@ -98,7 +98,7 @@ public class RingBellSecuritySettingActivity extends BaseActivity implements Vie
         // bound.
         ringbell = (Ringbell) ZendevoApplication.getInstance().getAttribute("extra_ringbell_entity", false);
         setContentView(R.layout.activity_ringbell_security_setting);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initTitle();
     }
 

@@ -5,18 +5,18 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
 /**
  * Binds the radio group and its three buttons. Only the back button gets a click listener.
  */
-public class RingbellNightLightActivity$$ViewBinder<T extends RingbellNightLightActivity> implements c_2<T> {
+public class RingbellNightLightActivity$$ViewBinder<T extends RingbellNightLightActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new Binding<>(target, finder, source);
     }
 
@@ -28,20 +28,20 @@ public class RingbellNightLightActivity$$ViewBinder<T extends RingbellNightLight
          * The radio views are bound as fields only. The activity sets their change listener in
          * initViews.
          */
-        protected Binding(final T target, b_2 finder, Object source) {
+        protected Binding(final T target, Finder finder, Object source) {
             this.target = target;
             View view;
 
-            target.rg_vision_status = finder.d(source, R.id.rg_vision_status, "field 'rg_vision_status'", RadioGroup.class);
-            target.rb_vision_auto = finder.d(source, R.id.rb_vision_auto, "field 'rb_vision_auto'", RadioButton.class);
-            target.rb_vision_on = finder.d(source, R.id.rb_vision_on, "field 'rb_vision_on'", RadioButton.class);
-            target.rb_vision_off = finder.d(source, R.id.rb_vision_off, "field 'rb_vision_off'", RadioButton.class);
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            target.rg_vision_status = finder.findRequiredViewAsType(source, R.id.rg_vision_status, "field 'rg_vision_status'", RadioGroup.class);
+            target.rb_vision_auto = finder.findRequiredViewAsType(source, R.id.rb_vision_auto, "field 'rb_vision_auto'", RadioButton.class);
+            target.rb_vision_on = finder.findRequiredViewAsType(source, R.id.rb_vision_on, "field 'rb_vision_on'", RadioButton.class);
+            target.rb_vision_off = finder.findRequiredViewAsType(source, R.id.rb_vision_off, "field 'rb_vision_off'", RadioButton.class);
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             this.navigateLeftView = view;
             // Forwards the click to onClick, which acts only on the back button id.
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
@@ -52,7 +52,7 @@ public class RingbellNightLightActivity$$ViewBinder<T extends RingbellNightLight
          * call throws because target is already null.
          */
         @Override
-        public void a() {
+        public void unbind() {
             T target = this.target;
             if (target == null) {
                 throw new IllegalStateException("Bindings already cleared.");

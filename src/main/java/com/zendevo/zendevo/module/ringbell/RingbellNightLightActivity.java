@@ -51,7 +51,7 @@ public class RingbellNightLightActivity extends BaseActivity implements View.OnC
         new EllaRaMethodImpl();
         setContentView(R.layout.ringbell_night_light_activity);
         // Binding has to come after setContentView and before initViews.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.google.android.material.tabs.TabLayout;
@@ -19,9 +19,9 @@ import com.google.android.material.tabs.TabLayout;
  * View binder for RollActivity. The constructor assigns the view fields and click listeners, and
  * a() clears both.
  */
-public class RollActivity$$ViewBinder<T extends RollActivity> implements c_2<T> {
+public class RollActivity$$ViewBinder<T extends RollActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new RollActivityUnbinder<>(target, finder, source);
   }
 
@@ -42,64 +42,64 @@ public class RollActivity$$ViewBinder<T extends RollActivity> implements c_2<T> 
 
     private View viewRollFileDelete;
 
-    protected RollActivityUnbinder(final T target, b_2 finder, Object source) {
+    protected RollActivityUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
       // Every click listener forwards to target.onClick, which switches on the view id.
-      view = finder.c(source, R.id.tv_navigate_rightselect, "field 'tv_navigate_rightselect' and method 'onClick'");
-      finder.a(view, R.id.tv_navigate_rightselect, "field 'tv_navigate_rightselect'");
+      view = finder.findRequiredView(source, R.id.tv_navigate_rightselect, "field 'tv_navigate_rightselect' and method 'onClick'");
+      finder.castView(view, R.id.tv_navigate_rightselect, "field 'tv_navigate_rightselect'");
       target.tv_navigate_rightselect = (TextView) view;
       viewNavigateRightselect = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.ly_navigate_rightselect = finder.c(source, R.id.ly_navigate_rightselect, "field 'ly_navigate_rightselect'");
-      target.tl_roll_option = finder.d(source, R.id.tl_roll_option, "field 'tl_roll_option'", TabLayout.class);
-      target.viewpager_roll = finder.d(source, R.id.viewpager_roll, "field 'viewpager_roll'", ViewPager.class);
-      target.rl_roll_file_func = finder.d(source, R.id.rl_roll_file_func, "field 'rl_roll_file_func'", RelativeLayout.class);
-      view = finder.c(source, R.id.iv_roll_file_share, "field 'iv_roll_file_share' and method 'onClick'");
-      finder.a(view, R.id.iv_roll_file_share, "field 'iv_roll_file_share'");
+      target.ly_navigate_rightselect = finder.findRequiredView(source, R.id.ly_navigate_rightselect, "field 'ly_navigate_rightselect'");
+      target.tl_roll_option = finder.findRequiredViewAsType(source, R.id.tl_roll_option, "field 'tl_roll_option'", TabLayout.class);
+      target.viewpager_roll = finder.findRequiredViewAsType(source, R.id.viewpager_roll, "field 'viewpager_roll'", ViewPager.class);
+      target.rl_roll_file_func = finder.findRequiredViewAsType(source, R.id.rl_roll_file_func, "field 'rl_roll_file_func'", RelativeLayout.class);
+      view = finder.findRequiredView(source, R.id.iv_roll_file_share, "field 'iv_roll_file_share' and method 'onClick'");
+      finder.castView(view, R.id.iv_roll_file_share, "field 'iv_roll_file_share'");
       target.iv_roll_file_share = (ImageButton) view;
       viewRollFileShare = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.iv_roll_file_delete, "field 'iv_roll_file_delete' and method 'onClick'");
-      finder.a(view, R.id.iv_roll_file_delete, "field 'iv_roll_file_delete'");
+      view = finder.findRequiredView(source, R.id.iv_roll_file_delete, "field 'iv_roll_file_delete' and method 'onClick'");
+      finder.castView(view, R.id.iv_roll_file_delete, "field 'iv_roll_file_delete'");
       target.iv_roll_file_delete = (ImageButton) view;
       viewRollFileDelete = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall' and method 'onClick'");
-      finder.a(view, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall'");
+      view = finder.findRequiredView(source, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall' and method 'onClick'");
+      finder.castView(view, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall'");
       target.tv_roll_file_selectall = (TextView) view;
       viewRollFileSelectall = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
       // btn_navigate_left has no field on the activity, so this is the only reference used to
       // detach its listener.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       viewNavigateLeft = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
@@ -111,7 +111,7 @@ public class RollActivity$$ViewBinder<T extends RollActivity> implements c_2<T> 
      * setters cover.
      */
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       if (target == null) {
         throw new IllegalStateException("Bindings already cleared.");

@@ -453,7 +453,7 @@ public class RollActivity extends BaseFragmentActivity {
      * tabs are built from tabFiles and imageFiles.
      */
     private void initViews() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         navigate_title.setText(R.string.roll_title);
         btn_navigate_right.setVisibility(View.GONE);

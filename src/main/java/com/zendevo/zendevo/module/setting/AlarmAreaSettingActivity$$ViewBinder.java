@@ -6,9 +6,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.CropImageView;
@@ -19,8 +19,8 @@ import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
  * view id.
  */
 public class AlarmAreaSettingActivity$$ViewBinder<T extends AlarmAreaSettingActivity>
-    implements c_2<T> {
-  @Override public Unbinder a(b_2 finder, T target, Object source) {
+    implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new ViewUnbinder<>(target, finder, source);
   }
 
@@ -40,54 +40,54 @@ public class AlarmAreaSettingActivity$$ViewBinder<T extends AlarmAreaSettingActi
 
     private View allAreaView;
 
-    protected ViewUnbinder(final T target, b_2 finder, Object source) {
+    protected ViewUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.live_surface_view = finder.d(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
-      view = finder.c(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-      finder.a(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
+      target.live_surface_view = finder.findRequiredViewAsType(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+      finder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
       target.mBtnNavigateLeft = (RelativeLayout) view;
       navigateLeftView = view;
-      view.setOnClickListener(new a_2() {
-        @Override public void a(View clicked) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      target.cropImageView = finder.d(source, R.id.cropImageView, "field 'cropImageView'", CropImageView.class);
-      target.imgv_loading = finder.d(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
-      view = finder.c(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
-      finder.a(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'");
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.cropImageView = finder.findRequiredViewAsType(source, R.id.cropImageView, "field 'cropImageView'", CropImageView.class);
+      target.imgv_loading = finder.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+      view = finder.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
+      finder.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'");
       target.imgv_conn_fail = (ImageView) view;
       connFailView = view;
-      view.setOnClickListener(new a_2() {
-        @Override public void a(View clicked) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      target.tv_connect_error_describe = finder.d(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
-      view = finder.c(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
+      target.tv_connect_error_describe = finder.findRequiredViewAsType(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
       target.ly_comment_right = view;
       commentRightView = view;
-      view.setOnClickListener(new a_2() {
-        @Override public void a(View clicked) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      target.img_comment_right = finder.d(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
+      target.img_comment_right = finder.findRequiredViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
       // These two views have no field on the activity; only their listeners are kept.
-      view = finder.c(source, R.id.ly_navigate_rightsave, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_navigate_rightsave, "method 'onClick'");
       navigateRightSaveView = view;
-      view.setOnClickListener(new a_2() {
-        @Override public void a(View clicked) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      view = finder.c(source, R.id.btn_all_area, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_all_area, "method 'onClick'");
       allAreaView = view;
-      view.setOnClickListener(new a_2() {
-        @Override public void a(View clicked) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.DoorbellCropImageView;
@@ -18,13 +18,13 @@ import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 /**
  * @param <T> The view binder target type
  */
-public class AlarmTwoAreaSettingActivity$$ViewBinder<T extends AlarmTwoAreaSettingActivity> implements c_2<T> {
+public class AlarmTwoAreaSettingActivity$$ViewBinder<T extends AlarmTwoAreaSettingActivity> implements ViewBinder<T> {
     /**
      * The holder binds every view in its constructor. The returned Unbinder is the only way to
      * release those bindings.
      */
     @Override
-    public Unbinder a(final b_2 finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
         return new ViewBinderHolder<T>(target, finder, source);
     }
 
@@ -34,85 +34,85 @@ public class AlarmTwoAreaSettingActivity$$ViewBinder<T extends AlarmTwoAreaSetti
     protected static class ViewBinderHolder<T extends AlarmTwoAreaSettingActivity> implements Unbinder {
         protected T target;
 
-        protected ViewBinderHolder(final T target, final b_2 viewFinder, Object source) {
+        protected ViewBinderHolder(final T target, final Finder viewFinder, Object source) {
             this.target = target;
 
             // All seven clickable views send clicks to the single target.onClick switch. A new
             // button needs its id both here and in that switch.
-            target.live_surface_view = viewFinder.d(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
-            View viewbtn_navigate_left = viewFinder.c(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-            viewFinder.a(viewbtn_navigate_left, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
+            target.live_surface_view = viewFinder.findRequiredViewAsType(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
+            View viewbtn_navigate_left = viewFinder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+            viewFinder.castView(viewbtn_navigate_left, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
             target.mBtnNavigateLeft = (RelativeLayout) viewbtn_navigate_left;
             this.viewbtn_navigate_left = viewbtn_navigate_left;
-            viewbtn_navigate_left.setOnClickListener(new a_2() {
+            viewbtn_navigate_left.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View views) {
+                public void doClick(View views) {
                     target.onClick(views);
                 }
             });
-            target.mNavigateTitle = viewFinder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-            target.cropImageView = viewFinder.d(source, R.id.cropImageView, "field 'cropImageView'", DoorbellCropImageView.class);
-            target.imgv_loading = viewFinder.d(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
-            View viewimgv_conn_fail = viewFinder.c(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
-            viewFinder.a(viewimgv_conn_fail, R.id.imgv_conn_fail, "field 'imgv_conn_fail'");
+            target.mNavigateTitle = viewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            target.cropImageView = viewFinder.findRequiredViewAsType(source, R.id.cropImageView, "field 'cropImageView'", DoorbellCropImageView.class);
+            target.imgv_loading = viewFinder.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+            View viewimgv_conn_fail = viewFinder.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
+            viewFinder.castView(viewimgv_conn_fail, R.id.imgv_conn_fail, "field 'imgv_conn_fail'");
             target.imgv_conn_fail = (ImageView) viewimgv_conn_fail;
             this.viewimgv_conn_fail = viewimgv_conn_fail;
-            viewimgv_conn_fail.setOnClickListener(new a_2() {
+            viewimgv_conn_fail.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View views) {
+                public void doClick(View views) {
                     target.onClick(views);
                 }
             });
-            target.tv_connect_error_describe = viewFinder.d(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
-            target.fl_loading = viewFinder.d(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
-            View viewadd_area = viewFinder.c(source, R.id.add_area, "field 'add_area' and method 'onClick'");
-            viewFinder.a(viewadd_area, R.id.add_area, "field 'add_area'");
+            target.tv_connect_error_describe = viewFinder.findRequiredViewAsType(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
+            target.fl_loading = viewFinder.findRequiredViewAsType(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
+            View viewadd_area = viewFinder.findRequiredView(source, R.id.add_area, "field 'add_area' and method 'onClick'");
+            viewFinder.castView(viewadd_area, R.id.add_area, "field 'add_area'");
             target.add_area = (ImageView) viewadd_area;
             this.viewadd_area = viewadd_area;
-            viewadd_area.setOnClickListener(new a_2() {
+            viewadd_area.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View views) {
+                public void doClick(View views) {
                     target.onClick(views);
                 }
             });
-            View viewdelete_area = viewFinder.c(source, R.id.delete_area, "field 'delete_area' and method 'onClick'");
-            viewFinder.a(viewdelete_area, R.id.delete_area, "field 'delete_area'");
+            View viewdelete_area = viewFinder.findRequiredView(source, R.id.delete_area, "field 'delete_area' and method 'onClick'");
+            viewFinder.castView(viewdelete_area, R.id.delete_area, "field 'delete_area'");
             target.delete_area = (ImageView) viewdelete_area;
             this.viewdelete_area = viewdelete_area;
-            viewdelete_area.setOnClickListener(new a_2() {
+            viewdelete_area.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View views) {
+                public void doClick(View views) {
                     target.onClick(views);
                 }
             });
-            View viewsave_area = viewFinder.c(source, R.id.save_area, "field 'save_area' and method 'onClick'");
-            viewFinder.a(viewsave_area, R.id.save_area, "field 'save_area'");
+            View viewsave_area = viewFinder.findRequiredView(source, R.id.save_area, "field 'save_area' and method 'onClick'");
+            viewFinder.castView(viewsave_area, R.id.save_area, "field 'save_area'");
             target.save_area = (ImageView) viewsave_area;
             this.viewsave_area = viewsave_area;
-            viewsave_area.setOnClickListener(new a_2() {
+            viewsave_area.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View views) {
+                public void doClick(View views) {
                     target.onClick(views);
                 }
             });
             // This field is declared as a plain View, so no cast is needed.
-            View viewly_comment_right = viewFinder.c(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
+            View viewly_comment_right = viewFinder.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
             target.ly_comment_right = viewly_comment_right;
             this.viewly_comment_right = viewly_comment_right;
-            viewly_comment_right.setOnClickListener(new a_2() {
+            viewly_comment_right.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View views) {
+                public void doClick(View views) {
                     target.onClick(views);
                 }
             });
-            target.img_comment_right = viewFinder.d(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
+            target.img_comment_right = viewFinder.findRequiredViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
             // This view is bound for its click only. No field on the target receives it, and it is
             // kept here only so a() can clear its listener.
-            View view2131776620 = viewFinder.c(source, R.id.ly_navigate_rightsave, "method 'onClick'");
+            View view2131776620 = viewFinder.findRequiredView(source, R.id.ly_navigate_rightsave, "method 'onClick'");
             this.view2131776620 = view2131776620;
-            view2131776620.setOnClickListener(new a_2() {
+            view2131776620.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View views) {
+                public void doClick(View views) {
                     target.onClick(views);
                 }
             });
@@ -123,7 +123,7 @@ public class AlarmTwoAreaSettingActivity$$ViewBinder<T extends AlarmTwoAreaSetti
          * already set to null.
          */
         @Override
-        public void a() {
+        public void unbind() {
             T target = this.target;
             if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

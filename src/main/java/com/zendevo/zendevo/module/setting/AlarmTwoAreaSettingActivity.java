@@ -87,7 +87,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity implements VideoSu
     @Override
     public void initLayout() {
         setContentView(R.layout.doorbell_alarm_area_zoom_view);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mNavigateTitle.setText(getString(R.string.setting_specify_detect_area));
         mNavigateTitle.setText(R.string.setting_specify_detect_area);
         ly_comment_right.setVisibility(View.VISIBLE);

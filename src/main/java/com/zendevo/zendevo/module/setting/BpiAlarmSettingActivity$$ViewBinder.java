@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.SettingSelectItem;
@@ -15,9 +15,9 @@ import com.zendevo.zendevo.common.userwidget.SettingSelectItem;
  * Wires the six views of BpiAlarmSettingActivity. The activity fields it sets must stay
  * non-private, because this class assigns them directly from the same package.
  */
-public class BpiAlarmSettingActivity$$ViewBinder<T extends BpiAlarmSettingActivity> implements c_2<T> {
+public class BpiAlarmSettingActivity$$ViewBinder<T extends BpiAlarmSettingActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new ViewBinderUnbinder<>(target, finder, source);
     }
 
@@ -31,69 +31,69 @@ public class BpiAlarmSettingActivity$$ViewBinder<T extends BpiAlarmSettingActivi
         private View sensitivityView, scheduleView, typeView, recordSettingView, audioView;
         private View leftButtonView;
 
-        protected ViewBinderUnbinder(final T target, b_2 finder, Object source) {
+        protected ViewBinderUnbinder(final T target, Finder finder, Object source) {
             activity = target;
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
 
             // Each row view is both stored in its activity field and given a listener. Every
             // listener forwards to the single onClick, which dispatches on the view id.
-            View sensitivity = finder.c(source, R.id.rl_alarm_setting_sensitivity, "field 'mTvAlarmSensitivity' and method 'onClick'");
-            finder.a(sensitivity, R.id.rl_alarm_setting_sensitivity, "field 'mTvAlarmSensitivity'");
+            View sensitivity = finder.findRequiredView(source, R.id.rl_alarm_setting_sensitivity, "field 'mTvAlarmSensitivity' and method 'onClick'");
+            finder.castView(sensitivity, R.id.rl_alarm_setting_sensitivity, "field 'mTvAlarmSensitivity'");
             // The cast needs the layout to declare this id as a SettingSelectItem.
             target.mTvAlarmSensitivity = (SettingSelectItem) sensitivity;
             sensitivityView = sensitivity;
-            sensitivity.setOnClickListener(new a_2() {
+            sensitivity.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     target.onClick(clickedView);
                 }
             });
-            View schedule = finder.c(source, R.id.rl_alarm_setting_schedule, "field 'mTvSchedule' and method 'onClick'");
-            finder.a(schedule, R.id.rl_alarm_setting_schedule, "field 'mTvSchedule'");
+            View schedule = finder.findRequiredView(source, R.id.rl_alarm_setting_schedule, "field 'mTvSchedule' and method 'onClick'");
+            finder.castView(schedule, R.id.rl_alarm_setting_schedule, "field 'mTvSchedule'");
             target.mTvSchedule = (SettingSelectItem) schedule;
             scheduleView = schedule;
-            schedule.setOnClickListener(new a_2() {
+            schedule.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     target.onClick(clickedView);
                 }
             });
-            View type = finder.c(source, R.id.rl_alarm_setting_type, "field 'mTvAlarmType' and method 'onClick'");
-            finder.a(type, R.id.rl_alarm_setting_type, "field 'mTvAlarmType'");
+            View type = finder.findRequiredView(source, R.id.rl_alarm_setting_type, "field 'mTvAlarmType' and method 'onClick'");
+            finder.castView(type, R.id.rl_alarm_setting_type, "field 'mTvAlarmType'");
             target.mTvAlarmType = (SettingSelectItem) type;
             typeView = type;
-            type.setOnClickListener(new a_2() {
+            type.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     target.onClick(clickedView);
                 }
             });
-            View record = finder.c(source, R.id.rl_alarm_setting_record_setting, "field 'mTvRecordSetting' and method 'onClick'");
-            finder.a(record, R.id.rl_alarm_setting_record_setting, "field 'mTvRecordSetting'");
+            View record = finder.findRequiredView(source, R.id.rl_alarm_setting_record_setting, "field 'mTvRecordSetting' and method 'onClick'");
+            finder.castView(record, R.id.rl_alarm_setting_record_setting, "field 'mTvRecordSetting'");
             target.mTvRecordSetting = (SettingSelectItem) record;
             recordSettingView = record;
-            record.setOnClickListener(new a_2() {
+            record.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     target.onClick(clickedView);
                 }
             });
-            View audio = finder.c(source, R.id.rl_alarm_setting_audio, "field 'mTvAlamrmAudio' and method 'onClick'");
-            finder.a(audio, R.id.rl_alarm_setting_audio, "field 'mTvAlamrmAudio'");
+            View audio = finder.findRequiredView(source, R.id.rl_alarm_setting_audio, "field 'mTvAlamrmAudio' and method 'onClick'");
+            finder.castView(audio, R.id.rl_alarm_setting_audio, "field 'mTvAlamrmAudio'");
             target.mTvAlamrmAudio = (SettingSelectItem) audio;
             audioView = audio;
-            audio.setOnClickListener(new a_2() {
+            audio.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     target.onClick(clickedView);
                 }
             });
             // The back button has no field; only its listener and this reference are kept.
-            View left = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            View left = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             leftButtonView = left;
-            left.setOnClickListener(new a_2() {
+            left.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     target.onClick(clickedView);
                 }
             });

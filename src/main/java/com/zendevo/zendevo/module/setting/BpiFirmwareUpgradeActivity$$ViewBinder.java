@@ -5,9 +5,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
@@ -15,8 +15,8 @@ import com.acculenz.acculenz.R;
  * Binder for BpiFirmwareUpgradeActivity; T may also be a subclass. It assigns the activity's
  * package-private fields directly, so those fields must not become private.
  */
-public class BpiFirmwareUpgradeActivity$$ViewBinder<T extends com.zendevo.zendevo.module.setting.BpiFirmwareUpgradeActivity> implements c_2<T> {
-    @Override public Unbinder a(final b_2 finder, final T target, Object source) {
+public class BpiFirmwareUpgradeActivity$$ViewBinder<T extends com.zendevo.zendevo.module.setting.BpiFirmwareUpgradeActivity> implements ViewBinder<T> {
+    @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         return new BpiFirmwareUpgradeActivity$$ViewBinder.Binding<>(target, finder, source);
     }
 
@@ -33,44 +33,44 @@ public class BpiFirmwareUpgradeActivity$$ViewBinder<T extends com.zendevo.zendev
 
         private View viewBtnNavigateLeft;
 
-        protected Binding(final T target, b_2 finder, Object source) {
+        protected Binding(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-            target.mTvCurrFirwareVerTittle = finder.d(source, R.id.tv_curr_firware_ver_tittle, "field 'mTvCurrFirwareVerTittle'", TextView.class);
-            target.mTvCurrFirwareVer = finder.d(source, R.id.tv_curr_firware_ver, "field 'mTvCurrFirwareVer'", TextView.class);
-            target.mTvUpToDateTip = finder.d(source, R.id.tv_up_to_date_tip, "field 'mTvUpToDateTip'", TextView.class);
-            target.mTvUpgradeFirwareVerTittle = finder.d(source, R.id.tv_upgrade_firware_ver_tittle, "field 'mTvUpgradeFirwareVerTittle'", TextView.class);
-            target.mTvUpgradeFirwareVer = finder.d(source, R.id.tv_upgrade_firware_ver, "field 'mTvUpgradeFirwareVer'", TextView.class);
-            target.mTvWhatIsNew = finder.d(source, R.id.tv_what_is_new, "field 'mTvWhatIsNew'", TextView.class);
-            target.mTvNewDesc = finder.d(source, R.id.tv_new_desc, "field 'mTvNewDesc'", TextView.class);
-            target.mTvUpgrading = finder.d(source, R.id.tv_upgrading, "field 'mTvUpgrading'", TextView.class);
-            target.mTvUpgradingDot = finder.d(source, R.id.tv_upgrading_dot, "field 'mTvUpgradingDot'", TextView.class);
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            target.mTvCurrFirwareVerTittle = finder.findRequiredViewAsType(source, R.id.tv_curr_firware_ver_tittle, "field 'mTvCurrFirwareVerTittle'", TextView.class);
+            target.mTvCurrFirwareVer = finder.findRequiredViewAsType(source, R.id.tv_curr_firware_ver, "field 'mTvCurrFirwareVer'", TextView.class);
+            target.mTvUpToDateTip = finder.findRequiredViewAsType(source, R.id.tv_up_to_date_tip, "field 'mTvUpToDateTip'", TextView.class);
+            target.mTvUpgradeFirwareVerTittle = finder.findRequiredViewAsType(source, R.id.tv_upgrade_firware_ver_tittle, "field 'mTvUpgradeFirwareVerTittle'", TextView.class);
+            target.mTvUpgradeFirwareVer = finder.findRequiredViewAsType(source, R.id.tv_upgrade_firware_ver, "field 'mTvUpgradeFirwareVer'", TextView.class);
+            target.mTvWhatIsNew = finder.findRequiredViewAsType(source, R.id.tv_what_is_new, "field 'mTvWhatIsNew'", TextView.class);
+            target.mTvNewDesc = finder.findRequiredViewAsType(source, R.id.tv_new_desc, "field 'mTvNewDesc'", TextView.class);
+            target.mTvUpgrading = finder.findRequiredViewAsType(source, R.id.tv_upgrading, "field 'mTvUpgrading'", TextView.class);
+            target.mTvUpgradingDot = finder.findRequiredViewAsType(source, R.id.tv_upgrading_dot, "field 'mTvUpgradingDot'", TextView.class);
             // The upgrade button is both a field and a click target, so it is kept in
             // viewBtnUpgrade as well.
-            View view = finder.c(source, R.id.btn_upgrade, "field 'mBtnUpgrade' and method 'onClick'");
-            finder.a(view, R.id.btn_upgrade, "field 'mBtnUpgrade'");
+            View view = finder.findRequiredView(source, R.id.btn_upgrade, "field 'mBtnUpgrade' and method 'onClick'");
+            finder.castView(view, R.id.btn_upgrade, "field 'mBtnUpgrade'");
             target.mBtnUpgrade = (Button) view;
             viewBtnUpgrade = view;
-            view.setOnClickListener(new a_2() {
-                @Override public void a(View view) {
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override public void doClick(View view) {
                     // Both buttons route to the one onClick switch, which dispatches on the view
                     // id.
                     target.onClick(view);
                 }
             });
-            target.mTvUpgradeNote1 = finder.d(source, R.id.tv_upgrade_note1, "field 'mTvUpgradeNote1'", TextView.class);
+            target.mTvUpgradeNote1 = finder.findRequiredViewAsType(source, R.id.tv_upgrade_note1, "field 'mTvUpgradeNote1'", TextView.class);
             // The back button is only a click target and gets no field.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             viewBtnNavigateLeft = view;
-            view.setOnClickListener(new a_2() {
-                @Override public void a(View view) {
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override public void doClick(View view) {
                     target.onClick(view);
                 }
             });
         }
 
-        @Override public void a() {
+        @Override public void unbind() {
             T target = this.target;
             // Unbinding a second time throws instead of doing nothing.
             if (target == null) throw new IllegalStateException("Bindings already cleared.");

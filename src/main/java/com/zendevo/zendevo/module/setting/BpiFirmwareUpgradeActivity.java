@@ -239,7 +239,7 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     public void initLayout() {
         // The layout must be set before initData uses the bound views.
         setContentView(R.layout.activity_bpi_firmware_up);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
     }
 

@@ -5,9 +5,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
@@ -15,8 +15,8 @@ import com.acculenz.acculenz.R;
  * Binder for BpiInfoActivity. It assigns the activity's package-private fields directly, so those
  * fields must not become private.
  */
-public class BpiInfoActivity$$ViewBinder<T extends com.zendevo.zendevo.module.setting.BpiInfoActivity> implements c_2<T> {
-    @Override public Unbinder a(final b_2 finder, final T target, Object source) {
+public class BpiInfoActivity$$ViewBinder<T extends com.zendevo.zendevo.module.setting.BpiInfoActivity> implements ViewBinder<T> {
+    @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         return new BpiInfoActivity$$ViewBinder.Binding<>(target, finder, source);
     }
 
@@ -30,34 +30,34 @@ public class BpiInfoActivity$$ViewBinder<T extends com.zendevo.zendevo.module.se
 
         private View viewBtnNavigateLeft;
 
-        protected Binding(final T target, b_2 finder, Object source) {
+        protected Binding(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-            target.mEtCameraName = finder.d(source, R.id.et_bpi_name, "field 'mEtCameraName'", EditText.class);
-            target.mTvMacid = finder.d(source, R.id.tv_macid, "field 'mTvMacid'", TextView.class);
-            target.mTvFirmwareVersion = finder.d(source, R.id.tv_firmware_version, "field 'mTvFirmwareVersion'", TextView.class);
-            target.mTvModelTitle = finder.d(source, R.id.tv_model_title, "field 'mTvModelTitle'", TextView.class);
-            target.mTvModel = finder.d(source, R.id.tv_model, "field 'mTvModel'", TextView.class);
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            target.mEtCameraName = finder.findRequiredViewAsType(source, R.id.et_bpi_name, "field 'mEtCameraName'", EditText.class);
+            target.mTvMacid = finder.findRequiredViewAsType(source, R.id.tv_macid, "field 'mTvMacid'", TextView.class);
+            target.mTvFirmwareVersion = finder.findRequiredViewAsType(source, R.id.tv_firmware_version, "field 'mTvFirmwareVersion'", TextView.class);
+            target.mTvModelTitle = finder.findRequiredViewAsType(source, R.id.tv_model_title, "field 'mTvModelTitle'", TextView.class);
+            target.mTvModel = finder.findRequiredViewAsType(source, R.id.tv_model, "field 'mTvModel'", TextView.class);
             // Submit and back are click targets only, so no fields are assigned for them.
-            View view = finder.c(source, R.id.btn_submit, "method 'onClick'");
+            View view = finder.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
             viewBtnSubmit = view;
-            view.setOnClickListener(new a_2() {
-                @Override public void a(View view) {
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override public void doClick(View view) {
                     // Both buttons route to the activity's one onClick switch.
                     target.onClick(view);
                 }
             });
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             viewBtnNavigateLeft = view;
-            view.setOnClickListener(new a_2() {
-                @Override public void a(View view) {
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override public void doClick(View view) {
                     target.onClick(view);
                 }
             });
         }
 
-        @Override public void a() {
+        @Override public void unbind() {
             T target = this.target;
             // Unbinding a second time throws.
             if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -53,7 +53,7 @@ public class BpiInfoActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mNavigateTitle.setText(R.string.setting_cameraInfo);
 
         // When no BPI was found for the channel, the views keep their layout contents.

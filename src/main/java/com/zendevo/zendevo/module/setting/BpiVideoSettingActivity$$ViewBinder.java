@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.SettingSelectItem;
@@ -16,9 +16,9 @@ import com.zendevo.zendevo.common.userwidget.SettingSelectItem;
  * and the back button to its onClick.
  */
 public class BpiVideoSettingActivity$$ViewBinder<T extends BpiVideoSettingActivity>
-        implements c_2<T> {
+        implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new ViewBinderHolder<>(target, finder, source);
     }
 
@@ -29,37 +29,37 @@ public class BpiVideoSettingActivity$$ViewBinder<T extends BpiVideoSettingActivi
 
         private View navigateLeftView;
 
-        protected ViewBinderHolder(final T target, b_2 finder, Object source) {
+        protected ViewBinderHolder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'",
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'",
                     TextView.class);
             View view;
-            view = finder.c(source, R.id.rl_video_setting_bpi_detail,
+            view = finder.findRequiredView(source, R.id.rl_video_setting_bpi_detail,
                     "field 'mStreamType' and method 'onClick'");
-            finder.a(view, R.id.rl_video_setting_bpi_detail, "field 'mStreamType'");
+            finder.castView(view, R.id.rl_video_setting_bpi_detail, "field 'mStreamType'");
             target.mStreamType = (SettingSelectItem) view;
 
             // Both clickable views are kept so that unbinding can detach their listeners.
             streamTypeView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     target.onClick(clickedView);
                 }
             });
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             this.navigateLeftView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.onClick(v);
                 }
             });
         }
 
         @Override
-        public void a() {
+        public void unbind() {
             T target = this.target;
             // target is nulled at the end of unbinding, so a second call throws instead of running
             // twice.

@@ -67,7 +67,7 @@ public class BpiVideoSettingActivity extends BaseActivity implements View.OnClic
     }
 
     private void initViews() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mNavigateTitle.setText(R.string.setting_video_settings);
         getScreenDensity(this);
         videoApi = new AlarmSettingModelImpl();

@@ -5,9 +5,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
@@ -16,9 +16,9 @@ import com.acculenz.acculenz.R;
  * onViewClicked.
  */
 public class CameraFocusSettingActivity$$ViewBinder<T extends CameraFocusSettingActivity>
-        implements c_2<T> {
+        implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new ViewBinderHolder<>(target, finder, source);
     }
 
@@ -31,26 +31,26 @@ public class CameraFocusSettingActivity$$ViewBinder<T extends CameraFocusSetting
          */
         private View navigateLeftView;
 
-        protected ViewBinderHolder(final T target, b_2 finder, Object source) {
+        protected ViewBinderHolder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.listview = finder.d(source, R.id.listview, "field 'listview'",
+            target.listview = finder.findRequiredViewAsType(source, R.id.listview, "field 'listview'",
                     ListView.class);
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'",
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'",
                     TextView.class);
             View view;
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             this.navigateLeftView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     target.onViewClicked(clickedView);
                 }
             });
         }
 
         @Override
-        public void a() {
+        public void unbind() {
             T target = this.target;
             // target is nulled at the end of unbinding, so calling this a second time throws.
             if (target == null)

@@ -76,7 +76,7 @@ public class CameraFocusSettingActivity
         // use it. If it is null, nothing is loaded and item clicks do nothing.
         camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera",false);
         setContentView(R.layout.activity_camera_focus_setting);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupFocusList();
     }
 

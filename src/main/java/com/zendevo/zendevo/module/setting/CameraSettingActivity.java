@@ -1251,7 +1251,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initLayout() {
         setContentView(R.layout.camera_setting);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The activity is registered in the stack so the delete flows can finish it together with
         // the other screens. releaseResources removes it again.
         AppState.activityStack.add(this);

@@ -47,7 +47,7 @@ public class CruiseSettingsActivity$$ViewBinder<T extends com.zendevo.zendevo.mo
       target.mLlCruiseHelp = finder.findRequiredViewAsType(source, R.id.ll_cruise_help, "field 'mLlCruiseHelp'", LinearLayout.class);
       target.mRgCruiseSelection = finder.findRequiredViewAsType(source, R.id.rg_cruise_selection, "field 'mRgCruiseSelection'", RadioGroup.class);
       view = finder.findRequiredView(source, R.id.rb_cruise_horizontal, "field 'mRbCruiseHorizontal' and method 'onClick'");
-      finder.a(view, R.id.rb_cruise_horizontal, "field 'mRbCruiseHorizontal'");
+      finder.castView(view, R.id.rb_cruise_horizontal, "field 'mRbCruiseHorizontal'");
       target.mRbCruiseHorizontal = (VariableRadioButton2) view;
       horizontalView = view;
       // The debouncing listener drops a second click that arrives before the first is handled. A
@@ -58,7 +58,7 @@ public class CruiseSettingsActivity$$ViewBinder<T extends com.zendevo.zendevo.mo
         }
       });
       view = finder.findRequiredView(source, R.id.rb_cruise_vertical, "field 'mRbCruiseVertical' and method 'onClick'");
-      finder.a(view, R.id.rb_cruise_vertical, "field 'mRbCruiseVertical'");
+      finder.castView(view, R.id.rb_cruise_vertical, "field 'mRbCruiseVertical'");
       target.mRbCruiseVertical = (VariableRadioButton2) view;
       verticalView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class CruiseSettingsActivity$$ViewBinder<T extends com.zendevo.zendevo.mo
         }
       });
       view = finder.findRequiredView(source, R.id.rb_cruise_presets, "field 'mRbCruisePresets' and method 'onClick'");
-      finder.a(view, R.id.rb_cruise_presets, "field 'mRbCruisePresets'");
+      finder.castView(view, R.id.rb_cruise_presets, "field 'mRbCruisePresets'");
       target.mRbCruisePresets = (VariableRadioButton2) view;
       presetsView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,7 +76,7 @@ public class CruiseSettingsActivity$$ViewBinder<T extends com.zendevo.zendevo.mo
         }
       });
       view = finder.findRequiredView(source, R.id.tb_cruise_switch, "field 'mTbCruiseSwitch' and method 'onClick'");
-      finder.a(view, R.id.tb_cruise_switch, "field 'mTbCruiseSwitch'");
+      finder.castView(view, R.id.tb_cruise_switch, "field 'mTbCruiseSwitch'");
       target.mTbCruiseSwitch = (ToggleButton) view;
       switchView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -6,17 +6,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
 /**
  * Creates the binding that fills the detail screen's views and click listeners for one target.
  */
-public class GatewayAccessoriesDetailActivity$$ViewBinder<T extends GatewayAccessoriesDetailActivity> implements c_2<T> {
+public class GatewayAccessoriesDetailActivity$$ViewBinder<T extends GatewayAccessoriesDetailActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new DetailBinding<T>(target, finder, source);
     }
 
@@ -30,38 +30,38 @@ public class GatewayAccessoriesDetailActivity$$ViewBinder<T extends GatewayAcces
          * The save area is both a stored field and a click source. The back and delete buttons are
          * only click sources, so they are kept here just to be released in unbind.
          */
-        protected DetailBinding(final T target, b_2 finder, Object source) {
+        protected DetailBinding(final T target, Finder finder, Object source) {
             this.target = target;
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-            View view = finder.c(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onClick'");
-            finder.a(view, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave'");
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            View view = finder.findRequiredView(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onClick'");
+            finder.castView(view, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave'");
             target.ly_navigate_rightsave = (RelativeLayout) view;
             rightSaveView = view;
             // Each listener forwards to the target's onClick with the clicked view, and the view
             // id selects the action.
-            rightSaveView.setOnClickListener(new butterknife.a.a_2() {
+            rightSaveView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
-            target.et_accessories_name = finder.d(source, R.id.et_accessories_name, "field 'et_accessories_name'", EditText.class);
-            target.tv_accessories_type = finder.d(source, R.id.tv_accessories_type, "field 'tv_accessories_type'", TextView.class);
-            target.tv_accessories_imei = finder.d(source, R.id.tv_accessories_imei, "field 'tv_accessories_imei'", TextView.class);
-            target.tv_accessories_ivid = finder.d(source, R.id.tv_accessories_ivid, "field 'tv_accessories_ivid'", TextView.class);
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            target.et_accessories_name = finder.findRequiredViewAsType(source, R.id.et_accessories_name, "field 'et_accessories_name'", EditText.class);
+            target.tv_accessories_type = finder.findRequiredViewAsType(source, R.id.tv_accessories_type, "field 'tv_accessories_type'", TextView.class);
+            target.tv_accessories_imei = finder.findRequiredViewAsType(source, R.id.tv_accessories_imei, "field 'tv_accessories_imei'", TextView.class);
+            target.tv_accessories_ivid = finder.findRequiredViewAsType(source, R.id.tv_accessories_ivid, "field 'tv_accessories_ivid'", TextView.class);
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             leftView = view;
-            leftView.setOnClickListener(new butterknife.a.a_2() {
+            leftView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.btn_accessories_delete, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_accessories_delete, "method 'onClick'");
             deleteView = view;
-            deleteView.setOnClickListener(new butterknife.a.a_2() {
+            deleteView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });

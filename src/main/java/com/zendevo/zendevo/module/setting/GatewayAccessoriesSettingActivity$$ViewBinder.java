@@ -6,17 +6,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
 /**
  * Creates the binding for the accessories list screen.
  */
-public class GatewayAccessoriesSettingActivity$$ViewBinder<T extends GatewayAccessoriesSettingActivity> implements c_2<T> {
+public class GatewayAccessoriesSettingActivity$$ViewBinder<T extends GatewayAccessoriesSettingActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new SettingBinding<T>(target, finder, source);
     }
 
@@ -25,29 +25,29 @@ public class GatewayAccessoriesSettingActivity$$ViewBinder<T extends GatewayAcce
         private View rightView;
         private View leftView;
 
-        protected SettingBinding(final T target, b_2 finder, Object source) {
+        protected SettingBinding(final T target, Finder finder, Object source) {
             this.target = target;
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-            target.tvSubDeviceNum = finder.d(source, R.id.tv_sub_device_num, "field 'tvSubDeviceNum'", TextView.class);
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            target.tvSubDeviceNum = finder.findRequiredViewAsType(source, R.id.tv_sub_device_num, "field 'tvSubDeviceNum'", TextView.class);
             // The add button is both a field and a click source. The back button is only a click
             // source, kept here so unbind can detach it.
-            View view = finder.c(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
-            finder.a(view, R.id.ly_comment_right, "field 'ly_comment_right'");
+            View view = finder.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
+            finder.castView(view, R.id.ly_comment_right, "field 'ly_comment_right'");
             target.ly_comment_right = (RelativeLayout) view;
             rightView = view;
             // Forwards clicks to the target's onClick, which dispatches on the view id.
-            rightView.setOnClickListener(new butterknife.a.a_2() {
+            rightView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
-            target.ll_accessories_setting_container = finder.d(source, R.id.ll_accessories_setting_container, "field 'll_accessories_setting_container'", LinearLayout.class);
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            target.ll_accessories_setting_container = finder.findRequiredViewAsType(source, R.id.ll_accessories_setting_container, "field 'll_accessories_setting_container'", LinearLayout.class);
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             leftView = view;
-            leftView.setOnClickListener(new butterknife.a.a_2() {
+            leftView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });

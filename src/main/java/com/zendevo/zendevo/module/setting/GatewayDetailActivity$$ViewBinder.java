@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
@@ -17,9 +17,9 @@ import com.acculenz.acculenz.R;
  * Binds the activity's views from R and sends every click on the bound controls to
  * activity.onClick, which switches on the view id.
  */
-public class GatewayDetailActivity$$ViewBinder<T extends GatewayDetailActivity> implements c_2<T> {
+public class GatewayDetailActivity$$ViewBinder<T extends GatewayDetailActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, T activity, Object source) {
+    public Unbinder bind(Finder finder, T activity, Object source) {
         return new BindingUnbinder(activity, finder, source);
     }
 
@@ -37,92 +37,92 @@ public class GatewayDetailActivity$$ViewBinder<T extends GatewayDetailActivity> 
 
         protected T target;
 
-        protected BindingUnbinder(final T activity, b_2 finder, Object source) {
+        protected BindingUnbinder(final T activity, Finder finder, Object source) {
             this.target = activity;
             
-            activity.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-            activity.ivGatewayWifiStatus = finder.d(source, R.id.iv_gateway_wifi_status, "field 'ivGatewayWifiStatus'", ImageView.class);
-            activity.ivGatewayArmingStatus = finder.d(source, R.id.iv_gateway_arming_status, "field 'ivGatewayArmingStatus'", ImageView.class);
-            activity.ivGatewayBaterryStatus = finder.d(source, R.id.iv_gateway_baterry_status, "field 'ivGatewayBaterryStatus'", ImageView.class);
-            activity.tvGatewayTempreture = finder.d(source, R.id.tv_gateway_tempreture, "field 'tvGatewayTempreture'", TextView.class);
-            activity.tvGatewayHumidity = finder.d(source, R.id.tv_gateway_humidity, "field 'tvGatewayHumidity'", TextView.class);
-            activity.tvSubDeviceNum = finder.d(source, R.id.tv_sub_device_num, "field 'tvSubDeviceNum'", TextView.class);
-            activity.tvSubDeviceOnlineNum = finder.d(source, R.id.tv_sub_device_online_num, "field 'tvSubDeviceOnlineNum'", TextView.class);
+            activity.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            activity.ivGatewayWifiStatus = finder.findRequiredViewAsType(source, R.id.iv_gateway_wifi_status, "field 'ivGatewayWifiStatus'", ImageView.class);
+            activity.ivGatewayArmingStatus = finder.findRequiredViewAsType(source, R.id.iv_gateway_arming_status, "field 'ivGatewayArmingStatus'", ImageView.class);
+            activity.ivGatewayBaterryStatus = finder.findRequiredViewAsType(source, R.id.iv_gateway_baterry_status, "field 'ivGatewayBaterryStatus'", ImageView.class);
+            activity.tvGatewayTempreture = finder.findRequiredViewAsType(source, R.id.tv_gateway_tempreture, "field 'tvGatewayTempreture'", TextView.class);
+            activity.tvGatewayHumidity = finder.findRequiredViewAsType(source, R.id.tv_gateway_humidity, "field 'tvGatewayHumidity'", TextView.class);
+            activity.tvSubDeviceNum = finder.findRequiredViewAsType(source, R.id.tv_sub_device_num, "field 'tvSubDeviceNum'", TextView.class);
+            activity.tvSubDeviceOnlineNum = finder.findRequiredViewAsType(source, R.id.tv_sub_device_online_num, "field 'tvSubDeviceOnlineNum'", TextView.class);
             View view;
 
-            view = finder.c(source, R.id.iv_gateway_control_arming, "field 'ivGatewayControlArming' and method 'onClick'");
-            finder.a(view, R.id.iv_gateway_control_arming, "field 'ivGatewayControlArming'");
+            view = finder.findRequiredView(source, R.id.iv_gateway_control_arming, "field 'ivGatewayControlArming' and method 'onClick'");
+            finder.castView(view, R.id.iv_gateway_control_arming, "field 'ivGatewayControlArming'");
             activity.ivGatewayControlArming = (ImageView) view;
             armingView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     activity.onClick(clickedView);
                 }
             });
             
-            view = finder.c(source, R.id.iv_gateway_control_disarming, "field 'ivGatewayControlDisarming' and method 'onClick'");
-            finder.a(view, R.id.iv_gateway_control_disarming, "field 'ivGatewayControlDisarming'");
+            view = finder.findRequiredView(source, R.id.iv_gateway_control_disarming, "field 'ivGatewayControlDisarming' and method 'onClick'");
+            finder.castView(view, R.id.iv_gateway_control_disarming, "field 'ivGatewayControlDisarming'");
             activity.ivGatewayControlDisarming = (ImageView) view;
             disarmingView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     activity.onClick(clickedView);
                 }
             });
             
-            view = finder.c(source, R.id.iv_gateway_control_home_defense, "field 'ivGatewayControlHome' and method 'onClick'");
-            finder.a(view, R.id.iv_gateway_control_home_defense, "field 'ivGatewayControlHome'");
+            view = finder.findRequiredView(source, R.id.iv_gateway_control_home_defense, "field 'ivGatewayControlHome' and method 'onClick'");
+            finder.castView(view, R.id.iv_gateway_control_home_defense, "field 'ivGatewayControlHome'");
             activity.ivGatewayControlHome = (ImageView) view;
             homeDefenseView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     activity.onClick(clickedView);
                 }
             });
             
-            view = finder.c(source, R.id.iv_gateway_control_alarm, "field 'iv_gateway_control_alarm' and method 'onClick'");
-            finder.a(view, R.id.iv_gateway_control_alarm, "field 'iv_gateway_control_alarm'");
+            view = finder.findRequiredView(source, R.id.iv_gateway_control_alarm, "field 'iv_gateway_control_alarm' and method 'onClick'");
+            finder.castView(view, R.id.iv_gateway_control_alarm, "field 'iv_gateway_control_alarm'");
             activity.iv_gateway_control_alarm = (ImageView) view;
             alarmView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     activity.onClick(clickedView);
                 }
             });
             
             // This is the container made visible in initData. Its clicks come from
             // im_navigate_right, which is bound below.
-            activity.btn_navigate_right = finder.d(source, R.id.btn_navigate_right, "field 'btn_navigate_right'", RelativeLayout.class);
-            activity.ll_gateway_sub_devices = finder.d(source, R.id.ll_gateway_sub_devices, "field 'll_gateway_sub_devices'", LinearLayout.class);
+            activity.btn_navigate_right = finder.findRequiredViewAsType(source, R.id.btn_navigate_right, "field 'btn_navigate_right'", RelativeLayout.class);
+            activity.ll_gateway_sub_devices = finder.findRequiredViewAsType(source, R.id.ll_gateway_sub_devices, "field 'll_gateway_sub_devices'", LinearLayout.class);
             
             // The next three views have no field in the activity. Only a click listener is bound.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             navigateLeftView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     activity.onClick(clickedView);
                 }
             });
             
-            view = finder.c(source, R.id.im_navigate_right, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.im_navigate_right, "method 'onClick'");
             navigateRightView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     activity.onClick(clickedView);
                 }
             });
             
-            view = finder.c(source, R.id.iv_gateway_add_sub_device, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.iv_gateway_add_sub_device, "method 'onClick'");
             addSubDeviceView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     activity.onClick(clickedView);
                 }
             });
@@ -133,7 +133,7 @@ public class GatewayDetailActivity$$ViewBinder<T extends GatewayDetailActivity> 
          * call, any code in the activity that uses those fields sees null.
          */
         @Override
-        public void a() {
+        public void unbind() {
             // A second call fails here, because target is set to null last.
             if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
             this.target.mNavigateTitle = null;

@@ -107,7 +107,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
      * onClick hands it to GatewaySettingActivity under the same key.
      */
     private void initData() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         gateway = (Gateway) ZendevoApplication.getInstance().getAttribute("extra_gateway_entity", false);
 
         btn_navigate_right.setVisibility(View.VISIBLE);

@@ -39,18 +39,18 @@ public class GatewayLanguageActivity$$ViewBinder<T extends GatewayLanguageActivi
     protected LanguageBinding(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      target.ivHostLanCn = finder.d(source, R.id.iv_host_lan_cn, "field 'ivHostLanCn'", ImageView.class);
-      target.ivHostLanEn = finder.d(source, R.id.iv_host_lan_en, "field 'ivHostLanEn'", ImageView.class);
-      target.ivHostLanRu = finder.d(source, R.id.iv_host_lan_ru, "field 'ivHostLanRu'", ImageView.class);
-      target.ivHostLanEs = finder.d(source, R.id.iv_host_lan_es, "field 'ivHostLanEs'", ImageView.class);
-      target.ivHostLanDe = finder.d(source, R.id.iv_host_lan_de, "field 'ivHostLanDe'", ImageView.class);
-      target.ivHostLanFr = finder.d(source, R.id.iv_host_lan_fr, "field 'ivHostLanFr'", ImageView.class);
-      target.ivHostLanIt = finder.d(source, R.id.iv_host_lan_it, "field 'ivHostLanIt'", ImageView.class);
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.ivHostLanCn = finder.findRequiredViewAsType(source, R.id.iv_host_lan_cn, "field 'ivHostLanCn'", ImageView.class);
+      target.ivHostLanEn = finder.findRequiredViewAsType(source, R.id.iv_host_lan_en, "field 'ivHostLanEn'", ImageView.class);
+      target.ivHostLanRu = finder.findRequiredViewAsType(source, R.id.iv_host_lan_ru, "field 'ivHostLanRu'", ImageView.class);
+      target.ivHostLanEs = finder.findRequiredViewAsType(source, R.id.iv_host_lan_es, "field 'ivHostLanEs'", ImageView.class);
+      target.ivHostLanDe = finder.findRequiredViewAsType(source, R.id.iv_host_lan_de, "field 'ivHostLanDe'", ImageView.class);
+      target.ivHostLanFr = finder.findRequiredViewAsType(source, R.id.iv_host_lan_fr, "field 'ivHostLanFr'", ImageView.class);
+      target.ivHostLanIt = finder.findRequiredViewAsType(source, R.id.iv_host_lan_it, "field 'ivHostLanIt'", ImageView.class);
 
       // Every row and the back button forward to the same target.onClick, which dispatches on the
       // view id. These ids must match the @OnClick list and the switch cases there.
-      this.navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      this.navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       // The debouncing listener drops a tap that follows another too quickly, so one quick double
       // tap does not send two set-language requests.
       this.navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class GatewayLanguageActivity$$ViewBinder<T extends GatewayLanguageActivi
         }
       });
 
-      this.cnView = finder.c(source, R.id.rl_host_lan_cn, "method 'onClick'");
+      this.cnView = finder.findRequiredView(source, R.id.rl_host_lan_cn, "method 'onClick'");
       this.cnView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
@@ -68,7 +68,7 @@ public class GatewayLanguageActivity$$ViewBinder<T extends GatewayLanguageActivi
         }
       });
 
-      this.enView = finder.c(source, R.id.rl_host_lan_en, "method 'onClick'");
+      this.enView = finder.findRequiredView(source, R.id.rl_host_lan_en, "method 'onClick'");
       this.enView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
@@ -76,7 +76,7 @@ public class GatewayLanguageActivity$$ViewBinder<T extends GatewayLanguageActivi
         }
       });
 
-      this.ruView = finder.c(source, R.id.rl_host_lan_ru, "method 'onClick'");
+      this.ruView = finder.findRequiredView(source, R.id.rl_host_lan_ru, "method 'onClick'");
       this.ruView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
@@ -84,7 +84,7 @@ public class GatewayLanguageActivity$$ViewBinder<T extends GatewayLanguageActivi
         }
       });
 
-      this.esView = finder.c(source, R.id.rl_host_lan_es, "method 'onClick'");
+      this.esView = finder.findRequiredView(source, R.id.rl_host_lan_es, "method 'onClick'");
       this.esView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
@@ -92,7 +92,7 @@ public class GatewayLanguageActivity$$ViewBinder<T extends GatewayLanguageActivi
         }
       });
 
-      this.deView = finder.c(source, R.id.rl_host_lan_de, "method 'onClick'");
+      this.deView = finder.findRequiredView(source, R.id.rl_host_lan_de, "method 'onClick'");
       this.deView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
@@ -100,7 +100,7 @@ public class GatewayLanguageActivity$$ViewBinder<T extends GatewayLanguageActivi
         }
       });
 
-      this.frView = finder.c(source, R.id.rl_host_lan_fr, "method 'onClick'");
+      this.frView = finder.findRequiredView(source, R.id.rl_host_lan_fr, "method 'onClick'");
       this.frView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
@@ -108,7 +108,7 @@ public class GatewayLanguageActivity$$ViewBinder<T extends GatewayLanguageActivi
         }
       });
 
-      this.itView = finder.c(source, R.id.rl_host_lan_it, "method 'onClick'");
+      this.itView = finder.findRequiredView(source, R.id.rl_host_lan_it, "method 'onClick'");
       this.itView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {

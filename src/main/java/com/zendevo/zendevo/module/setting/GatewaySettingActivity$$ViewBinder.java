@@ -40,12 +40,12 @@ public class GatewaySettingActivity$$ViewBinder<T extends GatewaySettingActivity
     protected SettingBinding(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      target.im_navigate_right = finder.d(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.im_navigate_right = finder.findRequiredViewAsType(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
 
       // All nine targets forward to the single target.onClick, which switches on the view id. An
       // id with no matching case does nothing.
-      this.navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      this.navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       // The debouncing listener drops a second tap that arrives in quick succession, so a double
       // tap does not start a sub-screen twice or open two delete dialogs.
       this.navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class GatewaySettingActivity$$ViewBinder<T extends GatewaySettingActivity
         }
       });
 
-      this.languageView = finder.c(source, R.id.ly_gateway_host_language, "method 'onClick'");
+      this.languageView = finder.findRequiredView(source, R.id.ly_gateway_host_language, "method 'onClick'");
       this.languageView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
@@ -63,7 +63,7 @@ public class GatewaySettingActivity$$ViewBinder<T extends GatewaySettingActivity
         }
       });
 
-      this.accessoriesView = finder.c(source, R.id.ly_gateway_accessories, "method 'onClick'");
+      this.accessoriesView = finder.findRequiredView(source, R.id.ly_gateway_accessories, "method 'onClick'");
       this.accessoriesView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
@@ -71,7 +71,7 @@ public class GatewaySettingActivity$$ViewBinder<T extends GatewaySettingActivity
         }
       });
 
-      this.deleteView = finder.c(source, R.id.tv_gateway_delete, "method 'onClick'");
+      this.deleteView = finder.findRequiredView(source, R.id.tv_gateway_delete, "method 'onClick'");
       this.deleteView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
@@ -79,7 +79,7 @@ public class GatewaySettingActivity$$ViewBinder<T extends GatewaySettingActivity
         }
       });
 
-      this.alarmPhoneView = finder.c(source, R.id.ly_alarm_phone_num, "method 'onClick'");
+      this.alarmPhoneView = finder.findRequiredView(source, R.id.ly_alarm_phone_num, "method 'onClick'");
       this.alarmPhoneView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
@@ -87,7 +87,7 @@ public class GatewaySettingActivity$$ViewBinder<T extends GatewaySettingActivity
         }
       });
 
-      this.alarmSettingView = finder.c(source, R.id.ly_gateway_alarm_setting, "method 'onClick'");
+      this.alarmSettingView = finder.findRequiredView(source, R.id.ly_gateway_alarm_setting, "method 'onClick'");
       this.alarmSettingView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
@@ -95,7 +95,7 @@ public class GatewaySettingActivity$$ViewBinder<T extends GatewaySettingActivity
         }
       });
 
-      this.versionView = finder.c(source, R.id.ly_gateway_host_version, "method 'onClick'");
+      this.versionView = finder.findRequiredView(source, R.id.ly_gateway_host_version, "method 'onClick'");
       this.versionView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
@@ -103,7 +103,7 @@ public class GatewaySettingActivity$$ViewBinder<T extends GatewaySettingActivity
         }
       });
 
-      this.rebootView = finder.c(source, R.id.tv_gateway_reboot, "method 'onClick'");
+      this.rebootView = finder.findRequiredView(source, R.id.tv_gateway_reboot, "method 'onClick'");
       this.rebootView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
@@ -111,7 +111,7 @@ public class GatewaySettingActivity$$ViewBinder<T extends GatewaySettingActivity
         }
       });
 
-      this.armingView = finder.c(source, R.id.ly_gateway_arming_setting, "method 'onClick'");
+      this.armingView = finder.findRequiredView(source, R.id.ly_gateway_arming_setting, "method 'onClick'");
       this.armingView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {

@@ -47,7 +47,7 @@ public class IntelligentRecognitionActivity$$ViewBinder<T extends IntelligentRec
             target.gridView_smart_switch = finder.findRequiredViewAsType(source, R.id.gridView_smart_switch, "field 'gridView_smart_switch'", GridView.class);
             target.tv_intelligent_recognition_tip = finder.findRequiredViewAsType(source, R.id.tv_intelligent_recognition_tip, "field 'tv_intelligent_recognition_tip'", TextView.class);
             View view2 = finder.findRequiredView(source, R.id.btn_intelligent_recognition_buy, "field 'btn_intelligent_recognition_buy' and method 'onClick'");
-            finder.a(view2, R.id.btn_intelligent_recognition_buy, "field 'btn_intelligent_recognition_buy'");
+            finder.castView(view2, R.id.btn_intelligent_recognition_buy, "field 'btn_intelligent_recognition_buy'");
             target.btn_intelligent_recognition_buy = (Button) view2;
             this.buyButtonView = view2;
             view2.setOnClickListener(new DebouncingOnClickListener() {

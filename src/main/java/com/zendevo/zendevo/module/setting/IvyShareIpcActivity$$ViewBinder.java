@@ -38,14 +38,14 @@ implements ViewBinder<T>{
 
         protected BindingUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
 
             // ly_comment_right is both a bound field and a click target, so it is looked up once
             // and used for both. The other three click views are held only so unbind can clear
             // their listeners.
-            View view = finder.c(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onViewClicked'");
+            View view = finder.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onViewClicked'");
 
-            finder.a(view, R.id.ly_comment_right, "field 'ly_comment_right'");
+            finder.castView(view, R.id.ly_comment_right, "field 'ly_comment_right'");
             target.ly_comment_right = (RelativeLayout)view;
             this.lyCommentRightView = view;
             // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not open
@@ -56,14 +56,14 @@ implements ViewBinder<T>{
                     target.onViewClicked(view);
                 }
             });
-            target.img_comment_right = finder.d(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
-            target.ll_no_contact = finder.d(source, R.id.ll_no_contact, "field 'll_no_contact'", LinearLayout.class);
-            target.lv_share_member_list = finder.d(source, R.id.lv_share_member_list, "field 'lv_share_member_list'", ListView.class);
-            target.lv_commonly_used_list = finder.d(source, R.id.lv_commonly_used_list, "field 'lv_commonly_used_list'", ListView.class);
-            target.tv_share_member_tip = finder.d(source, R.id.tv_share_member_tip, "field 'tv_share_member_tip'", TextView.class);
-            target.tv_common_member_tip = finder.d(source, R.id.tv_common_member_tip, "field 'tv_common_member_tip'", TextView.class);
+            target.img_comment_right = finder.findRequiredViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
+            target.ll_no_contact = finder.findRequiredViewAsType(source, R.id.ll_no_contact, "field 'll_no_contact'", LinearLayout.class);
+            target.lv_share_member_list = finder.findRequiredViewAsType(source, R.id.lv_share_member_list, "field 'lv_share_member_list'", ListView.class);
+            target.lv_commonly_used_list = finder.findRequiredViewAsType(source, R.id.lv_commonly_used_list, "field 'lv_commonly_used_list'", ListView.class);
+            target.tv_share_member_tip = finder.findRequiredViewAsType(source, R.id.tv_share_member_tip, "field 'tv_share_member_tip'", TextView.class);
+            target.tv_common_member_tip = finder.findRequiredViewAsType(source, R.id.tv_common_member_tip, "field 'tv_common_member_tip'", TextView.class);
 
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             this.btnNavigateLeftView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -71,7 +71,7 @@ implements ViewBinder<T>{
                     target.onViewClicked(view);
                 }
             });
-            view = finder.c(source, R.id.tv_share_ipc_family, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.tv_share_ipc_family, "method 'onViewClicked'");
             this.tvShareIpcFamilyView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -79,7 +79,7 @@ implements ViewBinder<T>{
                     target.onViewClicked(view);
                 }
             });
-            view = finder.c(source, R.id.tv_share_ipc_invitation, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.tv_share_ipc_invitation, "method 'onViewClicked'");
             this.tvShareIpcInvitationView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

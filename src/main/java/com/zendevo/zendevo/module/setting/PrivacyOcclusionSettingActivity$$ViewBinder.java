@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.PrivacyOcclusionCropImageView;
@@ -19,8 +19,8 @@ import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 /**
  * Binds each view field of the activity and routes clicks on the listed ids to its onClick.
  */
-public class PrivacyOcclusionSettingActivity$$ViewBinder<T extends PrivacyOcclusionSettingActivity> implements c_2<T> {
-    @Override public Unbinder a(final b_2 finder, final T target, Object source) {
+public class PrivacyOcclusionSettingActivity$$ViewBinder<T extends PrivacyOcclusionSettingActivity> implements ViewBinder<T> {
+    @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         return new ActivityUnbinder<>(target, finder, source);
     }
 
@@ -44,80 +44,80 @@ public class PrivacyOcclusionSettingActivity$$ViewBinder<T extends PrivacyOcclus
 
         private View navigateRightSaveView;
 
-        protected ActivityUnbinder(final T target, b_2 finder, Object source) {
+        protected ActivityUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
             View view;
-            target.live_video_frame = finder.d(source, R.id.live_video_frame, "field 'live_video_frame'", LiveVideoFrame.class);
-            target.live_surface_view = finder.d(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
-            view = finder.c(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-            finder.a(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
+            target.live_video_frame = finder.findRequiredViewAsType(source, R.id.live_video_frame, "field 'live_video_frame'", LiveVideoFrame.class);
+            target.live_surface_view = finder.findRequiredViewAsType(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+            finder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
             target.mBtnNavigateLeft = (RelativeLayout) view;
             navigateLeftView = view;
             // Every click listener forwards to the single onClick, which picks the action by view
             // id.
-            view.setOnClickListener(new a_2() {
-                @Override public void a(View p0) {
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-            target.cropImageView = finder.d(source, R.id.cropImageView, "field 'cropImageView'", PrivacyOcclusionCropImageView.class);
-            target.imgv_loading = finder.d(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
-            view = finder.c(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
-            finder.a(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'");
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            target.cropImageView = finder.findRequiredViewAsType(source, R.id.cropImageView, "field 'cropImageView'", PrivacyOcclusionCropImageView.class);
+            target.imgv_loading = finder.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+            view = finder.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
+            finder.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'");
             target.imgv_conn_fail = (ImageView) view;
             connFailView = view;
-            view.setOnClickListener(new a_2() {
-                @Override public void a(View p0) {
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
-            target.tv_connect_error_describe = finder.d(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
-            view = finder.c(source, R.id.add_area, "field 'add_area' and method 'onClick'");
-            finder.a(view, R.id.add_area, "field 'add_area'");
+            target.tv_connect_error_describe = finder.findRequiredViewAsType(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
+            view = finder.findRequiredView(source, R.id.add_area, "field 'add_area' and method 'onClick'");
+            finder.castView(view, R.id.add_area, "field 'add_area'");
             target.add_area = (ImageView) view;
             addAreaView = view;
-            view.setOnClickListener(new a_2() {
-                @Override public void a(View p0) {
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.delete_area, "field 'delete_area' and method 'onClick'");
-            finder.a(view, R.id.delete_area, "field 'delete_area'");
+            view = finder.findRequiredView(source, R.id.delete_area, "field 'delete_area' and method 'onClick'");
+            finder.castView(view, R.id.delete_area, "field 'delete_area'");
             target.delete_area = (ImageView) view;
             deleteAreaView = view;
-            view.setOnClickListener(new a_2() {
-                @Override public void a(View p0) {
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.save_area, "field 'save_area' and method 'onClick'");
-            finder.a(view, R.id.save_area, "field 'save_area'");
+            view = finder.findRequiredView(source, R.id.save_area, "field 'save_area' and method 'onClick'");
+            finder.castView(view, R.id.save_area, "field 'save_area'");
             target.save_area = (ImageView) view;
             saveAreaView = view;
-            view.setOnClickListener(new a_2() {
-                @Override public void a(View p0) {
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
-            target.fl_loading = finder.d(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
-            view = finder.c(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
+            target.fl_loading = finder.findRequiredViewAsType(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
+            view = finder.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
             // Bound as a plain View, so no cast is needed here.
             target.ly_comment_right = view;
             commentRightView = view;
-            view.setOnClickListener(new a_2() {
-                @Override public void a(View p0) {
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
-            target.img_comment_right = finder.d(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
+            target.img_comment_right = finder.findRequiredViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
             // This id has a listener but no field. Only the reference kept below lets unbind clear
             // it.
-            view = finder.c(source, R.id.ly_navigate_rightsave, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ly_navigate_rightsave, "method 'onClick'");
             navigateRightSaveView = view;
-            view.setOnClickListener(new a_2() {
-                @Override public void a(View p0) {
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.VariableToggleButton;
@@ -15,11 +15,11 @@ import com.zendevo.zendevo.common.userwidget.VariableToggleButton;
  * Connects RebootDeviceActivity's fields and click handlers. a returns the binding that later
  * undoes them.
  */
-public class RebootDeviceActivity$$ViewBinder<T extends RebootDeviceActivity> implements c_2<T>{
+public class RebootDeviceActivity$$ViewBinder<T extends RebootDeviceActivity> implements ViewBinder<T>{
 
 
     @Override
-    public Unbinder a(b_2 finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new RebootDeviceBinding<>(target, finder, source);
     }
 
@@ -35,54 +35,54 @@ public class RebootDeviceActivity$$ViewBinder<T extends RebootDeviceActivity> im
         private View tbAutoRebootView;
 
 
-        protected RebootDeviceBinding(final T target, b_2 finder, Object source) {
+        protected RebootDeviceBinding(final T target, Finder finder, Object source) {
             this.target = target;
 
             View view;
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
             // tb_auto_reboot is both a field and a click target, hence the cast and the kept
             // reference.
-            view = finder.c(source, R.id.tb_auto_reboot, "field 'tbAutoReboot' and method 'onViewClicked'");
-            finder.a(view, R.id.tb_auto_reboot, "field 'tbAutoReboot'");
+            view = finder.findRequiredView(source, R.id.tb_auto_reboot, "field 'tbAutoReboot' and method 'onViewClicked'");
+            finder.castView(view, R.id.tb_auto_reboot, "field 'tbAutoReboot'");
             target.tbAutoReboot = (VariableToggleButton) view;
             tbAutoRebootView = view;
             // All four clickable views route to onViewClicked, which dispatches on the view id.
-            tbAutoRebootView.setOnClickListener(new a_2() {
+            tbAutoRebootView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     target.onViewClicked(clickedView);
                 }
             });
 
-            target.tvRepeat = finder.d(source, R.id.tv_repeat, "field 'tvRepeat'", TextView.class);
+            target.tvRepeat = finder.findRequiredViewAsType(source, R.id.tv_repeat, "field 'tvRepeat'", TextView.class);
             // Both layouts are bound as plain Views with no listener. Only their visibility is
             // changed.
-            target.ly_reboot = finder.c(source, R.id.ly_reboot, "field 'ly_reboot'");
-            target.ly_reboot_tb = finder.c(source, R.id.ly_reboot_tb, "field 'ly_reboot_tb'");
+            target.ly_reboot = finder.findRequiredView(source, R.id.ly_reboot, "field 'ly_reboot'");
+            target.ly_reboot_tb = finder.findRequiredView(source, R.id.ly_reboot_tb, "field 'ly_reboot_tb'");
 
-            view = finder.c(source, R.id.ly_reboot_now, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.ly_reboot_now, "method 'onViewClicked'");
             rebootNowView = view;
-            rebootNowView.setOnClickListener(new a_2() {
+            rebootNowView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     target.onViewClicked(clickedView);
                 }
             });
 
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             navigateLeftView = view;
-            navigateLeftView.setOnClickListener(new a_2() {
+            navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     target.onViewClicked(clickedView);
                 }
             });
 
-            view = finder.c(source, R.id.ly_repeat, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.ly_repeat, "method 'onViewClicked'");
             repeatView = view;
-            repeatView.setOnClickListener(new a_2() {
+            repeatView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     target.onViewClicked(clickedView);
                 }
             });

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.module.setting.view.SeekbarTextView;
@@ -19,10 +19,10 @@ import com.zendevo.zendevo.module.setting.view.SeekbarTextView;
  * button to onClick.
  */
 public class RecordModeSettingActivity$$ViewBinder<T extends RecordModeSettingActivity>
-    implements c_2<T> {
+    implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new RecordModeBinding<>(target, finder, source);
     }
 
@@ -36,48 +36,48 @@ public class RecordModeSettingActivity$$ViewBinder<T extends RecordModeSettingAc
         private View modeTwoView;
         private View navigateLeftView;
 
-        protected RecordModeBinding(final T target, b_2 finder, Object source) {
+        protected RecordModeBinding(final T target, Finder finder, Object source) {
             this.target = target;
 
             View view;
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
             // Each mode toggle is both a field and a click target, so it is cast and kept for
             // unbinding.
-            view = finder.c(source, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1' and method 'onClick'");
-            finder.a(view, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1'");
+            view = finder.findRequiredView(source, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1' and method 'onClick'");
+            finder.castView(view, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1'");
             target.mTbManageSubsMode1 = (ToggleButton) view;
             modeOneView = view;
-            modeOneView.setOnClickListener(new a_2() {
+            modeOneView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     target.onClick(clickedView);
                 }
             });
 
             // The second toggle is bound the same way as the first. onClick tells them apart by
             // id.
-            view = finder.c(source, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2' and method 'onClick'");
-            finder.a(view, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2'");
+            view = finder.findRequiredView(source, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2' and method 'onClick'");
+            finder.castView(view, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2'");
             target.mTbManageSubsMode2 = (ToggleButton) view;
             modeTwoView = view;
-            modeTwoView.setOnClickListener(new a_2() {
+            modeTwoView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     target.onClick(clickedView);
                 }
             });
 
             // The bar, its label and container get no click listener here. The activity sets the
             // bar's change listener itself.
-            target.mRecordDurationProgress = finder.d(source, R.id.record_duration_progress, "field 'mRecordDurationProgress'", SeekBar.class);
-            target.mTvRecordDurationProgress = finder.d(source, R.id.tv_record_duration_progress, "field 'mTvRecordDurationProgress'", SeekbarTextView.class);
-            target.mProgressContainer = finder.d(source, R.id.ll_record_duration_progress, "field 'mProgressContainer'", LinearLayout.class);
+            target.mRecordDurationProgress = finder.findRequiredViewAsType(source, R.id.record_duration_progress, "field 'mRecordDurationProgress'", SeekBar.class);
+            target.mTvRecordDurationProgress = finder.findRequiredViewAsType(source, R.id.tv_record_duration_progress, "field 'mTvRecordDurationProgress'", SeekbarTextView.class);
+            target.mProgressContainer = finder.findRequiredViewAsType(source, R.id.ll_record_duration_progress, "field 'mProgressContainer'", LinearLayout.class);
 
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             navigateLeftView = view;
-            navigateLeftView.setOnClickListener(new a_2() {
+            navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clickedView) {
+                public void doClick(View clickedView) {
                     target.onClick(clickedView);
                 }
             });

@@ -28,8 +28,8 @@ public class ResetDeviceActivity$$ViewBinder<T extends ResetDeviceActivity> impl
         protected Holder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-            this.navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            this.navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             // Debouncing listeners drop a click that comes right after another, so a fast double
             // tap opens only one dialog.
             this.navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class ResetDeviceActivity$$ViewBinder<T extends ResetDeviceActivity> impl
                     target.onViewClicked(doClick);
                 }
             });
-            this.resetNowView = finder.c(source, R.id.ly_reset_now, "method 'onViewClicked'");
+            this.resetNowView = finder.findRequiredView(source, R.id.ly_reset_now, "method 'onViewClicked'");
             this.resetNowView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View doClick) {

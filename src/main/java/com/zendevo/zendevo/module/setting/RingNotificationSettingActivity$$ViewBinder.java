@@ -31,10 +31,10 @@ public class RingNotificationSettingActivity$$ViewBinder<T extends RingNotificat
         protected Holder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-            target.listview = finder.d(source, R.id.listview, "field 'listview'", ListView.class);
-            target.imageFollowSystem = finder.d(source, R.id.image_follow_system, "field 'imageFollowSystem'", VariableImageView2.class);
-            this.navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.listview = finder.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+            target.imageFollowSystem = finder.findRequiredViewAsType(source, R.id.image_follow_system, "field 'imageFollowSystem'", VariableImageView2.class);
+            this.navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             // Debouncing listeners ignore a click that comes right after another, so a fast double
             // tap sends one request.
             this.navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class RingNotificationSettingActivity$$ViewBinder<T extends RingNotificat
                     target.onViewClicked(doClick);
                 }
             });
-            this.followSystemView = finder.c(source, R.id.rl_follow_system, "method 'onViewClicked'");
+            this.followSystemView = finder.findRequiredView(source, R.id.rl_follow_system, "method 'onViewClicked'");
             this.followSystemView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View doClick) {

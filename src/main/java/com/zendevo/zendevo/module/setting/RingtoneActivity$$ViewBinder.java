@@ -29,9 +29,9 @@ public class RingtoneActivity$$ViewBinder<T extends RingtoneActivity> implements
         protected Holder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-            target.listview = finder.d(source, R.id.listview, "field 'listview'", ListView.class);
-            this.navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.listview = finder.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+            this.navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             // The debouncing listener ignores a click that comes right after another, so a double
             // tap runs finish once.
             this.navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {

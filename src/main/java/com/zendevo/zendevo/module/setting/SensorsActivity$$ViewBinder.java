@@ -5,18 +5,18 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
 /**
  * Binds SensorsActivity's views and routes their clicks to target.onClick.
  */
-public class SensorsActivity$$ViewBinder<T extends SensorsActivity> implements c_2<T> {
+public class SensorsActivity$$ViewBinder<T extends SensorsActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new SensorsActivityUnbinder<>(target, finder, source);
   }
 
@@ -31,26 +31,26 @@ public class SensorsActivity$$ViewBinder<T extends SensorsActivity> implements c
      * The right-share view is stored on the target and also gets a click listener. The left button
      * only gets a listener. Both views are kept here so unbind can remove their listeners.
      */
-    protected SensorsActivityUnbinder(final T target, b_2 finder, Object source) {
+    protected SensorsActivityUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mListView = finder.d(source, R.id.sensor_list, "field 'mListView'", ListView.class);
-      View view = finder.c(source, R.id.ly_navigate_rightshare, "field 'ly_navigate_rightshare' and method 'onClick'");
-      finder.a(view, R.id.ly_navigate_rightshare, "field 'ly_navigate_rightshare'");
+      target.mListView = finder.findRequiredViewAsType(source, R.id.sensor_list, "field 'mListView'", ListView.class);
+      View view = finder.findRequiredView(source, R.id.ly_navigate_rightshare, "field 'ly_navigate_rightshare' and method 'onClick'");
+      finder.castView(view, R.id.ly_navigate_rightshare, "field 'ly_navigate_rightshare'");
       target.ly_navigate_rightshare = (RelativeLayout) view;
       rightShareView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
 
         }
       });
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
 
         }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.ShareDeviceCodeInput;
@@ -19,9 +19,9 @@ import com.zendevo.zendevo.common.userwidget.ShareDeviceCodeInput;
  * Binds ShareCameraActivity's views and forwards clicks on six of them to target.onClick.
  * btn_share_day_ok is not among them because it lives in the popup.
  */
-public class ShareCameraActivity$$ViewBinder<T extends ShareCameraActivity> implements c_2<T> {
+public class ShareCameraActivity$$ViewBinder<T extends ShareCameraActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new ShareCameraActivityUnbinder<>(target, finder, source);
   }
 
@@ -44,74 +44,74 @@ public class ShareCameraActivity$$ViewBinder<T extends ShareCameraActivity> impl
      * Every view that gets a click listener is also kept in a field so unbind can remove that
      * listener. btn_navigate_right and the list views are only assigned to the target.
      */
-    protected ShareCameraActivityUnbinder(final T target, b_2 finder, Object source) {
+    protected ShareCameraActivityUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-      target.ll_share_code_input = finder.d(source, R.id.ll_share_code_input, "field 'll_share_code_input'", LinearLayout.class);
-      target.share_code_detail_layout = finder.d(source, R.id.share_code_detail_layout, "field 'share_code_detail_layout'", LinearLayout.class);
-      target.rl_share_switch = finder.d(source, R.id.rl_share_switch, "field 'rl_share_switch'", RelativeLayout.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.ll_share_code_input = finder.findRequiredViewAsType(source, R.id.ll_share_code_input, "field 'll_share_code_input'", LinearLayout.class);
+      target.share_code_detail_layout = finder.findRequiredViewAsType(source, R.id.share_code_detail_layout, "field 'share_code_detail_layout'", LinearLayout.class);
+      target.rl_share_switch = finder.findRequiredViewAsType(source, R.id.rl_share_switch, "field 'rl_share_switch'", RelativeLayout.class);
       // rl_requst_faild is both a target field and a click source, so the same view is stored
       // twice.
-      View view = finder.c(source, R.id.rl_requst_faild, "field 'rl_requst_faild' and method 'onClick'");
+      View view = finder.findRequiredView(source, R.id.rl_requst_faild, "field 'rl_requst_faild' and method 'onClick'");
       target.rl_requst_faild = view;
       requestFailedView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
 
         }
       });
       // Clicks on the switch go to onClick, which reads isChecked to get the new state.
-      view = finder.c(source, R.id.tb_share_camera_switch, "field 'tb_share_camera_switch' and method 'onClick'");
-      finder.a(view, R.id.tb_share_camera_switch, "field 'tb_share_camera_switch'");
+      view = finder.findRequiredView(source, R.id.tb_share_camera_switch, "field 'tb_share_camera_switch' and method 'onClick'");
+      finder.castView(view, R.id.tb_share_camera_switch, "field 'tb_share_camera_switch'");
       target.tb_share_camera_switch = (ToggleButton) view;
       switchView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
 
         }
       });
-      target.lv_share_member_list = finder.d(source, R.id.lv_share_member_list, "field 'lv_share_member_list'", ListView.class);
-      target.et_share_code_input = finder.d(source, R.id.et_share_code_input, "field 'et_share_code_input'", ShareDeviceCodeInput.class);
-      target.tv_share_days = finder.d(source, R.id.tv_share_days, "field 'tv_share_days'", TextView.class);
-      target.tv_sharing_code = finder.d(source, R.id.tv_sharing_code, "field 'tv_sharing_code'", TextView.class);
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.lv_share_member_list = finder.findRequiredViewAsType(source, R.id.lv_share_member_list, "field 'lv_share_member_list'", ListView.class);
+      target.et_share_code_input = finder.findRequiredViewAsType(source, R.id.et_share_code_input, "field 'et_share_code_input'", ShareDeviceCodeInput.class);
+      target.tv_share_days = finder.findRequiredViewAsType(source, R.id.tv_share_days, "field 'tv_share_days'", TextView.class);
+      target.tv_sharing_code = finder.findRequiredViewAsType(source, R.id.tv_sharing_code, "field 'tv_sharing_code'", TextView.class);
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
 
         }
       });
-      view = finder.c(source, R.id.btn_share_code_confirm, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_share_code_confirm, "method 'onClick'");
       codeConfirmView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
 
         }
       });
-      view = finder.c(source, R.id.rl_add_share_member, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_add_share_member, "method 'onClick'");
       addMemberView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
 
         }
       });
-      view = finder.c(source, R.id.rl_select_share_days, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_select_share_days, "method 'onClick'");
       selectDaysView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
 
         }

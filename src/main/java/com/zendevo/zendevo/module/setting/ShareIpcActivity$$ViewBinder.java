@@ -43,7 +43,7 @@ public class ShareIpcActivity$$ViewBinder<T extends ShareIpcActivity>
             View view;
             // ly_comment_right is both a field and a click target, so a single lookup serves both.
             view = finder.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onViewClicked'");
-            finder.a(view, R.id.ly_comment_right, "field 'ly_comment_right'");
+            finder.castView(view, R.id.ly_comment_right, "field 'ly_comment_right'");
             target.ly_comment_right = (RelativeLayout) view;
             commentRightView = view;
             // The debouncing listener ignores further clicks until the current one has been

@@ -35,10 +35,10 @@ public class ShareWithQRCodeActivity$$ViewBinder<T extends ShareWithQRCodeActivi
             this.target = target;
 
             View view;
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            target.rg_share_detail_period = finder.d(source, R.id.rg_share_detail_period, "field 'rg_share_detail_period'", RadioGroup.class);
-            view = finder.c(source, R.id.btn_share_family_detail_share, "field 'btn_share_family_detail_share' and method 'onViewClicked'");
-            finder.a(view, R.id.btn_share_family_detail_share, "field 'btn_share_family_detail_share'");
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.rg_share_detail_period = finder.findRequiredViewAsType(source, R.id.rg_share_detail_period, "field 'rg_share_detail_period'", RadioGroup.class);
+            view = finder.findRequiredView(source, R.id.btn_share_family_detail_share, "field 'btn_share_family_detail_share' and method 'onViewClicked'");
+            finder.castView(view, R.id.btn_share_family_detail_share, "field 'btn_share_family_detail_share'");
             target.btn_share_family_detail_share = (Button) view;
             shareView = view;
             // DebouncingOnClickListener drops a second click that comes before the first is
@@ -49,8 +49,8 @@ public class ShareWithQRCodeActivity$$ViewBinder<T extends ShareWithQRCodeActivi
                     target.onViewClicked(p0);
                 }
             });
-            view = finder.c(source, R.id.btn_share_family_detail_stop_share, "field 'btn_share_family_detail_stop_share' and method 'onViewClicked'");
-            finder.a(view, R.id.btn_share_family_detail_stop_share, "field 'btn_share_family_detail_stop_share'");
+            view = finder.findRequiredView(source, R.id.btn_share_family_detail_stop_share, "field 'btn_share_family_detail_stop_share' and method 'onViewClicked'");
+            finder.castView(view, R.id.btn_share_family_detail_stop_share, "field 'btn_share_family_detail_stop_share'");
             target.btn_share_family_detail_stop_share = (TextView) view;
             stopShareView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,8 +59,8 @@ public class ShareWithQRCodeActivity$$ViewBinder<T extends ShareWithQRCodeActivi
                     target.onViewClicked(p0);
                 }
             });
-            view = finder.c(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onViewClicked'");
-            finder.a(view, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave'");
+            view = finder.findRequiredView(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onViewClicked'");
+            finder.castView(view, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave'");
             target.ly_navigate_rightsave = (RelativeLayout) view;
             saveView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,17 +69,17 @@ public class ShareWithQRCodeActivity$$ViewBinder<T extends ShareWithQRCodeActivi
                     target.onViewClicked(p0);
                 }
             });
-            target.tb_control_device = finder.d(source, R.id.tb_control_device, "field 'tb_control_device'", VariableToggleButton.class);
-            target.tb_alarm_messages = finder.d(source, R.id.tb_alarm_messages, "field 'tb_alarm_messages'", VariableToggleButton.class);
+            target.tb_control_device = finder.findRequiredViewAsType(source, R.id.tb_control_device, "field 'tb_control_device'", VariableToggleButton.class);
+            target.tb_alarm_messages = finder.findRequiredViewAsType(source, R.id.tb_alarm_messages, "field 'tb_alarm_messages'", VariableToggleButton.class);
             // These rows are bound as plain views with no listener. The activity changes the
             // visibility only of the NVR playback row.
-            target.ll_permission_live_control = finder.c(source, R.id.ll_permission_live_control, "field 'll_permission_live_control'");
-            target.ll_permission_live = finder.c(source, R.id.ll_permission_live, "field 'll_permission_live'");
-            target.ll_permission_alarm = finder.c(source, R.id.ll_permission_alarm, "field 'll_permission_alarm'");
-            target.ll_permission_nvr_payback = finder.c(source, R.id.ll_permission_nvr_payback, "field 'll_permission_nvr_payback'");
-            target.tb_control_nvr_payback = finder.d(source, R.id.tb_control_nvr_payback, "field 'tb_control_nvr_payback'", VariableToggleButton.class);
+            target.ll_permission_live_control = finder.findRequiredView(source, R.id.ll_permission_live_control, "field 'll_permission_live_control'");
+            target.ll_permission_live = finder.findRequiredView(source, R.id.ll_permission_live, "field 'll_permission_live'");
+            target.ll_permission_alarm = finder.findRequiredView(source, R.id.ll_permission_alarm, "field 'll_permission_alarm'");
+            target.ll_permission_nvr_payback = finder.findRequiredView(source, R.id.ll_permission_nvr_payback, "field 'll_permission_nvr_payback'");
+            target.tb_control_nvr_payback = finder.findRequiredViewAsType(source, R.id.tb_control_nvr_payback, "field 'tb_control_nvr_payback'", VariableToggleButton.class);
             // The back button has no field in the activity, so backView is its only reference.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             backView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

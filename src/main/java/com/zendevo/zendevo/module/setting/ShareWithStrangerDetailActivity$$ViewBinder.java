@@ -7,17 +7,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.common.userwidget.VariableToggleButton;
 
-public class ShareWithStrangerDetailActivity$$ViewBinder<T extends ShareWithStrangerDetailActivity> implements c_2<T> {
+public class ShareWithStrangerDetailActivity$$ViewBinder<T extends ShareWithStrangerDetailActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new ViewBinderUnbinder<>(target, finder, source);
     }
 
@@ -33,59 +33,59 @@ public class ShareWithStrangerDetailActivity$$ViewBinder<T extends ShareWithStra
         private View viewRightSave;
         private View viewNavigateLeft;
 
-        protected ViewBinderUnbinder(final T target, b_2 finder, Object source) {
+        protected ViewBinderUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
             View view;
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            target.et_family_invite_name = finder.d(source, R.id.et_family_invite_name, "field 'et_family_invite_name'", CommonEditText.class);
-            target.et_family_invite_email = finder.d(source, R.id.et_family_invite_email, "field 'et_family_invite_email'", CommonEditText.class);
-            target.rg_share_detail_period = finder.d(source, R.id.rg_share_detail_period, "field 'rg_share_detail_period'", RadioGroup.class);
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.et_family_invite_name = finder.findRequiredViewAsType(source, R.id.et_family_invite_name, "field 'et_family_invite_name'", CommonEditText.class);
+            target.et_family_invite_email = finder.findRequiredViewAsType(source, R.id.et_family_invite_email, "field 'et_family_invite_email'", CommonEditText.class);
+            target.rg_share_detail_period = finder.findRequiredViewAsType(source, R.id.rg_share_detail_period, "field 'rg_share_detail_period'", RadioGroup.class);
             // Each of these three views is both a field and a click target. All of them route to
             // onViewClicked, which switches on the view id.
-            view = finder.c(source, R.id.btn_share_family_detail_share, "field 'btn_share_family_detail_share' and method 'onViewClicked'");
-            finder.a(view, R.id.btn_share_family_detail_share, "field 'btn_share_family_detail_share'");
+            view = finder.findRequiredView(source, R.id.btn_share_family_detail_share, "field 'btn_share_family_detail_share' and method 'onViewClicked'");
+            finder.castView(view, R.id.btn_share_family_detail_share, "field 'btn_share_family_detail_share'");
             target.btn_share_family_detail_share = (Button) view;
             viewShare = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onViewClicked(view);
                 }
             });
-            view = finder.c(source, R.id.btn_share_family_detail_stop_share, "field 'btn_share_family_detail_stop_share' and method 'onViewClicked'");
-            finder.a(view, R.id.btn_share_family_detail_stop_share, "field 'btn_share_family_detail_stop_share'");
+            view = finder.findRequiredView(source, R.id.btn_share_family_detail_stop_share, "field 'btn_share_family_detail_stop_share' and method 'onViewClicked'");
+            finder.castView(view, R.id.btn_share_family_detail_stop_share, "field 'btn_share_family_detail_stop_share'");
             target.btn_share_family_detail_stop_share = (TextView) view;
             viewStopShare = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onViewClicked(view);
                 }
             });
-            view = finder.c(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onViewClicked'");
-            finder.a(view, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave'");
+            view = finder.findRequiredView(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onViewClicked'");
+            finder.castView(view, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave'");
             target.ly_navigate_rightsave = (RelativeLayout) view;
             viewRightSave = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onViewClicked(view);
                 }
             });
-            target.tb_control_device = finder.d(source, R.id.tb_control_device, "field 'tb_control_device'", VariableToggleButton.class);
-            target.tb_alarm_messages = finder.d(source, R.id.tb_alarm_messages, "field 'tb_alarm_messages'", VariableToggleButton.class);
-            target.ll_permission_live_control = finder.c(source, R.id.ll_permission_live_control, "field 'll_permission_live_control'");
-            target.ll_permission_live = finder.c(source, R.id.ll_permission_live, "field 'll_permission_live'");
-            target.ll_permission_alarm = finder.c(source, R.id.ll_permission_alarm, "field 'll_permission_alarm'");
-            target.ll_permission_nvr_payback = finder.c(source, R.id.ll_permission_nvr_payback, "field 'll_permission_nvr_payback'");
-            target.tb_control_nvr_payback = finder.d(source, R.id.tb_control_nvr_payback, "field 'tb_control_nvr_payback'", VariableToggleButton.class);
+            target.tb_control_device = finder.findRequiredViewAsType(source, R.id.tb_control_device, "field 'tb_control_device'", VariableToggleButton.class);
+            target.tb_alarm_messages = finder.findRequiredViewAsType(source, R.id.tb_alarm_messages, "field 'tb_alarm_messages'", VariableToggleButton.class);
+            target.ll_permission_live_control = finder.findRequiredView(source, R.id.ll_permission_live_control, "field 'll_permission_live_control'");
+            target.ll_permission_live = finder.findRequiredView(source, R.id.ll_permission_live, "field 'll_permission_live'");
+            target.ll_permission_alarm = finder.findRequiredView(source, R.id.ll_permission_alarm, "field 'll_permission_alarm'");
+            target.ll_permission_nvr_payback = finder.findRequiredView(source, R.id.ll_permission_nvr_payback, "field 'll_permission_nvr_payback'");
+            target.tb_control_nvr_payback = finder.findRequiredViewAsType(source, R.id.tb_control_nvr_payback, "field 'tb_control_nvr_payback'", VariableToggleButton.class);
             // This view is bound for its click only; no target field is assigned.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             viewNavigateLeft = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onViewClicked(view);
                 }
             });

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
@@ -15,9 +15,9 @@ import com.acculenz.acculenz.R;
  * Binds the title, the two check icons and three click handlers of VoiceMessageMethodActivity. The
  * ids and names must match its annotations.
  */
-public class VoiceMessageMethodActivity$$ViewBinder<T extends VoiceMessageMethodActivity> implements c_2<T> {
+public class VoiceMessageMethodActivity$$ViewBinder<T extends VoiceMessageMethodActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new MessageMethodBinding<>(target, finder, source);
     }
 
@@ -29,36 +29,36 @@ public class VoiceMessageMethodActivity$$ViewBinder<T extends VoiceMessageMethod
          * The check icons are fields only. The three rows are click sources only and are kept for
          * unbind.
          */
-        protected MessageMethodBinding(final T target, b_2 finder, Object source) {
+        protected MessageMethodBinding(final T target, Finder finder, Object source) {
             this.target = target;
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            target.iv_message_missed_check = finder.d(source, R.id.iv_message_missed_check, "field 'iv_message_missed_check'", ImageView.class);
-            target.iv_message_immediately_check = finder.d(source, R.id.iv_message_immediately_check, "field 'iv_message_immediately_check'", ImageView.class);
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.iv_message_missed_check = finder.findRequiredViewAsType(source, R.id.iv_message_missed_check, "field 'iv_message_missed_check'", ImageView.class);
+            target.iv_message_immediately_check = finder.findRequiredViewAsType(source, R.id.iv_message_immediately_check, "field 'iv_message_immediately_check'", ImageView.class);
 
             View view;
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             navigateLeftView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onClick(view);
                 }
             });
 
-            view = finder.c(source, R.id.rl_message_missed, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rl_message_missed, "method 'onClick'");
             missedView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onClick(view);
                 }
             });
 
-            view = finder.c(source, R.id.rl_message_immediately, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rl_message_immediately, "method 'onClick'");
             immediatelyView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onClick(view);
                 }
             });

@@ -32,10 +32,10 @@ public class CreateTicketChooseCameraActivity$$ViewBinder<T extends CreateTicket
     protected CameraBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.lv_camera_model = finder.d(source, R.id.lv_camera_model, "field 'lv_camera_model'", ListView.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.lv_camera_model = finder.findRequiredViewAsType(source, R.id.lv_camera_model, "field 'lv_camera_model'", ListView.class);
       View view;
-      view = finder.c(source, R.id.btn_camera_next, "field 'btn_camera_next' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_camera_next, "field 'btn_camera_next' and method 'onClick'");
       finder.castView(view, R.id.btn_camera_next, "field 'btn_camera_next'");
       target.btn_camera_next = (Button)view;
       nextView = view;
@@ -47,7 +47,7 @@ public class CreateTicketChooseCameraActivity$$ViewBinder<T extends CreateTicket
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       leftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

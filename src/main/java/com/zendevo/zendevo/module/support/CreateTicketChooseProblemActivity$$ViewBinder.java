@@ -29,10 +29,10 @@ public class CreateTicketChooseProblemActivity$$ViewBinder<T extends CreateTicke
     protected ProblemBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.lv_problem = finder.d(source, R.id.lv_problem, "field 'lv_problem'", ListView.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.lv_problem = finder.findRequiredViewAsType(source, R.id.lv_problem, "field 'lv_problem'", ListView.class);
       View view;
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       leftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -31,11 +31,11 @@ public class CreateTicketSendEmailActivity$$ViewBinder<T extends CreateTicketSen
     protected SendEmailBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.et_create_ticket_input_problem = finder.d(source, R.id.et_create_ticket_input_problem, "field 'et_create_ticket_input_problem'", EditText.class);
-      target.et_create_ticket_input_email = finder.d(source, R.id.et_create_ticket_input_email, "field 'et_create_ticket_input_email'", EditText.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.et_create_ticket_input_problem = finder.findRequiredViewAsType(source, R.id.et_create_ticket_input_problem, "field 'et_create_ticket_input_problem'", EditText.class);
+      target.et_create_ticket_input_email = finder.findRequiredViewAsType(source, R.id.et_create_ticket_input_email, "field 'et_create_ticket_input_email'", EditText.class);
       View view;
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       leftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -43,7 +43,7 @@ public class CreateTicketSendEmailActivity$$ViewBinder<T extends CreateTicketSen
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.btn_send_email, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_send_email, "method 'onClick'");
       sendView = view;
       // Debounced so a rapid double tap on send is handled once instead of queuing two requests.
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -3,9 +3,9 @@ package com.zendevo.zendevo.module.live.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.module.live.userwidget.IVYLiveVideoPtzOperView;
@@ -13,9 +13,9 @@ import com.zendevo.zendevo.module.live.userwidget.IVYLiveVideoPtzOperView;
 /**
  * Binds the PTZ view field and the close button click for IVYLiveCallPtzFragment.
  */
-public class IVYLiveCallPtzFragment$$ViewBinder<T extends IVYLiveCallPtzFragment> implements c_2<T> {
+public class IVYLiveCallPtzFragment$$ViewBinder<T extends IVYLiveCallPtzFragment> implements ViewBinder<T> {
     @Override
-    public  Unbinder a(b_2 finder, T target, Object source) {
+    public  Unbinder bind(Finder finder, T target, Object source) {
         return new PtzBinder<>(target, finder, source);
     }
 
@@ -24,14 +24,14 @@ public class IVYLiveCallPtzFragment$$ViewBinder<T extends IVYLiveCallPtzFragment
 
         private View closeButton;
 
-        protected PtzBinder(final T target, b_2 finder, Object source) {
+        protected PtzBinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.live_video_ptz_view = finder.d(source, R.id.live_video_ptz_view, "field 'live_video_ptz_view'", IVYLiveVideoPtzOperView.class);
-            closeButton = finder.c(source, R.id.call_ptz_close, "method 'onClick'");
-            closeButton.setOnClickListener(new a_2() {
+            target.live_video_ptz_view = finder.findRequiredViewAsType(source, R.id.live_video_ptz_view, "field 'live_video_ptz_view'", IVYLiveVideoPtzOperView.class);
+            closeButton = finder.findRequiredView(source, R.id.call_ptz_close, "method 'onClick'");
+            closeButton.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onClick(view);
                 }
             });

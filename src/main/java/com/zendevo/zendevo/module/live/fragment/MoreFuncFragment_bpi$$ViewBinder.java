@@ -3,18 +3,18 @@ package com.zendevo.zendevo.module.live.fragment;
 import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
 /**
  * Fills rg_more_menu from the inflated view and returns the Unbinder that clears it.
  */
-public class MoreFuncFragment_bpi$$ViewBinder<T extends MoreFuncFragment_bpi> implements c_2<T> {
+public class MoreFuncFragment_bpi$$ViewBinder<T extends MoreFuncFragment_bpi> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new MoreFuncBindings<>(target, finder, source);
     }
 
@@ -22,9 +22,9 @@ public class MoreFuncFragment_bpi$$ViewBinder<T extends MoreFuncFragment_bpi> im
 
         protected T target;
 
-        protected MoreFuncBindings(T target, b_2 finder, Object source) {
+        protected MoreFuncBindings(T target, Finder finder, Object source) {
             this.target = target;
-            target.rg_more_menu = finder.d(source, R.id.rg_more_menu_bpi, "field 'rg_more_menu'", RadioGroup.class);
+            target.rg_more_menu = finder.findRequiredViewAsType(source, R.id.rg_more_menu_bpi, "field 'rg_more_menu'", RadioGroup.class);
         }
 
         @Override

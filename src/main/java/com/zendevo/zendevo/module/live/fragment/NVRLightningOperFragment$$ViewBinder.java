@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.VerticalSeekBar;
@@ -16,10 +16,10 @@ import com.zendevo.zendevo.common.userwidget.VerticalSeekBar;
  * Binds the lightning panel views and routes clicks on the alarm and light icons to the fragment's
  * onClick.
  */
-public class NVRLightningOperFragment$$ViewBinder<T extends NVRLightningOperFragment> implements c_2<T> {
+public class NVRLightningOperFragment$$ViewBinder<T extends NVRLightningOperFragment> implements ViewBinder<T> {
 
 	@Override
-	public Unbinder a(b_2 finder, T target, Object source) {
+	public Unbinder bind(Finder finder, T target, Object source) {
 		return new LightningBindings<>(target, finder, source);
 	}
 
@@ -30,37 +30,37 @@ public class NVRLightningOperFragment$$ViewBinder<T extends NVRLightningOperFrag
 		private View lightView;
 
 
-		protected LightningBindings(final T target, b_2 finder, Object source) {
+		protected LightningBindings(final T target, Finder finder, Object source) {
 			this.target = target;
-			View alarm = finder.c(source, R.id.home_window_alarm, "field 'homeWindowAlarm' and method 'onClick'");
-			finder.a(alarm, R.id.home_window_alarm, "field 'homeWindowAlarm'");
+			View alarm = finder.findRequiredView(source, R.id.home_window_alarm, "field 'homeWindowAlarm' and method 'onClick'");
+			finder.castView(alarm, R.id.home_window_alarm, "field 'homeWindowAlarm'");
 			target.homeWindowAlarm = (ImageView) alarm;
 			// Kept so unbind can still remove the listener after the target field is cleared.
 			this.alarmView = alarm;
-			alarm.setOnClickListener(new a_2() {
+			alarm.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
-				public void a(View clicked) {
+				public void doClick(View clicked) {
 					// Both icons share onClick, which dispatches by view id.
 					target.onClick(clicked);
 				}
 			});
-			target.homeAlarmVuelve = finder.d(source, R.id.home_alarm_vuelve, "field 'homeAlarmVuelve'", TextView.class);
-			target.homeAlarmSeekbar = finder.d(source, R.id.home_alarm_seekbar, "field 'homeAlarmSeekbar'", VerticalSeekBar.class);
-			View light = finder.c(source, R.id.home_window_light, "field 'homeWindowLight' and method 'onClick'");
-			finder.a(light, R.id.home_window_light, "field 'homeWindowLight'");
+			target.homeAlarmVuelve = finder.findRequiredViewAsType(source, R.id.home_alarm_vuelve, "field 'homeAlarmVuelve'", TextView.class);
+			target.homeAlarmSeekbar = finder.findRequiredViewAsType(source, R.id.home_alarm_seekbar, "field 'homeAlarmSeekbar'", VerticalSeekBar.class);
+			View light = finder.findRequiredView(source, R.id.home_window_light, "field 'homeWindowLight' and method 'onClick'");
+			finder.castView(light, R.id.home_window_light, "field 'homeWindowLight'");
 			target.homeWindowLight = (ImageView) light;
 			this.lightView = light;
-			light.setOnClickListener(new a_2() {
+			light.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
-				public void a(View clicked) {
+				public void doClick(View clicked) {
 					target.onClick(clicked);
 				}
 			});
-			target.homeLightVuelve = finder.d(source, R.id.home_light_vuelve, "field 'homeLightVuelve'", TextView.class);
-			target.tv_light_name = finder.d(source, R.id.tv_light_name, "field 'tv_light_name'", TextView.class);
-			target.homeLightSeekbar = finder.d(source, R.id.home_light_seekbar, "field 'homeLightSeekbar'", VerticalSeekBar.class);
-			target.ly_siren=  finder.c(source, R.id.ly_siren, "field 'ly_siren'");
-			target.ly_light=  finder.c(source, R.id.ly_light, "field 'ly_light'");
+			target.homeLightVuelve = finder.findRequiredViewAsType(source, R.id.home_light_vuelve, "field 'homeLightVuelve'", TextView.class);
+			target.tv_light_name = finder.findRequiredViewAsType(source, R.id.tv_light_name, "field 'tv_light_name'", TextView.class);
+			target.homeLightSeekbar = finder.findRequiredViewAsType(source, R.id.home_light_seekbar, "field 'homeLightSeekbar'", VerticalSeekBar.class);
+			target.ly_siren=  finder.findRequiredView(source, R.id.ly_siren, "field 'ly_siren'");
+			target.ly_light=  finder.findRequiredView(source, R.id.ly_light, "field 'ly_light'");
 		}
 
 		@Override

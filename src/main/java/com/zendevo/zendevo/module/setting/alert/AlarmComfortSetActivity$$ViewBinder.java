@@ -31,10 +31,10 @@ public class AlarmComfortSetActivity$$ViewBinder<T extends AlarmComfortSetActivi
     protected ComfortBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.rg_alarm_comfort_temp_unit = finder.d(source, R.id.rg_alarm_comfort_temp_unit, "field 'rg_alarm_comfort_temp_unit'", RadioGroup.class);
-      target.alarm_comfort_lower_limit = finder.d(source, R.id.alarm_comfort_lower_limit, "field 'alarm_comfort_lower_limit'", EditText.class);
-      target.alarm_comfort_top_limit = finder.d(source, R.id.alarm_comfort_top_limit, "field 'alarm_comfort_top_limit'", EditText.class);
-      navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.rg_alarm_comfort_temp_unit = finder.findRequiredViewAsType(source, R.id.rg_alarm_comfort_temp_unit, "field 'rg_alarm_comfort_temp_unit'", RadioGroup.class);
+      target.alarm_comfort_lower_limit = finder.findRequiredViewAsType(source, R.id.alarm_comfort_lower_limit, "field 'alarm_comfort_lower_limit'", EditText.class);
+      target.alarm_comfort_top_limit = finder.findRequiredViewAsType(source, R.id.alarm_comfort_top_limit, "field 'alarm_comfort_top_limit'", EditText.class);
+      navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       // The listener is debounced, so rapid repeated taps produce one onClick. This keeps a double
       // tap on save from sending twice.
       navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class AlarmComfortSetActivity$$ViewBinder<T extends AlarmComfortSetActivi
           target.onClick(v);
         }
       });
-      navigateSaveView = finder.c(source, R.id.ly_navigate_rightsave, "method 'onClick'");
+      navigateSaveView = finder.findRequiredView(source, R.id.ly_navigate_rightsave, "method 'onClick'");
       navigateSaveView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {

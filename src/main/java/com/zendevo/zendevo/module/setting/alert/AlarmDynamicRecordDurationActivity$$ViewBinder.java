@@ -46,8 +46,8 @@ public class AlarmDynamicRecordDurationActivity$$ViewBinder<T extends AlarmDynam
       View view;
       // Each radio button and its label are bound to separate ids but dispatch to the same onClick
       // case. Tapping either one therefore selects and saves the same mode.
-      view = finder.c(source, R.id.rb_alarm_record_duration_dynamic, "field 'rb_alarm_record_duration_dynamic' and method 'onClick'");
-      finder.a(view, R.id.rb_alarm_record_duration_dynamic, "field 'rb_alarm_record_duration_dynamic'");
+      view = finder.findRequiredView(source, R.id.rb_alarm_record_duration_dynamic, "field 'rb_alarm_record_duration_dynamic' and method 'onClick'");
+      finder.castView(view, R.id.rb_alarm_record_duration_dynamic, "field 'rb_alarm_record_duration_dynamic'");
       target.rb_alarm_record_duration_dynamic = (RadioButton) view;
       dynamicRadioView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,8 +56,8 @@ public class AlarmDynamicRecordDurationActivity$$ViewBinder<T extends AlarmDynam
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.rb_alarm_record_duration_fix, "field 'rb_alarm_record_duration_fix' and method 'onClick'");
-      finder.a(view, R.id.rb_alarm_record_duration_fix, "field 'rb_alarm_record_duration_fix'");
+      view = finder.findRequiredView(source, R.id.rb_alarm_record_duration_fix, "field 'rb_alarm_record_duration_fix' and method 'onClick'");
+      finder.castView(view, R.id.rb_alarm_record_duration_fix, "field 'rb_alarm_record_duration_fix'");
       target.rb_alarm_record_duration_fix = (RadioButton) view;
       fixRadioView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,8 +66,8 @@ public class AlarmDynamicRecordDurationActivity$$ViewBinder<T extends AlarmDynam
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.tv_alarm_record_duration_dynamic, "field 'tv_alarm_record_duration_dynamic' and method 'onClick'");
-      finder.a(view, R.id.tv_alarm_record_duration_dynamic, "field 'tv_alarm_record_duration_dynamic'");
+      view = finder.findRequiredView(source, R.id.tv_alarm_record_duration_dynamic, "field 'tv_alarm_record_duration_dynamic' and method 'onClick'");
+      finder.castView(view, R.id.tv_alarm_record_duration_dynamic, "field 'tv_alarm_record_duration_dynamic'");
       target.tv_alarm_record_duration_dynamic = (TextView) view;
       dynamicTextView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,8 +76,8 @@ public class AlarmDynamicRecordDurationActivity$$ViewBinder<T extends AlarmDynam
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.tv_alarm_record_duration_fix, "field 'tv_alarm_record_duration_fix' and method 'onClick'");
-      finder.a(view, R.id.tv_alarm_record_duration_fix, "field 'tv_alarm_record_duration_fix'");
+      view = finder.findRequiredView(source, R.id.tv_alarm_record_duration_fix, "field 'tv_alarm_record_duration_fix' and method 'onClick'");
+      finder.castView(view, R.id.tv_alarm_record_duration_fix, "field 'tv_alarm_record_duration_fix'");
       target.tv_alarm_record_duration_fix = (TextView) view;
       fixTextView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,7 +88,7 @@ public class AlarmDynamicRecordDurationActivity$$ViewBinder<T extends AlarmDynam
       });
       // The duration row is kept as a plain View with no type cast, so any layout type works for
       // that id.
-      view = finder.c(source, R.id.rl_item_alarm_recording_duration, "field 'rl_item_alarm_recording_duration' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_item_alarm_recording_duration, "field 'rl_item_alarm_recording_duration' and method 'onClick'");
       target.rl_item_alarm_recording_duration = view;
       durationItemView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -99,8 +99,8 @@ public class AlarmDynamicRecordDurationActivity$$ViewBinder<T extends AlarmDynam
       });
       // The duration text is only bound as a field. It gets no listener, so it needs no cleanup
       // beyond nulling the field.
-      target.tv_recording_duration = finder.d(source, R.id.tv_recording_duration, "field 'tv_recording_duration'", TextView.class);
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.tv_recording_duration = finder.findRequiredViewAsType(source, R.id.tv_recording_duration, "field 'tv_recording_duration'", TextView.class);
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

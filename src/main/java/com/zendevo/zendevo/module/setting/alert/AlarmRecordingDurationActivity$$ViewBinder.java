@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
 /**
  * Connects the activity's radio-button fields and click handler to the views in the layout.
  */
-public class AlarmRecordingDurationActivity$$ViewBinder<T extends AlarmRecordingDurationActivity> implements c_2<T> {
+public class AlarmRecordingDurationActivity$$ViewBinder<T extends AlarmRecordingDurationActivity> implements ViewBinder<T> {
 
   @Override
-  public Unbinder a(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new RecordDurationBinding<T>(target, finder, source);
   }
 
@@ -40,65 +40,65 @@ public class AlarmRecordingDurationActivity$$ViewBinder<T extends AlarmRecording
      * here so unbind can detach it. Its clicks go to target.onClick. The description strings name
      * the field and method, for error reporting.
      */
-    protected RecordDurationBinding(final T target, b_2 finder, Object source) {
+    protected RecordDurationBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      view = finder.c(source, R.id.rb_secs_10, "field 'rb_secs_10' and method 'onClick'");
-      finder.a(view, R.id.rb_secs_10, "field 'rb_secs_10'");
+      view = finder.findRequiredView(source, R.id.rb_secs_10, "field 'rb_secs_10' and method 'onClick'");
+      finder.castView(view, R.id.rb_secs_10, "field 'rb_secs_10'");
       target.rb_secs_10 = (RadioButton) view;
       secs10View = view;
-      view.setOnClickListener(new a_2() {
-        public void a(View v) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
 
-      view = finder.c(source, R.id.rb_secs_20, "field 'rb_secs_20' and method 'onClick'");
-      finder.a(view, R.id.rb_secs_20, "field 'rb_secs_20'");
+      view = finder.findRequiredView(source, R.id.rb_secs_20, "field 'rb_secs_20' and method 'onClick'");
+      finder.castView(view, R.id.rb_secs_20, "field 'rb_secs_20'");
       target.rb_secs_20 = (RadioButton) view;
       secs20View = view;
-      view.setOnClickListener(new a_2() {
-        public void a(View v) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
 
-      view = finder.c(source, R.id.rb_secs_30, "field 'rb_secs_30' and method 'onClick'");
-      finder.a(view, R.id.rb_secs_30, "field 'rb_secs_30'");
+      view = finder.findRequiredView(source, R.id.rb_secs_30, "field 'rb_secs_30' and method 'onClick'");
+      finder.castView(view, R.id.rb_secs_30, "field 'rb_secs_30'");
       target.rb_secs_30 = (RadioButton) view;
       secs30View = view;
-      view.setOnClickListener(new a_2() {
-        public void a(View v) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
 
-      view = finder.c(source, R.id.rb_secs_60, "field 'rb_secs_60' and method 'onClick'");
-      finder.a(view, R.id.rb_secs_60, "field 'rb_secs_60'");
+      view = finder.findRequiredView(source, R.id.rb_secs_60, "field 'rb_secs_60' and method 'onClick'");
+      finder.castView(view, R.id.rb_secs_60, "field 'rb_secs_60'");
       target.rb_secs_60 = (RadioButton) view;
       secs60View = view;
-      view.setOnClickListener(new a_2() {
-        public void a(View v) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
 
-      view = finder.c(source, R.id.rb_secs_120, "field 'rb_secs_120' and method 'onClick'");
-      finder.a(view, R.id.rb_secs_120, "field 'rb_secs_120'");
+      view = finder.findRequiredView(source, R.id.rb_secs_120, "field 'rb_secs_120' and method 'onClick'");
+      finder.castView(view, R.id.rb_secs_120, "field 'rb_secs_120'");
       target.rb_secs_120 = (RadioButton) view;
       secs120View = view;
-      view.setOnClickListener(new a_2() {
-        public void a(View v) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
 
       // The back button has no field in the activity, so only its click is bound.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
-      view.setOnClickListener(new a_2() {
-        public void a(View v) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });

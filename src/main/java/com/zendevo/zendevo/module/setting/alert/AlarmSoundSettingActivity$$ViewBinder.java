@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
@@ -14,10 +14,10 @@ import com.acculenz.acculenz.R;
  * Binder for AlarmSoundSettingActivity. Only navigate_title becomes a field; the other five views
  * are bound for clicks only.
  */
-public class AlarmSoundSettingActivity$$ViewBinder<T extends AlarmSoundSettingActivity> implements c_2<T> {
+public class AlarmSoundSettingActivity$$ViewBinder<T extends AlarmSoundSettingActivity> implements ViewBinder<T> {
 
   @Override
-  public Unbinder a(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new SoundSettingBinding<T>(target, finder, source);
   }
 
@@ -34,50 +34,50 @@ public class AlarmSoundSettingActivity$$ViewBinder<T extends AlarmSoundSettingAc
 
     private View deleteCustomView;
 
-    protected SoundSettingBinding(final T target, b_2 finder, Object source) {
+    protected SoundSettingBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
       // navigate_title is fetched as a TextView and gets no listener.
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
       // Each clickable view is kept here so unbind can detach it, and its clicks go to
       // target.onClick.
-      view = finder.c(source, R.id.rl_message_setting_default, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_message_setting_default, "method 'onClick'");
       defaultMessageView = view;
-      view.setOnClickListener(new a_2() {
-        public void a(View v) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
 
-      view = finder.c(source, R.id.rl_message_setting_custom, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_message_setting_custom, "method 'onClick'");
       customMessageView = view;
-      view.setOnClickListener(new a_2() {
-        public void a(View v) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
 
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
-      view.setOnClickListener(new a_2() {
-        public void a(View v) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
 
-      view = finder.c(source, R.id.btn_record_voice, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_record_voice, "method 'onClick'");
       recordVoiceView = view;
-      view.setOnClickListener(new a_2() {
-        public void a(View v) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
 
-      view = finder.c(source, R.id.tv_message_setting_custom_delete, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.tv_message_setting_custom_delete, "method 'onClick'");
       deleteCustomView = view;
-      view.setOnClickListener(new a_2() {
-        public void a(View v) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });

@@ -6,17 +6,17 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.module.setting.view.SeekbarTextView;
 
-public class HumanDetecionAdvanceActivity$$ViewBinder<T extends HumanDetecionAdvanceActivity> implements c_2<T> {
+public class HumanDetecionAdvanceActivity$$ViewBinder<T extends HumanDetecionAdvanceActivity> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(final b_2 finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
         return new ActivityUnbinder<>(target, finder, source);
     }
 
@@ -32,60 +32,60 @@ public class HumanDetecionAdvanceActivity$$ViewBinder<T extends HumanDetecionAdv
         private View viewRbInstallHorizontal;
         private View viewBtnNavigateLeft;
 
-        protected ActivityUnbinder(final T target, b_2 finder, Object source) {
+        protected ActivityUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
-            View view = finder.c(source, R.id.iv_plus, "field 'iv_plus' and method 'onClick'");
-            finder.a(view, R.id.iv_plus, "field 'iv_plus'");
+            View view = finder.findRequiredView(source, R.id.iv_plus, "field 'iv_plus' and method 'onClick'");
+            finder.castView(view, R.id.iv_plus, "field 'iv_plus'");
             // The cast throws ClassCastException if the layout puts another view type under this
             // id.
             target.iv_plus = (ImageView) view;
             this.viewIvPlus = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View doClick) {
+                public void doClick(View doClick) {
                     // All five listeners forward to the same onClick, which tells the views apart
                     // by id.
                     target.onClick(doClick);
                 }
             });
-            View view2 = finder.c(source, R.id.iv_add, "field 'iv_add' and method 'onClick'");
-            finder.a(view2, R.id.iv_add, "field 'iv_add'");
+            View view2 = finder.findRequiredView(source, R.id.iv_add, "field 'iv_add' and method 'onClick'");
+            finder.castView(view2, R.id.iv_add, "field 'iv_add'");
             target.iv_add = (ImageView) view2;
             this.viewIvAdd = view2;
-            view2.setOnClickListener(new a_2() {
+            view2.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View doClick) {
+                public void doClick(View doClick) {
                     target.onClick(doClick);
                 }
             });
-            target.sb_sensitivity = finder.d(source, R.id.sb_sensitivity, "field 'sb_sensitivity'", SeekBar.class);
-            target.tvlayout_seekbar_value = finder.d(source, R.id.tvlayout_seekbar_value, "field 'tvlayout_seekbar_value'", SeekbarTextView.class);
-            View view3 = finder.c(source, R.id.rb_install_tilt, "field 'rb_install_tilt' and method 'onClick'");
-            finder.a(view3, R.id.rb_install_tilt, "field 'rb_install_tilt'");
+            target.sb_sensitivity = finder.findRequiredViewAsType(source, R.id.sb_sensitivity, "field 'sb_sensitivity'", SeekBar.class);
+            target.tvlayout_seekbar_value = finder.findRequiredViewAsType(source, R.id.tvlayout_seekbar_value, "field 'tvlayout_seekbar_value'", SeekbarTextView.class);
+            View view3 = finder.findRequiredView(source, R.id.rb_install_tilt, "field 'rb_install_tilt' and method 'onClick'");
+            finder.castView(view3, R.id.rb_install_tilt, "field 'rb_install_tilt'");
             target.rb_install_tilt = (RadioButton) view3;
             this.viewRbInstallTilt = view3;
-            view3.setOnClickListener(new a_2() {
+            view3.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View doClick) {
+                public void doClick(View doClick) {
                     target.onClick(doClick);
                 }
             });
-            View view4 = finder.c(source, R.id.rb_install_horizontal, "field 'rb_install_horizontal' and method 'onClick'");
-            finder.a(view4, R.id.rb_install_horizontal, "field 'rb_install_horizontal'");
+            View view4 = finder.findRequiredView(source, R.id.rb_install_horizontal, "field 'rb_install_horizontal' and method 'onClick'");
+            finder.castView(view4, R.id.rb_install_horizontal, "field 'rb_install_horizontal'");
             target.rb_install_horizontal = (RadioButton) view4;
             this.viewRbInstallHorizontal = view4;
-            view4.setOnClickListener(new a_2() {
+            view4.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View doClick) {
+                public void doClick(View doClick) {
                     target.onClick(doClick);
                 }
             });
             // The back button gets only a listener. The activity has no field for it.
-            View view5 = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            View view5 = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             this.viewBtnNavigateLeft = view5;
-            view5.setOnClickListener(new a_2() {
+            view5.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View doClick) {
+                public void doClick(View doClick) {
                     target.onClick(doClick);
                 }
             });

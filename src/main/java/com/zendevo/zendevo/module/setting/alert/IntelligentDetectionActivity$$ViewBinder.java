@@ -78,7 +78,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
             // The same pattern repeats for each clickable toggle. It looks up the view, casts it
             // into the activity field, keeps a copy here for unbind, and attaches a listener that
             // forwards to onClick.
-            View view = finder.c(source, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
+            View view = finder.findRequiredView(source, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
             finder.castView(view, R.id.tb_detection, "field 'tb_detection'");
             // This is a plain cast. If the layout changes this id to a widget that is not a
             // ToggleButton, binding fails here with ClassCastException. The result of castView on
@@ -96,7 +96,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.tb_detection_human, "field 'tb_detection_human' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.tb_detection_human, "field 'tb_detection_human' and method 'onClick'");
             finder.castView(view, R.id.tb_detection_human, "field 'tb_detection_human'");
             target.tb_detection_human = (ToggleButton) view;
             this.tbDetectionHuman = view;
@@ -108,22 +108,22 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
             });
             // These are plain field bindings with no listener, so unbind only has to null the
             // activity field for these ids.
-            target.rl_intelligent_human_detect = finder.c(source, R.id.rl_intelligent_human_detect, "field 'rl_intelligent_human_detect'");
-            target.ll_alert_setting = finder.c(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
-            target.tv_sensitivity = finder.d(source, R.id.tv_sensitivity, "field 'tv_sensitivity'", TextView.class);
-            target.tv_triggered_interval = finder.d(source, R.id.tv_triggered_interval, "field 'tv_triggered_interval'", TextView.class);
-            target.tv_schedule_time = finder.d(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
-            target.ly_motion_alarm_warning = finder.c(source, R.id.ly_motion_alarm_warning, "field 'ly_motion_alarm_warning'");
-            target.tv_detect_area = finder.d(source, R.id.tv_detect_area, "field 'tv_detect_area'", TextView.class);
+            target.rl_intelligent_human_detect = finder.findRequiredView(source, R.id.rl_intelligent_human_detect, "field 'rl_intelligent_human_detect'");
+            target.ll_alert_setting = finder.findRequiredView(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
+            target.tv_sensitivity = finder.findRequiredViewAsType(source, R.id.tv_sensitivity, "field 'tv_sensitivity'", TextView.class);
+            target.tv_triggered_interval = finder.findRequiredViewAsType(source, R.id.tv_triggered_interval, "field 'tv_triggered_interval'", TextView.class);
+            target.tv_schedule_time = finder.findRequiredViewAsType(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
+            target.ly_motion_alarm_warning = finder.findRequiredView(source, R.id.ly_motion_alarm_warning, "field 'ly_motion_alarm_warning'");
+            target.tv_detect_area = finder.findRequiredViewAsType(source, R.id.tv_detect_area, "field 'tv_detect_area'", TextView.class);
             // The radio group and its three buttons are bound as fields only. No listener is
             // attached to them here, so selection changes must be handled elsewhere in the
             // activity.
-            target.rg_motion_detection = finder.d(source, R.id.rg_motion_detection, "field 'rg_motion_detection'", RadioGroup.class);
-            target.rb_intelligent_human_detect = finder.d(source, R.id.rb_intelligent_human_detect, "field 'rb_intelligent_human_detect'", RadioButton.class);
-            target.rb_intelligent_face_detect = finder.d(source, R.id.rb_intelligent_face_detect, "field 'rb_intelligent_face_detect'", RadioButton.class);
-            target.rb_intelligent_motion_detect = finder.d(source, R.id.rb_intelligent_motion_detect, "field 'rb_intelligent_motion_detect'", RadioButton.class);
-            target.ly_human_recognition = finder.c(source, R.id.ly_human_recognition, "field 'ly_human_recognition'");
-            view = finder.c(source, R.id.tb_human_recognition, "field 'tb_human_recognition' and method 'onClick'");
+            target.rg_motion_detection = finder.findRequiredViewAsType(source, R.id.rg_motion_detection, "field 'rg_motion_detection'", RadioGroup.class);
+            target.rb_intelligent_human_detect = finder.findRequiredViewAsType(source, R.id.rb_intelligent_human_detect, "field 'rb_intelligent_human_detect'", RadioButton.class);
+            target.rb_intelligent_face_detect = finder.findRequiredViewAsType(source, R.id.rb_intelligent_face_detect, "field 'rb_intelligent_face_detect'", RadioButton.class);
+            target.rb_intelligent_motion_detect = finder.findRequiredViewAsType(source, R.id.rb_intelligent_motion_detect, "field 'rb_intelligent_motion_detect'", RadioButton.class);
+            target.ly_human_recognition = finder.findRequiredView(source, R.id.ly_human_recognition, "field 'ly_human_recognition'");
+            view = finder.findRequiredView(source, R.id.tb_human_recognition, "field 'tb_human_recognition' and method 'onClick'");
             finder.castView(view, R.id.tb_human_recognition, "field 'tb_human_recognition'");
             target.tb_human_recognition = (ToggleButton) view;
             this.tbHumanRecognition = view;
@@ -133,8 +133,8 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
                     target.onClick(p0);
                 }
             });
-            target.ly_vehicle_recognition = finder.c(source, R.id.ly_vehicle_recognition, "field 'ly_vehicle_recognition'");
-            view = finder.c(source, R.id.tb_vehicle_recognition, "field 'tb_vehicle_recognition' and method 'onClick'");
+            target.ly_vehicle_recognition = finder.findRequiredView(source, R.id.ly_vehicle_recognition, "field 'ly_vehicle_recognition'");
+            view = finder.findRequiredView(source, R.id.tb_vehicle_recognition, "field 'tb_vehicle_recognition' and method 'onClick'");
             finder.castView(view, R.id.tb_vehicle_recognition, "field 'tb_vehicle_recognition'");
             target.tb_vehicle_recognition = (ToggleButton) view;
             this.tbVehicleRecognition = view;
@@ -144,8 +144,8 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
                     target.onClick(p0);
                 }
             });
-            target.ly_device_animal_recognition = finder.c(source, R.id.ly_device_animal_recognition, "field 'ly_device_animal_recognition'");
-            view = finder.c(source, R.id.tb_device_animal_recognition, "field 'tb_device_animal_recognition' and method 'onClick'");
+            target.ly_device_animal_recognition = finder.findRequiredView(source, R.id.ly_device_animal_recognition, "field 'ly_device_animal_recognition'");
+            view = finder.findRequiredView(source, R.id.tb_device_animal_recognition, "field 'tb_device_animal_recognition' and method 'onClick'");
             finder.castView(view, R.id.tb_device_animal_recognition, "field 'tb_device_animal_recognition'");
             target.tb_device_animal_recognition = (ToggleButton) view;
             this.tbDeviceAnimalRecognition = view;
@@ -157,7 +157,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
             });
             // Rows like this one are assigned without a cast. The activity field must therefore be
             // declared as View or a supertype, or this assignment will not compile.
-            view = finder.c(source, R.id.ly_specify_detect_area, "field 'ly_specify_detect_area' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ly_specify_detect_area, "field 'ly_specify_detect_area' and method 'onClick'");
             target.ly_specify_detect_area = view;
             this.lySpecifyDetectArea = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -166,7 +166,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.item_triggered_interval, "field 'item_triggered_interval' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.item_triggered_interval, "field 'item_triggered_interval' and method 'onClick'");
             target.item_triggered_interval = view;
             this.itemTriggeredInterval = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -177,7 +177,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
             });
             // This is the same uncast row binding, so rl_schedule in the activity must stay
             // declared as View.
-            view = finder.c(source, R.id.rl_schedule, "field 'rl_schedule' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rl_schedule, "field 'rl_schedule' and method 'onClick'");
             target.rl_schedule = view;
             this.rlSchedule = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -186,7 +186,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.item_alarm_recording_duration, "field 'item_alarm_recording_duration' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.item_alarm_recording_duration, "field 'item_alarm_recording_duration' and method 'onClick'");
             target.item_alarm_recording_duration = view;
             this.itemAlarmRecordingDuration = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -196,10 +196,10 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
                 }
             });
             // This field is assigned but nothing here attaches a listener or casts it.
-            target.line = finder.c(source, R.id.line, "field 'line'");
-            target.tv_recording_duration = finder.d(source, R.id.tv_recording_duration, "field 'tv_recording_duration'", TextView.class);
-            target.ly_alarm_linkage = finder.c(source, R.id.ly_alarm_linkage, "field 'ly_alarm_linkage'");
-            view = finder.c(source, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage' and method 'onClick'");
+            target.line = finder.findRequiredView(source, R.id.line, "field 'line'");
+            target.tv_recording_duration = finder.findRequiredViewAsType(source, R.id.tv_recording_duration, "field 'tv_recording_duration'", TextView.class);
+            target.ly_alarm_linkage = finder.findRequiredView(source, R.id.ly_alarm_linkage, "field 'ly_alarm_linkage'");
+            view = finder.findRequiredView(source, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage' and method 'onClick'");
             finder.castView(view, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage'");
             target.tb_alarm_linkage = (ToggleButton) view;
             this.tbAlarmLinkage = view;
@@ -211,9 +211,9 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
             });
             // The white-light row, its label and its toggle use three separate ids. Only the
             // toggle receives clicks.
-            target.ly_white_light_linkage = finder.c(source, R.id.ly_white_light_linkage, "field 'ly_white_light_linkage'");
-            target.tv_white_light_linkage = finder.d(source, R.id.tv_white_light_linkage, "field 'tv_white_light_linkage'", TextView.class);
-            view = finder.c(source, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage' and method 'onClick'");
+            target.ly_white_light_linkage = finder.findRequiredView(source, R.id.ly_white_light_linkage, "field 'ly_white_light_linkage'");
+            target.tv_white_light_linkage = finder.findRequiredViewAsType(source, R.id.tv_white_light_linkage, "field 'tv_white_light_linkage'", TextView.class);
+            view = finder.findRequiredView(source, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage' and method 'onClick'");
             finder.castView(view, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage'");
             target.tb_white_light_linkage = (ToggleButton) view;
             this.tbWhiteLightLinkage = view;
@@ -226,7 +226,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
             // The device-side face sensitivity row and item_face_sensitivity further down are
             // separate ids. Both route to the same onClick, so the handler must check which one
             // fired.
-            view = finder.c(source, R.id.item_device_face_sensitivity, "field 'item_device_face_sensitivity' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.item_device_face_sensitivity, "field 'item_device_face_sensitivity' and method 'onClick'");
             target.item_device_face_sensitivity = view;
             this.itemDeviceFaceSensitivity = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -235,8 +235,8 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
                     target.onClick(p0);
                 }
             });
-            target.tv_device_face_sensitivity = finder.d(source, R.id.tv_device_face_sensitivity, "field 'tv_device_face_sensitivity'", TextView.class);
-            view = finder.c(source, R.id.ly_alarm_push_interval, "field 'ly_alarm_push_interval' and method 'onClick'");
+            target.tv_device_face_sensitivity = finder.findRequiredViewAsType(source, R.id.tv_device_face_sensitivity, "field 'tv_device_face_sensitivity'", TextView.class);
+            view = finder.findRequiredView(source, R.id.ly_alarm_push_interval, "field 'ly_alarm_push_interval' and method 'onClick'");
             target.ly_alarm_push_interval = view;
             this.lyAlarmPushInterval = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -245,9 +245,9 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
                     target.onClick(p0);
                 }
             });
-            target.tv_alarm_push_interval = finder.d(source, R.id.tv_alarm_push_interval, "field 'tv_alarm_push_interval'", TextView.class);
-            target.rl_smarttrackingconfig = finder.c(source, R.id.rl_smarttrackingconfig, "field 'rl_smarttrackingconfig'");
-            view = finder.c(source, R.id.tb_smarttrackingconfig, "field 'tb_smarttrackingconfig' and method 'onClick'");
+            target.tv_alarm_push_interval = finder.findRequiredViewAsType(source, R.id.tv_alarm_push_interval, "field 'tv_alarm_push_interval'", TextView.class);
+            target.rl_smarttrackingconfig = finder.findRequiredView(source, R.id.rl_smarttrackingconfig, "field 'rl_smarttrackingconfig'");
+            view = finder.findRequiredView(source, R.id.tb_smarttrackingconfig, "field 'tb_smarttrackingconfig' and method 'onClick'");
             finder.castView(view, R.id.tb_smarttrackingconfig, "field 'tb_smarttrackingconfig'");
             target.tb_smarttrackingconfig = (ToggleButton) view;
             this.tbSmarttrackingconfig = view;
@@ -257,7 +257,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.item_face_sensitivity, "field 'item_face_sensitivity' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.item_face_sensitivity, "field 'item_face_sensitivity' and method 'onClick'");
             target.item_face_sensitivity = view;
             this.itemFaceSensitivity = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -266,18 +266,18 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
                     target.onClick(p0);
                 }
             });
-            target.tv_face_sensitivity = finder.d(source, R.id.tv_face_sensitivity, "field 'tv_face_sensitivity'", TextView.class);
-            target.tv_sensitivity_desc = finder.d(source, R.id.tv_sensitivity_desc, "field 'tv_sensitivity_desc'", TextView.class);
-            target.alarm_off_warning_signal = finder.d(source, R.id.alarm_off_warning_signal, "field 'alarm_off_warning_signal'", TextView.class);
+            target.tv_face_sensitivity = finder.findRequiredViewAsType(source, R.id.tv_face_sensitivity, "field 'tv_face_sensitivity'", TextView.class);
+            target.tv_sensitivity_desc = finder.findRequiredViewAsType(source, R.id.tv_sensitivity_desc, "field 'tv_sensitivity_desc'", TextView.class);
+            target.alarm_off_warning_signal = finder.findRequiredViewAsType(source, R.id.alarm_off_warning_signal, "field 'alarm_off_warning_signal'", TextView.class);
             // This container is field-only. Clicks for cloud detection arrive through
             // item_cloud_intelligent_detection, bound further down.
-            target.rl_cloud_intelligent_detection = finder.c(source, R.id.rl_cloud_intelligent_detection, "field 'rl_cloud_intelligent_detection'");
+            target.rl_cloud_intelligent_detection = finder.findRequiredView(source, R.id.rl_cloud_intelligent_detection, "field 'rl_cloud_intelligent_detection'");
             // This is a field-only binding and gets no listener. The clickable help entry is the
             // separate id alarm_settings_help_local, bound near the end without a field.
-            target.rl_alarm_settings_help_local = finder.d(source, R.id.rl_alarm_settings_help_local, "field 'rl_alarm_settings_help_local'", RelativeLayout.class);
+            target.rl_alarm_settings_help_local = finder.findRequiredViewAsType(source, R.id.rl_alarm_settings_help_local, "field 'rl_alarm_settings_help_local'", RelativeLayout.class);
             // Unlike the other rl_ rows, this one is cast to RelativeLayout and also receives
             // clicks. Its field type and its widget type both have to match.
-            view = finder.c(source, R.id.rl_device_side_ai_detection, "field 'rl_device_side_ai_detection' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rl_device_side_ai_detection, "field 'rl_device_side_ai_detection' and method 'onClick'");
             finder.castView(view, R.id.rl_device_side_ai_detection, "field 'rl_device_side_ai_detection'");
             target.rl_device_side_ai_detection = (RelativeLayout) view;
             this.rlDeviceSideAiDetection = view;
@@ -289,10 +289,10 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
             });
             // This is the container counterpart of the row above. It is field-only and cast to
             // LinearLayout.
-            target.ll_device_side_ai_detection = finder.d(source, R.id.ll_device_side_ai_detection, "field 'll_device_side_ai_detection'", LinearLayout.class);
+            target.ll_device_side_ai_detection = finder.findRequiredViewAsType(source, R.id.ll_device_side_ai_detection, "field 'll_device_side_ai_detection'", LinearLayout.class);
             // This row is clickable, and so is its toggle, bound a few lines later under a
             // different id. Both go to onClick with different views.
-            view = finder.c(source, R.id.rl_device_local_ai_crossBorderDetection, "field 'rl_device_local_ai_crossBorderDetection' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rl_device_local_ai_crossBorderDetection, "field 'rl_device_local_ai_crossBorderDetection' and method 'onClick'");
             finder.castView(view, R.id.rl_device_local_ai_crossBorderDetection, "field 'rl_device_local_ai_crossBorderDetection'");
             target.rl_device_local_ai_crossBorderDetection = (RelativeLayout) view;
             this.rlDeviceLocalAiCrossBorderDetection = view;
@@ -304,7 +304,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
             });
             // The six device-local toggles from here on share one pattern. Each one needs both a
             // ToggleButton field in the activity and a matching entry in unbind.
-            view = finder.c(source, R.id.tb_device_local_ai_humanDetection, "field 'tb_device_local_ai_humanDetection' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.tb_device_local_ai_humanDetection, "field 'tb_device_local_ai_humanDetection' and method 'onClick'");
             finder.castView(view, R.id.tb_device_local_ai_humanDetection, "field 'tb_device_local_ai_humanDetection'");
             target.tb_device_local_ai_humanDetection = (ToggleButton) view;
             this.tbDeviceLocalAiHumanDetection = view;
@@ -314,7 +314,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.tb_device_local_ai_vehicleDetection, "field 'tb_device_local_ai_vehicleDetection' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.tb_device_local_ai_vehicleDetection, "field 'tb_device_local_ai_vehicleDetection' and method 'onClick'");
             finder.castView(view, R.id.tb_device_local_ai_vehicleDetection, "field 'tb_device_local_ai_vehicleDetection'");
             target.tb_device_local_ai_vehicleDetection = (ToggleButton) view;
             this.tbDeviceLocalAiVehicleDetection = view;
@@ -324,7 +324,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.tb_device_local_ai_crossBorderDetection, "field 'tb_device_local_ai_crossBorderDetection' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.tb_device_local_ai_crossBorderDetection, "field 'tb_device_local_ai_crossBorderDetection' and method 'onClick'");
             finder.castView(view, R.id.tb_device_local_ai_crossBorderDetection, "field 'tb_device_local_ai_crossBorderDetection'");
             target.tb_device_local_ai_crossBorderDetection = (ToggleButton) view;
             this.tbDeviceLocalAiCrossBorderDetection = view;
@@ -334,7 +334,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.tb_device_local_ai_areaDetection, "field 'tb_device_local_ai_areaDetection' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.tb_device_local_ai_areaDetection, "field 'tb_device_local_ai_areaDetection' and method 'onClick'");
             finder.castView(view, R.id.tb_device_local_ai_areaDetection, "field 'tb_device_local_ai_areaDetection'");
             target.tb_device_local_ai_areaDetection = (ToggleButton) view;
             this.tbDeviceLocalAiAreaDetection = view;
@@ -344,7 +344,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.tb_device_local_ai_illegalParkingDetection, "field 'tb_device_local_ai_illegalParkingDetection' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.tb_device_local_ai_illegalParkingDetection, "field 'tb_device_local_ai_illegalParkingDetection' and method 'onClick'");
             finder.castView(view, R.id.tb_device_local_ai_illegalParkingDetection, "field 'tb_device_local_ai_illegalParkingDetection'");
             target.tb_device_local_ai_illegalParkingDetection = (ToggleButton) view;
             this.tbDeviceLocalAiIllegalParkingDetection = view;
@@ -354,7 +354,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.tb_device_local_ai_videoOcclusionDetection, "field 'tb_device_local_ai_videoOcclusionDetection' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.tb_device_local_ai_videoOcclusionDetection, "field 'tb_device_local_ai_videoOcclusionDetection' and method 'onClick'");
             finder.castView(view, R.id.tb_device_local_ai_videoOcclusionDetection, "field 'tb_device_local_ai_videoOcclusionDetection'");
             target.tb_device_local_ai_videoOcclusionDetection = (ToggleButton) view;
             this.tbDeviceLocalAiVideoOcclusionDetection = view;
@@ -365,8 +365,8 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
                 }
             });
             // This arrow image is field-only and has no listener.
-            target.iv_device_side_ai_detection_right_arrow = finder.d(source, R.id.iv_device_side_ai_detection_right_arrow, "field 'iv_device_side_ai_detection_right_arrow'", ImageView.class);
-            view = finder.c(source, R.id.item_cloud_intelligent_detection, "field 'item_cloud_intelligent_detection' and method 'onClick'");
+            target.iv_device_side_ai_detection_right_arrow = finder.findRequiredViewAsType(source, R.id.iv_device_side_ai_detection_right_arrow, "field 'iv_device_side_ai_detection_right_arrow'", ImageView.class);
+            view = finder.findRequiredView(source, R.id.item_cloud_intelligent_detection, "field 'item_cloud_intelligent_detection' and method 'onClick'");
             target.item_cloud_intelligent_detection = view;
             this.itemCloudIntelligentDetection = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -377,11 +377,11 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
             });
             // This is the field-only container for the human-detection toggle. The toggle itself
             // is bound earlier as clickable.
-            target.ll_device_local_ai_humanDetection = finder.c(source, R.id.ll_device_local_ai_humanDetection, "field 'll_device_local_ai_humanDetection'");
+            target.ll_device_local_ai_humanDetection = finder.findRequiredView(source, R.id.ll_device_local_ai_humanDetection, "field 'll_device_local_ai_humanDetection'");
             // These ids are bound only for clicks and have no field in the activity. The binder's
             // reference is the only handle unbind has to remove their listeners, so these fields
             // must not be dropped.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             this.btnNavigateLeft = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -391,7 +391,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
             });
             // item_sensitivity gets a click listener but no activity field, so only this binder
             // can remove that listener later.
-            view = finder.c(source, R.id.item_sensitivity, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.item_sensitivity, "method 'onClick'");
             this.itemSensitivity = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -401,7 +401,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
             });
             // The cloud and local help entries are bound for clicks only. Their listeners are
             // removed at the end of unbind, after all the view-backed listeners.
-            view = finder.c(source, R.id.alarm_settings_help_cloud, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.alarm_settings_help_cloud, "method 'onClick'");
             this.alarmSettingsHelpCloud = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -409,7 +409,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.alarm_settings_help_local, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.alarm_settings_help_local, "method 'onClick'");
             this.alarmSettingsHelpLocal = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

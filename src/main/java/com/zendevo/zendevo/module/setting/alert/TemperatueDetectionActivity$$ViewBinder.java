@@ -5,9 +5,9 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
@@ -15,10 +15,10 @@ import com.acculenz.acculenz.R;
  * Wires the views of TemperatueDetectionActivity into its fields and sends the clicks of the bound
  * views to its onClick.
  */
-public class TemperatueDetectionActivity$$ViewBinder<T extends TemperatueDetectionActivity> implements c_2<T> {
+public class TemperatueDetectionActivity$$ViewBinder<T extends TemperatueDetectionActivity> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new Binding<T>(target, finder, source);
     }
 
@@ -29,53 +29,53 @@ public class TemperatueDetectionActivity$$ViewBinder<T extends TemperatueDetecti
         private View sensitivityView;
         private View toggleView;
 
-        protected Binding(final T target, b_2 finder, Object source) {
+        protected Binding(final T target, Finder finder, Object source) {
             this.target = target;
 
             // tb_detection is both a field and a click target, as the description string passed
             // with it says.
-            View view = finder.c(source, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
-            finder.a(view, R.id.tb_detection, "field 'tb_detection'");
+            View view = finder.findRequiredView(source, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
+            finder.castView(view, R.id.tb_detection, "field 'tb_detection'");
             target.tb_detection = (ToggleButton) view;
             this.toggleView = view;
             // Every listener forwards to target.onClick, which switches on the view id, so the ids
             // bound here must match the cases there.
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(android.view.View clicked) {
+                public void doClick(android.view.View clicked) {
                     target.onClick(clicked);
                 }
             });
 
-            target.tv_comfortable_temperatue = (TextView) finder.d(source, R.id.tv_comfortable_temperatue, "field 'tv_comfortable_temperatue'", TextView.class);
-            target.tv_schedule_time = (TextView) finder.d(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
+            target.tv_comfortable_temperatue = (TextView) finder.findRequiredViewAsType(source, R.id.tv_comfortable_temperatue, "field 'tv_comfortable_temperatue'", TextView.class);
+            target.tv_schedule_time = (TextView) finder.findRequiredViewAsType(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
             // These two are bound as plain View, matching the field types in the activity.
-            target.ll_alert_setting = finder.c(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
-            target.ly_motion_alarm_warning_temper = finder.c(source, R.id.ly_motion_alarm_warning_temper, "field 'ly_motion_alarm_warning_temper'");
+            target.ll_alert_setting = finder.findRequiredView(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
+            target.ly_motion_alarm_warning_temper = finder.findRequiredView(source, R.id.ly_motion_alarm_warning_temper, "field 'ly_motion_alarm_warning_temper'");
 
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             this.backView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(android.view.View clicked) {
+                public void doClick(android.view.View clicked) {
                     target.onClick(clicked);
                 }
             });
 
-            view = finder.c(source, R.id.item_sensitivity, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.item_sensitivity, "method 'onClick'");
             this.sensitivityView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(android.view.View clicked) {
+                public void doClick(android.view.View clicked) {
                     target.onClick(clicked);
                 }
             });
 
-            view = finder.c(source, R.id.rl_schedule, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rl_schedule, "method 'onClick'");
             this.scheduleView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(android.view.View clicked) {
+                public void doClick(android.view.View clicked) {
                     target.onClick(clicked);
                 }
             });

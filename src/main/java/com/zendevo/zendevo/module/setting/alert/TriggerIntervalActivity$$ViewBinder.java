@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 
 /**
  * Binds the five interval radio buttons and the back button of TriggerIntervalActivity.
  */
-public class TriggerIntervalActivity$$ViewBinder<T extends TriggerIntervalActivity> implements c_2<T> {
+public class TriggerIntervalActivity$$ViewBinder<T extends TriggerIntervalActivity> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new Binding<T>(target, finder, source);
     }
 
@@ -29,75 +29,75 @@ public class TriggerIntervalActivity$$ViewBinder<T extends TriggerIntervalActivi
         private View secs30View;
         private View secs60View;
 
-        protected Binding(final T target, b_2 finder, Object source) {
+        protected Binding(final T target, Finder finder, Object source) {
             this.target = target;
 
             // Each radio is both a field and a click target, and it is cast to RadioButton, so the
             // layout must use RadioButton for these ids.
-            View  view = finder.c(source, R.id.rb_secs_5, "field 'rb_secs_5' and method 'onClick'");
-            finder.a(view, R.id.rb_secs_5, "field 'rb_secs_5'");
+            View  view = finder.findRequiredView(source, R.id.rb_secs_5, "field 'rb_secs_5' and method 'onClick'");
+            finder.castView(view, R.id.rb_secs_5, "field 'rb_secs_5'");
             target.rb_secs_5 = (RadioButton) view;
             this.secs5View = view;
             // All listeners forward to target.onClick, which maps the clicked id to a coded
             // interval.
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(android.view.View clicked) {
+                public void doClick(android.view.View clicked) {
                     target.onClick(clicked);
                 }
             });
 
-            view = finder.c(source,R.id.rb_secs_10, "field 'rb_secs_10' and method 'onClick'");
-            finder.a(view, R.id.rb_secs_10, "field 'rb_secs_10'");
+            view = finder.findRequiredView(source,R.id.rb_secs_10, "field 'rb_secs_10' and method 'onClick'");
+            finder.castView(view, R.id.rb_secs_10, "field 'rb_secs_10'");
             target.rb_secs_10 = (RadioButton) view;
             this.secs10View = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(android.view.View clicked) {
+                public void doClick(android.view.View clicked) {
                     target.onClick(clicked);
                 }
             });
 
-            view = finder.c(source,R.id.rb_secs_15, "field 'rb_secs_15' and method 'onClick'");
-            finder.a(view, R.id.rb_secs_15, "field 'rb_secs_15'");
+            view = finder.findRequiredView(source,R.id.rb_secs_15, "field 'rb_secs_15' and method 'onClick'");
+            finder.castView(view, R.id.rb_secs_15, "field 'rb_secs_15'");
             target.rb_secs_15 = (RadioButton) view;
             this.secs15View = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(android.view.View clicked) {
+                public void doClick(android.view.View clicked) {
                     target.onClick(clicked);
                 }
             });
 
-            view = finder.c(source,R.id.rb_secs_30, "field 'rb_secs_30' and method 'onClick'");
-            finder.a(view, R.id.rb_secs_30, "field 'rb_secs_30'");
+            view = finder.findRequiredView(source,R.id.rb_secs_30, "field 'rb_secs_30' and method 'onClick'");
+            finder.castView(view, R.id.rb_secs_30, "field 'rb_secs_30'");
             target.rb_secs_30 = (RadioButton) view;
             this.secs30View = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(android.view.View clicked) {
+                public void doClick(android.view.View clicked) {
                     target.onClick(clicked);
                 }
             });
 
-            view = finder.c(source,R.id.rb_secs_60, "field 'rb_secs_60' and method 'onClick'");
-            finder.a(view, R.id.rb_secs_60, "field 'rb_secs_60'");
+            view = finder.findRequiredView(source,R.id.rb_secs_60, "field 'rb_secs_60' and method 'onClick'");
+            finder.castView(view, R.id.rb_secs_60, "field 'rb_secs_60'");
             target.rb_secs_60 = (RadioButton) view;
             this.secs60View = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(android.view.View clicked) {
+                public void doClick(android.view.View clicked) {
                     target.onClick(clicked);
                 }
             });
 
 
             // The back button has no field. It is bound only for its click listener.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             this.backView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(android.view.View clicked) {
+                public void doClick(android.view.View clicked) {
                     target.onClick(clicked);
                 }
             });

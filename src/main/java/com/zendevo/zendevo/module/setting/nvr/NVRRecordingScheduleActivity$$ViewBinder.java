@@ -5,9 +5,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.TimeTableView;
@@ -17,10 +17,10 @@ import com.zendevo.zendevo.common.userwidget.TimeTableView;
  * onClick.
  */
 public class NVRRecordingScheduleActivity$$ViewBinder<T extends NVRRecordingScheduleActivity>
-  implements c_2<T>
+  implements ViewBinder<T>
 {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source)
+  public Unbinder bind(Finder finder, T target, Object source)
   {
     return new RecordingScheduleUnbinder(target, finder, source);
   }
@@ -41,76 +41,76 @@ public class NVRRecordingScheduleActivity$$ViewBinder<T extends NVRRecordingSche
     private View navigateLeftView;
 
 
-    protected RecordingScheduleUnbinder(final T target, b_2 finder, Object source)
+    protected RecordingScheduleUnbinder(final T target, Finder finder, Object source)
     {
       this.target = target;
 
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
       // A view that is both a field and a click target is looked up, checked, cast and stored on
       // the target. It then gets a listener that forwards to onClick.
-      View rbSchedule = finder.c(source, R.id.rb_schedule, "field 'rb_schedule' and method 'onClick'");
-      finder.a(rbSchedule, R.id.rb_schedule, "field 'rb_schedule'");
+      View rbSchedule = finder.findRequiredView(source, R.id.rb_schedule, "field 'rb_schedule' and method 'onClick'");
+      finder.castView(rbSchedule, R.id.rb_schedule, "field 'rb_schedule'");
       target.rb_schedule = (RadioButton)rbSchedule;
       rbScheduleView = rbSchedule;
-      rbSchedule.setOnClickListener(new a_2() {
+      rbSchedule.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View rbEvent = finder.c(source, R.id.rb_event, "field 'rb_event' and method 'onClick'");
-      finder.a(rbEvent, R.id.rb_event, "field 'rb_event'");
+      View rbEvent = finder.findRequiredView(source, R.id.rb_event, "field 'rb_event' and method 'onClick'");
+      finder.castView(rbEvent, R.id.rb_event, "field 'rb_event'");
       target.rb_event = (RadioButton)rbEvent;
       rbEventView = rbEvent;
-      rbEvent.setOnClickListener(new a_2() {
+      rbEvent.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View rbNone = finder.c(source, R.id.rb_none, "field 'rb_none' and method 'onClick'");
-      finder.a(rbNone, R.id.rb_none, "field 'rb_none'");
+      View rbNone = finder.findRequiredView(source, R.id.rb_none, "field 'rb_none' and method 'onClick'");
+      finder.castView(rbNone, R.id.rb_none, "field 'rb_none'");
       target.rb_none = (RadioButton)rbNone;
       rbNoneView = rbNone;
-      rbNone.setOnClickListener(new a_2() {
+      rbNone.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.timetableview = ((TimeTableView)finder.d(source, R.id.timetableview, "field 'timetableview'", TimeTableView.class));
+      target.timetableview = ((TimeTableView)finder.findRequiredViewAsType(source, R.id.timetableview, "field 'timetableview'", TimeTableView.class));
       // ly_navigate_save is declared as a plain View, so it is stored without a cast.
-      View lyNavigateSave = finder.c(source, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onClick'");
+      View lyNavigateSave = finder.findRequiredView(source, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onClick'");
       target.ly_navigate_save = lyNavigateSave;
       lyNavigateSaveView = lyNavigateSave;
-      lyNavigateSave.setOnClickListener(new a_2() {
+      lyNavigateSave.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });
       // restore_default and btn_navigate_left have no field on the activity. They only get the
       // listener, and the view is kept here for unbinding.
-      View restoreDefault = finder.c(source, R.id.restore_default, "method \'onClick\'");
+      View restoreDefault = finder.findRequiredView(source, R.id.restore_default, "method \'onClick\'");
       restoreDefaultView = restoreDefault;
-      restoreDefault.setOnClickListener(new a_2() {
+      restoreDefault.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-      View btnNavigateLeft = finder.c(source, R.id.btn_navigate_left, "method \'onClick\'");
+      View btnNavigateLeft = finder.findRequiredView(source, R.id.btn_navigate_left, "method \'onClick\'");
       navigateLeftView = btnNavigateLeft;
-      btnNavigateLeft.setOnClickListener(new a_2() {
+      btnNavigateLeft.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
                     target.onClick(view);
                 }
             });
         }
 
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       // A second call throws, because target is set to null only as the very last step.
       if(target == null) {

@@ -45,7 +45,7 @@ public class NVRRecordingScheduleActivity extends BaseActivity {
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_nvrrecording_schedule);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Added to the shared activity stack here and removed in releaseResources; keep the two in
         // step.
         AppState.activityStack.add(this);

@@ -5,9 +5,9 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.TimeTableView;
@@ -17,10 +17,10 @@ import com.zendevo.zendevo.common.userwidget.TimeTableView;
  * onClick.
  */
 public class NVRRecordingSettingsActivity$$ViewBinder<T extends NVRRecordingSettingsActivity>
-  implements c_2<T>
+  implements ViewBinder<T>
 {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source)
+  public Unbinder bind(Finder finder, T target, Object source)
   {
     return new RecordingSettingsUnbinder(target, finder, source);
   }
@@ -42,85 +42,85 @@ public class NVRRecordingSettingsActivity$$ViewBinder<T extends NVRRecordingSett
     private View lyDelayRecordingView;
 
 
-    protected RecordingSettingsUnbinder(final T target, b_2 finder, Object source)
+    protected RecordingSettingsUnbinder(final T target, Finder finder, Object source)
     {
       this.target = target;
 
       // A view that is both a field and a click target is looked up, checked, cast and stored on
       // the target. It then gets a listener that forwards to onClick.
-      View tbRecordingSound = finder.c(source, R.id.tb_recording_sound, "field 'tb_recording_sound' and method 'onClick'");
-      finder.a(tbRecordingSound, R.id.tb_recording_sound, "field 'tb_recording_sound'");
+      View tbRecordingSound = finder.findRequiredView(source, R.id.tb_recording_sound, "field 'tb_recording_sound' and method 'onClick'");
+      finder.castView(tbRecordingSound, R.id.tb_recording_sound, "field 'tb_recording_sound'");
       target.tb_recording_sound = (ToggleButton)tbRecordingSound;
       tbRecordingSoundView = tbRecordingSound;
-      tbRecordingSound.setOnClickListener(new a_2() {
+      tbRecordingSound.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });
       // These four labels are fields only and get no click listener.
-      target.tv_pre_recording = ((TextView)finder.d(source, R.id.tv_pre_recording, "field 'tv_pre_recording'", TextView.class));
-      target.tv_delay_recording = ((TextView)finder.d(source, R.id.tv_delay_recording, "field 'tv_delay_recording'", TextView.class));
-      target.navigateTitle = ((TextView)finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class));
-      target.tv_channel = ((TextView)finder.d(source, R.id.tv_channel, "field 'tv_channel'", TextView.class));
+      target.tv_pre_recording = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_pre_recording, "field 'tv_pre_recording'", TextView.class));
+      target.tv_delay_recording = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_delay_recording, "field 'tv_delay_recording'", TextView.class));
+      target.navigateTitle = ((TextView)finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class));
+      target.tv_channel = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_channel, "field 'tv_channel'", TextView.class));
       // The timetable is both a field and a click target; onClick uses a click on it to open the
       // schedule editor.
-      View timetableview = finder.c(source, R.id.timetableview, "field \'timetableview\' and method \'onClick\'");
-      finder.a(timetableview, R.id.timetableview, "field \'timetableview\'");
+      View timetableview = finder.findRequiredView(source, R.id.timetableview, "field \'timetableview\' and method \'onClick\'");
+      finder.castView(timetableview, R.id.timetableview, "field \'timetableview\'");
       target.timetableview = (TimeTableView)timetableview;
       timetableViewContainer = timetableview;
-      timetableview.setOnClickListener(new a_2() {
+      timetableview.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick(view);
         }
       });
       // These five views have no field on the activity. They only get the listener, and the view
       // is kept here for unbinding.
-      View synchronize = finder.c(source, R.id.synchronize_to_all_cchannels, "method \'onClick\'");
+      View synchronize = finder.findRequiredView(source, R.id.synchronize_to_all_cchannels, "method \'onClick\'");
       synchronizeView = synchronize;
-      synchronize.setOnClickListener(new a_2() {
+      synchronize.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-      View btnNavigateLeft = finder.c(source, R.id.btn_navigate_left, "method \'onClick\'");
+      View btnNavigateLeft = finder.findRequiredView(source, R.id.btn_navigate_left, "method \'onClick\'");
       navigateLeftView = btnNavigateLeft;
-      btnNavigateLeft.setOnClickListener(new a_2() {
+      btnNavigateLeft.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-      View lyChannel = finder.c(source, R.id.ly_channel, "method \'onClick\'");
+      View lyChannel = finder.findRequiredView(source, R.id.ly_channel, "method \'onClick\'");
       lyChannelView = lyChannel; 
-      lyChannel.setOnClickListener(new a_2() {
+      lyChannel.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-      View lyPreRecording = finder.c(source, R.id.ly_pre_recording, "method \'onClick\'");
+      View lyPreRecording = finder.findRequiredView(source, R.id.ly_pre_recording, "method \'onClick\'");
       lyPreRecordingView = lyPreRecording;
-      lyPreRecording.setOnClickListener(new a_2() {
+      lyPreRecording.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-      View lyDelayRecording = finder.c(source, R.id.ly_delay_recording, "method \'onClick\'");
+      View lyDelayRecording = finder.findRequiredView(source, R.id.ly_delay_recording, "method \'onClick\'");
       lyDelayRecordingView = lyDelayRecording;
-      lyDelayRecording.setOnClickListener(new a_2() {
+      lyDelayRecording.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
                     target.onClick(view);
                 }
             });
         }
 
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       // A second call throws, since target becomes null only as the last step.
       if(target == null) {

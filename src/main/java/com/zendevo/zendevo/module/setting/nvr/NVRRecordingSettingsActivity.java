@@ -73,7 +73,7 @@ public class NVRRecordingSettingsActivity extends BaseActivity {
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_nvrrecording_settings);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         AppState.activityStack.add(this);
         initViews();
     }
