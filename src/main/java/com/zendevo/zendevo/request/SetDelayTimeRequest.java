@@ -1,0 +1,45 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.api.url.ApiUrlBuilder;
+import com.zendevo.zendevo.api.url.Request;
+import com.zendevo.zendevo.api.url.RequestSpec;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Sets a gateway's arming delay. Returns 0 on success.
+ */
+public class SetDelayTimeRequest extends Request {
+
+    private RequestSpec request;
+
+    public SetDelayTimeRequest(String ivid, int delay) {
+        super("SetDelayTime", 0, 0);
+        request = ApiUrlBuilder.apiRequest("setDefenseDelayTime", "ivid", ivid, "delay", delay);
+    }
+
+    @Override
+    public String getUrl() {
+        return request.url;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return request.params;
+    }
+
+    @Override
+    public Object parseResponse(JSONObject result) {
+        if (isSuccess(result)) {
+            return 0;
+        }
+        return null;
+    }
+
+    @Override
+    public String getMethod() {
+        return "setDefenseDelayTime";
+    }
+}
