@@ -1,6 +1,8 @@
 package com.zendevo.zendevo.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.core.wifi.WifiUtils;
@@ -10,6 +12,7 @@ public class WifiConnector {
     private static final long WAIT_MS = 10000;
 
     private final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public interface ConnectCallback {
         void onConnected();
@@ -25,14 +28,14 @@ public class WifiConnector {
         return WifiUtils.isWifiEnabled(context);
     }
 
-    /** Joins the WPA2 network with this SSID; the callback runs on a background thread. */
+    /** Joins the WPA2 network with this SSID; the callback runs on the main thread. */
     public void connect(final String ssid, final String password, final ConnectCallback callback) {
         AppState.threadPool.submit(() -> {
             if (WifiUtils.performConnect(context, ssid, password, 2, false, false)) {
                 long end = System.currentTimeMillis() + WAIT_MS;
                 while (System.currentTimeMillis() < end) {
                     if (WifiUtils.isConnectedTo(context, ssid)) {
-                        callback.onConnected();
+                        mainHandler.post(callback::onConnected);
                         return;
                     }
                     try {
@@ -42,7 +45,7 @@ public class WifiConnector {
                     }
                 }
             }
-            callback.onFailed();
+            mainHandler.post(callback::onFailed);
         });
     }
 }
