@@ -1,0 +1,14 @@
+package com.ellara.sdk.ipc;
+
+/**
+ * Stand-in for the device SDK structure PedestrianDetectConfig (pedestrian detection settings). A plain holder: the simulated device
+ * in this SDK stand-in fills it and reads it.
+ */
+public class PedestrianDetectConfig {
+    public int isEnable;
+    public int isTrackEnable;
+    public int linkage;
+    public int sensitivity;
+    public int snapInterval;
+    public int triggerInterval;
+}

@@ -1,0 +1,155 @@
+package com.ellara.sdk.ipc;
+
+/**
+ * Stand-in for the device SDK structure ProductAllInfo: the model and abilities of a device.
+ * The int flags are filled by the caller or the simulated device; getAbilityProperty derives the
+ * boolean abilities from the ability words (bit n of the words, in the order listed below).
+ */
+public class ProductAllInfo {
+    public long[] ability;
+    public String appVer;
+    public int audioFlag;
+    public int bDuplexVoice;
+    public int bMotionArea;
+    public int bNetworkAdapter;
+    public int bNightVisionSchedule;
+    public int bOneKeyCall;
+    public int bStreamMode;
+    public boolean enable24HStorage;
+    public boolean enableAlexa;
+    public int enableBabyMusic;
+    public boolean enableHumanDetect_aiwinn;
+    public int enableIVDetect;
+    public boolean enableOMLPedestrianDetect;
+    public boolean enableZendevoPush;
+    public boolean enableZendevoRichPush;
+    public int ioAlarmFlag;
+    public int isAlarmPushInterval;
+    public boolean isAutoFullColorBackNightMode;
+    public boolean isAutoFullColorBackNightModeZendevo;
+    public boolean isEnableAlarmArea_2;
+    public boolean isEnableAlarmRecordAudio;
+    public boolean isEnableAlertSensitivity_3;
+    public int isEnableAudioDetect;
+    public boolean isEnableAutoFocus;
+    public int isEnableChangeVoice;
+    public int isEnableCruise;
+    public boolean isEnableCustomAlarmTone;
+    public boolean isEnableDST;
+    public boolean isEnableDeviceAnimal;
+    public boolean isEnableDeviceIntelligentDetect;
+    public int isEnableDropboxStorage;
+    public boolean isEnableDualLampSource;
+    public boolean isEnableDynamicRecordDuration;
+    public int isEnableFlip;
+    public boolean isEnableHDR;
+    public boolean isEnableHumanRecognition;
+    public boolean isEnableHumanoidTracking;
+    public int isEnableHumidityDetect;
+    public int isEnableIpcTipVoice;
+    public int isEnableKvs;
+    public int isEnableLedOnOff;
+    public int isEnableNTP;
+    public int isEnableNightLight;
+    public int isEnableNightVisionProgram;
+    public boolean isEnableNightVisionSchedules;
+    public boolean isEnableNightvisionLed;
+    public int isEnableOMLFaceAlgorithm;
+    public int isEnablePIRDetect;
+    public boolean isEnablePTZRESET;
+    public boolean isEnablePlanVideo;
+    public boolean isEnablePowerFrequency;
+    public boolean isEnablePreset;
+    public int isEnablePresetCruise;
+    public boolean isEnablePrivacyMask;
+    public int isEnableRingBell;
+    public boolean isEnableSDAvailable;
+    public int isEnableSDCardFormat;
+    public boolean isEnableSDCardStorageStream;
+    public int isEnableSDCardTimeLine;
+    public int isEnableSHowDeviceName;
+    public int isEnableSMFullDuplex;
+    public int isEnableShowDeviceTime;
+    public boolean isEnableSiren;
+    public boolean isEnableSleepMode;
+    public boolean isEnableSleepPlan;
+    public int isEnableSpeakVolume;
+    public boolean isEnableSwitchH264H265;
+    public int isEnableTemperatureDetect;
+    public boolean isEnableTimingReboot;
+    public boolean isEnableVehicleRecognition;
+    public boolean isEnableVideoStreamSource;
+    public int isEnableWdr;
+    public int isEnableWhiteLight;
+    public boolean isEnableWhiteLightLinkage;
+    public boolean isEnableWhiteLightSetting;
+    public boolean isEnableWhiteLightSoundDetection;
+    public int isEnableZendevoCloudPush;
+    public boolean isIntelligentSpeaker;
+    public int language;
+    public int model;
+    public String modelName;
+    public int onvifFlag;
+    public int outdoorFlag;
+    public int p2pFlag;
+    public int platType;
+    public int ptFlag;
+    public int[] reserve;
+    public int[] reserveFlag;
+    public int rs485Flag;
+    public int sdFlag;
+    public int sensorType;
+    public int talkFlag;
+    public int wifiType;
+    public int wpsFlag;
+    public int zoomFlag;
+
+    public void getAbilityProperty() {
+        enable24HStorage = bit(ability, 0);
+        enableAlexa = bit(ability, 1);
+        enableHumanDetect_aiwinn = bit(ability, 2);
+        enableOMLPedestrianDetect = bit(ability, 3);
+        enableZendevoPush = bit(ability, 4);
+        enableZendevoRichPush = bit(ability, 5);
+        isAutoFullColorBackNightMode = bit(ability, 6);
+        isAutoFullColorBackNightModeZendevo = bit(ability, 7);
+        isEnableAlarmArea_2 = bit(ability, 8);
+        isEnableAlarmRecordAudio = bit(ability, 9);
+        isEnableAlertSensitivity_3 = bit(ability, 10);
+        isEnableAutoFocus = bit(ability, 11);
+        isEnableCustomAlarmTone = bit(ability, 12);
+        isEnableDST = bit(ability, 13);
+        isEnableDeviceAnimal = bit(ability, 14);
+        isEnableDeviceIntelligentDetect = bit(ability, 15);
+        isEnableDualLampSource = bit(ability, 16);
+        isEnableDynamicRecordDuration = bit(ability, 17);
+        isEnableHDR = bit(ability, 18);
+        isEnableHumanRecognition = bit(ability, 19);
+        isEnableHumanoidTracking = bit(ability, 20);
+        isEnableNightVisionSchedules = bit(ability, 21);
+        isEnableNightvisionLed = bit(ability, 22);
+        isEnablePTZRESET = bit(ability, 23);
+        isEnablePlanVideo = bit(ability, 24);
+        isEnablePowerFrequency = bit(ability, 25);
+        isEnablePreset = bit(ability, 26);
+        isEnablePrivacyMask = bit(ability, 27);
+        isEnableSDAvailable = bit(ability, 28);
+        isEnableSDCardStorageStream = bit(ability, 29);
+        isEnableSiren = bit(ability, 30);
+        isEnableSleepMode = bit(ability, 31);
+        isEnableSleepPlan = bit(ability, 32);
+        isEnableSwitchH264H265 = bit(ability, 33);
+        isEnableTimingReboot = bit(ability, 34);
+        isEnableVehicleRecognition = bit(ability, 35);
+        isEnableVideoStreamSource = bit(ability, 36);
+        isEnableWhiteLightLinkage = bit(ability, 37);
+        isEnableWhiteLightSetting = bit(ability, 38);
+        isEnableWhiteLightSoundDetection = bit(ability, 39);
+        isIntelligentSpeaker = bit(ability, 40);
+    }
+
+    private static boolean bit(long[] words, int n) {
+        if (words == null || n / 32 >= words.length) return false;
+        return ((words[n / 32] >> (n % 32)) & 1) == 1;
+    }
+}

@@ -1,0 +1,34 @@
+package com.ellara.sdk.nvr;
+
+/**
+ * Stand-in for the device SDK structure MotionDetectConfig (NVR channel motion detection settings). A plain holder: the simulated device
+ * in this SDK stand-in fills it and reads it.
+ */
+public class MotionDetectConfig {
+    public int[] area_array;
+    public AreaInfo[] area_object;
+    public int carAlarmEnable;
+    public int channel;
+    public int colNumber;
+    public int enable;
+    public int humanAlarmEnable;
+    public int linkage;
+    public int model;
+    public int moveAlarmEnable;
+    public int petAlarmEnable;
+    public int pirAlarmEnable;
+    public int rowNumber;
+    public long[] schedule;
+    public int sensitivity;
+    public int snapInterval;
+    public int triggerInterval;
+    public static class AreaInfo {
+        public int enable;
+        public int height;
+        public int length;
+        public int sensitivity;
+        public int width;
+        public int x;
+        public int y;
+    }
+}
