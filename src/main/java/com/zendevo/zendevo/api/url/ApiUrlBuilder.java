@@ -18,7 +18,8 @@ import java.util.Map;
 /**
  * Builds the address and parameters of every cloud call.
  *
- * A call of the cloud api "name" goes to {base}/api/name; web pages shown in the app are
+ * A call of the cloud api "name" goes to {base}/api/name, its parameters in the query (and for a
+ * POST in the form body too); web pages shown in the app are
  * {base}/h5/page. The base is baseUrl (apiHost, or cnApiHost for the CN zone). The system
  * property "zendevo.cloud.url" replaces every base address when set, so that a run can point the
  * app at another server (for example a stand-in on this machine).
@@ -148,14 +149,18 @@ public class ApiUrlBuilder {
         return builder.toString();
     }
 
-    /** A form call of the api on the cloud base. */
+    /**
+     * A form call of the api on the cloud base. The parameters travel in the form and in the
+     * query of the url as well, since some requests send the url alone.
+     */
     private static RequestSpec post(String api, Object... keyValues) {
-        return new RequestSpec(base() + "/api/" + api, fill(authParams(), keyValues));
+        return postTo(baseUrl, api, keyValues);
     }
 
     /** A form call of the api on another base (an address the cloud handed out). */
     private static RequestSpec postTo(String host, String api, Object... keyValues) {
-        return new RequestSpec(resolveHost(host) + "/api/" + api, fill(authParams(), keyValues));
+        Map<String, String> params = fill(authParams(), keyValues);
+        return new RequestSpec(withQuery(resolveHost(host) + "/api/" + api, params), params);
     }
 
     /** The address of an api called with everything in the query. */
@@ -168,6 +173,21 @@ public class ApiUrlBuilder {
         Map<String, String> params = fill(new HashMap<String, String>(), keyValues);
         params.put("zone", isCom ? "com" : "cn");
         return withQuery(base() + "/h5/" + name, params);
+    }
+
+    /** A form call of the named cloud api with the given key/value pairs. */
+    public static RequestSpec apiRequest(String api, Object... keyValues) {
+        return post(api, keyValues);
+    }
+
+    /** A form call of the named api on a base address the cloud handed out. */
+    public static RequestSpec apiRequestTo(String host, String api, Object... keyValues) {
+        return postTo(host, api, keyValues);
+    }
+
+    /** The address of the named api with the key/value pairs in its query. */
+    public static String apiUrl(String api, Object... keyValues) {
+        return get(api, keyValues);
     }
 
     // ---- account ----

@@ -37,16 +37,18 @@ public abstract class Request {
 
     public abstract String getUrl();
 
-    public abstract Map<String, String> getParams();
+    /** The form parameters; requests that name them getHeaders give them there. */
+    public Map<String, String> getParams() {
+        return getHeaders();
+    }
 
-    /** Extra HTTP headers; none by default. */
     public Map<String, String> getHeaders() {
         return null;
     }
 
     /**
      * The cloud method name (for example "share-user.accept"). Requests name it through
-     * getApiName, getMethod or getMethodName; all three give the same name.
+     * getApiName, getMethod, getMethodName or getCommand; all give the same name.
      */
     public String getApiName() {
         return getMethod();
@@ -57,6 +59,10 @@ public abstract class Request {
     }
 
     public String getMethodName() {
+        return getCommand();
+    }
+
+    public String getCommand() {
         return "";
     }
 

@@ -12,6 +12,7 @@ public class RequestSpec {
 
     public Map<String, String> params;
 
+    /** The same map as params (some requests read their parameters under this name). */
     public Map<String, String> headers;
 
     public RequestSpec(String url) {
@@ -21,5 +22,6 @@ public class RequestSpec {
     public RequestSpec(String url, Map<String, String> params) {
         this.url = url;
         this.params = params;
+        this.headers = params;
     }
 }
