@@ -1,0 +1,276 @@
+package com.zendevo.zendevo.entity.basestation;
+
+import com.zendevo.zendevo.api.log.Logger;
+import com.zendevo.zendevo.base.BaseDevice;
+import com.zendevo.zendevo.entity.ActiveGrant;
+import com.zendevo.zendevo.entity.ECameraPermission;
+import com.zendevo.zendevo.entity.PushConfigInfo;
+import com.ellara.sdk.ipc.EllaRaJNI;
+import com.ivyio.sdk.IvyIoInteger;
+
+/**
+ * A base station and the battery cameras (BpiInfo) on its channels. The station is reached
+ * through one SDK handle, created and logged in by login() and freed by release().
+ */
+public class BaseStation extends BaseDevice {
+
+    private static final String TAG = "BaseStation";
+
+    /** channels a station can hold */
+    private static final int MAX_CHANNELS = 8;
+
+    private String uid = "";
+    private String user = "";
+    private String pwd = "";
+    private String ip = "";
+    private int port;
+    private String ddns = "";
+    private String stationId = "";
+    private String productName = "";
+    private int productType;
+    private String appVersion = "";
+    private String sysVersion = "";
+    private String appClientVersion = "";
+    private int channelCount;
+    private int deviceCount;
+    private int hasusertag;
+    private int supportRichMedia;
+    private int supportStor;
+    private int pushSwitch;
+    private int storeSwitch;
+    private boolean settingCompensation;
+    private ECameraPermission permission = ECameraPermission.UNKNOW;
+    private BpiInfo[] bpiInfos = new BpiInfo[MAX_CHANNELS];
+    private ActiveGrant activeGrant = new ActiveGrant();
+    private CloudServiceInfo cloudServiceInfo;
+    private DevInfoModel devInfoModel;
+    private PushConfigInfo pushConfigInfo;
+
+    public BaseStation() {
+        type = EDeviceType.BASE_STATION;
+    }
+
+    /**
+     * Creates the SDK handle when there is none and logs in. Returns the SDK result, 0 on success.
+     */
+    public synchronized int login() {
+        if (sdkHandler <= 0) {
+            sdkHandler = EllaRaJNI.create(ip, ddns, uid, user, pwd, port, port, getMacAddr(),
+                    getP2pConnType() == null ? 0 : getP2pConnType().ordinal(), 1000, 0);
+        }
+        IvyIoInteger level = new IvyIoInteger(-1);
+        int result = EllaRaJNI.Login(sdkHandler, level, 30000);
+        permission = ECameraPermission.getTypeOf(level.intValue());
+        Logger.debug(TAG, "login " + getDeviceName() + " handler=" + sdkHandler + " result=" + result);
+        return result;
+    }
+
+    public synchronized void logout() {
+        if (sdkHandler > 0) {
+            EllaRaJNI.Logout(sdkHandler);
+        }
+    }
+
+    /**
+     * Frees the SDK handle; the station must log in again afterwards.
+     */
+    public synchronized void release() {
+        if (sdkHandler <= 0) {
+            return;
+        }
+        EllaRaJNI.Release(sdkHandler);
+        sdkHandler = 0;
+        permission = ECameraPermission.UNKNOW;
+    }
+
+    /**
+     * Whether the handle is connected (states 2, 4 and 6).
+     */
+    public boolean checkHandle() {
+        int state = EllaRaJNI.CheckHandle(sdkHandler);
+        return state == 2 || state == 4 || state == 6;
+    }
+
+    public ECameraPermission getPermission() {
+        return permission;
+    }
+
+    public BpiInfo[] getBpiInfos() {
+        return bpiInfos;
+    }
+
+    public int getMaxChannels() {
+        return bpiInfos.length;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getUser() {
+        return user;
+    }
+
+    public void setUser(String user) {
+        this.user = user;
+    }
+
+    public String getPwd() {
+        return pwd;
+    }
+
+    public void setPwd(String pwd) {
+        this.pwd = pwd;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public int getPort() {
+        return port;
+    }
+
+    public void setPort(int port) {
+        this.port = port;
+    }
+
+    public String getDdns() {
+        return ddns;
+    }
+
+    public String getStationId() {
+        return stationId;
+    }
+
+    public void setStationId(String stationId) {
+        this.stationId = stationId;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public void setProductType(int productType) {
+        this.productType = productType;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public String getSysVersion() {
+        return sysVersion;
+    }
+
+    public void setSysVersion(String sysVersion) {
+        this.sysVersion = sysVersion;
+    }
+
+    public void setAppClientVersion(String appClientVersion) {
+        this.appClientVersion = appClientVersion;
+    }
+
+    public int getChannelCount() {
+        return channelCount;
+    }
+
+    public void setChannelCount(int channelCount) {
+        this.channelCount = channelCount;
+    }
+
+    public int getDeviceCount() {
+        return deviceCount;
+    }
+
+    public void setDeviceCount(int deviceCount) {
+        this.deviceCount = deviceCount;
+    }
+
+    public int getHasusertag() {
+        return hasusertag;
+    }
+
+    public void setHasusertag(int hasusertag) {
+        this.hasusertag = hasusertag;
+    }
+
+    public int getSupportRichMedia() {
+        return supportRichMedia;
+    }
+
+    public void setSupportRichMedia(int supportRichMedia) {
+        this.supportRichMedia = supportRichMedia;
+    }
+
+    public int getSupportStor() {
+        return supportStor;
+    }
+
+    public void setSupportStor(int supportStor) {
+        this.supportStor = supportStor;
+    }
+
+    public void setPushSwitch(int pushSwitch) {
+        this.pushSwitch = pushSwitch;
+    }
+
+    public void setStoreSwitch(int storeSwitch) {
+        this.storeSwitch = storeSwitch;
+    }
+
+    public boolean isSettingCompensation() {
+        return settingCompensation;
+    }
+
+    public void setSettingCompensation(boolean settingCompensation) {
+        this.settingCompensation = settingCompensation;
+    }
+
+    public ActiveGrant getActiveGrant() {
+        return activeGrant;
+    }
+
+    public CloudServiceInfo getCloudServiceInfo() {
+        return cloudServiceInfo;
+    }
+
+    public void setCloudServiceInfo(CloudServiceInfo cloudServiceInfo) {
+        this.cloudServiceInfo = cloudServiceInfo;
+    }
+
+    public DevInfoModel getDevInfoModel() {
+        return devInfoModel;
+    }
+
+    /**
+     * Keeps the device information read from the station.
+     */
+    public void setDevInfo(DevInfoModel devInfoModel) {
+        this.devInfoModel = devInfoModel;
+    }
+
+    public PushConfigInfo getPushConfigInfo() {
+        return pushConfigInfo;
+    }
+
+    public void setPushConfigInfo(PushConfigInfo pushConfigInfo) {
+        this.pushConfigInfo = pushConfigInfo;
+    }
+}
