@@ -1,0 +1,5 @@
+package com.zendevo.zendevo.util.record;
+
+/** One entry of a device's recording list (see module.setting.view.RecordView). */
+public class RecordInfo {
+}
