@@ -121,8 +121,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.lanrotro.DeviceCaptureActivity;
 
-import h.b.a.a.a.c_2;
-import h.b.a.a.a.e_2;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 import mqtt.client.IotMessageListener;
 import mqtt.client.MqttManager;
@@ -1105,12 +1105,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void deliveryComplete(c_2 deliveryToken) {
+            public void deliveryComplete(IMqttDeliveryToken deliveryToken) {
                 Logger.info("", "MQTT  deliveryComplete");
             }
 
             @Override
-            public void connectSuccess(e_2 token) {
+            public void connectSuccess(IMqttToken token) {
                 // 连接成功
                 Logger.info("", "MQTT连接成功!!!");
             }
@@ -1121,8 +1121,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void connectFailed(e_2 token, Throwable throwables) {
-                Logger.error("", "MQTT connectFailed " + token.a().toString());
+            public void connectFailed(IMqttToken token, Throwable throwables) {
+                Logger.error("", "MQTT connectFailed " + token.getException().toString());
             }
         };
         MqttManager.getInstance().connect(mqttClient);

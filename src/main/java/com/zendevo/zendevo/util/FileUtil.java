@@ -2130,12 +2130,12 @@ public class FileUtil {
 		// 创建tar包，tarFile表示目标文件
 
 		FileOutputStream fos = null;
-		h.a.a.b.a.c.b_2 taos = null;
+		org.apache.commons.compress.archivers.tar.TarArchiveOutputStream taos = null;
 
 		try {
 			System.out.println(" tarCompression -> Compression start!");
 			fos = new FileOutputStream(new File(tarFile));
-			taos = new h.a.a.b.a.c.b_2(fos);
+			taos = new org.apache.commons.compress.archivers.tar.TarArchiveOutputStream(fos);
 
 			// 为每个源文件创建输入流。
 			for (String substr : sourceFiles) {
@@ -2146,11 +2146,11 @@ public class FileUtil {
 				try {
 					File f = new File(substr);
 
-					h.a.a.b.a.c.a_2 ze = new h.a.a.b.a.c.a_2(
+					org.apache.commons.compress.archivers.tar.TarArchiveEntry ze = new org.apache.commons.compress.archivers.tar.TarArchiveEntry(
 							f);
 					String name = new String(f.getName().getBytes("GBK"), "GBK");
-					ze.s(name);
-					taos.I(ze);
+					ze.setName(name);
+					taos.putArchiveEntry(ze);
 					fis = new FileInputStream(f);
 
 					origin = new BufferedInputStream(fis);
@@ -2161,7 +2161,7 @@ public class FileUtil {
 						taos.write(data, 0, count);
 					}
 				} finally {
-					taos.d();
+					taos.closeArchiveEntry();
 					if (origin != null) {
 						origin.close();
 					}

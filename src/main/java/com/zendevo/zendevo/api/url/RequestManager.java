@@ -3,13 +3,13 @@ package com.zendevo.zendevo.api.url;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import b.a.a.a_2;
-import b.a.a.d_2;
-import b.a.a.n;
-import b.a.a.p;
-import b.a.a.u;
-import b.a.a.w.g_2;
-import b.a.a.w.k;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request.Priority;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.AppState;
@@ -32,7 +32,7 @@ public class RequestManager {
 
     private static final Object lock = new Object();
 
-    private static b.a.a.o requestQueue;
+    private static com.android.volley.RequestQueue requestQueue;
 
     private RequestManager() {
 
@@ -56,7 +56,7 @@ public class RequestManager {
 
         private int maxRetries;
 
-        private n.b_2 priority = n.b_2.NORMAL;
+        private Priority priority = Priority.NORMAL;
 
         public SimpleRequestBuilder(int method, RequestCallback listener, Request params) {
             this.method = method;
@@ -90,17 +90,17 @@ public class RequestManager {
                 // The callbacks read the builder's request, url and listener fields, not copies.
                 // Calling buildRequest again on one builder points earlier requests' callbacks at
                 // the newest request, so use one builder per request.
-                request = new ExtendedRequest(method, url, paramsMap, new p.b_2<JSONObject>() {
+                request = new ExtendedRequest(method, url, paramsMap, new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         if (response != null) {
                             try {
                                 if (request != null) {
                                     // A cancelled request only drops the listener. Logging,
                                     // decryption and parsing below still run, and the listener
                                     // field stays null for any later callback from this builder.
-                                    boolean canceled = request.H();
+                                    boolean canceled = request.isCanceled();
                                     if (canceled) {
                                         listener = null;
                                     }
@@ -161,15 +161,15 @@ public class RequestManager {
                             }
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void b(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // A 400 is treated as a failed client-certificate handshake unless the
                         // certificate status is LATEST or CHECKING and client certificates are
                         // enabled. In that case the request is retried against the one-way host,
                         // and the listener is not told about this error.
-                        if (error != null && error.a != null && error.a.a == 400) {
+                        if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 400) {
                             // The condition is true whenever useClientCert is off, whatever
                             // certStatus holds.
                             if (!(AppState.certStatus == EClinetCertStatus.LATEST || AppState.certStatus == EClinetCertStatus.CHECKING) || !AppState.useClientCert) {
@@ -188,7 +188,7 @@ public class RequestManager {
                                     url = url.replace("https://api.camcloud-cn.example", "https://api.camcloud-cn.example");
                                 }
                                 Logger.debug("VolleyUtil", "--url----->>>>>>切为单向请求->" + url);
-                                request.N(url);
+                                request.setRedirectUrl(url);
                                 // The same request object is queued again instead of being
                                 // rebuilt. Its callbacks, priority and retry settings stay
                                 // attached, and the listener hears only about the outcome of the
@@ -206,7 +206,7 @@ public class RequestManager {
 
                     // 指定优先级
                     @Override
-                    public n.b_2 x() {
+                    public Priority getPriority() {
                         // This reads the builder's priority field each time it is called, so a
                         // later setPriority on the builder still changes the priority of an
                         // already-built request.
@@ -217,10 +217,10 @@ public class RequestManager {
                 // useCustomRetry is set before buildRequest runs. Otherwise the timeout slot gets
                 // 8000, which is 8 s if, as the name timeoutMs suggests, it is in milliseconds.
                 if (useCustomRetry) {
-                    request.P(new d_2(timeoutMs, maxRetries, 1.0f));
+                    request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, maxRetries, 1.0f));
                 } else {
                     // only one retry for a normal request.
-                    request.P(new d_2(8000, 1, 1.0f));
+                    request.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0f));
                 }
             }
             return request;
@@ -280,7 +280,7 @@ public class RequestManager {
 
         private int maxRetries;
 
-        private n.b_2 priority = n.b_2.NORMAL;
+        private Priority priority = Priority.NORMAL;
 
         public ExtendedRequestBuilder(int method, RequestCallback listener, Request params) {
             this.method = method;
@@ -304,14 +304,14 @@ public class RequestManager {
             }
             synchronized (this) {
                 request = new JsonRequest(method, url, paramsMap,
-                        new p.b_2<JSONObject>() {
+                        new Response.Listener<JSONObject>() {
 
                             @Override
-                            public void a(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 if (response != null) {
                                     try {
                                         if (request != null) {
-                                            boolean canceled = request.H();
+                                            boolean canceled = request.isCanceled();
                                             if (canceled) {
                                                 listener = null;
                                             }
@@ -377,14 +377,14 @@ public class RequestManager {
                                     }
                                 }
                             }
-                        }, new p.a_2() {
+                        }, new Response.ErrorListener() {
 
                     @Override
-                    public void b(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         Logger.debug("VolleyUtil", "onErrorResponse cmd:" + params.getCmd());
 
-                        if (error != null && error.a != null && error.a.a == 400) {
+                        if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 400) {
                             if (!(AppState.certStatus == EClinetCertStatus.LATEST || AppState.certStatus == EClinetCertStatus.CHECKING) || !AppState.useClientCert) {
                                 // 证书校验失败，使用单向环境
                                 CommonUtils.setServerEnvironment(false);
@@ -396,7 +396,7 @@ public class RequestManager {
                                     url = url.replace("https://api.camcloud-cn.example", "https://api.camcloud-cn.example");
                                 }
                                 Logger.debug("VolleyUtil", "--url----->>>>>>切为单向请求->" + url);
-                                request.N(url);
+                                request.setRedirectUrl(url);
                                 RequestManager.getInstance().addToQueue(request);
                                 return;
                             }
@@ -407,8 +407,8 @@ public class RequestManager {
                             // message when they are present, each step guarded against a null
                             // error.
                             if ("user_ipc_setting_v2_0.add".equals(params.getApiName())) {
-                                if (error != null && error.a != null) {
-                                    listener.onFailure(params, -1, ZendevoApplication.getInstance().getString(R.string.s_login_fail) + ":" + error.a.a + ":" + error.getMessage());
+                                if (error != null && error.networkResponse != null) {
+                                    listener.onFailure(params, -1, ZendevoApplication.getInstance().getString(R.string.s_login_fail) + ":" + error.networkResponse.statusCode + ":" + error.getMessage());
                                 } else {
                                     if (error != null) {
                                         listener.onFailure(params, -1, ZendevoApplication.getInstance().getString(R.string.s_login_fail) + ":" + error.getMessage());
@@ -427,21 +427,21 @@ public class RequestManager {
 
                     // 指定优先级
                     @Override
-                    public n.b_2 x() {
+                    public Priority getPriority() {
                         return priority;
                     }
                 };
                 if (useCustomRetry) {
-                    request.P(new d_2(timeoutMs, maxRetries, 1.0f));
+                    request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, maxRetries, 1.0f));
                 } else {
                     // only one retry for a normal request.
-                    request.P(new d_2(8000, 1, 1.0f));
+                    request.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0f));
                 }
             }
             return request;
         }
 
-        public void setPriority(n.b_2 priority) {
+        public void setPriority(Priority priority) {
             this.priority = priority;
         }
 
@@ -488,14 +488,14 @@ public class RequestManager {
                 return null;
             }
             request = new JsonRequest(method, url, paramsMap,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
 
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             if (response != null) {
                                 try {
                                     if (request != null) {
-                                        boolean canceled = request.H();
+                                        boolean canceled = request.isCanceled();
                                         if (canceled) {
                                             listener = null;
                                         }
@@ -548,12 +548,12 @@ public class RequestManager {
                             }
 
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
 
                 // The gzip variant has no certificate fallback. Every error, including 400, is
                 // reported with the login-failure string.
                 @Override
-                public void b(u error) {
+                public void onErrorResponse(VolleyError error) {
                     if (listener != null) {
                         listener.onFailure(params, -1, ZendevoApplication.getInstance().getString(R.string.s_login_fail));
                     }
@@ -562,22 +562,22 @@ public class RequestManager {
 
                 // 指定优先级
                 @Override
-                public n.b_2 x() {
+                public Priority getPriority() {
                     return priority;
                 }
 
                 @Override
-                public Map<String, String> o() throws a_2 {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> headers = new HashMap<>();
                     headers.put("Accept-Encoding", "gzip");
                     return headers;
                 }
             };
             if (useCustomRetry) {
-                request.P(new d_2(timeoutMs, maxRetries, 1.0f));
+                request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, maxRetries, 1.0f));
             } else {
                 // only one retry for a normal request.
-                request.P(new d_2(8000, 1, 1.0f));
+                request.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0f));
             }
             return request;
         }
@@ -601,7 +601,7 @@ public class RequestManager {
 
         private int maxRetries;
 
-        private n.b_2 priority = n.b_2.NORMAL;
+        private Priority priority = Priority.NORMAL;
 
         /**
          * Callers get a ResponseCallback and a Request2 instead of the types the other builders
@@ -627,14 +627,14 @@ public class RequestManager {
                 return null;
             }
             synchronized (this) {
-                request = new PlainRequest(method, url, paramsMap, new p.b_2<JSONObject>() {
+                request = new PlainRequest(method, url, paramsMap, new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         if (response != null) {
                             try {
                                 if (request != null) {
-                                    boolean canceled = request.H();
+                                    boolean canceled = request.isCanceled();
                                     if (canceled) {
                                         listener = null;
                                     }
@@ -683,14 +683,14 @@ public class RequestManager {
                             }
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void b(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Unlike the other builders, this fallback rewrites url but does not
                         // resend anything. The method returns before the listener is reached, so
                         // the caller gets no callback at all for a 400 that takes this branch.
-                        if (error != null && error.a != null  && error.a.a == 400) {
+                        if (error != null && error.networkResponse != null  && error.networkResponse.statusCode == 400) {
                             if (!(AppState.certStatus == EClinetCertStatus.LATEST || AppState.certStatus == EClinetCertStatus.CHECKING)|| !AppState.useClientCert) {
                                 //证书校验失败，使用单向环境
                                 CommonUtils.setServerEnvironment(false);
@@ -714,15 +714,15 @@ public class RequestManager {
 
                     // 指定优先级
                     @Override
-                    public n.b_2 x() {
+                    public Priority getPriority() {
                         return priority;
                     }
                 };
                 if (useCustomRetry) {
-                    request.P(new d_2(timeoutMs, maxRetries, 1.0f));
+                    request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, maxRetries, 1.0f));
                 } else {
                     // only one retry for a normal request.
-                    request.P(new d_2(8000, 1, 1.0f));
+                    request.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0f));
                 }
             }
             return request;
@@ -794,15 +794,15 @@ public class RequestManager {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    g_2 stack = null;
+                    HurlStack stack = null;
                     // When client certificates are off, the stack stays null and the queue is
                     // built with no custom socket factory.
                     if (AppState.useClientCert) {
-                        stack = new g_2(null,
+                        stack = new HurlStack(null,
                                SslHelper.getSocketFactory(ZendevoApplication.getInstance()));
                     }
                     requestQueue =
-                            k.b(ZendevoApplication.getInstance(), stack);
+                            Volley.newRequestQueue(ZendevoApplication.getInstance(), stack);
                     instance = new RequestManager();
                 }
             }
@@ -816,7 +816,7 @@ public class RequestManager {
      */
     public static void shutdown() {
         if (requestQueue != null) {
-            requestQueue.h();
+            requestQueue.stop();
         }
     }
 
@@ -824,11 +824,11 @@ public class RequestManager {
      * Null requests are ignored. requestQueue is always set here, because an instance exists only
      * once getInstance has created the queue.
      */
-    public void addToQueue(n request) {
+    public void addToQueue(com.android.volley.Request request) {
         if (request == null) {
             return;
         }
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -839,8 +839,8 @@ public class RequestManager {
         if (req == null) {
             return;
         }
-        req.S(tag);
-        requestQueue.a(req);
+        req.setTag(tag);
+        requestQueue.add(req);
     }
 
     /**
@@ -848,13 +848,13 @@ public class RequestManager {
      */
     public void cancelAll(String tag) {
         if (requestQueue != null) {
-            requestQueue.c(tag);
+            requestQueue.cancelAll(tag);
         }
     }
 
     public void clearCache() {
         if (requestQueue != null) {
-            requestQueue.e().clear();
+            requestQueue.getCache().clear();
         }
     }
 

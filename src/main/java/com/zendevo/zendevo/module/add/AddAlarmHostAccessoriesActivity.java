@@ -40,8 +40,8 @@ import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.RandomUtils;
 
-import h.b.a.a.a.c_2;
-import h.b.a.a.a.e_2;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -159,12 +159,12 @@ public class AddAlarmHostAccessoriesActivity extends BaseActivity {
           }
 
 
-          @Override public void onConnectSuccess(e_2 token) {
+          @Override public void onConnectSuccess(IMqttToken token) {
           }
 
-          @Override public void onConnectFailure(e_2 token, Throwable t) {
+          @Override public void onConnectFailure(IMqttToken token, Throwable t) {
           }
-          @Override public void onDeliveryComplete(c_2 token) {
+          @Override public void onDeliveryComplete(IMqttDeliveryToken token) {
           }
         });
       }

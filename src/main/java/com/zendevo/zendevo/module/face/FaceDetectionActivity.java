@@ -24,10 +24,10 @@ import androidx.annotation.NonNull;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import b.a.a.o;
-import b.a.a.p;
-import b.a.a.u;
-import b.a.a.w.k;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -439,7 +439,7 @@ public class FaceDetectionActivity extends BaseActivity {
         // response.
         showBlockingLoadingDialog();
         setLoadingCanceledOnTouchOutside(false);
-        o mVolleyQueue = k.a(ZendevoApplication.getInstance());
+        RequestQueue mVolleyQueue = Volley.newRequestQueue(ZendevoApplication.getInstance());
         // The host is chosen by CommonUtils.isComZone(); the path is the same for both.
         String url = (CommonUtils.isComZone() ? "https://rekognition.camcloud.example" : "https://rekognition.camcloud-cn.example") + "/rekognition/indexFaces/indexFaces";
 
@@ -450,9 +450,9 @@ public class FaceDetectionActivity extends BaseActivity {
         map.put("locationId", "0");
         // The current time in milliseconds goes with each request as a decimal string.
         FaceIndexRequest r = new FaceIndexRequest(url, map, "" + System.currentTimeMillis(),
-                capturedBitmap, new p.b_2<JSONObject>() {
+                capturedBitmap, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject data) {
+            public void onResponse(JSONObject data) {
                 updateLoadingMessage("");
                 String predictResult = "";
                 int errorCode = 0;
@@ -509,16 +509,16 @@ public class FaceDetectionActivity extends BaseActivity {
                     }
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void b(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 updateLoadingMessage("");
                 Logger.log("VolleyError", volleyError.getMessage());
                 ToastUtil.show(R.string.face_take_family_create_fail);
 
             }
         });
-        mVolleyQueue.a(r);
+        mVolleyQueue.add(r);
     }
 
 

@@ -3,7 +3,7 @@ package com.zendevo.zendevo.module.iot;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.a.i.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import com.zendevo.zendevo.entity.tsl.Element;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Applies the chosen enum option to the tapped row and to the activity's selectedValue.
  */
-class IOTTslDisplayActivity$EnumOptionSelectListener implements e_2 {
+class IOTTslDisplayActivity$EnumOptionSelectListener implements OnOptionsSelectListener {
 
 	final IOTTslDisplayActivity activity;
 	final List elements;
@@ -25,7 +25,7 @@ class IOTTslDisplayActivity$EnumOptionSelectListener implements e_2 {
 	}
 
 	@Override
-	public void a(int options1, int options2, int options3, View v) {
+	public void onOptionsSelect(int options1, int options2, int options3, View v) {
 		// Only the first wheel index is used. The element's value is stored, while its text is
 		// shown in the row and kept as the formatted value.
 		String selectedItemValue = ((Element) elements.get(options1)).getValue();

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.a.g.a_2;
-import b.b.a.i.g_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -154,34 +154,34 @@ public class IOTTslDisplayActivity extends BaseActivity implements TslListAdapte
 						// Assumes an ENUM property always carries an EnumType as its value type.
 						EnumType enumType = (EnumType) selectedValue.getTslProperty().getValueType();
 						final List elements = enumType.getElementList();
-						a_2 builder = new a_2(this,new IOTTslDisplayActivity$EnumOptionSelectListener(this, elements, view));
-						builder.i((options1, option2, options3) -> {
+						OptionsPickerBuilder builder = new OptionsPickerBuilder(this,new IOTTslDisplayActivity$EnumOptionSelectListener(this, elements, view));
+						builder.setOptionsSelectChangeListener((options1, option2, options3) -> {
 							//返回的分别是三个级别的选中位置
 							String tx = "options1: " + options1 + "\n"
 									+ "options2: " + option2 + "\n"
 									+ "options3: " + options3;
 						});
-						builder.n(getString(R.string.s_confirm));//确定按钮文字
-						builder.e(getString(R.string.s_cancel));//取消按钮文字
-						builder.s(selectedValue.getPropertyName());//标题
+						builder.setSubmitText(getString(R.string.s_confirm));//确定按钮文字
+						builder.setCancelText(getString(R.string.s_cancel));//取消按钮文字
+						builder.setTitleText(selectedValue.getPropertyName());//标题
 
-						builder.l(14);//确定和取消文字大小
-						builder.r(16);//标题文字大小
-						builder.q(getResources().getColor(AppState.appSetting.themeStyle == 0? R.color.light_text_style_3 : R.color.dark_text_style_3));//标题文字颜色
-						builder.m(getResources().getColor(AppState.appSetting.themeStyle == 0? R.color.light_app_theme_main_color_1 : R.color.dark_app_theme_main_color_1));//确定按钮文字颜色
-						builder.d(getResources().getColor(AppState.appSetting.themeStyle == 0? R.color.light_text_style_6 : R.color.dark_text_style_6));//取消按钮文字颜色
-						builder.p(getResources().getColor(AppState.appSetting.themeStyle == 0? R.color.light_navigate_bar_bg : R.color.dark_navigate_bar_bg));//滚轮背景颜色
-						builder.c(getResources().getColor(AppState.appSetting.themeStyle == 0? R.color.light_main_bg : R.color.dark_main_bg));// 选项内容背景色
-						builder.o(getResources().getColor(AppState.appSetting.themeStyle == 0? R.color.light_app_theme_main_color_1 : R.color.dark_app_theme_main_color_1));//滚轮文字颜色中心
-						builder.g(getResources().getColor(AppState.appSetting.themeStyle == 0? R.color.light_reverse_90 : R.color.dark_reverse_90));// 分割线颜色
-						builder.f(false, false, false);
-						builder.k(0,0,0);
-						builder.j(true);
-						builder.b(false);
-						builder.h(4);
-						b.b.a.k.b_2 pvOptions = builder.a();
-						pvOptions.z(elements, null, null);
-						pvOptions.u();
+						builder.setSubCalSize(14);//确定和取消文字大小
+						builder.setTitleSize(16);//标题文字大小
+						builder.setTitleColor(getResources().getColor(AppState.appSetting.themeStyle == 0? R.color.light_text_style_3 : R.color.dark_text_style_3));//标题文字颜色
+						builder.setSubmitColor(getResources().getColor(AppState.appSetting.themeStyle == 0? R.color.light_app_theme_main_color_1 : R.color.dark_app_theme_main_color_1));//确定按钮文字颜色
+						builder.setCancelColor(getResources().getColor(AppState.appSetting.themeStyle == 0? R.color.light_text_style_6 : R.color.dark_text_style_6));//取消按钮文字颜色
+						builder.setTitleBgColor(getResources().getColor(AppState.appSetting.themeStyle == 0? R.color.light_navigate_bar_bg : R.color.dark_navigate_bar_bg));//滚轮背景颜色
+						builder.setBgColor(getResources().getColor(AppState.appSetting.themeStyle == 0? R.color.light_main_bg : R.color.dark_main_bg));// 选项内容背景色
+						builder.setTextColorCenter(getResources().getColor(AppState.appSetting.themeStyle == 0? R.color.light_app_theme_main_color_1 : R.color.dark_app_theme_main_color_1));//滚轮文字颜色中心
+						builder.setDividerColor(getResources().getColor(AppState.appSetting.themeStyle == 0? R.color.light_reverse_90 : R.color.dark_reverse_90));// 分割线颜色
+						builder.setCyclic(false, false, false);
+						builder.setSelectOptions(0,0,0);
+						builder.setOutSideCancelable(true);
+						builder.isDialog(false);
+						builder.setItemVisibleCount(4);
+						com.bigkoo.pickerview.view.OptionsPickerView pvOptions = builder.build();
+						pvOptions.setPicker(elements, null, null);
+						pvOptions.show();
 
 						// Index of the element whose value equals the current value, used to
 						// preselect the wheel. It stays 0 when none matches: value "3" among
@@ -195,7 +195,7 @@ public class IOTTslDisplayActivity extends BaseActivity implements TslListAdapte
 							}
 						}
 
-						pvOptions.A(lived);
+						pvOptions.setSelectOptions(lived);
 					}
 				}else if(ETSLValueType.DATE == selectedValue.getType()){
 					TextView view = (TextView) rowView.findViewById(R.id.tv_common_property_value);
@@ -219,9 +219,9 @@ public class IOTTslDisplayActivity extends BaseActivity implements TslListAdapte
 		startDate.set(2000, 0, 1);
 		endDate.set(2021, 11, 31);
 
-		b.b.a.g.b_2 defaultTimePickerBuilder = new b.b.a.g.b_2(this, new g_2() {
+		com.bigkoo.pickerview.builder.TimePickerBuilder defaultTimePickerBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
 			@Override
-			public void a(Date date, View v) {
+			public void onTimeSelect(Date date, View v) {
 				// Only hour and minute are kept. A pick of 7:30 stores "07:30" as both the value
 				// and the formatted value.
 				view.setText(DateUtil.format(date,"HH:mm"));
@@ -232,27 +232,27 @@ public class IOTTslDisplayActivity extends BaseActivity implements TslListAdapte
 				}
 			}
 		});
-		defaultTimePickerBuilder.l("\u9009\u62e9\u65f6\u95f4");
-		defaultTimePickerBuilder.m(new boolean[]{false, false, false, true, true, false});
+		defaultTimePickerBuilder.setTitleText("\u9009\u62e9\u65f6\u95f4");
+		defaultTimePickerBuilder.setType(new boolean[]{false, false, false, true, true, false});
 		int dateTimeColor = AppState.appSetting.themeStyle != 0 ? R.color.dark_text_style_3 : R.color.light_text_style_3;
 		int submitColor = AppState.appSetting.themeStyle != 0 ? R.color.dark_app_theme_main_color_1 : R.color.light_app_theme_main_color_1;
 		int cancelColor = AppState.appSetting.themeStyle != 0 ? R.color.dark_text_style_6 : R.color.light_text_style_6;
 		int wheelColor = AppState.appSetting.themeStyle != 0 ? R.color.dark_navigate_bar_bg : R.color.light_navigate_bar_bg;
 		int mainBg = AppState.appSetting.themeStyle != 0 ? R.color.dark_main_bg : R.color.light_main_bg;
 		int textCenterColor = AppState.appSetting.themeStyle != 0 ? R.color.dark_app_theme_main_color_1 : R.color.light_app_theme_main_color_1;
-		defaultTimePickerBuilder.k(getResources().getColor(dateTimeColor));//标题文字颜色
-		defaultTimePickerBuilder.h(getResources().getColor(submitColor));//确定按钮文字颜色
-		defaultTimePickerBuilder.c(getResources().getColor(cancelColor));//取消按钮文字颜色
-		defaultTimePickerBuilder.j(getResources().getColor(wheelColor));
-		defaultTimePickerBuilder.b(getResources().getColor(mainBg));
-		defaultTimePickerBuilder.i(getResources().getColor(textCenterColor));
+		defaultTimePickerBuilder.setTitleColor(getResources().getColor(dateTimeColor));//标题文字颜色
+		defaultTimePickerBuilder.setSubmitColor(getResources().getColor(submitColor));//确定按钮文字颜色
+		defaultTimePickerBuilder.setCancelColor(getResources().getColor(cancelColor));//取消按钮文字颜色
+		defaultTimePickerBuilder.setTitleBgColor(getResources().getColor(wheelColor));
+		defaultTimePickerBuilder.setBgColor(getResources().getColor(mainBg));
+		defaultTimePickerBuilder.setTextColorCenter(getResources().getColor(textCenterColor));
 		int themeStyle = AppState.appSetting.themeStyle;
 		int dividerColor = themeStyle == 0? R.color.light_reverse_90 : R.color.dark_reverse_90;
-		defaultTimePickerBuilder.d(getResources().getColor(dividerColor));
-		defaultTimePickerBuilder.e(3);
-		defaultTimePickerBuilder.g(startDate, endDate);
-		defaultTimePickerBuilder.f(true);
-		defaultTimePickerBuilder.a().u();
+		defaultTimePickerBuilder.setDividerColor(getResources().getColor(dividerColor));
+		defaultTimePickerBuilder.setItemVisibleCount(3);
+		defaultTimePickerBuilder.setRangDate(startDate, endDate);
+		defaultTimePickerBuilder.setOutSideCancelable(true);
+		defaultTimePickerBuilder.build().show();
 	}
 
 	@Override

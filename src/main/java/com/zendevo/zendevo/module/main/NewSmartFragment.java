@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.a.n;
+import com.android.volley.Request.Priority;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -173,7 +173,7 @@ public class NewSmartFragment extends MainBaseFragment {
                     }
                 }
                 , getRuleEngineListRequest);
-        requestBuilder.setPriority(n.b_2.HIGH);
+        requestBuilder.setPriority(Priority.HIGH);
         RequestManager.getInstance().addToQueueWithTag(requestBuilder.buildRequest(), "getAllRuleEngineByUser");
 
     }

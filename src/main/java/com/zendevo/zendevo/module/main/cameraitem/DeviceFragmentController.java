@@ -705,7 +705,7 @@ public class DeviceFragmentController {
                 public void onFailure(Request request, int errorCode, String errorMsg) {
                 }
             }, sharedRequest);
-            builder.setPriority(b.a.a.n.b_2.HIGH);
+            builder.setPriority(com.android.volley.Request.Priority.HIGH);
             RequestManager.getInstance().addToQueue(builder.buildRequest());
         }
     }
@@ -734,7 +734,7 @@ public class DeviceFragmentController {
                 public void onFailure(Request request, int errorCode, String errorMsg) {
                 }
             }, sharedRequest);
-            builder.setPriority(b.a.a.n.b_2.HIGH);
+            builder.setPriority(com.android.volley.Request.Priority.HIGH);
             RequestManager.getInstance().addToQueue(builder.buildRequest());
         }
     }
@@ -1115,17 +1115,17 @@ public class DeviceFragmentController {
                 }
 
                 @Override
-                public void onDeliveryComplete(h.b.a.a.a.c_2 iotMessage) {
+                public void onDeliveryComplete(org.eclipse.paho.client.mqttv3.IMqttDeliveryToken iotMessage) {
 
                 }
 
                 @Override
-                public void onActionSuccess(h.b.a.a.a.e_2 result) {
+                public void onActionSuccess(org.eclipse.paho.client.mqttv3.IMqttToken result) {
 
                 }
 
                 @Override
-                public void onActionFailure(h.b.a.a.a.e_2 result, Throwable throwable) {
+                public void onActionFailure(org.eclipse.paho.client.mqttv3.IMqttToken result, Throwable throwable) {
 
                 }
             });

@@ -14,7 +14,7 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import b.a.a.n;
+import com.android.volley.Request.Priority;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -212,7 +212,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                                     }
                                 }
                             }, request);
-                        builder.setPriority(n.b_2.HIGH);
+                        builder.setPriority(Priority.HIGH);
                         RequestManager.getInstance().addToQueue(builder.buildRequest());
                     }
                 }
