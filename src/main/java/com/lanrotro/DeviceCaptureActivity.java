@@ -51,7 +51,7 @@ import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.permission.PermissionCallback;
 import com.zendevo.zendevo.util.permission.PermissionRequest;
-import com.zendevo.zendevo.util.permission.model.PermissionRationale;
+import com.zendevo.zendevo.util.permission.rationale.PermissionRationale;
 import com.zendevo.zendevo.module.add.AddDeviceErrorTipActivity;
 import com.zendevo.zendevo.module.iot.add.AddRingBellEndActivity;
 import com.zendevo.zendevo.module.iot.add.AddRingBellStep1Activity;

@@ -3,7 +3,7 @@ package com.zendevo.apppush;
 import android.util.Base64;
 
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.common.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.config.AppConfig;
 import com.zendevo.zendevo.util.CommonUtils;

@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
-import com.zendevo.zendevo.common.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.util.CommonUtils;
 

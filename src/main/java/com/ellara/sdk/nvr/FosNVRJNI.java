@@ -2,7 +2,7 @@ package com.ellara.sdk.nvr;
 
 import android.text.TextUtils;
 
-import com.zendevo.zendevo.common.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.entity.nvr.NVRIPCInfo;
 import com.ellara.sdk.ipc.DevSystemTime;

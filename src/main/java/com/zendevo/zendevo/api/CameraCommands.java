@@ -1,10 +1,10 @@
 package com.zendevo.zendevo.api;
 
-import com.zendevo.zendevo.common.NotInUiException;
+import com.zendevo.zendevo.exception.NotInUiException;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.EInfraLedMode;
-import com.zendevo.zendevo.module.setting.dropbox.DropboxInfo;
+import com.zendevo.zendevo.module.setting.model.DropboxInfo;
 import com.ellara.sdk.ipc.HumanDetectConfig;
 import com.ellara.sdk.ipc.MusicPlayStateInfo;
 import com.ellara.sdk.ipc.OSDSetting;

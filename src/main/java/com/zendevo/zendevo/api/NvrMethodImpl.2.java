@@ -11,7 +11,7 @@ import device.sdk.command.GestureHelper;
 
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.base.BaseDevice;
-import com.zendevo.zendevo.common.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.DiscoveryNodeList;
 import com.zendevo.zendevo.entity.NVRSDPlayBackInfo;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
@@ -19,7 +19,7 @@ import com.zendevo.zendevo.entity.basestation.DevInfo;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.entity.nvr.NvrDiskRecord;
 import com.zendevo.zendevo.media.CacheCleaner;
-import com.zendevo.zendevo.media.NotInUiException;
+import com.zendevo.zendevo.exception.NotInUiException;
 import com.zendevo.zendevo.media.ResultListener;
 import com.zendevo.zendevo.util.channel.ChannelUtil;
 import com.ellara.sdk.ipc.DevSystemTime;

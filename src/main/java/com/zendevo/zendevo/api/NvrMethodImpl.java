@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zendevo.zendevo.base.BaseDevice;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.util.nvr.ChannelConverter;

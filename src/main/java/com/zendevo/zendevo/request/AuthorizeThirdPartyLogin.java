@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.settings.AppPrefs;
-import com.zendevo.zendevo.api.store.CameraStore;
+import com.zendevo.zendevo.api.db.CameraStore;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestSpec;

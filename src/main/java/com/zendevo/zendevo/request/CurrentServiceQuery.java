@@ -3,7 +3,7 @@ package com.zendevo.zendevo.request;
 import android.text.TextUtils;
 
 import com.zendevo.zendevo.AppState;
-import com.zendevo.zendevo.api.data.CameraStore;
+import com.zendevo.zendevo.api.db.CameraStore;
 import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.base.BaseDevice;
-import com.zendevo.zendevo.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.entity.basestation.BpiInfo;
-import com.zendevo.zendevo.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 
 import org.json.JSONObject;
 

@@ -6,7 +6,7 @@ import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.entity.RepeatUidInfo;
-import com.zendevo.zendevo.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.util.FileUtil;
 
 import org.json.JSONArray;

@@ -4,7 +4,7 @@ import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.entity.CameraShareInfo;
 import com.zendevo.zendevo.entity.Member;
-import com.zendevo.zendevo.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

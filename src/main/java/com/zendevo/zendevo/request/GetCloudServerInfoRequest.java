@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.log.Logger;
-import com.zendevo.zendevo.api.store.CameraStore;
+import com.zendevo.zendevo.api.db.CameraStore;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;

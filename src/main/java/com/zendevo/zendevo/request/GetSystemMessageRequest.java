@@ -6,7 +6,7 @@ import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.entity.MessageSystem;
-import com.zendevo.zendevo.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

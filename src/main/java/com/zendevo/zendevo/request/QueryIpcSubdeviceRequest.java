@@ -8,7 +8,7 @@ import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.ESharedType;
 import com.zendevo.zendevo.entity.SmokeSensor;
-import com.zendevo.zendevo.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 
 import org.json.JSONObject;
 

@@ -12,8 +12,8 @@ import com.zendevo.zendevo.entity.ActiveGrant;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CloudRecordService;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
-import com.zendevo.zendevo.log.AddDeviceLogger;
-import com.zendevo.zendevo.log.Logger;
+import com.zendevo.zendevo.api.log.AddDeviceLogger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.util.CommonUtils;
 
 import org.json.JSONArray;

@@ -3,7 +3,7 @@ package com.zendevo.zendevo.settings;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zendevo.zendevo.common.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.util.AccountUtils;
 import com.zendevo.zendevo.util.CommonUtils;

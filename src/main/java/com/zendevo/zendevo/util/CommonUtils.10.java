@@ -10,7 +10,7 @@ import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseDevice;
-import com.zendevo.zendevo.common.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;

@@ -22,7 +22,7 @@ import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.log.Logger;
-import com.zendevo.zendevo.api.store.CameraStore;
+import com.zendevo.zendevo.api.db.CameraStore;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.common.userwidget.ConnectProgressDialog;

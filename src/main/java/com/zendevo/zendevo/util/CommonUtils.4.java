@@ -40,7 +40,7 @@ import com.zendevo.zendevo.entity.basestation.BpiInfo;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.push.PushConfig;
 import com.zendevo.zendevo.request.PushServerLogoutRequest;
-import com.zendevo.zendevo.station.manager.BaseStationManager;
+import com.zendevo.zendevo.device.station.BaseStationManager;
 import com.ellara.sdk.ipc.ProductAllInfo;
 
 import java.io.ByteArrayOutputStream;

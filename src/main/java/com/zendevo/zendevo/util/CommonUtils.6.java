@@ -12,7 +12,7 @@ import com.zendevo.zendevo.entity.EPhoneResolutionMode;
 import com.zendevo.zendevo.entity.RegisterCountry;
 import com.zendevo.zendevo.entity.RepeatUidInfo;
 import com.zendevo.zendevo.entity.nvr.NVR;
-import com.zendevo.zendevo.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.ellara.sdk.ipc.DevSystemTime;
 import java.util.ArrayList;
 import java.util.Calendar;

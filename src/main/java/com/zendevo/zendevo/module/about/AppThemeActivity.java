@@ -18,7 +18,7 @@ import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.VariableImageView3;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.entity.AppSetting;
 import com.zendevo.zendevo.util.EventTracker;

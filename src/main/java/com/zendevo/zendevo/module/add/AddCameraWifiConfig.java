@@ -32,7 +32,7 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseAddActivity;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
-import com.zendevo.zendevo.core.log.AddDeviceLogger;
+import com.zendevo.zendevo.api.log.AddDeviceLogger;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.core.wifi.WifiUtils;
 import com.zendevo.zendevo.entity.EAddCameraType;

@@ -16,7 +16,7 @@ import com.zendevo.zendevo.base.BaseAddActivity;
 import com.zendevo.zendevo.api.CameraCommands;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.DiscoveryNodeList;
 import com.zendevo.zendevo.module.add.adapter.CameraListAdapter;

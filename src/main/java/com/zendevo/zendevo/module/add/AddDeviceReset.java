@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.base.BaseAddActivity;
-import com.zendevo.zendevo.common.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.common.userwidget.VariableButton01;
 import com.zendevo.zendevo.entity.EAddCameraType;
 import com.zendevo.zendevo.util.ActivityNavigator;

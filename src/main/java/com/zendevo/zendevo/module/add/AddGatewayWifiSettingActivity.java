@@ -27,7 +27,7 @@ import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
-import com.zendevo.zendevo.api.wifi.WifiUtils;
+import com.zendevo.zendevo.core.wifi.WifiUtils;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.common.userwidget.FlowLayout;

@@ -1,8 +1,8 @@
 package com.zendevo.zendevo.module.add;
 
 import com.zendevo.zendevo.api.CommandCallback;
-import com.zendevo.zendevo.core.log.AddDeviceLogger;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.AddDeviceLogger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.util.CommonUtils;
 

@@ -35,7 +35,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.VideoDownloadButton;
 import com.zendevo.zendevo.common.userwidget.videoplayer.VideoPlayer;
 import com.zendevo.zendevo.common.userwidget.videoplayer.VideoPlayerPresenter;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.EAddCameraType;

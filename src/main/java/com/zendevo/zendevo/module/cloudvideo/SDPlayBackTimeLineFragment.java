@@ -60,7 +60,7 @@ import com.zendevo.zendevo.entity.ECloudServiceStatus;
 import com.zendevo.zendevo.entity.IVYSDPlaybackParam;
 import com.zendevo.zendevo.entity.SDPlayBackInfo;
 import com.zendevo.zendevo.entity.SDPlaybackParam;
-import com.zendevo.zendevo.logging.core.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.module.cloudvideo.adaper.CalendarViewAdapter;
 import com.zendevo.zendevo.module.cloudvideo.view.CalendarUtil;
 import com.zendevo.zendevo.module.cloudvideo.view.CalendarUtil.SlideDirection;

@@ -73,7 +73,7 @@ import com.zendevo.zendevo.module.setting.view.AudioFlagThread;
 import com.zendevo.zendevo.module.setting.view.PlaybackView;
 import com.zendevo.zendevo.module.setting.view.SDVideoSurfaceView;
 import com.zendevo.zendevo.service.CallStateService;
-import com.zendevo.zendevo.tools.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.DateUtils;

@@ -20,7 +20,7 @@ import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.dialog.AlarmMessagePICDetailDialog;
-import com.zendevo.zendevo.data.dao.CameraStore;
+import com.zendevo.zendevo.api.db.CameraStore;
 import com.zendevo.zendevo.entity.MessageAlarm;
 import com.zendevo.zendevo.entity.Roll;
 import com.zendevo.zendevo.module.face.adapter.StrangerRollAdapter;

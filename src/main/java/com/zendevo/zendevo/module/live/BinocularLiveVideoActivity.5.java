@@ -41,7 +41,7 @@ import com.zendevo.zendevo.common.userwidget.dialog.CustomDialog;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.api.CommandCallback;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.entity.Camera;
@@ -64,7 +64,7 @@ import com.zendevo.zendevo.module.live.presenter.LiveVideoPresenter;
 import com.zendevo.zendevo.module.live.callback.LiveControlCallback;
 import com.zendevo.zendevo.module.live.userwidget.NightVisionCollapsingView;
 import com.zendevo.zendevo.module.pay.FreeSmartPushDetailActivity;
-import com.zendevo.zendevo.module.setting.upgrade.FirmwareInfo;
+import com.zendevo.zendevo.module.setting.model.FirmwareInfo;
 import com.ellara.sdk.ipc.ProductAllInfo;
 
 import org.json.JSONException;

@@ -36,7 +36,7 @@ import com.zendevo.zendevo.common.userwidget.dialog.H5Dialog;
 import com.zendevo.zendevo.common.userwidget.liveframe.BinocularLiveVideoFrame;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CurrentCloudServcer;
 import com.zendevo.zendevo.entity.EAlexaState;

@@ -4,7 +4,7 @@ import com.zendevo.zendevo.entity.EFirmwareVersion;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.log.Logger;
-import com.zendevo.zendevo.module.setting.firmware.FirmwareInfo;
+import com.zendevo.zendevo.module.setting.model.FirmwareInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -16,7 +16,7 @@ import com.zendevo.zendevo.base.BaseFragmentActivity;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.core.log.LogUtil;
-import com.zendevo.zendevo.core.store.CameraStore;
+import com.zendevo.zendevo.api.db.CameraStore;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EAlexaState;

@@ -52,7 +52,7 @@ import com.zendevo.zendevo.module.live.fragment.LightningOperFragment;
 import com.zendevo.zendevo.module.live.presenter.LiveVideoPresenter;
 import com.zendevo.zendevo.module.live.userwidget.FreeCloudServiceDialog;
 import com.zendevo.zendevo.module.live.userwidget.NightVisionCollapsingView;
-import com.zendevo.zendevo.module.setting.firmware.FirmwareInfo;
+import com.zendevo.zendevo.module.setting.model.FirmwareInfo;
 import com.zendevo.zendevo.request.GetCurrentCloudService;
 import com.zendevo.zendevo.request.MigrateUserAuthorizedRequest;
 import com.zendevo.zendevo.service.CallStateService;

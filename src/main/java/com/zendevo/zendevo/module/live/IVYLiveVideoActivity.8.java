@@ -38,7 +38,7 @@ import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.EventTracker;
 import com.zendevo.zendevo.util.permission.PermissionCallback;
 import com.zendevo.zendevo.util.permission.PermissionRequest;
-import com.zendevo.zendevo.util.permission.model.PermissionRationale;
+import com.zendevo.zendevo.util.permission.rationale.PermissionRationale;
 import com.zendevo.zendevo.module.cloudvideo.PlaybackManageActivity;
 import com.zendevo.zendevo.module.cloudvideo.view.CalendarUtil;
 import com.zendevo.zendevo.module.cloudvideo.view.CloudVideoView;

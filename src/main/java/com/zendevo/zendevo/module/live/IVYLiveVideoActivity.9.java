@@ -32,7 +32,7 @@ import com.zendevo.zendevo.common.userwidget.dialog.H5Dialog;
 import com.zendevo.zendevo.common.userwidget.liveframe.LiveVideoFrame;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.api.url.RequestManager;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CloudProductInfo;

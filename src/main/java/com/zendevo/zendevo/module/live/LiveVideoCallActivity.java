@@ -63,14 +63,14 @@ import com.zendevo.zendevo.module.live.presenter.LiveVideoCallPresenter;
 import com.zendevo.zendevo.module.main.AlarmMessageFragment;
 import com.zendevo.zendevo.module.setting.model.FirmwareInfo;
 import com.zendevo.zendevo.service.CallStateService;
-import com.zendevo.zendevo.support.log.AddDeviceLogger;
-import com.zendevo.zendevo.support.log.Logger;
+import com.zendevo.zendevo.api.log.AddDeviceLogger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.FileUtil;
 import com.zendevo.zendevo.util.StatusBarUtils;
 import com.zendevo.zendevo.util.permission.PermissionCallback;
 import com.zendevo.zendevo.util.permission.PermissionRequest;
-import com.zendevo.zendevo.util.permission.dialog.PermissionRationale;
+import com.zendevo.zendevo.util.permission.rationale.PermissionRationale;
 import com.ellara.sdk.ipc.ProductAllInfo;
 import com.ivyio.sdk.FrameData;
 

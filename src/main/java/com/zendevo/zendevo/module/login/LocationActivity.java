@@ -21,7 +21,7 @@ import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.SideBar.SideBarLayout;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.RegisterCountry;
 import com.zendevo.zendevo.entity.RegisterCountrys;
 import com.zendevo.zendevo.module.login.adapter.CountryGroupAdapter;

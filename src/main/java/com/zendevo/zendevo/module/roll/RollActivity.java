@@ -33,7 +33,7 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.base.BaseFragmentActivity;
-import com.zendevo.zendevo.common.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.constant.AppConstants;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.RollFile;
@@ -48,7 +48,7 @@ import com.zendevo.zendevo.util.EventTracker;
 import com.zendevo.zendevo.util.FileUtil;
 import com.zendevo.zendevo.util.permission.PermissionCallback;
 import com.zendevo.zendevo.util.permission.PermissionRequest;
-import com.zendevo.zendevo.util.permission.model.PermissionRationale;
+import com.zendevo.zendevo.util.permission.rationale.PermissionRationale;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;

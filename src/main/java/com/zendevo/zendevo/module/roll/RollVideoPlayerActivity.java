@@ -39,7 +39,7 @@ import butterknife.OnClick;
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.base.BaseActivity;
-import com.zendevo.zendevo.common.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.StatusBarUtils;
 

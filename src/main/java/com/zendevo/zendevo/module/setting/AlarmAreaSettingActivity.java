@@ -27,7 +27,7 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.api.CameraCommands;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.exception.NotInUiException;
 import com.zendevo.zendevo.module.setting.firmware.AlarmAreaPresenter;
 import com.zendevo.zendevo.module.setting.view.DrawOverlayView;

@@ -19,7 +19,7 @@ import com.zendevo.zendevo.api.ResultCallback;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.basestation.BpiInfo;
-import com.zendevo.zendevo.service.eventbus.EventBusManager;
+import com.zendevo.zendevo.event.bus.EventBusManager;
 import com.zendevo.zendevo.util.parser.MotionConfigParser;
 import com.ellara.sdk.nvr.MotionDetectConfig1;
 

@@ -31,14 +31,14 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.entity.nvr.NVRIPCInfo;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.request.UpdateDeviceName;
 import com.zendevo.zendevo.request.UpdateNvrNameRequest;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.EventTracker;
 import com.zendevo.zendevo.util.permission.PermissionCallback;
 import com.zendevo.zendevo.util.permission.PermissionRequest;
-import com.zendevo.zendevo.util.permission.dialog.PermissionRationale;
+import com.zendevo.zendevo.util.permission.rationale.PermissionRationale;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.CrossLineDetectionView;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CrossLineDetectConfig;
 import com.zendevo.zendevo.util.BitmapUtils;

@@ -20,7 +20,7 @@ import com.zendevo.zendevo.common.userwidget.OptionPickerPopup;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.DSTTime;
 import com.zendevo.zendevo.util.DateUtils;

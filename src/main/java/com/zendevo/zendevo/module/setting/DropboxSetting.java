@@ -16,7 +16,7 @@ import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ActivityCollector;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity;
-import com.zendevo.zendevo.common.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.config.AppState;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.setting.model.DropboxInfo;

@@ -17,7 +17,7 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.ProgressUpgrade;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
-import com.zendevo.zendevo.data.db.CameraStore;
+import com.zendevo.zendevo.api.db.CameraStore;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EFirmwareVersion;
 import com.zendevo.zendevo.module.setting.view.TabView;
@@ -73,7 +73,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
 
     TextView tv_not_support_a_plat_note;
 
-    private com.zendevo.zendevo.module.setting.entity.FirmwareInfo firmwareInfo;
+    private com.zendevo.zendevo.module.setting.model.FirmwareInfo firmwareInfo;
 
     private CountDownTimer countDownTimer;
 
@@ -345,7 +345,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void showSettingItem(com.zendevo.zendevo.module.setting.entity.FirmwareInfo info) {
+    public void showSettingItem(com.zendevo.zendevo.module.setting.model.FirmwareInfo info) {
         // Ignored without a current camera. For upgradeType 1 the new-version text is
         // firmwareInfo.version + "_" + current firmwareVer. For 2 and 3 it is current hardwareVer
         // + "_" + firmwareInfo.version. Any other type leaves the text unchanged.

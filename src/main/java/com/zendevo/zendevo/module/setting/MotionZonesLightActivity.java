@@ -18,7 +18,7 @@ import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.core.api.SdkMethodImpl;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Camera;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.module.setting.view.BusyView;
 import com.zendevo.zendevo.module.setting.view.MotionZonesFloodlightView;
 import com.zendevo.zendevo.module.setting.view.MotionZonesSpotlightView;

@@ -15,7 +15,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.api.CameraCommands;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CommentInfo;
 import com.zendevo.zendevo.module.setting.adapter.CommentAdapter;

@@ -19,7 +19,7 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.TitleErrorTipText;
 import com.zendevo.zendevo.common.userwidget.WifiDialog;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.setting.adapter.WifiListAdapter;
 import com.zendevo.zendevo.module.setting.firmware.NetworkPresenter;

@@ -24,7 +24,7 @@ import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.base.BaseActivity;
-import com.zendevo.zendevo.common.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.RegisterCountry;
@@ -33,7 +33,7 @@ import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.EventTracker;
 import com.zendevo.zendevo.util.permission.PermissionCallback;
 import com.zendevo.zendevo.util.permission.PermissionRequest;
-import com.zendevo.zendevo.util.permission.dialog.PermissionRationale;
+import com.zendevo.zendevo.util.permission.rationale.PermissionRationale;
 import com.zendevo.zendevo.module.pay.ThirdWebActivity;
 import com.freshchat.consumer.sdk.Freshchat;
 

@@ -27,7 +27,7 @@ import androidx.annotation.NonNull;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.AppState;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.module.pay.ThirdWebActivity;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.EventTracker;

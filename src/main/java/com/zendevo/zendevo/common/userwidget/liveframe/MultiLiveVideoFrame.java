@@ -26,7 +26,7 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivityListener;
 import com.zendevo.zendevo.common.userwidget.MarqueeTextView;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EAlexaState;

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.entity.Camera;
-import com.zendevo.zendevo.util.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.zendevo.zendevo.entity.nvr.NVRIPCInfo;
 import com.zendevo.zendevo.module.live.callback.LiveNvrCallback;
 import com.zendevo.zendevo.module.live.presenter.LiveVideoFramePresenter;
 import com.zendevo.zendevo.module.live.userwidget.VerticalMarqueeView;
-import com.zendevo.zendevo.support.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.util.BitmapUtils;
 import com.zendevo.zendevo.util.CommonUtils;

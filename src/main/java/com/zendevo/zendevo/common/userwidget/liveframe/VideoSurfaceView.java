@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.util.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ivyio.sdk.FrameData;

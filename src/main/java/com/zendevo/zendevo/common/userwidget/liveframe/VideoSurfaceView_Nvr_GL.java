@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.module.live.callback.LiveNvrCallback;
 import com.zendevo.zendevo.util.CommonUtils;

@@ -14,11 +14,11 @@ import androidx.media3.common.Player;
 
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.SdCardUtils;
-import com.zendevo.zendevo.common.userwidget.videoplayer.download.DownloadListener;
-import com.zendevo.zendevo.common.userwidget.videoplayer.download.DownloadTask;
+import com.zendevo.zendevo.core.download.DownloadListener;
+import com.zendevo.zendevo.core.download.DownloadTask;
 import com.zendevo.zendevo.common.userwidget.videoplayer.download.VideoDownloadListener;
 import com.zendevo.zendevo.common.userwidget.videoplayer.download.VideoPlayerManager;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.module.cloudvideo.PlayerListener;
 import com.zendevo.zendevo.util.FileUtil;
 

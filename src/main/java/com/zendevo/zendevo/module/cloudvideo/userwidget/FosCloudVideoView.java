@@ -28,7 +28,7 @@ import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.upstream.DefaultAllocator;
 import androidx.media3.ui.PlayerView;
 
-import com.zendevo.zendevo.util.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 
 public class FosCloudVideoView extends PlayerView {
 

@@ -6,7 +6,7 @@ import com.zendevo.zendevo.entity.CloudServiceExpiredInfo;
 import com.zendevo.zendevo.entity.CurrentCloudServcer;
 import com.zendevo.zendevo.entity.EFirmwareVersion;
 import com.zendevo.zendevo.entity.IOTFirmwareUpgradeLink;
-import com.zendevo.zendevo.module.setting.firmware.FirmwareInfo;
+import com.zendevo.zendevo.module.setting.model.FirmwareInfo;
 import com.ellara.sdk.ipc.ProductAllInfo;
 import org.json.JSONObject;
 

@@ -18,7 +18,7 @@ import com.zendevo.zendevo.base.BaseFragment;
 import com.zendevo.zendevo.common.userwidget.VerticalSeekBar;
 import com.zendevo.zendevo.api.NvrMethodImpl;
 import com.zendevo.zendevo.api.ResultCallback2;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.util.PathUtil;
 

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import com.zendevo.zendevo.common.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ivyio.sdk.FrameData;
 import com.si.audio.media.javaimpl.VqeWrapper;

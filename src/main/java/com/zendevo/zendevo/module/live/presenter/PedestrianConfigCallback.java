@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.live.presenter;
 
 import com.zendevo.zendevo.api.CommandCallback;
-import com.zendevo.zendevo.core.log.AddDeviceLogger;
+import com.zendevo.zendevo.api.log.AddDeviceLogger;
 import com.zendevo.zendevo.entity.Camera;
 import com.ellara.sdk.ipc.PedestrianDetectConfig;
 

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.ellara.sdk.ipc.EllaRaJNI;
 import com.si.audio.media.javaimpl.VqeWrapper;
 

@@ -14,7 +14,7 @@ import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.api.AlarmSettingModelImpl;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
-import com.zendevo.zendevo.api.sdk.ResultCallback;
+import com.zendevo.zendevo.api.ResultCallback;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.Request2;

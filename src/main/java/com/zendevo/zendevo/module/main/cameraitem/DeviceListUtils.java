@@ -26,7 +26,7 @@ import com.zendevo.zendevo.entity.SmokeSensor;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
 import com.zendevo.zendevo.entity.tsl.PropertyValue;
 import com.zendevo.zendevo.api.db.CameraStore;
-import com.zendevo.zendevo.api.view.ViewFinder;
+import com.zendevo.zendevo.common.view.ViewFinder;
 import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.request.DeviceStatusLastTimeRequest;
 import com.zendevo.zendevo.request.GatewayControlRequest;

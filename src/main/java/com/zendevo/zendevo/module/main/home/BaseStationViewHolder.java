@@ -20,7 +20,7 @@ import com.zendevo.zendevo.common.userwidget.dialog.CustomDialog;
 import com.zendevo.zendevo.constant.AttributeKeys;
 import com.zendevo.zendevo.api.AlarmSettingModelImpl;
 import com.zendevo.zendevo.api.ResultCallback;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.CustomDateCalendar;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.basestation.BpiInfo;

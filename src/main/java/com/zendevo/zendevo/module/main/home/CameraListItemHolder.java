@@ -16,7 +16,7 @@ import com.zendevo.zendevo.common.userwidget.FocusTextView;
 import com.zendevo.zendevo.common.userwidget.MoreSettingDialog;
 import com.zendevo.zendevo.common.userwidget.dialog.DeviceUpgradeTipDialog;
 import com.zendevo.zendevo.constant.AttributeKeys;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;

@@ -19,7 +19,7 @@ import com.zendevo.zendevo.entity.ESharedType;
 import com.zendevo.zendevo.entity.RegisterCountry;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.settings.AppPrefs;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.DateUtil;
 import com.zendevo.zendevo.module.live.NVRLiveVideoActivity3;

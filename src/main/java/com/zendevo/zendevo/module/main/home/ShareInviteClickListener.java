@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.base.BaseDevice;
-import com.zendevo.zendevo.core.data.MessageDatabase;
-import com.zendevo.zendevo.core.data.MessageIdHelper;
+import com.zendevo.zendevo.api.db.MessageDatabase;
+import com.zendevo.zendevo.api.db.MessageIdHelper;
 import com.zendevo.zendevo.entity.MessageSystem;
 
 /**

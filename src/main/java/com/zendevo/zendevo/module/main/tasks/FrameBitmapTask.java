@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import androidx.collection.LruCache;
 
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.util.BitmapUtil;
 import com.zendevo.zendevo.util.CommonUtils;
 

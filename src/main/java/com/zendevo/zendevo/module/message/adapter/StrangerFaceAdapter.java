@@ -19,7 +19,7 @@ import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.CircleImageView;
 import com.zendevo.zendevo.common.userwidget.MyGridView;
 import com.zendevo.zendevo.common.userwidget.dialog.AlarmMessagePICDetailDialog;
-import com.zendevo.zendevo.data.store.CameraStore;
+import com.zendevo.zendevo.api.db.CameraStore;
 import com.zendevo.zendevo.entity.FaceDetectMessage;
 import com.zendevo.zendevo.entity.MessageAlarm;
 import com.zendevo.zendevo.module.face.StrangersActivity;

@@ -30,7 +30,7 @@ import androidx.core.content.FileProvider;
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.common.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.Roll;
 import com.zendevo.zendevo.entity.RollFile;
 import com.zendevo.zendevo.module.roll.RollActivity;

@@ -13,7 +13,7 @@ import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.common.userwidget.DownloadButton;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.entity.nvr.NVR;
-import com.zendevo.zendevo.tools.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.util.DateUtils;
 import com.ivyio.sdk.PlaybackRecordListInfoArgsType0;
 

@@ -23,10 +23,10 @@ import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Camera;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.util.permission.PermissionCallback;
 import com.zendevo.zendevo.util.permission.PermissionRequest;
-import com.zendevo.zendevo.util.permission.model.PermissionRationale;
+import com.zendevo.zendevo.util.permission.rationale.PermissionRationale;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.ScheduleTable;
 import com.zendevo.zendevo.common.userwidget.dialog.CustomDialog;
 import com.zendevo.zendevo.entity.Camera;
-import com.zendevo.zendevo.core.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.module.setting.adapter.ScheduleAdapter;
 import com.zendevo.zendevo.module.setting.view.SaveStatusView;
 import com.zendevo.zendevo.module.setting.model.ScheduleItem;

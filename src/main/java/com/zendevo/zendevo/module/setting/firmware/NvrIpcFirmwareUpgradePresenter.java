@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.zendevo.zendevo.api.LiveVideoService;
 import com.zendevo.zendevo.api.NvrMethodImpl;
 import com.zendevo.zendevo.api.ResultCallback2;
-import com.zendevo.zendevo.common.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.util.permission.PermissionCallback;
 import com.zendevo.zendevo.util.permission.PermissionRequest;
-import com.zendevo.zendevo.util.permission.bean.PermissionRationale;
+import com.zendevo.zendevo.util.permission.rationale.PermissionRationale;
 import com.ivyio.sdk.PlaybackRecordListInfoArgsType0;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import android.view.SurfaceView;
 
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.common.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.module.setting.firmware.AudioPreferences;
 import com.ellara.sdk.ipc.EllaRaJNI;

@@ -17,7 +17,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.util.log.Logger;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.ellara.sdk.nvr.FosNVRJNI;
 import com.ivyio.sdk.FrameData;
