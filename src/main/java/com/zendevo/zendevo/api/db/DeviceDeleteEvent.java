@@ -1,8 +1,7 @@
-package com.zendevo.zendevo.core.db;
+package com.zendevo.zendevo.api.db;
 
 import android.database.DatabaseUtils;
 
-import com.zendevo.zendevo.api.db.MessageDatabase;
 
 /** Statements deleting the stored face detections that belong to alarm messages. */
 public class DeviceDeleteEvent {
