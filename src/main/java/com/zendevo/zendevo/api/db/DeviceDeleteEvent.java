@@ -2,7 +2,6 @@ package com.zendevo.zendevo.api.db;
 
 import android.database.DatabaseUtils;
 
-
 /** Statements deleting the stored face detections that belong to alarm messages. */
 public class DeviceDeleteEvent {
 
