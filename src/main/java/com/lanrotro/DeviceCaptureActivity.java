@@ -706,7 +706,7 @@ public class DeviceCaptureActivity extends BaseActivity {
             String uTag = "Scan" + "_uTag:";
             String uid = Account.getInstance().getOpenID();
             uTag += uid;
-            AddDeviceLogger.saveLog(CommonUtils.getLogPrefix(2)+scan,"logAddDeviceFailedConfig",uTag);
+            AddDeviceLogger.report(CommonUtils.getLogPrefix(2)+scan,"logAddDeviceFailedConfig",uTag);
         }catch (Exception e){
             e.printStackTrace();
         }

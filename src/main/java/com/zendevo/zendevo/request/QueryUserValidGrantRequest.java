@@ -74,7 +74,7 @@ public class QueryUserValidGrantRequest extends Request {
                         // Entries without a permission code are skipped entirely: they are neither
                         // logged nor attached.
                         if (!TextUtils.isEmpty(permissionCode)) {
-                            AddDeviceLogger.record(ipcMac, "grandRecord", "grantId:" + grantId + "|grantStatus:" + grantStatus + "|ipcMac:" + ipcMac + "|permissionCode:" + permissionCode + "|streamId:" + streamId + "|userTag:" + userTag);
+                            AddDeviceLogger.report(ipcMac, "grandRecord", "grantId:" + grantId + "|grantStatus:" + grantStatus + "|ipcMac:" + ipcMac + "|permissionCode:" + permissionCode + "|streamId:" + streamId + "|userTag:" + userTag);
                             for (BaseStation baseStation : AppState.baseStations) {
                                 if (ipcMac.equals(baseStation.getMacAddr())) {
                                     // Prefix "P" or "A" goes to the rich-media list, and "S" goes

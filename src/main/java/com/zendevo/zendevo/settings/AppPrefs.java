@@ -698,19 +698,19 @@ public class AppPrefs extends BasePrefs {
         // through AccountUtils.encode; nothing is written when there is no account or the name is
         // empty.
         if (Account.getInstance() != null && !TextUtils.isEmpty(Account.getInstance().getUserName())) {
-            Logger.d("", "fix728  putFreeChatRestoredId=" + userName + "  tag:" + CommonUtils.getTag(AppPrefs.class.getName()));
+            Logger.debug("", "fix728  putFreeChatRestoredId=" + userName + "  tag:" + CommonUtils.getTag(AppPrefs.class.getName()));
             writeString(Account.getInstance().getUserName() + "freechat_restore_id", AccountUtils.encode(userName));
         }
     }
 
     public String getFreeChatRestoreId() {
-        Logger.d("PrefsMethod", "getFreessChatRestoredId-Account.getInstance().getUserName()-->" + Account.getInstance().getUserName());
+        Logger.debug("PrefsMethod", "getFreessChatRestoredId-Account.getInstance().getUserName()-->" + Account.getInstance().getUserName());
         if (Account.getInstance() != null && !TextUtils.isEmpty(Account.getInstance().getUserName())) {
             // Values are decoded on the way out, so reading this key through getStringByKey yields
             // the encoded form.
             String restoreId = AccountUtils.decode(readString(Account.getInstance().getUserName() + "freechat_restore_id"));
-            Logger.d("PrefsMethod", "getFreessChatRestoredId--->" + AccountUtils.decode(readString(Account.getInstance().getUserName() + "freechat_restore_id")));
-            Logger.d("", "fix728  getFreeChatRestoredId=" + restoreId + "  tag:" + CommonUtils.getTag(AppPrefs.class.getName()));
+            Logger.debug("PrefsMethod", "getFreessChatRestoredId--->" + AccountUtils.decode(readString(Account.getInstance().getUserName() + "freechat_restore_id")));
+            Logger.debug("", "fix728  getFreeChatRestoredId=" + restoreId + "  tag:" + CommonUtils.getTag(AppPrefs.class.getName()));
             return AccountUtils.decode(readString(Account.getInstance().getUserName() + "freechat_restore_id"));
         }
         // Returns "" rather than null when no user name is set.

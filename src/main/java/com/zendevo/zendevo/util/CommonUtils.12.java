@@ -301,14 +301,14 @@ public class CommonUtils {
 
   public static boolean isNvrLiveVideoSupported(NVRIPCInfo nvrIPCInfo) {
     if ((nvrIPCInfo != null) && (nvrIPCInfo.mProductAllInfo != null)) {
-      Logger.print("", " openNVRLiveVideo mNvripcinfo.mProductAllInfo.model:"
+      Logger.log("", " openNVRLiveVideo mNvripcinfo.mProductAllInfo.model:"
           + nvrIPCInfo.mProductAllInfo.model);
       // True only for models in the range [6000, 7000).
       if (nvrIPCInfo.mProductAllInfo.model < 7000 && nvrIPCInfo.mProductAllInfo.model >= 6000) {
         return true;
       }
     } else {
-      Logger.print("", " openNVRLiveVideo mNvripcinfo.mProductAllInfo.model: null");
+      Logger.log("", " openNVRLiveVideo mNvripcinfo.mProductAllInfo.model: null");
     }
     return false;
   }

@@ -695,7 +695,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements OnClickListe
                 if (WifiUtils.isWifiEnabled(this)) {
                     WifiUtils.getConnectionInfo(this);
                     if (et_ssid.getText().endsWith("5G")) {
-                        AddDeviceLogger.logEvent(CommonUtils.randomAlphanumeric(2) + deviceUid, "logAddDeviceFailedConfig",
+                        AddDeviceLogger.report(CommonUtils.randomAlphanumeric(2) + deviceUid, "logAddDeviceFailedConfig",
                                 "device 2.4g current 5g");
                     }
                 }
@@ -707,7 +707,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements OnClickListe
             if(!TextUtils.isEmpty(et_ssid.getText())) {
                 // NO_WRAP keeps the encoding on one line. For example, "abc" becomes "YWJj".
                 String ssidBase64 = Base64.encodeToString(et_ssid.getText().getBytes(), Base64.NO_WRAP);
-                AddDeviceLogger.logEvent("DISS_A", ssidBase64, null);
+                AddDeviceLogger.report("DISS_A", ssidBase64, null);
             }
             jumpToConfigPage();
 

@@ -287,7 +287,7 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
 
 
                 // Runs after startActivity on every tap that gets past the token check.
-                AddDeviceLogger.logEvent(CommonUtils.randomAlphanumeric(2) + deviceUid, "logAddDeviceFailedConfig", "GenQRCode_uTag");
+                AddDeviceLogger.report(CommonUtils.randomAlphanumeric(2) + deviceUid, "logAddDeviceFailedConfig", "GenQRCode_uTag");
                 break;
         }
     }

@@ -36,7 +36,7 @@ class LanLoginCameraTask implements Runnable{
         // sn is the uid with two random alphanumeric characters in front, so the logged key
         // differs on each run.
         String sn = CommonUtils.randomAlphanumeric(2) + ipcUid;
-        AddDeviceLogger.log(camera.getMacAddr() + ":" + sn, "logAddDeviceFailedConfig", status);
+        AddDeviceLogger.report(camera.getMacAddr() + ":" + sn, "logAddDeviceFailedConfig", status);
         // Only 0 counts as success; any other code goes to LanLoginFailTask.
         if (result == 0) {
             presenter.handler.post(new LanLoginSuccessTask(this));

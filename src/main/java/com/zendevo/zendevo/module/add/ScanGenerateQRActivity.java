@@ -698,7 +698,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
         startActivity(intent);
         EventTracker.getInstance().trackEvent("ScanQRCode_Activity", null, null);
         // The log key is two random alphanumerics followed by the UID.
-        AddDeviceLogger.logEvent(CommonUtils.randomAlphanumeric(2) + deviceUid, "logAddDeviceFailedConfig", "gotoAddCamera_uTag");
+        AddDeviceLogger.report(CommonUtils.randomAlphanumeric(2) + deviceUid, "logAddDeviceFailedConfig", "gotoAddCamera_uTag");
     }
 
     private void showNoVoiceDialog() {
@@ -804,8 +804,8 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
                     while (true) {
                         discoveredDevice = deviceFinder.findDiscoveredNode(deviceUid);
                         if (discoveredDevice != null || (endTime - startTime) >= 120000) {
-                            Logger.e("ScanGenerateQRActivity", "SCAN CommonUtils.discoveryDeviceInWLAN device=" + discoveredDevice + ",(endTime - startTime)=" + (endTime - startTime));
-                            AddDeviceLogger.logEvent(CommonUtils.randomAlphanumeric(2) + deviceUid, "logAddDeviceFailedConfig", "Search1");
+                            Logger.error("ScanGenerateQRActivity", "SCAN CommonUtils.discoveryDeviceInWLAN device=" + discoveredDevice + ",(endTime - startTime)=" + (endTime - startTime));
+                            AddDeviceLogger.report(CommonUtils.randomAlphanumeric(2) + deviceUid, "logAddDeviceFailedConfig", "Search1");
                             break;
                         }
                         SystemClock.sleep(20);

@@ -222,7 +222,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 try {
                     // The raw payload is stored before parsing, so it is saved even when parsing
                     // later fails or a key is missing.
-                    CameraStore.saveBatteryData(activity.camera, Account.getInstance().getUserName(), data);
+                    CameraStore.saveBatteryInfo(activity.camera, Account.getInstance().getUserName(), data);
                     org.json.JSONObject jsonObject = new org.json.JSONObject(data);
 
                     if (!jsonObject.isNull("quantity")) {

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.AppState;
-import com.zendevo.zendevo.api.log.LogUtil;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
@@ -351,7 +351,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
      */
     private void showFullScreenViews() {
 
-        LogUtil.e("LiveVideoActivity", "触发  showFullScreenViews");
+        Logger.error("LiveVideoActivity", "触发  showFullScreenViews");
         isFullScreen = true;
         // Full screen uses 16:9 (1.777…). Portrait uses 1.125, which is 9:8 and is restored in
         // showNotFullScreenViews. Every size computed below depends on this value, so it must be
@@ -484,7 +484,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
      * 非全屏显示view
      */
     private void showNotFullScreenViews() {
-        LogUtil.e("LiveVideoActivity", "触发  showNotFullScreenViews");
+        Logger.error("LiveVideoActivity", "触发  showNotFullScreenViews");
         isFullScreen = false;
         fullScreen = false;
         // This must be reset before the portrait sizes below are computed from it.
@@ -548,7 +548,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 (int) (AppState.shortSide * aspectRatio));
         videoWindowParams.addRule(RelativeLayout.BELOW, R.id.ly_include);
         live_video_window.setLayoutParams(videoWindowParams);
-        LogUtil.d("LiveVideoActivity", "showNotFullScreenViews width=" + AppState.shortSide + " height="
+        Logger.debug("LiveVideoActivity", "showNotFullScreenViews width=" + AppState.shortSide + " height="
                 + (int) (AppState.shortSide * aspectRatio));
         if (live_video_frame_parent != null) {
             FrameLayout.LayoutParams videoFrameParentParams = new FrameLayout.LayoutParams(
@@ -635,7 +635,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     }
 
     private void handleStreamEvent(int position, String eventMsg) {
-        LogUtil.d("LiveVideoActivity", "event message(STREAMTYPE_EVENT_CHG):" + eventMsg);
+        Logger.debug("LiveVideoActivity", "event message(STREAMTYPE_EVENT_CHG):" + eventMsg);
         // Events are ignored while a definition switch is in progress, and when the message is
         // empty, there is no camera, or the position is negative.
         if (livePresenter.isSwitchingDefinition() || TextUtils.isEmpty(eventMsg) || camera == null

@@ -213,7 +213,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     private int getUpgradeRemindState(String version) {
         AppPrefs appPrefs = new AppPrefs(this);
         String actsStr = appPrefs.getIpcFirmwareUpgradeStr(camera.getMacAddr());
-        Logger.d("", "===========needShowUpgradeDia: " + actsStr);
+        Logger.debug("", "===========needShowUpgradeDia: " + actsStr);
         int cancelCount = 0;
         String curVersion = "";
         long lastTime = 0;
@@ -235,7 +235,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 e.printStackTrace();
             }
         }
-        Logger.d("", "===========needShowUpgradeDia cancelCount: " + cancelCount + " lastTime: " + lastTime + " version: " + curVersion);
+        Logger.debug("", "===========needShowUpgradeDia cancelCount: " + cancelCount + " lastTime: " + lastTime + " version: " + curVersion);
         // Reminder timing only applies when the stored version equals the offered one; any other
         // stored version, or none, returns 0 at once. For example, cancelCount 2 with lastTime
         // three days ago gives between = 3 >= 2 and returns 2. The same count with lastTime
@@ -369,15 +369,15 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 myAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 
                 if (BluetoothProfile.STATE_CONNECTED == BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothHeadset.HEADSET)) {
-                    Logger.i("", "蓝牙已连接");
+                    Logger.info("", "蓝牙已连接");
                     myAudioManager.startBluetoothSco();
                     myAudioManager.setBluetoothScoOn(true);
                     myAudioManager.setSpeakerphoneOn(false);
                 } else if (myAudioManager.isWiredHeadsetOn()) {
-                    Logger.i("", "耳机已连接");
+                    Logger.info("", "耳机已连接");
                     myAudioManager.setSpeakerphoneOn(false);
                 } else {
-                    Logger.i("", "耳机和蓝牙都未连接");
+                    Logger.info("", "耳机和蓝牙都未连接");
                     myAudioManager.setSpeakerphoneOn(true);
                 }
             }
@@ -429,7 +429,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     public void onFirmwareLink(IOTFirmwareUpgradeLink item, Camera camera) {
         if (!isActive)
             return;
-        Logger.d("", "===========needShowUpgradeDia  remind: " + item.upgradeModel);
+        Logger.debug("", "===========needShowUpgradeDia  remind: " + item.upgradeModel);
         // Only models 1 and 3 are handled; any other value does nothing.
         switch (item.upgradeModel) {
             case 1:
@@ -561,7 +561,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 
     @Override
     public void onCameraInfo(Camera camera) {
-        Logger.i("", "fxxxxxx eventMessageRunnable.setConnectionHandler:" + this.camera.getHandlerNO());
+        Logger.info("", "fxxxxxx eventMessageRunnable.setConnectionHandler:" + this.camera.getHandlerNO());
         if (this.camera != null) {
             // Each call starts a new thread running cameraService with the current handler number
             // and event handler.
@@ -582,16 +582,16 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 myAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 //判断耳机或者蓝牙状态
                 if (BluetoothProfile.STATE_CONNECTED == BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothHeadset.HEADSET)) {
-                    Logger.i("", "蓝牙已连接");
+                    Logger.info("", "蓝牙已连接");
                     myAudioManager.startBluetoothSco();
                     myAudioManager.setBluetoothScoOn(true);
                     myAudioManager.setSpeakerphoneOn(false);
 
                 } else if (myAudioManager.isWiredHeadsetOn()) {
-                    Logger.i("", "耳机已连接");
+                    Logger.info("", "耳机已连接");
                     myAudioManager.setSpeakerphoneOn(false);
                 } else {
-                    Logger.i("", "耳机和蓝牙都未连接");
+                    Logger.info("", "耳机和蓝牙都未连接");
                     myAudioManager.setSpeakerphoneOn(true);
                 }
             }
@@ -647,7 +647,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     public void onSettingCamera(FirmwareInfo item, Camera camera) {
         if (!isActive)
             return;
-        Logger.d("", "===========needShowUpgradeDia  remind: " + item.remindType);
+        Logger.debug("", "===========needShowUpgradeDia  remind: " + item.remindType);
         // Here the forced dialog is type 2, unlike upgradeModel 3 in onFirmwareLink.
         switch (item.remindType) {
             case 1:

@@ -296,7 +296,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     public void onListenerSet(org.json.JSONObject obj) {
         String msg = obj.toString();
 
-        Logger.b(TAG, "event message(IRCUT_EVENT_CHG):" + msg);
+        Logger.debug(TAG, "event message(IRCUT_EVENT_CHG):" + msg);
         int mode = 0;
         int onoff = 0;
         if (!TextUtils.isEmpty(msg)) {
@@ -400,7 +400,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 
     @Override
     public void onNoCamera() {
-        Logger.b(TAG, "resetSleepTimerFail");
+        Logger.debug(TAG, "resetSleepTimerFail");
         //重置休眠失败
         CountDownManager.getInstance().stopWithContinue(true);
         // The sleep-timer reset failed, so the camera is put into SLEEP and treated as newly
@@ -473,7 +473,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     @Override
     public void onFrameSizeChanged(final int width, final int height) {
         if (live_video_frame != null) {
-            Logger.b("", "liveVideoFrameWH" + width + "  " + height);
+            Logger.debug("", "liveVideoFrameWH" + width + "  " + height);
             // Posted so the size is applied on the frame view's own queue, after the current pass.
             live_video_frame.post(new Runnable() {
                 @Override

@@ -375,7 +375,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
         if (!isActive) {
             return;
         }
-        Logger.d("LiveVideoActivity", "orientationChg isFullScreen=" + isFullScreen + " orientation=" + getResources().getConfiguration().orientation);
+        Logger.debug("LiveVideoActivity", "orientationChg isFullScreen=" + isFullScreen + " orientation=" + getResources().getConfiguration().orientation);
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Only switches views when the full-screen flag disagrees with the new orientation, so
@@ -388,13 +388,13 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             }
 
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            Logger.e("LiveVideoActivity", "触发竖屏");
+            Logger.error("LiveVideoActivity", "触发竖屏");
             if (isFullScreen) {
                 showNotFullScreenViews();
             }
 
         }
-        Logger.d("LiveVideoActivity", "liveVideo isFullScreen" + isFullScreen);
+        Logger.debug("LiveVideoActivity", "liveVideo isFullScreen" + isFullScreen);
         // This passes the inverse of isFullScreen. While isFullScreen is true the parameter is
         // false, so the cutout is set and the return button gets the notch-side margin.
         updateFullScreenLayout(!isFullScreen);
@@ -574,8 +574,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                 ib_full_screen_return.setLayoutParams(mLp);
             } else {
                 CommonUtils.setFullScreenCutout(this);
-                Logger.d("", "当前的分辨率 Global.norchHeight：" + Global.norchHeight);
-                Logger.d("", "当前的分辨率 Global.norchTop：" + Global.norchTop);
+                Logger.debug("", "当前的分辨率 Global.norchHeight：" + Global.norchHeight);
+                Logger.debug("", "当前的分辨率 Global.norchTop：" + Global.norchTop);
                 FrameLayout.LayoutParams mLl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 // Half of Global.norchTop is used as the left margin in dp, so a norchTop of 80
                 // gives 40 dp.

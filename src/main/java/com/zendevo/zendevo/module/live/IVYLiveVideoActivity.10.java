@@ -15,7 +15,7 @@ import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.base.BaseFragmentActivity;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
-import com.zendevo.zendevo.core.log.LogUtil;
+import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.api.db.CameraStore;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
@@ -218,7 +218,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
          * Reads feature bits from ambarellaFlag and stores them on the camera.
          */
         private void handleProductInfo(String data, IVYLiveVideoActivity activity) {
-            LogUtil.log("LiveVideoActivity", "event message(GET_ALL_PRODUCT_INFO):" + data);
+            Logger.log("LiveVideoActivity", "event message(GET_ALL_PRODUCT_INFO):" + data);
             Camera curCamera = activity.camera;
             if (curCamera == null || TextUtils.isEmpty(data)) {
                 return;
@@ -250,7 +250,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
          * state.
          */
         private void handleIrcutChange(String data, IVYLiveVideoActivity activity) {
-            LogUtil.log("LiveVideoActivity", "event message(IRCUT_EVENT_CHG):" + data);
+            Logger.log("LiveVideoActivity", "event message(IRCUT_EVENT_CHG):" + data);
             // A missing or empty payload leaves mode 0 and onoff 0, which shows auto.
             int mode = 0;
             int onoff = 0;
@@ -303,14 +303,14 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         private void handleLightVision(String data, IVYLiveVideoActivity activity) {
             try {
                 JSONObject jobj = new JSONObject(data);
-                LogUtil.trace("", "doLightVisionEventChg==  " + data);
+                Logger.log("", "doLightVisionEventChg==  " + data);
                 if (!jobj.isNull("whiteLight")) {
                     int brightness = jobj.getInt("whiteLight");
                     // The fragment is created here when it doesn't exist yet, so the brightness is
                     // kept until it is shown.
                     if (activity.lightningFragment == null) {
 
-                        LogUtil.trace("", "doLightVisionEventChg==  " + data + "    ---------null");
+                        Logger.log("", "doLightVisionEventChg==  " + data + "    ---------null");
                         activity.lightningFragment = new LightningOperFragment();
                     }
                     activity.lightningFragment.setWhiteLight(brightness);
@@ -354,7 +354,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         }
 
         private void handleMirrorFlip(String data, IVYLiveVideoActivity activity) {
-            LogUtil.log("LiveVideoActivity", "event message(MIRRORFLIP_EVENT_CHG):" + data);
+            Logger.log("LiveVideoActivity", "event message(MIRRORFLIP_EVENT_CHG):" + data);
             int onoffFlip = 0;
             int onoffMirror = 0;
             if (!TextUtils.isEmpty(data)) {
@@ -384,7 +384,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
             if (activity == null || activity.camera == null) {
                 return;
             }
-            LogUtil.log("LiveVideoActivity", "event message(PRESET_EVENT_CHG):" + data);
+            Logger.log("LiveVideoActivity", "event message(PRESET_EVENT_CHG):" + data);
             // Malformed or empty data yields an empty list, which clears the camera's stored
             // presets.
             ArrayList<String> presetList = parsePointList(data);
@@ -411,7 +411,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         }
 
         private void handleCruiseMapState(String data, IVYLiveVideoActivity activity) {
-            LogUtil.log("LiveVideoActivity", "event message(PTZ_CURRENT_CRUISE_MAP_STATE):" + data);
+            Logger.log("LiveVideoActivity", "event message(PTZ_CURRENT_CRUISE_MAP_STATE):" + data);
             if (!TextUtils.isEmpty(data)) {
                 try {
                     JSONObject json = new JSONObject(data);
@@ -428,7 +428,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         }
 
         private void handleStreamType(String data, IVYLiveVideoActivity activity) {
-            LogUtil.log("LiveVideoActivity", "event message(STREAMTYPE_EVENT_CHG):" + data + " strStreamParam:" + new Gson().toJson(activity.liveStatusText));
+            Logger.log("LiveVideoActivity", "event message(STREAMTYPE_EVENT_CHG):" + data + " strStreamParam:" + new Gson().toJson(activity.liveStatusText));
             if (!TextUtils.isEmpty(data)) {
                 try {
                     JSONObject json = new JSONObject(data);
@@ -442,7 +442,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                     if (!json.isNull("streamMode")) {
                         int index2 = -1;
                         index2 = json.getInt("streamMode");
-                        LogUtil.log("", "fixbug721 changeDefinitionSucc index2:" + index2);
+                        Logger.log("", "fixbug721 changeDefinitionSucc index2:" + index2);
                         // streamMode is passed on as is; -1 is only the starting value before it
                         // is read.
                         activity.onCount(index2);
@@ -510,7 +510,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            LogUtil.log("LiveVideoActivity", "eventMsgHandler handleMessage msg.what=" + msg.what);
+            Logger.log("LiveVideoActivity", "eventMsgHandler handleMessage msg.what=" + msg.what);
             switch (msg.what) {
                 case 42022: {
                     handleIrcutChange((String) msg.obj, activityRef.get());
@@ -563,7 +563,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                     break;
 
                 case 42059:
-                    LogUtil.log("LiveVideoActivity", "EventID.IVY_CTRL_MSG_BATTERY_QUANTITY_CHG=" + (String) msg.obj);
+                    Logger.log("LiveVideoActivity", "EventID.IVY_CTRL_MSG_BATTERY_QUANTITY_CHG=" + (String) msg.obj);
                     updateBattery((String) msg.obj, activityRef.get());
                     break;
                 case 42060:
@@ -571,7 +571,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                     break;
                 case 42058: {
                     String data = (String) msg.obj;
-                    LogUtil.log("LiveVideoActivity", "EventID.IVY_CTRL_MSG_SDCARD_STATE_CHG=" + (String) msg.obj);
+                    Logger.log("LiveVideoActivity", "EventID.IVY_CTRL_MSG_SDCARD_STATE_CHG=" + (String) msg.obj);
                     if (!TextUtils.isEmpty(data)) {
                         try {
                             JSONObject json = new JSONObject(data);

@@ -451,7 +451,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
      * 显示全屏的视图
      */
     private void enterFullScreen() {
-        Logger.e("LiveVideoActivity", "触发  showFullScreenViews");
+        Logger.error("LiveVideoActivity", "触发  showFullScreenViews");
         isFullScreen = true;
         // FORCE_NOT_FULLSCREEN is cleared before FULLSCREEN is set. exitFullScreen does the
         // reverse, so the two flags are never both set.
@@ -562,7 +562,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
      * 显示非全屏的视图
      */
     private void exitFullScreen() {
-        Logger.e("LiveVideoActivity", "触发  showNotFullScreenViews");
+        Logger.error("LiveVideoActivity", "触发  showNotFullScreenViews");
         isFullScreen = false;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
@@ -613,7 +613,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                     (int) (AppState.screenWidth * aspectRatio));
             imgv_cameraframe.setLayoutParams(layoutParams);
         }
-        Logger.d("LiveVideoActivity", "showNotFullScreenViews width=" + AppState.screenWidth + " height=" + (int) (AppState.screenWidth * aspectRatio));
+        Logger.debug("LiveVideoActivity", "showNotFullScreenViews width=" + AppState.screenWidth + " height=" + (int) (AppState.screenWidth * aspectRatio));
         live_video_frame.setFullScreen(isFullScreen);
         // The free cloud dialog is dismissed on entering full screen. It is checked again through
         // the presenter only if it was created before.

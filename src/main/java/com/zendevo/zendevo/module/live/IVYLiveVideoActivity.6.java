@@ -196,7 +196,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
     @Override
     public void onHardwareFrame(FrameData data) {
         Logger.info("", "直播硬解出画面的时间：" + (System.currentTimeMillis() - createTime));
-        AddDeviceLogger.logLiveLoadTime(new Date().getTime() - lastActionTime, camera);
+        AddDeviceLogger.reportLiveLoadTime(new Date().getTime() - lastActionTime, camera);
         
         // Loading UI and dual-audio playback are touched only while active; the overlay views
         // below are hidden either way.
@@ -460,7 +460,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
 
 
         Logger.info("", "直播软解出画面的时间：" + (System.currentTimeMillis() - createTime));
-        AddDeviceLogger.logLiveLoadTime(new Date().getTime() - lastActionTime, camera);
+        AddDeviceLogger.reportLiveLoadTime(new Date().getTime() - lastActionTime, camera);
         if (isActive) {
             if (imgv_loading != null) imgv_loading.setVisibility(8);
             stopLoadingProgress();

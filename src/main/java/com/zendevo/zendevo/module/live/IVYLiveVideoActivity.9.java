@@ -191,7 +191,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         boolean ipcUidValid = CommonUtils.isIpcUidValid(camera);
         if (ipcUidValid) {
             if (camera != null) {
-                Logger.d("LowPowerTime", "LowPowerTime ivyLiveVideo onPause setLowPowerSleepEnable(true)");
+                Logger.debug("LowPowerTime", "LowPowerTime ivyLiveVideo onPause setLowPowerSleepEnable(true)");
                 camera.setLowPowerSleepEnable(true);
             }
             CountDownManager.getInstance().stopWithContinue(false);
@@ -599,7 +599,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         String value = newValue.toString();
         int flipInt = 0;
         int mirrorInt = 0;
-        Logger.d("LiveVideoActivity", "event message(MIRRORFLIP_EVENT_CHG):" + value);
+        Logger.debug("LiveVideoActivity", "event message(MIRRORFLIP_EVENT_CHG):" + value);
         // An empty payload leaves all three buttons unchanged.
         if (!TextUtils.isEmpty(value)) {
             try {
@@ -657,7 +657,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
             this.definitionIndex = 1;
         }
 
-        Logger.d("", "fixbug721 changeDefinitionSucc index1:" + index);
+        Logger.debug("", "fixbug721 changeDefinitionSucc index1:" + index);
         if (this.definitionNames != null && this.tv_hdsd != null) {
             this.tv_hdsd.setText(definitionNames[this.definitionIndex]);
         }

@@ -574,7 +574,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
         AppState.threadPool.submit(new Runnable() {
             @Override
             public void run() {
-                Logger.write("LiveVideoCallActivity", "局域网中搜索到Camera mac:" + camera.getMacAddr() + " relogin");
+                Logger.log("LiveVideoCallActivity", "局域网中搜索到Camera mac:" + camera.getMacAddr() + " relogin");
                 camera.release();
                 camera.login();
             }

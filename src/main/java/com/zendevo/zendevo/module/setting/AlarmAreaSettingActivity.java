@@ -174,10 +174,10 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
 
   @Override public void showRegion(int x, int y, int width, int height, int index) {
     updateLoadingMessage("");
-    Logger.d("AreaSetting", "getArea-------x---->" + x);
-    Logger.d("AreaSetting", "getArea-------y---->" + y);
-    Logger.d("AreaSetting", "getArea---width---->" + width);
-    Logger.d("AreaSetting", "getArea---height--->" + height);
+    Logger.debug("AreaSetting", "getArea-------x---->" + x);
+    Logger.debug("AreaSetting", "getArea-------y---->" + y);
+    Logger.debug("AreaSetting", "getArea---width---->" + width);
+    Logger.debug("AreaSetting", "getArea---height--->" + height);
     if (imgv_loading != null) {
       imgv_loading.setVisibility(View.GONE);
       imgv_loading.clearAnimation();
@@ -239,7 +239,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
     float right = rectLeft * cellWidth + rectTop * cellWidth;
     float bottom = rectRight * cellHeight + rectVal * cellHeight;
     RectF rectF = new RectF(left, top, right, bottom);
-    Logger.d("", "showHisiDetectionArea left:" + left + " top:" + top + " right:" + right
+    Logger.debug("", "showHisiDetectionArea left:" + left + " top:" + top + " right:" + right
         + " bottom:" + bottom);
     detectRect = rectF;
     cropImageView.setCropEnabled(true);
@@ -356,7 +356,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
       try {
         cameraCommands.closeLiveVideo(camera, null);
       } catch (NotInUiException e) {
-        Logger.e("AlarmAreaSettingActivity", "closeLiveVideo: NotInUIException", e);
+        Logger.error("AlarmAreaSettingActivity", "closeLiveVideo: NotInUIException", e);
       }
     }
   }
@@ -371,7 +371,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
         @Override public void onSuccess(Object o) {
           int result = (Integer) o;
           if (result == 0) {
-            Logger.d("AlarmAreaSettingActivity", " openLiveVideo succ");
+            Logger.debug("AlarmAreaSettingActivity", " openLiveVideo succ");
           }
         }
 
@@ -391,7 +391,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
   public void startDrawVideo(Camera camera) {
     if (camera != null && live_surface_view != null) {
       live_surface_view.setVisibility(View.VISIBLE);
-      Logger.d("AlarmAreaSettingActivity", " startDrawVideoData...");
+      Logger.debug("AlarmAreaSettingActivity", " startDrawVideoData...");
       live_surface_view.startDrawing(camera.getHandlerNO());
     }
   }
@@ -399,7 +399,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
   private void loginCamera() {
     cameraCommands.login(camera, new CommandCallback() {
       @Override public void onSuccess(Object o) {
-        Logger.d("AlarmAreaSettingActivity", " loginCamera succ");
+        Logger.debug("AlarmAreaSettingActivity", " loginCamera succ");
         // Video opens only after a successful login; a failed login leaves the screen without
         // video.
         openLiveVideo(camera);

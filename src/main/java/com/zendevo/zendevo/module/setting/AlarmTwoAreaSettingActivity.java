@@ -256,7 +256,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity implements VideoSu
             try {
                 cameraManager.closeLiveVideo(camera, null);
             } catch (NotInUiException e) {
-                Logger.logError("AlarmTwoAreaSettingActivity", "closeLiveVideo: NotInUIException", e);
+                Logger.error("AlarmTwoAreaSettingActivity", "closeLiveVideo: NotInUIException", e);
             }
         }
     }

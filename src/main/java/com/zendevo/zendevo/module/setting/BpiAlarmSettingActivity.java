@@ -371,7 +371,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
                 // channel info and a valid handle. The station is then stored again under
                 // "global_current_station" so the child screen can read it.
                 if (currentStation == null || bpiChannel == -1 || currentBpiInfo == null) {
-                    Logger.e("", " station is null");
+                    Logger.error("", " station is null");
                     return;
                 }
                 if (isStationInvalid()) {
@@ -382,7 +382,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.rl_alarm_setting_sensitivity:
                 if (currentStation == null || bpiChannel == -1 || currentBpiInfo == null) {
-                    Logger.e("", " station is null");
+                    Logger.error("", " station is null");
                     return;
                 }
                 if (isStationInvalid()) {
@@ -393,7 +393,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.rl_alarm_setting_schedule:
                 if (currentStation == null || bpiChannel == -1 || currentBpiInfo == null) {
-                    Logger.e("", " station is null");
+                    Logger.error("", " station is null");
                     return;
                 }
                 if (isStationInvalid()) {
@@ -404,7 +404,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.rl_alarm_setting_type:
                 if (currentStation == null || bpiChannel == -1 || currentBpiInfo == null) {
-                    Logger.e("", " station is null");
+                    Logger.error("", " station is null");
                     return;
                 }
                 if (isStationInvalid()) {
@@ -415,7 +415,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.rl_alarm_setting_record_setting:
                 if (currentStation == null || bpiChannel == -1 || currentBpiInfo == null) {
-                    Logger.e("", " station is null");
+                    Logger.error("", " station is null");
                     return;
                 }
                 if (isStationInvalid()) {
@@ -426,7 +426,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.rl_alarm_setting_audio:
                 if (currentStation == null || bpiChannel == -1 || currentBpiInfo == null) {
-                    Logger.e("", " station is null");
+                    Logger.error("", " station is null");
                     return;
                 }
                 if (isStationInvalid()) {

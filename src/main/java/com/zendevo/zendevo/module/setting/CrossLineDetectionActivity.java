@@ -367,7 +367,7 @@ public class CrossLineDetectionActivity extends BaseActivity {
                             // printed. Fields already assigned keep their new values, and the
                             // remaining UI updates are skipped.
                             JSONObject json = (JSONObject) response;
-                            Logger.d("",
+                            Logger.debug("",
                                     "getCrossLineDetectConfigNew:" + json.toString());
                             // Keys missing from the response keep the previous field values.
                             if (!json.isNull("x0"))
@@ -386,7 +386,7 @@ public class CrossLineDetectionActivity extends BaseActivity {
                                     / 10000;
                             double scaleH = (double) crossLineView.getHeight()
                                     / 10000;
-                            Logger.d("",
+                            Logger.debug("",
                                     "crossLineView.getWidth：" + crossLineView.getWidth() + "  crossLineView.getHeight：" + crossLineView.getHeight() + " reserve:" + direction);
                             startPoint.x = (int) ((double) x0 * scaleW);
                             startPoint.y = (int) ((double) y0 * scaleH);
@@ -458,7 +458,7 @@ public class CrossLineDetectionActivity extends BaseActivity {
                                 drawMode = 3;
                                 selectTwoWay();
                             }
-                            Logger.d("",
+                            Logger.debug("",
                                     "crossLineView.getWidth：" + crossLineView.getWidth() + "  crossLineView.getHeight：" + crossLineView.getHeight() + " reserve:" + direction);
                             crossLineView.setDrawAL(drawMode);
                         } catch (Exception e) {
@@ -485,7 +485,7 @@ public class CrossLineDetectionActivity extends BaseActivity {
         // The blocking dialog stays up until the device answers. The screen closes only on
         // success.
         showBlockingLoadingDialog();
-        Logger.d("", "setCrossLineDetectConfigNew crossLineDetectConfig: " + new Gson().toJson(crossLineDetectConfig));
+        Logger.debug("", "setCrossLineDetectConfigNew crossLineDetectConfig: " + new Gson().toJson(crossLineDetectConfig));
         configApi.setCrossLineDetectConfig(
                 camera.getHandlerNO(), crossLineDetectConfig, new CommandCallback() {
                     @Override

@@ -474,7 +474,7 @@ public class IntelligentRecognitionActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Request request, int error_code, String message) {
-				Logger.e("", "getSmartSwitchStatus error:" + message + " errorCode:" + error_code);
+				Logger.error("", "getSmartSwitchStatus error:" + message + " errorCode:" + error_code);
 				loadSmartSwitches();
 			}
 		};

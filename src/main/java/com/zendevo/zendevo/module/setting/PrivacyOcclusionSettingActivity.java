@@ -694,7 +694,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
             try {
                 cameraService.closeVideo(camera, null);
             } catch (NotInUiException e) {
-                Logger.d("PrivacyOcclusionSettingActivity", "closeLiveVideo: NotInUIException", e);
+                Logger.debug("PrivacyOcclusionSettingActivity", "closeLiveVideo: NotInUIException", e);
             }
         }
     }

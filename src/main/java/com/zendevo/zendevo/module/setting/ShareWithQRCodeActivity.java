@@ -299,7 +299,7 @@ public class ShareWithQRCodeActivity extends BaseActivity {
                                     qr_code_expired_time = jsonObject.isNull("time") ? 0 : jsonObject.getLong("time");//二维码过期时间
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    Logger.e("", e.getMessage());
+                                    Logger.error("", e.getMessage());
                                 }
                                 // Both a code and a non-zero expiry are required. A parse error
                                 // leaves the defaults "" and 0, so a bad reply opens nothing and

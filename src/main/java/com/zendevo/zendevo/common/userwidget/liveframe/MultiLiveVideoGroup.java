@@ -182,7 +182,7 @@ public class MultiLiveVideoGroup extends ViewGroup implements MultiLiveVideoFram
         int width_offset = 2;
         int height_offset = 2;
         if (!this.fullScreen) {
-            Logger.e(TAG, "+++++++initLayoutLiveVideoWindow+++++++++screen_width：" + screenWidth
+            Logger.error(TAG, "+++++++initLayoutLiveVideoWindow+++++++++screen_width：" + screenWidth
                     + "+++++++++screen_height：" + screenHeight);
 
             for (int i = 0; i < frames.size(); i++) {
@@ -209,7 +209,7 @@ public class MultiLiveVideoGroup extends ViewGroup implements MultiLiveVideoFram
                 frames.get(i).setVisibility(View.VISIBLE);
             }
         } else {
-            Logger.e(TAG, "++全屏+++++initLayoutLiveVideoWindow事件+++++++++");
+            Logger.error(TAG, "++全屏+++++initLayoutLiveVideoWindow事件+++++++++");
 
             width_offset = 2;
             height_offset = 2;
@@ -264,7 +264,7 @@ public class MultiLiveVideoGroup extends ViewGroup implements MultiLiveVideoFram
             }
 
             if (!fullScreen) {
-                Logger.e(TAG, "++++++++当前窗口双击+++++++++");
+                Logger.error(TAG, "++++++++当前窗口双击+++++++++");
                 fullScreen = true;
                 layoutWindows(false);
                 // In full screen there is one frame per page, so the page number equals the frame
@@ -279,7 +279,7 @@ public class MultiLiveVideoGroup extends ViewGroup implements MultiLiveVideoFram
                     pageCount = 16;
                 }
                 if (null != liveVideoExtendsListener) {
-                    Logger.e(TAG, "++++++++当前窗口双击+++++++++" + "current_page_count=" + pageCount + " showing_scroll_screen=" + current_page + " Global.g_camera=" + AppState.cameraList.size());
+                    Logger.error(TAG, "++++++++当前窗口双击+++++++++" + "current_page_count=" + pageCount + " showing_scroll_screen=" + current_page + " Global.g_camera=" + AppState.cameraList.size());
                     liveVideoExtendsListener.onPageCountChanged(pageCount);
                     liveVideoExtendsListener.onPageSelected(current_page);
                 }

@@ -220,7 +220,7 @@ public class AddCameraPresenter {
             if (getExtra.matches("^[0-9A-Za-z]{22}[89AaBbGgHh][0-9A-Za-z]+$")
                     || getExtra.matches("^[0-9A-Za-z]{22}[CcDdEeFfIiJj][0-9A-Za-z]+$")) {
                 devicePassword = IvyCryptoJni.generatePassword(getExtra);
-                Logger.d("", "有感无感设备，pwd=******");
+                Logger.debug("", "有感无感设备，pwd=******");
                 addingCamera.setPassword(devicePassword);
             }
         }
@@ -335,7 +335,7 @@ public class AddCameraPresenter {
             }
         }
 
-        AddDeviceLogger.log(camera.getMacAddr()+":"+uid, "logAddDeviceFailedConfig", key);
+        AddDeviceLogger.report(camera.getMacAddr()+":"+uid, "logAddDeviceFailedConfig", key);
     }
 
     //激活云录像权限
@@ -640,7 +640,7 @@ public class AddCameraPresenter {
         HashMap<String, String> realUidMap = CommonUtils.getRealUidsByStickerUid(ipcUidLocal);
 
         int discoveryState = EllaRaJNI.GetDiscoveryState();
-        Logger.e("AddCameraPresenter", "EllaRaJNI.GetDiscoveryState=" + discoveryState);
+        Logger.error("AddCameraPresenter", "EllaRaJNI.GetDiscoveryState=" + discoveryState);
 
         // Discovery is restarted when GetDiscoveryState returns 1, before reading results.
         if(1 == discoveryState){
@@ -651,14 +651,14 @@ public class AddCameraPresenter {
         // The SDK fills at most 50 nodes. A count above the array size skips the loop entirely,
         // and a negative count runs it zero times.
         int count = EllaRaJNI.Discovery2(nlist, 50);
-        Logger.e("AddCameraPresenter", "EllaRaJNI.Discovery2:，搜索到的ipc数为：" + count);
+        Logger.error("AddCameraPresenter", "EllaRaJNI.Discovery2:，搜索到的ipc数为：" + count);
         DiscoveryNodeList mDiscoveryNodeList = new DiscoveryNodeList();
         mDiscoveryNodeList.nodeList = nlist;
         mDiscoveryNodeList.nodeCount = count;
         if (count <= nlist.length) {
             for (int i = 0; i < mDiscoveryNodeList.nodeCount; i++) {
                 DiscoveryNode n = mDiscoveryNodeList.nodeList[i];
-                Logger.i("AddCameraPresenter", "searchCameraInWLAN  name" + n.name + "  type" + n.type);
+                Logger.info("AddCameraPresenter", "searchCameraInWLAN  name" + n.name + "  type" + n.type);
 
                 String uid = n.uid;
                 String mac1 = n.mac;
@@ -675,7 +675,7 @@ public class AddCameraPresenter {
                     // 有感无感产品uid密码需要特殊处理
                     if(realUid.matches("^[0-9A-Za-z]{22}[89AaBbGgHh][0-9A-Za-z]+$")||realUid.matches("^[0-9A-Za-z]{22}[CcDdEeFfIiJj][0-9A-Za-z]+$")){
                         devicePassword = IvyCryptoJni.generatePassword(realUid);
-                        Logger.d("", "有感无感设备，pwd=******");
+                        Logger.debug("", "有感无感设备，pwd=******");
                         camera.setPassword(devicePassword);
                     }
                 }
@@ -810,7 +810,7 @@ public class AddCameraPresenter {
                 // Logged with the random two-character prefix, like the other step logs.
                 String uid = camera.getIpcUid();
                 uid = CommonUtils.randomAlphanumeric(2) + uid;
-                AddDeviceLogger.log(camera.getMacAddr()+":"+uid, "logAddDeviceFailedConfig", "getProductAllInfo:IVY_CTRL_MSG_GET_DEVINFO_0");
+                AddDeviceLogger.report(camera.getMacAddr()+":"+uid, "logAddDeviceFailedConfig", "getProductAllInfo:IVY_CTRL_MSG_GET_DEVINFO_0");
                 camera.setProductAllInfo(info);
                 applyCameraCapabilities(camera);
                 progress = 60;
@@ -850,7 +850,7 @@ public class AddCameraPresenter {
 
             String uid = camera.getIpcUid();
             uid = CommonUtils.randomAlphanumeric(2) + uid;
-            AddDeviceLogger.log(camera.getMacAddr()+":"+uid, "logAddDeviceFailedConfig", info);
+            AddDeviceLogger.report(camera.getMacAddr()+":"+uid, "logAddDeviceFailedConfig", info);
         } else {
             retryCount++;
 
@@ -956,7 +956,7 @@ public class AddCameraPresenter {
                 @Override
                 public void onResponseFailed(Request request, int errorCode, String error) {
                     // A failed list refresh is only logged; the view is not told.
-                    Logger.d("AddCameraPresenter", "onResponseFailed errorCode=" + errorCode + " error=" + error);
+                    Logger.debug("AddCameraPresenter", "onResponseFailed errorCode=" + errorCode + " error=" + error);
                 }
             }, request).build());
         }
@@ -975,7 +975,7 @@ public class AddCameraPresenter {
             }
             String uid = camera.getIpcUid();
             uid= CommonUtils.randomAlphanumeric(2)+uid;
-            AddDeviceLogger.log(camera.getMacAddr()+":"+uid, "logAddDeviceFailedConfig", "getDDNSConfig:IVY_CTRL_MSG_GET_DDNS_CONFIG_0");
+            AddDeviceLogger.report(camera.getMacAddr()+":"+uid, "logAddDeviceFailedConfig", "getDDNSConfig:IVY_CTRL_MSG_GET_DDNS_CONFIG_0");
             if (TextUtils.isEmpty(camera.getDdns())) {
                 getDevInfo(camera);
             } else {
@@ -1454,7 +1454,7 @@ public class AddCameraPresenter {
                         if (control.getIntent().getBooleanExtra("scanTimeOut", false)) {
                             String uid = addingCamera.getIpcUid();
                             uid = CommonUtils.randomAlphanumeric(2) + uid;
-                            AddDeviceLogger.log(uid, "logAddDeviceFailedConfig", "Search0");
+                            AddDeviceLogger.report(uid, "logAddDeviceFailedConfig", "Search0");
                             control.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1495,8 +1495,8 @@ public class AddCameraPresenter {
                             // with the same camera.
                             String uid = addingCamera.getIpcUid();
                             uid = CommonUtils.randomAlphanumeric(2) + uid;
-                            AddDeviceLogger.log(uid, "logAddDeviceFailedConfig", "Search0");
-                            Logger.i("", "search fail switch to P2P login");
+                            AddDeviceLogger.report(uid, "logAddDeviceFailedConfig", "Search0");
+                            Logger.info("", "search fail switch to P2P login");
                             retryPolicy = new LanLoginCameraPresenter();
                             startConnect(addingCamera);
                         }
@@ -1530,7 +1530,7 @@ public class AddCameraPresenter {
             // UID yet. The server lookup comes first.
             if (!TextUtils.isEmpty(camera.getIpcUid()) && (camera.getIpcUid().matches("^[0-9A-Za-z]{21}[Zz][0-9A-Za-z]+$") || camera.getIpcUid().length() == 20) &&
                     TextUtils.isEmpty(camera.getMigratedUid())) {   //TUTK设备UID升级
-                Logger.d("", "TUTK的设备,获取迁移UID----------->>>>>>>>" + camera.getIpcUid());
+                Logger.debug("", "TUTK的设备,获取迁移UID----------->>>>>>>>" + camera.getIpcUid());
 
                 GetMigratedUid uidRequest = new GetMigratedUid(camera.getIpcUid());
                 RequestManager.getInstance().addToQueue(RequestManager.createRequest(new RequestCallback() {

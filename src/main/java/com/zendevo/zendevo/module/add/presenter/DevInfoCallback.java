@@ -37,7 +37,7 @@ class DevInfoCallback implements CommandCallback {
 
         String uid = camera.getIpcUid();
         uid = CommonUtils.randomAlphanumeric(2) + uid;
-        AddDeviceLogger.log(camera.getMacAddr() + ":" + uid, "logAddDeviceFailedConfig", "getDevInfo:IVY_CTRL_MSG_GET_DEVINFO_0");
+        AddDeviceLogger.report(camera.getMacAddr() + ":" + uid, "logAddDeviceFailedConfig", "getDevInfo:IVY_CTRL_MSG_GET_DEVINFO_0");
         // Devices with this OEM code are rejected with -104 before any field is copied.
         if (devInfo.oemCode.equals("6069")) {
             presenter.onAddFailedWithTip(camera, R.string.add_nosupport_ipc, -104);

@@ -31,7 +31,7 @@ class UidUpdateCallback implements CommandCallback {
                 discoveryCallback.devInfoCallback.camera.setIpcUid(realUid1);
                 if (realUid1.matches("^[0-9A-Za-z]{22}[89AaBbGgHh][0-9A-Za-z]+$") || realUid1.matches("^[0-9A-Za-z]{22}[CcDdEeFfIiJj][0-9A-Za-z]+$")) {
                     AddCameraPresenter.devicePassword = IvyCryptoJni.generatePassword(realUid1);
-                    Logger.d("", "有感无感设备，pwd=******");
+                    Logger.debug("", "有感无感设备，pwd=******");
                     discoveryCallback.devInfoCallback.camera.setPassword(AddCameraPresenter.devicePassword);
                 }
             }

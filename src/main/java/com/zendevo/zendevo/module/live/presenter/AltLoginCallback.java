@@ -35,7 +35,7 @@ class AltLoginCallback implements ResultCallback2 {
         try {
             this.presenter.service.openLiveVideo(this.channel, this.streamType, deviceNvr, new AltStreamTypeCallback(this, deviceNvr));
         } catch (NotInUiException e) {
-            Logger.d("LiveVideoFramePresentor", "openLiveVideo: NotInUIException", e);
+            Logger.debug("LiveVideoFramePresentor", "openLiveVideo: NotInUIException", e);
         }
 
         this.presenter.ensureChannelInfo(this.nvr, this.channel);

@@ -182,7 +182,7 @@ public class LiveVideoFramePresenter {
                                                 this.view.setConnectState(-1);
                                       }
                         } catch (NotInUiException e) {
-                                    Logger.d("LiveVideoFramePresentor", "closeLiveVideo: NotInUIException", e);
+                                    Logger.debug("LiveVideoFramePresentor", "closeLiveVideo: NotInUIException", e);
                            }
                 }
 

@@ -39,7 +39,7 @@ class LoginCallback implements ResultCallback2 {
         try {
             this.presenter.service.openLiveVideo(this.channel, this.streamType, deviceNvr, new StreamTypeCallback(this, deviceNvr));
         } catch (NotInUiException e) {
-            Logger.d("LiveVideoFramePresentor", "openLiveVideo: NotInUIException", e);
+            Logger.debug("LiveVideoFramePresentor", "openLiveVideo: NotInUIException", e);
         }
 
         // Runs even when opening the stream threw, so channel info still loads.

@@ -14,7 +14,7 @@ import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EAlexaState;
 import com.zendevo.zendevo.entity.ECameraPermission;
-import com.zendevo.zendevo.exception.NotInUIException;
+import com.zendevo.zendevo.exception.NotInUiException;
 import com.zendevo.zendevo.module.live.callback.LiveStatusCallback;
 import com.zendevo.zendevo.util.CommonUtils;
 
@@ -108,7 +108,7 @@ public class MultiLiveVideoPresenter {
                 public void onFailure() {
                 }
             });
-        } catch (NotInUIException e) {
+        } catch (NotInUiException e) {
             e.printStackTrace();
         }
     }
@@ -121,7 +121,7 @@ public class MultiLiveVideoPresenter {
         if (camera != null) {
             try {
                 this.sdk.closeLiveVideo(camera, null);
-            } catch (NotInUIException e2) {
+            } catch (NotInUiException e2) {
                 Logger.error("MutiLiveVideoPresentor", "closeLiveVideo: NotInUIException", e2);
             }
         }
@@ -161,7 +161,7 @@ public class MultiLiveVideoPresenter {
                     Logger.debug("", "_ellaRaMethod.openAudio error isOpenAudioChannel:" + MultiLiveVideoPresenter.this.isAudioChannelOpen);
                 }
             });
-        } catch (NotInUIException e) {
+        } catch (NotInUiException e) {
             e.printStackTrace();
         }
     }
@@ -390,7 +390,7 @@ public class MultiLiveVideoPresenter {
                 public void onFailure() {
                 }
             });
-        } catch (NotInUIException e) {
+        } catch (NotInUiException e) {
             Logger.error("MutiLiveVideoPresentor", "openLiveVideo: NotInUIException", e);
         }
     }

@@ -21,7 +21,7 @@ class PedestrianConfigCallback implements CommandCallback {
         PedestrianDetectConfig config = (PedestrianDetectConfig) result;
         // A null config is ignored and nothing is logged.
         if (config != null) {
-            AddDeviceLogger.record(this.devC.getMacAddr(), "getPedestrianDetectConfig", "isEnable:" + config.isEnable + "|isTrackEnable:" + config.isTrackEnable + "|linkage:" + config.linkage + "|sensitivity:" + config.sensitivity + "|snapInterval:" + config.snapInterval + "|triggerInterval:" + config.triggerInterval);
+            AddDeviceLogger.report(this.devC.getMacAddr(), "getPedestrianDetectConfig", "isEnable:" + config.isEnable + "|isTrackEnable:" + config.isTrackEnable + "|linkage:" + config.linkage + "|sensitivity:" + config.sensitivity + "|snapInterval:" + config.snapInterval + "|triggerInterval:" + config.triggerInterval);
         }
     }
 

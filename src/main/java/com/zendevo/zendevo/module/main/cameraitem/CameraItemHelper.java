@@ -161,9 +161,9 @@ public class CameraItemHelper {
         BitmapCache.getInstance().display(context, CommonUtils.getCameraMacOrUid(cam), holder.coverImage);
 
 
-        Logger.info("CameraItemHelper", "fix801 cam.isOnline()=" + cam.isOnline() + " cam.isFirstConnect()=" + cam.isFirstConnect() + " dbOnlineStatus:" + CameraStore.isDbOnline(cam) + " name:" + cam.getDeviceName());
+        Logger.info("CameraItemHelper", "fix801 cam.isOnline()=" + cam.isOnline() + " cam.isFirstConnect()=" + cam.isFirstConnect() + " dbOnlineStatus:" + CameraStore.isOnlineInDb(cam) + " name:" + cam.getDeviceName());
 
-        boolean dbOnlineStatus = CameraStore.isDbOnline(cam);
+        boolean dbOnlineStatus = CameraStore.isOnlineInDb(cam);
         // Online indicator starts from the live flag. On first connect the stored DB status takes
         // its place.
         holder.uidText.setSelected(cam.isOnline());
@@ -397,7 +397,7 @@ public class CameraItemHelper {
         // Cameras with a valid UID take online state from the DB. Others re-probe their handle
         // only when forceRefresh is set, and otherwise keep their current flag.
         if (CommonUtils.isIpcUidValid(cam)) {
-            if (CameraStore.isDbOnline(cam)) {
+            if (CameraStore.isOnlineInDb(cam)) {
                 cam.setOnline(true);
             } else {
                 cam.setOnline(false);

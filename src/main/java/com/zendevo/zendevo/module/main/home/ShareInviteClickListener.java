@@ -48,8 +48,8 @@ public class ShareInviteClickListener implements View.OnClickListener {
             // match.
             for (MessageSystem ms : AppState.messageSystems) {
                 if (!ms.getRead() && systemMessage.getSystemMsgId().equals(ms.getId())) {
-                    String messageId = MessageIdHelper.convertId(ms.getId());
-                    MessageDatabase.getInstance().markRead(messageId);
+                    String messageId = MessageIdHelper.buildReadKey(ms.getId());
+                    MessageDatabase.getInstance().markMessageRead(messageId);
                     ms.setRead(true);
                 }
             }
@@ -64,8 +64,8 @@ public class ShareInviteClickListener implements View.OnClickListener {
         {
             for (MessageSystem ms : AppState.messageSystems) {
                 if (!ms.getRead() && systemMessage.getSystemMsgId().equals(ms.getId())) {
-                    String messageId = MessageIdHelper.convertId(ms.getId());
-                    MessageDatabase.getInstance().markRead(messageId);
+                    String messageId = MessageIdHelper.buildReadKey(ms.getId());
+                    MessageDatabase.getInstance().markMessageRead(messageId);
                     ms.setRead(true);
                     break;
                 }
