@@ -45,6 +45,7 @@ public final class SimDevice {
 
     private static final Map<Integer, Session> sessions = new ConcurrentHashMap<>();
     private static final Map<String, Object> values = new ConcurrentHashMap<>();
+    private static final Map<String, Map<String, Object>> families = new ConcurrentHashMap<>();
     private static int nextHandle = 1;
     private static volatile boolean discovering;
 
@@ -132,18 +133,32 @@ public final class SimDevice {
         return reply.toString();
     }
 
-    /** "cmd=setX&a=1&b=2": stores a and b; answers the CGI result XML with every kept value. */
+    /**
+     * "cmd=setX&a=1&b=2" keeps a and b as the values of X (and as device-wide values);
+     * "cmd=getX" answers the values kept for X. The reply is the CGI result XML.
+     */
     public static String cgi(String params) {
         StringBuilder sb = new StringBuilder("<CGI_Result>\n<result>0</result>\n");
+        String cmd = "";
+        Map<String, Object> given = new java.util.LinkedHashMap<>();
         if (params != null) {
             for (String pair : params.split("&")) {
                 int i = pair.indexOf('=');
                 if (i <= 0) continue;
                 String k = pair.substring(0, i);
-                if (!"cmd".equals(k)) put(k, pair.substring(i + 1));
+                if ("cmd".equals(k)) cmd = pair.substring(i + 1);
+                else given.put(k, pair.substring(i + 1));
             }
         }
-        for (Map.Entry<String, Object> e : values.entrySet()) {
+        Map<String, Object> reply = given;
+        if (cmd.startsWith("set") && cmd.length() > 3) {
+            Map<String, Object> kept = families.computeIfAbsent(cmd.substring(3), k -> new ConcurrentHashMap<>());
+            kept.putAll(given);
+            values.putAll(given);
+        } else if (cmd.startsWith("get") && cmd.length() > 3) {
+            reply = families.getOrDefault(cmd.substring(3), new ConcurrentHashMap<>());
+        }
+        for (Map.Entry<String, Object> e : reply.entrySet()) {
             sb.append('<').append(e.getKey()).append('>').append(e.getValue())
                     .append("</").append(e.getKey()).append(">\n");
         }
