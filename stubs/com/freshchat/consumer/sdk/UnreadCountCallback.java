@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Freshchat SDK's UnreadCountCallback (not served by Maven Central).
+ */
+package com.freshchat.consumer.sdk;
+
+public interface UnreadCountCallback {
+
+    void onResult(FreshchatCallbackStatus status, int unreadCount);
+}
