@@ -200,6 +200,10 @@ public class CameraStore {
         return deleteDevice(KIND_NVR, nvr.getMacAddr());
     }
 
+    public static boolean deleteNvr(NVR nvr) {
+        return removeNvr(nvr);
+    }
+
     public static void saveBpiInfo(BpiInfo bpiInfo, String user) {
         saveDevice(KIND_BPI, bpiInfo.getMacAddr(), bpiInfo.getStation_mac(), bpiInfo, user);
     }
@@ -265,12 +269,8 @@ public class CameraStore {
         updateOnlineStatus(camera, status, user);
     }
 
-    public static boolean isDbOnline(Camera camera) {
-        return queryStatus(camera, userName()) == 0;
-    }
-
     public static boolean isOnlineInDb(Camera camera) {
-        return isDbOnline(camera);
+        return queryStatus(camera, userName()) == 0;
     }
 
     public static void updateConnectType(Camera camera, int connectType) {
@@ -284,10 +284,6 @@ public class CameraStore {
         ContentValues values = new ContentValues();
         values.put("battery", data);
         updateDeviceColumn(camera, user, values);
-    }
-
-    public static void saveBatteryData(Camera camera, String user, String data) {
-        saveBatteryInfo(camera, user, data);
     }
 
     public static String getBatteryInfo(Camera camera, String user) {

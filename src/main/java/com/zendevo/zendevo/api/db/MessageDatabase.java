@@ -183,8 +183,4 @@ public class MessageDatabase extends SQLiteOpenHelper {
             return false;
         }
     }
-
-    public boolean markRead(String msgId) {
-        return markMessageRead(msgId);
-    }
 }

@@ -18,22 +18,6 @@ public class AddDeviceLogger {
         report(key, event, "");
     }
 
-    public static void log(String key, String event, String detail) {
-        report(key, event, detail);
-    }
-
-    public static void logEvent(String key, String event, String detail) {
-        report(key, event, detail);
-    }
-
-    public static void record(String key, String event, String detail) {
-        report(key, event, detail);
-    }
-
-    public static void saveLog(String key, String event, String detail) {
-        report(key, event, detail);
-    }
-
     public static void logAddSuccess(int addType, Camera camera, long costMs) {
         report(macOf(camera), "addDeviceSuccess", "type:" + addType + "|time:" + costMs);
     }
@@ -49,10 +33,6 @@ public class AddDeviceLogger {
 
     public static void reportLiveLoadTime(long costMs, Camera camera) {
         report(macOf(camera), "liveLoadTime", String.valueOf(costMs));
-    }
-
-    public static void logLiveLoadTime(long costMs, Camera camera) {
-        reportLiveLoadTime(costMs, camera);
     }
 
     public static void reportPreviewSize(String mac) {

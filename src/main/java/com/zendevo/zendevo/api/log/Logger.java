@@ -79,49 +79,6 @@ public class Logger {
         debug(tag, msg);
     }
 
-    // Short and older names used by some callers.
-
-    public static void d(String tag, String msg) {
-        debug(tag, msg);
-    }
-
-    public static void d(String tag, String msg, Throwable tr) {
-        Log.d(tag, String.valueOf(msg), tr);
-        write("D", tag, msg, tr);
-    }
-
-    public static void i(String tag, String msg) {
-        info(tag, msg);
-    }
-
-    public static void e(String tag, String msg) {
-        error(tag, msg);
-    }
-
-    public static void e(String tag, String msg, Throwable tr) {
-        error(tag, msg, tr);
-    }
-
-    public static void b(String tag, String msg) {
-        debug(tag, msg);
-    }
-
-    public static void print(String tag, String msg) {
-        log(tag, msg);
-    }
-
-    public static void trace(String tag, String msg) {
-        log(tag, msg);
-    }
-
-    public static void write(String tag, String msg) {
-        log(tag, msg);
-    }
-
-    public static void logError(String tag, String msg, Throwable tr) {
-        error(tag, msg, tr);
-    }
-
     private static synchronized void write(String level, String tag, String msg, Throwable tr) {
         if (logFile == null) {
             return;
