@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
-import com.zendevo.zendevo.config.AppConfig;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.freshchat.consumer.sdk.Freshchat;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -63,7 +63,7 @@ public class FCMService extends FirebaseMessagingService {
         Logger.debug(TAG, "onNewToken:" + s);
         // The token is kept in memory for this run and also stored through AppPrefs, so later
         // launches can read it.
-        AppConfig.pushToken = s;
+        AppState.pushToken = s;
         AppPrefs appPrefs = new AppPrefs(ZendevoApplication.getInstance());
         appPrefs.setPushDeviceToken(s);
     }

@@ -26,7 +26,7 @@ import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.common.userwidget.SdCardUtils;
 import com.zendevo.zendevo.common.userwidget.dialog.PrivacyAgreementAgainDialog;
 import com.zendevo.zendevo.common.userwidget.dialog.PrivacyAgreementDialog;
-import com.zendevo.zendevo.constant.ExtraKeys;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.api.db.CameraStore;
 import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
@@ -325,7 +325,7 @@ public class LoadActivity extends BaseActivity
                 if (CommonUtils.isFingerprintUnlockEnabled())
                 {
                     Map<String, Serializable> extar = new HashMap<>();
-                    extar.put(ExtraKeys.FROM_LOAD, flag);
+                    extar.put(Constants.FROM_LOAD, flag);
                     ActivityNavigator.startWithExtras(this, FingerprintUnlockActivity.class, true, extar);
                 }
                 else
@@ -346,7 +346,7 @@ public class LoadActivity extends BaseActivity
                         else
                         {
                             Map<String, Serializable> extar = new HashMap<>();
-                            extar.put(ExtraKeys.FROM_LOAD, flag);
+                            extar.put(Constants.FROM_LOAD, flag);
                             ActivityNavigator.startWithExtras(this, GestureUnlockActivity.class, true, extar);
                         }
                     }

@@ -53,7 +53,7 @@ import com.zendevo.zendevo.common.userwidget.MainbarRadioButton;
 import com.zendevo.zendevo.common.userwidget.SdCardUtils;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.common.userwidget.dialog.H5Dialog;
-import com.zendevo.zendevo.config.GlobalConfig;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.AppVersionInfo;
 import com.zendevo.zendevo.entity.Camera;
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Account.getInstance().setIsLogin(false);
             ActivityNavigator.startActivity(this, LoginActivity.class, true);
             return;
-        } else if (FileUtil.getPromotionFile() != null && FileUtil.getPromotionFile().exists() && !TextUtils.isEmpty(Account.getInstance().getHomePopupURL()) && GlobalConfig.showHomePopup) {
+        } else if (FileUtil.getPromotionFile() != null && FileUtil.getPromotionFile().exists() && !TextUtils.isEmpty(Account.getInstance().getHomePopupURL()) && AppState.showHomePopup) {
             popupsSuppressed = true;
             ActivityNavigator.startActivity(this, HomePopupActivity.class, false);
         }
@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         // The @BindView fields are only filled from here on. Before this point they are null.
         ButterKnife.bind(this);
-        ZendevoApplication.getInstance().putAttribute(GlobalConfig.mainActivityKey, this);
+        ZendevoApplication.getInstance().putAttribute(Constants.mainActivityKey, this);
 
         readStatusManager = new ReadStatusManager(this);
         // Fragments are set up before the UI wiring and before the intent handlers below, which
@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // The stored token is loaded first. The completion listener runs on the main thread
             // after this method returns, so the check further down only sees this stored value. On
             // a first install with nothing stored, the FCM login loop is not started on this call.
-            GlobalConfig.pushToken = new AppPrefs(ZendevoApplication.getInstance()).getPushDeviceToken();
+            AppState.pushToken = new AppPrefs(ZendevoApplication.getInstance()).getPushDeviceToken();
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                 @Override
                 public void onComplete(@NonNull Task<String> task) {
@@ -536,7 +536,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (!task.isSuccessful()) {
                         android.util.Log.d(TAG, "----------------------------------------------------------");
                         android.util.Log.d(TAG, "get token(fcm) failed. exception:" + task.getException());
-                        if (TextUtils.isEmpty(GlobalConfig.pushToken)) {
+                        if (TextUtils.isEmpty(AppState.pushToken)) {
                             AppState.fcmTokenFailed = true;
                             // From Android 8 (O), startService from the background throws
                             // IllegalStateException. The service is therefore started only on
@@ -552,7 +552,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // A null result gets the same fallback as a failed task.
                     if (task.getResult() == null) {
                         android.util.Log.d(TAG, "get token(fcm) failed. task result is null.");
-                        if (TextUtils.isEmpty(GlobalConfig.pushToken)) {
+                        if (TextUtils.isEmpty(AppState.pushToken)) {
                             AppState.fcmTokenFailed = true;
                             if (currentapiVersion < android.os.Build.VERSION_CODES.O || CommonUtils.isAppInForeground(MainActivity.this)) {
                                 Intent serviceIntent = new Intent(ZendevoApplication.getInstance(), PushService.class);
@@ -564,13 +564,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     if (task.isSuccessful() && task.getResult() != null) {
                         String fcmToken = task.getResult();
-                        android.util.Log.d(TAG, "loadPushService. PUSHTOKEN----->" + GlobalConfig.pushToken);
+                        android.util.Log.d(TAG, "loadPushService. PUSHTOKEN----->" + AppState.pushToken);
                         // The token is persisted only when it changed. The stored value is what
                         // the next launch loads into pushToken.
-                        if (!fcmToken.equals(GlobalConfig.pushToken)) {
+                        if (!fcmToken.equals(AppState.pushToken)) {
                             // 存入本地
                             new AppPrefs(ZendevoApplication.getInstance()).setPushDeviceToken(fcmToken);
-                            GlobalConfig.pushToken = fcmToken;
+                            AppState.pushToken = fcmToken;
                         }
                         android.util.Log.d(TAG, "--------------------connect FreshChat And FCM--------------------------------------");
                         android.util.Log.d(TAG, "token(fcm):" + fcmToken);
@@ -587,13 +587,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ZendevoApplication.getInstance().startService(intent);
             }
         }
-        if (!TextUtils.isEmpty(GlobalConfig.pushToken)) {
+        if (!TextUtils.isEmpty(AppState.pushToken)) {
             // 登录谷歌服务器
-            Logger.debug(TAG, "登录谷歌服务接受消息,PUSHTOKEN=" + GlobalConfig.pushToken);
-            Logger.debug("", "initFreeChatConfig fcm token:" + GlobalConfig.pushToken);
+            Logger.debug(TAG, "登录谷歌服务接受消息,PUSHTOKEN=" + AppState.pushToken);
+            Logger.debug("", "initFreeChatConfig fcm token:" + AppState.pushToken);
             // Gives the Freshchat SDK the same FCM token so chat notifications use the FCM
             // channel.
-            Freshchat.getInstance(this).setPushRegistrationToken(GlobalConfig.pushToken);
+            Freshchat.getInstance(this).setPushRegistrationToken(AppState.pushToken);
 
             // Runs on the Timer thread at once and then every 30 s (30 * 1000 ms). It retries
             // loginWithServerAddress until ZendevoApplication.isInitialized turns true, and then
@@ -605,7 +605,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Logger.debug(TAG, "已经登录谷歌FCM服务器");
                         pushTimer.cancel();
                     } else {
-                        CommonUtils.loginWithServerAddress(GlobalConfig.pushToken, Account.getInstance().getUserTag());
+                        CommonUtils.loginWithServerAddress(AppState.pushToken, Account.getInstance().getUserTag());
                     }
                 }
             };
@@ -700,7 +700,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // Cleared once the home screen is built so the promotion screen is not opened again in
         // this process. showExitDialog sets it back to true.
-        GlobalConfig.showHomePopup = false;
+        AppState.showHomePopup = false;
         GetHomePopupByUserRequest homePopup = new GetHomePopupByUserRequest();
         RequestManager.getInstance().execute(RequestManager.createExtendedRequest(null, homePopup).build());
 
@@ -1736,9 +1736,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // before they are released, devices are refreshed, caches and managers are
                 // released and native discovery is stopped before finish(). showHomePopup is reset
                 // so the next launch can show the promotion screen again.
-                GlobalConfig.appExiting = true;
-                GlobalConfig.appExited = true;
-                GlobalConfig.showHomePopup = true;
+                AppState.appExiting = true;
+                AppState.appExited = true;
+                AppState.showHomePopup = true;
                 if (AppState.baseStations.size() > 0) {
                     BaseStationManager.getInstance().disconnectAll();
                     BaseStationManager.getInstance().release();

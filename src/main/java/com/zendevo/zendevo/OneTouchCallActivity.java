@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
-import com.zendevo.zendevo.constant.CommonConstants;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.api.db.AlarmDeleteEvent;
 import com.zendevo.zendevo.api.db.MessageDatabase;
@@ -130,8 +130,8 @@ public class OneTouchCallActivity extends BaseActivity {
     private void initCall() {
         Intent intent = getIntent();
         if (intent != null) {
-            String macAddr = intent.getStringExtra(CommonConstants.EXTRA_MAC);
-            callMacAddr = intent.getStringExtra(CommonConstants.EXTRA_MESSAGE_ID);
+            String macAddr = intent.getStringExtra(Constants.EXTRA_MAC);
+            callMacAddr = intent.getStringExtra(Constants.EXTRA_MESSAGE_ID);
             Logger.debug("", "" + macAddr + "" + callMacAddr);
             AddDeviceLogger.report(Account.getInstance() != null ? Account.getInstance().getUserId() : "", !TextUtils.isEmpty(macAddr) && AppState.cameraList.size() != 0 ?
                     "" : "callExceptionMacEmpty");
@@ -261,8 +261,8 @@ public class OneTouchCallActivity extends BaseActivity {
                     if (answerTimer != null) answerTimer.cancel();
                     AppState.callPending = false;
                     Intent intent = new Intent();
-                    intent.putExtra(CommonConstants.EXTRA_MESSAGE_ID, callMacAddr);
-                    intent.putExtra(CommonConstants.EXTRA_MAC, camera.getMacAddr());
+                    intent.putExtra(Constants.EXTRA_MESSAGE_ID, callMacAddr);
+                    intent.putExtra(Constants.EXTRA_MAC, camera.getMacAddr());
                     if (AppState.jpushCall && !AppState.inForeground) {
                         AppState.jpushCall = false;
                         intent.putExtra("jpush", true);
@@ -282,7 +282,7 @@ public class OneTouchCallActivity extends BaseActivity {
                     startActivity(intent);
                 }
                 ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
-                ZendevoApplication.getInstance().putAttribute(CommonConstants.CURRENT_DEVICE, camera);
+                ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, camera);
                 finish();
                 break;
             case R.id.ib_call_refuse:

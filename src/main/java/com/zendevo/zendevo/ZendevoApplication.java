@@ -17,7 +17,7 @@ import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
-import com.zendevo.zendevo.config.AppConfig;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EFosCloudZone;
@@ -238,7 +238,7 @@ public class ZendevoApplication extends MultiDexApplication {
 
         // A default or empty id is replaced with a new UUID and stored, so the same mobile_id
         // reaches the push server across restarts.
-        if (AppState.pendingPassword.equals(AppConfig.defaultDeviceUnique) || AppState.pendingPassword.equals("")) {
+        if (AppState.pendingPassword.equals(Constants.defaultDeviceUnique) || AppState.pendingPassword.equals("")) {
             AppState.pendingPassword = CommonUtils.newUuid();
 
             appPrefs.setDeviceUnique(AppState.pendingPassword);

@@ -6,7 +6,7 @@ import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.base.BaseDevice;
-import com.zendevo.zendevo.common.Constants;
+import com.zendevo.zendevo.constant.Constants;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
-import com.zendevo.zendevo.constant.GlobalConstants;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.ActiveGrant;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CloudRecordService;
@@ -100,8 +100,8 @@ public class QueryUserValidGrantRequest extends Request {
                                         grant.setRichMediaServiceList(serviceStatus);
                                         if (serviceStatus.isIntelligentRecognition()) {
                                             Logger.debug(this.logTag, "active.isIntelligentRecognition()=" + camera.getMacAddr());
-                                            Logger.debug(this.logTag, "active.isIntelligentRecognition() grantStatus=" + GlobalConstants.activeGrantStatus.equals(serviceStatus.get_grantStatus()));
-                                            if (GlobalConstants.activeGrantStatus.equals(serviceStatus.get_grantStatus())) {
+                                            Logger.debug(this.logTag, "active.isIntelligentRecognition() grantStatus=" + Constants.GRANT_STATUS_ACTIVE.equals(serviceStatus.get_grantStatus()));
+                                            if (Constants.GRANT_STATUS_ACTIVE.equals(serviceStatus.get_grantStatus())) {
                                                 camera.setIntelligentCloudService(true);
                                                 ZendevoApplication.isDebugMode = true;
                                             }

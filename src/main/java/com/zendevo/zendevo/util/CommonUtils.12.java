@@ -23,7 +23,6 @@ import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.entity.nvr.NVRIPCInfo;
 import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.module.pay.ThirdWebActivity;
-import com.zendevo.zendevo.state.LaunchState;
 import com.ellara.sdk.ipc.ProductAllInfo;
 import com.ivyio.sdk.DiscoveryNode;
 import java.io.File;
@@ -365,12 +364,12 @@ public class CommonUtils {
       }
       // While the app is in the background and needs a relaunch or has no tracked activity, every
       // push opens MainActivity on a cleared task, and messageType is not checked on this path.
-      if (!isAppInForeground(ZendevoApplication.getInstance()) && (LaunchState.needRelaunch
+      if (!isAppInForeground(ZendevoApplication.getInstance()) && (AppState.needRelaunch
           || ActivityMonitor.getInstance().getTopActivityIndex() == -1)) {
-        LaunchState.restoreSession = false;
+        AppState.restoreSession = false;
         aIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         aIntent.setClass(ZendevoApplication.getInstance(), MainActivity.class);
-        LaunchState.restoreHome = false;
+        AppState.restoreHome = false;
       } else {
         switch (messageType) {
         case "nav":

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.zendevo.zendevo.Constant;
+import com.zendevo.zendevo.constant.Constants;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
@@ -22,7 +23,6 @@ import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
-import com.zendevo.zendevo.keys.AppKeys;
 import com.zendevo.zendevo.module.main.cache.BitmapCache;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.ellara.sdk.ipc.MotionDetectConfig;
@@ -44,7 +44,7 @@ public class  CommonUtils {
      * A failed mkdirs is only logged. The path is still returned, and writing to it may then fail.
      */
     public static String getFrameCacheDir(NVR nvr) {
-        final String frameCacheRootDirPath = Constant.rootDir + ".FrameCache" + File.separator + CommonUtils.getNvrMacOrUid(nvr) + File.separator;
+        final String frameCacheRootDirPath = AppState.rootPath + ".FrameCache" + File.separator + CommonUtils.getNvrMacOrUid(nvr) + File.separator;
         File f = new File(frameCacheRootDirPath);
         if (!f.exists()) {
             if (!f.mkdirs()) {
@@ -173,22 +173,22 @@ public class  CommonUtils {
         String cameraId = camera.getId();
         if (TextUtils.isEmpty(cameraId)) {
             // Cameras without an id share the ".default" directory.
-            return Constant.rootDir + "Image" + File.separator + ".default" + File.separator;
+            return AppState.rootPath + "Image" + File.separator + ".default" + File.separator;
         }
 
-        File file = new File(Constant.rootDir + "Image" + File.separator + cameraId + File.separator);
+        File file = new File(AppState.rootPath + "Image" + File.separator + cameraId + File.separator);
         String mac = camera.getMacAddr();
         String uid = camera.getIpcUid();
 
-        String macFullPath = Constant.rootDir + "Image" + File.separator + mac + File.separator;
-        String uidFullPath = Constant.rootDir + "Image" + File.separator + uid + File.separator;
+        String macFullPath = AppState.rootPath + "Image" + File.separator + mac + File.separator;
+        String uidFullPath = AppState.rootPath + "Image" + File.separator + uid + File.separator;
         if (file.exists()) {
             if (!TextUtils.isEmpty(mac)) {
                 return macFullPath;
             } else if (!TextUtils.isEmpty(uid)) {
                 return uidFullPath;
             } else {
-                return Constant.rootDir + "Image" + File.separator + ".default" + File.separator;
+                return AppState.rootPath + "Image" + File.separator + ".default" + File.separator;
             }
         } else {
             if (!TextUtils.isEmpty(uid) && new File(uidFullPath).exists()) {
@@ -197,7 +197,7 @@ public class  CommonUtils {
                 if (!TextUtils.isEmpty(mac)) {
                     return macFullPath;
                 } else {
-                    return Constant.rootDir + "Image" + File.separator + ".default" + File.separator;
+                    return AppState.rootPath + "Image" + File.separator + ".default" + File.separator;
                 }
             }
         }
@@ -297,8 +297,8 @@ public class  CommonUtils {
         String mac = bpiInfo.getMacAddr();
         String uid = bpiInfo.getUid();
 
-        String macFullPath = Constant.rootDir + "Image" + File.separator + mac + File.separator;
-        String uidFullPath = Constant.rootDir + "Image" + File.separator + uid + File.separator;
+        String macFullPath = AppState.rootPath + "Image" + File.separator + mac + File.separator;
+        String uidFullPath = AppState.rootPath + "Image" + File.separator + uid + File.separator;
         if (!TextUtils.isEmpty(mac)) {
             return macFullPath;
         } else if (!TextUtils.isEmpty(uid)) {
@@ -363,8 +363,8 @@ public class  CommonUtils {
         String mac = nvr.getMacAddr();
         String uid = nvr.getUid();
 
-        String macFullPath = Constant.rootDir + "Image" + File.separator + mac + File.separator;
-        String uidFullPath = Constant.rootDir + "Image" + File.separator + uid + File.separator;
+        String macFullPath = AppState.rootPath + "Image" + File.separator + mac + File.separator;
+        String uidFullPath = AppState.rootPath + "Image" + File.separator + uid + File.separator;
         if (!TextUtils.isEmpty(mac)) {
             return macFullPath;
         } else if (!TextUtils.isEmpty(uid)) {
@@ -422,7 +422,7 @@ public class  CommonUtils {
         String pushBaseUrl;
         // Constant.serverSwitch decides which cached base URL counts as the push front address.
         // The same choice is repeated inside the callback.
-        if (Constant.serverSwitch) {
+        if (AppState.serverSwitch) {
             pushBaseUrl = ApiUrlBuilder.iotBaseUrl;
         } else {
             pushBaseUrl = ApiUrlBuilder.ilksBaseUrl;
@@ -442,7 +442,7 @@ public class  CommonUtils {
                     // captured earlier. It was still empty when this branch queued the address
                     // request.
                     String login3rdBaseUrl;
-                    if (Constant.serverSwitch) {
+                    if (AppState.serverSwitch) {
                         login3rdBaseUrl = ApiUrlBuilder.iotBaseUrl;
                     } else {
                         login3rdBaseUrl = ApiUrlBuilder.ilksBaseUrl;
@@ -553,7 +553,7 @@ public class  CommonUtils {
             return;
         }
         String loginUrl;
-        if (Constant.serverSwitch) {
+        if (AppState.serverSwitch) {
             loginUrl = ApiUrlBuilder.alarmBaseUrl;
         } else {
             loginUrl = ApiUrlBuilder.storeBaseUrl;
@@ -570,7 +570,7 @@ public class  CommonUtils {
                 public void onSuccess(Request request, Object result) {
                     Logger.log("", "获取前置地址OK，准备login");
                     String loginUrlLocal;
-                    if (Constant.serverSwitch) {
+                    if (AppState.serverSwitch) {
                         loginUrlLocal = ApiUrlBuilder.alarmBaseUrl;
                     } else {
                         loginUrlLocal = ApiUrlBuilder.storeBaseUrl;
@@ -721,17 +721,17 @@ public class  CommonUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ZendevoApplication.getInstance().startActivity(intent);
 
-        Activity lastActivity = (Activity) ZendevoApplication.getInstance().getAttribute(AppKeys.LAST_ACTIVITY);
+        Activity lastActivity = (Activity) ZendevoApplication.getInstance().getAttribute(Constants.mainActivityKey);
         if (null != lastActivity) {
             lastActivity.finish();
         }
         // The tracked activities are finished first and the list is cleared afterwards, so it
         // holds no references to finished activities.
-        for (Activity activity : Constant.finishedActivities) {
+        for (Activity activity : AppState.finishedActivities) {
             activity.finish();
         }
-        Constant.finishedActivities.clear();
-        Constant.messageSystems.clear();
+        AppState.finishedActivities.clear();
+        AppState.messageSystems.clear();
         BitmapCache.getInstance().getCache().evictAll();
     }
 }

@@ -38,7 +38,6 @@ import com.zendevo.zendevo.entity.RegisterCountry;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.basestation.BpiInfo;
 import com.zendevo.zendevo.entity.nvr.NVR;
-import com.zendevo.zendevo.push.PushConfig;
 import com.zendevo.zendevo.request.PushServerLogoutRequest;
 import com.zendevo.zendevo.device.station.BaseStationManager;
 import com.ellara.sdk.ipc.ProductAllInfo;
@@ -315,7 +314,7 @@ public class CommonUtils {
 
         // Each post uses a new id from the shared counter, so earlier alarm notifications stay in
         // the shade instead of being replaced.
-        CommonUtils.notificationManager.notify(PushConfig.notificationId++, notification);
+        CommonUtils.notificationManager.notify(AppState.notificationId++, notification);
         Logger.verbose("CommonUtils", "send notification succ , msgTitle = " + msgTitle + " ,  " + "msgText = " + msgText);
     }
 
@@ -466,10 +465,10 @@ public class CommonUtils {
         } else {
             url = ApiUrlBuilder.storeBaseUrl;
         }
-        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(PushConfig.pushToken)) {
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(AppState.pushToken)) {
             try {
                 Logger.debug("CommonUtils", "登出FCM服务器");
-                PushServerLogoutRequest request = new PushServerLogoutRequest(url, PushConfig.pushToken);
+                PushServerLogoutRequest request = new PushServerLogoutRequest(url, AppState.pushToken);
                 // Success and failure each release exactly one permit, so a thread waiting on the
                 // semaphore wakes once whatever the server answers.
                 RequestCallback callback = new RequestCallback() {

@@ -20,7 +20,7 @@ import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.ECameraPlatform;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
-import com.zendevo.zendevo.global.GlobalParams;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.module.doorbell.DoorbellCallActivity;
 import com.ellara.sdk.ipc.ProductAllInfo;
 import java.io.File;
@@ -275,15 +275,15 @@ public class CommonUtils {
         }
         Logger.debug("CommonUtils", "insert warning msg isSucc? = " + returnFlag);
         Intent intent3 = new Intent();
-        intent3.putExtra(GlobalParams.EXTRA_ROW_ID, rowId + "");
-        intent3.putExtra(GlobalParams.EXTRA_MSG_TIME, msgTime);
+        intent3.putExtra(Constants.EXTRA_MESSAGE_ID, rowId + "");
+        intent3.putExtra(Constants.EXTRA_MSG_TIME, msgTime);
         if (msgType == 0) {
           intent3.putExtra("toAlarm", true);
           intent3.setClass(context, MainActivity.class);
         } else if (msgType == 17) {
           // only a call younger than 30 seconds opens the call screen
           if ((System.currentTimeMillis() - msgTime) < 30 * 1000) {
-            intent3.putExtra(GlobalParams.EXTRA_MAC, mac);
+            intent3.putExtra(Constants.EXTRA_MAC, mac);
             intent3.setClass(context, OneTouchCallActivity.class);
           } else {
             intent3.putExtra("toAlarm", true);
@@ -291,7 +291,7 @@ public class CommonUtils {
           }
         } else if (msgType == 18) {
           if ((System.currentTimeMillis() - msgTime) < 30 * 1000) {
-            intent3.putExtra(GlobalParams.EXTRA_MAC, mac);
+            intent3.putExtra(Constants.EXTRA_MAC, mac);
             intent3.setClass(context, DoorbellCallActivity.class);
           } else {
             intent3.putExtra("toAlarm", true);
@@ -333,21 +333,21 @@ public class CommonUtils {
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     } else if (isCallMsg) {
       if (isAppInForeground(ZendevoApplication.getInstance()) && isCSPush){
-        intent.putExtra(GlobalParams.EXTRA_MAC, mac);
-        intent.putExtra(GlobalParams.EXTRA_ROW_ID,pushMsgId);
+        intent.putExtra(Constants.EXTRA_MAC, mac);
+        intent.putExtra(Constants.EXTRA_MESSAGE_ID,pushMsgId);
         intent.setClass(ZendevoApplication.getInstance(), OneTouchCallActivity.class);
       }else {
-        GlobalParams.pendingAlarm = false;
+        AppState.pendingAlarm = false;
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setClass(ZendevoApplication.getInstance(), MainActivity.class);
-        GlobalParams.pendingCall = false;
+        AppState.pendingCall = false;
       }
     } else if (isAlarmMsg) {
-      GlobalParams.pendingAlarm = false;
+      AppState.pendingAlarm = false;
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       intent.putExtra("toAlarm", true);
       intent.setClass(ZendevoApplication.getInstance(), MainActivity.class);
-      GlobalParams.pendingCall = false;
+      AppState.pendingCall = false;
     } else if (operatorMessageListener == null) {
       intent.putExtra("toDevice", true);
       intent.setClass(ZendevoApplication.getInstance(), MainActivity.class);

@@ -14,7 +14,7 @@ import com.zendevo.zendevo.LoadActivity;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.OneTouchCallActivity;
 import com.zendevo.zendevo.common.userwidget.ConnectProgressDialog;
-import com.zendevo.zendevo.constant.IntentConstants;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.api.db.AlarmDeleteEvent;
 import com.zendevo.zendevo.api.db.MessageDatabase;
 import com.zendevo.zendevo.api.log.Logger;
@@ -276,7 +276,7 @@ public class CommonUtils {
                         if (102 != msgType || pushMsgType != 100) {
                             Intent intent = new Intent();
                             intent.setAction("com.example.app.action_warning_msg_received");
-                            intent.putExtra(IntentConstants.EXTRA_MAC, mac);
+                            intent.putExtra(Constants.EXTRA_MAC, mac);
                             ZendevoApplication.getInstance().sendBroadcast(intent);
                             if (!isNew) {
                                 sendPushMessage(isBackground, notificationTitle, noDescription, mac, false, false, 0, image);
@@ -473,12 +473,12 @@ public class CommonUtils {
                             // station mac for devType 2, the device mac otherwise.
                             if (2 != devType)
                                 intent.putExtra(
-                                        IntentConstants.EXTRA_MAC,
+                                        Constants.EXTRA_MAC,
                                         mac);
                             else
                                 intent.putExtra(
-                                        IntentConstants.EXTRA_MAC, stationMac);
-                            intent.putExtra(IntentConstants.EXTRA_MSG_TYPE,
+                                        Constants.EXTRA_MAC, stationMac);
+                            intent.putExtra(Constants.EXTRA_MSG_TYPE,
                                     msgType);
                             ZendevoApplication.getInstance().sendBroadcast(
                                     intent);
@@ -527,10 +527,10 @@ public class CommonUtils {
                                     // always missed.
                                     if (curTime - time2 < 30 * 1000) {
                                         intent1.putExtra(
-                                                IntentConstants.EXTRA_MAC,
+                                                Constants.EXTRA_MAC,
                                                 mac);
                                         intent1.putExtra(
-                                                IntentConstants.EXTRA_ALARM_ID,
+                                                Constants.EXTRA_MESSAGE_ID,
                                                 alarmId);
 
                                         // When the app was started from the push and MainActivity
@@ -572,9 +572,9 @@ public class CommonUtils {
                                             ZendevoApplication.getInstance(),
                                             OneTouchCallActivity.class);
                                     intentfilte.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    intentfilte.putExtra(IntentConstants.EXTRA_ALARM_ID,
+                                    intentfilte.putExtra(Constants.EXTRA_MESSAGE_ID,
                                             alarmId);
-                                    intentfilte.putExtra(IntentConstants.EXTRA_MAC,
+                                    intentfilte.putExtra(Constants.EXTRA_MAC,
                                             mac);
                                     intentfilte.setPackage("com.example.app");
                                     // A fresh request code per call stops this PendingIntent from
@@ -614,7 +614,7 @@ public class CommonUtils {
                                     // 如果当前时间距离来电时间大于60s，仍然打开主页面
                                     if (curTime - time2 < 60 * 1000) {
                                         intent1.putExtra(
-                                                IntentConstants.EXTRA_MAC,
+                                                Constants.EXTRA_MAC,
                                                 mac);
                                         alram.setMediaId(mediaId);
                                         alram.setMediaRes(mediaRes);
@@ -623,9 +623,9 @@ public class CommonUtils {
                                         // The alarm with its media fields is stored before the
                                         // call activity starts so the new screen can read it.
                                         AlarmDeleteEvent.setAlarm(alram);
-                                        ZendevoApplication.getInstance().putAttribute(IntentConstants.KEY_MESSAGE_ALARM, alram);
+                                        ZendevoApplication.getInstance().putAttribute(Constants.KEY_MESSAGE_ALARM, alram);
                                         intent1.putExtra(
-                                                IntentConstants.EXTRA_ALARM_ID,
+                                                Constants.EXTRA_MESSAGE_ID,
                                                 alarmId);
 
                                         if (AppState.openFromPush && !AppState.mainActivityAlive) {
@@ -662,16 +662,16 @@ public class CommonUtils {
                                     alram.setMediaPre(mediaPre);
                                     alram.setMac(mac);
                                     AlarmDeleteEvent.setAlarm(alram);
-                                    ZendevoApplication.getInstance().putAttribute(IntentConstants.KEY_MESSAGE_ALARM, alram);
+                                    ZendevoApplication.getInstance().putAttribute(Constants.KEY_MESSAGE_ALARM, alram);
 
                                     Intent intentfilte = new Intent(
                                             ZendevoApplication.getInstance(),
                                             DoorbellCallActivity.class);
                                     intentfilte.setPackage("com.example.app");
                                     intentfilte.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    intentfilte.putExtra(IntentConstants.EXTRA_ALARM_ID,
+                                    intentfilte.putExtra(Constants.EXTRA_MESSAGE_ID,
                                             alarmId);
-                                    intentfilte.putExtra(IntentConstants.EXTRA_MAC,
+                                    intentfilte.putExtra(Constants.EXTRA_MAC,
                                             mac);
 
                                     int id = (int) SystemClock.uptimeMillis();

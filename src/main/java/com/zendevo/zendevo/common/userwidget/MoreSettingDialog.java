@@ -21,7 +21,7 @@ import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
-import com.zendevo.zendevo.constant.AttributeKeys;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CurrentCloudServcer;
@@ -132,7 +132,7 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener,
         intent.putExtra("DataReport_skip", "NewH5_HomeDevPopup_Cloud");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        ZendevoApplication.getInstance().putAttribute(AttributeKeys.CLOUD_SERVICE_CAMERA, camera);
+        ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, camera);
         EventTracker.getInstance().reportEvent("Home_DeviesPopup_Cloud", null, camera);
     }
 
@@ -381,7 +381,7 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener,
                 break;
             case R.string.roll_title:
                 dismiss();
-                ZendevoApplication.getInstance().putAttribute(AttributeKeys.ROLL_CAMERA, camera);
+                ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, camera);
                 Intent intent = new Intent(context, RollActivity.class);
                 this.context.startActivity(intent);
                 EventTracker.getInstance().reportEvent("Ho_qu_photo", null, camera);

@@ -43,7 +43,6 @@ import com.zendevo.zendevo.request.DisturbInfoQueryTask;
 import com.zendevo.zendevo.request.UpdateSubscribeStatusRequest;
 import com.zendevo.zendevo.manager.CacheCleaner;
 import com.zendevo.zendevo.event.bus.EventBusManager;
-import com.zendevo.zendevo.state.SessionFlags;
 import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.EventTracker;
@@ -561,9 +560,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 // are released. logoutAndReset runs last, after queued requests under these tags
                 // are cancelled.
                 EllaRaJNI.StopDiscovery();
-                SessionFlags.needRefreshDevices = true;
-                SessionFlags.needRefreshMessages = true;
-                SessionFlags.needRefreshSettings = true;
+                AppState.needRefreshDevices = true;
+                AppState.needRefreshMessages = true;
+                AppState.needRefreshSettings = true;
                 AppState.appListener = null;
 
                 CacheCleaner.clear();

@@ -53,7 +53,7 @@ import com.zendevo.zendevo.entity.CurrentCloudServcer;
 import com.zendevo.zendevo.entity.EAddCameraType;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
-import com.zendevo.zendevo.global.AppState;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.module.add.presenter.AddCameraPresenter;
 import com.zendevo.zendevo.module.add.service.EZLinkService;
 import com.zendevo.zendevo.module.add.view.AddCameraVideo;

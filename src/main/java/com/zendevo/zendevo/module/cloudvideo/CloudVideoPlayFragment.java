@@ -81,7 +81,7 @@ import com.zendevo.zendevo.common.userwidget.MessageDialog;
 import com.zendevo.zendevo.common.userwidget.SdCardUtils;
 import com.zendevo.zendevo.common.userwidget.SnapLiveVideoView;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
-import com.zendevo.zendevo.config.GlobalConfig;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CloudRecordEntry;
@@ -2550,7 +2550,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 Intent intent = new Intent(getActivity(), ThirdWebActivity.class);
                 intent.putExtra("redirectUrl", redirectUrl);
                 startActivity(intent);
-                ZendevoApplication.getInstance().putAttribute(GlobalConfig.CONFIRM_ORDER_BY_WEB_CAMERA, currentCamera);
+                ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, currentCamera);
                 //埋点
                 EventTracker.getInstance().trackEvent("DevicesReplay_Purchase", null, currentCamera);
                 break;
@@ -2831,7 +2831,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 if (currentCamera != null) {
                     tv_free_cloud_video_tip.setVisibility(GONE);
                     Map<String, Serializable> options = new HashMap<>();
-                    options.put(GlobalConfig.KEY_MAC_ADDRESS, currentCamera.getMacAddr());
+                    options.put(Constants.EXTRA_MAC, currentCamera.getMacAddr());
                     ActivityNavigator.start(getActivity(), FreeCloudServiceIntroduceActivity.class, false, options);
                 }
                 break;
@@ -2953,14 +2953,14 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
 
         // A pending delayed check waits 10 s once and is then cleared. Other resumes check at
         // once.
-        if (GlobalConfig.delayCloudServiceCheck) {
+        if (AppState.delayCloudServiceCheck) {
             backgroundHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     checkCloudService();
                 }
             }, 10000L);
-            GlobalConfig.delayCloudServiceCheck = false;
+            AppState.delayCloudServiceCheck = false;
         } else {
             checkCloudService();
         }

@@ -51,7 +51,7 @@ import com.zendevo.zendevo.common.userwidget.DialogDownloadProgress;
 import com.zendevo.zendevo.common.userwidget.MessageDialog;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.common.userwidget.liveframe.SDVideoFrame;
-import com.zendevo.zendevo.constant.AttributeKeys;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CurrentCloudServcer;
 import com.zendevo.zendevo.entity.CustomDateCalendar;
@@ -782,7 +782,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
                     }
                 }
 
-                ZendevoApplication.getInstance().putAttribute(AttributeKeys.CLOUD_SERVICE_DEVICE, camera);
+                ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, camera);
                 break;
             case R.id.sd_video_frame:
                 if (isPlaying) {

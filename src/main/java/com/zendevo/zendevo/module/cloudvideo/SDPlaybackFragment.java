@@ -50,7 +50,7 @@ import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.common.userwidget.liveframe.SDVideoFrame;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullListView;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshLayout;
-import com.zendevo.zendevo.config.AppKeys;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CurrentCloudServcer;
 import com.zendevo.zendevo.entity.CustomDateCalendar;
@@ -547,7 +547,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
 
             case R.id.btn_remote_playback: {
                 Map<String, Serializable> maps = new HashMap<String, Serializable>();
-                maps.put(AppKeys.SERVICE_DETAIL_TYPE, 2);
+                maps.put(Constants.SERVICE_DETAIL_TYPE, 2);
                 ActivityNavigator.startWithExtras(getActivity(), CloudServiceDetailActivity.class, false, maps);
             }
             break;
@@ -621,7 +621,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
-                ZendevoApplication.getInstance().putAttribute(AppKeys.CLOUD_SERVICE_CAMERA, currentCamera);
+                ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, currentCamera);
 
 
                 break;

@@ -61,7 +61,7 @@ import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.liveframe.DoorbellVideoSurfaceView;
 import com.zendevo.zendevo.common.userwidget.liveframe.LiveVideoFrame;
-import com.zendevo.zendevo.constant.AppKeys;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.ESharedType;
@@ -410,7 +410,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
             richMediaTask = null;
         }
         //资源清空
-        ZendevoApplication.getInstance().getAttribute(AppKeys.PENDING_ALARM_KEY, true);
+        ZendevoApplication.getInstance().getAttribute(Constants.KEY_MESSAGE_ALARM, true);
     }
 
     /**
@@ -428,9 +428,9 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
 
         Intent intent = getIntent();
         if (intent != null) {
-            String mac = intent.getStringExtra(AppKeys.EXTRA_CAMERA_MAC);
+            String mac = intent.getStringExtra(Constants.EXTRA_MAC);
             AppState.pendingCallMac = mac;
-            callId = intent.getStringExtra(AppKeys.EXTRA_CALL_ID);
+            callId = intent.getStringExtra(Constants.EXTRA_MESSAGE_ID);
 
             if (!TextUtils.isEmpty(mac) && AppState.cameraList != null && AppState.cameraList.size() > 0) {
                 for (Camera camera : AppState.cameraList) {
@@ -922,14 +922,14 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
         StatusBarUtils.setColor(this, false, R.color.main_bg);
 
         // initLiveVideo sets it again from the same extra.
-        AppState.pendingCallMac = getIntent().getStringExtra(AppKeys.EXTRA_CAMERA_MAC);
+        AppState.pendingCallMac = getIntent().getStringExtra(Constants.EXTRA_MAC);
         setContentView(R.layout.one_doorbell_call_view);
 
         //使用ButterKnife替代findViewById
         ButterKnife.bind(this);
 
         //多媒体检索任务，图片预览查询
-        Object attribute = ZendevoApplication.getInstance().getAttribute(AppKeys.PENDING_ALARM_KEY, false);
+        Object attribute = ZendevoApplication.getInstance().getAttribute(Constants.KEY_MESSAGE_ALARM, false);
         // endCall reads the same key with true.
         if (attribute != null) {
             final MessageAlarm alarm = (MessageAlarm) attribute;

@@ -23,7 +23,6 @@ import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.base.BaseFragmentActivity;
 import com.zendevo.zendevo.common.userwidget.dialog.CommonDialog;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
-import com.zendevo.zendevo.config.GlobalFlags;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CurrentCloudServcer;
 import com.zendevo.zendevo.entity.ECloudServiceStatus;
@@ -476,7 +475,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 dialog.dismiss();
 
                 // The global flag is set before the device-info request starts.
-                GlobalFlags.freeCloudRequested = true;
+                AppState.freeCloudTipShown = true;
 
                 requestDeviceInfo(camera, cloudServcer.getActivityCode());
             }

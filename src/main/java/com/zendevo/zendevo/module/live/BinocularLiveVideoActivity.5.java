@@ -48,7 +48,6 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CurrentCloudServcer;
 import com.zendevo.zendevo.entity.EFirmwareVersion;
 import com.zendevo.zendevo.entity.IOTFirmwareUpgradeLink;
-import com.zendevo.zendevo.global.GlobalState;
 import com.zendevo.zendevo.request.MigrateUserAuthorizedRequest;
 import com.zendevo.zendevo.service.CallStateService;
 import com.zendevo.zendevo.util.ActivityNavigator;
@@ -389,7 +388,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     public void onPtzEnabled(boolean isSuc) {
         setLoadingTip("");
         if (isSuc) {
-            GlobalState.freeCloudActivated = true;
+            AppState.freeCloudActivated = true;
             ToastUtil.show(R.string.free_cloud_service_activated_successfully);
             ll_free_cloud_service.setVisibility(View.GONE);
         } else {

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.Global;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.base.BaseFragmentActivity;
 import com.zendevo.zendevo.common.userwidget.FullScreenController;
 import com.zendevo.zendevo.common.userwidget.FullScreenHelper;
@@ -574,12 +574,12 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                 ib_full_screen_return.setLayoutParams(mLp);
             } else {
                 CommonUtils.setFullScreenCutout(this);
-                Logger.debug("", "当前的分辨率 Global.norchHeight：" + Global.norchHeight);
-                Logger.debug("", "当前的分辨率 Global.norchTop：" + Global.norchTop);
+                Logger.debug("", "当前的分辨率 Global.norchHeight：" + AppState.notchHeight);
+                Logger.debug("", "当前的分辨率 Global.norchTop：" + AppState.notchTop);
                 FrameLayout.LayoutParams mLl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 // Half of Global.norchTop is used as the left margin in dp, so a norchTop of 80
                 // gives 40 dp.
-                mLl.leftMargin = (int) DensityUtils.dp2px((Global.norchTop / 2), this);
+                mLl.leftMargin = (int) DensityUtils.dp2px((AppState.notchTop / 2), this);
                 mLl.topMargin = (int) DensityUtils.dp2px(20, this);
                 ib_full_screen_return.setLayoutParams(mLl);
             }

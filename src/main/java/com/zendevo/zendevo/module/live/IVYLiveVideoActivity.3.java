@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.AppGlobals;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.base.BaseFragmentActivity;
 import com.zendevo.zendevo.common.userwidget.dialog.CustomDialog;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
@@ -36,7 +36,6 @@ import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.api.log.Logger;
-import com.zendevo.zendevo.state.AppState;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.module.cloudvideo.view.CloudVideoView;
 import com.zendevo.zendevo.module.live.presenter.LiveVideoPresenter;
@@ -481,7 +480,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         TextView getForFree = (TextView) cloudDialog.findViewById(R.id.get_for_free);
         // The camera is saved on the pool thread first, and the free-cloud switch is set to 1 only
         // after that save.
-        AppGlobals.threadPool.submit(new Runnable() {
+        AppState.threadPool.submit(new Runnable() {
             public void run() {
                 CameraStore.saveCamera(camera);
                 camera.setFreeCloudSwitch(1);
@@ -624,7 +623,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                                     Camera finalHandleCamera = waitLogin;
                                     // Release and login run off the main thread, in that order, so
                                     // the camera reconnects under the migrated uid just set on it.
-                                    AppGlobals.threadPool.submit(new Runnable() {
+                                    AppState.threadPool.submit(new Runnable() {
                                         public void run() {
                                             finalHandleCamera.release();
                                             finalHandleCamera.login();

@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.Global;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.base.BaseFragmentActivity;
 import com.zendevo.zendevo.common.userwidget.liveframe.LiveVideoFrame;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
@@ -372,15 +372,15 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
 
         // Cleared first so repeated calls do not duplicate entries. Every camera whose share type
         // is not SHARED is kept, and the list is then sorted by Camera's natural ordering.
-        Global.sharedCameras.clear();
-        for (Camera c : Global.cameraList) {
+        AppState.sharedCameras.clear();
+        for (Camera c : AppState.cameraList) {
             if (c.getShareType() != ESharedType.SHARED) {
-                Global.sharedCameras.add(c);
+                AppState.sharedCameras.add(c);
             }
         }
 
-        Collections.sort(Global.sharedCameras);
-        Log.d("LiveVideoActivity", "iv_down Global.real_camera.size=" + Global.sharedCameras.size());
+        Collections.sort(AppState.sharedCameras);
+        Log.d("LiveVideoActivity", "iv_down Global.real_camera.size=" + AppState.sharedCameras.size());
 
         iv_recording_time.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
             @Override

@@ -43,7 +43,6 @@ import com.zendevo.zendevo.entity.CurrentCloudServcer;
 import com.zendevo.zendevo.entity.ECloudServiceStatus;
 import com.zendevo.zendevo.entity.EExpiredRule;
 import com.zendevo.zendevo.entity.IOTFirmwareUpgradeLink;
-import com.zendevo.zendevo.global.GlobalState;
 import com.zendevo.zendevo.module.cloudvideo.view.CloudVideoView;
 import com.zendevo.zendevo.module.live.callback.LiveControlCallback;
 import com.zendevo.zendevo.module.live.fragment.IVYPresetFragment;
@@ -212,7 +211,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         // only a toast is shown.
         showProgress("");
         if (enable) {
-            GlobalState.freeCloudActivated = true;
+            AppState.freeCloudActivated = true;
             ToastUtil.show(R.string.free_cloud_service_activated_successfully);
             ll_free_cloud_service.setVisibility(View.GONE);
         } else {

@@ -27,7 +27,7 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.HotSpotDevice;
 import com.zendevo.zendevo.module.login.LoginActivity;
 import com.zendevo.zendevo.request.UpdateCameraRequest;
-import com.zendevo.zendevo.state.AppState;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.google.gson.Gson;

@@ -49,7 +49,7 @@ import com.zendevo.zendevo.common.userwidget.SnapLiveVideoView;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.common.userwidget.liveframe.LiveVideoFrame;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
-import com.zendevo.zendevo.constant.GlobalKeys;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CloudProductInfo;
 import com.zendevo.zendevo.entity.CloudServiceExpiredInfo;
@@ -343,7 +343,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
         }
 
         // Same key as the call in initLayout, which passes false; leaving the call passes true.
-        ZendevoApplication.getInstance().getAttribute(GlobalKeys.KEY_VIDEO_CALL, true);
+        ZendevoApplication.getInstance().getAttribute(Constants.KEY_MESSAGE_ALARM, true);
     }
 
     /**
@@ -457,9 +457,9 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
         if (camera == null) {
             Intent intent = getIntent();
             if (intent != null) {
-                String macAddr = intent.getStringExtra(GlobalKeys.EXTRA_MAC);
+                String macAddr = intent.getStringExtra(Constants.EXTRA_MAC);
                 AppState.pendingCallMac = macAddr;
-                intent.getStringExtra(GlobalKeys.EXTRA_CALL_INFO);
+                intent.getStringExtra(Constants.EXTRA_MESSAGE_ID);
                 if (!TextUtils.isEmpty(macAddr) && AppState.cameraList != null && AppState.cameraList.size() > 0) {
                     for (Camera temp : AppState.cameraList) {
                         if (temp.getMacAddr().equals(macAddr)) {
@@ -1354,7 +1354,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
         //状态栏
         StatusBarUtils.setStatusBarColor(this, false, R.color.main_bg);
         //获取传递的设备mac值 然后保存到全局变量中
-        String macAddr = getIntent().getStringExtra(GlobalKeys.EXTRA_MAC);
+        String macAddr = getIntent().getStringExtra(Constants.EXTRA_MAC);
         //保存当前来电的设备mac值
         AppState.pendingCallMac = macAddr;
         // Must be set before initCallData, which reads it for the title.
@@ -1363,7 +1363,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
         setContentView(R.layout.live_video_call_view);
         // Binding needs the layout set above, and initCallData uses the bound views.
         ButterKnife.bind(this);
-        ZendevoApplication.getInstance().getAttribute(GlobalKeys.KEY_VIDEO_CALL, false);
+        ZendevoApplication.getInstance().getAttribute(Constants.KEY_MESSAGE_ALARM, false);
         //初始化Presenter
         presenter = new LiveVideoCallPresenter();
         presenter.setView(this);

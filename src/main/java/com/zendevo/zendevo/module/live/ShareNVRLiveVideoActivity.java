@@ -525,13 +525,13 @@ public class ShareNVRLiveVideoActivity extends BaseFragmentActivity implements N
                 full_screen_return.setLayoutParams(layoutParams);
             } else {
                 CommonUtils.setFullScreenCutout(this);
-                Logger.debug("", "当前的分辨率 Global.norchHeight：" + AppState.norchHeight);
-                Logger.debug("", "当前的分辨率 Global.norchTop：" + AppState.norchTop);
+                Logger.debug("", "当前的分辨率 Global.norchHeight：" + AppState.notchHeight);
+                Logger.debug("", "当前的分辨率 Global.norchTop：" + AppState.notchTop);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftMargin = (int) DensityUtils.dpToPx(
-                        AppState.norchTop / 2, this);
+                        AppState.notchTop / 2, this);
                 layoutParams.topMargin = (int) DensityUtils.dpToPx(20, this);
                 full_screen_return.setLayoutParams(layoutParams);
             }

@@ -68,7 +68,6 @@ import com.zendevo.zendevo.request.GetOfflineMessagesRequest;
 import com.zendevo.zendevo.request.GetPushSubscribeStatus;
 import com.zendevo.zendevo.request.QueryFreeServiceRequest;
 import com.zendevo.zendevo.request.QueryUserValidGrantRequest;
-import com.zendevo.zendevo.state.AlarmFlags;
 import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.DateUtils;
@@ -583,7 +582,7 @@ public class AlarmMessageFragment extends MainBaseFragment
       if (this.messageGroups != null && this.messageGroups.size() > 0) {
         Logger.debug("AlertsFragment", "showWarningMessages  ~~~~~~~~~~ 查询 出 warnMsgs.length = " + this.messageGroups.size());
         Logger.debug("AlertsFragment", "showWarningMessages  ~~~~~~~~~~ 查询 出 warnMsgs = " + (new Gson()).toJson(this.messageGroups));
-        AlarmFlags.warningVisible = true;
+        AppState.warningVisible = true;
         if (this.adapter == null) {
           this.adapter = new AlarmMessageAdapter(this, this.messageGroups, this.lv_alarm);
           this.lv_alarm.setAdapter(this.adapter);
@@ -743,7 +742,7 @@ public class AlarmMessageFragment extends MainBaseFragment
    */
   public void onHeaderDataRefresh() {
     if (this.adapter != null && this.messageGroups != null) {
-      AlarmFlags.warningVisible = true;
+      AppState.warningVisible = true;
       this.adapter.setAlarmGroups(this.messageGroups);
       this.ly_view_havemessage.setVisibility(View.VISIBLE);
       if (this.messageGroups.size() == 0) {

@@ -49,7 +49,7 @@ import com.zendevo.zendevo.common.userwidget.dialog.CustomDialog;
 import com.zendevo.zendevo.common.userwidget.loopbanner.LoopBanner;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.RefreshableView;
-import com.zendevo.zendevo.config.AppConfig;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CloudRecordService;
@@ -309,7 +309,7 @@ public class DeviceListFragment2
             MessageJumpHelper.jump(localMessageSystem, DeviceListFragment2.this.getActivity());
           }
           // Makes the next onResume query login state and, after 5 seconds, the user's grants.
-          AppConfig.needRefreshGrant = true;
+          AppState.needRefreshGrant = true;
           break;
         }
         case R.id.tv_head_camera: 
@@ -390,8 +390,8 @@ public class DeviceListFragment2
     {
       if ((paramIntent != null) && (paramIntent.getAction().equals("com.acculenz.acculenz.action_warning_msg_received")))
       {
-        String str = paramIntent.getStringExtra(AppConfig.warningMsgStringKey);
-        int i = paramIntent.getIntExtra(AppConfig.warningMsgIntKey, 0);
+        String str = paramIntent.getStringExtra(Constants.EXTRA_MAC);
+        int i = paramIntent.getIntExtra(Constants.EXTRA_MSG_TYPE, 0);
         if (DeviceListFragment2.this.cameraListAdapter != null) {
           DeviceListFragment2.this.cameraListAdapter.clearFaceCache(str, i);
         }
@@ -1547,12 +1547,12 @@ public class DeviceListFragment2
     }
     // handler is set by initViews before the first resume. The flag is consumed here, so the grant
     // and login checks run once per request for them.
-    if (AppConfig.needRefreshGrant)
+    if (AppState.needRefreshGrant)
     {
       handler.postDelayed(() -> queryDeviceStatus(), 5000L);
       GetLoginStateRequest localGetLoginStateRequest = new GetLoginStateRequest();
       RequestManager.getInstance().submit(RequestManager.createTask(null, localGetLoginStateRequest).build());
-      AppConfig.needRefreshGrant = false;
+      AppState.needRefreshGrant = false;
     }
     devicePresenter.reloadUserInfo();
     queryDisturbInfo();

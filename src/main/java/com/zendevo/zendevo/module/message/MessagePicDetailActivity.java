@@ -36,7 +36,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.common.userwidget.CircleImageView;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
-import com.zendevo.zendevo.constant.GlobalKeys;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.BaseFaceInfo;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.ESharedType;
@@ -214,7 +214,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                 currentAlarm = CameraStore.getMessageAlarm(faceDetectInfo.getMessageId());
             } else {
                 currentAlarm = (MessageAlarm) ZendevoApplication.getInstance().getAttribute(
-                        GlobalKeys.CURRENT_MESSAGE_ALARM, false);
+                        Constants.CURRENT_MESSAGE_ALARM, false);
             }
         }
 
@@ -255,7 +255,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             comeFromDevice.setText(getString(R.string.phto_album_from) + CommonUtils.getDeviceNameByMac(currentAlarm.getMac(), currentAlarm.getBaseMac()));
 
             alarms = (MessageAlarm[]) ZendevoApplication.getInstance().getAttribute(
-                    GlobalKeys.MESSAGE_ALARM_LIST, true);
+                    Constants.MESSAGE_ALARM_LIST, true);
 
             displayAlarms = new ArrayList<MessageAlarm>();
             photoAdapter = new PhotoBrowserAdapter();
@@ -667,7 +667,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                 if (currentAlarm != null) {
                     tv_video_expired_tip.setVisibility(View.GONE);
                     Map<String, Serializable> params = new HashMap<String, Serializable>();
-                    params.put(GlobalKeys.EXTRA_DEVICE_MAC, currentAlarm.getMac());
+                    params.put(Constants.EXTRA_MAC, currentAlarm.getMac());
                     ActivityNavigator.navigate(this, FreeCloudServiceIntroduceActivity.class, false, params);
                 }
                 break;

@@ -33,7 +33,8 @@ import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.request.CameraInfoRequest;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.api.log.Logger;
-import com.zendevo.zendevo.global.AppState;
+import com.zendevo.zendevo.constant.Constants;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.EventTracker;
@@ -129,7 +130,7 @@ public class CloudServiceProductH5Activity extends BaseActivity {
 
         AppState.skipGesture = true;
         setContentView(R.layout.activity_cloud_service_product_h5);
-        camera = (Camera) ZendevoApplication.getInstance().getAttribute(AppState.cameraKey, false);
+        camera = (Camera) ZendevoApplication.getInstance().getAttribute(Constants.CURRENT_CAMERA, false);
 
         if (Account.getInstance().getZone() != null && Account.getInstance().getZone() == EFosCloudZone.COM) {
             isOverseas = false;

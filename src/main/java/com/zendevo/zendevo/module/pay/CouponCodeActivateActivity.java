@@ -24,7 +24,7 @@ import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.api.url.ResultCallback;
-import com.zendevo.zendevo.common.AppState;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.request.ActivateCouponCodeGrant;
 import com.zendevo.zendevo.request.CameraInfoRequest;
 
@@ -226,7 +226,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
         tv_cloud_service_activate.setText("" + this.couponInfo.serialName);
         tv_valid_activate.setText(this.couponInfo.currencyDesc);
         Camera camera = (Camera) ZendevoApplication.getInstance().getObject(
-                AppState.CURRENT_CAMERA, false);
+                Constants.CURRENT_CAMERA, false);
         this.camera = camera;
         // A camera with no device name is still kept for activation; only its label is skipped.
         if (camera == null || TextUtils.isEmpty(camera.getDeviceName())) {

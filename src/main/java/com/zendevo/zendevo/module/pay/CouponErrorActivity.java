@@ -17,7 +17,7 @@ import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CouponCodeInfo;
-import com.zendevo.zendevo.common.AppState;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.util.CommonUtils;
 
 /**
@@ -117,7 +117,7 @@ public class CouponErrorActivity extends BaseActivity implements View.OnClickLis
             public void onClick(View v) {
                 // The camera is read when OK is tapped, not when the dialog opens.
                 Camera camera = (Camera) ZendevoApplication.getInstance().getObject(
-                        AppState.CURRENT_CAMERA, false);
+                        Constants.CURRENT_CAMERA, false);
                 Intent intent = new Intent(CouponErrorActivity.this,
                         ThirdWebActivity.class);
                 // The payment URL is built from the user token and the camera's device name, MAC

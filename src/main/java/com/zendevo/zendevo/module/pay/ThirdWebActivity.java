@@ -32,7 +32,6 @@ import com.zendevo.zendevo.api.url.ResultCallback;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
-import com.zendevo.zendevo.global.GlobalFlags;
 import com.zendevo.zendevo.request.CameraInfoRequest;
 import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;
@@ -78,7 +77,7 @@ public class ThirdWebActivity extends BaseActivity {
 
     @Override
     public void initLayout() {
-        GlobalFlags.webPageShown=true;
+        AppState.webPageShown=true;
         setContentView(R.layout.webview_main);
         webView = (WebView) findViewById(R.id.webview);
         titleView = (TextView) findViewById(R.id.navigate_title);
@@ -339,7 +338,7 @@ public class ThirdWebActivity extends BaseActivity {
     }
 
     public void finishPage() {
-        GlobalFlags.webPageShown=true;
+        AppState.webPageShown=true;
         if (!AppState.inForeground
                 && Account.getInstance().getIsLogin() && !finishOnExit) {
             ActivityNavigator.navigate(ThirdWebActivity.this,

@@ -34,7 +34,7 @@ import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.base.BaseFragmentActivity;
 import com.zendevo.zendevo.api.log.Logger;
-import com.zendevo.zendevo.constant.AppConstants;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.RollFile;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
@@ -594,7 +594,7 @@ public class RollActivity extends BaseFragmentActivity {
             }
         });
         BaseDevice station = (BaseDevice) ZendevoApplication.getInstance().getAttribute(
-                AppConstants.KEY_CURRENT_DEVICE, true);
+                Constants.CURRENT_CAMERA, true);
         // Select the tab of the current device; hotspot devices fall back to the "All" tab
         if (station != null) {
             if (!station.isHotSpotDevice()) {

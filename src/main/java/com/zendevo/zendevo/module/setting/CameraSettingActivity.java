@@ -37,7 +37,7 @@ import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
-import com.zendevo.zendevo.config.AppConfig;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.BindCardInfo;
 import com.zendevo.zendevo.entity.Camera;
@@ -382,7 +382,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                     }).start();
                     AppState.cameraList.remove(CameraSettingActivity.this.camera);
                 }
-                AppConfig.cameraDeleted = true;
+                AppState.cameraDeleted = true;
                 CameraStore.remove(CameraSettingActivity.this.camera);
                 // Every activity in the stack is finished, this one included, and MainActivity is
                 // started fresh. The camera has already been removed from AppState.cameraList and
@@ -404,7 +404,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                     }).start();
                     AppState.cameraList.remove(CameraSettingActivity.this.camera);
                 }
-                AppConfig.cameraDeleted = true;
+                AppState.cameraDeleted = true;
                 CameraStore.remove(CameraSettingActivity.this.camera);
                 for (Activity a : AppState.activityStack) {
                     a.finish();
@@ -879,7 +879,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                     startActivity(resultIntent);
                     // The camera is published under AppConfig.CURRENT_CAMERA_KEY, not
                     // "global_current_camera", and only after the activity has been started.
-                    ZendevoApplication.getInstance().putAttribute(AppConfig.CURRENT_CAMERA_KEY, this.camera);
+                    ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, this.camera);
                 }
                 return;
 

@@ -19,11 +19,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.ActivityCollector;
+import com.zendevo.zendevo.constant.Constants;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.api.log.Logger;
-import com.zendevo.zendevo.constant.AppState;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -83,7 +83,7 @@ public class DropboxConfig extends BaseActivity {
 			}
 		});
 		authUrl = (String) ZendevoApplication.getInstance()
-				.getAttribute(AppState.DROPBOX_AUTH_ADDRESS, false);
+				.getAttribute(Constants.DROPBOX_AUTH_ADDRESS, false);
 		Logger.debug("DropboxConfig", "authAddress----->" + authUrl);
 		WebSettings webSettings = webview.getSettings();
 		// WebView 内部支持 javascript
@@ -166,7 +166,7 @@ public class DropboxConfig extends BaseActivity {
 			// continue.
 			if (!TextUtils.isEmpty(token)) {
 				ZendevoApplication.getInstance().putAttribute(
-						AppState.DROPBOX_TOKEN, token);
+						Constants.DROPBOX_TOKEN, token);
 				finish();
 			}
 		}
@@ -178,7 +178,7 @@ public class DropboxConfig extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dropbox_config);
 		ButterKnife.bind(this);
-		ActivityCollector.activityStack.add(this);
+		AppState.activityStack.add(this);
 		initWebView();
 
 	}

@@ -13,11 +13,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.ActivityCollector;
+import com.zendevo.zendevo.constant.Constants;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.api.log.Logger;
-import com.zendevo.zendevo.config.AppState;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.setting.model.DropboxInfo;
 import com.zendevo.zendevo.module.setting.firmware.DropboxPresenter;
@@ -168,8 +168,8 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
             case R.id.btn_dropbox_config:
                 // The key is assigned before the auth URL is stored under it. The config screen
                 // reads the URL through this key.
-                AppState.dropboxAuthAddressKey = "dropbox_donfig_auth_address";
-                ZendevoApplication.getInstance().putAttribute(AppState.dropboxAuthAddressKey, cachedInfo.authUrl);
+                Constants.DROPBOX_AUTH_ADDRESS = "dropbox_donfig_auth_address";
+                ZendevoApplication.getInstance().putAttribute(Constants.DROPBOX_AUTH_ADDRESS, cachedInfo.authUrl);
                 ActivityNavigator.startActivity(this, DropboxConfig.class, false);
                 break;
         }
@@ -180,7 +180,7 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dropbox_setting);
         ButterKnife.bind(this);
-        ActivityCollector.activityStack.add(this);
+        AppState.activityStack.add(this);
         initViews();
 
 
@@ -192,7 +192,7 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
         // Clears the shared static state so the next instance starts without stale info or a stale
         // key.
         cachedInfo = null;
-        AppState.dropboxAuthAddressKey = null;
+        Constants.DROPBOX_AUTH_ADDRESS = null;
 
     }
 
@@ -201,7 +201,7 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
         super.onResume();
         if (camera != null) {
             // An auth code returned from the Dropbox config screen is submitted first; otherwise the info is reloaded
-            String authCodeDropbooxSetting = (String) ZendevoApplication.getInstance().getAttribute(AppState.dropboxAuthCodeKey);
+            String authCodeDropbooxSetting = (String) ZendevoApplication.getInstance().getAttribute(Constants.DROPBOX_TOKEN);
             Logger.info(logTag, "authCodeDropbooxSetting-------->" + (TextUtils.isEmpty(authCodeDropbooxSetting) ? "empty" : "received"));
             if (authCodeDropbooxSetting != null && !TextUtils.isEmpty(authCodeDropbooxSetting) && cachedInfo != null) {
                 cachedInfo.authCode = authCodeDropbooxSetting;

@@ -23,7 +23,7 @@ import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.base.BaseActivity;
-import com.zendevo.zendevo.config.Constants;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CloudRecordService;
 import com.zendevo.zendevo.entity.CurrentCloudServcer;
@@ -225,7 +225,7 @@ public class IntelligentRecognitionActivity extends BaseActivity {
 				public void onSuccess(Object result) {
 					boolean bFirst = false;
 					for (CloudRecordService service : camera.getActiveGrant().getCloudRecordServiceList()) {
-						if (Constants.GRANT_STATUS_PENDING.equals(service.get_grantStatus())) {
+						if (Constants.GRANT_STATUS_INACTIVE.equals(service.get_grantStatus())) {
 							ActivatePermission req = new ActivatePermission(service.get_grantID(), camera.getMacAddr());
 							// bFirst only marks whether the first pending grant has been queued.
 							// Later ones use a null callback.
@@ -294,7 +294,7 @@ public class IntelligentRecognitionActivity extends BaseActivity {
 
 								}, req).build());
 						for (CloudRecordService service : camera.getActiveGrant().getRichMediaServiceList()) {
-							if (Constants.GRANT_STATUS_PENDING.equals(service.get_grantStatus())) {
+							if (Constants.GRANT_STATUS_INACTIVE.equals(service.get_grantStatus())) {
 								ActivatePermission req2 = new ActivatePermission(service.get_grantID(), camera.getMacAddr());
 								RequestManager.getInstance().addToQueue(
 											RequestManager.createExtendedRequest(null, req2).build());

@@ -12,7 +12,8 @@ import butterknife.OnClick;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.GlobalState;
+import com.zendevo.zendevo.constant.Constants;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.api.CameraCommands;
 import com.zendevo.zendevo.api.CommandCallback;
@@ -24,7 +25,6 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CurrentCloudServcer;
 import com.zendevo.zendevo.entity.ECloudServiceStatus;
 import com.zendevo.zendevo.api.log.Logger;
-import com.zendevo.zendevo.common.AppState;
 import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.request.GetCurrentCloudService;
 import com.zendevo.zendevo.module.pay.CloudServiceProductH5Activity;
@@ -256,14 +256,14 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 		ButterKnife.bind(this);
 		// Added to the global activity stack here and removed in releaseResources, so the two
 		// calls must stay paired.
-		GlobalState.activityStack.add(this);
+		AppState.activityStack.add(this);
 
 		this.initData();
 	}
 
 	@Override
 	protected void releaseResources() {
-		GlobalState.activityStack.remove(this);
+		AppState.activityStack.remove(this);
 	}
 
 	@OnClick({R.id.tb_voice_message, R.id.tv_cloud_service_subscribe, R.id.rl_voice_settings, R.id.rl_message_method, R.id.btn_navigate_left})
@@ -271,7 +271,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 		int viewId = view.getId();
 		switch (viewId) {
 			case R.id.tv_cloud_service_subscribe:
-				ZendevoApplication.getInstance().putAttribute(AppState.CURRENT_CAMERA, currentCamera);
+				ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, currentCamera);
 				ActivityNavigator.startActivity(this, CloudServiceProductH5Activity.class,false);
 				EventTracker.getInstance().trackEvent("VoiceMessage_Purchase",null,currentCamera);
 				break;

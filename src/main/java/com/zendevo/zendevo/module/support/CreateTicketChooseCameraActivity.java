@@ -18,7 +18,7 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.base.BaseDevice;
-import com.zendevo.zendevo.config.AttributeKeys;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.module.support.adapter.CameraAdapter;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class CreateTicketChooseCameraActivity extends BaseActivity implements Vi
                     builder = builder.deleteCharAt(builder.length() - 1);
 
                 Logger.log("getChoseList", "choseMacResult--->" + builder);
-                ZendevoApplication.getInstance().putAttribute(AttributeKeys.cameraKey, builder.toString());
+                ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, builder.toString());
 
                 Intent intent = new Intent(CreateTicketChooseCameraActivity.this, CreateTicketSendEmailActivity.class);
                 startActivityForResult(intent, 2);

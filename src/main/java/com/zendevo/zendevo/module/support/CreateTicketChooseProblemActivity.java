@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity;
-import com.zendevo.zendevo.config.AttributeKeys;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.module.support.adapter.ProblemAdapter;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class CreateTicketChooseProblemActivity extends BaseActivity implements V
                 adapter.select(position);
                 // The displayed label is stored rather than the position, so the email topic reads
                 // exactly as the user saw it.
-                ZendevoApplication.getInstance().putAttribute(AttributeKeys.problemKey, problems.get(position));
+                ZendevoApplication.getInstance().putAttribute(Constants.problemKey, problems.get(position));
                 Intent intent = new Intent(CreateTicketChooseProblemActivity.this, CreateTicketChooseCameraActivity.class);
                 startActivityForResult(intent,1);
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

@@ -17,7 +17,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.TextLengthWatcher;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.api.log.Logger;
-import com.zendevo.zendevo.config.AttributeKeys;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
@@ -65,8 +65,8 @@ public class CreateTicketSendEmailActivity extends BaseActivity implements View.
         et_create_ticket_input_problem.addTextChangedListener(new TextLengthWatcher(et_create_ticket_input_problem));
 
         // Both values are read once at layout time, from what the two earlier screens stored.
-        mailTopic = (String) ZendevoApplication.getInstance().getAttribute(AttributeKeys.problemKey, false);
-        mailMacs = (String) ZendevoApplication.getInstance().getAttribute(AttributeKeys.cameraKey, false);
+        mailTopic = (String) ZendevoApplication.getInstance().getAttribute(Constants.problemKey, false);
+        mailMacs = (String) ZendevoApplication.getInstance().getAttribute(Constants.CURRENT_CAMERA, false);
     }
 
     @Override

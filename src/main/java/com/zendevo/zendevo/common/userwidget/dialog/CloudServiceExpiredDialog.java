@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.config.AppConstants;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CloudServiceExpiredInfo;
@@ -95,7 +95,7 @@ public class CloudServiceExpiredDialog extends Dialog {
                 CloudServiceExpiredDialog.this.dismiss();
                 // The camera reaches the product page through the application's attribute map, not
                 // through the intent.
-                ZendevoApplication.getInstance().putAttribute(AppConstants.cameraKey, camera);
+                ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, camera);
                 Intent intent = new Intent(getContext(), CloudServiceProductH5Activity.class);
                 getContext().startActivity(intent);
             }

@@ -801,7 +801,7 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
                         List<CloudRecordService> list = camera
                                 .getActiveGrant().getCloudRecordServiceList();
                         for (CloudRecordService service : list) {
-                            if (Constants.grantAccepted
+                            if (Constants.GRANT_STATUS_ACTIVE
                                     .equals(service.get_grantStatus())) {
                                 activeCount++;
                             }

@@ -17,7 +17,7 @@ import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.common.userwidget.CircleImageView;
-import com.zendevo.zendevo.constant.AppConstants;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.api.db.CameraStore;
 import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
@@ -176,7 +176,7 @@ public class CameraItemHelper {
             List<CloudRecordService> serviceList = cam.getActiveGrant().getCloudRecordServiceList();
             int serviceCount = 0;
             for (CloudRecordService service : serviceList) {
-                if (AppConstants.GRANT_STATUS_PENDING_ACTIVATION.equals(service.get_grantStatus())) {
+                if (Constants.GRANT_STATUS_INACTIVE.equals(service.get_grantStatus())) {
                     serviceCount++;
                 }
             }
@@ -441,7 +441,7 @@ public class CameraItemHelper {
             List<CloudRecordService> serviceList = cam.getActiveGrant().getCloudRecordServiceList();
             int serviceCount = 0;
             for (CloudRecordService service : serviceList) {
-                if (AppConstants.GRANT_STATUS_PENDING_ACTIVATION.equals(service.get_grantStatus())) {
+                if (Constants.GRANT_STATUS_INACTIVE.equals(service.get_grantStatus())) {
                     serviceCount++;
                 }
             }

@@ -23,7 +23,7 @@ import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.api.url.ResponseCallback;
 import com.zendevo.zendevo.api.url.StationCallback;
 import com.zendevo.zendevo.api.url.StationCommand;
-import com.zendevo.zendevo.common.AppState;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CloudRecordService;
@@ -146,7 +146,7 @@ public class DeviceCompensation {
         if (camera.getActiveGrant().getRichMediaServiceList().size() == 0)
             return false;
         for (CloudRecordService cr : camera.getActiveGrant().getRichMediaServiceList()) {
-            if (AppState.grantStatusToActivate.equals(cr.get_grantStatus())) {
+            if (Constants.GRANT_STATUS_INACTIVE.equals(cr.get_grantStatus())) {
                 return true;
             }
         }
@@ -167,7 +167,7 @@ public class DeviceCompensation {
             return false;
         }
         for (CloudRecordService cr : camera.getActiveGrant().getCloudRecordServiceList()) {
-            if (AppState.grantStatusToActivate.equals(cr.get_grantStatus())) {
+            if (Constants.GRANT_STATUS_INACTIVE.equals(cr.get_grantStatus())) {
                 return true;
             }
         }
@@ -498,7 +498,7 @@ public class DeviceCompensation {
 
         if (baseStation.getActiveGrant().getCloudRecordServiceList().size() > 0) {
             for (CloudRecordService cr : baseStation.getActiveGrant().getCloudRecordServiceList()) {
-                if (cr.get_grantStatus().equals(AppState.grantStatusToActivate)) {
+                if (cr.get_grantStatus().equals(Constants.GRANT_STATUS_INACTIVE)) {
                     return true;
                 }
             }
@@ -862,7 +862,7 @@ public class DeviceCompensation {
                     if (isSuccess) {
                         if (hasRichMediaGrant(camera)) {
                             for (final CloudRecordService cr : camera.getActiveGrant().getRichMediaServiceList()) {
-                                if (AppState.grantStatusToActivate.equals(cr.get_grantStatus())) {
+                                if (Constants.GRANT_STATUS_INACTIVE.equals(cr.get_grantStatus())) {
                                     ActivatePermission activatePermission = new ActivatePermission(cr.get_grantID(), camera.getMacAddr());
                                     // pushConfigInfo is reassigned earlier, so the anonymous
                                     // callback needs this final copy to capture it.
@@ -897,7 +897,7 @@ public class DeviceCompensation {
                         if (!TextUtils.isEmpty(errCode)) {
                             for (final CloudRecordService cr : camera.getActiveGrant().getRichMediaServiceList()) {
 
-                                if (AppState.grantStatusToActivate.equals(cr.get_grantStatus())) {
+                                if (Constants.GRANT_STATUS_INACTIVE.equals(cr.get_grantStatus())) {
                                     ActivatePermission activatePermission = new ActivatePermission(cr.get_grantID(), camera.getMacAddr(), errCode);
                                     RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(null, activatePermission).build());
                                 }
@@ -1182,7 +1182,7 @@ public class DeviceCompensation {
                     if (isSuccess) {
                         if (hasCloudRecordGrant(camera)) {
                             for (final CloudRecordService cr : camera.getActiveGrant().getCloudRecordServiceList()) {
-                                if (AppState.grantStatusToActivate.equals(cr.get_grantStatus())) {
+                                if (Constants.GRANT_STATUS_INACTIVE.equals(cr.get_grantStatus())) {
                                     ActivatePermission activatePermission = new ActivatePermission(cr.get_grantID(), camera.getMacAddr());
                                     // zendevoRtmpInfo is reassigned inside this block, so the
                                     // callback captures this final copy.
@@ -1221,7 +1221,7 @@ public class DeviceCompensation {
 
                             for (final CloudRecordService cr : camera.getActiveGrant().getCloudRecordServiceList()) {
 
-                                if (AppState.grantStatusToActivate.equals(cr.get_grantStatus())) {
+                                if (Constants.GRANT_STATUS_INACTIVE.equals(cr.get_grantStatus())) {
                                     ActivatePermission activatePermission = new ActivatePermission(cr.get_grantID(), camera.getMacAddr(), errCode);
 
                                     RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(null, activatePermission).build());
@@ -1643,7 +1643,7 @@ public class DeviceCompensation {
                     if (isSuccess) {
                         if (hasRichMediaGrant(camera)) {
                             for (final CloudRecordService cr : camera.getActiveGrant().getRichMediaServiceList()) {
-                                if (AppState.grantStatusToActivate.equals(cr.get_grantStatus())) {
+                                if (Constants.GRANT_STATUS_INACTIVE.equals(cr.get_grantStatus())) {
                                     ActivatePermission activatePermission = new ActivatePermission(cr.get_grantID(), camera.getMacAddr());
                                     final PushConfigInfo finalPushConfigInfo = pushConfigInfo;
                                     RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
@@ -1680,7 +1680,7 @@ public class DeviceCompensation {
                         if (!TextUtils.isEmpty(errCode)) {
                             for (final CloudRecordService cr : camera.getActiveGrant().getRichMediaServiceList()) {
 
-                                if (AppState.grantStatusToActivate.equals(cr.get_grantStatus())) {
+                                if (Constants.GRANT_STATUS_INACTIVE.equals(cr.get_grantStatus())) {
                                     ActivatePermission activatePermission = new ActivatePermission(cr.get_grantID(), camera.getMacAddr(), errCode);
                                     RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(null, activatePermission).build());
                                 }
@@ -1939,7 +1939,7 @@ public class DeviceCompensation {
                     if (isSuccess) {
                         if (hasCloudRecordGrant(camera)) {
                             for (final CloudRecordService cr : camera.getActiveGrant().getCloudRecordServiceList()) {
-                                if (AppState.grantStatusToActivate.equals(cr.get_grantStatus())) {
+                                if (Constants.GRANT_STATUS_INACTIVE.equals(cr.get_grantStatus())) {
                                     ActivatePermission activatePermission = new ActivatePermission(cr.get_grantID(), camera.getMacAddr());
                                     final ZendevoRtmpInfo finalZendevoRtmpInfo = zendevoRtmpInfo;
                                     RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
@@ -1976,7 +1976,7 @@ public class DeviceCompensation {
                         if (!TextUtils.isEmpty(errCode)) {
 
                             for (final CloudRecordService cr : camera.getActiveGrant().getCloudRecordServiceList()) {
-                                if (AppState.grantStatusToActivate.equals(cr.get_grantStatus())) {
+                                if (Constants.GRANT_STATUS_INACTIVE.equals(cr.get_grantStatus())) {
                                     ActivatePermission activatePermission = new ActivatePermission(cr.get_grantID(), camera.getMacAddr(), errCode);
                                     RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(null, activatePermission).build());
                                 }

@@ -17,7 +17,7 @@ import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.BpiStatusView;
 import com.zendevo.zendevo.common.userwidget.dialog.CustomDialog;
-import com.zendevo.zendevo.constant.AttributeKeys;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.api.AlarmSettingModelImpl;
 import com.zendevo.zendevo.api.ResultCallback;
 import com.zendevo.zendevo.api.log.Logger;
@@ -307,7 +307,7 @@ public class BaseStationViewHolder implements View.OnClickListener {
             ActivityNavigator.startWithParamsAndFlag((Activity)context, BpiAlarmSettingActivity.class, false, params, true);
         }
         private void openAlbum(Context context, BpiInfo bpi) {
-            ZendevoApplication.getInstance().putAttribute(AttributeKeys.SELECTED_BPI, bpi);
+            ZendevoApplication.getInstance().putAttribute(Constants.SELECTED_BPI, bpi);
             Intent intent = new Intent(context, RollActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

@@ -15,7 +15,7 @@ import com.zendevo.zendevo.common.userwidget.CircleImageView;
 import com.zendevo.zendevo.common.userwidget.FocusTextView;
 import com.zendevo.zendevo.common.userwidget.MoreSettingDialog;
 import com.zendevo.zendevo.common.userwidget.dialog.DeviceUpgradeTipDialog;
-import com.zendevo.zendevo.constant.AttributeKeys;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.entity.Account;
@@ -90,7 +90,7 @@ public class CameraListItemHolder implements View.OnClickListener {
         context.startActivity(intent);
         // Stored after startActivity. The new activity is created later on the main thread, so it
         // still finds the attribute.
-        ZendevoApplication.getInstance().putAttribute(AttributeKeys.SELECTED_CAMERA, camera);
+        ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, camera);
         EventTracker.getInstance().trackEvent("Home_Device_Cloud", null, camera);
     }
 
@@ -193,7 +193,7 @@ public class CameraListItemHolder implements View.OnClickListener {
                 }
                 context.startActivity(intent);
                 ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
-                ZendevoApplication.getInstance().putAttribute(AttributeKeys.SELECTED_CAMERA, camera);
+                ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, camera);
             } else {
                 Intent intent;
                 if (CommonUtils.isUnsupportedCamera(camera)) {
@@ -207,7 +207,7 @@ public class CameraListItemHolder implements View.OnClickListener {
                 }
                 context.startActivity(intent);
                 ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
-                ZendevoApplication.getInstance().putAttribute(AttributeKeys.SELECTED_CAMERA, camera);
+                ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, camera);
 
                 // Only the owned-camera path drops the cached face bitmap.
                 BitmapCache.getInstance().getCache().remove(camera.getMacAddr() + "_face");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.constants.GlobalKeys;
+import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.ESharedType;
 import com.zendevo.zendevo.entity.RegisterCountry;
@@ -155,7 +155,7 @@ public class NvrItemClickListener implements View.OnClickListener {
             case R.id.imgbtn_pic_old:
                 // The NVR is handed over through the application attribute store, not through the
                 // intent.
-                ZendevoApplication.getInstance().putAttribute(GlobalKeys.CURRENT_NVR_KEY, nvr);
+                ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_NVR_KEY, nvr);
                 Intent intent = new Intent(context, RollActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);

@@ -25,7 +25,8 @@ import androidx.cardview.widget.CardView;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.Globals;
+import com.zendevo.zendevo.constant.Constants;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.common.userwidget.dialog.AlarmMessagePICDetailDialog;
 import com.zendevo.zendevo.entity.Account;
@@ -37,7 +38,6 @@ import com.zendevo.zendevo.api.db.DeviceDeleteEvent;
 import com.zendevo.zendevo.api.db.MessageDatabase;
 import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.api.url.RequestManager;
-import com.zendevo.zendevo.config.AppState;
 import com.zendevo.zendevo.module.cloudvideo.view.CalendarUtil;
 import com.zendevo.zendevo.request.GetCloudServerToken;
 import com.zendevo.zendevo.util.ActivityNavigator;
@@ -252,50 +252,50 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements
 		case 1:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_motion_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_motion_alarm
 									: R.drawable.dm_motion_alarm));
 			break;
 		case 2:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_sound_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_sound_alarm
 									: R.drawable.dm_sound_alarm));
 			break;
 		case 3:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_temperature_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_temperature_alarm
 									: R.drawable.dm_temperature_alarm));
 			break;
 		case 4:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_humidity_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_humidity_alarm
 									: R.drawable.dm_humidity_alarm));
 			break;
 		case 5:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_io_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_io_alarm
 									: R.drawable.dm_io_alarm));
 			break;
 		case 8:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_low_power_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_low_power_alarm
 									: R.drawable.dm_low_power_alarm));
 			break;
 		case 7:
 		case 22:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_human_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_human_alarm
 									: R.drawable.dm_human_alarm));
 			break;
 		case 100:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_doorbell_call
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_doorbell_call
 									: R.drawable.dm_doorbell_call));
 			break;
 		case 17:
@@ -311,124 +311,124 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements
 		case 20:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_doorbell_message
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_doorbell_message
 									: R.drawable.dm_doorbell_message));
 			break;
 		case 29:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_clear_the_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_clear_the_alarm
 									: R.drawable.dm_clear_the_alarm));
 			break;
 		case 25:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_low_power_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_low_power_alarm
 									: R.drawable.dm_low_power_alarm));
 			break;
 		case 23:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_gas_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_gas_alarm
 									: R.drawable.dm_gas_alarm));
 			break;
 		case 24:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_interconnection_detection
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_interconnection_detection
 									: R.drawable.dm_interconnection_detection));
 			break;
 		case 19:
 		case 21:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_face_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_face_alarm
 									: R.drawable.dm_face_alarm));
 			break;
 		case 27:
 		case 30:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_car_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_car_alarm
 									: R.drawable.dm_car_alarm));
 			break;
 		case 28:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_package_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_package_alarm
 									: R.drawable.dm_package_alarm));
 			break;
 		case 26:
 		case 41:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_animal_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_animal_alarm
 									: R.drawable.dm_animal_alarm));
 			break;
 		case 35:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_illegal_parking_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_illegal_parking_alarm
 									: R.drawable.dm_illegal_parking_alarm));
 			break;
 		case 36:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_entry_area_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_entry_area_alarm
 									: R.drawable.dm_entry_area_alarm));
 			break;
 		case 37:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_leave_area_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_leave_area_alarm
 									: R.drawable.dm_leave_area_alarm));
 			break;
 		case 38:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_stay_area_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_stay_area_alarm
 									: R.drawable.dm_stay_area_alarm));
 			break;
 		case 39:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_line_crossing_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_line_crossing_alarm
 									: R.drawable.dm_line_crossing_alarm));
 			break;
 		case 40:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_video_occlusing_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_video_occlusing_alarm
 									: R.drawable.dm_video_occlusing_alarm));
 			break;
 		case 44:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_firearms_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_firearms_alarm
 									: R.drawable.dm_firearms_alarm));
 			break;
 		case 46:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_flame_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_flame_alarm
 									: R.drawable.dm_flame_alarm));
 			break;
 		case 45:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_fight_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_fight_alarm
 									: R.drawable.dm_fight_alarm));
 			break;
 		case 50:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_multi_type_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_multi_type_alarm
 									: R.drawable.dm_multi_type_alarm));
 			break;
 		default:
 			imgType.setBackground(fragment.getResources()
 					.getDrawable(
-							Globals.settings.themeStyle == 0 ? R.drawable.lm_other_alarm
+							AppState.appSetting.themeStyle == 0 ? R.drawable.lm_other_alarm
 									: R.drawable.dm_other_alarm));
 			break;
 		}
@@ -444,7 +444,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements
 				+ ",alarm.getDeviceType()=" + alarm.getDeviceType());
 		if (isSucc) {
 			alarm.setRead(true);
-			UsingCloudService usingCloudService = Globals.usingCloudServices.get(alarm.getMac());
+			UsingCloudService usingCloudService = AppState.cloudServices.get(alarm.getMac());
 			// A true result here implies usingCloudService is non-null, which showExpiredDialog
 			// relies on.
 			if (isRichMediaExpired(usingCloudService, alarm)) {
@@ -510,7 +510,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements
 			public void onClick(View v) {
 				dialog.dismiss();
 				Map<String, Serializable> paramsMap = new HashMap<>();
-				paramsMap.put(AppState.macAddrKey,
+				paramsMap.put(Constants.EXTRA_MAC,
 						usingCloudService.getMacAddr());
 				ActivityNavigator.startActivity(fragment.getActivity(),
 						FreeCloudServiceIntroduceActivity.class, false, paramsMap);
@@ -597,7 +597,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements
 				holder.ivLoading.setVisibility(View.GONE);
 				holder.lyBitmap.setVisibility(View.VISIBLE);
 				holder.lyBitmap
-						.setBackgroundResource(Globals.settings.themeStyle == 0 ? R.drawable.lm_alerts_pic_normal_bg
+						.setBackgroundResource(AppState.appSetting.themeStyle == 0 ? R.drawable.lm_alerts_pic_normal_bg
 								: R.drawable.dm_alerts_pic_normal_bg);
 				// A cached bitmap is shown at once. Otherwise the picture card stays hidden until
 				// a LoadPicTask delivers one.
@@ -1167,7 +1167,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements
 					}
 					deleteAlarmSqls.add(deleteAlarmSql);
 					if (alarm.getIsPic() == 1) {
-						String path = Globals.pendingUid + "AlarmPic"
+						String path = AppState.pendingUid + "AlarmPic"
 								+ File.separator + alarm.getMac()
 								+ File.separator + alarm.getIPCTimes()
 								+ alarm.getMediaPre() + ".jpg";
