@@ -5,4 +5,6 @@ package com.ivyio.sdk;
  * in this SDK stand-in fills it and reads it.
  */
 public class Event {
+    public int id;
+    public String data;
 }

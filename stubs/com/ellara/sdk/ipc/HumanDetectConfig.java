@@ -10,4 +10,5 @@ public class HumanDetectConfig {
     public int linkage;
     public long[] schedule;
     public int sensitivity;
+    public int triggerInterval;
 }

@@ -7,4 +7,5 @@ package com.ellara.sdk.ipc;
 public class IOAlarmConfig {
     public int enable;
     public long[] schedule;
+    public int triggerInterval;
 }

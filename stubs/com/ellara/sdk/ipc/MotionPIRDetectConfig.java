@@ -6,4 +6,5 @@ package com.ellara.sdk.ipc;
  */
 public class MotionPIRDetectConfig {
     public int isPirEnable;
+    public int sensitivity;
 }

@@ -9,12 +9,12 @@ public class ProductAllInfo {
     public long[] ability;
     public String appVer;
     public int audioFlag;
-    public int bDuplexVoice;
-    public int bMotionArea;
-    public int bNetworkAdapter;
-    public int bNightVisionSchedule;
-    public int bOneKeyCall;
-    public int bStreamMode;
+    public boolean bDuplexVoice;
+    public boolean bMotionArea;
+    public boolean bNetworkAdapter;
+    public boolean bNightVisionSchedule;
+    public boolean bOneKeyCall;
+    public boolean bStreamMode;
     public boolean enable24HStorage;
     public boolean enableAlexa;
     public int enableBabyMusic;
