@@ -127,7 +127,7 @@ public class CouponCaptureActivity extends BaseActivity {
         });
         mViewfinderView.init(this, false);
 
-        PermissionRequest request = PermissionRequest.newInstance();
+        PermissionRequest request = PermissionRequest.getInstance();
         request.setRequestCode(1);
         PermissionRationale permissionRationale=new PermissionRationale(getString(R.string.request_permission_title),"\u201c" + getString(R.string.app_name) + "\u201d" + getString(R.string.request_camera_permission_tip));
         request.setRationale(permissionRationale);
@@ -135,8 +135,8 @@ public class CouponCaptureActivity extends BaseActivity {
         request.setPermission(Manifest.permission.CAMERA);
         request.setCallback(new PermissionCallback() {
             @Override
-            public void onGranted(int requestCode) {
-                super.onGranted(requestCode);
+            public void onPermissionGranted(int requestCode) {
+                super.onPermissionGranted(requestCode);
                 // The scanner view is built only after camera permission is granted. Until then
                 // remoteView stays null, which is why every lifecycle forward checks it.
                 remoteView = new RemoteView.Builder().setContext(CouponCaptureActivity.this).

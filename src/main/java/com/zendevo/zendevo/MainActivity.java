@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results go on to AppInitializer. The notification PermissionRequest built in onCreate
         // uses request code 1.
-        AppInitializer.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        AppInitializer.getInstance().handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     /** 根据Index获取Fragment */
@@ -472,7 +472,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Push services start only once it is granted, and on denial nothing in this activity
         // starts them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionRequest permissionRequest = PermissionRequest.create();
+            PermissionRequest permissionRequest = PermissionRequest.getInstance();
             permissionRequest.setRequestCode(1);
             permissionRequest.setRationale(new PermissionRationale(getString(R.string.request_permission_title),
                     "“" + getString(R.string.app_name) + "”" + getString(R.string.request_notify_permission_tip)));
@@ -480,8 +480,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             permissionRequest.addPermission(Manifest.permission.POST_NOTIFICATIONS);
             permissionRequest.setCallback(new PermissionCallback() {
                 @Override
-                public void onGranted(int requestCode) {
-                    super.onGranted(requestCode);
+                public void onPermissionGranted(int requestCode) {
+                    super.onPermissionGranted(requestCode);
                     initPushServices();
                 }
 
@@ -1745,10 +1745,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 CommonUtils.refreshAllDevices(true);
                 CacheCleaner.clear();
-                if (EventBusManager.hasInstance()) {
+                if (EventBusManager.isInitialized()) {
                     EventBusManager.getInstance().release();
                 }
-                if (DeviceSessionManager.hasInstance()) {
+                if (DeviceSessionManager.isInitialized()) {
                     DeviceSessionManager.getInstance().release();
                 }
                 AppState.appListener = null;

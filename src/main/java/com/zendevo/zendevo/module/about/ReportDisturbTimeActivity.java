@@ -294,7 +294,7 @@ public class ReportDisturbTimeActivity extends BaseActivity implements View.OnCl
                 }
                 if (menuPopup != null)
                 {
-                    menuPopup.show(includeLayout, R.string.set_fail);
+                    menuPopup.showMessage(includeLayout, R.string.set_fail);
                 }
             }
         }, request).build());

@@ -192,7 +192,7 @@ public class SetPasswordActivity extends BaseActivity
 						public void onFailure(Request request, int reason, String message)
 						{
 							updateLoadingProgress(0);
-							menuPopup.show(includeLayout, R.string.camera_list_update_dev_name_fail);
+							menuPopup.showMessage(includeLayout, R.string.camera_list_update_dev_name_fail);
 						}
 
 					}, mSetPasswordRequest).build());

@@ -392,12 +392,12 @@ public class AddAlarmHostAccessoriesActivity extends BaseActivity {
         if (code == 20216) {
           if (menuPopup != null && includeLayout != null) {
             includeLayout.setVisibility(View.VISIBLE);
-            menuPopup.show(includeLayout, R.string.camera_alexa_modification_failed);
+            menuPopup.showMessage(includeLayout, R.string.camera_alexa_modification_failed);
           }
         } else {
           if (menuPopup != null && includeLayout != null) {
             includeLayout.setVisibility(View.VISIBLE);
-            menuPopup.show(includeLayout, R.string.camera_list_update_dev_name_fail);
+            menuPopup.showMessage(includeLayout, R.string.camera_list_update_dev_name_fail);
           }
         }
       }

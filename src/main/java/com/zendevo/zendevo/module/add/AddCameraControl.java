@@ -933,8 +933,8 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
                     }
 
                     @Override
-                    public void onGranted(int requestCode) {
-                        super.onGranted(requestCode);
+                    public void onPermissionGranted(int requestCode) {
+                        super.onPermissionGranted(requestCode);
                         AppPrefs mPrefs = new AppPrefs(ZendevoApplication.getInstance());
                         mPrefs.setDeviceSaveQrCodeToLocal(tb_open_qr_code_save.isChecked());
                     }

@@ -122,7 +122,7 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onDownloadSuccess() {
                 if (menuPopup != null)
-                    menuPopup.show(ly_include,
+                    menuPopup.showMessage(ly_include,
                             R.string.download_success);
                 // The button is reset to zero after success or failure. Fields are null-checked
                 // because the callback may arrive after the views are unbound.
@@ -131,24 +131,24 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onProgress(float percent) {
+            public void onDownloadProgress(float percent) {
                 if (iv_down != null)
                     iv_down.setProgress((int) (percent * 100));
 
             }
 
             @Override
-            public void onDownloadFail(int resultCode) {
+            public void onDownloadFailed(int resultCode) {
                 switch (resultCode) {
                     // 101: the file has already been downloaded
                     case 101:
                         if (menuPopup != null)
-                            menuPopup.show(ly_include,
+                            menuPopup.showMessage(ly_include,
                                     R.string.file_had_exist);
                         break;
                     default:
                         if (menuPopup != null)
-                            menuPopup.show(ly_include,
+                            menuPopup.showMessage(ly_include,
                                     R.string.download_fail);
                         break;
                 }
@@ -163,9 +163,9 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onStorageNotEnough() {
+            public void onNotEnoughSpace() {
                 if (menuPopup != null) {
-                    menuPopup.show(ly_include, R.string.live_video_not_enough_sdsize);
+                    menuPopup.showMessage(ly_include, R.string.live_video_not_enough_sdsize);
                 }
 
             }
@@ -173,7 +173,7 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSdCardNotFound() {
                 if (menuPopup != null) {
-                    menuPopup.show(ly_include, R.string.live_video_not_find_sdcard);
+                    menuPopup.showMessage(ly_include, R.string.live_video_not_find_sdcard);
                 }
 
             }
@@ -181,7 +181,7 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onDownloading() {
                 if (menuPopup != null) {
-                    menuPopup.show(ly_include, R.string.downloading);
+                    menuPopup.showMessage(ly_include, R.string.downloading);
                 }
             }
         });

@@ -402,7 +402,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
                     // includeLayout.
                     if (AddGatewayWifiSettingActivity.this.menuPopup != null && AddGatewayWifiSettingActivity.this.includeLayout != null) {
                         AddGatewayWifiSettingActivity.this.includeLayout.setVisibility(0);
-                        AddGatewayWifiSettingActivity.this.menuPopup.show(AddGatewayWifiSettingActivity.this.includeLayout, R.string.camera_list_update_dev_name_fail);
+                        AddGatewayWifiSettingActivity.this.menuPopup.showMessage(AddGatewayWifiSettingActivity.this.includeLayout, R.string.camera_list_update_dev_name_fail);
                     }
                 }
             }, request).build());

@@ -77,7 +77,7 @@ public class AddGwSubDeviceActivity extends BaseActivity {
                 // appears only when the base class has set up both views.
                 if (menuPopup != null && includeLayout != null) {
                     includeLayout.setVisibility(View.VISIBLE);
-                    menuPopup.show(includeLayout, R.string.camera_list_update_dev_name_fail);
+                    menuPopup.showMessage(includeLayout, R.string.camera_list_update_dev_name_fail);
                 }
             }
         }, request).build());

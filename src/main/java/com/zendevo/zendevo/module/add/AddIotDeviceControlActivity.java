@@ -243,12 +243,12 @@ public class AddIotDeviceControlActivity extends BaseActivity {
                 if (errorCode == 20216) {
                     if (menuPopup != null && includeLayout != null) {
                         includeLayout.setVisibility(View.VISIBLE);
-                        menuPopup.showTip(includeLayout, R.string.camera_alexa_modification_failed);
+                        menuPopup.showMessage(includeLayout, R.string.camera_alexa_modification_failed);
                     }
                 } else {
                     if (menuPopup != null && includeLayout != null) {
                         includeLayout.setVisibility(View.VISIBLE);
-                        menuPopup.showTip(includeLayout, R.string.camera_list_update_dev_name_fail);
+                        menuPopup.showMessage(includeLayout, R.string.camera_list_update_dev_name_fail);
                     }
                 }
             }

@@ -250,7 +250,7 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
                 // reappears, so the user can leave.
                 if (menuPopup != null && includeLayout != null) {
                     includeLayout.setVisibility(View.VISIBLE);
-                    menuPopup.showTip(includeLayout, R.string.camera_list_update_dev_name_fail);
+                    menuPopup.showMessage(includeLayout, R.string.camera_list_update_dev_name_fail);
                 }
                 btn_navigate_left.setVisibility(View.VISIBLE);
                 renameFailed = true;

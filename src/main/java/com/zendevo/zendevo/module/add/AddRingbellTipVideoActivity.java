@@ -92,7 +92,7 @@ public class AddRingbellTipVideoActivity extends BaseActivity {
             @Override
             public void onDownloadSuccess() {
                 if (menuPopup != null) {
-                    menuPopup.showTip(ly_include, R.string.download_success);
+                    menuPopup.showMessage(ly_include, R.string.download_success);
                 }
                 if (iv_down != null) {
                     // Resets the download button after success, as the error path also does. The
@@ -102,7 +102,7 @@ public class AddRingbellTipVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(float progress) {
+            public void onDownloadProgress(float progress) {
                 if (iv_down != null) {
                     // Treats progress as a fraction and truncates to a percent. For example, 0.427
                     // becomes 42.
@@ -111,18 +111,18 @@ public class AddRingbellTipVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onDownloadError(int error) {
+            public void onDownloadFailed(int error) {
                 switch (error) {
                     // Only code 101 gets its own tip. Every other code falls through to the
                     // generic failure message.
                     case 101://文件已存在
                         if (menuPopup != null) {
-                            menuPopup.showTip(ly_include, R.string.file_had_exist);
+                            menuPopup.showMessage(ly_include, R.string.file_had_exist);
                         }
                         break;
                     default:
                         if (menuPopup != null) {
-                            menuPopup.showTip(ly_include, R.string.download_fail);
+                            menuPopup.showMessage(ly_include, R.string.download_fail);
                         }
                         break;
                 }
@@ -134,31 +134,31 @@ public class AddRingbellTipVideoActivity extends BaseActivity {
             @Override
             public void onNotEnoughSpace() {
                 if (menuPopup != null) {
-                    menuPopup.showTip(ly_include, R.string.live_video_not_enough_sdsize);
+                    menuPopup.showMessage(ly_include, R.string.live_video_not_enough_sdsize);
                 }
             }
 
             @Override
             public void onSdCardNotFound() {
                 if (menuPopup != null) {
-                    menuPopup.showTip(ly_include, R.string.live_video_not_find_sdcard);
+                    menuPopup.showMessage(ly_include, R.string.live_video_not_find_sdcard);
                 }
             }
 
             @Override
-            public void onStart() {
+            public void onDownloadStart() {
 
             }
 
             @Override
             public void onDownloading() {
                 if (menuPopup != null) {
-                    menuPopup.showTip(ly_include, R.string.downloading);
+                    menuPopup.showMessage(ly_include, R.string.downloading);
                 }
             }
 
             @Override
-            public void onCancelled() {
+            public void onDownloadCancel() {
 
             }
         });

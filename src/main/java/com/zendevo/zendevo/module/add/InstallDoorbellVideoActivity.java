@@ -116,13 +116,13 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
     private void bindDownloadListener() {
         presenter.downloadCloudVideo(new VideoDownloadListener() {
             @Override
-            public void onDownloadPrepare() {
+            public void onDownloadStart() {
             }
 
             @Override
             public void onDownloadSuccess() {
                 if (menuPopup != null) {
-                    menuPopup.c(ly_include, R.string.download_success);
+                    menuPopup.showMessage(ly_include, R.string.download_success);
                 }
                 if (iv_down != null) {
                     // Puts the button's progress back to 0 once the download ends.
@@ -146,12 +146,12 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
                     // through to download_fail.
                     case 101:
                         if (menuPopup != null) {
-                            menuPopup.c(ly_include, R.string.file_had_exist);
+                            menuPopup.showMessage(ly_include, R.string.file_had_exist);
                         }
                         break;
                     default:
                         if (menuPopup != null) {
-                            menuPopup.c(ly_include, R.string.download_fail);
+                            menuPopup.showMessage(ly_include, R.string.download_fail);
                         }
                 }
                 // Progress is cleared on every failure code, not only the default one.
@@ -167,21 +167,21 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
             @Override
             public void onNotEnoughSpace() {
                 if (menuPopup != null) {
-                    menuPopup.c(ly_include, R.string.live_video_not_enough_sdsize);
+                    menuPopup.showMessage(ly_include, R.string.live_video_not_enough_sdsize);
                 }
             }
 
             @Override
             public void onSdCardNotFound() {
                 if (menuPopup != null) {
-                    menuPopup.c(ly_include, R.string.live_video_not_find_sdcard);
+                    menuPopup.showMessage(ly_include, R.string.live_video_not_find_sdcard);
                 }
             }
 
             @Override
             public void onDownloading() {
                 if (menuPopup != null) {
-                    menuPopup.c(ly_include, R.string.downloading);
+                    menuPopup.showMessage(ly_include, R.string.downloading);
                 }
             }
         });

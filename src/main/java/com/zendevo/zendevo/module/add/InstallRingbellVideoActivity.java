@@ -101,7 +101,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
              * 下载失败
              */
             @Override
-            public void onDownloadFail(int errorCode) {
+            public void onDownloadFailed(int errorCode) {
                 // Code 101 gets its own message. Every other code falls back to the generic
                 // download failure message.
                 if (errorCode == 101) {
@@ -140,7 +140,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
              * sd卡空间不足
              */
             @Override
-            public void onSdCardSpaceNotEnough() {
+            public void onNotEnoughSpace() {
                 if (menuPopup != null) {
                     menuPopup.showMessage(ly_include, R.string.live_video_not_enough_sdsize);
                 }

@@ -103,7 +103,7 @@ public class VideoGuidePlayActivity extends BaseActivity {
             @Override
             public void onDownloadSuccess() {
                 if (menuPopup != null) {
-                    menuPopup.showTip(ly_include, R.string.download_success);
+                    menuPopup.showMessage(ly_include, R.string.download_success);
                 }
                 if (iv_down != null) {
                     iv_down.setProgress(0L);
@@ -127,12 +127,12 @@ public class VideoGuidePlayActivity extends BaseActivity {
                 switch (result) {
                     case 101:
                         if (menuPopup != null) {
-                            menuPopup.showTip(ly_include, R.string.file_had_exist);
+                            menuPopup.showMessage(ly_include, R.string.file_had_exist);
                         }
                         break;
                     default:
                         if (menuPopup != null) {
-                            menuPopup.showTip(ly_include, R.string.download_fail);
+                            menuPopup.showMessage(ly_include, R.string.download_fail);
                         }
                         break;
                 }
@@ -143,26 +143,26 @@ public class VideoGuidePlayActivity extends BaseActivity {
             }
 
             @Override
-            public void onDownloadStop() {}
+            public void onDownloadCancel() {}
 
             @Override
             public void onNotEnoughSpace() {
                 if (menuPopup != null) {
-                    menuPopup.showTip(ly_include, R.string.live_video_not_enough_sdsize);
+                    menuPopup.showMessage(ly_include, R.string.live_video_not_enough_sdsize);
                 }
             }
 
             @Override
-            public void onNoSdCard() {
+            public void onSdCardNotFound() {
                 if (menuPopup != null) {
-                    menuPopup.showTip(ly_include, R.string.live_video_not_find_sdcard);
+                    menuPopup.showMessage(ly_include, R.string.live_video_not_find_sdcard);
                 }
             }
 
             @Override
             public void onDownloading() {
                 if (menuPopup != null) {
-                    menuPopup.showTip(ly_include, R.string.downloading);
+                    menuPopup.showMessage(ly_include, R.string.downloading);
                 }
             }
 

@@ -2578,8 +2578,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                         }
 
                         @Override
-                        public void onGranted(int requestCode) {
-                            super.onGranted(requestCode);
+                        public void onPermissionGranted(int requestCode) {
+                            super.onPermissionGranted(requestCode);
                             downloadCurrentVideo();
                         }
                     });
@@ -2726,8 +2726,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                             }
 
                             @Override
-                            public void onGranted(int requestCode) {
-                                super.onGranted(requestCode);
+                            public void onPermissionGranted(int requestCode) {
+                                super.onPermissionGranted(requestCode);
                                 takeSnapshot();
                             }
                         });

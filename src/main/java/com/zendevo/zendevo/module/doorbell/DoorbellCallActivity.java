@@ -227,7 +227,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
      */
     private void startCallTimeout(long millisInFuture) {
         if (isCallAccepted) {
-            PermissionRequest request = PermissionRequest.create();
+            PermissionRequest request = PermissionRequest.getInstance();
             request.setRequestCode(3);
             request.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_audio_permission_tip)));
             request.setShowRationale(true);
@@ -250,7 +250,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
             request.request();
 
 
-            PermissionRequest request2 = PermissionRequest.create();
+            PermissionRequest request2 = PermissionRequest.getInstance();
             request2.setRequestCode(1);
             request2.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_mic_permission_tip)));
             request2.setShowRationale(true);
@@ -955,7 +955,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
         initLiveVideo();
 
         // Uses code 3, the same code as the audio button request. On grant, sound is switched on.
-        PermissionRequest request1 = PermissionRequest.create();
+        PermissionRequest request1 = PermissionRequest.getInstance();
         request1.setRequestCode(3);
         request1.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_audio_permission_tip)));
         request1.setShowRationale(true);
@@ -1353,7 +1353,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
                     presenter.toggleRecord(currentCamera);
                     break;
                 }
-                PermissionRequest req = PermissionRequest.create();
+                PermissionRequest req = PermissionRequest.getInstance();
                 req.setRequestCode(2);
                 req.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_write_external_storage_permission_tip)));
                 req.setShowRationale(true);
@@ -1383,7 +1383,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
                 handler.removeCallbacks(timeoutRunnable);
                 isCallAccepted = true;
                 cancelCallTimer();
-                PermissionRequest req = PermissionRequest.create();
+                PermissionRequest req = PermissionRequest.getInstance();
                 req.setRequestCode(1);
                 req.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_mic_permission_tip)));
                 req.setShowRationale(true);
@@ -1415,7 +1415,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
                 endCall();
                 break;
             case R.id.ib_audio: {
-                PermissionRequest req = PermissionRequest.create();
+                PermissionRequest req = PermissionRequest.getInstance();
                 req.setRequestCode(3);
                 req.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_audio_permission_tip)));
                 req.setShowRationale(true);
@@ -1449,7 +1449,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
                     presenter.capturePicture(currentCamera, live_surface_view);
                     break;
                 }
-                PermissionRequest req = PermissionRequest.create();
+                PermissionRequest req = PermissionRequest.getInstance();
                 req.setRequestCode(2);
                 req.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_write_external_storage_permission_tip)));
                 req.setShowRationale(true);

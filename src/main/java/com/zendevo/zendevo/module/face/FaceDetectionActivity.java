@@ -227,7 +227,7 @@ public class FaceDetectionActivity extends BaseActivity {
 
         // Camera permission is requested as soon as the views are set up. Detection only starts
         // from onAllGranted.
-        PermissionRequest permissionRequest = PermissionRequest.create();
+        PermissionRequest permissionRequest = PermissionRequest.getInstance();
         permissionRequest.setRequestCode(1);
         //设置说明
         permissionRequest.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_camera_permission_tip)));

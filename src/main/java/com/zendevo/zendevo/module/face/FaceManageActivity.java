@@ -228,7 +228,7 @@ public class FaceManageActivity extends BaseActivity {
 
         //权限
         if (Build.VERSION.SDK_INT <= 29) {
-            final PermissionRequest permission = PermissionRequest.create();
+            final PermissionRequest permission = PermissionRequest.getInstance();
             permission.setRequestCode(1);
             permission.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_write_external_storage_permission_tip)));
             permission.setRationaleEnabled(true);

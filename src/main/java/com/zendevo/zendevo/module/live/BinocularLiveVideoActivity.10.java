@@ -47,7 +47,7 @@ import java.util.ArrayList;
  */
 public class BinocularLiveVideoActivity extends BaseFragmentActivity implements LiveControlCallback
         , CloudVideoView.CloudVideoListener
-        , VideoSurfaceView.SurfaceExtendsListener{
+        , VideoSurfaceView.VideoSurfaceListener{
 
 
     private BinocularPtzFragment ptzFragment;

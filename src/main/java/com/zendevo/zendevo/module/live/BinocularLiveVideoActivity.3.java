@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.base.BaseFragmentActivity;
-import com.zendevo.zendevo.common.userwidget.dialog.CommonDialog;
+import com.zendevo.zendevo.common.userwidget.dialog.CustomDialog;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CurrentCloudServcer;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * controls appear from the camera's capabilities, and manages full-screen control fade-out and a
  * periodic keep-alive poll.
  */
-public class BinocularLiveVideoActivity extends BaseFragmentActivity implements LiveControlCallback, CloudVideoView.Listener, VideoSurfaceView.SurfaceExtendsListener {
+public class BinocularLiveVideoActivity extends BaseFragmentActivity implements LiveControlCallback, CloudVideoView.CloudVideoListener, VideoSurfaceView.VideoSurfaceListener {
 
     @BindView
     View ly_doorbell_menu_talk;
@@ -141,7 +141,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 
     private boolean isFullScreen = false;
 
-    private CommonDialog cancelDialog;
+    private CustomDialog cancelDialog;
 
     private List<String> cameraNames;
 

@@ -34,7 +34,7 @@ import com.ellara.sdk.ipc.BatteryInfo;
 /**
  * 双目播放页面
  */
-public class BinocularLiveVideoActivity extends BaseFragmentActivity implements LiveControlCallback, CloudVideoView.CloudVideoListener, VideoSurfaceView.SurfaceExtendsListener {
+public class BinocularLiveVideoActivity extends BaseFragmentActivity implements LiveControlCallback, CloudVideoView.CloudVideoListener, VideoSurfaceView.VideoSurfaceListener {
 
 	@BindView(R.id.live_video_frame)
 	BinocularLiveVideoFrame live_video_frame;

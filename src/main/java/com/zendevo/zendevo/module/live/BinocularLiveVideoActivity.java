@@ -60,7 +60,7 @@ import com.zendevo.zendevo.util.DensityUtils;
 import java.util.List;
 
 public class BinocularLiveVideoActivity extends BaseFragmentActivity
-        implements LiveControlCallback, CloudVideoView.CloudVideoListener, VideoSurfaceView.SurfaceExtendsListener {
+        implements LiveControlCallback, CloudVideoView.CloudVideoListener, VideoSurfaceView.VideoSurfaceListener {
 
     private static boolean isAppForeground = false;
 

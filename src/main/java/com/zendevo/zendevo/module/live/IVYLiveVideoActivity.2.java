@@ -47,7 +47,7 @@ import com.zendevo.zendevo.util.EventTracker;
  * Live video screen for one camera. It switches between portrait and full-screen landscape
  * layouts, runs the low-power countdown and shows the firmware upgrade and SD card dialogs.
  */
-public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveControlCallback, CloudVideoView.CloudVideoListener, VideoSurfaceView.SurfaceExtendsListener {
+public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveControlCallback, CloudVideoView.CloudVideoListener, VideoSurfaceView.VideoSurfaceListener {
 
     @BindView
     TextView full_video_double_speed;

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveControlCallback, CloudVideoView.CloudVideoListener, VideoSurfaceView.SurfaceExtendsListener {
+public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveControlCallback, CloudVideoView.CloudVideoListener, VideoSurfaceView.VideoSurfaceListener {
 
     private Fragment currentFragment;
     private IVYPtzOperFragment ptzOperFragment;
@@ -217,7 +217,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
 	}
 
     private void requestRecordAudioPermission() {
-        PermissionRequest request = PermissionRequest.create();
+        PermissionRequest request = PermissionRequest.getInstance();
         request.setRequestCode(1);
         request.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_mic_permission_tip)));
         request.setShowRationale(true);

@@ -58,7 +58,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveControlCallback, CloudVideoView.CloudVideoListener, VideoSurfaceView.SurfaceExtendsListener {
+public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveControlCallback, CloudVideoView.CloudVideoListener, VideoSurfaceView.VideoSurfaceListener {
 
     @BindView
     LiveVideoFrame live_video_frame;

@@ -63,7 +63,7 @@ import java.util.Map;
  * Live video screen for one camera, handling its control taps. It also serves as the live control,
  * cloud video and surface callback.
  */
-public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveControlCallback, CloudVideoView.CloudVideoListener, VideoSurfaceView.SurfaceExtendsListener {
+public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveControlCallback, CloudVideoView.CloudVideoListener, VideoSurfaceView.VideoSurfaceListener {
     @BindView(R.id.live_surface_view)
     VideoSurfaceView live_surface_view;
     @BindView(R.id.btn_alexa_wake_up)

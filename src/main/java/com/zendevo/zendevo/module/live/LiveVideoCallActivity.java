@@ -500,8 +500,8 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
                     }
 
                     @Override
-                    public void onGranted(int requestCode) {
-                        super.onGranted(requestCode);
+                    public void onPermissionGranted(int requestCode) {
+                        super.onPermissionGranted(requestCode);
                         // 打开预览
                         previewCamera = openFrontCamera();
                         cb_menu_close_camera_preview.setSelected(true);
@@ -555,8 +555,8 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
             }
 
             @Override
-            public void onGranted(int requestCode) {
-                super.onGranted(requestCode);
+            public void onPermissionGranted(int requestCode) {
+                super.onPermissionGranted(requestCode);
                 if (!presenter.isOpening()) {
                     presenter.startLive(camera, true);
                 }
@@ -1249,8 +1249,8 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
                         }
 
                         @Override
-                        public void onGranted(int requestCode) {
-                            super.onGranted(requestCode);
+                        public void onPermissionGranted(int requestCode) {
+                            super.onPermissionGranted(requestCode);
                             presenter.snapshot(camera, live_surface_view);
                         }
                     });
@@ -1274,8 +1274,8 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
                     }
 
                     @Override
-                    public void onGranted(int requestCode) {
-                        super.onGranted(requestCode);
+                    public void onPermissionGranted(int requestCode) {
+                        super.onPermissionGranted(requestCode);
                         // A selected talk button starts live with false, an unselected one with
                         // true.
                         if (ib_menu_talk.isSelected()) {
@@ -1316,8 +1316,8 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
                     }
 
                     @Override
-                    public void onGranted(int requestCode) {
-                        super.onGranted(requestCode);
+                    public void onPermissionGranted(int requestCode) {
+                        super.onPermissionGranted(requestCode);
                         // Acts as a toggle behind CAMERA permission. Reopening uses the same side
                         // that was open before closing.
                         if (isPreviewOpen) {

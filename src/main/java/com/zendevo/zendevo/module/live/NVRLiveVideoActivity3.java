@@ -708,7 +708,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 public void onDeviceEventMsg (String str) {}
 
                 @Override
-                public void onIpcInfoChanged (List<NVRIPCInfo> list, String str) {
+                public void onIpcListChanged (List<NVRIPCInfo> list, String str) {
                     // Events are ignored while paused or before an NVR is loaded; onResume logs in
                     // again in any case.
                     if (nvr == null || isPaused) { return; }
@@ -1151,7 +1151,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     private void unregisterDeviceEvent () {
         if (this.deviceEventListener != null) {
             DeviceEventBus.getInstance().unregister(this.deviceEventListener);
-            DeviceEventBus.getInstance().stop();
+            DeviceEventBus.getInstance().stopListening();
             DeviceEventBus.getInstance().release();
             this.deviceEventListener = null;
         }

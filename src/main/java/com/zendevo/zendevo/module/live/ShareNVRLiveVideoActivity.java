@@ -457,7 +457,7 @@ public class ShareNVRLiveVideoActivity extends BaseFragmentActivity implements N
             deviceEventListener = new DeviceEventListener() {
 
                 @Override
-                public void onMessage(String msg) {
+                public void onDeviceEventMsg(String msg) {
 
                 }
 
@@ -948,7 +948,7 @@ public class ShareNVRLiveVideoActivity extends BaseFragmentActivity implements N
         if (deviceEventListener != null) {
             DeviceEventBus.getInstance().unregister(deviceEventListener);
             DeviceEventBus.getInstance().clearEvents();
-            DeviceEventBus.getInstance().shutdown();
+            DeviceEventBus.getInstance().stopListening();
             deviceEventListener = null;
         }
     }

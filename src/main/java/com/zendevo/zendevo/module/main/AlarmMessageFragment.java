@@ -523,7 +523,7 @@ public class AlarmMessageFragment extends MainBaseFragment
     // skipped, and this path never reloads the list.
     if (Build.VERSION.SDK_INT <= 29) {
       PermissionRationale rationale = new PermissionRationale(this.getString(R.string.request_permission_title), "“" + this.getString(R.string.app_name) + "”" + this.getString(R.string.request_write_external_storage_permission_tip));
-      PermissionRequest request = PermissionRequest.create();
+      PermissionRequest request = PermissionRequest.getInstance();
       request.setRequestCode(1);
       request.setRationale(rationale);
       request.setShowRationale(true);

@@ -120,7 +120,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
                             // case the error is not shown at all.
                             updateLoadingProgress(0);
                             if (menuPopup != null) {
-                                menuPopup.show(includeLayout, R.string.network_error);
+                                menuPopup.showMessage(includeLayout, R.string.network_error);
                             }
                         }
                     };

@@ -78,7 +78,7 @@ public class DeletePhoneAccountConfirmActivity extends BaseActivity implements V
                                     new DeletePhoneAccountDialog(DeletePhoneAccountConfirmActivity.this, R.style.wifi_dialog);
                             deletePhoneAccountDialog.show();
                         } else if (menuPopup != null) {
-                            menuPopup.show(includeLayout, R.string.network_error);
+                            menuPopup.showMessage(includeLayout, R.string.network_error);
                         }
                     }
                 };

@@ -113,7 +113,7 @@ public class MessagePushSettingsActivity extends BaseActivity {
                 // The POST_NOTIFICATIONS runtime permission exists only from Android 13
                 // (TIRAMISU). Older versions go straight to the system notification settings.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    PermissionRequest request = PermissionRequest.create();
+                    PermissionRequest request = PermissionRequest.getInstance();
                     request.setRequestCode(1);
                     // The app name is wrapped in curly quotes and placed before the tip text, e.g.
                     // “Name” followed by the tip.
@@ -124,8 +124,8 @@ public class MessagePushSettingsActivity extends BaseActivity {
                     request.setPermission(Manifest.permission.POST_NOTIFICATIONS);
                     request.setCallback(new PermissionCallback() {
                         @Override
-                        public void onGranted(int requestCode) {
-                            super.onGranted(requestCode);
+                        public void onPermissionGranted(int requestCode) {
+                            super.onPermissionGranted(requestCode);
                             CommonUtils.openNotificationSettings(MessagePushSettingsActivity.this);
                         }
                         @Override

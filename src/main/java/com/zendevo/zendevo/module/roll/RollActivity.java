@@ -801,8 +801,8 @@ public class RollActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onGranted(int requestCode) {
-                    super.onGranted(requestCode);
+                public void onPermissionGranted(int requestCode) {
+                    super.onPermissionGranted(requestCode);
                     reloadFiles();
                     refreshFragments();
                 }

@@ -89,7 +89,7 @@ public class AlerTypeActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onFailure(Object object, int errorId) {
 				if (menuPopup != null) {
-					menuPopup.show(includeLayout, R.string.failed_to_obtain_info);
+					menuPopup.showMessage(includeLayout, R.string.failed_to_obtain_info);
 				}
 			}
 
@@ -205,7 +205,7 @@ public class AlerTypeActivity extends BaseActivity implements View.OnClickListen
 
 		if (null == detectConfig) {
 			if(null != menuPopup) {
-				menuPopup.show(includeLayout, R.string.set_fail);
+				menuPopup.showMessage(includeLayout, R.string.set_fail);
 			}
 			return;
 		}
@@ -229,7 +229,7 @@ public class AlerTypeActivity extends BaseActivity implements View.OnClickListen
 					public void onFailure(Object object, int errorId) {
 						updateLoadingMessage("");
 						if (null != menuPopup) {
-							menuPopup.show(includeLayout, R.string.set_fail);
+							menuPopup.showMessage(includeLayout, R.string.set_fail);
 						}
 					}
 

@@ -258,7 +258,7 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     @Override
     public void onItemLoaded() {
         updateLoadingProgress(0);
-        menuPopup.showTip(includeLayout, R.string.network_error);
+        menuPopup.showMessage(includeLayout, R.string.network_error);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     @Override
     public void onItemClick() {
         updateLoadingProgress(0);
-        menuPopup.showTip(includeLayout, R.string.network_error);
+        menuPopup.showMessage(includeLayout, R.string.network_error);
     }
 
     @Override

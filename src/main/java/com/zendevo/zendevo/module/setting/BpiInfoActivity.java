@@ -117,7 +117,7 @@ public class BpiInfoActivity extends BaseActivity implements View.OnClickListene
                             // onError and onFailure behave the same, showing the set_fail tip when
                             // menuPopup exists.
                             if (menuPopup != null) {
-                                menuPopup.showTip(includeLayout, R.string.set_fail);
+                                menuPopup.showMessage(includeLayout, R.string.set_fail);
                             }
 
                         }
@@ -125,7 +125,7 @@ public class BpiInfoActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onFailure(Object obj, int errorCode) {
                             if (menuPopup != null) {
-                                menuPopup.showTip(includeLayout, R.string.set_fail);
+                                menuPopup.showMessage(includeLayout, R.string.set_fail);
                             }
 
                         }

@@ -531,7 +531,7 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
 				}
 				return;
 			}
-			final PermissionRequest request = PermissionRequest.create();
+			final PermissionRequest request = PermissionRequest.getInstance();
 			request.setRequestCode(1);
 			request.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "\u201c" + getString(R.string.app_name) + "\u201d" + getString(R.string.request_write_external_storage_permission_tip)));
 			request.setShowRationale(true);
@@ -548,8 +548,8 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
 				}
 
 				@Override
-				public void onGranted(int permissionStatus) {
-					super.onGranted(permissionStatus);
+				public void onPermissionGranted(int permissionStatus) {
+					super.onPermissionGranted(permissionStatus);
 					if (camera != null) {
 						ipc_info_qr_code.setIPCData(camera);
 					}

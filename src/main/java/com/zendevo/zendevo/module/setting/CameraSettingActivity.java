@@ -427,19 +427,19 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 switch (statusCode) {
                     case 1244:
                         if (CameraSettingActivity.this.menuPopup != null) {
-                            CameraSettingActivity.this.menuPopup.show(CameraSettingActivity.this.includeLayout, R.string.s_err_remove_device);
+                            CameraSettingActivity.this.menuPopup.showMessage(CameraSettingActivity.this.includeLayout, R.string.s_err_remove_device);
                             return;
                         }
                         return;
                     case 30041:
                         if (CameraSettingActivity.this.menuPopup != null) {
-                            CameraSettingActivity.this.menuPopup.show(CameraSettingActivity.this.includeLayout, R.string.s_login_expired);
+                            CameraSettingActivity.this.menuPopup.showMessage(CameraSettingActivity.this.includeLayout, R.string.s_login_expired);
                             return;
                         }
                         return;
                     default:
                         if (CameraSettingActivity.this.menuPopup != null) {
-                            CameraSettingActivity.this.menuPopup.show(CameraSettingActivity.this.includeLayout, R.string.s_err_remove_device);
+                            CameraSettingActivity.this.menuPopup.showMessage(CameraSettingActivity.this.includeLayout, R.string.s_err_remove_device);
                             return;
                         }
                         return;
@@ -1042,7 +1042,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 // Network settings are limited to ADMIN permission. Other users see a permission
                 // error and stay here.
                 if (!(CameraSettingActivity.this.camera == null || CameraSettingActivity.this.camera.getPermission() == ECameraPermission.ADMIN)) {
-                    CameraSettingActivity.this.menuPopup.show(CameraSettingActivity.this.includeLayout, R.string.fs_setup_permission_err);
+                    CameraSettingActivity.this.menuPopup.showMessage(CameraSettingActivity.this.includeLayout, R.string.fs_setup_permission_err);
                     break;
                 }
                 // The per-MAC flag is cleared only when the MAC is non-empty.
@@ -1116,7 +1116,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                     break;
                 }
                 if (!(CameraSettingActivity.this.camera == null || CameraSettingActivity.this.camera.getPermission() == ECameraPermission.ADMIN)) {
-                    CameraSettingActivity.this.menuPopup.show(CameraSettingActivity.this.includeLayout, R.string.fs_setup_permission_err);
+                    CameraSettingActivity.this.menuPopup.showMessage(CameraSettingActivity.this.includeLayout, R.string.fs_setup_permission_err);
                     break;
                 }
                 if (!TextUtils.isEmpty(CameraSettingActivity.this.camera.getMacAddr())) {
@@ -1581,7 +1581,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         if (2 == this.camera.getcheckHandle() && this.camera.getProductAllInfo() != null) {
             return false;
         }
-        this.menuPopup.show(this.includeLayout, R.string.setting_logining_device);
+        this.menuPopup.showMessage(this.includeLayout, R.string.setting_logining_device);
         Logger.debug("CameraSettingActivity", "reloginCamera  getProductAllInfo");
         this.cameraSettingPresenter.loginCamera(this.camera);
         return true;

@@ -141,7 +141,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements
                     public void onFailure() {
                         updateLoadingProgress(0);
                         if (menuPopup != null) {
-                            menuPopup.showTip(includeLayout, R.string.set_fail);
+                            menuPopup.showMessage(includeLayout, R.string.set_fail);
                         }
                         // While selectedMode is still -1, no button is checked again and the
                         // failed choice stays shown.
@@ -153,7 +153,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements
                     public void onProgress(Object o, int errno) {
                         updateLoadingProgress(0);
                         if (menuPopup != null) {
-                            menuPopup.showTip(includeLayout, R.string.set_fail);
+                            menuPopup.showMessage(includeLayout, R.string.set_fail);
                         }
                         updateRadioSelection(selectedMode);
                     }
@@ -182,7 +182,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements
                     public void onFailure() {
                         updateLoadingProgress(0);
                         if (menuPopup != null) {
-                            menuPopup.showTip(includeLayout, R.string.failed_get_device_info);
+                            menuPopup.showMessage(includeLayout, R.string.failed_get_device_info);
                         }
 
                     }
@@ -191,7 +191,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements
                     public void onProgress(Object o, int errno) {
                         updateLoadingProgress(0);
                         if (menuPopup != null) {
-                            menuPopup.showTip(includeLayout, R.string.failed_get_device_info);
+                            menuPopup.showMessage(includeLayout, R.string.failed_get_device_info);
                         }
 
                     }

@@ -441,7 +441,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
             btn_upgrade.setVisibility(View.VISIBLE);
             tv_firmware_note.setVisibility(View.VISIBLE);
             ll_upgrade_progress.setVisibility(View.GONE);
-            menuPopup.showTip(includeLayout,
+            menuPopup.showMessage(includeLayout,
                     R.string.activity_firmware_upgrade_doorbell_upgrade_failed);
         }
     }

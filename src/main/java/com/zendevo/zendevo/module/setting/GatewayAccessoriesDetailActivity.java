@@ -164,7 +164,7 @@ public class GatewayAccessoriesDetailActivity extends BaseActivity implements Vi
                 updateLoadingMessage("");
                 if (null != menuPopup && null != includeLayout) {
                     includeLayout.setVisibility(View.VISIBLE);
-                    menuPopup.showTip(includeLayout, R.string.s_err_remove_device);
+                    menuPopup.showMessage(includeLayout, R.string.s_err_remove_device);
                 }
             }
         }, deleteGateway).build());
@@ -209,7 +209,7 @@ public class GatewayAccessoriesDetailActivity extends BaseActivity implements Vi
                 updateLoadingMessage("");
                 if (null != menuPopup && null != includeLayout) {
                     includeLayout.setVisibility(View.VISIBLE);
-                    menuPopup.showTip(includeLayout, R.string.camera_list_update_dev_name_fail);
+                    menuPopup.showMessage(includeLayout, R.string.camera_list_update_dev_name_fail);
                 }
             }
         }, setGwSubDeviceInfoRequest).build());

@@ -274,7 +274,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements
 						.equals(alarmNumber3))) {// 电话号码的输入不能相同
 			if (menuPopup != null && includeLayout != null) {
 				includeLayout.setVisibility(View.VISIBLE);
-				menuPopup.showTip(includeLayout,
+				menuPopup.showMessage(includeLayout,
 						R.string.telephone_number_same_error);
 			}
 			return false;

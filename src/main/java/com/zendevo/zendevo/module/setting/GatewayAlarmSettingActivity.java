@@ -223,7 +223,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
                 // includeLayout exist.
                 if (menuPopup != null && includeLayout != null) {
                     includeLayout.setVisibility(View.VISIBLE);
-                    menuPopup.showTip(includeLayout, R.string.camera_list_update_dev_name_fail);
+                    menuPopup.showMessage(includeLayout, R.string.camera_list_update_dev_name_fail);
                     currentBtn.setChecked(!currentBtn.isChecked());
                 }
             }
@@ -316,7 +316,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
             @Override
             public void onFailure(Request request, int errorCode, String errorMsg) {
                 updateLoadingMessage("");
-                menuPopup.showTip(includeLayout, R.string.set_fail);
+                menuPopup.showMessage(includeLayout, R.string.set_fail);
             }
         }, request).build(), setDurationTag);
     }

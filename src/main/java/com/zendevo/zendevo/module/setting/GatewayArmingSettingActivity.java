@@ -141,7 +141,7 @@ public class GatewayArmingSettingActivity extends BaseActivity implements View.O
             @Override
             public void onFailure(Request request, int errorCode, String errorMsg) {
                 updateLoadingMessage("");
-                menuPopup.showTip(includeLayout, R.string.set_fail);
+                menuPopup.showMessage(includeLayout, R.string.set_fail);
             }
         }, setRequest).build(), setTag);
     }

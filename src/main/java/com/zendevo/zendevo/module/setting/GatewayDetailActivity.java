@@ -134,7 +134,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
                         updateLoadingMessage("");
                         if (null != menuPopup && null != includeLayout) {
                             includeLayout.setVisibility(View.VISIBLE);
-                            menuPopup.show(includeLayout, R.string.camera_list_update_dev_name_fail);
+                            menuPopup.showMessage(includeLayout, R.string.camera_list_update_dev_name_fail);
                         }
                     }
                 },
@@ -165,7 +165,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
                         updateLoadingMessage("");
                         if (null != menuPopup && null != includeLayout) {
                             includeLayout.setVisibility(View.VISIBLE);
-                            menuPopup.show(includeLayout, R.string.camera_list_update_dev_name_fail);
+                            menuPopup.showMessage(includeLayout, R.string.camera_list_update_dev_name_fail);
                         }
                     }
                 },

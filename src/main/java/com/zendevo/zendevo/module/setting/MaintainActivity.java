@@ -81,7 +81,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(Object es, int errorCode) {
                 updateLoadingProgress(0);
                 if (menuPopup != null) {
-                    menuPopup.showTip(includeLayout, R.string.failed_to_obtain_info);
+                    menuPopup.showMessage(includeLayout, R.string.failed_to_obtain_info);
                 }
             }
 
@@ -169,7 +169,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
                   mTbScheduleRestart.setChecked(date != 3);
                 }
                 if (menuPopup != null) {
-                    menuPopup.showTip(includeLayout, R.string.set_fail);
+                    menuPopup.showMessage(includeLayout, R.string.set_fail);
                 }
             }
 
@@ -204,7 +204,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
                     mTbAutomaticUpgrade.setChecked(enable != 1);
                 }
                 if (menuPopup != null) {
-                    menuPopup.showTip(includeLayout, R.string.set_fail);
+                    menuPopup.showMessage(includeLayout, R.string.set_fail);
                 }
             }
 

@@ -68,7 +68,7 @@ public class ResetDeviceActivity extends BaseActivity{
                     public void onFailure() {
                         hideProgress("");
                         if (menuPopup != null) {
-                            menuPopup.showTip(includeLayout, R.string.s_reset_failed);
+                            menuPopup.showMessage(includeLayout, R.string.s_reset_failed);
                         }
                     }
 
@@ -78,7 +78,7 @@ public class ResetDeviceActivity extends BaseActivity{
                     public void onProgress(Object o, int i) {
                         hideProgress("");
                         if (menuPopup != null) {
-                            menuPopup.showTip(includeLayout, R.string.s_reset_failed);
+                            menuPopup.showMessage(includeLayout, R.string.s_reset_failed);
                         }
                     }
                 });

@@ -261,7 +261,7 @@ public class RingNotificationSettingActivity extends BaseActivity {
             public void onFailure(Request request, int statusCode, String rstDesp) {
                 hideProgress("");
                 if (menuPopup != null) {
-                    menuPopup.showTip(includeLayout, R.string.set_fail);
+                    menuPopup.showMessage(includeLayout, R.string.set_fail);
                 }
             }
         }, audioRequest).build());
@@ -296,7 +296,7 @@ public class RingNotificationSettingActivity extends BaseActivity {
             public void onFailure(Request request, int statusCode, String rstDesp) {
                 hideProgress("");
                 if (menuPopup != null) {
-                    menuPopup.showTip(includeLayout, R.string.set_fail);
+                    menuPopup.showMessage(includeLayout, R.string.set_fail);
                 }
             }
         }, audioRequest).build());

@@ -128,7 +128,7 @@ public class SDCardSettingsActivity extends BaseActivity {
                 updateLoadingMessage("");
                 // menuPopup may be null, in which case the error is not shown.
                 if (SDCardSettingsActivity.this.menuPopup != null) {
-                    SDCardSettingsActivity.this.menuPopup.show(SDCardSettingsActivity.this.includeLayout, R.string.failed_get_device_info);
+                    SDCardSettingsActivity.this.menuPopup.showMessage(SDCardSettingsActivity.this.includeLayout, R.string.failed_get_device_info);
                 }
             }
 
@@ -137,7 +137,7 @@ public class SDCardSettingsActivity extends BaseActivity {
                 // Progress is handled the same way as a failure.
                 updateLoadingMessage("");
                 if (SDCardSettingsActivity.this.menuPopup != null) {
-                    SDCardSettingsActivity.this.menuPopup.show(SDCardSettingsActivity.this.includeLayout, R.string.failed_get_device_info);
+                    SDCardSettingsActivity.this.menuPopup.showMessage(SDCardSettingsActivity.this.includeLayout, R.string.failed_get_device_info);
                 }
             }
         });
@@ -184,7 +184,7 @@ public class SDCardSettingsActivity extends BaseActivity {
     private void updateSpaceFullMode(boolean checked) {
         if (camera.getScheduleRecordConfig() == null) {
             if (this.menuPopup != null) {
-                this.menuPopup.show(this.includeLayout, R.string.set_fail);
+                this.menuPopup.showMessage(this.includeLayout, R.string.set_fail);
             }
         } else{
             showBlockingLoadingDialog();

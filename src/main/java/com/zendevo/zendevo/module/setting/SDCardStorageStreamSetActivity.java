@@ -65,7 +65,7 @@ public class SDCardStorageStreamSetActivity extends BaseActivity implements View
             public void onFailure() {
                 SDCardStorageStreamSetActivity.this.updateLoadingProgress(0);
                 if (SDCardStorageStreamSetActivity.this.menuPopup != null) {
-                    SDCardStorageStreamSetActivity.this.menuPopup.show(SDCardStorageStreamSetActivity.this.includeLayout, R.string.set_fail);
+                    SDCardStorageStreamSetActivity.this.menuPopup.showMessage(SDCardStorageStreamSetActivity.this.includeLayout, R.string.set_fail);
                 }
                 updateStreamCheck(currentStream);
             }
@@ -74,7 +74,7 @@ public class SDCardStorageStreamSetActivity extends BaseActivity implements View
             public void onProgress(Object result, int progress) {
                 SDCardStorageStreamSetActivity.this.updateLoadingProgress(0);
                 if (SDCardStorageStreamSetActivity.this.menuPopup != null) {
-                    SDCardStorageStreamSetActivity.this.menuPopup.show(SDCardStorageStreamSetActivity.this.includeLayout, R.string.set_fail);
+                    SDCardStorageStreamSetActivity.this.menuPopup.showMessage(SDCardStorageStreamSetActivity.this.includeLayout, R.string.set_fail);
                 }
                 updateStreamCheck(currentStream);
             }
@@ -113,7 +113,7 @@ public class SDCardStorageStreamSetActivity extends BaseActivity implements View
             public void onFailure() {
                 SDCardStorageStreamSetActivity.this.updateLoadingProgress(0);
                 if (SDCardStorageStreamSetActivity.this.menuPopup != null) {
-                    SDCardStorageStreamSetActivity.this.menuPopup.show(SDCardStorageStreamSetActivity.this.includeLayout, R.string.failed_get_device_info);
+                    SDCardStorageStreamSetActivity.this.menuPopup.showMessage(SDCardStorageStreamSetActivity.this.includeLayout, R.string.failed_get_device_info);
                 }
             }
 
@@ -121,7 +121,7 @@ public class SDCardStorageStreamSetActivity extends BaseActivity implements View
             public void onProgress(Object result, int progress) {
                 SDCardStorageStreamSetActivity.this.updateLoadingProgress(0);
                 if (SDCardStorageStreamSetActivity.this.menuPopup != null) {
-                    SDCardStorageStreamSetActivity.this.menuPopup.show(SDCardStorageStreamSetActivity.this.includeLayout, R.string.failed_get_device_info);
+                    SDCardStorageStreamSetActivity.this.menuPopup.showMessage(SDCardStorageStreamSetActivity.this.includeLayout, R.string.failed_get_device_info);
                 }
             }
         });

@@ -103,7 +103,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
             });
         } else {
             if (menuPopup != null) {
-                menuPopup.show(includeLayout, R.string.set_fail);
+                menuPopup.showMessage(includeLayout, R.string.set_fail);
             }
         }
     }
@@ -178,7 +178,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
             public void onFailure() {
                 updateLoadingMessage("");
                 if (menuPopup != null) {
-                    menuPopup.show(includeLayout, R.string.failed_get_device_info);
+                    menuPopup.showMessage(includeLayout, R.string.failed_get_device_info);
                 }
             }
 
@@ -186,7 +186,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
             public void onProgress(Object data, int progress) {
                 updateLoadingMessage("");
                 if (menuPopup != null) {
-                    menuPopup.show(includeLayout, R.string.failed_get_device_info);
+                    menuPopup.showMessage(includeLayout, R.string.failed_get_device_info);
                 }
             }
         });

@@ -249,7 +249,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             public void onFailure() {
                 updateLoadingMessage("");
                 if (menuPopup != null) {
-                    menuPopup.showTip(includeLayout, R.string.set_fail);
+                    menuPopup.showMessage(includeLayout, R.string.set_fail);
                 }
             }
 
@@ -257,7 +257,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             public void onProgress(Object o, int i) {
                 updateLoadingMessage("");
                 if (menuPopup != null) {
-                    menuPopup.showTip(includeLayout, R.string.set_fail);
+                    menuPopup.showMessage(includeLayout, R.string.set_fail);
                 }
             }
         });
@@ -362,7 +362,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             public void onFailure() {
                 updateLoadingMessage("");
                 if (menuPopup != null) {
-                    menuPopup.showTip(includeLayout, R.string.failed_get_device_info);
+                    menuPopup.showMessage(includeLayout, R.string.failed_get_device_info);
                 }
             }
 
@@ -370,7 +370,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             public void onProgress(Object o, int i) {
                 updateLoadingMessage("");
                 if (menuPopup != null) {
-                    menuPopup.showTip(includeLayout, R.string.failed_get_device_info);
+                    menuPopup.showMessage(includeLayout, R.string.failed_get_device_info);
                 }
             }
         });
@@ -404,7 +404,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
                 // Above Android Q only the microphone is requested. On Q and below,
                 // external-storage write is requested as well.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                    PermissionRequest request = PermissionRequest.create();
+                    PermissionRequest request = PermissionRequest.getInstance();
                     request.setRequestCode(1);
                     request.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_mic_permission_tip)));
                     request.setShowRationale(true);
@@ -419,8 +419,8 @@ public class VoiceMessageSettingActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onGranted(int i) {
-                            super.onGranted(i);
+                        public void onPermissionGranted(int i) {
+                            super.onPermissionGranted(i);
                             // When the device already holds a custom file, the user must confirm
                             // overwriting before the record sheet opens.
                             if (leaveMsgInfo != null) {
@@ -435,7 +435,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
                     });
                     request.request();
                 } else {
-                    PermissionRequest request = PermissionRequest.create();
+                    PermissionRequest request = PermissionRequest.getInstance();
                     request.setRequestCode(1);
                     request.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_mic_permission_tip)));
                     request.setShowRationale(true);
@@ -450,8 +450,8 @@ public class VoiceMessageSettingActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onGranted(int i) {
-                            super.onGranted(i);
+                        public void onPermissionGranted(int i) {
+                            super.onPermissionGranted(i);
                             if (leaveMsgInfo != null) {
                                 if (leaveMsgInfo.isExistAudiofile == 1) {
                                     //弹出提示
@@ -520,7 +520,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             public void onFailure() {
                 updateLoadingMessage("");
                 if (menuPopup != null) {
-                    menuPopup.showTip(includeLayout, R.string.s_err_remove_device);
+                    menuPopup.showMessage(includeLayout, R.string.s_err_remove_device);
                 }
             }
 
@@ -528,7 +528,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             public void onProgress(Object o, int i) {
                 updateLoadingMessage("");
                 if (menuPopup != null) {
-                    menuPopup.showTip(includeLayout, R.string.s_err_remove_device);
+                    menuPopup.showMessage(includeLayout, R.string.s_err_remove_device);
                 }
             }
         });
@@ -568,7 +568,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             public void onFailure() {
                 updateLoadingMessage("");
                 if (menuPopup != null) {
-                    menuPopup.showTip(includeLayout, R.string.set_fail);
+                    menuPopup.showMessage(includeLayout, R.string.set_fail);
                 }
             }
 
@@ -576,7 +576,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             public void onProgress(Object o, int i) {
                 updateLoadingMessage("");
                 if (menuPopup != null) {
-                    menuPopup.showTip(includeLayout, R.string.set_fail);
+                    menuPopup.showMessage(includeLayout, R.string.set_fail);
                 }
             }
         });

@@ -96,7 +96,7 @@ public class SupportActivity extends BaseActivity{
      * permission is granted. Request code 1 is handed back to both callbacks.
      */
     private void dialPhone(String tel) {
-        PermissionRequest permissionRequest = PermissionRequest.create();
+        PermissionRequest permissionRequest = PermissionRequest.getInstance();
         permissionRequest.setRequestCode(1);
         // The rationale text is the app name in curly quotes followed by the call permission tip.
         permissionRequest.setRationale(new PermissionRationale(getString(R.string.request_permission_title),
@@ -105,8 +105,8 @@ public class SupportActivity extends BaseActivity{
         permissionRequest.setPermission("android.permission.CALL_PHONE");
         permissionRequest.setCallback(new PermissionCallback() {
             @Override
-            public void onGranted(int requestCode) {
-                super.onGranted(requestCode);
+            public void onPermissionGranted(int requestCode) {
+                super.onPermissionGranted(requestCode);
 
                 // TextUtils.isEmpty covers both null and "", so an empty number dials nothing even
                 // after the grant. Trim keeps surrounding spaces out of the tel: URI.

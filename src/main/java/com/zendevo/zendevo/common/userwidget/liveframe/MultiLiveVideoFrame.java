@@ -40,7 +40,7 @@ import com.zendevo.zendevo.util.DensityUtils2;
 import com.ivyio.sdk.FrameData;
 
 public class MultiLiveVideoFrame extends FrameLayout implements View.OnClickListener, LiveStatusCallback,
-        VideoSurfaceView.SurfaceExtendsListener, GestureHelper.GestureCallback {
+        VideoSurfaceView.VideoSurfaceListener, GestureHelper.GestureCallback {
 
     private enum TouchMode {
         NONE, DRAG, ZOOM

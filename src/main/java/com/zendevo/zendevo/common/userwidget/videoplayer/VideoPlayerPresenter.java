@@ -33,12 +33,12 @@ public class VideoPlayerPresenter implements Player.Listener {
         try {
             if (TextUtils.isEmpty(videoPath)) {
                 if (downloadListener != null) {
-                    downloadListener.onError(-1);
+                    downloadListener.onDownloadFailed(-1);
                 }
             }
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 if (downloadListener != null) {
-                    downloadListener.onNotMounted();
+                    downloadListener.onSdCardNotFound();
                 }
                 return;
             }
@@ -46,7 +46,7 @@ public class VideoPlayerPresenter implements Player.Listener {
             // long arithmetic.
             if (SdCardUtils.getAvailableSize() < 250L * 1024 * 1024) {
                 if (downloadListener != null) {
-                    downloadListener.onLowSpace();
+                    downloadListener.onNotEnoughSpace();
                 }
                 return;
             }
@@ -54,7 +54,7 @@ public class VideoPlayerPresenter implements Player.Listener {
             // while setting up clear it.
             if (resumed) {
                 if (downloadListener != null) {
-                    downloadListener.onAlreadyDownloading();
+                    downloadListener.onDownloading();
                 }
                 return;
             }
@@ -70,7 +70,7 @@ public class VideoPlayerPresenter implements Player.Listener {
                 @Override
                 public void onProgress(float progress) {
                     if (downloadListener != null) {
-                        downloadListener.onProgress(progress);
+                        downloadListener.onDownloadProgress(progress);
                     }
                     Logger.info("VideoPlayerPresenter", "file downloading progress----->>" + ((int) (progress * 100)));
                 }
@@ -78,7 +78,7 @@ public class VideoPlayerPresenter implements Player.Listener {
                 @Override
                 public void onStart() {
                     if (downloadListener != null) {
-                        downloadListener.onStart();
+                        downloadListener.onDownloadStart();
                     }
                     Logger.info("VideoPlayerPresenter", "file download start----->>" + fileName);
                 }
@@ -86,7 +86,7 @@ public class VideoPlayerPresenter implements Player.Listener {
                 @Override
                 public void onCancel() {
                     if (downloadListener != null) {
-                        downloadListener.onCancel();
+                        downloadListener.onDownloadCancel();
                     }
                     resumed = false;
                     File file = new File(filePath);
@@ -100,7 +100,7 @@ public class VideoPlayerPresenter implements Player.Listener {
                     scanMediaFile(filePath);
                     resumed = false;
                     if (downloadListener != null) {
-                        downloadListener.onComplete();
+                        downloadListener.onDownloadSuccess();
                     }
                 }
 
@@ -108,7 +108,7 @@ public class VideoPlayerPresenter implements Player.Listener {
                 public void onError(int what) {
                     resumed = false;
                     if (downloadListener != null) {
-                        downloadListener.onError(what);
+                        downloadListener.onDownloadFailed(what);
                     }
                     // error code 101 keeps the partially downloaded file
                     if (what != 101) {
@@ -121,7 +121,7 @@ public class VideoPlayerPresenter implements Player.Listener {
         } catch (Exception e) {
             resumed = false;
             if (downloadListener != null) {
-                downloadListener.onError(-1);
+                downloadListener.onDownloadFailed(-1);
             }
         }
     }

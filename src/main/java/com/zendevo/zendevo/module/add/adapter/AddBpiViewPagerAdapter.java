@@ -38,14 +38,14 @@ public class AddBpiViewPagerAdapter extends PagerAdapter
         // entries; for example, position 7 shows page 1.
         position = position % 3;
         View view = LayoutInflater.from(context).inflate(R.layout.item_add_bpi_vp, null);
-        ImageView ivTip = (ImageView) ViewFinder.find(view, R.id.iv_add_bpi_tip);
+        ImageView ivTip = (ImageView) ViewFinder.findView(view, R.id.iv_add_bpi_tip);
         ivTip.setImageResource(iconResIds[position]);
         
-        TextView tvTip1 = (TextView) ViewFinder.find(view, R.id.tv_add_bpi_tip1);
+        TextView tvTip1 = (TextView) ViewFinder.findView(view, R.id.tv_add_bpi_tip1);
         tvTip1.setText(context.getString(textResIds[position]));
         // Only the third page hides the second tip line.
         if (position == 2) {
-            ViewFinder.find(view, R.id.tv_add_bpi_tip2).setVisibility(View.GONE);
+            ViewFinder.findView(view, R.id.tv_add_bpi_tip2).setVisibility(View.GONE);
         }
         
         container.addView(view);

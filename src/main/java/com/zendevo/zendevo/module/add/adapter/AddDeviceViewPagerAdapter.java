@@ -123,13 +123,13 @@ public class AddDeviceViewPagerAdapter extends PagerAdapter {
         // With pageCount 4, position 9 maps to page 1; with pageCount 3, it maps to page 0.
         position = position % pageCount;
         View view = LayoutInflater.from(context).inflate(R.layout.item_add_bpi_vp, null);
-        ImageView ivTip = (ImageView) ViewFinder.find(view, R.id.iv_add_bpi_tip);
+        ImageView ivTip = (ImageView) ViewFinder.findView(view, R.id.iv_add_bpi_tip);
         ivTip.setImageResource(iconResIds[position]);
 
-        TextView tvTip1 = (TextView) ViewFinder.find(view, R.id.tv_add_bpi_tip1);
+        TextView tvTip1 = (TextView) ViewFinder.findView(view, R.id.tv_add_bpi_tip1);
         tvTip1.setText(context.getString(textResIds[position]));
         // The second tip line is hidden on every page here, not only on the last one.
-        ViewFinder.find(view, R.id.tv_add_bpi_tip2).setVisibility(View.GONE);
+        ViewFinder.findView(view, R.id.tv_add_bpi_tip2).setVisibility(View.GONE);
 
         container.addView(view);
         return view;

@@ -159,7 +159,7 @@ public class HotSpotAlreadyConnectActivity extends BaseAddActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        AppInitializer.getInstance().dispatchPermissionResult(requestCode, permissions, grantResults, this);
+        AppInitializer.getInstance().handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class HotSpotAlreadyConnectActivity extends BaseAddActivity {
                 // From API 26, reading the SSID needs fine location permission and GPS. Without
                 // them the network name cannot be matched.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    PermissionRequest request = PermissionRequest.create();
+                    PermissionRequest request = PermissionRequest.getInstance();
                     request.setRequestCode(2);
                     request.setRationale(new PermissionRationale(getString(R.string.request_permission_title),
                             "\u201c" + getString(R.string.app_name) + "\u201d" + getString(R.string.request_location_permission_tip)));
@@ -299,8 +299,8 @@ public class HotSpotAlreadyConnectActivity extends BaseAddActivity {
      */
     private String getCurrentSsid() {
         String ssid = "";
-        if (WifiUtils.isWifiOpen(this)) {
-            WifiInfo wifiInfo = WifiUtils.getWifiInfo(this);
+        if (WifiUtils.isWifiEnabled(this)) {
+            WifiInfo wifiInfo = WifiUtils.getConnectionInfo(this);
             if (wifiInfo != null) {
                 ssid = wifiInfo.getSSID();
                 // getSSID wraps UTF-8 names in quotes. For example, "\"Cam_ABC\"" becomes Cam_ABC.

@@ -126,14 +126,14 @@ public class AllDeviceHorizenAdapter extends BaseAdapter {
         // updateDevices, which keeps the page listener attached.
         if (pairItemRow == null) {
             pairItemRow = LayoutInflater.from(mContext).inflate(R.layout.adapter_all_device_ipc_item, null);
-            pager = (ViewPager) ViewFinder.find(pairItemRow, R.id.vp_all_device_item_ipc);
+            pager = (ViewPager) ViewFinder.findView(pairItemRow, R.id.vp_all_device_item_ipc);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     AppState.screenWidth * 9 / 16);
             layoutParams.leftMargin = CommonUtils.dpToPx(mContext, 15);
             layoutParams.rightMargin = CommonUtils.dpToPx(mContext, 15);
             layoutParams.topMargin = CommonUtils.dpToPx(mContext, 15);
             pager.setLayoutParams(layoutParams);
-            final SliderView sliderView = (SliderView) ViewFinder.find(pairItemRow, R.id.sv_all_device_ipc_item);
+            final SliderView sliderView = (SliderView) ViewFinder.findView(pairItemRow, R.id.sv_all_device_ipc_item);
 
 
             pager.setPageMargin(DensityUtils2.dpToPx(mContext, 5));
@@ -206,14 +206,14 @@ public class AllDeviceHorizenAdapter extends BaseAdapter {
             });
 
         } else {
-            pager = (ViewPager) ViewFinder.find(pairItemRow, R.id.vp_all_device_item_ipc);
+            pager = (ViewPager) ViewFinder.findView(pairItemRow, R.id.vp_all_device_item_ipc);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     AppState.screenWidth * 9 / 16);
             layoutParams.leftMargin = CommonUtils.dpToPx(mContext, 15);
             layoutParams.rightMargin = CommonUtils.dpToPx(mContext, 15);
             layoutParams.topMargin = CommonUtils.dpToPx(mContext, 15);
             pager.setLayoutParams(layoutParams);
-            final SliderView sliderView = (SliderView) ViewFinder.find(pairItemRow, R.id.sv_all_device_ipc_item);
+            final SliderView sliderView = (SliderView) ViewFinder.findView(pairItemRow, R.id.sv_all_device_ipc_item);
             if (pager != null && pager.getAdapter() != null) {
                 Logger.debug(tag, "getIpcItem view=========   view mDevices.size=" + devices.size());
                 ((IpcGroupAdapter) pager.getAdapter()).updateDevices(devices);

@@ -285,7 +285,7 @@ public class DeviceFragmentController {
         if (this.nvrListener == null) {
             this.nvrListener = new DeviceEventListener() {
                 @Override
-                public void onNvrChanged(String uid) {
+                public void onDeviceEventMsg(String uid) {
                     NVR nvr = null;
                     if (!TextUtils.isEmpty(uid)) {
                         nvr = CommonUtils.getNvrByMac(uid);
@@ -301,7 +301,7 @@ public class DeviceFragmentController {
                     view.showLoading();
                 }
             };
-            DeviceEventBus.getInstance().addListener(this.nvrListener);
+            DeviceEventBus.getInstance().register(this.nvrListener);
         }
     }
 
@@ -622,7 +622,7 @@ public class DeviceFragmentController {
 
     public void unregisterNvrListener() {
         if (this.nvrListener != null) {
-            DeviceEventBus.getInstance().removeListener(this.nvrListener);
+            DeviceEventBus.getInstance().unregister(this.nvrListener);
             DeviceEventBus.getInstance().stopListening();
             DeviceEventBus.getInstance().release();
             this.nvrListener = null;

@@ -251,17 +251,17 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
         // both ends are in range.
         if (topLimit - lowerLimit < 5) {
             if (menuPopup != null)
-                menuPopup.show(includeLayout,R.string.humidity_detection_comfortable_verify);
+                menuPopup.showMessage(includeLayout,R.string.humidity_detection_comfortable_verify);
             return;
         }
         if (lowerLimit < 0) {
             if (menuPopup != null)
-                menuPopup.show(includeLayout,R.string.humidity_detection_comfortable_verify);
+                menuPopup.showMessage(includeLayout,R.string.humidity_detection_comfortable_verify);
             return;
         }
         if (topLimit > 100) {
             if (menuPopup != null)
-                menuPopup.show(includeLayout,R.string.humidity_detection_comfortable_verify);
+                menuPopup.showMessage(includeLayout,R.string.humidity_detection_comfortable_verify);
             return;
         }
         saveConfig(lowerLimit, topLimit, tempUnit);
@@ -285,17 +285,17 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
         if (tempUnit == 0) {
             if (topLimit - lowerLimit < 5) {
                 if (menuPopup != null)
-                    menuPopup.show(includeLayout,R.string.temperature_detection_centigrade_verify);
+                    menuPopup.showMessage(includeLayout,R.string.temperature_detection_centigrade_verify);
                 return;
             }
             if (lowerLimit < 0) {
                 if (menuPopup != null)
-                    menuPopup.show(includeLayout,R.string.temperature_detection_centigrade_verify);
+                    menuPopup.showMessage(includeLayout,R.string.temperature_detection_centigrade_verify);
                 return;
             }
             if (topLimit > 40) {
                 if (menuPopup != null)
-                    menuPopup.show(includeLayout,R.string.temperature_detection_centigrade_verify);
+                    menuPopup.showMessage(includeLayout,R.string.temperature_detection_centigrade_verify);
                 return;
             }
         } else {
@@ -303,17 +303,17 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
             // not.
             if (topLimit - lowerLimit < 9) {
                 if (menuPopup != null)
-                    menuPopup.show(includeLayout,R.string.temperature_detection_fahrenheit_verify);
+                    menuPopup.showMessage(includeLayout,R.string.temperature_detection_fahrenheit_verify);
                 return;
             }
             if (lowerLimit < 32) {
                 if (menuPopup != null)
-                    menuPopup.show(includeLayout,R.string.temperature_detection_fahrenheit_verify);
+                    menuPopup.showMessage(includeLayout,R.string.temperature_detection_fahrenheit_verify);
                 return;
             }
             if (topLimit > 104) {
                 if (menuPopup != null)
-                    menuPopup.show(includeLayout,R.string.temperature_detection_fahrenheit_verify);
+                    menuPopup.showMessage(includeLayout,R.string.temperature_detection_fahrenheit_verify);
                 return;
             }
         }

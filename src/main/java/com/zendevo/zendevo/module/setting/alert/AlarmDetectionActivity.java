@@ -21,7 +21,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.setting.AlarmPushIntervalDurationActivity;
-import com.zendevo.zendevo.module.setting.AlarmSoundSettingActivity;
+import com.zendevo.zendevo.module.setting.alert.AlarmSoundSettingActivity;
 import com.zendevo.zendevo.request.GetMessageFilter;
 import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;

@@ -144,7 +144,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
                 // Above Android 10 (Q) only RECORD_AUDIO is requested. On Q and below,
                 // WRITE_EXTERNAL_STORAGE is requested with it.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                    final PermissionRequest request = PermissionRequest.builder();
+                    final PermissionRequest request = PermissionRequest.getInstance();
                     request.setRequestCode(1);
                     // The rationale text puts the app name in curly quotes ahead of the microphone
                     // tip.
@@ -161,14 +161,14 @@ public class AlarmSoundSettingActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onGranted(int requestCode) {
+                        public void onPermissionGranted(int requestCode) {
                             // Only the base behaviour runs on grant; nothing is recorded here.
-                            super.onGranted(requestCode);
+                            super.onPermissionGranted(requestCode);
                         }
                     });
                     request.start();
                 } else {
-                    final PermissionRequest request = PermissionRequest.builder();
+                    final PermissionRequest request = PermissionRequest.getInstance();
                     request.setRequestCode(1);
                     request.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_mic_permission_tip)));
                     request.setCancelable(true);
@@ -183,8 +183,8 @@ public class AlarmSoundSettingActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onGranted(int requestCode) {
-                            super.onGranted(requestCode);
+                        public void onPermissionGranted(int requestCode) {
+                            super.onPermissionGranted(requestCode);
                         }
                     });
                     request.start();

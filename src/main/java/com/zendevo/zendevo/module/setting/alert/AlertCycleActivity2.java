@@ -201,7 +201,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
             } else {
                 // Without a config object nothing is sent and the committed copies stay unchanged.
                 if (null != this.menuPopup) {
-                    this.menuPopup.c(this.includeLayout, R.string.set_fail);
+                    this.menuPopup.showMessage(this.includeLayout, R.string.set_fail);
                 }
                 return;
             }
@@ -231,7 +231,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                 });
             } else {
                 if (null != this.menuPopup) {
-                    this.menuPopup.c(this.includeLayout, R.string.set_fail);
+                    this.menuPopup.showMessage(this.includeLayout, R.string.set_fail);
                 }
                 return;
             }
@@ -260,7 +260,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                 });
             } else {
                 if (null != this.menuPopup) {
-                    this.menuPopup.c(this.includeLayout, R.string.set_fail);
+                    this.menuPopup.showMessage(this.includeLayout, R.string.set_fail);
                 }
                 return;
             }
@@ -289,7 +289,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                 });
             } else {
                 if (null != this.menuPopup) {
-                    this.menuPopup.c(this.includeLayout, R.string.set_fail);
+                    this.menuPopup.showMessage(this.includeLayout, R.string.set_fail);
                 }
                 return;
             }
@@ -318,7 +318,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                 });
             } else {
                 if (null != this.menuPopup) {
-                    this.menuPopup.c(this.includeLayout, R.string.set_fail);
+                    this.menuPopup.showMessage(this.includeLayout, R.string.set_fail);
                 }
                 return;
             }
@@ -347,7 +347,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                 });
             } else {
                 if (null != this.menuPopup) {
-                    this.menuPopup.c(this.includeLayout, R.string.set_fail);
+                    this.menuPopup.showMessage(this.includeLayout, R.string.set_fail);
                 }
                 return;
             }
@@ -378,7 +378,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                 });
             } else {
                 if (null != this.menuPopup) {
-                    this.menuPopup.c(this.includeLayout, R.string.set_fail);
+                    this.menuPopup.showMessage(this.includeLayout, R.string.set_fail);
                 }
             }
         } else if (this.alertType == AlertType.SCHEDULE_SLEEP) {
@@ -405,7 +405,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     }
                 });
             } else if (null != this.menuPopup) {
-                this.menuPopup.c(this.includeLayout, R.string.set_fail);
+                this.menuPopup.showMessage(this.includeLayout, R.string.set_fail);
             }
         }
     }
@@ -460,7 +460,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                 this.scheduleDatas = this.camera.getDetectConfig().getMotionDetectConfig().schedule;
             } else {
                 if (null != this.menuPopup) {
-                    this.menuPopup.c(this.includeLayout, R.string.failed_to_obtain_info);
+                    this.menuPopup.showMessage(this.includeLayout, R.string.failed_to_obtain_info);
                 }
             }
         } else if (this.alertType == AlertType.SOUND) {
@@ -468,7 +468,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                 this.scheduleDatas = this.camera.getDetectConfig().getAudioDetectConfig().schedule;
             } else {
                 if (null != this.menuPopup) {
-                    this.menuPopup.c(this.includeLayout, R.string.failed_to_obtain_info);
+                    this.menuPopup.showMessage(this.includeLayout, R.string.failed_to_obtain_info);
                 }
             }
         } else if (this.alertType == AlertType.TEMPERATURE) {
@@ -476,7 +476,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                 this.scheduleDatas = this.camera.getDetectConfig().getTempDetectConfig().schedule;
             } else {
                 if (null != this.menuPopup) {
-                    this.menuPopup.c(this.includeLayout, R.string.failed_to_obtain_info);
+                    this.menuPopup.showMessage(this.includeLayout, R.string.failed_to_obtain_info);
                 }
             }
         } else if (this.alertType == AlertType.SIGNAL) {
@@ -484,7 +484,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                 this.scheduleDatas = this.camera.getDetectConfig().getHumidityDetectConfig().schedule;
             } else {
                 if (null != this.menuPopup) {
-                    this.menuPopup.c(this.includeLayout, R.string.failed_to_obtain_info);
+                    this.menuPopup.showMessage(this.includeLayout, R.string.failed_to_obtain_info);
                 }
             }
         } else if (this.alertType == AlertType.IO_ALARM) {
@@ -492,7 +492,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                 this.scheduleDatas = this.camera.getDetectConfig().getIoAlarmConfig().schedule;
             } else {
                 if (null != this.menuPopup) {
-                    this.menuPopup.c(this.includeLayout, R.string.failed_to_obtain_info);
+                    this.menuPopup.showMessage(this.includeLayout, R.string.failed_to_obtain_info);
                 }
             }
         } else if (this.alertType == AlertType.HUMAN) {
@@ -500,7 +500,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                 this.scheduleDatas = this.camera.getDetectConfig().getHumanDetectConfig().schedule;
             } else {
                 if (null != this.menuPopup) {
-                    this.menuPopup.c(this.includeLayout, R.string.failed_to_obtain_info);
+                    this.menuPopup.showMessage(this.includeLayout, R.string.failed_to_obtain_info);
                 }
             }
         }
@@ -509,7 +509,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
             if (this.camera.getScheduleRecordConfig() != null) {
                 scheduleDatas = this.camera.getScheduleRecordConfig().schedule;
             } else if (null != this.menuPopup) {
-                this.menuPopup.c(this.includeLayout, R.string.failed_to_obtain_info);
+                this.menuPopup.showMessage(this.includeLayout, R.string.failed_to_obtain_info);
             }
         } else if (this.alertType == AlertType.SCHEDULE_SLEEP) {
             if (this.camera.getScheduleSleepConfig() != null) {
@@ -517,7 +517,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                 Logger.debug(TAG, "mScheduleDatas=" + new Gson().toJson(this.scheduleDatas));
             } else {
                 if (null != this.menuPopup) {
-                    this.menuPopup.c(this.includeLayout, R.string.failed_to_obtain_info);
+                    this.menuPopup.showMessage(this.includeLayout, R.string.failed_to_obtain_info);
                 }
             }
         }
@@ -634,7 +634,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
             this.loadSchedule();
         } else {
             if (null != this.menuPopup) {
-                this.menuPopup.c(this.includeLayout, R.string.failed_to_obtain_info);
+                this.menuPopup.showMessage(this.includeLayout, R.string.failed_to_obtain_info);
             }
         }
         // Selecting a day button makes that day the current list item. The loop matches by id, so
@@ -1043,7 +1043,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
         // On invalid input a message is shown and the previous value of the day is kept.
         if (!isValidTimeRanges(ints)) { //时间段不合法
             if (null != this.menuPopup) {
-                this.menuPopup.c(this.includeLayout, R.string.time_is_illegal);
+                this.menuPopup.showMessage(this.includeLayout, R.string.time_is_illegal);
             }
             return;
         }

@@ -710,7 +710,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         if (downloadListener == null) {
             downloadListener = new DeviceEventListener() {
                 @Override
-                public void onEvent(String jsonStr) {
+                public void onDeviceEventMsg(String jsonStr) {
                     try {
                         JSONObject jsonObject = new JSONObject(jsonStr);
                         if (!jsonObject.isNull("progress")) {
@@ -757,7 +757,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     private void unregisterDownloadListener() {
         if (downloadListener != null) {
             DeviceEventBus.getInstance().unregister(downloadListener);
-            DeviceEventBus.getInstance().reset();
+            DeviceEventBus.getInstance().clearEvents();
             DeviceEventBus.getInstance().release();
             downloadListener = null;
         }
