@@ -1,0 +1,12 @@
+package com.zendevo.zendevo.entity;
+
+/**
+ * One SD card recording of a camera.
+ */
+public class IVYSDPlaybackParam implements java.io.Serializable {
+
+    public int channel;
+    public int recordType;
+    public long sTime;
+    public long eTime;
+}

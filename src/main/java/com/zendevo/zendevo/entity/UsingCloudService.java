@@ -1,0 +1,23 @@
+package com.zendevo.zendevo.entity;
+
+/**
+ * The cloud service a device uses now.
+ */
+public class UsingCloudService {
+
+    private String macAddr;
+    private String productDesc;
+    private long richMediaExpireTime;
+
+    public String getMacAddr() {
+        return macAddr;
+    }
+
+    public String getProductDesc() {
+        return productDesc;
+    }
+
+    public long getRichMediaExpireTime() {
+        return richMediaExpireTime;
+    }
+}
