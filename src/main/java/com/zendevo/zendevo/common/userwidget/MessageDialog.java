@@ -76,18 +76,6 @@ public class MessageDialog {
         handler.postDelayed(hideTask, SHOW_TIME_MS);
     }
 
-    public void showTip(View anchor, int resId) {
-        showMessage(anchor, resId);
-    }
-
-    public void show(View anchor, int resId) {
-        showMessage(anchor, resId);
-    }
-
-    public void c(View anchor, int resId) {
-        showMessage(anchor, resId);
-    }
-
     public boolean isShowing() {
         return popupWindow != null && popupWindow.isShowing();
     }

@@ -5,11 +5,7 @@ import android.view.View;
 /** Looks up a child view by id inside an item view (adapters). */
 public class ViewFinder {
 
-    public static View find(View parent, int id) {
-        return parent == null ? null : parent.findViewById(id);
-    }
-
     public static View findView(View parent, int id) {
-        return find(parent, id);
+        return parent == null ? null : parent.findViewById(id);
     }
 }
