@@ -3,11 +3,7 @@ package com.zendevo.zendevo.api.db;
 /** The key under which a message's read mark is stored. */
 public class MessageIdHelper {
 
-    public static String convertId(Object id) {
-        return String.valueOf(id);
-    }
-
     public static String buildReadKey(Object id) {
-        return convertId(id);
+        return String.valueOf(id);
     }
 }

@@ -54,6 +54,11 @@ public class Logger {
         write("D", tag, msg, null);
     }
 
+    public static void debug(String tag, String msg, Throwable tr) {
+        Log.d(tag, String.valueOf(msg), tr);
+        write("D", tag, msg, tr);
+    }
+
     public static void info(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
         write("I", tag, msg, null);

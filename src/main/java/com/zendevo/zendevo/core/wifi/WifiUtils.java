@@ -39,17 +39,9 @@ public class WifiUtils {
         return manager != null && manager.isWifiEnabled();
     }
 
-    public static boolean isWifiOpen(Context context) {
-        return isWifiEnabled(context);
-    }
-
     public static WifiInfo getConnectionInfo(Context context) {
         WifiManager manager = wifi(context);
         return manager == null ? null : manager.getConnectionInfo();
-    }
-
-    public static WifiInfo getWifiInfo(Context context) {
-        return getConnectionInfo(context);
     }
 
     public static List<ScanResult> getScanResults(Context context) {

@@ -19,12 +19,8 @@ public class EventBusManager {
         return instance;
     }
 
-    public static synchronized boolean hasInstance() {
+    public static synchronized boolean isInitialized() {
         return instance != null;
-    }
-
-    public static boolean isInitialized() {
-        return hasInstance();
     }
 
     public void register(Object subscriber) {

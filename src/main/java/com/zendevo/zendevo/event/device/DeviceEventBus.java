@@ -40,16 +40,8 @@ public class DeviceEventBus {
         startListening();
     }
 
-    public void addListener(DeviceEventListener listener) {
-        register(listener);
-    }
-
     public void unregister(DeviceEventListener listener) {
         listeners.remove(listener);
-    }
-
-    public void removeListener(DeviceEventListener listener) {
-        unregister(listener);
     }
 
     public synchronized void startListening() {
@@ -64,27 +56,15 @@ public class DeviceEventBus {
         worker = null;
     }
 
-    public void stop() {
-        stopListening();
-    }
-
-    public void shutdown() {
-        stopListening();
-    }
-
     /** Drops all listeners. */
-    public void reset() {
-        listeners.clear();
-    }
-
     public void clearEvents() {
-        reset();
+        listeners.clear();
     }
 
     /** Stops listening and drops the instance. */
     public void release() {
         stopListening();
-        reset();
+        clearEvents();
         synchronized (DeviceEventBus.class) {
             instance = null;
         }
@@ -115,7 +95,7 @@ public class DeviceEventBus {
     private void dispatch(final String data) {
         mainHandler.post(() -> {
             for (DeviceEventListener listener : listeners) {
-                listener.onEvent(data);
+                listener.onDeviceEventMsg(data);
             }
         });
     }

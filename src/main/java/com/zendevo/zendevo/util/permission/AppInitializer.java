@@ -100,12 +100,4 @@ public class AppInitializer {
         }
         request.onResult(activity, granted, denied);
     }
-
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Activity activity) {
-        handlePermissionResult(requestCode, permissions, grantResults, activity);
-    }
-
-    public void dispatchPermissionResult(int requestCode, String[] permissions, int[] grantResults, Activity activity) {
-        handlePermissionResult(requestCode, permissions, grantResults, activity);
-    }
 }

@@ -4,17 +4,13 @@ import java.util.List;
 
 /**
  * Result of a {@link PermissionRequest}. On grant the calls run in a chain, each default handing
- * on to the next: onGranted(code, list), onGranted(code), onPermissionGranted, onAllGranted,
- * onPermissionDone. On denial onRationaleNeeded, then onDenied (default: onPermissionDenied);
- * returning true there means the callback handled the denial itself.
+ * on to the next: onGranted(code, list), onPermissionGranted, onAllGranted, onPermissionDone. On
+ * denial onRationaleNeeded, then onDenied (default: onPermissionDenied); returning true there
+ * means the callback handled the denial itself.
  */
 public abstract class PermissionCallback {
 
     public void onGranted(int requestCode, List<String> grantedPermissions) {
-        onGranted(requestCode);
-    }
-
-    public void onGranted(int requestCode) {
         onPermissionGranted(requestCode);
     }
 

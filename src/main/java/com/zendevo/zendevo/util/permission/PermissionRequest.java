@@ -30,19 +30,7 @@ public class PermissionRequest {
     private boolean forceRequest;
     private boolean required;
 
-    public static PermissionRequest create() {
-        return new PermissionRequest();
-    }
-
     public static PermissionRequest getInstance() {
-        return new PermissionRequest();
-    }
-
-    public static PermissionRequest builder() {
-        return new PermissionRequest();
-    }
-
-    public static PermissionRequest newInstance() {
         return new PermissionRequest();
     }
 
