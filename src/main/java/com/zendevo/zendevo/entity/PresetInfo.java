@@ -1,0 +1,31 @@
+package com.zendevo.zendevo.entity;
+
+/**
+ * A saved camera position.
+ */
+public class PresetInfo implements java.io.Serializable {
+
+    private String _name;
+    private String mac;
+    private String cloud_name;
+    private String imgUrl;
+
+    public String get_name() {
+        return _name;
+    }
+
+    public String getCloud_name() {
+        return cloud_name;
+    }
+
+    public PresetInfo(String name, String mac) {
+        this._name = name;
+        this.mac = mac;
+    }
+
+    public PresetInfo(String name, String mac, String cloudName, String imgUrl) {
+        this(name, mac);
+        this.cloud_name = cloudName;
+        this.imgUrl = imgUrl;
+    }
+}
