@@ -79,17 +79,17 @@ public class DeviceCaptureActivity extends BaseActivity {
      * Views bound by DeviceCaptureActivity$$ViewBinder; they are null until ButterKnife.bind runs
      * in initLayout.
      */
-    @BindView
+    @BindView(R.id.iv_scan_line)
     ImageView iv_scan_line;
-    @BindView
+    @BindView(R.id.viewfinder_view)
     ViewfinderView mViewfinderView;
-    @BindView
+    @BindView(R.id.ll_qrcode_operate)
     LinearLayout ll_qrcode_operate;
-    @BindView
+    @BindView(R.id.rim)
     FrameLayout frameLayout;
-    @BindView
+    @BindView(R.id.ly_navigate_righ_skip)
     View ly_navigate_righ_skip;
-    @BindView
+    @BindView(R.id.tv_scan_the_qr_code_tip)
     View tv_scan_the_qr_code_tip;
 
     /**

@@ -1,6 +1,13 @@
 package com.zendevo.zendevo;
 
+import com.acculenz.acculenz.R;
+
 public final class StyleableIds {
+  /** The PTZ control views: index 0 is the light style flag, index 1 the full screen flag. */
+  public static final int[] ptzOperView = R.styleable.ptzOperView;
+
+  public static final int[] ptzOperViewAttrs = R.styleable.ptzOperView;
+
   public static final int[] style_ad_banner = {
       2130968852, 2130968853, 2130968854, 2130968855
   };

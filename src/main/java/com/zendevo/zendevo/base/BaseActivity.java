@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ActivityMonitor;
@@ -375,6 +376,25 @@ public abstract class BaseActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    protected void showProgress() {
+        showLoadingDialog();
+    }
+
+    /**
+     * Ends showProgress: a message is shown as the result, an empty one just closes the dialog.
+     */
+    protected void hideProgress(String message) {
+        updateLoadingMessage(message);
+    }
+
+    protected void showToast(int resId) {
+        ToastUtil.showToast(resId);
+    }
+
+    protected AppCompatDialog showBottomDialog(int layoutResId) {
+        return showBottomSheet(layoutResId);
     }
 
     public void addRegisteredUid(String uid) {

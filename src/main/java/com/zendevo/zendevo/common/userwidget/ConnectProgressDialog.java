@@ -3,6 +3,7 @@ package com.zendevo.zendevo.common.userwidget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
@@ -103,7 +104,14 @@ public class ConnectProgressDialog extends Dialog implements View.OnClickListene
         }
     }
 
+    /**
+     * Closes the dialog and puts it back into the loading state, ready to be shown again.
+     */
     public void reset() {
+        if (isShowing()) {
+            dismiss();
+        }
+        showLoading();
     }
 
     /**
@@ -119,8 +127,13 @@ public class ConnectProgressDialog extends Dialog implements View.OnClickListene
 
     }
 
+    /**
+     * Shows the spinner with pendingMessage under it; an empty message shows the spinner alone.
+     */
     public void setPendingMessage(String pendingMessage) {
-
+        showLoading();
+        this.messageText.setText(pendingMessage);
+        this.messageText.setVisibility(TextUtils.isEmpty(pendingMessage) ? View.GONE : View.VISIBLE);
     }
 
     /**

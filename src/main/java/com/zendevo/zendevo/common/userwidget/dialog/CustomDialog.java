@@ -90,5 +90,47 @@ public class CustomDialog extends Dialog {
             helperBuilder.setText(resourceId, text);
             return this;
         }
+
+        public CustomDialogBuilder setViewText(int resourceId, String text) {
+            return setText(resourceId, text);
+        }
+
+        /**
+         * The dialog's layout (kept as the helper's icon id, which it inflates).
+         */
+        public CustomDialogBuilder setLayout(int layoutId) {
+            helperBuilder.setIconId(layoutId);
+            return this;
+        }
+
+        public CustomDialogBuilder setContentLayout(int layoutId) {
+            return setLayout(layoutId);
+        }
+
+        public CustomDialogBuilder setContentView(int layoutId) {
+            return setLayout(layoutId);
+        }
+
+        public CustomDialogBuilder setLayoutId(int layoutId) {
+            return setLayout(layoutId);
+        }
+
+        /**
+         * Window size in pixels, width first (setPadding takes height first).
+         */
+        public CustomDialogBuilder setSize(int dialogWidth, int dialogHeight) {
+            return setPadding(dialogHeight, dialogWidth);
+        }
+
+        public CustomDialog build() {
+            return create();
+        }
+    }
+
+    /** The live screens' name for the same builder. */
+    public static class Builder extends CustomDialogBuilder {
+        public Builder(Context context) {
+            super(context);
+        }
     }
 }

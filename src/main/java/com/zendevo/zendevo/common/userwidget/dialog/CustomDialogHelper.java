@@ -32,12 +32,19 @@ public class CustomDialogHelper {
         controller.setBooleans(booleans);
     }
 	
+	/**
+	 * The builder's "icon id" is the dialog's layout; it is inflated as the content view.
+	 */
 	private void setIconId(int id) {
-        controller.setIconId(id);
+        controller.inflate(id);
     }
 	
+	/**
+	 * The builder's "padding" is the window size, height first: paddingLeft is the height and
+	 * paddingTop the width.
+	 */
 	private void setPadding(int paddingLeft, int paddingTop) {
-        controller.setPadding(paddingLeft, paddingTop);
+        controller.setSize(paddingTop, paddingLeft);
     }
 	
 	private void setTexts(Map<Integer, CharSequence> texts) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CheckedTextView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -86,6 +87,19 @@ public class DialogViewController {
         layoutParams.height = dialogHeight;
         layoutParams.width = dialogWidth;
         helper.listener.getWindow().setAttributes(layoutParams);
+    }
+
+    /**
+     * The id must belong to an ImageView; a missing id throws like setOnClickListener.
+     */
+    public void setIcon(int resourceId, int drawableId) {
+        if (rootView == null) return;
+        View view = rootView.findViewById(resourceId);
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageResource(drawableId);
+        } else {
+            throw new IllegalArgumentException("resourceId is invalid");
+        }
     }
 
     public void setOnClickListener(int resourceId, View.OnClickListener listener) {

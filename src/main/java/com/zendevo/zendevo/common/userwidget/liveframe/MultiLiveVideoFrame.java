@@ -726,7 +726,7 @@ public class MultiLiveVideoFrame extends FrameLayout implements View.OnClickList
             // onFocusChanged.
             case MotionEvent.ACTION_DOWN:
                 if (listener != null) {
-                    listener.onFrameSelected(position);
+                    listener.setDragPosition(position);
                 }
                 Logger.info("", "===================" + position);
                 requestFocusFromTouch();
@@ -848,7 +848,7 @@ public class MultiLiveVideoFrame extends FrameLayout implements View.OnClickList
     }
 
     public interface PositionListener {
-        void onFrameSelected(int position);
+        void setDragPosition(int position);
     }
 
     private void startLoadingAnimation() {

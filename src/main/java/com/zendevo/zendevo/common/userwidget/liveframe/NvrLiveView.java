@@ -95,8 +95,8 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
                 listener.onConnectedChanged(false, channelIndex);
             }
             presenter.onVideoStopped();
-            getNVRVideoView().stopDecode();
-            getNVRVideoView().clearDisplay();
+            getNVRVideoView().stopDecoding();
+            getNVRVideoView().reset();
         }
     };
     private GestureHelper gestureHelper;
@@ -389,8 +389,8 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
         hideLoading();
         handler.removeCallbacks(timeoutRunnable);
         presenter.onVideoStopped();
-        getNVRVideoView().stopDecode();
-        getNVRVideoView().clearDisplay();
+        getNVRVideoView().stopDecoding();
+        getNVRVideoView().reset();
 
         if ((this.ipcInfo.isOnline == 1) && (connectState == 1)) {
             presenter.closeLiveVideo(dev, ipcInfo.channel);
@@ -691,7 +691,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
     public void onNvrDisconnected(NVR device) {
         if ((this.nvr != null) && (!isBack)) {
             handler.postDelayed(timeoutRunnable, 30000L);
-            getNVRVideoView().startDecode(nvr.getSDKHandler(), ipcInfo.channel);
+            getNVRVideoView().startDecoding(nvr.getSDKHandler(), ipcInfo.channel);
         }
     }
 
@@ -1127,8 +1127,8 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
         hideLoading();
         handler.removeCallbacks(timeoutRunnable);
         presenter.onVideoStopped();
-        getNVRVideoView().stopDecode();
-        getNVRVideoView().clearDisplay();
+        getNVRVideoView().stopDecoding();
+        getNVRVideoView().reset();
         presenter.reconnectLiveVideo(nvr, ipcInfo.channel, i);
 
         if (this.listener != null) {
@@ -1192,6 +1192,10 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
         }
 
         channelText.setText(String.format(Locale.US, "CH%d", new Object[]{Integer.valueOf(ipcInfo.channel + 1)}));
+    }
+
+    /** The NVR live screens' name for the listener of a channel view. */
+    public interface NvrLiveVideoListener extends LiveVideoExtendsListener {
     }
 
     public static abstract interface LiveVideoExtendsListener {

@@ -90,10 +90,28 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
     private VideoSurfaceListener listener;
     private SoundPool soundPool;
     private boolean hardDecodeActive = false;
+    /**
+     * Told about the rendered video. Screens override either name of each event: the first three
+     * pass on to onSurfaceSizeChanged, onFrameData and onBitmap.
+     */
     public interface VideoSurfaceListener{
-        void onFrameSizeChanged(int videoW, int videoH);
-        void onHardwareFrameRendered(FrameData frame);
-        void onSoftwareFrameRendered(Bitmap bitmap);
+        default void onFrameSizeChanged(int videoW, int videoH) {
+            onSurfaceSizeChanged(videoW, videoH);
+        }
+        default void onHardwareFrameRendered(FrameData frame) {
+            onFrameData(frame);
+        }
+        default void onSoftwareFrameRendered(Bitmap bitmap) {
+            onBitmap(bitmap);
+        }
+        default void onSurfaceSizeChanged(int width, int height) {
+        }
+        default void onFrameData(FrameData frame) {
+        }
+        default void onBitmap(Bitmap bitmap) {
+        }
+        default void onSurfaceScale(float scale, float rotation, float fx, float fy) {
+        }
     }
     private Bitmap createBitmap(int width, int height) {
         Bitmap result = null;
@@ -173,6 +191,22 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
             softDecodeThread = new SoftDecodeThread();
             softDecodeThread.start();
         }
+    }
+
+    public void startVideo(int cameraHandle) {
+        startDraw(cameraHandle);
+    }
+
+    public void stopVideo() {
+        stopDraw();
+    }
+
+    public void clearVideo() {
+        clearBitmap();
+    }
+
+    public Bitmap captureFrame(boolean needSound) {
+        return getCaptureBitmap(needSound);
     }
 
     public void stopDraw(){
