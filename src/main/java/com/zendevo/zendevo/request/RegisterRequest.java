@@ -3,7 +3,6 @@ package com.zendevo.zendevo.request;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestSpec;
-import com.zendevo.zendevo.entity.EFosCloudZone;
 
 import org.json.JSONObject;
 
@@ -16,9 +15,9 @@ public class RegisterRequest extends Request {
 
     private RequestSpec request;
 
-    public RegisterRequest(String email, String password, String countryCode, String phoneNo, String verifyCode, boolean subscribeEmail, EFosCloudZone zone, boolean byPhone) {
+    public RegisterRequest(String email, String password, String countryCode, String phoneNo, String verifyCode, boolean subscribeEmail, String zone, boolean byPhone) {
         super("RegisterEntity", 0, 0);
-        request = ApiUrlBuilder.apiRequest("user.register", "email", email, "password", password, "country", countryCode, "phoneNo", phoneNo, "verifyCode", verifyCode, "subscribeEmail", subscribeEmail ? 1 : 0, "zone", zone == null ? "" : zone.name(), "byPhone", byPhone ? 1 : 0);
+        request = ApiUrlBuilder.apiRequest("user.register", "email", email, "password", password, "country", countryCode, "phoneNo", phoneNo, "verifyCode", verifyCode, "subscribeEmail", subscribeEmail ? 1 : 0, "zone", zone, "byPhone", byPhone ? 1 : 0);
     }
 
     @Override

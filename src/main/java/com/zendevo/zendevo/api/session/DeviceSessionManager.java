@@ -31,12 +31,8 @@ public class DeviceSessionManager {
         return instance;
     }
 
-    public static synchronized boolean hasInstance() {
+    public static synchronized boolean isInitialized() {
         return instance != null;
-    }
-
-    public static boolean isInitialized() {
-        return hasInstance();
     }
 
     public void release() {

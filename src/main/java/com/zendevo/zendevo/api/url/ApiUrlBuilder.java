@@ -969,7 +969,7 @@ public class ApiUrlBuilder {
     }
 
     private static boolean isComCountry(RegisterCountry country) {
-        return country == null || country.getZone() != EFosCloudZone.CN;
+        return country == null || EFosCloudZone.getZoneOf(country.getZone()) != EFosCloudZone.CN;
     }
 
     public static String getRegisterCountryProtocolUrl(RegisterCountry country) {

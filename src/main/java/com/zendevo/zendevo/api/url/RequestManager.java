@@ -226,6 +226,10 @@ public class RequestManager {
             return request;
         }
 
+        public ExtendedRequest build() {
+            return buildRequest();
+        }
+
         /**
          * Returns the response unchanged when the api name is empty, when there is no encryptData,
          * when the api uses neither key, or when decryption yields an empty string.
@@ -443,6 +447,16 @@ public class RequestManager {
 
         public void setPriority(Priority priority) {
             this.priority = priority;
+        }
+
+        public JsonRequest build() {
+            return buildRequest();
+        }
+
+        /** Builds the request with HIGH priority. */
+        public JsonRequest buildPrioritized() {
+            setPriority(Priority.HIGH);
+            return buildRequest();
         }
 
         private JSONObject decryptResponse(JSONObject response) {
@@ -728,6 +742,10 @@ public class RequestManager {
             return request;
         }
 
+        public PlainRequest build() {
+            return buildRequest();
+        }
+
         /**
          * Same decryption rules as the other builders: unchanged on an empty api name, missing
          * encryptData, no matching key policy, empty result or error.
@@ -785,6 +803,14 @@ public class RequestManager {
         return new SimpleRequestBuilder(1, listener, params);
     }
 
+    public static ExtendedRequestBuilder createRequest(RequestCallback listener, Request params) {
+        return createExtendedRequest(listener, params);
+    }
+
+    public static ExtendedRequestBuilder createTask(RequestCallback listener, Request params) {
+        return createExtendedRequest(listener, params);
+    }
+
     /**
      * The queue is created once, on the first call. Whether it gets the client-certificate socket
      * factory depends on useClientCert at that moment. To pick up a later change, call reset() and
@@ -835,12 +861,40 @@ public class RequestManager {
      * Null requests are ignored. The tag is applied before the request is queued, so cancelAll
      * with the same tag can find it once it is queued.
      */
-    public void addToQueueWithTag(n req, String tag) {
+    public void addToQueueWithTag(com.android.volley.Request<?> req, String tag) {
         if (req == null) {
             return;
         }
         req.setTag(tag);
         requestQueue.add(req);
+    }
+
+    public void execute(com.android.volley.Request<?> request) {
+        addToQueue(request);
+    }
+
+    public void submit(com.android.volley.Request<?> request) {
+        addToQueue(request);
+    }
+
+    public void enqueue(com.android.volley.Request<?> request) {
+        addToQueue(request);
+    }
+
+    public void addToRequestQueue(com.android.volley.Request<?> request) {
+        addToQueue(request);
+    }
+
+    public void executeWithTag(com.android.volley.Request<?> request, String tag) {
+        addToQueueWithTag(request, tag);
+    }
+
+    public void submitWithTag(com.android.volley.Request<?> request, String tag) {
+        addToQueueWithTag(request, tag);
+    }
+
+    public void cancelByTag(String tag) {
+        cancelAll(tag);
     }
 
     /**
