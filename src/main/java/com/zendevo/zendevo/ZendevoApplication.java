@@ -98,6 +98,26 @@ public class ZendevoApplication extends MultiDexApplication {
         return null;
     }
 
+    public Object getObject(String key, boolean remove) {
+        return getAttribute(key, remove);
+    }
+
+    public Object readAttribute(String key, boolean remove) {
+        return getAttribute(key, remove);
+    }
+
+    public Object fetchAttribute(String key, boolean remove) {
+        return getAttribute(key, remove);
+    }
+
+    public void putGlobal(String key, Object value) {
+        putAttribute(key, value);
+    }
+
+    public void removeAttribute(String key) {
+        getAttribute(key, true);
+    }
+
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);

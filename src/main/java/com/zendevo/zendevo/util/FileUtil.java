@@ -2841,4 +2841,91 @@ public class FileUtil {
 			dark_File.delete();
 		}
 	}
+
+	// ---- Names the screens call for the members above ----
+
+	public static String getAlarmPic(MessageAlarm msgAlarm, int index) {
+		return getRichMediaPicPathByIndex(msgAlarm, index);
+	}
+
+	public static String getCutImagePath(MessageAlarm msgAlarm, int index) {
+		return getRichMediaPicPathByIndex(msgAlarm, index);
+	}
+
+	public static Bitmap getSinglePicture(String path, MessageAlarm msgAlarm) {
+		return downloadRichMediaPic(path, msgAlarm);
+	}
+
+	public static Bitmap getSinglePictureDirect(String path, MessageAlarm msgAlarm) {
+		return downloadRichMediaPicHttps(path, msgAlarm);
+	}
+
+	public static Bitmap getMultiPicture(String path, MessageAlarm msgAlarm) {
+		return downloadAlarmPics(path, msgAlarm);
+	}
+
+	public static Bitmap getMultiPictureDirect(String path, MessageAlarm msgAlarm) {
+		return downloadAlarmPicsHttps(path, msgAlarm);
+	}
+
+	/** Downloads the face picture of a face alarm to savePath, on the shared thread pool. */
+	public static void downloadAlarmPicture(final String baseFaceId, String mac, String msgId,
+			final String savePath, String msgDate) {
+		AppState.threadPool.submit(new Runnable() {
+			@Override
+			public void run() {
+				Bitmap bitmap = downloadBaseFacePic(baseFaceId);
+				if (bitmap != null) {
+					BitmapUtils.saveBitmap(bitmap, savePath);
+				}
+			}
+		});
+	}
+
+	/** The folder of live snapshots of the device. */
+	public static String getSnapshotDir(String mac) {
+		String path = AppState.pendingUid + "Image" + File.separator + mac;
+		mkdirsIfAbsent(path);
+		return path;
+	}
+
+	public static String getDownloadDirPath() {
+		return getAccuLenzDirPath();
+	}
+
+	public static File getGalleryDir() {
+		return getAccuLenzDir();
+	}
+
+	public static void saveToAlbum(String videoPath) {
+		addVideoToGallery(videoPath);
+	}
+
+	public static void createDir(String path) {
+		mkdirsIfAbsent(path);
+	}
+
+	public static boolean renameDirectory(String srcDir, String dstDir) {
+		return moveDirContents(srcDir, dstDir);
+	}
+
+	public static String getFileMd5(String filePath) {
+		return getFileMD5(filePath);
+	}
+
+	public static String readCacheFile(String fileName) {
+		return readInternalFile(fileName);
+	}
+
+	public static String readStream(InputStream inputStream) {
+		return inputStreamToString(inputStream);
+	}
+
+	public static String readStreamAsString(InputStream inputStream) {
+		return inputStreamToString(inputStream);
+	}
+
+	public static String readTextFile(String filePath) {
+		return readFileContent(filePath);
+	}
 }

@@ -59,6 +59,12 @@ public class PathUtil {
     private static boolean stateFlag;
     private static boolean modeFlag;
 
+    /** Clears the event state flags (after a long stay in the background). */
+    static void clearEventFlag() {
+        stateFlag = false;
+        modeFlag = false;
+    }
+
     /**
      * 通过uid找到烟感设备
      */
@@ -80,7 +86,7 @@ public class PathUtil {
     public static boolean isFullFrameArea(MotionDetectConfig mdc) {
         // The returned index is used to read area_object directly, so it must lie within that
         // array. The null check below only guards the array itself.
-        int start = getFirstActiveAreaIndex(mdc);
+        int start = CommonUtils.getFirstActiveAreaIndex(mdc);
         if (mdc.area_object == null) {
             return false;
         }
@@ -120,7 +126,7 @@ public class PathUtil {
         // A timer already pending is left alone, so repeated calls do not restart the 3-minute
         // (180000 ms) wait. The task runs on the Timer's own thread, not the main thread.
         if (timer == null) {
-            Logger.debug("CommonUtils", "进入后台CommonUtils.isFrontground(this)-->" + !PathUtil.isAppInForeground(context));
+            Logger.debug("CommonUtils", "进入后台CommonUtils.isFrontground(this)-->" + !CommonUtils.isAppInForeground(context));
             timer = new Timer();
 
             timer.schedule(new TimerTask() {
@@ -129,7 +135,7 @@ public class PathUtil {
                 public void run() {
 
                     Logger.info("CommonUtils", "Background 3mins EllaRaJNI.StopDiscovery() = " + EllaRaJNI.StopDiscovery());
-                    PathUtil.resetState();
+                    CommonUtils.resetState();
                 }
             }, 3 * 60 * 1000);
         }
@@ -208,7 +214,7 @@ public class PathUtil {
     public static boolean isNvrFullFrameArea(com.ellara.sdk.nvr.MotionDetectConfig mdc) {
         // Same rule as isFullFrameArea, for the NVR config type: one area at 0,0 with width and
         // height of exactly 10000.
-        int start = getFirstActiveAreaIndexOfNvr(mdc);
+        int start = CommonUtils.getFirstActiveAreaIndexOfNvr(mdc);
         if (mdc.area_object == null) {
             return false;
         }
@@ -243,7 +249,7 @@ public class PathUtil {
     }
 
     @SuppressLint("InlinedApi")
-    private static void sendPushMessage(final boolean isSleep, final String title, final String body,
+    static void sendPushMessage(final boolean isSleep, final String title, final String body,
                                         final String from, final boolean isSystemTray, final boolean isVibrate, final long cmd, final String aps_alert) {
         // 通知栏
         if (notificationManager == null) {
@@ -259,16 +265,16 @@ public class PathUtil {
             RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
                 @Override
                 public void onFailure(Request request, int errno, String errmsg) {
-                    launchPushIntent(false, false, title, body, from, isSystemTray, isVibrate, cmd, aps_alert);
+                    CommonUtils.launchPushIntent(false, false, title, body, from, isSystemTray, isVibrate, cmd, aps_alert);
                 }
 
                 @Override
                 public void onSuccess(Request request, Object response) {
-                    launchPushIntent(true, true, title, body, from, isSystemTray, isVibrate, cmd, aps_alert);
+                    CommonUtils.launchPushIntent(true, true, title, body, from, isSystemTray, isVibrate, cmd, aps_alert);
                 }
             }, mDeviceListRequest).build());
         } else {
-            launchPushIntent(true, isSleep, title, body, from, isSystemTray, isVibrate, cmd, aps_alert);
+            CommonUtils.launchPushIntent(true, isSleep, title, body, from, isSystemTray, isVibrate, cmd, aps_alert);
         }
 
     }
@@ -364,10 +370,10 @@ public class PathUtil {
     public static int alignBitFields(int input) {
         // Bits are added rather than OR-ed, so each add must run only when getBit reports that bit
         // clear. Input 0 gives 0 + 8 + 128 = 136, and input 136 comes back unchanged.
-        if (getBit(input, 3) == 0) {
+        if (CommonUtils.getBit(input, 3) == 0) {
             input += 8;
         }
-        if (getBit(input, 7) == 0) {
+        if (CommonUtils.getBit(input, 7) == 0) {
             input += 128;
         }
         return input;
@@ -620,7 +626,7 @@ public class PathUtil {
         // A null zone or any zone other than COM selects the cn host.
         String url = (Account.getInstance().getZone() != null && Account.getInstance().getZone() == EFosCloudZone.COM
                 ? "https://www.devicecloud.example/mobile" : "https://www.devicecloud-cn.example/mobile")
-                + "/faq/faq_list?oemCode=6536&appName=acculenz&packageName=com.acculenz.acculenz&language=" + getLanguageCode();
+                + "/faq/faq_list?oemCode=6536&appName=acculenz&packageName=com.acculenz.acculenz&language=" + CommonUtils.getLanguageCode();
         Logger.info("", "getSupportHelpH5Address=" + url);
         return url;
     }

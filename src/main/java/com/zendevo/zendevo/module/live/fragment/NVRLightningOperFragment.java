@@ -20,7 +20,7 @@ import com.zendevo.zendevo.api.NvrMethodImpl;
 import com.zendevo.zendevo.api.ResultCallback2;
 import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.nvr.NVR;
-import com.zendevo.zendevo.util.PathUtil;
+import com.zendevo.zendevo.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -112,7 +112,7 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
         // Initialize the NVR Command Sender
         commandSender = new NvrMethodImpl();
 
-        if (PathUtil.isNvrUid(nvr.getNVRIPCInfo(channel).uid)) {
+        if (CommonUtils.isNvrUid(nvr.getNVRIPCInfo(channel).uid)) {
             this.tv_light_name.setText(R.string.device_light_floodlight);
         } else {
             this.tv_light_name.setText(R.string.device_light_spotlight);
@@ -309,7 +309,7 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
                             if (lightOn) {
                                 // Without the white-light setting the seek bar is hidden, so the
                                 // label shows On instead of a percentage.
-                                if (!PathUtil.isNvrWhiteLightSettingEnabled(nvr, channel)) {
+                                if (!CommonUtils.isNvrWhiteLightSettingEnabled(nvr, channel)) {
                                     homeLightVuelve.setText(R.string.settings_on);
                                 } else {
                                     homeLightVuelve.setText(brightness + "%");
@@ -466,7 +466,7 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
                 if (homeWindowLight != null) {
                     homeWindowLight.setSelected(lightOn);
                     if (lightOn) {
-                        if (!PathUtil.isNvrWhiteLightSettingEnabled(nvr, channel)) {
+                        if (!CommonUtils.isNvrWhiteLightSettingEnabled(nvr, channel)) {
                             homeLightVuelve.setText(R.string.settings_on);
                         } else {
                             homeLightVuelve.setText(homeLightSeekbar.getProgress() + "%");
@@ -512,15 +512,15 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
         }
 
 
-        if (PathUtil.isNvrWhiteLightEnabled(nvr, channel) && PathUtil.isNvrSirenSupported(nvr, channel)
-                && !PathUtil.isNvrChannelAutoFullColor(nvr, channel)) {
+        if (CommonUtils.isNvrWhiteLightEnabled(nvr, channel) && CommonUtils.isNvrSirenSupported(nvr, channel)
+                && !CommonUtils.isNvrChannelAutoFullColor(nvr, channel)) {
             // light and siren
             loadLightConfig();
             loadSirenConfig();
-        } else if (!PathUtil.isNvrWhiteLightEnabled(nvr, channel) && PathUtil.isNvrSirenSupported(nvr, channel)) {
+        } else if (!CommonUtils.isNvrWhiteLightEnabled(nvr, channel) && CommonUtils.isNvrSirenSupported(nvr, channel)) {
             // siren only
             loadSirenConfig();
-        } else if (PathUtil.isNvrWhiteLightEnabled(nvr, channel) && !PathUtil.isNvrChannelAutoFullColor(nvr, channel) && !PathUtil.isNvrSirenSupported(nvr, channel)) {
+        } else if (CommonUtils.isNvrWhiteLightEnabled(nvr, channel) && !CommonUtils.isNvrChannelAutoFullColor(nvr, channel) && !CommonUtils.isNvrSirenSupported(nvr, channel)) {
             // light only
             loadLightConfig();
         }
@@ -528,7 +528,7 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
         if (homeLightSeekbar != null) {
             // Set even when the light layout stays hidden, so the seek bar is correct once the
             // layout is shown.
-            homeLightSeekbar.setVisibility(PathUtil.isNvrWhiteLightSettingEnabled(nvr, channel) ? View.VISIBLE : View.GONE);
+            homeLightSeekbar.setVisibility(CommonUtils.isNvrWhiteLightSettingEnabled(nvr, channel) ? View.VISIBLE : View.GONE);
 
         }
     }
