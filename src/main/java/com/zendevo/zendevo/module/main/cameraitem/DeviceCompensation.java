@@ -6,7 +6,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.AppFeatures;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.db.DeviceDbHelper;
 import com.zendevo.zendevo.api.log.AddDeviceLogger;
@@ -1314,7 +1314,7 @@ public class DeviceCompensation {
 
             if (CommonUtils.isComZone()) {
                 if (!TextUtils.isEmpty(Account.getInstance().getAlexaUrl())) {
-                    if (AppFeatures.alexaFeatureOn || AppFeatures.googleFeatureOn) {
+                    if (AppState.alexaSwitchOn || AppState.googleSwitchOn) {
                         activateAlexa(camera);
                     }
                 }
@@ -2070,7 +2070,7 @@ public class DeviceCompensation {
 
             if (CommonUtils.isComZone()) {
                 if (!TextUtils.isEmpty(Account.getInstance().getAlexaUrl())) {
-                    if (AppFeatures.alexaFeatureOn || AppFeatures.googleFeatureOn) {
+                    if (AppState.alexaSwitchOn || AppState.googleSwitchOn) {
                         activateAlexa(camera);
                     }
                 }
@@ -2399,7 +2399,7 @@ public class DeviceCompensation {
 
     /**
      * Writes server, port and alexaTag from the account to the camera, then sends the enable
-     * command. Security fields are added only when AppFeatures.securityServerEnabled is set. The
+     * command. Security fields are added only when AppState.securityApiEnabled is set. The
      * report at the end is sent in every case, with "time out" when there was no reply.
      */
     public static void activateAlexa(final Camera camera) {
@@ -2410,7 +2410,7 @@ public class DeviceCompensation {
         HashMap<String, Object> support = new HashMap<String, Object>();
         support.put("server", params[0]);
         support.put("port", params[1]);
-        if (AppFeatures.securityServerEnabled) {
+        if (AppState.securityApiEnabled) {
             support.put("securityServer", securityParams[0]);
             support.put("securityPort", securityParams[1]);
         }
