@@ -124,8 +124,8 @@ import com.lanrotro.DeviceCaptureActivity;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 
-import mqtt.client.IotMessageListener;
-import mqtt.client.MqttManager;
+import com.zendevo.zendevo.iot.mqtt.IotListener;
+import com.zendevo.zendevo.iot.mqtt.IotManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1098,7 +1098,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * The listener is attached after connect() is called. All callbacks only log.
      */
     private void connectMqtt(String mqttClient) {
-        IotMessageListener iotListener = new IotMessageListener() {
+        IotListener iotListener = new IotListener() {
             @Override
             public void connectionLost(Throwable throwable) {
                 Logger.info("", "MQTT connectionLost");
@@ -1125,8 +1125,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Logger.error("", "MQTT connectFailed " + token.getException().toString());
             }
         };
-        MqttManager.getInstance().connect(mqttClient);
-        MqttManager.getInstance().setListener(iotListener);
+        IotManager.getInstance().connect(mqttClient);
+        IotManager.getInstance().setListener(iotListener);
     }
 
     /**

@@ -26,8 +26,8 @@ import com.zendevo.zendevo.module.setting.firmware.IotFirmwareUpgradePresenter;
 import com.zendevo.zendevo.module.setting.view.FirmwareUpgradeView;
 import com.zendevo.zendevo.util.CommonUtils;
 
-import iot.mqtt.IotListener;
-import iot.mqtt.IotManager;
+import com.zendevo.zendevo.iot.mqtt.IotListener;
+import com.zendevo.zendevo.iot.mqtt.IotManager;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;

@@ -87,8 +87,8 @@ import com.lanrotro.DeviceCaptureActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import iot.IotListener;
-import iot.IotManager;
+import com.zendevo.zendevo.iot.mqtt.IotListener;
+import com.zendevo.zendevo.iot.mqtt.IotManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
