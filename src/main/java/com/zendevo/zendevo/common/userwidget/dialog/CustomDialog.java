@@ -42,6 +42,30 @@ public class CustomDialog extends Dialog {
         helper.setIcon(resourceId, drawableId);
     }
 
+    public void setClickListener(int resourceId, View.OnClickListener listener) {
+        setOnClickListener(resourceId, listener);
+    }
+
+    public void setOnViewClickListener(int resourceId, View.OnClickListener listener) {
+        setOnClickListener(resourceId, listener);
+    }
+
+    public void setViewClickListener(int resourceId, View.OnClickListener listener) {
+        setOnClickListener(resourceId, listener);
+    }
+
+    public boolean isChecked(int resourceId) {
+        return getBoolean(resourceId);
+    }
+
+    public void setViewVisibility(int resourceId, int visibility) {
+        helper.setVisibility(resourceId, visibility);
+    }
+
+    public void setVisibility(int resourceId, int visibility) {
+        helper.setVisibility(resourceId, visibility);
+    }
+
     public static class CustomDialogBuilder {
         private CustomDialogHelper.Builder helperBuilder;
 
@@ -71,6 +95,10 @@ public class CustomDialog extends Dialog {
         public CustomDialogBuilder setBoolean(int resourceId, boolean isSelected) {
             helperBuilder.setBooleanProperty(resourceId, isSelected);
             return this;
+        }
+
+        public CustomDialogBuilder setChecked(int resourceId, boolean isSelected) {
+            return setBoolean(resourceId, isSelected);
         }
 
         public CustomDialogBuilder setIconId(int resourceId) {

@@ -71,6 +71,10 @@ public class CustomDialogHelper {
         controller.setChecked(id, booleanProperty);
     }
     
+    public void setVisibility(int id, int visibility){
+        controller.setVisibility(id, visibility);
+    }
+
     public void setIcon(int id, int resId){
         controller.setIcon(id, resId);
     }

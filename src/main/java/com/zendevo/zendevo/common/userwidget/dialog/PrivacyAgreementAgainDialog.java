@@ -19,11 +19,11 @@ import com.zendevo.zendevo.util.CommonUtils;
  */
 public class PrivacyAgreementAgainDialog extends Dialog {
 
-    public TextView protocolView;
-    public TextView serviceView;
+    public TextView tvPrivacyNotice;
+    public TextView tvTermsOfService;
     public TextView tipView;
-    public Button agreeButton;
-    public TextView disagreeView;
+    public Button btnAgree;
+    public TextView btnDisagree;
 
     private View contentView;
 
@@ -44,10 +44,10 @@ public class PrivacyAgreementAgainDialog extends Dialog {
     }
 
     private void initViews() {
-        protocolView = (TextView) contentView.findViewById(R.id.tv_protocol);
-        serviceView = (TextView) contentView.findViewById(R.id.tv_Service);
-        agreeButton = (Button) contentView.findViewById(R.id.protocol_agree);
-        disagreeView = (TextView) contentView.findViewById(R.id.protocol_disagree);
+        tvPrivacyNotice = (TextView) contentView.findViewById(R.id.tv_protocol);
+        tvTermsOfService = (TextView) contentView.findViewById(R.id.tv_Service);
+        btnAgree = (Button) contentView.findViewById(R.id.protocol_agree);
+        btnDisagree = (TextView) contentView.findViewById(R.id.protocol_disagree);
         tipView = (TextView) contentView.findViewById(R.id.tv_tip);
         // The tip string goes through CommonUtils.formatText before it is displayed, rather than
         // being set as raw text.

@@ -19,10 +19,10 @@ import com.zendevo.zendevo.util.CommonUtils;
  */
 public class PrivacyAgreementDialog extends Dialog {
 
-    public TextView protocolView;
-    public TextView serviceView;
-    public Button agreeButton;
-    public TextView disagreeView;
+    public TextView tvPrivacyNotice;
+    public TextView tvTermsOfService;
+    public Button btnAgree;
+    public TextView btnDisagree;
     public TextView titleView;
     public TextView tipView;
 
@@ -45,10 +45,10 @@ public class PrivacyAgreementDialog extends Dialog {
     }
 
     private void initViews() {
-        protocolView = (TextView) contentView.findViewById(R.id.tv_protocol);
-        serviceView = (TextView) contentView.findViewById(R.id.tv_Service);
-        agreeButton = (Button) contentView.findViewById(R.id.protocol_agree);
-        disagreeView = (TextView) contentView.findViewById(R.id.protocol_disagree);
+        tvPrivacyNotice = (TextView) contentView.findViewById(R.id.tv_protocol);
+        tvTermsOfService = (TextView) contentView.findViewById(R.id.tv_Service);
+        btnAgree = (Button) contentView.findViewById(R.id.protocol_agree);
+        btnDisagree = (TextView) contentView.findViewById(R.id.protocol_disagree);
         titleView = contentView.findViewById(R.id.title);
         tipView = (TextView) contentView.findViewById(R.id.tv_tip);
         // The title and the tip both pass through CommonUtils.formatText, so the string resources

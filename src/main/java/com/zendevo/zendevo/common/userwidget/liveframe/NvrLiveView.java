@@ -401,7 +401,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
      * Acts only while isOpenAudio is false, which onNvrTimeout and onNvrChannel set and onNvrNone
      * clears.
      */
-    public void openAudio() {
+    public void prepareAudio() {
         if ((presenter != null) && (nvr != null)) {
             if ((ipcInfo != null) && (!ipcInfo.isOpenAudio)) {
                 streamType = new AppPrefs(ZendevoApplication.getInstance()).getIntOrDefault("nvr_stream_type_" + ipcInfo.macAddr, 1);
@@ -474,7 +474,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
     }
 
 
-    public void clearMirror() {
+    public void toggleRecord() {
         if ((presenter == null) || (nvr == null) || (surfaceView == null)) {
             return;
         }
@@ -552,12 +552,16 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
         }
     }
 
-    public void bindSurface() {
+    public void snapshot() {
         if ((presenter == null) || (nvr == null) || (surfaceView == null)) {
             return;
         }
 
         presenter.showRecordFile(nvr, surfaceView);
+    }
+
+    public void takeSnapshot() {
+        snapshot();
     }
 
     public void stopVideo() {
@@ -1107,7 +1111,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
      * Any nonzero value goes to the presenter as 1, while the listener and streamType keep the
      * value passed in. The current decode is stopped and cleared before reconnecting.
      */
-    public void switchStreamType(int paramInt) {
+    public void changeStream(int paramInt) {
         if ((presenter == null) || (nvr == null) || (surfaceView == null)) {
             return;
         }

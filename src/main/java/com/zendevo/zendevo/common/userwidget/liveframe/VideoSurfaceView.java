@@ -193,7 +193,20 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
         }
     }
 
+    // The screens call the same four operations under several names.
     public void startVideo(int cameraHandle) {
+        startDraw(cameraHandle);
+    }
+
+    public void startDrawing(int cameraHandle) {
+        startDraw(cameraHandle);
+    }
+
+    public void startDrawVideoData(int cameraHandle) {
+        startDraw(cameraHandle);
+    }
+
+    public void startPlay(int cameraHandle) {
         startDraw(cameraHandle);
     }
 
@@ -201,11 +214,44 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
         stopDraw();
     }
 
+    public void stopDrawing() {
+        stopDraw();
+    }
+
+    public void stopDrawVideoData() {
+        stopDraw();
+    }
+
+    public void stopPlay() {
+        stopDraw();
+    }
+
     public void clearVideo() {
         clearBitmap();
     }
 
+    public void clearFrame() {
+        clearBitmap();
+    }
+
+    public void clearSurface() {
+        clearBitmap();
+    }
+
+    /** Frees the last picture once drawing has stopped. */
+    public void release() {
+        clearBitmap();
+    }
+
     public Bitmap captureFrame(boolean needSound) {
+        return getCaptureBitmap(needSound);
+    }
+
+    public Bitmap captureBitmap(boolean needSound) {
+        return getCaptureBitmap(needSound);
+    }
+
+    public Bitmap getScreenshot(boolean needSound) {
         return getCaptureBitmap(needSound);
     }
 
