@@ -43,6 +43,10 @@ public class AccountUtils {
         return encode(userName);
     }
 
+    public static String encodeUserName(String userName) {
+        return encode(userName);
+    }
+
     public static String encodeUsername(String userName) {
         return encode(userName);
     }
