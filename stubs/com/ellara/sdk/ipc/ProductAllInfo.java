@@ -103,6 +103,18 @@ public class ProductAllInfo {
     public int wifiType;
     public int wpsFlag;
     public int zoomFlag;
+    public int isEnableMinorLanguage;
+    public int isEnableMirror;
+    public int isEnablelV1PIR;
+    public int isRefocus;
+    public int isEnablelV3PIR;
+    public boolean isEnableWhiteLightSwitch;
+    public boolean isEnableMotionDetectArea;
+    public boolean isEnableAlarmRecordingDuration;
+    public boolean isAlarmRecrordDurationDetec;
+    public boolean isEnableMotionDetectIntervals;
+    public boolean isEnableMotionDetectPlan;
+    public boolean enableZendevoStorage;
 
     public void getAbilityProperty() {
         enable24HStorage = bit(ability, 0);
@@ -146,6 +158,13 @@ public class ProductAllInfo {
         isEnableWhiteLightSetting = bit(ability, 38);
         isEnableWhiteLightSoundDetection = bit(ability, 39);
         isIntelligentSpeaker = bit(ability, 40);
+        isEnableWhiteLightSwitch = bit(ability, 41);
+        isEnableMotionDetectArea = bit(ability, 42);
+        isEnableAlarmRecordingDuration = bit(ability, 43);
+        isAlarmRecrordDurationDetec = bit(ability, 44);
+        isEnableMotionDetectIntervals = bit(ability, 45);
+        isEnableMotionDetectPlan = bit(ability, 46);
+        enableZendevoStorage = bit(ability, 47);
     }
 
     private static boolean bit(long[] words, int n) {

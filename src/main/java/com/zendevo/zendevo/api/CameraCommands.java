@@ -512,4 +512,162 @@ public interface CameraCommands {
     void disconnectCamera(Camera camera);
 
     void getHumanDetectConfig(Camera camera, CommandCallback commandCallback);
+
+    void closeAudio(Camera camera, CommandCallback cb);
+
+    void closeLiveVideo(Camera camera, CommandCallback cb);
+
+    void closeVideo(Camera camera, CommandCallback cb);
+
+    void connectCamera(Camera camera, CommandCallback cb);
+
+    void delPtzPresetPoint(int handle, String pointName, CommandCallback cb);
+
+    void executePtzPresetPoint(int handle, String pointName, CommandCallback cb);
+
+    void fetchAlarmRecordAudio(Camera camera, CommandCallback cb);
+
+    void fetchScheduleRecordConfig(Camera camera, CommandCallback cb);
+
+    DiscoveryNode findDiscoveredNode(String id);
+
+    void formatSdCard(int handle, CommandCallback cb);
+
+    void getCruiseState(int handle, CommandCallback cb);
+
+    void getDDNSConfig(Camera camera, CommandCallback cb);
+
+    void getDevInfo(Camera camera, CommandCallback cb);
+
+    void getDevState(Camera camera, CommandCallback cb);
+
+    DiscoveryNode getDiscoveryNode(String id);
+
+    void getHotSpotInfo(Camera camera, CommandCallback cb);
+
+    void getLightVisionSwitchMode(Camera camera, CommandCallback cb);
+
+    void getPortInfo(Camera camera, CommandCallback cb);
+
+    void getPowerFrequency(Camera camera, CommandCallback cb);
+
+    void getPresetPointList(int handle, CommandCallback cb);
+
+    void getPrivacyMaskArea(Camera camera, CommandCallback cb);
+
+    void getPrivacyMaskEnable(Camera camera, CommandCallback cb);
+
+    void getPtzPointList(int handle, CommandCallback cb);
+
+    void getRecordMode(int handle, CommandCallback cb);
+
+    void getRecordStreamType(int handle, CommandCallback cb);
+
+    void getScreenDisplayTime(int handle, CommandCallback cb);
+
+    void getWifiConfig(Camera camera, CommandCallback cb);
+
+    void login(Camera camera, CommandCallback cb);
+
+    void loginCamera(Camera camera, CommandCallback cb);
+
+    void logout(Camera camera, CommandCallback cb);
+
+    void modifyAccount(Camera camera, String userName, String password, CommandCallback cb);
+
+    void openAudio(Camera camera, int streamType, CommandCallback cb);
+
+    void openCloudRecord(Camera camera, CommandCallback cb);
+
+    void openKvs(Camera camera, CommandCallback cb);
+
+    void openLiveVideo(Camera camera, CommandCallback cb);
+
+    void openPush(Camera camera, CommandCallback cb);
+
+    void openRichMediaPush(Camera camera, CommandCallback cb);
+
+    void openVideo(Camera camera, CommandCallback cb);
+
+    void queryCloudRecordGrant(Camera camera, CommandCallback cb);
+
+    void queryRichMediaGrant(Camera camera, CommandCallback cb);
+
+    void relogin(Camera camera, CommandCallback cb);
+
+    void saveMotionDetectConfig(Camera camera, CommandCallback cb);
+
+    void saveScheduleRecordConfig(Camera camera, CommandCallback cb);
+
+    void searchWlanCameras(CommandCallback cb);
+
+    void sendCgiCommand(Camera camera, String command, CommandCallback cb);
+
+    void setAlarmRecordAudio(Camera camera, int enable, CommandCallback cb);
+
+    void setAlexaEnable(int handle, boolean enable, CommandCallback cb);
+
+    void setAudioDetectConfig(Camera camera, CommandCallback cb);
+
+    void setCameraState(Camera camera, int state, CommandCallback cb);
+
+    void setDeviceString(Camera camera, String command, CommandCallback cb);
+
+    void setFormatFlag(Camera camera, int formatFlag, CommandCallback cb);
+
+    void setHumidityDetectConfig(Camera camera, CommandCallback cb);
+
+    void setIoAlarmConfig(Camera camera, CommandCallback cb);
+
+    void setLightVisionSwitchMode(Camera camera, int lightVisionSwitchMode, CommandCallback cb);
+
+    void setPowerFrequency(int handle, CommandCallback cb, int powerFrequency);
+
+    void setPrivacyMaskArea(Camera camera, String area, CommandCallback cb);
+
+    void setPrivacyMaskEnable(Camera camera, int isEnable, CommandCallback cb);
+
+    void setPtzCmd(int handle, int ptzCmd);
+
+    void setPtzFocus(int handle, int focus);
+
+    void setPtzZoom(int handle, int zoom);
+
+    void setRecordMode(int handle, int mode, int duration, CommandCallback cb);
+
+    void setRecordStreamType(int handle, int recordStreamType, CommandCallback cb);
+
+    void setRegionType(int handle, CommandCallback cb, int regionType);
+
+    void setScheduleRecordConfig(Camera camera, CommandCallback cb);
+
+    void setScreenDisplayTime(int handle, int screenDisplayTime, CommandCallback cb);
+
+    void setTempDetectConfig(Camera camera, CommandCallback cb);
+
+    void setTimeout(Camera camera, int timeout, CommandCallback cb);
+
+    void startCruiseMode(int handle, String mapName, CommandCallback cb);
+
+    void stopCruise(int handle, CommandCallback cb);
+
+    void uploadFile(Camera camera, String path, CommandCallback cb);
+
+    void uploadFile(Camera camera, CharSequence userName, CharSequence password, CommandCallback cb);
+
+    void bindIvid(int handle, String openId, String ivid, String host, int port, CommandCallback cb);
+
+    void switchServer(Camera camera, String longitude, EFosCloudZone zone, CommandCallback cb);
+
+    void getP2PInfo(Camera camera, CommandCallback cb);
+
+    void saveCamera(Camera camera);
+
+    void disconnectCamera(Camera camera, CommandCallback cb);
+
+    void setMotionDetectConfig(Camera camera, CommandCallback cb);
+
+    void setDeviceUid(String ip, int port, String uid, CommandCallback cb);
+
+    void setSubToken(int handle, String subToken, CommandCallback cb);
 }

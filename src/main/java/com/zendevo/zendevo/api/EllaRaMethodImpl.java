@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zendevo.zendevo.api.db.CameraStore;
 import com.zendevo.zendevo.api.sdk.EllaRaMethod;
 import com.zendevo.zendevo.exception.NotInUiException;
 import com.zendevo.zendevo.entity.Camera;
@@ -31,6 +32,7 @@ import com.ellara.sdk.ipc.ScheduleInfraledConfig;
 import com.ellara.sdk.ipc.ScheduleSleepConfig;
 import com.ellara.sdk.ipc.WifiConfig;
 import com.ellara.sdk.ipc.WifiDetail;
+import com.ivyio.crypto.IvyCryptoJni;
 import com.ivyio.sdk.DiscoveryNode;
 import com.ivyio.sdk.DownloadRecord;
 import com.ivyio.sdk.FrameData;
@@ -1516,6 +1518,41 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
 
     public void uploadFile(Camera camera, CharSequence userName, CharSequence password, CommandCallback cb) {
         doAccount(camera, userName, password, cb);
+    }
+
+    public void getP2PInfo(Camera camera, CommandCallback cb) {
+        send(handle(camera), "cmd=getP2PInfo", cb, values -> fill(new P2PInfo(), values));
+    }
+
+    /** Keeps the camera in the app's device store. */
+    public void saveCamera(Camera camera) {
+        CameraStore.saveCamera(camera);
+    }
+
+    public void disconnectCamera(Camera camera, CommandCallback cb) {
+        logout(camera, cb);
+    }
+
+    public void setSubToken(int handle, String subToken, CommandCallback cb) {
+        send(handle, "cmd=setSubToken&subToken=" + subToken, cb, values -> values.get(XML));
+    }
+
+    /**
+     * Gives the device at ip:port a new UID, over a session of its own that logs in with the
+     * default account of that UID; the session is released afterwards.
+     */
+    public void setDeviceUid(String ip, int port, String uid, CommandCallback cb) {
+        sdk(cb, () -> {
+            int handle = EllaRaJNI.create(ip, "", uid, "admin", IvyCryptoJni.generatePassword(uid), port, port, "",
+                    0, 1000, 1);
+            try {
+                int ret = EllaRaJNI.Login(handle, new IvyIoInteger(-1), 20000);
+                if (ret != 0) throw new SdkFailure(ret, null);
+                return parsed(handle, "cmd=setDeviceUid&uid=" + uid, values -> uid);
+            } finally {
+                EllaRaJNI.Release(handle);
+            }
+        });
     }
 
     // ---- the node search ----

@@ -6,7 +6,8 @@ package com.zendevo.zendevo.api;
  * another.
  */
 public interface ResultCallback2 {
-    void onSuccess(Object result);
+    default void onSuccess(Object result) {
+    }
 
     default void onFailure(Object result, int errorCode) {
     }
