@@ -389,6 +389,11 @@ public abstract class BaseActivity extends Activity {
         updateLoadingMessage(message);
     }
 
+    /** Ends a loading dialog with the result text resId; 0 just closes it. */
+    protected void hideLoading(int resId) {
+        updateLoadingProgress(resId);
+    }
+
     protected void showToast(int resId) {
         ToastUtil.showToast(resId);
     }

@@ -87,6 +87,10 @@ public abstract class BaseAddActivity extends Activity {
         }
     }
 
+    public void showLoading() {
+        showBlockingLoadingDialog();
+    }
+
     /**
      * Keeps the default back handling; the loading dialog is not dismissed here.
      */

@@ -17,8 +17,8 @@ import com.zendevo.zendevo.common.userwidget.ToastUtil;
 /**
  * Base for the screens that host fragments (live video, playback, roll). It keeps the loading
  * dialog and the message popup of BaseActivity. onCreate runs the layout hooks that the
- * subclasses override (initContentView, initLayout, initViews, then onInitData), and onDestroy
- * runs releaseResources.
+ * subclasses override (initContentView, initLayout, then onInitData), and onDestroy runs
+ * releaseResources.
  */
 public class BaseFragmentActivity extends FragmentActivity {
     protected MessageDialog menuPopup;
@@ -32,7 +32,6 @@ public class BaseFragmentActivity extends FragmentActivity {
         AppState.finishedActivities.add(this);
         initContentView();
         initLayout();
-        initViews();
         onInitData();
         includeLayout = findViewById(R.id.ly_include);
     }
@@ -43,10 +42,6 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     /** Sets the content view; overridden by the screens that build their layout here. */
     public void initLayout() {
-    }
-
-    /** Looks up the views once the content view is set. */
-    public void initViews() {
     }
 
     /** Loads the screen's data once the views exist. */
@@ -112,7 +107,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         showLoadingDialog();
     }
 
-    protected void showLoading() {
+    public void showLoading() {
         showLoadingDialog();
     }
 
@@ -138,6 +133,15 @@ public class BaseFragmentActivity extends FragmentActivity {
                 }
             }
         });
+    }
+
+    /** Closes the screen, as the back button of its title bar. */
+    protected void goBack() {
+        onBackPressed();
+    }
+
+    public void updateLoadingText(String message) {
+        updateLoadingMessage(message);
     }
 
     /** Shows a result text in the loading dialog; an empty message closes it. */

@@ -1198,8 +1198,21 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
         channelText.setText(String.format(Locale.US, "CH%d", new Object[]{Integer.valueOf(ipcInfo.channel + 1)}));
     }
 
-    /** The NVR live screens' name for the listener of a channel view. */
+    /**
+     * The NVR live screens' name for the listener of a channel view; they name the end of a zoom
+     * gesture onScaleHidden or onScaleRateHidden.
+     */
     public interface NvrLiveVideoListener extends LiveVideoExtendsListener {
+        default void onScaleFinished() {
+            onScaleHidden();
+            onScaleRateHidden();
+        }
+
+        default void onScaleHidden() {
+        }
+
+        default void onScaleRateHidden() {
+        }
     }
 
     public static abstract interface LiveVideoExtendsListener {
