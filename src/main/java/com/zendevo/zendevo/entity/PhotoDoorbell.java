@@ -1,0 +1,142 @@
+package com.zendevo.zendevo.entity;
+
+import com.zendevo.zendevo.base.BaseDevice;
+import com.zendevo.zendevo.entity.basestation.EDeviceType;
+import com.zendevo.zendevo.entity.tsl.IvyTSLMode;
+import com.zendevo.zendevo.entity.tsl.PropertyValue;
+import java.util.LinkedHashMap;
+
+/**
+ * A battery doorbell that sends pictures, on the IoT platform.
+ */
+public class PhotoDoorbell extends BaseDevice {
+
+    private String id;
+    private String deviceId;
+    private String productId;
+    private String productName;
+    private String userName;
+    private String password;
+    private int wifiStatus;
+    private String photoUrl;
+    private String firmwareVersionApplication;
+    private String version_appVersion;
+    private String version_sysVersion;
+    private boolean hasLastAlarmMsg;
+    private String alarmTitle;
+    private String alarmCloudDate;
+    private IvyTSLMode ivyTSLMode;
+    private LinkedHashMap<String, PropertyValue> propertyValues;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public int getWifiStatus() {
+        return wifiStatus;
+    }
+
+    public void setWifiStatus(int wifiStatus) {
+        this.wifiStatus = wifiStatus;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public void setPhotoUrl(String photoUrl) {
+        this.photoUrl = photoUrl;
+    }
+
+    public void setFirmwareVersionApplication(String firmwareVersionApplication) {
+        this.firmwareVersionApplication = firmwareVersionApplication;
+    }
+
+    public String getVersion_appVersion() {
+        return version_appVersion;
+    }
+
+    public void setVersion_appVersion(String version_appVersion) {
+        this.version_appVersion = version_appVersion;
+    }
+
+    public String getVersion_sysVersion() {
+        return version_sysVersion;
+    }
+
+    public void setVersion_sysVersion(String version_sysVersion) {
+        this.version_sysVersion = version_sysVersion;
+    }
+
+    public boolean isHasLastAlarmMsg() {
+        return hasLastAlarmMsg;
+    }
+
+    public void setHasLastAlarmMsg(boolean hasLastAlarmMsg) {
+        this.hasLastAlarmMsg = hasLastAlarmMsg;
+    }
+
+    public String getAlarmTitle() {
+        return alarmTitle;
+    }
+
+    public void setAlarmTitle(String alarmTitle) {
+        this.alarmTitle = alarmTitle;
+    }
+
+    public String getAlarmCloudDate() {
+        return alarmCloudDate;
+    }
+
+    public void setAlarmCloudDate(String alarmCloudDate) {
+        this.alarmCloudDate = alarmCloudDate;
+    }
+
+    public void setIvyTSLMode(IvyTSLMode ivyTSLMode) {
+        this.ivyTSLMode = ivyTSLMode;
+    }
+
+    public LinkedHashMap<String, PropertyValue> getPropertyValues() {
+        return propertyValues;
+    }
+
+    public void setPropertyValues(LinkedHashMap<String, PropertyValue> propertyValues) {
+        this.propertyValues = propertyValues;
+    }
+
+    public PhotoDoorbell() {
+        type = EDeviceType.PHOTODOORBELL;
+    }
+}

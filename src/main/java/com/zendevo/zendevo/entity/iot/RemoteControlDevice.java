@@ -1,0 +1,18 @@
+package com.zendevo.zendevo.entity.iot;
+
+/**
+ * A remote control paired with an alarm host.
+ */
+public class RemoteControlDevice implements java.io.Serializable {
+
+    private String deviceId;
+    private String parentId;
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+}
