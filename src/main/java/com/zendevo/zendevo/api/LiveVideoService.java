@@ -21,6 +21,8 @@ public interface LiveVideoService {
 
     void cancelConnect(NVR nvr);
 
+    void disconnect(NVR nvr);
+
     void disconnectNvr(NVR nvr, ResultCallback2 callback);
 
     void handleLoginError(NVR nvr);

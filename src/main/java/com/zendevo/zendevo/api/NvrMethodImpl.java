@@ -10,6 +10,9 @@ import device.sdk.command.CommandResult;
 import device.sdk.command.GestureHelper;
 
 import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.api.url.Request;
+import com.zendevo.zendevo.api.url.RequestCallback;
+import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.entity.DiscoveryNodeList;
@@ -21,10 +24,12 @@ import com.zendevo.zendevo.entity.nvr.NvrDiskRecord;
 import com.zendevo.zendevo.media.CacheCleaner;
 import com.zendevo.zendevo.exception.NotInUiException;
 import com.zendevo.zendevo.media.ResultListener;
+import com.zendevo.zendevo.request.UpdateNvrUserPassword;
 import com.zendevo.zendevo.util.channel.ChannelUtil;
 import com.zendevo.zendevo.util.nvr.ChannelConverter;
 import com.ellara.sdk.ipc.DevSystemTime;
 import com.ellara.sdk.ipc.EllaRaJNI;
+import com.ellara.sdk.ipc.PortInfo;
 import com.ellara.sdk.nvr.FosNVRJNI;
 import com.ellara.sdk.nvr.MotionDetectConfig;
 import com.ellara.sdk.nvr.NVRPedestrianDetectConfig;
@@ -2523,6 +2528,232 @@ public class NvrMethodImpl implements NvrMethod {
 
 
 
+    // ---- the NVR session and account (LiveVideoService) ----
+
+    /** Logs the NVR in; onSuccess gets the NVR, a failed login reaches onError with its code. */
+    @Override
+    public void login(NVR nvr, ResultCallback2 callback) {
+        AppState.threadPool.execute(() -> {
+            int loginResult = nvr.login();
+            if (loginResult == 0) {
+                mainHandler.post(new NotifyNvrResult(this, callback, nvr));
+            } else {
+                mainHandler.post(new NotifyNvrStatus(this, callback, nvr, loginResult));
+            }
+        });
+    }
+
+    @Override
+    public void loginNvr(NVR nvr, ResultCallback2 callback) {
+        login(nvr, callback);
+    }
+
+    @Override
+    public void loginNVR(NVR nvr, ResultCallback2 callback) {
+        login(nvr, callback);
+    }
+
+    /** The NVR's status is its session: logs in when needed and reports as login does. */
+    @Override
+    public void getDeviceStatus(NVR nvr, ResultCallback2 callback) {
+        login(nvr, callback);
+    }
+
+    @Override
+    public void reloginNvr(NVR nvr) {
+        reconnect(nvr);
+    }
+
+    /** Logs out and in again; the outcome is only logged. */
+    @Override
+    public void reconnect(NVR nvr) {
+        AppState.threadPool.execute(() -> {
+            nvr.logout();
+            Logger.info(logTag, "reconnect " + nvr.getUid() + " result=" + nvr.login());
+        });
+    }
+
+    /** Gives up a connection that is being made: the NVR's session is logged out. */
+    @Override
+    public void cancelConnect(NVR nvr) {
+        AppState.threadPool.execute(nvr::logout);
+    }
+
+    @Override
+    public void disconnect(NVR nvr) {
+        disconnectNvr(nvr, null);
+    }
+
+    @Override
+    public void disconnectNvr(NVR nvr, ResultCallback2 callback) {
+        AppState.threadPool.execute(() -> {
+            nvr.logout();
+            mainHandler.post(new NotifyNvrResult(this, callback, nvr));
+        });
+    }
+
+    /** A login that failed for a reason other than the account: the session is dropped. */
+    @Override
+    public void handleLoginError(NVR nvr) {
+        Logger.error(logTag, "login error " + nvr.getUid());
+        releaseDevice(nvr);
+    }
+
+    /** Stores the NVR's user name and password with the cloud account; onSuccess gets the NVR. */
+    @Override
+    public void updateNvr(NVR nvr, ResultCallback2 callback) {
+        UpdateNvrUserPassword request = new UpdateNvrUserPassword(nvr, nvr.getUserName(), nvr.getPassword());
+        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
+            @Override
+            public void onSuccess(Request req, Object result) {
+                if (callback != null) callback.onSuccess(nvr);
+            }
+
+            @Override
+            public void onFailure(Request req, int errorCode, String errorMsg) {
+                if (callback != null) callback.onFailure(nvr, errorCode);
+            }
+        }, request).build());
+    }
+
+    @Override
+    public void modifyNvrAccount(NVR nvr, String userName, String password, ResultCallback2 callback) {
+        changeCredentials(nvr, userName, password, callback);
+    }
+
+    // ---- NVR and channel information ----
+
+    @Override
+    public void getNvrDevInfo(NVR nvr, ResultCallback2 callback) {
+        getDevInfo(nvr, callback);
+    }
+
+    @Override
+    public void queryDevInfo(NVR nvr, ResultCallback2 callback) {
+        queryDeviceInfo(nvr, callback);
+    }
+
+    /** The device information of the camera on one channel; onSuccess gets a DevInfo. */
+    @Override
+    public void getChannelDevInfo(NVR nvr, int channel, ResultCallback2 callback) {
+        AppState.threadPool.execute(() -> {
+            int loginResult = nvr.login();
+            if (loginResult != 0) {
+                mainHandler.post(new NotifyNvrStatus(this, callback, nvr, loginResult));
+                return;
+            }
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("channel", channel);
+            JSONObject reply = CgiClient.send(nvr.getSDKHandler(), 22025, new JSONObject(map).toString());
+            if (reply != null && reply.optInt("ret", -1) == 0) {
+                DevInfo info = new Gson().fromJson(reply.toString(), DevInfo.class);
+                mainHandler.post(() -> {
+                    if (callback != null) callback.onSuccess(info);
+                });
+            } else {
+                mainHandler.post(new NotifyGenericFailure(this, callback));
+            }
+        });
+    }
+
+    public void getDevInfo(NVR nvr, int channel, ResultCallback2 callback) {
+        getChannelDevInfo(nvr, channel, callback);
+    }
+
+    @Override
+    public void getChannelProductInfo(NVR nvr, int channel, ResultCallback2 callback) {
+        getNvrChannelProductAllInfo(nvr, channel, callback);
+    }
+
+    /** Points a channel (or the NVR itself, channel 0) at a firmware file to upgrade from. */
+    @Override
+    public void setRemoteUrl(NVR nvr, int channel, String url, ResultCallback2 callback) {
+        setChannelUrl(nvr, channel, url, callback);
+    }
+
+    /** Opens a channel's live stream of the given stream type. */
+    @Override
+    public void openLiveVideo(int channel, int streamType, NVR nvr, ResultCallback2 callback) throws NotInUiException {
+        openLiveVideo(nvr.getSDKHandler(), channel, nvr, callback);
+    }
+
+    // ---- channel settings by model ----
+
+    /** The NVR's ability words; onSuccess gets the reply text ("ret", "ability"). */
+    public void getAbility(int handle, ResultCallback2 callback) {
+        submitCommand(handle, 22045, "", callback);
+    }
+
+    /** The cameras known to the NVR; onSuccess gets the reply ("IpcListInfo"). */
+    public void getIPCListInfo(NVR nvr, ResultCallback2 callback) {
+        AppState.threadPool.execute(() -> {
+            JSONObject reply = CgiClient.send(nvr.getSDKHandler(), 26027, "");
+            if (reply != null && reply.optInt("ret", -1) == 0) {
+                mainHandler.post(() -> {
+                    if (callback != null) callback.onSuccess(reply);
+                });
+            } else {
+                mainHandler.post(new NotifyGenericFailure(this, callback));
+            }
+        });
+    }
+
+    /** Sends command with the channel alone; onSuccess gets the reply text. */
+    public void sendIntCommand(int handle, int channel, int command, ResultCallback2 callback) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("channel", channel);
+        submitCommand(handle, command, new JSONObject(map).toString(), callback);
+    }
+
+    /** Sends command with the channel and the given values; onSuccess gets the reply text. */
+    public void sendJsonCommand(int handle, int command, int channel, HashMap<String, Object> map,
+                                ResultCallback2 callback) {
+        HashMap<String, Object> all = new HashMap<>(map);
+        all.put("channel", channel);
+        submitCommand(handle, command, new JSONObject(all).toString(), callback);
+    }
+
+    /** Reads a channel's motion settings in the form its model uses and keeps them on the NVR. */
+    public void getMotionDetectConfigByModel(NVR nvr, int channel, ResultCallback2 callback) {
+        AppState.threadPool.execute(() -> {
+            int loginResult = nvr.login();
+            if (loginResult != 0) {
+                mainHandler.post(new NotifyNvrStatus(this, callback, nvr, loginResult));
+                return;
+            }
+            MotionDetectConfig config = new MotionDetectConfig();
+            int result = FosNVRJNI.GetMotionDetectConfigNew(nvr.getSDKHandler(), channel, config);
+            if (result == 0) {
+                nvr.setMotionDetectConfig(config);
+                mainHandler.post(() -> {
+                    if (callback != null) callback.onSuccess(config);
+                });
+            } else {
+                mainHandler.post(new NotifyDefaultFailure(this, callback));
+            }
+        });
+    }
+
+    /** Sends the motion settings the NVR holds, in the form of its model. */
+    public void setMotionDetectConfigByModel(NVR nvr, ResultCallback2 callback) {
+        AppState.threadPool.execute(() -> {
+            int loginResult = nvr.login();
+            if (loginResult != 0) {
+                mainHandler.post(new NotifyNvrStatus(this, callback, nvr, loginResult));
+                return;
+            }
+            MotionDetectConfig config = nvr.getMotionDetectConfig();
+            int result = FosNVRJNI.SetMotionDetectConfigNew(nvr.getSDKHandler(), config);
+            if (result == 0) {
+                mainHandler.post(() -> {
+                    if (callback != null) callback.onSuccess(config);
+                });
+            } else {
+                mainHandler.post(new NotifyDefaultFailure(this, callback));
+            }
+        });
+    }
+
     /**
      * Releases a base station or an NVR, then reports success with the same device. Any other
      * BaseDevice subtype is left untouched but is still reported as released.
@@ -3049,6 +3280,230 @@ public class NvrMethodImpl implements NvrMethod {
                 if (c != null) {
                     c.onError(task.nvr, loginResult);
                 }
+            }
+        }
+    }
+
+    /**
+     * Reads the device information on the handle as it is, without logging in; onSuccess gets
+     * the reply.
+     */
+    static class DeviceStatusTask implements Runnable {
+        private final NvrMethodImpl outer;
+        private final BaseDevice device;
+        private final ResultCallback2 callback;
+
+        DeviceStatusTask(NvrMethodImpl outer, BaseDevice device, ResultCallback2 callback) {
+            this.outer = outer;
+            this.device = device;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            JSONObject reply = CgiClient.send(device.getSDKHandler(), 22025, "");
+            if (reply != null && reply.optInt("ret", -1) == 0) {
+                outer.mainHandler.post(() -> {
+                    if (callback != null) callback.onSuccess(reply);
+                });
+            } else {
+                outer.mainHandler.post(new NotifyDefaultFailure(outer, callback));
+            }
+        }
+    }
+
+    /**
+     * Logs in and reads the device information into the device, as getDevInfo does.
+     */
+    static class DeviceInfoTask implements Runnable {
+        private final NvrMethodImpl outer;
+        private final BaseDevice device;
+        private final ResultCallback2 callback;
+
+        DeviceInfoTask(NvrMethodImpl outer, BaseDevice device, ResultCallback2 callback) {
+            this.outer = outer;
+            this.device = device;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            outer.getDevInfo(device, callback);
+        }
+    }
+
+    /**
+     * Logs in and reads the NVR's ports; onSuccess gets the PortInfo.
+     */
+    static class PortInfoTask implements Runnable {
+        private final NvrMethodImpl outer;
+        private final NVR nvr;
+        private final ResultCallback2 callback;
+
+        PortInfoTask(NvrMethodImpl outer, NVR nvr, ResultCallback2 callback) {
+            this.outer = outer;
+            this.nvr = nvr;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            int loginResult = nvr.login();
+            if (loginResult != 0) {
+                outer.mainHandler.post(new NotifyNvrStatus(outer, callback, nvr, loginResult));
+                return;
+            }
+            PortInfo info = new PortInfo();
+            if (EllaRaJNI.GetPortInfo(nvr.getSDKHandler(), info) == 0) {
+                outer.mainHandler.post(() -> {
+                    if (callback != null) callback.onSuccess(info);
+                });
+            } else {
+                outer.mainHandler.post(new NotifyDefaultFailure(outer, callback));
+            }
+        }
+    }
+
+    /**
+     * The result of opening a live stream: 0 reaches onSuccess with the device, any other code
+     * onFailure.
+     */
+    static class OpenLiveVideoTask extends ResultListener {
+        private final NvrMethodImpl outer;
+        private final ResultCallback2 callback;
+        private final BaseDevice device;
+
+        OpenLiveVideoTask(NvrMethodImpl outer, ResultCallback2 callback, BaseDevice device) {
+            this.outer = outer;
+            this.callback = callback;
+            this.device = device;
+        }
+
+        @Override
+        public void onResult(Integer result) {
+            super.onResult(result);
+            if (callback == null) return;
+            outer.mainHandler.post(() -> {
+                if (result != null && result == 0) callback.onSuccess(device);
+                else callback.onFailure(device, result == null ? -1 : result);
+            });
+        }
+    }
+
+    /**
+     * Logs in and reads the record list of one disk into the NVR; onSuccess gets the NVR.
+     */
+    static class DiskRecordListTask implements Runnable {
+        private final NvrMethodImpl outer;
+        private final NVR nvr;
+        private final int diskId;
+        private final ResultCallback2 callback;
+
+        DiskRecordListTask(NvrMethodImpl outer, NVR nvr, int diskId, ResultCallback2 callback) {
+            this.outer = outer;
+            this.nvr = nvr;
+            this.diskId = diskId;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            int loginResult = nvr.login();
+            if (loginResult != 0) {
+                outer.mainHandler.post(new NotifyNvrStatus(outer, callback, nvr, loginResult));
+                return;
+            }
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("diskId", diskId);
+            JSONObject reply = CgiClient.send(nvr.getSDKHandler(), 28061, new JSONObject(map).toString());
+            NvrDiskRecord record = reply != null && reply.optInt("ret", -1) == 0
+                    ? new Gson().fromJson(reply.toString(), NvrDiskRecord.class) : null;
+            if (record != null) {
+                nvr.setmNvrDiskRecord(record);
+                outer.mainHandler.post(new NotifyNvrResult(outer, callback, nvr));
+            } else {
+                outer.mainHandler.post(new NotifyGenericFailure(outer, callback));
+            }
+        }
+    }
+
+    /**
+     * Logs in and reads the NVR's system log; onSuccess gets the reply.
+     */
+    static class GetSystemLogTask implements Runnable {
+        private final NvrMethodImpl outer;
+        private final NVR nvr;
+        private final ResultCallback2 callback;
+
+        GetSystemLogTask(NvrMethodImpl outer, NVR nvr, ResultCallback2 callback) {
+            this.outer = outer;
+            this.nvr = nvr;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            int loginResult = nvr.login();
+            if (loginResult != 0) {
+                outer.mainHandler.post(new NotifyNvrStatus(outer, callback, nvr, loginResult));
+                return;
+            }
+            JSONObject reply = CgiClient.send(nvr.getSDKHandler(), 26035, "");
+            if (reply != null && reply.optInt("ret", -1) == 0) {
+                outer.mainHandler.post(() -> {
+                    if (callback != null) callback.onSuccess(reply);
+                });
+            } else {
+                outer.mainHandler.post(new NotifyGenericFailure(outer, callback));
+            }
+        }
+    }
+
+    /**
+     * Logs in and lists the record files of one channel between startTime and endTime of the
+     * given file type, 40 a page; onSuccess gets the record list.
+     */
+    static class PlaybackFileTask implements Runnable {
+        private final NvrMethodImpl outer;
+        private final NVR nvr;
+        private final int channel;
+        private final long startTime;
+        private final long endTime;
+        private final int fileType;
+        private final ResultCallback2 callback;
+
+        PlaybackFileTask(NvrMethodImpl outer, NVR nvr, int channel, long startTime, long endTime, int fileType,
+                         ResultCallback2 callback) {
+            this.outer = outer;
+            this.nvr = nvr;
+            this.channel = channel;
+            this.startTime = startTime;
+            this.endTime = endTime;
+            this.fileType = fileType;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            int loginResult = nvr.login();
+            if (loginResult != 0) {
+                outer.mainHandler.post(new NotifyNvrStatus(outer, callback, nvr, loginResult));
+                return;
+            }
+            GetPlaybackListArgsType0 args = new GetPlaybackListArgsType0();
+            args.startNo = 0;
+            args.sTime = startTime;
+            args.eTime = endTime;
+            args.cnt = 40;
+            args.type = fileType;
+            PlaybackRecordListArgsArrayType0 list = new PlaybackRecordListArgsArrayType0();
+            int result = EllaRaJNI.getPlaybakVideoList(nvr.getSDKHandler(), args, list, ChannelUtil.toSearchChannel(channel));
+            if (result == 0) {
+                outer.mainHandler.post(() -> {
+                    if (callback != null) callback.onSuccess(list);
+                });
+            } else {
+                outer.mainHandler.post(new NotifyDefaultFailure(outer, callback));
             }
         }
     }
