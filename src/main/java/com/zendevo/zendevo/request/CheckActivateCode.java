@@ -1,17 +1,16 @@
 package com.zendevo.zendevo.request;
 
-import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestSpec;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Map;
 
 /**
- * Checks the reset-password code sent to the account. Returns the reset token on success.
+ * Checks the reset-password code sent to the account. Returns 0 when the code is right; the code
+ * then authorises the new password (ResetAccountPwd).
  */
 public class CheckActivateCode extends Request {
 
@@ -35,17 +34,7 @@ public class CheckActivateCode extends Request {
     @Override
     public Object parseResponse(JSONObject result) {
         if (isSuccess(result)) {
-            try {
-                if (!result.isNull("data")) {
-                    JSONObject data = result.getJSONObject("data");
-                    if (!data.isNull("token")) {
-                        return data.getString("token");
-                    }
-                }
-                return "";
-            } catch (JSONException e) {
-                Logger.error(getTag(), e.getMessage());
-            }
+            return 0;
         }
         return null;
     }
