@@ -183,10 +183,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
      */
     private void loadAlarms() {
         alarmsByDate.clear();
-        List<Integer> eventTypes = new ArrayList<>();
-        eventTypes.add(22);
-        eventTypes.add(50);
-        List<MessageAlarm> messageAlarms = CameraStore.queryAlarms(deviceMac, eventTypes);
+        List<MessageAlarm> messageAlarms = queryAlarms(deviceMac);
         for (MessageAlarm message : messageAlarms) {
             // The day key is the first 10 characters of the cloud date, so every cloud date must
             // be at least that long.
@@ -201,6 +198,14 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
         }
         // Binding is posted so view and adapter work happens on the main thread.
         handler.post(() -> bindRolls(messageAlarms));
+    }
+
+    /** The alarms listed: event types 22 and 50 of the device. */
+    protected List<MessageAlarm> queryAlarms(String deviceMac) {
+        List<Integer> eventTypes = new ArrayList<>();
+        eventTypes.add(22);
+        eventTypes.add(50);
+        return CameraStore.queryAlarms(deviceMac, eventTypes);
     }
 
     private void setPhotoCount(int messagePicCount) {
