@@ -114,6 +114,10 @@ public class ZendevoApplication extends MultiDexApplication {
         putAttribute(key, value);
     }
 
+    public void setAttribute(String key, Object value) {
+        putAttribute(key, value);
+    }
+
     public void removeAttribute(String key) {
         getAttribute(key, true);
     }
