@@ -389,19 +389,11 @@ public class CameraStore {
         return list;
     }
 
-    private static String typeIn(List<Integer> types) {
-        StringBuilder sb = new StringBuilder("type IN (");
-        for (int i = 0; i < types.size(); i++) {
-            sb.append(i == 0 ? "" : ",").append(types.get(i).intValue());
-        }
-        return sb.append(')').toString();
-    }
-
     /** Alarms of the device with one of the types, newest first. */
     public static List<MessageAlarm> queryAlarms(String mac, List<Integer> types) {
         String where = "mac=?";
         if (types != null && !types.isEmpty()) {
-            where += " AND " + typeIn(types);
+            where += " AND " + CommonUtils.buildTypeInClause(types);
         }
         return alarmsWhere(where, new String[]{AccountUtils.encode(mac)});
     }
@@ -422,7 +414,7 @@ public class CameraStore {
         String devices = CommonUtils.buildDeviceMacSql(entries);
         where.append(TextUtils.isEmpty(devices) ? "1=1" : "(" + devices + ")");
         if (types != null && !types.isEmpty()) {
-            where.append(" AND ").append(typeIn(types));
+            where.append(" AND ").append(CommonUtils.buildTypeInClause(types));
         }
         List<String> args = new ArrayList<>();
         if (!TextUtils.isEmpty(date)) {
@@ -467,11 +459,26 @@ public class CameraStore {
         return groups;
     }
 
-    /** The days (yyyy-MM-dd) holding alarms of the device / type given (empty: any), newest first. */
+    /** The account's devices, for "mac in" (see CommonUtils.buildMacListSql); null when it has none. */
+    private static String accountMacs() {
+        String macs = CommonUtils.buildMacListSql();
+        return macs.startsWith("(") ? macs : null;
+    }
+
+    /**
+     * The days (yyyy-MM-dd) holding alarms of the device / type given (empty device: the account's
+     * devices; empty type: any), newest first.
+     */
     public static List<String> queryDates(String mac, String type, int limit) {
         StringBuilder where = new StringBuilder("1=1");
         List<String> args = new ArrayList<>();
-        if (!TextUtils.isEmpty(mac)) {
+        if (TextUtils.isEmpty(mac)) {
+            String macs = accountMacs();
+            if (macs == null) {
+                return new ArrayList<>();
+            }
+            where.append(" AND mac in").append(macs);
+        } else {
             where.append(" AND mac=?");
             args.add(AccountUtils.encode(mac));
         }
@@ -493,10 +500,14 @@ public class CameraStore {
         return days;
     }
 
-    /** The distinct alarm types stored, as text. */
+    /** The distinct alarm types stored for the account's devices, as text. */
     public static List<String> getAlarmTypes() {
         List<String> types = new ArrayList<>();
-        Cursor cursor = db().rawQuery("SELECT DISTINCT type FROM " + MessageDatabase.TABLE_ALARM, null);
+        String macs = accountMacs();
+        if (macs == null) {
+            return types;
+        }
+        Cursor cursor = db().rawQuery("SELECT DISTINCT type FROM " + MessageDatabase.TABLE_ALARM + " WHERE mac in" + macs, null);
         try {
             while (cursor.moveToNext()) {
                 types.add(cursor.getString(0));
