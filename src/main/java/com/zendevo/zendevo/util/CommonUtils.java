@@ -4889,7 +4889,7 @@ public class CommonUtils extends PathUtil {
                 if (msgType != 101 && msgType != 102) {
                     Logger.info(TAG, "当前设备的记录个数-->" + AppState.cameraList.size()
                             + "+"
-                            + AppState.baseStationList.size());
+                            + AppState.baseStations.size());
                     // Cleared for every device message so a match left over from an earlier push
                     // is never reused.
                     AppState.pushDevice = null;
@@ -4897,9 +4897,9 @@ public class CommonUtils extends PathUtil {
                     // With no devices at all, the message is only broadcast and possibly notified.
                     // pushDevice stays null, so the method then returns false without saving.
                     if (AppState.cameraList.size() == 0
-                            && AppState.baseStationList.size() == 0
+                            && AppState.baseStations.size() == 0
                             && AppState.nvrList.size() == 0
-                            && AppState.gatewayList.size() == 0 && AppState.photoDoorbellList.size() == 0) {
+                            && AppState.gateways.size() == 0 && AppState.photoDoorbells.size() == 0) {
                         if (102 != msgType || pushMsgType != 100) {
                             Intent intent = new Intent();
                             intent.setAction("com.example.app.action_warning_msg_received");
@@ -4923,8 +4923,8 @@ public class CommonUtils extends PathUtil {
                                 break;
                             }
                         }
-                        if (!flag && AppState.baseStationList.size() != 0) {
-                            for (BaseStation station : AppState.baseStationList) {
+                        if (!flag && AppState.baseStations.size() != 0) {
+                            for (BaseStation station : AppState.baseStations) {
                                 // Only the first getChannelCount slots are read, and empty slots
                                 // are skipped.
                                 for (int i = 0; i < station.getChannelCount(); i++) {
@@ -4953,8 +4953,8 @@ public class CommonUtils extends PathUtil {
                                 }
                             }
                         }
-                        if (!flag && AppState.gatewayList.size() != 0) {
-                            for (Gateway gateway : AppState.gatewayList) {
+                        if (!flag && AppState.gateways.size() != 0) {
+                            for (Gateway gateway : AppState.gateways) {
                                 //判断当前是哪个设备的消息推送
                                 if (gateway.getMacAddr().equals(mac)) {
                                     AppState.pushDevice = gateway;
@@ -4963,8 +4963,8 @@ public class CommonUtils extends PathUtil {
                                 }
                             }
                         }
-                        if (!flag && AppState.photoDoorbellList.size() != 0) {
-                            for (PhotoDoorbell p : AppState.photoDoorbellList) {
+                        if (!flag && AppState.photoDoorbells.size() != 0) {
+                            for (PhotoDoorbell p : AppState.photoDoorbells) {
                                 //判断当前是哪个设备的消息推送
                                 if (p.getDeviceId().equals(mac) || p.getMacAddr().equals(mac)) {
                                     AppState.pushDevice = p;
