@@ -1569,7 +1569,7 @@ public class CommonUtils extends PathUtil {
      * A failed mkdirs is only logged. The path is still returned, and writing to it may then fail.
      */
     public static String getFrameCacheDir(NVR nvr) {
-        final String frameCacheRootDirPath = AppState.rootPath + ".FrameCache" + File.separator + CommonUtils.getNvrMacOrUid(nvr) + File.separator;
+        final String frameCacheRootDirPath = AppState.pendingUid + ".FrameCache" + File.separator + CommonUtils.getNvrMacOrUid(nvr) + File.separator;
         File f = new File(frameCacheRootDirPath);
         if (!f.exists()) {
             if (!f.mkdirs()) {
@@ -1698,22 +1698,22 @@ public class CommonUtils extends PathUtil {
         String cameraId = camera.getId();
         if (TextUtils.isEmpty(cameraId)) {
             // Cameras without an id share the ".default" directory.
-            return AppState.rootPath + "Image" + File.separator + ".default" + File.separator;
+            return AppState.pendingUid + "Image" + File.separator + ".default" + File.separator;
         }
 
-        File file = new File(AppState.rootPath + "Image" + File.separator + cameraId + File.separator);
+        File file = new File(AppState.pendingUid + "Image" + File.separator + cameraId + File.separator);
         String mac = camera.getMacAddr();
         String uid = camera.getIpcUid();
 
-        String macFullPath = AppState.rootPath + "Image" + File.separator + mac + File.separator;
-        String uidFullPath = AppState.rootPath + "Image" + File.separator + uid + File.separator;
+        String macFullPath = AppState.pendingUid + "Image" + File.separator + mac + File.separator;
+        String uidFullPath = AppState.pendingUid + "Image" + File.separator + uid + File.separator;
         if (file.exists()) {
             if (!TextUtils.isEmpty(mac)) {
                 return macFullPath;
             } else if (!TextUtils.isEmpty(uid)) {
                 return uidFullPath;
             } else {
-                return AppState.rootPath + "Image" + File.separator + ".default" + File.separator;
+                return AppState.pendingUid + "Image" + File.separator + ".default" + File.separator;
             }
         } else {
             if (!TextUtils.isEmpty(uid) && new File(uidFullPath).exists()) {
@@ -1722,7 +1722,7 @@ public class CommonUtils extends PathUtil {
                 if (!TextUtils.isEmpty(mac)) {
                     return macFullPath;
                 } else {
-                    return AppState.rootPath + "Image" + File.separator + ".default" + File.separator;
+                    return AppState.pendingUid + "Image" + File.separator + ".default" + File.separator;
                 }
             }
         }
@@ -1822,8 +1822,8 @@ public class CommonUtils extends PathUtil {
         String mac = bpiInfo.getMacAddr();
         String uid = bpiInfo.getUid();
 
-        String macFullPath = AppState.rootPath + "Image" + File.separator + mac + File.separator;
-        String uidFullPath = AppState.rootPath + "Image" + File.separator + uid + File.separator;
+        String macFullPath = AppState.pendingUid + "Image" + File.separator + mac + File.separator;
+        String uidFullPath = AppState.pendingUid + "Image" + File.separator + uid + File.separator;
         if (!TextUtils.isEmpty(mac)) {
             return macFullPath;
         } else if (!TextUtils.isEmpty(uid)) {
@@ -1888,8 +1888,8 @@ public class CommonUtils extends PathUtil {
         String mac = nvr.getMacAddr();
         String uid = nvr.getUid();
 
-        String macFullPath = AppState.rootPath + "Image" + File.separator + mac + File.separator;
-        String uidFullPath = AppState.rootPath + "Image" + File.separator + uid + File.separator;
+        String macFullPath = AppState.pendingUid + "Image" + File.separator + mac + File.separator;
+        String uidFullPath = AppState.pendingUid + "Image" + File.separator + uid + File.separator;
         if (!TextUtils.isEmpty(mac)) {
             return macFullPath;
         } else if (!TextUtils.isEmpty(uid)) {
@@ -5073,7 +5073,7 @@ public class CommonUtils extends PathUtil {
                                 AppState.openFromPush = false;
                                 Intent intent1 = new Intent();
                                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (AppState.mainActivityAlive) {
+                                if (AppState.inForeground) {
                                     intent1.putExtra("toAlarm", true);
                                     intent1.setClass(context,
                                             MainActivity.class);
@@ -5124,7 +5124,7 @@ public class CommonUtils extends PathUtil {
                                     imageBaseInfoId,
                                     mac,
                                     msgId,
-                                    AppState.storagePath
+                                    AppState.pendingUid
                                             + "AlarmPic"
                                             + File.separator
                                             + mac
@@ -5164,7 +5164,7 @@ public class CommonUtils extends PathUtil {
                                         // is not alive, the flow goes through LoadActivity. The
                                         // jpush and msgType extras tell it to continue to the call
                                         // after start-up.
-                                        if (AppState.openFromPush && !AppState.mainActivityAlive) {
+                                        if (AppState.openFromPush && !AppState.inForeground) {
                                             AppState.openFromPush = false;
                                             intent1.putExtra("jpush", true);
                                             intent1.putExtra("msgType", 17);
@@ -5177,7 +5177,7 @@ public class CommonUtils extends PathUtil {
                                         }
 
                                     } else {
-                                        if (AppState.openFromPush && !AppState.mainActivityAlive) {
+                                        if (AppState.openFromPush && !AppState.inForeground) {
                                             AppState.openFromPush = false;
                                             intent1.putExtra("jpush", true);
                                             intent1.setClass(context,
@@ -5228,7 +5228,7 @@ public class CommonUtils extends PathUtil {
                             // Type 18 starts a call flow only in the background and only when no
                             // call is already in progress. Otherwise it clears both flags and ends
                             // with the normal notification.
-                            if (isBackground && TextUtils.isEmpty(AppState.callingDeviceMac)) {
+                            if (isBackground && TextUtils.isEmpty(AppState.pendingCallMac)) {
                                 String alarmId = "" + updateUid;
 
 
@@ -5255,7 +5255,7 @@ public class CommonUtils extends PathUtil {
                                                 Constants.EXTRA_MESSAGE_ID,
                                                 alarmId);
 
-                                        if (AppState.openFromPush && !AppState.mainActivityAlive) {
+                                        if (AppState.openFromPush && !AppState.inForeground) {
                                             AppState.openFromPush = false;
                                             intent1.putExtra("jpush", true);
                                             intent1.putExtra("msgType", 18);
@@ -5268,7 +5268,7 @@ public class CommonUtils extends PathUtil {
                                         }
 
                                     } else {
-                                        if (AppState.openFromPush && !AppState.mainActivityAlive) {
+                                        if (AppState.openFromPush && !AppState.inForeground) {
                                             AppState.openFromPush = false;
                                             intent1.putExtra("jpush", true);
                                             intent1.setClass(context,
@@ -5334,7 +5334,7 @@ public class CommonUtils extends PathUtil {
                                 AppState.openFromPush = false;
                                 Intent intent1 = new Intent();
                                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (AppState.mainActivityAlive) {
+                                if (AppState.inForeground) {
                                     intent1.putExtra("toAlarm", true);
                                     intent1.setClass(context,
                                             MainActivity.class);
@@ -7205,7 +7205,7 @@ public class CommonUtils extends PathUtil {
   }
 
   public static String getHotspotImagePath() {
-    String rootPath = AppState.rootPath;
+    String rootPath = AppState.pendingUid;
     String separator = File.separator;
     String path = rootPath + "Image" + separator + "hotspot" + separator;
     if (TextUtils.isEmpty(path)) {
@@ -7217,7 +7217,7 @@ public class CommonUtils extends PathUtil {
   }
 
   public static String getHotspotVideoPath() {
-    String rootPath = AppState.rootPath;
+    String rootPath = AppState.pendingUid;
     String separator = File.separator;
     String path = rootPath + "Video" + separator + "hotspot" + separator;
     if (TextUtils.isEmpty(path)) {
