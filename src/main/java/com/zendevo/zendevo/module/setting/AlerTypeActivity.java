@@ -30,16 +30,16 @@ import com.ellara.sdk.nvr.MotionDetectConfig1;
 public class AlerTypeActivity extends BaseActivity implements View.OnClickListener
 {
 
-	@BindView
+	@BindView(R.id.btn_navigate_left)
 	RelativeLayout mBtnNavigateLeft;
 
-	@BindView
+	@BindView(R.id.navigate_title)
 	TextView mNavigateTitle;
 
-	@BindView
+	@BindView(R.id.iv_activity_detection)
 	ImageView mIvActivityDetection;
 
-	@BindView
+	@BindView(R.id.iv_human_detection)
 	ImageView mIvHumanDetection;
 
 	private BpiInfo bpiInfo;

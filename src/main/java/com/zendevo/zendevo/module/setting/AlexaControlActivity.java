@@ -37,23 +37,23 @@ import java.util.HashMap;
  */
 public class AlexaControlActivity extends BaseActivity{
 
-    @BindView
+    @BindView(R.id.btn_navigate_left)
     RelativeLayout mBtnNavigateLeft;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.tb_switch_alexa)
     ToggleButton tb_switch_alexa;
-    @BindView
+    @BindView(R.id.tb_switch_google_home)
     ToggleButton tb_switch_google_home;
-    @BindView
+    @BindView(R.id.tv_alexa_name)
     TextView tv_alexa_name;
-    @BindView
+    @BindView(R.id.ll_change_alexa_name)
     LinearLayout ll_change_alexa_name;
-    @BindView
+    @BindView(R.id.rl_alexa_switch)
     View rl_alexa_switch;
-    @BindView
+    @BindView(R.id.rl_google_switch)
     View rl_google_switch;
-    @BindView
+    @BindView(R.id.alexa_control_tip)
     TextView alexa_control_tip;
 
     private Camera camera;

@@ -46,55 +46,55 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
     private ScheduledThreadPoolExecutor scheduler;
 
     // 当前固件版本号
-    @BindView
+    @BindView(R.id.tv_curr_firware_ver)
     TextView mTvCurrFirwareVer;
 
     // 当前固件版本标题
-    @BindView
+    @BindView(R.id.tv_curr_firware_ver_tittle)
     TextView mTvCurrFirwareVerTittle;
 
     // 最新版本号
-    @BindView
+    @BindView(R.id.tv_upgrade_firware_ver)
     TextView mTvUpgradeFirwareVer;
 
     // 已是最新版本提示
-    @BindView
+    @BindView(R.id.tv_up_to_date_tip)
     TextView mTvUpToDateTip;
 
     // 最新版本号标题
-    @BindView
+    @BindView(R.id.tv_upgrade_firware_ver_tittle)
     TextView mTvUpgradeFirwareVerTittle;
 
     // What's New
-    @BindView
+    @BindView(R.id.tv_what_is_new)
     TextView mTvWhatIsNew;
 
     // 更新详情
-    @BindView
+    @BindView(R.id.tv_new_desc)
     TextView mTvNewDesc;
 
     // Upgrading
-    @BindView
+    @BindView(R.id.tv_upgrading)
     TextView mTvUpgrading;
 
     // Upgrading ...
-    @BindView
+    @BindView(R.id.tv_upgrading_dot)
     TextView mTvUpgradingDot;
 
     // 升级按钮
-    @BindView
+    @BindView(R.id.btn_upgrade)
     Button mBtnUpgrade;
 
     // 升级提示1
-    @BindView
+    @BindView(R.id.tv_upgrade_note1)
     TextView mTvUpgradeNote1;
 
     // 升级提示2
-    @BindView
+    @BindView(R.id.tv_upgrade_note2)
     TextView mTvUpgradeNote2;
 
     // 标题对象
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
 
     @Override

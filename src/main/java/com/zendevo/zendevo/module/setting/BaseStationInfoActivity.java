@@ -32,27 +32,27 @@ public class BaseStationInfoActivity extends BaseActivity implements View.OnClic
 	private String originalDeviceName = "";
 
 	// 设备名称
-	@BindView
+	@BindView(R.id.et_station_name)
 	EditText mEtStationName;
 
 	// 设备uid
-	@BindView
+	@BindView(R.id.tv_station_uid)
 	TextView mTvStationUid;
 
 	// 设备macid
-	@BindView
+	@BindView(R.id.tv_station_macid)
 	TextView mTvStationMacid;
 
 	// 设备型号
-	@BindView
+	@BindView(R.id.tv_station_model_name)
 	TextView mModelName;
 
 	// 设备固件信息
-	@BindView
+	@BindView(R.id.tv_station_firmware)
 	TextView mFirmware;
 
 	// 导航栏
-	@BindView
+	@BindView(R.id.navigate_title)
 	TextView mNavigateTitle;
 
 	@Override

@@ -93,73 +93,73 @@ import java.util.Map;
 public class CameraSettingActivity extends BaseActivity implements View.OnClickListener, CameraSettingsView {
     
 
-    @BindView
+    @BindView(R.id.ly_alarm_setting)
     View ly_alarm_setting;
-    @BindView
+    @BindView(R.id.ly_sync_time)
     View ly_sync_time;
-    @BindView
+    @BindView(R.id.ly_myplan)
     View ly_myplan;
-    @BindView
+    @BindView(R.id.ly_cruise)
     View ly_cruise;
-    @BindView
+    @BindView(R.id.ly_firmwareUpgrade)
     View ly_firmwareUpgrade;
 
 
-    @BindView
+    @BindView(R.id.ly_cloud_service)
     View ly_cloud_service;
-    @BindView
+    @BindView(R.id.ly_shareCamera)
     View ly_shareCamera;
-    @BindView
+    @BindView(R.id.ly_device_usage)
     View ly_device_usage;
-    @BindView
+    @BindView(R.id.ll_sleep_mode)
     View ll_sleep_mode;
-    @BindView
+    @BindView(R.id.rl_sdcard_record_setting)
     View rl_sdcard_record_setting;
 
-    @BindView
+    @BindView(R.id.tv_alarm)
     View tv_alarm;
-    @BindView
+    @BindView(R.id.tv_advance_detail)
     View tv_advance_detail;
-    @BindView
+    @BindView(R.id.tv_myplan)
     View tv_myplan;
 
-    @BindView
+    @BindView(R.id.ly_advanced_setting)
     View ly_advanced_setting;
 
-    @BindView
+    @BindView(R.id.tv_sd_playback)
     View tv_sd_playback;
-    @BindView
+    @BindView(R.id.device_name)
     TextView device_name;
-    @BindView
+    @BindView(R.id.tv_service)
     TextView tv_service;
-    @BindView
+    @BindView(R.id.tv_traffic_detail)
     TextView tv_traffic_detail;
 
 
-    @BindView
+    @BindView(R.id.rl_camera_sleep_mode)
     View rl_camera_sleep_mode;
-    @BindView
+    @BindView(R.id.rl_humanoid_tracking)
     View rl_humanoid_tracking;
-    @BindView
+    @BindView(R.id.tb_sleep_switch)
     ToggleButton tb_sleep_switch;
 
 
-    @BindView
+    @BindView(R.id.imgv_firmware_new)
     ImageView imgv_firmware_new;
-    @BindView
+    @BindView(R.id.tb_humanoid_tracking)
     ToggleButton tb_humanoid_tracking;
 
 
 
-    @BindView
+    @BindView(R.id.ly_secutity_setting)
     LinearLayout ly_secutity_setting;
-    @BindView
+    @BindView(R.id.ly_ringbell)
     LinearLayout ly_ringbell;
 
 
-    @BindView
+    @BindView(R.id.ly_sensors)
     LinearLayout sensor;
-    @BindView
+    @BindView(R.id.ly_intelligent_recognition)
     View ly_intelligent_recognition;
 
 
@@ -167,9 +167,9 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
 
     // -1: unknown, 0: show the delete check tip first, 1: delete directly
     private int deleteCheckState = -1;
-    @BindView
+    @BindView(R.id.ly_leave_message)
     View ly_leave_message;
-    @BindView
+    @BindView(R.id.gridView_smart_switch)
     GridView gridView_smart_switch;
 
 
@@ -183,24 +183,24 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     private Dialog deleteCameraDialog = null;
 
 
-    @BindView
+    @BindView(R.id.ly_modify_hotspot_password)
     View ly_modify_hotspot_password;
 
 
-    @BindView
+    @BindView(R.id.img_wifi_view_arrow)
     ImageView img_wifi_view_arrow;
     private CameraSettingPresenter cameraSettingPresenter;
 
-    @BindView
+    @BindView(R.id.ly_network)
     View ly_network;
 
-    @BindView
+    @BindView(R.id.ly_face_setting)
     View ly_face_setting;
 
-    @BindView
+    @BindView(R.id.iv_sleep_right_arrow)
     ImageView iv_sleep_right_arrow;
 
-    @BindView
+    @BindView(R.id.ll_traffic_view_root)
     View ll_traffic_view_root;
 
 
@@ -209,57 +209,57 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      */
     private BindCardInfo bindCardInfo;
 
-    @BindView
+    @BindView(R.id.iv_cloud_service_icon)
     ImageView iv_cloud_service_icon;
 
 
 
-    @BindView
+    @BindView(R.id.tv_share_status)
     TextView tv_share_status;
 
 
-    @BindView
+    @BindView(R.id.ll_wifi_view_root)
     LinearLayout ll_wifi_view_root;
 
-    @BindView
+    @BindView(R.id.ly_privacy_mask)
     LinearLayout ly_privacy_mask;
 
-    @BindView
+    @BindView(R.id.tv_privacy_mask)
     TextView tv_privacy_mask;
 
-    @BindView
+    @BindView(R.id.tv_face_status)
     TextView tv_face_status;
 
-    @BindView
+    @BindView(R.id.tv_leave_message_status)
     TextView tv_leave_message_status;
 
-    @BindView
+    @BindView(R.id.iv_camera_advanced_red_dot)
     ImageView iv_camera_advanced_red_dot;
 
-    @BindView
+    @BindView(R.id.ly_motion_zone_for_light)
     LinearLayout ly_motion_zone_for_light;
 
-    @BindView
+    @BindView(R.id.ly_cameraInfo)
     View ly_cameraInfo;
 
-    @BindView
+    @BindView(R.id.ll_favor_setting)
     View ll_favor_setting;
-    @BindView
+    @BindView(R.id.imgv_wlan)
     ImageView imgv_wlan;
-    @BindView
+    @BindView(R.id.ly_sd_card)
     View ly_sd_card;
-    @BindView
+    @BindView(R.id.tv_wifi_ssid)
     TextView tv_wifi_ssid;
-    @BindView
+    @BindView(R.id.tv_wifi_ssid_new)
     TextView tv_wifi_ssid_new;
 
-    @BindView
+    @BindView(R.id.ll_device_info)
     LinearLayout ll_device_info;
 
 
 
 
-    @BindView
+    @BindView(R.id.tv_dialog_valid_time)
     TextView tv_dialog_valid_time;
 
     /**

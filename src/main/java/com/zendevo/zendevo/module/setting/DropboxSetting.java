@@ -33,17 +33,17 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
 
     private static DropboxInfo cachedInfo;
     private DropboxPresenter presenter;
-    @BindView
+    @BindView(R.id.tb_drop_box_switch)
     ToggleButton tb_drop_box_switch;
-    @BindView
+    @BindView(R.id.ll_dropbox_info)
     View ll_dropbox_info;
-    @BindView
+    @BindView(R.id.tv_dropbox_total_capacity)
     TextView tv_dropbox_total_capacity;
-    @BindView
+    @BindView(R.id.tv_dropbox_remain_capacity)
     TextView tv_dropbox_remain_capacity;
-    @BindView
+    @BindView(R.id.tv_dropbox_state_info)
     TextView tv_dropbox_state_info;
-    @BindView
+    @BindView(R.id.btn_dropbox_config)
     Button btn_dropbox_config;
     private Camera camera;
     private String logTag = "DropboxSetting";

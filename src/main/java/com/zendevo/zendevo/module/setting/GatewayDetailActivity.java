@@ -44,34 +44,34 @@ import java.util.Map;
  */
 public class GatewayDetailActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.btn_navigate_right)
     RelativeLayout       btn_navigate_right;
-    @BindView
+    @BindView(R.id.iv_gateway_control_alarm)
     ImageView            iv_gateway_control_alarm;
     private Gateway    gateway;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView             mNavigateTitle;
-    @BindView
+    @BindView(R.id.iv_gateway_wifi_status)
     ImageView ivGatewayWifiStatus;
-    @BindView
+    @BindView(R.id.iv_gateway_arming_status)
     ImageView ivGatewayArmingStatus;
-    @BindView
+    @BindView(R.id.iv_gateway_baterry_status)
     ImageView ivGatewayBaterryStatus;
-    @BindView
+    @BindView(R.id.tv_gateway_tempreture)
     TextView tvGatewayTempreture;
-    @BindView
+    @BindView(R.id.tv_gateway_humidity)
     TextView tvGatewayHumidity;
-    @BindView
+    @BindView(R.id.tv_sub_device_num)
     TextView tvSubDeviceNum;
-    @BindView
+    @BindView(R.id.tv_sub_device_online_num)
     TextView tvSubDeviceOnlineNum;
-    @BindView
+    @BindView(R.id.iv_gateway_control_arming)
     ImageView ivGatewayControlArming;
-    @BindView
+    @BindView(R.id.iv_gateway_control_disarming)
     ImageView ivGatewayControlDisarming;
-    @BindView
+    @BindView(R.id.iv_gateway_control_home_defense)
     ImageView ivGatewayControlHome;
-    @BindView
+    @BindView(R.id.ll_gateway_sub_devices)
     LinearLayout ll_gateway_sub_devices;
 
     /**

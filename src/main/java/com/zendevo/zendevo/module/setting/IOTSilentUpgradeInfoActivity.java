@@ -28,10 +28,10 @@ import java.util.Map;
  * screen that changes it.
  */
 public class IOTSilentUpgradeInfoActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.ly_automatic_firmware_update)
     View ly_automatic_firmware_update;
 
-    @BindView
+    @BindView(R.id.tv_automatic_firmware_update_value)
     TextView tv_automatic_firmware_update_value;
 
     private Camera camera;

@@ -62,22 +62,22 @@ public class IntelligentRecognitionActivity extends BaseActivity {
 	 */
 	CurrentCloudServcer currentCloudService;
 
-	@BindView
+	@BindView(R.id.navigate_title)
 	TextView navigate_title;
 
-	@BindView
+	@BindView(R.id.ll_intelligent_recognition_buy)
 	View ll_intelligent_recognition_buy;
 
-	@BindView
+	@BindView(R.id.ly_face_management)
 	View ly_face_management;
 
-	@BindView
+	@BindView(R.id.gridView_smart_switch)
 	GridView gridView_smart_switch;
 
-	@BindView
+	@BindView(R.id.tv_intelligent_recognition_tip)
 	TextView tv_intelligent_recognition_tip;
 
-	@BindView
+	@BindView(R.id.btn_intelligent_recognition_buy)
 	Button btn_intelligent_recognition_buy;
 
 	private Camera camera;

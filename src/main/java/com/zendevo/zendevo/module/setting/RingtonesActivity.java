@@ -17,7 +17,7 @@ import com.zendevo.zendevo.util.ActivityNavigator;
  */
 public class RingtonesActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
 
     private void initTitle() {

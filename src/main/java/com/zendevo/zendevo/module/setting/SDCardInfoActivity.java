@@ -50,32 +50,32 @@ import java.util.Locale;
 public class SDCardInfoActivity extends BaseActivity {
 
     private static Camera currentCamera;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
-    @BindView
+    @BindView(R.id.btn_navigate_refresh)
     View btn_navigate_refresh;
-    @BindView
+    @BindView(R.id.ll_sdcard_setting)
     View ll_sdcard_setting;
-    @BindView
+    @BindView(R.id.ll_sdcard_setting_no_sdcard)
     View ll_sdcard_setting_no_sdcard;
-    @BindView
+    @BindView(R.id.pb_sdcard_storage)
     ProgressBar pb_sdcard_storage;
-    @BindView
+    @BindView(R.id.tv_sdcard_storage_total)
     TextView tv_sdcard_storage_total;
-    @BindView
+    @BindView(R.id.tv_sdcard_storage_available)
     TextView tv_sdcard_storage_available;
-    @BindView
+    @BindView(R.id.ll_sdcard_format)
     LinearLayout ll_sdcard_format;
-    @BindView
+    @BindView(R.id.tv_sd_card_status)
     TextView tv_sd_card_status;
     private Handler handler = new Handler();
-    @BindView
+    @BindView(R.id.ll_sdcard_status)
     View ll_sdcard_status;
-    @BindView
+    @BindView(R.id.ll_sdcard_storage_info)
     View ll_sdcard_storage_info;
-    @BindView
+    @BindView(R.id.tv_sdcard_storage_remaining)
     TextView tv_sdcard_storage_remaining;
     private CameraCommands sdCardService;
     private long lastPollTime;

@@ -51,37 +51,37 @@ import java.util.Locale;
 public class AlertCycleActivity2 extends BaseActivity implements View.OnClickListener, ScheduleTable.OnTableClickListener, SaveStatusView {
     private String TAG = AlertCycleActivity2.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.sche_tab_ipc)
     ScheduleTable mScheTab;
-    @BindView
+    @BindView(R.id.tv_cancel_ipc)
     TextView mTvCancel;
-    @BindView
+    @BindView(R.id.tv_confirm_ipc)
     TextView mTvConfirm;
-    @BindView
+    @BindView(R.id.schedule_time_container_ipc)
     LinearLayout mLlScheduleTime;
-    @BindView
+    @BindView(R.id.rl_schedule_select_ipc)
     RelativeLayout mScheduleSelect;
-    @BindView
+    @BindView(R.id.cb_sun)
     RadioButton mCbSun;
-    @BindView
+    @BindView(R.id.cb_mon)
     RadioButton mCbMon;
-    @BindView
+    @BindView(R.id.cb_tue)
     RadioButton mCbTue;
-    @BindView
+    @BindView(R.id.cb_wed)
     RadioButton mCbWed;
-    @BindView
+    @BindView(R.id.cb_thu)
     RadioButton mCbThu;
-    @BindView
+    @BindView(R.id.cb_fri)
     RadioButton mCbFri;
-    @BindView
+    @BindView(R.id.cb_sat)
     RadioButton mCbSat;
-    @BindView
+    @BindView(R.id.tv_schedule_add_ipc)
     TextView mAdd;
-    @BindView
+    @BindView(R.id.sv_schedule_time_ipc)
     ScrollView mSvScheduleTime;
-    @BindView
+    @BindView(R.id.ll_schedule_date_ipc)
     RadioGroup mScheduleDateGroup;
     public String[] weekNames;
     private ScheduleAdapter scheduleAdapter;

@@ -28,37 +28,37 @@ import com.ellara.sdk.ipc.MotionDetectConfig;
  */
 public class AlertSensitivityActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.iv_sensitivity_high_check)
     ImageView iv_sensitivity_high_check;
 
-    @BindView
+    @BindView(R.id.iv_sensitivity_low_check)
     ImageView iv_sensitivity_low_check;
 
-    @BindView
+    @BindView(R.id.iv_sensitivity_lower_check)
     ImageView iv_sensitivity_lower_check;
 
-    @BindView
+    @BindView(R.id.iv_sensitivity_middle_check)
     ImageView iv_sensitivity_middle_check;
 
-    @BindView
+    @BindView(R.id.iv_sensitivity_very_low_check)
     ImageView iv_sensitivity_very_low_check;
 
-    @BindView
+    @BindView(R.id.rl_sensitivity_high)
     View rl_sensitivity_high;
 
-    @BindView
+    @BindView(R.id.rl_sensitivity_low)
     View rl_sensitivity_low;
 
-    @BindView
+    @BindView(R.id.rl_sensitivity_lower)
     View rl_sensitivity_lower;
 
-    @BindView
+    @BindView(R.id.rl_sensitivity_middle)
     View rl_sensitivity_middle;
 
-    @BindView
+    @BindView(R.id.rl_sensitivity_very_low)
     View rl_sensitivity_very_low;
 
-    @BindView
+    @BindView(R.id.tv_lowPower_pir_tip)
     TextView tv_lowPower_pir_tip;
 
     private Camera camera;

@@ -28,25 +28,25 @@ import com.ellara.sdk.ipc.AudioDetectConfig;
 public class SoundDetectionActivity extends BaseActivity implements View.OnClickListener
 {
 
-    @BindView
+    @BindView(R.id.tb_detection)
     ToggleButton tb_detection;
-    @BindView
+    @BindView(R.id.ll_alert_setting)
     View ll_alert_setting;
-    @BindView
+    @BindView(R.id.tv_sensitivity)
     TextView tv_sensitivity;
-    @BindView
+    @BindView(R.id.tv_schedule_time)
     TextView tv_schedule_time;
-    @BindView
+    @BindView(R.id.ly_motion_alarm_warning)
     View ly_motion_alarm_warning;
-    @BindView
+    @BindView(R.id.ly_alarm_linkage)
     View ly_alarm_linkage;
-    @BindView
+    @BindView(R.id.tb_alarm_linkage)
     ToggleButton tb_alarm_linkage;
-    @BindView
+    @BindView(R.id.ly_white_light_linkage)
     View ly_white_light_linkage;
-    @BindView
+    @BindView(R.id.tb_white_light_linkage)
     ToggleButton tb_white_light_linkage;
-    @BindView
+    @BindView(R.id.tv_white_light_linkage)
     TextView tv_white_light_linkage;
     private Camera camera;
 

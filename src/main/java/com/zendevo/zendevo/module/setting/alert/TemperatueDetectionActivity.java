@@ -26,15 +26,15 @@ import com.ellara.sdk.ipc.TempAlarmConfig;
  */
 public class TemperatueDetectionActivity extends BaseActivity implements View.OnClickListener {
     private Camera camera;
-    @BindView
+    @BindView(R.id.ll_alert_setting)
     View ll_alert_setting;
-    @BindView
+    @BindView(R.id.ly_motion_alarm_warning_temper)
     View ly_motion_alarm_warning_temper;
-    @BindView
+    @BindView(R.id.tb_detection)
     ToggleButton tb_detection;
-    @BindView
+    @BindView(R.id.tv_comfortable_temperatue)
     TextView tv_comfortable_temperatue;
-    @BindView
+    @BindView(R.id.tv_schedule_time)
     TextView tv_schedule_time;
 
 

@@ -27,15 +27,15 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
      * button maps to 55.
      */
     private int triggerInterval;
-    @BindView
+    @BindView(R.id.rb_secs_10)
     RadioButton rb_secs_10;
-    @BindView
+    @BindView(R.id.rb_secs_15)
     RadioButton rb_secs_15;
-    @BindView
+    @BindView(R.id.rb_secs_30)
     RadioButton rb_secs_30;
-    @BindView
+    @BindView(R.id.rb_secs_5)
     RadioButton rb_secs_5;
-    @BindView
+    @BindView(R.id.rb_secs_60)
     RadioButton rb_secs_60;
     private short alertType;
     private Camera camera;

@@ -57,61 +57,61 @@ import java.util.Map;
 
 public class NVRSettingActivity extends BaseActivity implements View.OnClickListener, FirmwareVersionView {
 
-    @BindView
+    @BindView(R.id.ly_nvrInfo)
     View ly_nvrInfo;
 
-    @BindView
+    @BindView(R.id.ly_recording_settings)
     View ly_recording_settings;
 
     private NVR nvr;
 
-    @BindView
+    @BindView(R.id.ly_channel_management)
     View ly_channel_management;
 
-    @BindView
+    @BindView(R.id.ly_nvr_firmware_upgrade)
     View ly_nvr_firmware_upgrade;
 
-    @BindView
+    @BindView(R.id.ly_nvr_ipc_firmware_upgrade)
     View ly_nvr_ipc_firmware_upgrade;
 
-    @BindView
+    @BindView(R.id.ly_reboot_nvr)
     View ly_reboot_nvr;
 
-    @BindView
+    @BindView(R.id.ly_delete_nvr)
     View ly_delete_nvr;
 
-    @BindView
+    @BindView(R.id.iv_nvr_firmware_dot)
     View iv_nvr_firmware_dot;
 
-    @BindView
+    @BindView(R.id.iv_ipc_firmware_dot)
     View iv_ipc_firmware_dot;
 
     private Dialog dialog = null;
 
     private NVRSettingPresenter presenter;
 
-    @BindView
+    @BindView(R.id.ly_nvr_motion_detection)
     View ly_nvr_motion_detection;
 
-    @BindView
+    @BindView(R.id.ly_nvr_motion_detection_hh)
     View ly_nvr_motion_detection_hh;
 
-    @BindView
+    @BindView(R.id.tb_nvr_motion_detection)
     ToggleButton tb_nvr_motion_detection;
 
-    @BindView
+    @BindView(R.id.ly_nvr_wireless)
     View ly_nvr_wireless;
 
-    @BindView
+    @BindView(R.id.ly_light_settings)
     View ly_light_settings;
 
-    @BindView
+    @BindView(R.id.device_name)
     TextView device_name;
 
-    @BindView
+    @BindView(R.id.ly_shareNVR)
     View ly_shareNVR;
 
-    @BindView
+    @BindView(R.id.ly_seting)
     View ly_seting;
 
     @Override
