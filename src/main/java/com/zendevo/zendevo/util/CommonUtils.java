@@ -7617,7 +7617,7 @@ public class CommonUtils extends PathUtil {
 
     public static boolean isCruiseSupported(NVR nvr, int channel) {
         return nvr != null && nvr.getNVRIPCInfo(channel) != null && nvr.getNVRIPCInfo(channel).mProductAllInfo != null
-                && nvr.getNVRIPCInfo(channel).mProductAllInfo.isEnableCruise == 1;
+                && nvr.getNVRIPCInfo(channel).mProductAllInfo.isEnableCruise;
     }
 
     /** A channel camera without a second (sub) stream. */
