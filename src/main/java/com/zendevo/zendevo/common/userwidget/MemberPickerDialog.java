@@ -28,10 +28,7 @@ public class MemberPickerDialog {
         String[] names = new String[members.size()];
         for (int i = 0; i < members.size(); i++) {
             Member member = members.get(i);
-            String name = member.getMemberNickname();
-            if (TextUtils.isEmpty(name)) {
-                name = member.getMemberAccount();
-            }
+            String name = member.getName();
             if (TextUtils.isEmpty(name)) {
                 name = member.getEmail();
             }
