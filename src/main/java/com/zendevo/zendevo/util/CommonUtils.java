@@ -7295,6 +7295,33 @@ public class CommonUtils extends PathUtil {
 
     // ---- Names the screens call for the members above ----
 
+    /** A push payload from the launch screen: parsed and stored like any push (see parsePushMessage). */
+    public static boolean handlePushMessage(String pushMessage, boolean isCSPush, Context context) {
+        return parsePushMessage(pushMessage, isCSPush, context);
+    }
+
+    /**
+     * The name of the device an alarm came from: the device with the mac, else the base station
+     * channel with the mac under the station baseMac, else the station itself.
+     */
+    public static String getDeviceNameByMac(String mac, String baseMac) {
+        String name = getDeviceNameByMac(mac);
+        if (!TextUtils.isEmpty(name) || TextUtils.isEmpty(baseMac)) {
+            return name;
+        }
+        for (BaseStation station : AppState.baseStations) {
+            if (baseMac.equals(station.getMacAddr()) && station.getBpiInfos() != null) {
+                for (BpiInfo bpi : station.getBpiInfos()) {
+                    if (bpi != null && !TextUtils.isEmpty(mac) && mac.equals(bpi.getMacAddr())) {
+                        return bpi.getDeviceName();
+                    }
+                }
+                return station.getDeviceName();
+            }
+        }
+        return getDeviceNameByMac(baseMac);
+    }
+
     /** Continues loginWithPushAddress once the cloud server info has been fetched. */
     public static class PushAddressLogin implements RequestCallback {
         private final String userPassword;
