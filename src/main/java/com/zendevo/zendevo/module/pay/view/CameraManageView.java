@@ -1,0 +1,21 @@
+package com.zendevo.zendevo.module.pay.view;
+
+import com.zendevo.zendevo.entity.basestation.CloudServiceInfo;
+
+/**
+ * The base-station camera management screen as its presenter sees it.
+ */
+public interface CameraManageView {
+
+    void setupLayout();
+
+    void onRequestStart();
+
+    void onGetCloudServiceSuccess(CloudServiceInfo info);
+
+    void onGetCloudServiceFail();
+
+    void showNoCloudService();
+
+    void onSetCloudServiceFail();
+}
