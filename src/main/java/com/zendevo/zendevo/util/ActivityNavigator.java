@@ -19,18 +19,18 @@ import java.util.Map;
 
 /**
  * Starts screens: open(activity, target, finish, extras, animate) and its shorter forms. finish
- * closes the calling screen; extras go into the intent; animate slides the new screen in from
+ * closes the calling screen; extras (Serializable values) go into the intent; animate slides the new screen in from
  * the right. Also the window and screen settings the screens share.
  */
 public class ActivityNavigator {
     private static final String TAG = "ActivityNavigator";
 
     public static void open(Activity activity, Class<?> target, boolean finish,
-                            Map<String, ? extends Serializable> extras, boolean animate) {
+                            Map<String, ?> extras, boolean animate) {
         Intent intent = new Intent(activity, target);
         if (extras != null) {
-            for (Map.Entry<String, ? extends Serializable> e : extras.entrySet()) {
-                intent.putExtra(e.getKey(), e.getValue());
+            for (Map.Entry<String, ?> e : extras.entrySet()) {
+                intent.putExtra(e.getKey(), (Serializable) e.getValue());
             }
         }
         activity.startActivity(intent);
@@ -50,7 +50,7 @@ public class ActivityNavigator {
         open(activity, target, finish, null, animate);
     }
 
-    public static void open(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras) {
+    public static void open(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras) {
         open(activity, target, finish, extras, false);
     }
 
@@ -62,11 +62,11 @@ public class ActivityNavigator {
         open(activity, target, finish, null, animate);
     }
 
-    public static void startActivity(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras) {
+    public static void startActivity(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras) {
         open(activity, target, finish, extras, false);
     }
 
-    public static void startActivity(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras, boolean animate) {
+    public static void startActivity(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras, boolean animate) {
         open(activity, target, finish, extras, animate);
     }
 
@@ -74,11 +74,11 @@ public class ActivityNavigator {
         open(activity, target, finish, null, false);
     }
 
-    public static void navigate(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras) {
+    public static void navigate(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras) {
         open(activity, target, finish, extras, false);
     }
 
-    public static void navigate(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras, boolean animate) {
+    public static void navigate(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras, boolean animate) {
         open(activity, target, finish, extras, animate);
     }
 
@@ -90,7 +90,7 @@ public class ActivityNavigator {
         open(activity, target, finish, null, animate);
     }
 
-    public static void start(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras) {
+    public static void start(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras) {
         open(activity, target, finish, extras, false);
     }
 
@@ -114,35 +114,35 @@ public class ActivityNavigator {
         open(activity, target, finish, null, animate);
     }
 
-    public static void startActivityWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras) {
+    public static void startActivityWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras) {
         open(activity, target, finish, extras, false);
     }
 
-    public static void startActivityWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras, boolean animate) {
+    public static void startActivityWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras, boolean animate) {
         open(activity, target, finish, extras, animate);
     }
 
-    public static void openActivityWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras) {
+    public static void openActivityWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras) {
         open(activity, target, finish, extras, false);
     }
 
-    public static void startActivityWithParams(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras) {
+    public static void startActivityWithParams(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras) {
         open(activity, target, finish, extras, false);
     }
 
-    public static void startActivityWithParams(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras, boolean animate) {
+    public static void startActivityWithParams(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras, boolean animate) {
         open(activity, target, finish, extras, animate);
     }
 
-    public static void startWithParams(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras) {
+    public static void startWithParams(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras) {
         open(activity, target, finish, extras, false);
     }
 
-    public static void startWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras) {
+    public static void startWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras) {
         open(activity, target, finish, extras, false);
     }
 
-    public static void startWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras, boolean animate) {
+    public static void startWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras, boolean animate) {
         open(activity, target, finish, extras, animate);
     }
 
@@ -150,7 +150,7 @@ public class ActivityNavigator {
         open(activity, target, finish, null, animate);
     }
 
-    public static void openWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras) {
+    public static void openWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras) {
         open(activity, target, finish, extras, false);
     }
 
@@ -158,7 +158,7 @@ public class ActivityNavigator {
         open(activity, target, finish, null, animate);
     }
 
-    public static void startWithParamsAndFlag(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras, boolean animate) {
+    public static void startWithParamsAndFlag(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras, boolean animate) {
         open(activity, target, finish, extras, animate);
     }
 
@@ -178,15 +178,15 @@ public class ActivityNavigator {
         open(activity, target, finish, null, animate);
     }
 
-    public static void startActivityWithExtrasAndFlag(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras, boolean animate) {
+    public static void startActivityWithExtrasAndFlag(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras, boolean animate) {
         open(activity, target, finish, extras, animate);
     }
 
-    public static void navigateWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras, boolean animate) {
+    public static void navigateWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras, boolean animate) {
         open(activity, target, finish, extras, animate);
     }
 
-    public static void navigateWebWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras) {
+    public static void navigateWebWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras) {
         open(activity, target, finish, extras, false);
     }
 
@@ -194,11 +194,11 @@ public class ActivityNavigator {
         open(activity, target, finish, null, animate);
     }
 
-    public static void startWithExtrasAnimated(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras, boolean animate) {
+    public static void startWithExtrasAnimated(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras, boolean animate) {
         open(activity, target, finish, extras, animate);
     }
 
-    public static void startPageWithParams(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras) {
+    public static void startPageWithParams(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras) {
         open(activity, target, finish, extras, false);
     }
 
@@ -206,7 +206,7 @@ public class ActivityNavigator {
         open(activity, target, finish, null, animate);
     }
 
-    public static void startActivityWithArgs(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras, boolean animate) {
+    public static void startActivityWithArgs(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras, boolean animate) {
         open(activity, target, finish, extras, animate);
     }
 
@@ -214,23 +214,23 @@ public class ActivityNavigator {
         open(activity, target, finish, null, false);
     }
 
-    public static void openWithOptions(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras, boolean animate) {
+    public static void openWithOptions(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras, boolean animate) {
         open(activity, target, finish, extras, animate);
     }
 
-    public static void openActivityWithParams(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras) {
+    public static void openActivityWithParams(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras) {
         open(activity, target, finish, extras, false);
     }
 
-    public static void openActivityWithExtrasAndFlags(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras, boolean animate) {
+    public static void openActivityWithExtrasAndFlags(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras, boolean animate) {
         open(activity, target, finish, extras, animate);
     }
 
-    public static void navigateWithParams(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras) {
+    public static void navigateWithParams(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras) {
         open(activity, target, finish, extras, false);
     }
 
-    public static void launchActivityWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras) {
+    public static void launchActivityWithExtras(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras) {
         open(activity, target, finish, extras, false);
     }
 
@@ -238,7 +238,7 @@ public class ActivityNavigator {
         open(activity, target, finish, null, false);
     }
 
-    public static void launch(Activity activity, Class<?> target, boolean finish, Map<String, ? extends Serializable> extras, boolean animate) {
+    public static void launch(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras, boolean animate) {
         open(activity, target, finish, extras, animate);
     }
 
