@@ -72,9 +72,9 @@ public class GetAllRepeatUidRequest extends Request {
                     }
 
                     // The cache file is rewritten only for a non-empty list. An empty list empties
-                    // the map but keeps the old file, which loadRepeatUidCache then reads back.
+                    // the map but keeps the old file, which parseRepeatUidData then reads back.
                     if (recordsArray.length() > 0) {
-                        // The whole data object is stored so that loadRepeatUidCache can parse it
+                        // The whole data object is stored so that parseRepeatUidData can parse it
                         // with the same steps.
                         FileUtil.deleteInternalFile("fos_repeat_uid.json");
                         FileUtil.writeInternalFile(data.toString(), "fos_repeat_uid.json");
@@ -108,7 +108,7 @@ public class GetAllRepeatUidRequest extends Request {
      * Rebuilds the map from the cache file using the same parsing as parseResponse. The map is
      * cleared first, so a missing, empty or unreadable file leaves it empty.
      */
-    public static void loadRepeatUidCache() {
+    public static void parseRepeatUidData() {
         AppState.repeatUidMap.clear();
         String apprContent = FileUtil.readInternalFile("fos_repeat_uid.json");
         if (!TextUtils.isEmpty(apprContent)) {
