@@ -461,7 +461,7 @@ public abstract class BaseActivity extends Activity {
      * Unlike showLoadingDialog, this leaves the cancelable setting as it was and installs a
      * listener that consumes no keys.
      */
-    protected void showBlockingLoadingDialog() {
+    public void showBlockingLoadingDialog() {
         try {
             if (loadingDialog == null) {
                 loadingDialog = new ConnectProgressDialog(this, false);

@@ -15,8 +15,9 @@ import java.util.List;
 /**
  * What every entry of the home list shares: cameras, NVRs, base stations, doorbells, gateways and
  * the placeholder rows (hotspot device, share invitation, free offer). The type tells them apart.
+ * Devices sort by the time they were added, oldest first; the home list ranks them that way.
  */
-public class BaseDevice implements Serializable {
+public class BaseDevice implements Serializable, Comparable<BaseDevice> {
     protected EDeviceType type;
     private String macAddr = "";
     private String deviceName = "";
@@ -46,7 +47,7 @@ public class BaseDevice implements Serializable {
     private List<SmartSwitch> supportSmartSwitches = new ArrayList<>();
     private boolean needSmartAllOpen;
     private boolean hasGetPushScribeStatus;
-    private boolean allowable;
+    protected boolean allowable;
     private int debugStatus;
     private boolean debug;
     private long createTime;
@@ -313,5 +314,10 @@ public class BaseDevice implements Serializable {
 
     public void setCopyrightContent(HashMap<String, String> copyrightContent) {
         this.copyrightContent = copyrightContent;
+    }
+
+    @Override
+    public int compareTo(BaseDevice other) {
+        return Long.compare(createTime, other.createTime);
     }
 }

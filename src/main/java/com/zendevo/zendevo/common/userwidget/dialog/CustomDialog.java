@@ -54,6 +54,10 @@ public class CustomDialog extends Dialog {
         setOnClickListener(resourceId, listener);
     }
 
+    public void setButtonListener(int resourceId, View.OnClickListener listener) {
+        setOnClickListener(resourceId, listener);
+    }
+
     public boolean isChecked(int resourceId) {
         return getBoolean(resourceId);
     }

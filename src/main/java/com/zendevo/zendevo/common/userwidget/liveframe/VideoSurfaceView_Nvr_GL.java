@@ -206,6 +206,11 @@ public class VideoSurfaceView_Nvr_GL extends TextureView implements TextureView.
         this.capturePath = path;
     }
 
+    /** The snapshot of the playing channel, saved at path (the playback presenter's name). */
+    public void showFile(String path) {
+        takeSnapshot(path);
+    }
+
     /**
      * Threads are created only when absent, so repeated calls do not start extra decoders.
      * useHardDecode is re-evaluated on every call.
