@@ -74,6 +74,10 @@ public class ActivityNavigator {
         open(activity, target, finish, null, false);
     }
 
+    public static void navigate(Activity activity, Class<?> target, boolean finish, boolean animate) {
+        open(activity, target, finish, null, animate);
+    }
+
     public static void navigate(Activity activity, Class<?> target, boolean finish, Map<String, ?> extras) {
         open(activity, target, finish, extras, false);
     }

@@ -7295,6 +7295,23 @@ public class CommonUtils extends PathUtil {
 
     // ---- Names the screens call for the members above ----
 
+    /** The schedule given as text (the day masks as numbers, e.g. "[0,281474976710655,...]"). */
+    public static String getScheduleModeText(Context context, String schedule) {
+        if (TextUtils.isEmpty(schedule)) {
+            return getScheduleModeText(context, (long[]) null);
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+").matcher(schedule);
+        ArrayList<Long> days = new ArrayList<>();
+        while (m.find()) {
+            days.add(Long.parseLong(m.group()));
+        }
+        long[] masks = new long[days.size()];
+        for (int i = 0; i < masks.length; i++) {
+            masks[i] = days.get(i);
+        }
+        return getScheduleModeText(context, masks);
+    }
+
     /** A push payload from the launch screen: parsed and stored like any push (see parsePushMessage). */
     public static boolean handlePushMessage(String pushMessage, boolean isCSPush, Context context) {
         return parsePushMessage(pushMessage, isCSPush, context);

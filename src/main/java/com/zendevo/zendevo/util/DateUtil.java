@@ -7,6 +7,10 @@ public class DateUtil {
         return DateUtils.format(pattern, millis);
     }
 
+    public static String format(java.util.Date date, String pattern) {
+        return DateUtils.format(pattern, date.getTime());
+    }
+
     /** The current time in the pattern. */
     public static String format(String pattern) {
         return DateUtils.formatCurrentTime(pattern);
