@@ -7,20 +7,12 @@ package com.ellara.sdk.ipc;
 public class MotionDetectConfig {
     public int[] area_array;
     public AreaInfo[] area_object;
-    public int carAlarmEnable;
-    public int channel;
-    public int colNumber;
     public int enable;
-    public int humanAlarmEnable;
     public int linkage;
-    public int model;
     public int moveAlarmEnable;
-    public int petAlarmEnable;
     public int pirAlarmEnable;
-    public int rowNumber;
     public long[] schedule;
     public int sensitivity;
-    public int snapInterval;
     public int triggerInterval;
     public static class AreaInfo {
         public int enable;
