@@ -19,14 +19,9 @@ public abstract class Request {
     /** The name the request was created with; callbacks tell requests apart by it. */
     private final String tag;
 
-    private final int type;
-
-    private final int flags;
-
+    /** The two numbers are 0 in every request of the app; only the tag is kept. */
     public Request(String tag, int type, int flags) {
         this.tag = tag;
-        this.type = type;
-        this.flags = flags;
     }
 
     /**
@@ -80,14 +75,6 @@ public abstract class Request {
 
     public String getCmd() {
         return tag;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public int getFlags() {
-        return flags;
     }
 
     /** True when the answer carries an empty errorCode. */

@@ -1,6 +1,5 @@
 package com.zendevo.zendevo.api.url;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -14,10 +13,6 @@ public class RequestSpec {
 
     /** The same map as params (some requests read their parameters under this name). */
     public Map<String, String> headers;
-
-    public RequestSpec(String url) {
-        this(url, new HashMap<String, String>());
-    }
 
     public RequestSpec(String url, Map<String, String> params) {
         this.url = url;
