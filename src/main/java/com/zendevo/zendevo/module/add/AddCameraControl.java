@@ -91,84 +91,84 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
      */
     private AddCameraPresenter presenter;
 
-    @BindView
+    @BindView(R.id.add_progress_describe)
     TextView add_progress_describe;// 添加设备过程描述 Add device process description
 
-    @BindView
+    @BindView(R.id.tv_add_camera_progress)
     TextView tv_add_camera_progress;// 进度 progress
 
-    @BindView
+    @BindView(R.id.pb_add_camera)
     ProgressBar pb_add_camera;// 进度条 Progress bar
 
-    @BindView
+    @BindView(R.id.ll_add_faild)
     LinearLayout ll_add_faild;// 添加失败 add failed
 
-    @BindView
+    @BindView(R.id.add_faild_title)
     TextView add_faild_title;// 添加失败标题 add failure title
 
-    @BindView
+    @BindView(R.id.add_faild_error)
     TextView add_faild_error;// 添加失败描述 Add failure description
 
-    @BindView
+    @BindView(R.id.ll_add_loading)
     LinearLayout ll_add_loading;// loading
 
-    @BindView
+    @BindView(R.id.tv_add_success)
     TextView tv_add_success;// Add success
 
-    @BindView
+    @BindView(R.id.ll_add_success)
     LinearLayout ll_add_success;// add success
 
-    @BindView
+    @BindView(R.id.ipcamera_add_anim)
     ImageView ipcamera_add_anim;// 添加动画 Add animation
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;// Add device top title
 
-    @BindView
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;// Right button
 
     private TextView learnMoreView; // Learn more
 
-    @BindView
+    @BindView(R.id.ll_add_unknown_faild)
     LinearLayout ll_add_unknown_fail;// Unknown error
 
-    @BindView
+    @BindView(R.id.fl_camera_name)
     FlowLayout fl_camera_name;
 
-    @BindView
+    @BindView(R.id.fl_doorbell_name)
     FlowLayout fl_doorbell_name;
 
-    @BindView
+    @BindView(R.id.et_camera_name)
     EditText et_camera_name;
 
-    @BindView
+    @BindView(R.id.ll_add_camera_online_service)
     LinearLayout ll_add_camera_online_service;
 
-    @BindView
+    @BindView(R.id.tv_other_contact_information)
     VariableTextView tv_other_contact_information;
 
-    @BindView
+    @BindView(R.id.a_vv_add_camera_video)
     AddCameraVideo a_vv_add_camera_video;// 视频展示 Video display
 
-    @BindView
+    @BindView(R.id.tv_how_add_a_camera)
     TextView tv_how_add_a_camera;// 如何添加摄像头 how to add a camera
 
-    @BindView
+    @BindView(R.id.tv_set_device_name_tip)
     TextView tv_set_device_name_tip;
 
-    @BindView
+    @BindView(R.id.add_device_control_describe)
     TextView add_device_control_describe;
 
-    @BindView
+    @BindView(R.id.ly_customer_service_email)
     View ly_customer_service_email;//美国Faq客服邮箱
 
-    @BindView
+    @BindView(R.id.tb_open_qr_code_save)
     ToggleButton tb_open_qr_code_save;
 
-    @BindView
+    @BindView(R.id.ipc_info_qr_code)
     IPCInfoQRCodeView ipc_info_qr_code;
 
-    @BindView
+    @BindView(R.id.ll_save_uid_qr_code)
     View ll_save_uid_qr_code;
 
     private String addDeviceUid = "";

@@ -28,13 +28,13 @@ import com.zendevo.zendevo.util.CommonUtils;
  */
 public class AddDeviceReset extends BaseAddActivity {
    
-    @BindView
+    @BindView(R.id.iv_add_doorbell_guide_anim)
     ImageView iv_add_doorbell_guide_anim;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.btn_add_doorbell_guide_next)
     VariableButton01 btn_add_doorbell_guide_next;
-    @BindView
+    @BindView(R.id.tv_device_reset_tip)
     TextView tv_device_reset_tip;
 
 

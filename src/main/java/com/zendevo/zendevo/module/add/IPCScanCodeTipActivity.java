@@ -38,20 +38,20 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class IPCScanCodeTipActivity extends BaseAddActivity {
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
-    @BindView
+    @BindView(R.id.got_it_start_scanning)
     Button got_it_start_scanning;
-    @BindView
+    @BindView(R.id.scan_code)
     ImageView scan_code;
-    @BindView
+    @BindView(R.id.gif)
     GifImageView gif;
-    @BindView
+    @BindView(R.id.ipcscan_code_tip)
     TextView ipcscan_code_tip;
-    @BindView
+    @BindView(R.id.tv_ipcscan_code_tip1)
     TextView tv_ipcscan_code_tip1;
 
-    @BindView
+    @BindView(R.id.tv_sound_wave_note)
     TextView tv_sound_wave_note;
 
     /**

@@ -30,11 +30,11 @@ import java.util.Map;
  */
 public class IPCWiFiConnectionActivity extends BaseAddActivity {
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
-    @BindView
+    @BindView(R.id.btn_navigate_left)
     RelativeLayout btnNavigateLeft;
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
 
     private int cameraType;

@@ -47,43 +47,43 @@ import com.zendevo.zendevo.util.DensityUtils;
  */
 public class InstallDoorbellVideoActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
 
-    @BindView
+    @BindView(R.id.btn_navigate_left)
     RelativeLayout btnNavigateLeft;
     //播放视频的控件
-    @BindView
+    @BindView(R.id.videoplayer)
     VideoPlayer videoplayer;
     //视频加载中的动画
-    @BindView
+    @BindView(R.id.imgv_loading)
     ImageView imgv_loading;
     //含有导航条的view，全屏时不显示它，切换到非全屏时展示
-    @BindView
+    @BindView(R.id.ly_include)
     View ly_include;
     //视频播放需要的view的父布局，
-    @BindView
+    @BindView(R.id.ly_video_player_control_view)
     View ly_video_player_control_view;
     //视频全屏的按钮
-    @BindView
+    @BindView(R.id.ib_full_screen)
     ImageButton ib_full_screen;
     //下载视频的按钮
-    @BindView
+    @BindView(R.id.videodownloadbutton)
     VideoDownloadButton iv_down;
     //暂停或播放视频的ImageButton
-    @BindView
+    @BindView(R.id.imgbtn_pause_play)
     ImageButton imgbtn_pause_play;
     //静音与非静音切换的按钮
-    @BindView
+    @BindView(R.id.imgbtn_audio)
     ImageButton imgbtn_audio;
     // 视频自定义全屏VIEW
-    @BindView
+    @BindView(R.id.fl_roll_video_window)
     FrameLayout fl_roll_video_window;
     //模式全屏时显示的返回按钮
-    @BindView
+    @BindView(R.id.iv_back_fullscreen)
     ImageView iv_back_fullscreen;
     //提示的文字
-    @BindView
+    @BindView(R.id.ly_tip)
     View ly_tip;
     //是否全屏的标志,true:全屏
     private boolean fullScreen;

@@ -53,21 +53,21 @@ import java.util.Map;
 
 public class NewAddDeviceChoiceActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.ly1_capture)
     LinearLayout ly1_capture;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView     navigateTitle;
-    @BindView
+    @BindView(R.id.ly1_add_device_manually_tip)
     TextView ly1_add_device_manually_tip;
-    @BindView
+    @BindView(R.id.ly1_wlan_search)
     View     ly1_watch_video_guide, ly1_wlan_search;
-    @BindView
+    @BindView(R.id.ly1_roll_video_window)
     FrameLayout ly1_roll_video_window;
-    @BindView
+    @BindView(R.id.ly1_videoplayer)
     VideoPlayer ly1_videoplayer;
-    @BindView
+    @BindView(R.id.ly1_imgv_loading)
     ImageView   ly1_imgv_loading;
-    @BindView
+    @BindView(R.id.ly1_cv_video_bg)
     CardView ly1_cv_video_bg;
     @BindView RelativeLayout ly_navigate_right_livechat;
     @BindView ImageView ly1_iv_back_fullscreen;

@@ -128,7 +128,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
     private TextView soundWaveAddView;
     private TextView fourGOtherAddView;
 
-    @BindView
+    @BindView(R.id.scan_code_gif)
     GifImageView scan_code_gif;
     private Button beepButton;
     //双二维码

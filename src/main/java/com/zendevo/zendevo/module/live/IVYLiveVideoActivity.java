@@ -207,7 +207,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
     ImageButton ib_full_screen_talk;
     @BindView(R.id.ib_menu_capture)
     ImageView ib_menu_capture;
-    @BindView
+    @BindView(R.id.ib_menu_talk)
     ImageView ib_menu_talk;
     @BindView(R.id.ib_menu_video_call)
     ImageView ib_menu_video_call;
@@ -219,7 +219,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
     ImageButton ib_rotation;
     @BindView(R.id.ib_screen_stretch)
     ImageButton ib_screen_stretch;
-    @BindView
+    @BindView(R.id.im_navigate_right)
     ImageView im_navigate_right;
     @BindView(R.id.img_reddot)
     ImageView img_reddot;
@@ -237,7 +237,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
 
     @BindView(R.id.iv_device_batterry_status)
     ImageView iv_device_batterry_status;
-    @BindView
+    @BindView(R.id.iv_navigate_left)
     ImageView iv_navigate_left;
     @BindView(R.id.iv_net_flow_speed)
     TextView iv_net_flow_speed;
@@ -279,7 +279,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
 
     @BindView(R.id.live_video_frame)
     LiveVideoFrame live_video_frame;
-    @BindView
+    @BindView(R.id.live_video_frame_parent)
     FrameLayout live_video_frame_parent;
 
     @BindView(R.id.live_video_snap_view)
@@ -295,15 +295,15 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
     View ll_free_cloud_service;
     @BindView(R.id.ll_full_screen_func_menu)
     LinearLayout ll_full_screen_func_menu;
-    @BindView
+    @BindView(R.id.ll_live_video_menu_layout)
     LinearLayout ll_live_video_menu_layout;
-    @BindView
+    @BindView(R.id.ll_navigate_title)
     View ll_navigate_title;
-    @BindView
+    @BindView(R.id.ll_talk_indicator)
     LinearLayout ll_talk_indicator;
     @BindView(R.id.ll_vertical_side_layout)
     LinearLayout ll_vertical_side_layout;
-    @BindView
+    @BindView(R.id.ly_bottom_menu)
     View ly_bottom_menu;
     @BindView(R.id.ly_doorbell_menu_talk)
     View ly_doorbell_menu_talk;
@@ -344,7 +344,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
     RadioButton rb_menu_traffic;
     @BindView(R.id.rl_live_video_oper_layout)
     RelativeLayout rl_live_video_oper_layout;
-    @BindView
+    @BindView(R.id.rl_lowPower_countdown)
     RelativeLayout rl_lowPower_countdown;
 
     @BindView(R.id.rl_recording_detail)
@@ -362,7 +362,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
     TextView tv_hdsd;
     @BindView(R.id.tv_menu_playback_tip)
     TextView tv_menu_playback_tip;
-    @BindView
+    @BindView(R.id.tv_time_countdown_display)
     TextView tv_time_countdown;
 
     @BindView(R.id.tv_video_scale_rate)

@@ -43,10 +43,10 @@ import com.google.gson.Gson;
 import java.util.List;
 
 public class HotSpotAlreadyConnectActivity extends BaseAddActivity {
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
 
-    @BindView
+    @BindView(R.id.tv_hot_spot_name)
     TextView tv_hot_spot_name;
 
     private Handler handler = new Handler();
