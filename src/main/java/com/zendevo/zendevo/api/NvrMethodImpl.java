@@ -2553,10 +2553,20 @@ public class NvrMethodImpl implements NvrMethod {
         login(nvr, callback);
     }
 
-    /** The NVR's status is its session: logs in when needed and reports as login does. */
+    /**
+     * The NVR's status is its session: logs in when needed; onSuccess gets the NVR, a failed
+     * login reaches onFailure with its code.
+     */
     @Override
     public void getDeviceStatus(NVR nvr, ResultCallback2 callback) {
-        login(nvr, callback);
+        AppState.threadPool.execute(() -> {
+            int loginResult = nvr.login();
+            mainHandler.post(() -> {
+                if (callback == null) return;
+                if (loginResult == 0) callback.onSuccess(nvr);
+                else callback.onFailure(nvr, loginResult);
+            });
+        });
     }
 
     @Override
