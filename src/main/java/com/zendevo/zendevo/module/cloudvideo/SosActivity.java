@@ -1,0 +1,29 @@
+package com.zendevo.zendevo.module.cloudvideo;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.base.BaseActivity;
+
+/**
+ * SOS screen opened from cloud video playback.
+ */
+public class SosActivity extends BaseActivity {
+
+    @Override
+    public void initLayout() {
+        setContentView(R.layout.p7_plain_screen);
+        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.p7_title_sos_activity);
+        findViewById(R.id.btn_navigate_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void releaseResources() {
+    }
+}

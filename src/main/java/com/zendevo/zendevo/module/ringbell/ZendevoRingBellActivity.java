@@ -1,0 +1,29 @@
+package com.zendevo.zendevo.module.ringbell;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.base.BaseActivity;
+
+/**
+ * Screen of a chime from the device list.
+ */
+public class ZendevoRingBellActivity extends BaseActivity {
+
+    @Override
+    public void initLayout() {
+        setContentView(R.layout.p7_plain_screen);
+        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.p7_title_zendevo_ring_bell_activity);
+        findViewById(R.id.btn_navigate_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void releaseResources() {
+    }
+}
