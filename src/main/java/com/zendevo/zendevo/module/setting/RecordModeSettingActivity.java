@@ -161,7 +161,7 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Controls stay disabled until onSetSuccess or onSetFailure, so requests never overlap.
+     * Controls stay disabled until onRecordModeSuccess or onSetFailed, so requests never overlap.
      * currentStation must be non-null here.
      */
     private void saveRecordMode(int mode, int duration) {
@@ -173,14 +173,14 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onGetInfoFailure() {
+    public void onObtainFailed() {
         if (menuPopup != null) {
             menuPopup.showMessage(includeLayout, R.string.failed_to_obtain_info);
         }
     }
 
     @Override
-    public void onSetSuccess(RecordMode recordMode) {
+    public void onRecordModeSuccess(RecordMode recordMode) {
         updateLoadingProgress(0);
         mTbManageSubsMode1.setEnabled(true);
         mTbManageSubsMode2.setEnabled(true);
@@ -193,7 +193,7 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onSetFailure() {
+    public void onSetFailed() {
         updateLoadingProgress(0);
         mTbManageSubsMode1.setEnabled(true);
         mTbManageSubsMode2.setEnabled(true);

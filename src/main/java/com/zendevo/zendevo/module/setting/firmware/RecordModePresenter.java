@@ -30,7 +30,7 @@ public class RecordModePresenter {
         repository.getRecordMode(id, new CommandCallback() {
             @Override
             public void onSuccess(Object result) {
-                // A null result returns without calling showLoadError. Any non-null result is cast
+                // A null result returns without calling onObtainFailed. Any non-null result is cast
                 // to RecordMode.
                 if (result == null || viewRef == null || viewRef.get() == null) {
                     return;
@@ -48,7 +48,7 @@ public class RecordModePresenter {
                 if (viewRef == null || viewRef.get() == null) {
                     return;
                 }
-                viewRef.get().showLoadError();
+                viewRef.get().onObtainFailed();
             }
         });
     }
@@ -62,7 +62,7 @@ public class RecordModePresenter {
                 }
                 // The view receives the values that were sent, not values read back from the
                 // device.
-                viewRef.get().onRecordModeSaved(new RecordMode(onOff, mode));
+                viewRef.get().onRecordModeSuccess(new RecordMode(onOff, mode));
             }
 
             @Override
@@ -75,7 +75,7 @@ public class RecordModePresenter {
                 if (viewRef == null || viewRef.get() == null) {
                     return;
                 }
-                viewRef.get().onSaveError();
+                viewRef.get().onSetFailed();
             }
         });
     }
