@@ -17,14 +17,14 @@ public class ProductAllInfo {
     public boolean bStreamMode;
     public boolean enable24HStorage;
     public boolean enableAlexa;
-    public int enableBabyMusic;
+    public boolean enableBabyMusic;
     public boolean enableHumanDetect_aiwinn;
-    public int enableIVDetect;
+    public boolean enableIVDetect;
     public boolean enableOMLPedestrianDetect;
     public boolean enableZendevoPush;
     public boolean enableZendevoRichPush;
     public int ioAlarmFlag;
-    public int isAlarmPushInterval;
+    public boolean isAlarmPushInterval;
     public boolean isAutoFullColorBackNightMode;
     public boolean isAutoFullColorBackNightModeZendevo;
     public boolean isEnableAlarmArea_2;
@@ -33,7 +33,7 @@ public class ProductAllInfo {
     public int isEnableAudioDetect;
     public boolean isEnableAutoFocus;
     public int isEnableChangeVoice;
-    public int isEnableCruise;
+    public boolean isEnableCruise;
     public boolean isEnableCustomAlarmTone;
     public boolean isEnableDST;
     public boolean isEnableDeviceAnimal;
@@ -49,9 +49,9 @@ public class ProductAllInfo {
     public int isEnableIpcTipVoice;
     public int isEnableKvs;
     public int isEnableLedOnOff;
-    public int isEnableNTP;
+    public boolean isEnableNTP;
     public int isEnableNightLight;
-    public int isEnableNightVisionProgram;
+    public boolean isEnableNightVisionProgram;
     public boolean isEnableNightVisionSchedules;
     public boolean isEnableNightvisionLed;
     public int isEnableOMLFaceAlgorithm;
@@ -165,6 +165,12 @@ public class ProductAllInfo {
         isEnableMotionDetectIntervals = bit(ability, 45);
         isEnableMotionDetectPlan = bit(ability, 46);
         enableZendevoStorage = bit(ability, 47);
+        isAlarmPushInterval = bit(ability, 48);
+        isEnableNTP = bit(ability, 49);
+        isEnableNightVisionProgram = bit(ability, 50);
+        enableBabyMusic = bit(ability, 51);
+        isEnableCruise = bit(ability, 52);
+        enableIVDetect = bit(ability, 53);
     }
 
     private static boolean bit(long[] words, int n) {

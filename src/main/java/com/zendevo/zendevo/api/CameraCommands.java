@@ -670,4 +670,6 @@ public interface CameraCommands {
     void setDeviceUid(String ip, int port, String uid, CommandCallback cb);
 
     void setSubToken(int handle, String subToken, CommandCallback cb);
+
+    void getProductAllInfo(Camera camera, CommandCallback cb);
 }

@@ -1520,6 +1520,17 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
         doAccount(camera, userName, password, cb);
     }
 
+    /** Reads the camera's model and abilities; the camera keeps them. */
+    public void getProductAllInfo(Camera camera, CommandCallback cb) {
+        sdk(cb, () -> {
+            ProductAllInfo info = new ProductAllInfo();
+            int ret = EllaRaJNI.GetProductAllInfo(handle(camera), 30000, info, true, camera.getDeviceName());
+            if (ret != 0) throw new SdkFailure(ret, null);
+            camera.setProductAllInfo(info);
+            return info;
+        });
+    }
+
     public void getP2PInfo(Camera camera, CommandCallback cb) {
         send(handle(camera), "cmd=getP2PInfo", cb, values -> fill(new P2PInfo(), values));
     }
