@@ -204,7 +204,19 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
 
     @Override
     public void upgradeSystem(String ipAddr, int port, String device_ws, CommandCallback commandCallback) {
-        send(port, "cmd=upgradeSystem" + "&ipAddr=" + ipAddr + "&device_ws=" + device_ws, commandCallback, values -> values.get(XML));
+        // The device is named by address: the command goes over a session of its own to ip:port.
+        sdk(commandCallback, () -> {
+            DiscoveryNode node = findDiscoveredNode(ipAddr);
+            String uid = node == null ? "" : node.uid;
+            int handle = EllaRaJNI.create(ipAddr, "", uid, "admin", "", port, port, "", 0, 1000, 1);
+            try {
+                int ret = EllaRaJNI.Login(handle, new IvyIoInteger(-1), 20000);
+                if (ret != 0) throw new SdkFailure(ret, null);
+                return parsed(handle, "cmd=upgradeSystem&device_ws=" + device_ws, values -> values.get(XML));
+            } finally {
+                EllaRaJNI.Release(handle);
+            }
+        });
     }
 
     @Override
@@ -1568,16 +1580,43 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
 
     // ---- the node search ----
 
+    /**
+     * The node of the device named by MAC, UID, device id or IP among those found on the LAN;
+     * when the latest search did not find it, the SDK's discovery list is read again first.
+     */
     public DiscoveryNode findDiscoveredNode(String id) {
         if (id == null) return null;
+        DiscoveryNode node = cached(id);
+        if (node == null) {
+            discover();
+            node = cached(id);
+        }
+        return node;
+    }
+
+    private static DiscoveryNode cached(String id) {
         synchronized (discovered) {
             for (DiscoveryNode node : discovered) {
-                if (id.equalsIgnoreCase(node.mac) || id.equalsIgnoreCase(node.uid) || id.equalsIgnoreCase(node.devId)) {
+                if (id.equalsIgnoreCase(node.mac) || id.equalsIgnoreCase(node.uid) || id.equalsIgnoreCase(node.devId)
+                        || id.equals(node.ip)) {
                     return node;
                 }
             }
         }
         return null;
+    }
+
+    /** Reads the SDK's list of the devices on the LAN into the cache. */
+    private static DiscoveryNode[] discover() {
+        DiscoveryNode[] nodes = new DiscoveryNode[64];
+        int count = Math.max(0, Math.min(nodes.length, EllaRaJNI.Discovery2(nodes, nodes.length)));
+        DiscoveryNode[] found = new DiscoveryNode[count];
+        System.arraycopy(nodes, 0, found, 0, count);
+        synchronized (discovered) {
+            discovered.clear();
+            for (DiscoveryNode node : found) if (node != null) discovered.add(node);
+        }
+        return found;
     }
 
     public DiscoveryNode getDiscoveryNode(String id) {
@@ -1586,16 +1625,8 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
 
     private void doSearch(CommandCallback cb) {
         sdk(cb, () -> {
-            DiscoveryNode[] nodes = new DiscoveryNode[64];
-            int count = Math.max(0, Math.min(nodes.length, EllaRaJNI.Discovery2(nodes, nodes.length)));
-            DiscoveryNode[] found = new DiscoveryNode[count];
-            System.arraycopy(nodes, 0, found, 0, count);
-            synchronized (discovered) {
-                discovered.clear();
-                for (DiscoveryNode node : found) if (node != null) discovered.add(node);
-            }
             DiscoveryNodeList list = new DiscoveryNodeList();
-            list.nodeList = found;
+            list.nodeList = discover();
             return list;
         });
     }
