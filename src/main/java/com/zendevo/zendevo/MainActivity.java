@@ -1866,8 +1866,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     });
 
                     // 已浏览显示服务器更新
-                    PopupSuccessRequest request = new PopupSuccessRequest(id, 1, null);
-                    RequestManager.getInstance().execute(RequestManager.createExtendedRequest(null, request).build());
+                    PopupSuccessRequest popupRequest = new PopupSuccessRequest(id, 1, null);
+                    RequestManager.getInstance().execute(RequestManager.createExtendedRequest(null, popupRequest).build());
                 }
             }
 

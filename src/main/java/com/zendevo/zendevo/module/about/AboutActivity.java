@@ -484,7 +484,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     private void showDateFormatPopup(String[] datas, String title) {
         final OptionPickerPopup popup = new OptionPickerPopup(this, datas, title);
-        popup.showAtLocation(findViewById(R.id.include_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.include_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popup.setBackgroundAlpha(this, 0.5f);
         final AppPrefs appPrefs = new AppPrefs(ZendevoApplication.getInstance());
 

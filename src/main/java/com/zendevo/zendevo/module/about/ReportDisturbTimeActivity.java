@@ -38,34 +38,34 @@ import java.util.TimeZone;
  */
 public class ReportDisturbTimeActivity extends BaseActivity implements View.OnClickListener
 {
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
 
-    @BindView
+    @BindView(R.id.tb_report_disturb_enable)
     ToggleButton mTbReportDisturbEnable;
 
-    @BindView
+    @BindView(R.id.tb_except_for_doorbell_calls)
     ToggleButton tb_except_for_doorbell_calls;
 
-    @BindView
+    @BindView(R.id.wv_from)
     WheelView mWvFrom;
 
-    @BindView
+    @BindView(R.id.wv_to)
     WheelView mWvTo;
 
-    @BindView
+    @BindView(R.id.bt_report_disturb_cancel)
     Button mBtReportDisturbCancel;
 
-    @BindView
+    @BindView(R.id.bt_report_disturb_confirm)
     Button mBtReportDisturbConfirm;
 
-    @BindView
+    @BindView(R.id.ll_report_time_setting)
     LinearLayout mReportTimeSetting;
 
-    @BindView
+    @BindView(R.id.ly_doorbell_calls)
     View ly_doorbell_calls;
 
-    @BindView
+    @BindView(R.id.tv_doorbell_calls)
     TextView tv_doorbell_calls;
 
     private UserDisturbTimeInfo disturbInfo;

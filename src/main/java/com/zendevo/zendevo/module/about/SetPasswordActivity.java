@@ -32,13 +32,13 @@ import org.json.JSONException;
  */
 public class SetPasswordActivity extends BaseActivity
 {
-	@BindView
+	@BindView(R.id.navigate_title)
 	TextView navigateTitle;
 
-	@BindView
+	@BindView(R.id.et_account_new_password)
 	CommonEditText et_account_new_password;
 
-	@BindView
+	@BindView(R.id.et_account_reenter_new_password)
 	CommonEditText et_account_reenter_new_password;
 
 	/**

@@ -15,7 +15,7 @@ import com.zendevo.zendevo.util.ActivityNavigator;
  * Menu screen leading to the Alexa and Google Assistant account-link screens.
  */
 public class SmartControlActivityActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
 
     @Override

@@ -154,7 +154,7 @@ public class RegisterActivity_2 extends BaseActivity {
         }
         showBlockingLoadingDialog();
         UserResendEmail accountResendEmail = new UserResendEmail(email, zone);
-        Request request = RequestManager.createExtendedRequest(requestCallback, accountResendEmail);
+        RequestManager.ExtendedRequestBuilder request = RequestManager.createExtendedRequest(requestCallback, accountResendEmail);
         // The reply goes to requestCallback, which clears the loading message.
         RequestManager.getInstance().addToQueueWithTag(request.build(), resendRequestTag);
     }

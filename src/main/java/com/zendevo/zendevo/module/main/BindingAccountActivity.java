@@ -31,15 +31,15 @@ import java.util.regex.Pattern;
  * hints, titles, validation and error strings.
  */
 public class BindingAccountActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.btn_binding_account)
     Button btnBindingAccount;
-    @BindView
+    @BindView(R.id.et_email_phone)
     CommonEditText etEmailPhone;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
-    @BindView
+    @BindView(R.id.tv_binding_error_tip)
     TextView tvBindingErrorTip;
-    @BindView
+    @BindView(R.id.tv_email_phone)
     TextView tvEmailPhone;
 
     // true when an email is bound, false when a phone number is bound

@@ -52,7 +52,7 @@ public class HomeAndDeviceSharingActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    protected void onInitComplete() {
+    protected void onInitData() {
 
     }
 

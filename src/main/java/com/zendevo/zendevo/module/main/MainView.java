@@ -38,7 +38,7 @@ public interface MainView {
 
     void refreshView();
 
-    void scrollToPosition(int i);
+    void setEmptyViewMessage(int i);
 
     void setBannerImages(List<String> list, LoopBanner.BannerClickListener bannerClickListener);
 

@@ -55,7 +55,7 @@ public class BSCameraManageActivity extends BaseActivity implements CameraManage
     super.onDestroy();
   }
 
-  @Override public void setupLayout() {
+  @Override public void initLayout() {
     setContentView(R.layout.activity_camera_manage);
     ButterKnife.bind(this);
     initPresenter();

@@ -61,7 +61,7 @@ public class BaseStationPaymentResultActivity extends BaseActivity implements Vi
   private BaseStation station;
 
   @Override
-  public void setupLayout() {
+  public void initLayout() {
     setContentView(R.layout.pament_result_handle);
     initViews();
   }

@@ -156,7 +156,7 @@ public class BaseStationProductActivity extends BaseActivity implements View.OnC
   }
 
   @Override
-  public void setupLayout() {
+  public void initLayout() {
     setContentView(R.layout.activity_station_cloud_product_list);
     // Added to the shared activity stack here and removed in releaseResources.
     AppState.activityStack.add(this);

@@ -64,26 +64,26 @@ import java.util.Map;
  */
 public class RollActivity extends BaseFragmentActivity {
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
-    @BindView
+    @BindView(R.id.tv_navigate_rightselect)
     TextView tv_navigate_rightselect;
-    @BindView
+    @BindView(R.id.ly_navigate_rightselect)
     View ly_navigate_rightselect;
-    @BindView
+    @BindView(R.id.tl_roll_option)
     TabLayout tl_roll_option;
-    @BindView
+    @BindView(R.id.viewpager_roll)
     ViewPager viewpager_roll;
     RollFragment currentFragment;
-    @BindView
+    @BindView(R.id.rl_roll_file_func)
     RelativeLayout rl_roll_file_func;
-    @BindView
+    @BindView(R.id.iv_roll_file_share)
     ImageButton iv_roll_file_share;
-    @BindView
+    @BindView(R.id.iv_roll_file_delete)
     ImageButton iv_roll_file_delete;
-    @BindView
+    @BindView(R.id.tv_roll_file_selectall)
     TextView tv_roll_file_selectall;
     /**
      * Device key to files, filled from the Image, Video and app-dir scans in that order.
@@ -92,7 +92,7 @@ public class RollActivity extends BaseFragmentActivity {
      */
     private Map<String, ArrayList<RollFile>> tabFiles = new LinkedHashMap<>();
     /**
-     * Overwritten with the localized "All" string in onSetupContent before initViews runs. It
+     * Overwritten with the localized "All" string in initLayout before initViews runs. It
      * serves as both the first tab title and that fragment's device key, so refreshFragments finds
      * the All list under it.
      */
@@ -615,7 +615,7 @@ public class RollActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Paired with unregisterReceiver in onReleaseResources. Unregistering a receiver that was
+     * Paired with unregisterReceiver in releaseResources. Unregistering a receiver that was
      * never registered throws IllegalArgumentException.
      */
     public void registerShareReceiver() {
@@ -648,7 +648,7 @@ public class RollActivity extends BaseFragmentActivity {
      * receiver is registered after the views are bound.
      */
     @Override
-    public void onSetupContent() {
+    public void initLayout() {
         ActivityNavigator.initWindow(this, true, false);
         setContentView(R.layout.roll_activity);
         defaultTabName = getString(R.string.roll_option_all);
@@ -657,7 +657,7 @@ public class RollActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onReleaseResources() {
+    protected void releaseResources() {
         unregisterReceiver(shareDeleteReceiver);
     }
 

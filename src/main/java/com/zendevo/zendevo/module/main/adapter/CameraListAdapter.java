@@ -604,76 +604,76 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
                 // holder was captured when the request was made and may belong to an unattached
                 // view.
                 notifyDataSetChanged();
-                if (holder != null && holder.statusText != null) {
-                    holder.statusText.setSelected((boolean) result);
+                if (holder != null && holder.uidText != null) {
+                    holder.uidText.setSelected((boolean) result);
                     // On a first connect the stored online state overrides the selected state that
                     // the result just set.
                     if (camera1.isFirstConnect()) {
                         boolean isOnline = CameraStore.isOnlineInDb(camera1);
-                        holder.statusText.setSelected(isOnline);
+                        holder.uidText.setSelected(isOnline);
                     }
                     if ((boolean) result) {
                         if (camera1.getAlexaState() != null && camera1.getAlexaState() == EAlexaState.SLEEP) {
-                            holder.statusText.setVisibility(View.GONE);
+                            holder.uidText.setVisibility(View.GONE);
                         } else {
-                            holder.statusText.setText(R.string.s_on);
-                            holder.playImage.setBackgroundResource(R.drawable.camera_online_play);
-                            holder.statusText.setVisibility(View.VISIBLE);
+                            holder.uidText.setText(R.string.s_on);
+                            holder.statusImage.setBackgroundResource(R.drawable.camera_online_play);
+                            holder.uidText.setVisibility(View.VISIBLE);
                         }
                     } else {
                         if (camera1.isFirstConnect()) {
                             if (CommonUtils.isBatteryCamera(camera1)) {
-                                holder.statusText.setText(R.string.s_off);
-                                holder.statusText.setSelected(false);
-                                holder.playImage.setBackgroundResource(R.drawable.camera_unline_play);
+                                holder.uidText.setText(R.string.s_off);
+                                holder.uidText.setSelected(false);
+                                holder.statusImage.setBackgroundResource(R.drawable.camera_unline_play);
                             } else {
                                 boolean isOnline = CameraStore.isOnlineInDb(camera1);
-                                holder.statusText.setText(isOnline ? R.string.s_on : R.string.s_off);
-                                holder.playImage.setBackgroundResource(
+                                holder.uidText.setText(isOnline ? R.string.s_on : R.string.s_off);
+                                holder.statusImage.setBackgroundResource(
                                         isOnline ? R.drawable.camera_online_play
                                                 : R.drawable.camera_unline_play);
                             }
                         } else {
-                            holder.statusText.setText(R.string.s_off);
-                            holder.playImage.setBackgroundResource(R.drawable.camera_unline_play);
+                            holder.uidText.setText(R.string.s_off);
+                            holder.statusImage.setBackgroundResource(R.drawable.camera_unline_play);
                         }
-                        holder.statusText.setVisibility(View.VISIBLE);
+                        holder.uidText.setVisibility(View.VISIBLE);
                     }
                 }
-                if (holder != null && holder.playImage != null) {
+                if (holder != null && holder.statusImage != null) {
                     // Repeats the play-image choice independently of the statusText block, so the
                     // icon is still set when statusText is null.
                     if ((boolean) result) {
                         if (camera1.getAlexaState() != null && camera1.getAlexaState() == EAlexaState.SLEEP) {
-                            holder.playImage.setBackgroundResource(R.drawable.home_sleep_mode);
+                            holder.statusImage.setBackgroundResource(R.drawable.home_sleep_mode);
                         } else {
-                            holder.playImage.setBackgroundResource(R.drawable.camera_online_play);
+                            holder.statusImage.setBackgroundResource(R.drawable.camera_online_play);
                         }
                     } else {
                         if (camera1.isFirstConnect()) {
                             if (CommonUtils.isBatteryCamera(camera1)) {
-                                holder.statusText.setText(R.string.s_off);
-                                holder.statusText.setSelected(false);
-                                holder.playImage.setBackgroundResource(R.drawable.camera_unline_play);
+                                holder.uidText.setText(R.string.s_off);
+                                holder.uidText.setSelected(false);
+                                holder.statusImage.setBackgroundResource(R.drawable.camera_unline_play);
                             } else {
                                 boolean isOnline = CameraStore.isOnlineInDb(camera1);
-                                holder.playImage.setBackgroundResource(
+                                holder.statusImage.setBackgroundResource(
                                         isOnline ? R.drawable.camera_online_play
                                                 : R.drawable.camera_unline_play);
                             }
                         } else {
-                            holder.playImage.setBackgroundResource(R.drawable.camera_unline_play);
+                            holder.statusImage.setBackgroundResource(R.drawable.camera_unline_play);
                         }
                     }
                 }
                 // Checked after both blocks so the upgrade tip and icon replace whatever they set.
                 // holder is not null-checked on this path.
                 if (camera1.IsEquipmentUpgrade()) {
-                    holder.sleepIcon.setVisibility(View.GONE);
-                    holder.statusText.setText(R.string.s_device_uprading_tip);
-                    holder.statusText.setVisibility(View.VISIBLE);
-                    holder.playImage.setBackgroundResource(R.drawable.device_upgrade_icon);
-                    holder.statusText.setSelected(false);
+                    holder.frameView.setVisibility(View.GONE);
+                    holder.uidText.setText(R.string.s_device_uprading_tip);
+                    holder.uidText.setVisibility(View.VISIBLE);
+                    holder.statusImage.setBackgroundResource(R.drawable.device_upgrade_icon);
+                    holder.uidText.setSelected(false);
                 }
             }
 
@@ -683,8 +683,8 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
             }
         });
         // Image loads are started right after the status request, without waiting for its result.
-        statusPresenter.loadImage(CommonUtils.getSnapPath(camera), holder.frameImage);
-        statusPresenter.loadFaceImage(camera, holder.faceImage, holder.faceView);
+        statusPresenter.loadImage(CommonUtils.getSnapPath(camera), holder.coverImage);
+        statusPresenter.loadFaceImage(camera, holder.avatarImage, holder.shareImage);
     }
 
     private void loadBaseStationStatus(int index) {
@@ -778,20 +778,20 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
                         if (CommonUtils.isBatteryCamera(camera)) {
                             CameraItemHelper.updateBattery(camera.getBatteryInfo(), holder);
                         }
-                        holder.cloudIcon.setVisibility(View.GONE);
+                        holder.previewText.setVisibility(View.GONE);
                         // A sleeping camera hides the status text and shows the sleep icon and
                         // image.
                         if (camera.getAlexaState() != null && camera.getAlexaState() == EAlexaState.SLEEP) {
-                            holder.statusText.setVisibility(View.GONE);
-                            holder.playImage.setBackgroundResource(R.drawable.home_sleep_mode);
-                            holder.sleepIcon.setVisibility(View.VISIBLE);
+                            holder.uidText.setVisibility(View.GONE);
+                            holder.statusImage.setBackgroundResource(R.drawable.home_sleep_mode);
+                            holder.frameView.setVisibility(View.VISIBLE);
 
                         } else {
-                            holder.sleepIcon.setVisibility(View.GONE);
-                            holder.statusText.setText(R.string.s_on);
-                            holder.statusText.setVisibility(View.VISIBLE);
-                            holder.playImage.setBackgroundResource(R.drawable.camera_online_play);
-                            holder.statusText.setSelected(true);
+                            holder.frameView.setVisibility(View.GONE);
+                            holder.uidText.setText(R.string.s_on);
+                            holder.uidText.setVisibility(View.VISIBLE);
+                            holder.statusImage.setBackgroundResource(R.drawable.camera_online_play);
+                            holder.uidText.setSelected(true);
                         }
                     } else {
                         // The cloud icon is shown for an offline camera only when at least one
@@ -807,39 +807,39 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
                             }
                         }
                         if (activeCount != 0) {
-                            holder.cloudIcon.setVisibility(View.VISIBLE);
+                            holder.previewText.setVisibility(View.VISIBLE);
                         } else {
-                            holder.cloudIcon.setVisibility(View.GONE);
+                            holder.previewText.setVisibility(View.GONE);
                         }
                         // On a first connect a non-battery camera shows the stored state captured
                         // earlier (isPersist), not the live result.
                         if (camera.isFirstConnect()) {
                             if (CommonUtils.isBatteryCamera(camera)) {
-                                holder.statusText.setText(R.string.s_off);
-                                holder.statusText.setSelected(false);
-                                holder.playImage.setBackgroundResource(R.drawable.camera_unline_play);
+                                holder.uidText.setText(R.string.s_off);
+                                holder.uidText.setSelected(false);
+                                holder.statusImage.setBackgroundResource(R.drawable.camera_unline_play);
                             } else {
-                                holder.statusText.setText(isPersist ? R.string.s_on : R.string.s_off);
-                                holder.statusText.setSelected(isPersist);
-                                holder.playImage.setBackgroundResource(
+                                holder.uidText.setText(isPersist ? R.string.s_on : R.string.s_off);
+                                holder.uidText.setSelected(isPersist);
+                                holder.statusImage.setBackgroundResource(
                                         isPersist ? R.drawable.camera_online_play
                                                 : R.drawable.camera_unline_play);
                             }
                         } else {
-                            holder.statusText.setText(R.string.s_off);
-                            holder.statusText.setSelected(false);
-                            holder.playImage.setBackgroundResource(R.drawable.camera_unline_play);
+                            holder.uidText.setText(R.string.s_off);
+                            holder.uidText.setSelected(false);
+                            holder.statusImage.setBackgroundResource(R.drawable.camera_unline_play);
                         }
-                        holder.statusText.setVisibility(View.VISIBLE);
+                        holder.uidText.setVisibility(View.VISIBLE);
                     }
                     // Upgrade state is applied last so it overrides the online, sleep and offline
                     // states set above.
                     if (camera.IsEquipmentUpgrade()) {
-                        holder.sleepIcon.setVisibility(View.GONE);
-                        holder.statusText.setText(R.string.s_device_uprading_tip);
-                        holder.statusText.setVisibility(View.VISIBLE);
-                        holder.playImage.setBackgroundResource(R.drawable.device_upgrade_icon);
-                        holder.statusText.setSelected(false);
+                        holder.frameView.setVisibility(View.GONE);
+                        holder.uidText.setText(R.string.s_device_uprading_tip);
+                        holder.uidText.setVisibility(View.VISIBLE);
+                        holder.statusImage.setBackgroundResource(R.drawable.device_upgrade_icon);
+                        holder.uidText.setSelected(false);
                     }
 
                 }
@@ -951,8 +951,8 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
                         // A placeholder is shown until the face image reloads.
                         Bitmap faceBmp = BitmapUtils.decodeResource(context,
                                 R.drawable.home_device_face_empty);
-                        holder.faceImage.setImageBitmap(faceBmp);
-                        statusPresenter.loadFaceImage(camera, holder.faceImage, holder.faceView);
+                        holder.avatarImage.setImageBitmap(faceBmp);
+                        statusPresenter.loadFaceImage(camera, holder.avatarImage, holder.shareImage);
                     }
                 }
             }
@@ -999,7 +999,7 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
                                     // call from the path the snapshot was written to.
                                     statusPresenter.loadImage(
                                             CommonUtils.getSnapPath(camera),
-                                            holder.frameImage);
+                                            holder.coverImage);
                                 }
 
                                 @Override

@@ -247,10 +247,10 @@ public class IpcGroupAdapter extends PagerAdapter {
         // supplies the preview and status views registered below.
         pairItemView = CameraItemHelper.bindView(position, pairItemView, enabled, devices, mContext, handler);
         deviceClickListener.registerPreviewView(CommonUtils.getCameraMacOrUid((Camera) devices.get(position)),
-                ((CameraListItemHolder) pairItemView.getTag()).previewView);
+                ((CameraListItemHolder) pairItemView.getTag()).coverImage);
 
-        deviceClickListener.registerCameraStatusViews((Camera) devices.get(position), ((CameraListItemHolder) pairItemView.getTag()).statusIcon, ((CameraListItemHolder) pairItemView
-                .getTag()).statusText);
+        deviceClickListener.registerCameraStatusViews((Camera) devices.get(position), ((CameraListItemHolder) pairItemView.getTag()).statusImage, ((CameraListItemHolder) pairItemView
+                .getTag()).uidText);
 
         return pairItemView;
     }

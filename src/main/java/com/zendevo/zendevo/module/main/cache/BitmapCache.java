@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
-import android.util.LruCache;
+import androidx.collection.LruCache;
 import android.widget.ImageView;
 
 import com.zendevo.zendevo.AppState;

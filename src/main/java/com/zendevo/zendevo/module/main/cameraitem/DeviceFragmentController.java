@@ -163,9 +163,9 @@ public class DeviceFragmentController {
                                 fragment.refreshView();
                                 fragment.dismissLoading();
                                 if (errorCode == 20216) {
-                                    fragment.scrollToPosition(R.string.camera_alexa_modification_failed);
+                                    fragment.setEmptyViewMessage(R.string.camera_alexa_modification_failed);
                                 } else {
-                                    fragment.scrollToPosition(R.string.camera_list_update_dev_name_fail);
+                                    fragment.setEmptyViewMessage(R.string.camera_list_update_dev_name_fail);
                                 }
 
                             }
@@ -198,9 +198,9 @@ public class DeviceFragmentController {
                             fragment.dismissLoading();
 
                             if (errorCode == 20216) {
-                                fragment.scrollToPosition(R.string.camera_alexa_modification_failed);
+                                fragment.setEmptyViewMessage(R.string.camera_alexa_modification_failed);
                             } else {
-                                fragment.scrollToPosition(R.string.camera_list_update_dev_name_fail);
+                                fragment.setEmptyViewMessage(R.string.camera_list_update_dev_name_fail);
                             }
                         }
                     }, request).buildRequest());
@@ -584,9 +584,9 @@ public class DeviceFragmentController {
                     // left whether the upgrade failed or not.
                     if (status != 0) {
                         if (type == 0) {
-                            view.scrollToPosition(R.string.firmware_upgrade_fail);
+                            view.setEmptyViewMessage(R.string.firmware_upgrade_fail);
                         } else {
-                            view.scrollToPosition(R.string.firmware_upgrade_fail_bpi);
+                            view.setEmptyViewMessage(R.string.firmware_upgrade_fail_bpi);
                         }
                     }
                     handler.sendEmptyMessage(1011);

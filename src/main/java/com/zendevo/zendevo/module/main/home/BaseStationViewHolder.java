@@ -42,14 +42,14 @@ import java.util.HashMap;
 
 /**
  * Binds one base station's header buttons and one BpiStatusView per usable channel. It also
- * handles taps on the alarm and setting buttons. refreshChannels must run before any tap, because
+ * handles taps on the alarm and setting buttons. bind must run before any tap, because
  * it sets the station.
  */
 public class BaseStationViewHolder implements View.OnClickListener {
 
     public Button alarmButton;
     public ImageButton settingButton;
-    public LinearLayout channelContainer;
+    public LinearLayout bpiLayout;
     public EditText nameEdit;
     AlarmSettingModelImpl buzzerPresenter;
     private Context context;
@@ -89,7 +89,7 @@ public class BaseStationViewHolder implements View.OnClickListener {
     }
     private void playLiveVideo(BpiInfo bpi, Context context) {
         // A channel whose online state is -1 ignores play taps. The -2 and 0 states that
-        // refreshChannels writes still start live video.
+        // bind writes still start live video.
         if (bpi.isOnline() != -1) {
             // Records the tap moment in Clock.baseTime as the starting point for timing.
             Clock.baseTime = System.currentTimeMillis();//记时
@@ -201,10 +201,10 @@ public class BaseStationViewHolder implements View.OnClickListener {
      * getMaxChannels() entries. A channel is skipped when it is null, has online state -1 or has
      * an empty MAC. Skipping it leaves its cache slot untouched.
      */
-    public void refreshChannels(BaseStation station, Context context) {
+    public void bind(BaseStation station, Context context) {
         this.station = station;
         int channelCount = station.getMaxChannels();
-        channelContainer.removeAllViews();
+        bpiLayout.removeAllViews();
         //检查station是否有效，以备后续绑定数据
         int SdkState = EllaRaJNI.CheckHandle(station.getSDKHandler());
 
@@ -241,7 +241,7 @@ public class BaseStationViewHolder implements View.OnClickListener {
 
             cloneView.setTag(bpi.getMacAddr());
             channelViews.put(j, new WeakReference<>(cloneView));
-            channelContainer.addView(cloneView);
+            bpiLayout.addView(cloneView);
             // These overrides change the shared BpiInfo itself, so they outlast this view. A
             // channel with online state 0 shows signal and battery as unknown (-1).
             if(SdkState != 2) {

@@ -68,7 +68,7 @@ public class CameraListItemHolder implements View.OnClickListener {
     public ImageView moreImage;
     public ImageView faceImage;
     public View frameView;
-    public boolean isSleeping;
+    public boolean sleeping;
     private Context context;
     private Handler handler;
 
@@ -220,7 +220,7 @@ public class CameraListItemHolder implements View.OnClickListener {
                 deviceUpgradeTipDialog.show();
                 return;
             }
-            MoreSettingDialog setDialog = new MoreSettingDialog(context, R.style.wifi_dialog, camera, isSleeping);
+            MoreSettingDialog setDialog = new MoreSettingDialog(context, R.style.wifi_dialog, camera, sleeping);
             setDialog.show();
             // 打点
             EventTracker.getInstance().trackEvent("Home_DeviesPopup", null, camera);

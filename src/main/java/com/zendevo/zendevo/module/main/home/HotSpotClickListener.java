@@ -22,10 +22,10 @@ import com.zendevo.zendevo.module.add.hotspot.HotSpotAlreadyConnectActivity;
  */
 public class HotSpotClickListener implements View.OnClickListener {
 
-    public ImageView connectIcon;
-    public TextView hotSpotText;
+    public ImageView deleteImage;
+    public TextView infoText;
     public View connectLayout;
-    public ImageView hotSpotIcon;
+    public ImageView frameImage;
     public BaseDevice item;
 
     private Context context;
@@ -78,7 +78,7 @@ public class HotSpotClickListener implements View.OnClickListener {
 
     }
 
-    public void setItem(BaseDevice item) {
+    public void setDevice(BaseDevice item) {
         this.item = item;
     }
 

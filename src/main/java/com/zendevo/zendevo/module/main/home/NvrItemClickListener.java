@@ -53,6 +53,11 @@ public class NvrItemClickListener implements View.OnClickListener {
     public TextView uidText;
     public ImageView onlineIcon;
     public ImageView storageIcon;
+    public ImageView playImage;
+    public ImageView playBackground;
+    public ImageView redDot;
+    public TextView channelText;
+    public ImageButton shareButton;
     private Handler handler;
     private Context context;
     private NVR nvr;

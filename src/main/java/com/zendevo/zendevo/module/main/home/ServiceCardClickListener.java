@@ -27,7 +27,7 @@ import java.util.Set;
  */
 public class ServiceCardClickListener implements View.OnClickListener {
 
-    public Button freeServiceButton;
+    public Button goButton;
     public TextView deleteText;
     public SwipeListLayout swipeLayout;
     private Set<SwipeListLayout> openLayouts;
@@ -64,7 +64,7 @@ public class ServiceCardClickListener implements View.OnClickListener {
         return dm.density;
     }
 
-    public void setItem(BaseDevice item) {
+    public void setDevice(BaseDevice item) {
         this.item = item;
     }
 

@@ -22,13 +22,13 @@ import com.zendevo.zendevo.entity.MessageSystem;
 public class ShareInviteClickListener implements View.OnClickListener {
 
     public BaseDevice systemMessage;
-    public TextView messageText;
+    public TextView inviteUserText;
     public Button acceptButton;
     public Button rejectButton;
     private Handler handler;
 
 
-    public void setMessage(BaseDevice message) {
+    public void setDevice(BaseDevice message) {
         this.systemMessage = message;
     }
 

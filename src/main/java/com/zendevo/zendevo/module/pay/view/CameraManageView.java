@@ -7,8 +7,6 @@ import com.zendevo.zendevo.entity.basestation.CloudServiceInfo;
  */
 public interface CameraManageView {
 
-    void setupLayout();
-
     void onRequestStart();
 
     void onGetCloudServiceSuccess(CloudServiceInfo info);

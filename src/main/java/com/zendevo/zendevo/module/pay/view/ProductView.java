@@ -9,8 +9,6 @@ import java.util.ArrayList;
  */
 public interface ProductView {
 
-    void setupLayout();
-
     void showLoading();
 
     void showProductGroups(ArrayList<CloudProductGroup> productGroups);
