@@ -1391,13 +1391,13 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                             .findFragmentByTag(NVRLightningOperFragment.class.getName())) == null) {
                         lightningFragment = new NVRLightningOperFragment();
                     }
-                    lightningFragment.setChannel(nvr, nvrIpcInfos.get(currentIndex).channel);
+                    lightningFragment.setNvr(nvr, nvrIpcInfos.get(currentIndex).channel);
                     // Tapping the same panel again refreshes it instead of repeating the
                     // transaction.
                     if (currentFragment != lightningFragment) {
                         switchFragment(lightningFragment);
                     } else {
-                        lightningFragment.refresh();
+                        lightningFragment.refreshControls();
                     }
                     animateFragmentPanel(false);
                     break;
@@ -1472,11 +1472,11 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                             .findFragmentByTag(NVRPtzOperFragment.class.getName())) == null) {
                         ptzFragment = new NVRPtzOperFragment();
                     }
-                    ptzFragment.setChannel(nvr, nvrIpcInfos.get(currentIndex).channel);
+                    ptzFragment.setNvr(nvr, nvrIpcInfos.get(currentIndex).channel);
                     if (currentFragment != ptzFragment) {
                         switchFragment(ptzFragment);
                     } else {
-                        ptzFragment.refresh();
+                        ptzFragment.refreshControls();
                     }
                     animateFragmentPanel(false);
                     break;
