@@ -169,7 +169,7 @@ public class AddCameraPresenter {
                     }
                     addingCamera.setId(object.toString());
                     currentCamera = addingCamera;
-                    view.onAddSuccess(addingCamera);
+                    view.applyCameraSettings(addingCamera);
                 }
 
                 @Override
@@ -259,9 +259,9 @@ public class AddCameraPresenter {
                         progress++;
                         int prog = initialProgress + progress;
                         if (prog >= 60) {
-                            view.showProgress(prog, R.string.s_add_device);
+                            view.updateProgress(prog, R.string.s_add_device);
                         } else {
-                            view.showProgress(prog, R.string.setting_logining_device);
+                            view.updateProgress(prog, R.string.setting_logining_device);
                         }
                     }
                 }
@@ -479,7 +479,7 @@ public class AddCameraPresenter {
 
                 // The success path ends in the view; grants and list insertion happen only when
                 // fetchCameraGrant is called.
-                view.onAddSuccess(activedCamera);
+                view.applyCameraSettings(activedCamera);
                 AddDeviceLogger.logAddSuccess( addDeviceType, activedCamera, System.currentTimeMillis() - startTime);
 
                 logAddFailure(r, 0, "", activedCamera);
@@ -543,13 +543,13 @@ public class AddCameraPresenter {
                             break;
                         }
                     }
-                    view.onAddSuccess(activedCamera);
+                    view.applyCameraSettings(activedCamera);
 
                 } else if (errorCode == 20042) {
                     onAddFailedWithTip(camera,R.string.add_camera_setup_add_repeat_tip,errorCode);
                 } else if (errorCode == 30041) {
                     onAddFailed(camera, errorCode);
-                    view.finishAdd();
+                    view.logoutAndRelogin();
                 } else {
                     onAddFailed(camera, errorCode);
                 }
@@ -568,7 +568,7 @@ public class AddCameraPresenter {
             AddDeviceLogger.logAddFailed( addDeviceType, activedCamera, "AddCamera", errorCode, System.currentTimeMillis() - startTime);
         }
         needsReconnect = false;
-        view.onAddFailed(useP2pFallback);
+        view.showScanFailed(useP2pFallback);
     }
 
     /**
@@ -583,9 +583,9 @@ public class AddCameraPresenter {
         needsReconnect = false;
 
         if (20042 == errorCode) {
-            view.showFailedTipWithCode(tip,errorCode);
+            view.showAddFailedDetail(tip,errorCode);
         } else {
-            view.showFailedTip(tip);
+            view.showAddFailed(tip);
         }
     }
 
@@ -618,13 +618,13 @@ public class AddCameraPresenter {
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
-                view.onDeviceLoggedIn(camera, addDeviceType);
+                view.onCameraBound(camera, addDeviceType);
 
             }
 
             @Override
             public void onResponseFailed(Request request, int errorCode, String error) {
-                view.onDeviceLoggedIn(camera, addDeviceType);
+                view.onCameraBound(camera, addDeviceType);
             }
         }, mqttRequest).build());
     }
@@ -886,24 +886,24 @@ public class AddCameraPresenter {
                         // Only a config with an empty SSID opens Wi-Fi setup. A null config,
                         // progress or failure all complete at 100.
                         if (config != null && TextUtils.isEmpty(config.ssid)) {
-                            view.showWifiSetting(camera);
+                            view.openWifiConnection(camera);
                         } else {
-                            view.onAddComplete(100);
+                            view.onAddSuccess(100);
                         }
                     }
 
                     @Override
                     public void onProgress(Object object, int retCode) {
-                        view.onAddComplete(100);
+                        view.onAddSuccess(100);
                     }
 
                     @Override
                     public void onFailure() {
-                        view.onAddComplete(100);
+                        view.onAddSuccess(100);
                     }
                 });
             } else {
-                view.onAddComplete(100);
+                view.onAddSuccess(100);
             }
 
         } else {
@@ -928,24 +928,24 @@ public class AddCameraPresenter {
                                 public void onSuccess(Object object) {
                                     WifiConfig config = (WifiConfig) object;
                                     if (config != null && TextUtils.isEmpty(config.ssid)) {
-                                        view.showWifiSetting(camera);
+                                        view.openWifiConnection(camera);
                                     } else {
-                                        view.onAddComplete(100);
+                                        view.onAddSuccess(100);
                                     }
                                 }
 
                                 @Override
                                 public void onProgress(Object object, int retCode) {
-                                    view.onAddComplete(100);
+                                    view.onAddSuccess(100);
                                 }
 
                                 @Override
                                 public void onFailure() {
-                                    view.onAddComplete(100);
+                                    view.onAddSuccess(100);
                                 }
                             });
                         } else {
-                            view.onAddComplete(100);
+                            view.onAddSuccess(100);
                         }
                     } else {
                         onAddFailed(camera, -103);
@@ -1185,18 +1185,18 @@ public class AddCameraPresenter {
                 // and the COM zone.
                 if (currentCloudServer != null && !CommonUtils.isUidType7(addingCamera.getIpcUid())) {
                     if (Account.getInstance().getZone() != null && Account.getInstance().getZone() == EFosCloudZone.COM) {
-                        view.showCloudService(currentCloudServer);
+                        view.showFreeCloudDetail(currentCloudServer);
                     } else {
-                        view.onRenameSuccess(name);
+                        view.onAddComplete(name);
                     }
                 } else {
-                    view.onRenameSuccess(name);
+                    view.onAddComplete(name);
                 }
             }
 
             @Override
             public void onResponseFailed(Request r, int errorCode, final String message) {
-                view.onRenameFailed(errorCode);
+                view.showRenameFailed(errorCode);
             }
 
         }, request).build());
@@ -1273,7 +1273,7 @@ public class AddCameraPresenter {
                                 model.logout(activedCamera, new CommandCallback() {
                                     @Override
                                     public void onSuccess(Object object) {
-                                        view.onLoginRejected(activedCamera);
+                                        view.verifyCamera(activedCamera);
                                     }
 
                                     @Override
@@ -1407,7 +1407,7 @@ public class AddCameraPresenter {
                 WifiConfig config = (WifiConfig) object;
                 // A null config, progress or failure leaves the view untold.
                 if (null != config) {
-                    view.onWifiStatus(TextUtils.isEmpty(config.ssid), camera.getMacAddr());
+                    view.saveQrCodeFlag(TextUtils.isEmpty(config.ssid), camera.getMacAddr());
                 }
             }
 
@@ -1443,7 +1443,7 @@ public class AddCameraPresenter {
 
                 //Failed直接 弹出IVY失败弹窗
                 if (1 == addDeviceType) {
-                    view.showDeviceNotFound(addingCamera);
+                    view.startAddByUid(addingCamera);
                 } else if (2 == addDeviceType) {
                     useP2pFallback = true;
                     if (null != control && null != control.getIntent()) {
@@ -1577,7 +1577,7 @@ public class AddCameraPresenter {
                 tryAddCamera(camera);
             }
         } else {
-            view.onRetryConnect(retryCamera);
+            view.onCameraReady(retryCamera);
         }
     }
 
