@@ -10,29 +10,15 @@ public class Constants {
 
     /** a grant that still has to be activated */
     public static final String GRANT_STATUS_INACTIVE = "0";
-    public static final String GRANT_STATUS_PENDING = GRANT_STATUS_INACTIVE;
-    public static final String GRANT_STATUS_PENDING_ACTIVATION = GRANT_STATUS_INACTIVE;
-    public static final String grantStatusToActivate = GRANT_STATUS_INACTIVE;
     /** no service bought */
     public static final String GRANT_STATUS_NONE = "1";
     /** an active grant */
     public static final String GRANT_STATUS_ACTIVE = "2";
-    public static final String grantAccepted = GRANT_STATUS_ACTIVE;
-    public static final String activeGrantStatus = GRANT_STATUS_ACTIVE;
 
     /* ---------- ZendevoApplication attributes ---------- */
 
     /** the camera the next screen works on */
     public static final String CURRENT_CAMERA = "global_current_camera";
-    public static final String SELECTED_CAMERA = CURRENT_CAMERA;
-    public static final String ROLL_CAMERA = CURRENT_CAMERA;
-    public static final String CLOUD_SERVICE_CAMERA = CURRENT_CAMERA;
-    public static final String CLOUD_SERVICE_DEVICE = CURRENT_CAMERA;
-    public static final String cameraKey = CURRENT_CAMERA;
-    public static final String KEY_CURRENT_DEVICE = CURRENT_CAMERA;
-    public static final String CURRENT_CAMERA_KEY = CURRENT_CAMERA;
-    public static final String CURRENT_DEVICE = CURRENT_CAMERA;
-    public static final String CONFIRM_ORDER_BY_WEB_CAMERA = CURRENT_CAMERA;
     /** the NVR the next screen works on */
     public static final String CURRENT_NVR_KEY = "global_current_nvr";
     /** the base station camera the next screen works on */
@@ -41,38 +27,23 @@ public class Constants {
     public static final String problemKey = "ticket_problem";
     /** the alarm message of an incoming call or doorbell ring */
     public static final String KEY_MESSAGE_ALARM = "pending_alarm_message";
-    public static final String PENDING_ALARM_KEY = KEY_MESSAGE_ALARM;
-    public static final String KEY_VIDEO_CALL = KEY_MESSAGE_ALARM;
     /** the alarm message shown in the picture detail */
     public static final String CURRENT_MESSAGE_ALARM = "current_message_alarm";
     public static final String MESSAGE_ALARM_LIST = "message_alarm_list";
     /** the running main screen */
     public static final String mainActivityKey = "main_activity";
-    public static final String LAST_ACTIVITY = mainActivityKey;
     /** Dropbox authorisation address and the code/token it returns */
-    public static final String DROPBOX_AUTH_ADDRESS = "dropbox_donfig_auth_address";
-    public static final String dropboxAuthAddressKey = DROPBOX_AUTH_ADDRESS;
+    public static String DROPBOX_AUTH_ADDRESS = "dropbox_donfig_auth_address";
     public static final String DROPBOX_TOKEN = "dropbox_config_auth_code";
-    public static final String dropboxAuthCodeKey = DROPBOX_TOKEN;
 
     /* ---------- intent extras and request parameters ---------- */
 
     /** the MAC of the device a message, call or screen is about */
     public static final String EXTRA_MAC = "mac";
-    public static final String EXTRA_CAMERA_MAC = EXTRA_MAC;
-    public static final String EXTRA_DEVICE_MAC = EXTRA_MAC;
-    public static final String KEY_MAC_ADDRESS = EXTRA_MAC;
-    public static final String macAddrKey = EXTRA_MAC;
-    public static final String warningMsgStringKey = EXTRA_MAC;
     /** the id of the stored message behind a call or alarm */
     public static final String EXTRA_MESSAGE_ID = "msgId";
-    public static final String EXTRA_ROW_ID = EXTRA_MESSAGE_ID;
-    public static final String EXTRA_ALARM_ID = EXTRA_MESSAGE_ID;
-    public static final String EXTRA_CALL_ID = EXTRA_MESSAGE_ID;
-    public static final String EXTRA_CALL_INFO = EXTRA_MESSAGE_ID;
     /** the message type of a received alarm */
     public static final String EXTRA_MSG_TYPE = "msgType";
-    public static final String warningMsgIntKey = EXTRA_MSG_TYPE;
     /** the time of a pushed message */
     public static final String EXTRA_MSG_TIME = "msgTime";
     /** which service detail page to open */
