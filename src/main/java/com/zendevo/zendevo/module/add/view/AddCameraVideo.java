@@ -134,8 +134,4 @@ public class AddCameraVideo extends FrameLayout {
         activity = null;
         fullScreenListener = null;
     }
-
-    public boolean isPlaying() {
-        return playing && !paused;
-    }
 }
