@@ -44,6 +44,8 @@ import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.EventTracker;
 
+import org.json.JSONException;
+
 import java.util.List;
 
 /**
@@ -162,7 +164,7 @@ public class IntelligentRecognitionActivity extends BaseActivity {
 	private void setSmartSwitchValue(SmartSwitch smartSwitch, int value) {
 		showBlockingLoadingDialog();
 		SetSmartServiceRequest req = new SetSmartServiceRequest(camera.getMacAddr(), smartSwitch.getSwitch_name(), camera.getOemCode(), value, 1);
-		RequestCallback callback = new IntelligentRecognitionActivity$SwitchValueCallback(this, smartSwitch, value);
+		RequestCallback callback = new SwitchValueCallback(this, smartSwitch, value);
 		RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(callback, req).build());
 	}
 
@@ -479,5 +481,34 @@ public class IntelligentRecognitionActivity extends BaseActivity {
 			}
 		};
 		RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(requestCallback, querySmartSwitchStatus).build());
+	}
+
+	/**
+	 * Holds the switch and the requested value so that only a successful request commits it. A failure
+	 * leaves the old value shown.
+	 */
+	static class SwitchValueCallback implements RequestCallback {
+		final IntelligentRecognitionActivity activity;
+		final SmartSwitch smartSwitch;
+		final int value;
+
+		SwitchValueCallback(IntelligentRecognitionActivity instance, SmartSwitch smartSwitch, int value) {
+			this.activity = instance;
+			this.smartSwitch = smartSwitch;
+			this.value = value;
+		}
+
+		@Override
+		public void onSuccess(Request request, Object result) throws JSONException {
+			this.smartSwitch.setSwitch_value(String.valueOf(this.value));
+			// An adapter exists here because only its change listener triggers this request.
+			this.activity.smartSwitchAdapter.notifyDataSetChanged();
+			this.activity.updateLoadingMessage("");
+		}
+
+		@Override
+		public void onFailure(Request request, int error_code, String message) {
+			this.activity.updateLoadingMessage("");
+		}
 	}
 }

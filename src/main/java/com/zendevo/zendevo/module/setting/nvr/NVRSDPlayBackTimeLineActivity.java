@@ -1236,7 +1236,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                     CalendarUtil.hideCalendar(ly_calendar_view_live_nvr, this);
                 }
                 if (channelAdapter != null) {
-                    channelAdapter.setSelectedChannel(tv_channel_nvr.getText().toString());
+                    channelAdapter.setSelectedItem(tv_channel_nvr.getText().toString());
                 }
                 break;
             case R.id.iv_search_nvr:

@@ -1,0 +1,31 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.base.BaseActivity;
+
+/**
+ * Settings of one base-station camera, opened from the home list. Plain screen: title and back.
+ */
+public class BpiSettingActivity extends BaseActivity implements View.OnClickListener {
+    @Override
+    public void initLayout() {
+        setContentView(R.layout.activity_setting_plain);
+        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.bpi_setting_title);
+        findViewById(R.id.btn_navigate_left).setOnClickListener(this);
+    }
+
+    @Override
+    protected void releaseResources() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_navigate_left) {
+            finish();
+            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+        }
+    }
+}
