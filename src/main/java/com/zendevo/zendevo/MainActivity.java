@@ -2044,7 +2044,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if ("deleteSmokeSensor".equals(message.key) && deviceFragment != null) {
             SmokeSensor smokeSensor = (SmokeSensor) message.object;
             AppState.smokeSensors.remove(smokeSensor);
-            deviceFragment.listAdapter.refresh(false);
+            deviceFragment.deviceGroupAdapter.notifyRows();
         }
     }
 
@@ -2132,12 +2132,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.tv_message_mark_as_read:
                 if (null != messageFragment) {
-                    messageFragment.markSelectedAsRead();
+                    messageFragment.refreshAlarmList();
                 }
                 break;
             case R.id.tv_message_delete:
                 if (null != messageFragment) {
-                    messageFragment.deleteSelected();
+                    messageFragment.showDeleteDialog();
                 }
                 break;
             default:

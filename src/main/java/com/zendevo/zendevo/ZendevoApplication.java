@@ -2,6 +2,8 @@ package com.zendevo.zendevo;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Environment;
@@ -11,6 +13,7 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.fos.crypt.FosCryptJNI;
+import com.zendevo.apppush.TimeZoneReceiver;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.db.CameraStore;
 import com.zendevo.zendevo.api.log.Logger;
@@ -161,6 +164,8 @@ public class ZendevoApplication extends MultiDexApplication {
         // EllaRaJNI.Init runs.
         loadData();
         initSdk();
+        // Cloud playback reloads its day when the time zone changes.
+        registerReceiver(new TimeZoneReceiver(), new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED));
 
         /**
          * 程序启动进行前后台切换监听

@@ -2,6 +2,8 @@ package com.zendevo.apppush.JPush;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 
 import cn.jpush.android.api.CmdMessage;
@@ -14,6 +16,9 @@ import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.util.CommonUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class PushMessageService extends JPushMessageService {
     private static final String TAG = "PushMessageReceiver";
@@ -49,7 +54,24 @@ public class PushMessageService extends JPushMessageService {
         Log.e(TAG, "[onNotifyMessageDismiss] " + message);
     }
 
+    /**
+     * The extras carry the device message Base64-encoded under "msg", as in the FCM payload; it
+     * goes to the same parser.
+     */
     private void parseNotificationMsg(String msg, Context context) {
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
+        try {
+            JSONObject extras = new JSONObject(msg);
+            if (extras.isNull("msg")) {
+                return;
+            }
+            String content = new String(Base64.decode(extras.getString("msg"), Base64.DEFAULT));
+            CommonUtils.parsePushMessage(content, true, false, context);
+        } catch (JSONException e) {
+            Log.e(TAG, "parseNotificationMsg " + e.getMessage());
+        }
     }
 
     @Override

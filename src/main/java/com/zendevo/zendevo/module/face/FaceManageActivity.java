@@ -383,9 +383,9 @@ public class FaceManageActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if (strangersAdapter != null)
-            strangersAdapter.stopLoading();
+            strangersAdapter.cancelTasks();
         if (familyMembersAdapter != null)
-            familyMembersAdapter.stopLoading();
+            familyMembersAdapter.cancelTasks();
     }
 
     @OnClick({R.id.btn_navigate_left, R.id.ly_navigate_rightorder, R.id.ly_human_detect_view_all,

@@ -155,6 +155,8 @@ public class AlarmMessageFragment extends MainBaseFragment
   View rl_message_delete_select;
   @BindView(R.id.tv_message_delete_cancel)
   TextView tv_message_delete_cancel;
+  @BindView(R.id.tv_notice_content)
+  TextView tv_notice_content;
   @BindView(R.id.tv_message_delete_title)
   TextView tv_message_delete_title;
   @BindView(R.id.tv_message_delete_select)
@@ -787,7 +789,7 @@ public class AlarmMessageFragment extends MainBaseFragment
    */
   public ArrayList<MessageAlarms> getAlarmList() {
     if (this.adapter != null) {
-      this.adapter.markSelectedAsRead();
+      this.adapter.markCheckedAsRead();
     }
 
     this.reloadAlarmData();
@@ -856,7 +858,7 @@ public class AlarmMessageFragment extends MainBaseFragment
    */
   public ArrayList<MessageAlarms> getAlarmListAndRefresh() {
     if (this.adapter != null) {
-      this.adapter.deleteSelected();
+      this.adapter.deleteCheckedAlarms();
     }
 
     this.reloadAlarmData();
@@ -1189,11 +1191,11 @@ public class AlarmMessageFragment extends MainBaseFragment
         // set in updateSelectionTitle.
         if (this.tv_message_delete_select.getText().equals(this.getResources().getString(R.string.s_all_selected))) {
           if (this.adapter != null) {
-            this.adapter.setAllSelected(true);
+            this.adapter.setAllChecked(true);
           }
           EventTracker.getInstance().trackEvent("Alarm_AllAlarms", null, null);
         } else if (this.tv_message_delete_select.getText().equals(this.getResources().getString(R.string.s_cancle_all_selected)) && this.adapter != null) {
-          this.adapter.setAllSelected(false);
+          this.adapter.setAllChecked(false);
         }
         break;
       case R.id.tv_go_open_notice:
@@ -1356,7 +1358,7 @@ public class AlarmMessageFragment extends MainBaseFragment
   private void exitEditMode() {
     this.mainActivity.hideMessageBar();
     if (this.adapter != null) {
-      this.adapter.setAllSelected(false);
+      this.adapter.setAllChecked(false);
     }
 
     editMode = false;
@@ -1934,7 +1936,7 @@ public class AlarmMessageFragment extends MainBaseFragment
   public void pauseAdapter() {
     resumeUpdateFlag = false;
     if (this.adapter != null) {
-      this.adapter.release();
+      this.adapter.cancelLoadTasks();
     }
 
   }

@@ -18,6 +18,7 @@ import com.zendevo.zendevo.event.bus.EventBusManager;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.basestation.BpiInfo;
 import com.zendevo.zendevo.entity.basestation.CloudServiceInfo;
+import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.module.pay.adapter.CameraAdapter;
 import com.zendevo.zendevo.module.pay.presenter.CameraManagePresenter;
 import com.zendevo.zendevo.module.pay.view.CameraManageView;
@@ -253,7 +254,7 @@ public class BSCameraManageActivity extends BaseActivity implements CameraManage
 
   @Override public void onGetCloudServiceFail() {
     updateLoadingProgress(0);
-    toastHelper.showToast(includeLayout, R.string.get_cloud_service_fail);
+    ToastUtil.showToast(R.string.get_cloud_service_fail);
   }
 
   /**
@@ -268,6 +269,6 @@ public class BSCameraManageActivity extends BaseActivity implements CameraManage
 
   @Override public void onSetCloudServiceFail() {
     updateLoadingProgress(0);
-    toastHelper.showToast(includeLayout, R.string.set_fail);
+    ToastUtil.showToast(R.string.set_fail);
   }
 }

@@ -183,7 +183,7 @@ public class ThirdWebActivity extends BaseActivity {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                openFileChooser(filePathCallback);
+                ThirdWebActivity.this.openFileChooser(filePathCallback);
                 return true;
             }
         });

@@ -233,7 +233,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
         }
 
         SmartReviewRequest request = new SmartReviewRequest(devs, startTimeStamp, stopTimeStamp);
-        Request2 request2 = RequestManager.createPlainRequest(new ResponseCallback() {
+        RequestManager.PlainRequestBuilder request2 = RequestManager.createPlainRequest(new ResponseCallback() {
             @Override
             public void onResponseFailed(Request2 request, int errorCode, String error) {
                 Logger.log(TAG, "errorCode=" + errorCode + " error=" + error);
