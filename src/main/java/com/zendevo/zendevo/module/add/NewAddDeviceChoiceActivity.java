@@ -69,15 +69,16 @@ public class NewAddDeviceChoiceActivity extends BaseActivity {
     ImageView   ly1_imgv_loading;
     @BindView(R.id.ly1_cv_video_bg)
     CardView ly1_cv_video_bg;
-    @BindView RelativeLayout ly_navigate_right_livechat;
-    @BindView ImageView ly1_iv_back_fullscreen;
-    @BindView ImageButton ib_full_screen;
-    @BindView View ly_video_player_control_view;
+    @BindView(R.id.ly_navigate_right_livechat) RelativeLayout ly_navigate_right_livechat;
+    @BindView(R.id.ly1_iv_back_fullscreen) ImageView ly1_iv_back_fullscreen;
+    @BindView(R.id.ib_full_screen) ImageButton ib_full_screen;
+    @BindView(R.id.ly_video_player_control_view) View ly_video_player_control_view;
 
-    @BindView ImageButton imgbtn_pause_play;
-    @BindView ImageButton imgbtn_audio;
-    @BindView VideoDownloadButton iv_down;
-    @BindView View ly3_watch_video_guide,ly3_manual;
+    @BindView(R.id.imgbtn_pause_play) ImageButton imgbtn_pause_play;
+    @BindView(R.id.imgbtn_audio) ImageButton imgbtn_audio;
+    @BindView(R.id.videodownloadbutton) VideoDownloadButton iv_down;
+    @BindView(R.id.ly3_watch_video_guide) View ly3_watch_video_guide;
+    @BindView(R.id.ly3_manual) View ly3_manual;
     // set when the app went to the background, so playback resumes instead of resetting
     boolean       resumeFromBackground     = false;
     VideoPlayerPresenter videoPresenter;
