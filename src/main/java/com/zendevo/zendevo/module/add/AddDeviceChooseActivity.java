@@ -31,11 +31,11 @@ public class AddDeviceChooseActivity extends BaseActivity {
 	View rl_add_nvr;
 
 	@Override
-	public void initContentView() {
+	public void initLayout() {
 		setContentView(R.layout.activity_add_device_choose);
 		ButterKnife.bind(this);
 		initViews();
-		// Registered after the views are set up, and removed again in onRelease.
+		// Registered after the views are set up, and removed again in releaseResources.
 		AppState.activityStack.add(this);
 	}
 
@@ -47,7 +47,7 @@ public class AddDeviceChooseActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onRelease() {
+	protected void releaseResources() {
 		AppState.activityStack.remove(this);
 	}
 

@@ -47,7 +47,7 @@ public class AddDeviceGuideTip1Activity extends BaseAddActivity {
 	private boolean animating = true;
 
 	@Override
-	public void initActivity() {
+	public void initLayout() {
 		Intent intent = getIntent();
 		deviceUid = intent.getStringExtra("add_device_uid");
 		// A missing extra is treated as a doorbell.
@@ -127,7 +127,7 @@ public class AddDeviceGuideTip1Activity extends BaseAddActivity {
 	}
 
 	@Override
-	protected void onRelease() {
+	protected void releaseResources() {
 		AppState.activityStack.remove(this);
 	}
 

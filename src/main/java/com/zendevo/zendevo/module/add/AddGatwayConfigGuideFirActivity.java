@@ -20,8 +20,8 @@ public class AddGatwayConfigGuideFirActivity extends BaseAddActivity implements 
     }
 
     @Override
-    protected void onReleaseResources() {
-        // Pairs with the add in initContentView so the shared activity stack drops this screen.
+    protected void releaseResources() {
+        // Pairs with the add in initLayout so the shared activity stack drops this screen.
         AppState.activityStack.remove(this);
     }
 
@@ -45,10 +45,10 @@ public class AddGatwayConfigGuideFirActivity extends BaseAddActivity implements 
     }
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_add_gateway_guide_1);
         initNavigation();
-        // Added to AppState.activityStack, which onReleaseResources later removes it from.
+        // Added to AppState.activityStack, which releaseResources later removes it from.
         AppState.activityStack.add(this);
     }
 }

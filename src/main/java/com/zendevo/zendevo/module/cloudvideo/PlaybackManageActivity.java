@@ -65,12 +65,12 @@ public class PlaybackManageActivity extends BaseFragmentActivity {
     private Camera camera;
 
     @Override
-    protected void release() {
+    protected void releaseResources() {
 
     }
 
     @Override
-    public void create() {
+    public void initLayout() {
         // Set here and cleared in onBackPressed.
         AppState.isPlaybackPageShowing = true;
         setContentView(R.layout.playback_manage_view);

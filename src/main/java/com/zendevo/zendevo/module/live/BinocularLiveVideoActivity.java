@@ -2910,7 +2910,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void initViews() {
+    public void initLayout() {
         createTime = System.currentTimeMillis();
         Logger.debug("LiveVideoActivity", "LiveVideoActivity-------------->>>>>>>>>onCreate");
         setContentView(R.layout.binocular_live_video_view);
@@ -3014,7 +3014,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
     }
 
     @Override
-    protected void onDestroy2() {
+    protected void releaseResources() {
         Logger.debug("LiveVideoActivity", "LiveVideoActivity---------------->>>>>>>onDestroy");
         livePresenter.stopHotSpotLive(camera);
         livePresenter.detachView();

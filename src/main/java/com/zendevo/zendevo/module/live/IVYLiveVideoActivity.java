@@ -2932,7 +2932,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
      * default-built NetworkRequest.
      */
     @Override
-    public void setupActivity() {
+    public void initLayout() {
         createTime = System.currentTimeMillis();
         Logger.debug("LiveVideoActivity", "LiveVideoActivity-------------->>>>>>>>>onCreate");
         setContentView(com.acculenz.acculenz.R.layout.ivy_live_video_view);
@@ -3129,7 +3129,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
      * so none of that work runs after this point.
      */
     @Override
-    protected void cleanup() {
+    protected void releaseResources() {
         Logger.debug("LiveVideoActivity", "LiveVideoActivity---------------->>>>>>>onDestroy");
         liveController.stopHotSpotLive(camera);
         liveController.detachView();

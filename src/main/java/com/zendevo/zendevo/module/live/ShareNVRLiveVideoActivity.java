@@ -1176,7 +1176,7 @@ public class ShareNVRLiveVideoActivity extends BaseFragmentActivity implements N
      * uses the bound views.
      */
     @Override
-    public void initViews() {
+    public void initLayout() {
         setContentView(R.layout.share_nvr_live_video_view);
         registerDeviceEvents();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -20,7 +20,7 @@ public interface CameraSettingsView
     
     void showLeaveMsg(LeaveMsgInfo leaveMsgInfo);
     
-    void showAlarmOn();
+    void setFlip(boolean enbale);
     
     void setTimestampOn(boolean isOn);
     
@@ -30,7 +30,7 @@ public interface CameraSettingsView
     
     void onRebootDone();
     
-    void onLeaveMsgLoaded();
+    void setRecordAudio(boolean isRecordAudio);
     
     void clearMusic();
     
@@ -38,7 +38,7 @@ public interface CameraSettingsView
     
     void showNightModeTip();
     
-    void showDeviceInfo();
+    void showSleepModeLayout();
     
     void hideError();
     
@@ -50,19 +50,19 @@ public interface CameraSettingsView
     
     void showTimeSetting();
     
-    void setPasswordSave(String oldPasswd);
+    void refreshStorage();
     
-    void setLedMode(boolean btnStatus);
+    void onTimeSaved();
     
     /**
      * setDefaultResult, setOsdResult, setMirrorResult and setLedModeResult carry a boolean outcome
      * rather than a setting value.
      */
-    void setDefaultResult(boolean result);
+    void setWatermark(boolean enable);
     
     void showLedStatus();
     
-    void setReboot(boolean b);
+    void onPtzReset();
     
     void setAutoReboot(boolean isOn);
     
@@ -70,27 +70,27 @@ public interface CameraSettingsView
     
     void setLedOn(boolean isOn);
     
-    void setMirrorFlip(boolean isOn);
+    void setFlipOn(boolean flip);
     
-    void showHumanSetting();
+    void setMirror(boolean mirror);
     
-    void setOsdResult(boolean b);
+    void setBrightness(int brightness);
     
     void setResolutionIndex(int position);
     
-    void setLedModeResult(boolean b);
+    void setContrast(int contrast);
     
     void clearOsd();
     
-    void setAlarmSave(boolean alarmSwitch);
+    void setSensitivity(int sensitivity);
     
     void setPowerLedOn(boolean isOn);
     
     void setRecordMode(int recordType);
     
-    void setPwd(String data);
+    void showStreamInfo();
     
-    void setBright(int brightness);
+    void setVolume(int volume);
     
     void setSaturation(int saturation);
     
@@ -115,17 +115,17 @@ public interface CameraSettingsView
     
     void onOsdSaved();
     
-    void setMirrorResult(boolean b);
+    void setSoundOn(boolean enable);
     
     void showSdStatus();
     
-    void setBrightSuccess();
+    void hideWifi();
     
-    void clearLedStatus();
+    void setDeviceAlias(String alias);
     
     void setFrequency(int index);
     
-    void showSdList();
+    void showScheduleItem(JSONObject scheduleItem);
     
     void showWifiConfig(WifiConfig wifiConfig);
     
@@ -135,34 +135,34 @@ public interface CameraSettingsView
     
     void hideTimeSetting();
     
-    void hideMusicPlayer();
+    void setPreviewEnabled(boolean enabled);
     
-    void setLedModeSave();
+    void setNightMode(boolean autoLed);
     
-    void showMotionSetting();
+    void showRebootDone();
     
     void showTimeZoneList();
     
-    void setMessage();
+    void hideUpgradeProgress();
     
     void hideStreamInfo();
     
     void showUpgradeProgress();
     
-    void showMusicList();
+    void setPassword(String password);
     
     /**
      * The argument is named bitrateValue.
      */
-    void setMaxCount(int bitrateValue);
+    void showTimeSync();
     
     void setFrameRate(int position);
     
-    void showSecondSchedule(JSONObject scheduleItem);
+    void showReboot();
     
-    void setMusicVolume(int value);
+    void checkHaveDoorBell();
     
-    void setHumanValue(int value);
+    void showError();
     
     void setBitrate(int bitrateType);
 }
