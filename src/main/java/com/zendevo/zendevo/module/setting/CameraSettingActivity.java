@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.zendevo.zendevo.api.url.Request.Priority;
+import com.android.volley.Request.Priority;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
