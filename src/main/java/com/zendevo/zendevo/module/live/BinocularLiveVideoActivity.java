@@ -2580,7 +2580,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
         // After audio setup, the controls are refreshed, quality is reported with
         // connectRetryCount, and keep-alive starts from the product info.
         refreshControlsState();
-        onQualityChanged(connectRetryCount);
+        onCount(connectRetryCount);
         startKeepAlive(item);
         nc_night_vision.setNightVisionData(camera);
 
@@ -2994,7 +2994,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 
         }
         refreshControlsState();
-        onCloudStateB();
+        onCloudRefresh();
         onAlarmHide();
         if (CommonUtils.isIpcUidValid(camera)) {
             livePresenter.fetchBattery(camera);
@@ -3107,7 +3107,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 
         }
         refreshControlsState();
-        onCloudStateB();
+        onCloudRefresh();
         onAlarmHide();
         if (CommonUtils.isIpcUidValid(camera)) {
             livePresenter.fetchBattery(camera);
@@ -3276,7 +3276,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onPlayStarted(Camera camera) {
+    public void onCameraOffline(Camera camera) {
         if (!isActive) {
             return;
         }
@@ -4135,7 +4135,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 	 * 重置录像状态
 	 */
 	@Override
-	public void resetRecordCheckBoxes() {
+	public void onDone() {
 		if (cb_menu_record != null) {
 			cb_menu_record.setChecked(false);
 		}
@@ -4145,7 +4145,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 	}
 
 	@Override
-	public void onNetTypeChanged(int netType) {
+	public void onCode(int netType) {
 		// 0 shows the LAN icon, 1 asks the presenter for the Wi-Fi signal, and any other value
 		// changes nothing.
 		if (netType == 0) {
@@ -4157,7 +4157,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 	}
 
 	@Override
-	public void onQualityChanged(int index) {
+	public void onCount(int index) {
 		cameraNames2 = getResolutionItems();
 		connectRetryCount = index;
 		// For 9000 series models the index is capped at 1, so an index of 2 shows cameraNames2[1].
@@ -4171,7 +4171,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 	}
 
 	@Override
-	public void onVideoStopped() {
+	public void onReset() {
 		if (iv_net_flow_speed != null) {
 			iv_net_flow_speed.setVisibility(View.INVISIBLE);
 		}
@@ -4186,7 +4186,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 	}
 
 	@Override
-	public void onBatteryChanged(final int batteryQuantity, final int isCharge, final int chargeType) {
+	public void onTriple(final int batteryQuantity, final int isCharge, final int chargeType) {
 		// A value of -1 in quantity or charge state means no reading, so the icon and text keep
 		// their last values.
 		if (batteryQuantity == -1 || isCharge == -1) {
@@ -4282,7 +4282,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 	} 
 
 	@Override
-	public void showTipDialog(int errorCode,String mag, Camera camera) {
+	public void onNamedCamera(int errorCode,String mag, Camera camera) {
 		if(!isActive){
 			return;
 		}
@@ -4298,7 +4298,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 	}
 
 	@Override
-	public void onRecordingStarted(final String arBytes) {
+	public void onUrl(final String arBytes) {
 		lastSnapshotPath = arBytes;
 		if (rl_recording_detail != null) {
 			rl_recording_detail.setVisibility(View.VISIBLE);
@@ -4321,22 +4321,22 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 	}
 
 	@Override
-	public void onCloudStateA() {
+	public void onRetry() {
 
 	}
 
 	@Override
-	public void onCloudStateB() {
+	public void onCloudRefresh() {
 
 	}
 
 	@Override
-	public void onCloudProductChanged(CloudProductInfo cloudProductInfo, boolean isProduct) {
+	public void onCloudProduct(CloudProductInfo cloudProductInfo, boolean isProduct) {
 
 	}
 
 	@Override
-	public void onCloudInfoLoaded(CloudProductInfo rightProductInfo) {
+	public void onProductInfo(CloudProductInfo rightProductInfo) {
 
 	}
 
@@ -4351,12 +4351,12 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 	}
 
 	@Override
-	public void onCloudPlaybackStarted() {
+	public void onCloudClear() {
 
 	}
 
 	@Override
-	public void onCloudPlaybackStopped() {
+	public void onKeepAlive() {
 
 	}
 
@@ -4845,7 +4845,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                         activity.handleStreamEvent(jsonObject.getInt("streamType"), activity.currentStreamType);
                     }
                     if (!jsonObject.isNull("streamMode")) {
-                        activity.onQualityChanged(jsonObject.getInt("streamMode"));
+                        activity.onCount(jsonObject.getInt("streamMode"));
                     }
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();

@@ -2961,7 +2961,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
      * created, and since lastActionTime, set when onCameraOffline starts a connection attempt.
      */
     @Override
-    public void onHardwareFrame(FrameData data) {
+    public void onHardwareFrameRendered(FrameData data) {
         Logger.info("", "直播硬解出画面的时间：" + (System.currentTimeMillis() - createTime));
         AddDeviceLogger.reportLiveLoadTime(new Date().getTime() - lastActionTime, camera);
         
@@ -3218,7 +3218,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
      * itself is saved to the cache file.
      */
     @Override
-    public void onSoftwareFrame(Bitmap frameBitmap) {
+    public void onSoftwareFrameRendered(Bitmap frameBitmap) {
 
 
         Logger.info("", "直播软解出画面的时间：" + (System.currentTimeMillis() - createTime));
@@ -3284,7 +3284,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
      * A null camera or an unbound surface makes this a no-op.
      */
     @Override
-    public void onLiveReconnect(Camera camera2) {
+    public void onCameraReady(Camera camera2) {
         if (camera2 == null) {
             return;
         }

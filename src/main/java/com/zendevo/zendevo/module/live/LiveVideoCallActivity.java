@@ -764,7 +764,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
     }
 
     @Override
-    public void onReady() {
+    public void onCloudRefresh() {
         return;
     }
 
@@ -799,7 +799,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
     }
 
     @Override
-    public void onResetToast() {
+    public void onCloudClear() {
         return;
     }
 
@@ -813,7 +813,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
     }
 
     @Override
-    public void onCloudPlay(String status) {
+    public void onHost(String status) {
         return;
     }
 
@@ -897,7 +897,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
     }
 
     @Override
-    public void onOTACamera(Camera currentCamera) {
+    public void onCameraInfo(Camera currentCamera) {
 
     }
 
@@ -1019,7 +1019,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
     }
 
     @Override
-    public void onResolutionChanged(int width, int height) {
+    public void onFrameSizeChanged(int width, int height) {
         return;
     }
 
@@ -1029,7 +1029,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
     }
 
     @Override
-    public void onBitmapReceived(Bitmap bitmap) {
+    public void onSoftwareFrameRendered(Bitmap bitmap) {
         if (imgv_loading != null) {
             imgv_loading.setVisibility(View.GONE);
         }

@@ -26,7 +26,7 @@ public interface CameraLiveCallback {
 
     void onPayload(Object payload);
 
-    void onText(String message);
+    void onMessageText(String message);
 
     void onSettingCamera(FirmwareInfo firmwareInfo, Camera camera);
 
@@ -64,7 +64,7 @@ public interface CameraLiveCallback {
 
     void onCloudNotice(String message);
 
-    void onQueue(int i);
+    void onLevel(int level);
 
     void onAllProductInfo(ProductAllInfo allInfo);
 
@@ -135,5 +135,5 @@ public interface CameraLiveCallback {
     void onAlarmHide();
 
     void onCloudLoading();
-    void onUpdate();
+    void onCloudReset();
 }
