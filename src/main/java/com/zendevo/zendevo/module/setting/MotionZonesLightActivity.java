@@ -81,13 +81,13 @@ public class MotionZonesLightActivity extends BaseActivity implements BusyView{
                 image_zones.setImageResource(R.drawable.pic_motion_zones_notice_floodlight);
                 tv_zones_tip.setText(R.string.motion_zones_dialog_tip_floodlight);
                 floodlight.setVisibility(View.VISIBLE);
-                floodlight.c(camera,this);
+                floodlight.setCamera(camera,this);
 
             }else{
                 image_zones.setImageResource(R.drawable.pic_motion_zones_notice_spotlight);
                 tv_zones_tip.setText(R.string.motion_zones_dialog_tip_spotcam);
                 spotlight.setVisibility(View.VISIBLE);
-                spotlight.c(camera,this);
+                spotlight.setCamera(camera,this);
 
 
             }

@@ -5,8 +5,8 @@ package com.zendevo.zendevo.module.setting.alert;
  * TriggerIntervalActivity.
  */
 public class AlertType {
-    public static short ALERT_TYPE_6;
-    public static short ALERT_TYPE_8;
+    public static short SCHEDULE_RECORD;
+    public static short FACE;
     static short MOTION;
     static short SOUND;
     static short TEMPERATURE;
@@ -14,15 +14,15 @@ public class AlertType {
     static short IO_ALARM;
     static short HUMAN;
 
-    static short ALERT_TYPE_7;
-    static short ALERT_TYPE_9;
+    static short SCHEDULE_SLEEP;
+    static short PIR;
 
 
     static {
-        ALERT_TYPE_6 = 6;
-        ALERT_TYPE_7 = 7;
-        ALERT_TYPE_8 = 8;
-        ALERT_TYPE_9 = 9;
+        SCHEDULE_RECORD = 6;
+        SCHEDULE_SLEEP = 7;
+        FACE = 8;
+        PIR = 9;
 
         MOTION = 0;
         SOUND = 1;
