@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.acculenz.acculenz.R;
+import com.ellara.sdk.ipc.DevInfo;
 import com.ellara.sdk.ipc.ScheduleSleepConfig;
 import com.ivyio.sdk.IvyIoSdkJni;
 import com.zendevo.zendevo.api.CommandCallback;
@@ -13,7 +14,6 @@ import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.entity.Camera;
-import com.zendevo.zendevo.entity.DevInfo;
 import com.zendevo.zendevo.exception.NotInUiException;
 import com.zendevo.zendevo.module.live.callback.LiveControlCallback;
 import com.zendevo.zendevo.util.BitmapUtils;
