@@ -2,6 +2,7 @@ package com.zendevo.zendevo;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.entity.ActivityContent;
@@ -204,4 +205,12 @@ public class AppState {
     public static boolean appExited;
     public static boolean freeCloudTipShown;
     public static boolean freeCloudActivated;
+    public static int shortSide;
+    public static int longSide;
+    public static Handler uiHandler = new Handler(Looper.getMainLooper());
+    public static int settingsFromPage;
+    public static int settingEntryType;
+    public static boolean isMainActivityRunning;
+    public static boolean freeCloudEnabled;
+    public static boolean cloudServiceEnabled;
 }

@@ -62,4 +62,12 @@ public class ActivityContent {
         SharedPrefsHelper.putString2(null, key, ids.toString());
         return hasNew;
     }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getActivityContext() {
+        return activityContext;
+    }
 }

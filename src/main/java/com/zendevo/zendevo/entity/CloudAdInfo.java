@@ -105,4 +105,8 @@ public class CloudAdInfo implements java.io.Serializable {
     public void setAgreementProductNo(String agreementProductNo) {
         this.agreementProductNo = agreementProductNo;
     }
+
+    public int getShowTime() {
+        return showTime;
+    }
 }

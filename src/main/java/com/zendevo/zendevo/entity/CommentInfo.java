@@ -23,4 +23,10 @@ public class CommentInfo implements java.io.Serializable {
     public void setCheck(boolean check) {
         this.check = check;
     }
+
+    private Object object;
+
+    public Object getObject() {
+        return object;
+    }
 }

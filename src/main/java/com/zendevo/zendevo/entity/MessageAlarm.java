@@ -216,4 +216,8 @@ public class MessageAlarm implements java.io.Serializable {
     public void setIsLoadFail(boolean isLoadFail) {
         this.isLoadFail = isLoadFail;
     }
+
+    public int getChn() {
+        return chn;
+    }
 }

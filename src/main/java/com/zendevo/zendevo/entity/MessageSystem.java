@@ -115,4 +115,8 @@ public class MessageSystem {
         SharedPrefsHelper.putString2(null, key, ids.toString());
         return hasNew;
     }
+
+    public String getJumpUrl() {
+        return jumpUrl;
+    }
 }

@@ -139,4 +139,8 @@ public class PhotoDoorbell extends BaseDevice {
     public PhotoDoorbell() {
         type = EDeviceType.PHOTODOORBELL;
     }
+
+    public String getFirmwareVersionApplication() {
+        return firmwareVersionApplication;
+    }
 }

@@ -28,4 +28,23 @@ public class PresetInfo implements java.io.Serializable {
         this.cloud_name = cloudName;
         this.imgUrl = imgUrl;
     }
+
+    private String downloadUrl;
+    private boolean loading;
+
+    public void setCloud_name(String cloud_name) {
+        this.cloud_name = cloud_name;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
 }

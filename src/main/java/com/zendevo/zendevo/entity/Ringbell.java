@@ -158,4 +158,16 @@ public class Ringbell extends BaseDevice {
     public Ringbell() {
         type = EDeviceType.RINGBELL;
     }
+
+    public int getWifiStatus() {
+        return wifiStatus;
+    }
+
+    public String getVersion_appVersion() {
+        return version_appVersion;
+    }
+
+    public String getVersion_sysVersion() {
+        return version_sysVersion;
+    }
 }

@@ -1,5 +1,8 @@
 package com.zendevo.zendevo.entity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The smart review clips of one day.
  */
@@ -9,5 +12,11 @@ public class SmartReviews {
 
     public String getTitle() {
         return title;
+    }
+
+    private List<SmartReview> smartReview = new ArrayList<>();
+
+    public List<SmartReview> getSmartReview() {
+        return smartReview;
     }
 }

@@ -20,4 +20,11 @@ public class UsingCloudService {
     public long getRichMediaExpireTime() {
         return richMediaExpireTime;
     }
+
+    /** 1: a continuous (24-hour) recording service */
+    private int isCrv;
+
+    public int getIsCrv() {
+        return isCrv;
+    }
 }

@@ -818,4 +818,69 @@ public class AppPrefs extends BasePrefs {
         }
     }
 
+    public void saveAppThemeMode(int themeMode) {
+        setThemeMode(themeMode);
+    }
+
+    public void saveEssentialColorMode(int essentialColorMode) {
+        setEssentialColorMode(essentialColorMode);
+    }
+
+    public boolean isPrivacyAgreed() {
+        return isPrivacyAgreementDialog();
+    }
+
+    public void setPrivacyAgreed(boolean agreed) {
+        setPrivacyAgreementDialog(agreed);
+    }
+
+    public boolean isFaceTipShown() {
+        return isSetFamilyFaceDialog();
+    }
+
+    public boolean isSmartCloudTipShown() {
+        return isHomeSmartRecognitionDialog();
+    }
+
+    public void setSmartCloudTipShown(boolean shown) {
+        setHomeSmartRecognitionDialog(shown);
+    }
+
+    /**
+     * Turns the system message red dot on or off.
+     */
+    public void setSystemMessageTipRead(boolean redDot) {
+        setSystemMessageRedDot(redDot);
+    }
+
+    /**
+     * Turns the activity center red dot on or off.
+     */
+    public void setMessageTipRead(boolean redDot) {
+        setActivityCenterRedDot(redDot);
+    }
+
+    public void setFirmwareUpgradeStr(String upgradeStr, String ipcName) {
+        setIpcFirmwareUpgradeStr(upgradeStr, ipcName);
+    }
+
+    public void setEnableListFreeService(String deviceUniqueId, boolean isClose) {
+        setDeviceFreeServiceIsClose(deviceUniqueId, isClose);
+    }
+
+    public boolean isVerticalListMode() {
+        return readBoolean("vertical_list_mode", true);
+    }
+
+    public void setVerticalListMode(boolean verticalListMode) {
+        writeBoolean("vertical_list_mode", verticalListMode);
+    }
+
+    public boolean getWlanFlag(String mac) {
+        return readBoolean("wlan_flag_" + mac, false);
+    }
+
+    public String getGesturePassword(String userName) {
+        return readString("gesture_password_" + userName);
+    }
 }
