@@ -103,7 +103,7 @@ public class DeviceListFragment2
   ImageView app_home_logo;
   private Unbinder unbinder;
   TextView tvEmptyAdd;
-  DeviceListAdapter deviceGroupAdapter;
+  public DeviceListAdapter deviceGroupAdapter;
   AllDeviceHorizenAdapter deviceListAdapter;
   private ConnectProgressDialog loadingDialog;
   private BannerController bannerController;
