@@ -61,13 +61,13 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
             View view;
             // These fields are written directly from this class, so on the activity they must not
             // be private. The same applies to onClick and onTouch, which the listeners below call.
-            target.live_video_frame_parent = finder.d
+            target.live_video_frame_parent = finder.findRequiredViewAsType
                     (source, R.id.live_video_frame_parent, "field 'live_video_frame_parent'", FrameLayout.class);
-            target.live_video_frame = finder.d
+            target.live_video_frame = finder.findRequiredViewAsType
                     (source, R.id.live_video_frame, "field 'live_video_frame'", BinocularLiveVideoFrame.class);
-            target.live_surface_view = finder.d
+            target.live_surface_view = finder.findRequiredViewAsType
                     (source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
-            target.imgv_loading = finder.d
+            target.imgv_loading = finder.findRequiredViewAsType
                     (source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
             view = finder.findRequiredView(source, R.id.tv_connect_error_describe,
                     "field 'tv_connect_error_describe' and method 'onClick'");
@@ -94,7 +94,7 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            target.uv_connecting_describe = finder.d
+            target.uv_connecting_describe = finder.findRequiredViewAsType
                     (source, R.id.uv_connecting_describe, "field 'uv_connecting_describe'", VerticalMarqueeView.class);
             view = finder.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
             finder.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'");
@@ -244,23 +244,23 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            target.live_full_screen_ptz_view = finder.d
+            target.live_full_screen_ptz_view = finder.findRequiredViewAsType
                     (source, R.id.live_full_screen_ptz_view, "field 'live_full_screen_ptz_view'", LiveVideoPtzOperView.class);
-            target.ll_talk_indicator = finder.d
+            target.ll_talk_indicator = finder.findRequiredViewAsType
                     (source, R.id.ll_talk_indicator, "field 'll_talk_indicator'", LinearLayout.class);
-            target.iv_talk_indicator = finder.d
+            target.iv_talk_indicator = finder.findRequiredViewAsType
                     (source, R.id.iv_talk_indicator, "field 'iv_talk_indicator'", ImageView.class);
-            target.iv_net_flow_speed = finder.d
+            target.iv_net_flow_speed = finder.findRequiredViewAsType
                     (source, R.id.iv_net_flow_speed, "field 'iv_net_flow_speed'", TextView.class);
-            target.iv_recording_time = finder.d
+            target.iv_recording_time = finder.findRequiredViewAsType
                     (source, R.id.iv_recording_time, "field 'iv_recording_time'", Chronometer.class);
-            target.rl_recording_detail = finder.d
+            target.rl_recording_detail = finder.findRequiredViewAsType
                     (source, R.id.rl_recording_detail, "field 'rl_recording_detail'", RelativeLayout.class);
-            target.iv_recording_status = finder.d
+            target.iv_recording_status = finder.findRequiredViewAsType
                     (source, R.id.iv_recording_status, "field 'iv_recording_status'", ImageView.class);
-            target.live_video_snap_view = finder.d
+            target.live_video_snap_view = finder.findRequiredViewAsType
                     (source, R.id.live_video_snap_view, "field 'live_video_snap_view'", SnapLiveVideoView.class);
-            target.navigate_title = finder.d
+            target.navigate_title = finder.findRequiredViewAsType
                     (source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
             target.ll_navigate_title = finder.findRequiredView(source, R.id.ll_navigate_title, "field 'll_navigate_title'");
             view = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
@@ -272,11 +272,11 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            target.img_reddot = finder.d
+            target.img_reddot = finder.findRequiredViewAsType
                     (source, R.id.img_reddot, "field 'img_reddot'", ImageView.class);
-            target.rl_live_video_oper_layout = finder.d
+            target.rl_live_video_oper_layout = finder.findRequiredViewAsType
                     (source, R.id.rl_live_video_oper_layout, "field 'rl_live_video_oper_layout'", RelativeLayout.class);
-            target.ll_live_video_menu_layout = finder.d
+            target.ll_live_video_menu_layout = finder.findRequiredViewAsType
                     (source, R.id.ll_live_video_menu_layout, "field 'll_live_video_menu_layout'", LinearLayout.class);
             view = finder.findRequiredView(source, R.id.ib_full_screen_return, "field 'ib_full_screen_return' and method 'onClick'");
             finder.castView(view, R.id.ib_full_screen_return, "field 'ib_full_screen_return'");
@@ -288,11 +288,11 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            target.ll_full_screen_func_menu = finder.d
+            target.ll_full_screen_func_menu = finder.findRequiredViewAsType
                     (source, R.id.ll_full_screen_func_menu, "field 'll_full_screen_func_menu'", LinearLayout.class);
-            target.ly_wifi_only = finder.d
+            target.ly_wifi_only = finder.findRequiredViewAsType
                     (source, R.id.ly_wifi_only, "field 'ly_wifi_only'", LinearLayout.class);
-            target.fl_loading = finder.d
+            target.fl_loading = finder.findRequiredViewAsType
                     (source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
             view = finder.findRequiredView(source, R.id.btn_play, "field 'btn_play' and method 'onClick'");
             finder.castView(view, R.id.btn_play, "field 'btn_play'");
@@ -304,15 +304,15 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            target.iv_snap_shot_live = finder.d
+            target.iv_snap_shot_live = finder.findRequiredViewAsType
                     (source, R.id.iv_snap_shot_live, "field 'iv_snap_shot_live'", ImageView.class);
-            target.imgv_cameraframe = finder.d
+            target.imgv_cameraframe = finder.findRequiredViewAsType
                     (source, R.id.imgv_cameraframe, "field 'imgv_cameraframe'", ImageView.class);
-            target.live_full_screen_zoom = finder.d
+            target.live_full_screen_zoom = finder.findRequiredViewAsType
                     (source, R.id.live_full_screen_zoom, "field 'live_full_screen_zoom'", FrameLayout.class);
-            target.ll_alexa_wake_up = finder.d
+            target.ll_alexa_wake_up = finder.findRequiredViewAsType
                     (source, R.id.ll_alexa_wake_up, "field 'll_alexa_wake_up'", LinearLayout.class);
-            target.nc_night_vision = finder.d
+            target.nc_night_vision = finder.findRequiredViewAsType
                     (source, R.id.nc_night_vision, "field 'nc_night_vision'", NightVisionCollapsingView.class);
             view = finder.findRequiredView(source, R.id.ib_flip, "field 'ib_flip' and method 'onClick'");
             finder.castView(view, R.id.ib_flip, "field 'ib_flip'");
@@ -344,27 +344,27 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
                     target.onClick(v);
                 }
             });
-            target.net_type = finder.d
+            target.net_type = finder.findRequiredViewAsType
                     (source, R.id.net_type, "field 'net_type'", ImageButton.class);
-            target.ll_vertical_side_layout = finder.d
+            target.ll_vertical_side_layout = finder.findRequiredViewAsType
                     (source, R.id.ll_vertical_side_layout, "field 'll_vertical_side_layout'", LinearLayout.class);
-            target.iv_swipe_left = finder.d
+            target.iv_swipe_left = finder.findRequiredViewAsType
                     (source, R.id.iv_swipe_left, "field 'iv_swipe_left'", ImageView.class);
-            target.iv_swipe_right = finder.d
+            target.iv_swipe_right = finder.findRequiredViewAsType
                     (source, R.id.iv_swipe_right, "field 'iv_swipe_right'", ImageView.class);
-            target.iv_swipe_up = finder.d
+            target.iv_swipe_up = finder.findRequiredViewAsType
                     (source, R.id.iv_swipe_up, "field 'iv_swipe_up'", ImageView.class);
-            target.iv_swipe_down = finder.d
+            target.iv_swipe_down = finder.findRequiredViewAsType
                     (source, R.id.iv_swipe_down, "field 'iv_swipe_down'", ImageView.class);
-            target.live_video_window = finder.d
+            target.live_video_window = finder.findRequiredViewAsType
                     (source, R.id.live_video_window, "field 'live_video_window'", FrameLayout.class);
-            target.iv_navigate_left = finder.d
+            target.iv_navigate_left = finder.findRequiredViewAsType
                     (source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
-            target.im_navigate_right = finder.d
+            target.im_navigate_right = finder.findRequiredViewAsType
                     (source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
             target.ly_menu_playback = finder.findRequiredView(source, R.id.ly_menu_playback, "field 'ly_menu_playback'");
             target.ly_menu_location = finder.findRequiredView(source, R.id.ly_menu_location, "field 'ly_menu_location'");
-            target.tv_menu_playback_tip = finder.d
+            target.tv_menu_playback_tip = finder.findRequiredViewAsType
                     (source, R.id.tv_menu_playback_tip, "field 'tv_menu_playback_tip'", TextView.class);
             view = finder.findRequiredView(source, R.id.rb_menu_playback, "field 'rb_menu_playback' and method 'onClick'");
             finder.castView(view, R.id.rb_menu_playback, "field 'rb_menu_playback'");
@@ -409,26 +409,26 @@ public class BinocularLiveVideoActivity$$ViewBinder<T extends BinocularLiveVideo
             // Like the other container fields here, this one is stored without a cast or a
             // listener.
             target.ly_bottom_menu = finder.findRequiredView(source, R.id.ly_bottom_menu, "field 'ly_bottom_menu'");
-            target.iv_device_batterry_chargeType = finder.d
+            target.iv_device_batterry_chargeType = finder.findRequiredViewAsType
                     (source, R.id.iv_device_batterry_chargeType, "field 'iv_device_batterry_chargeType'", ImageView.class);
-            target.iv_device_batterry_status = finder.d
+            target.iv_device_batterry_status = finder.findRequiredViewAsType
                     (source, R.id.iv_device_batterry_status, "field 'iv_device_batterry_status'", ImageView.class);
-            target.tv_device_batterry_num = finder.d
+            target.tv_device_batterry_num = finder.findRequiredViewAsType
                     (source, R.id.tv_device_batterry_num, "field 'tv_device_batterry_num'", TextView.class);
-            target.rl_lowPower_countdown = finder.d
+            target.rl_lowPower_countdown = finder.findRequiredViewAsType
                     (source, R.id.rl_lowPower_countdown, "field 'rl_lowPower_countdown'", RelativeLayout.class);
             // Field name and id differ here: tv_time_countdown receives the view with id
             // tv_time_countdown_display. Renaming either side has to keep that pairing.
-            target.tv_time_countdown = finder.d
+            target.tv_time_countdown = finder.findRequiredViewAsType
                     (source, R.id.tv_time_countdown_display, "field 'tv_time_countdown'", TextView.class);
             target.ly_menu_lightning = finder.findRequiredView(source, R.id.ly_menu_lightning, "field 'ly_menu_lightning'");
             target.ly_menu_ptz = finder.findRequiredView(source, R.id.ly_menu_ptz, "field 'ly_menu_ptz'");
-            target.cb_menu_ptz = finder.d
+            target.cb_menu_ptz = finder.findRequiredViewAsType
                     (source, R.id.cb_menu_ptz, "field 'cb_menu_ptz'", CheckBox.class);
             target.ll_free_cloud_service = finder.findRequiredView(source, R.id.ll_free_cloud_service, "field 'll_free_cloud_service'");
-            target.tv_free_cloud_service = finder.d
+            target.tv_free_cloud_service = finder.findRequiredViewAsType
                     (source, R.id.tv_free_cloud_service, "field 'tv_free_cloud_service'", TextView.class);
-            target.rl_live_menu_fragment = finder.d
+            target.rl_live_menu_fragment = finder.findRequiredViewAsType
                     (source, R.id.rl_live_menu_fragment, "field 'rl_live_menu_fragment'", RelativeLayout.class);
             // From here on the views have no field on the activity; the description names only the
             // handler. The unbinder's own field is the single reference used to detach these
