@@ -198,7 +198,7 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
         // The trailing spaces give all three frames the same length.
         final String[] characters = new String[]{".  ", ".. ", "..."};
 
-        dotsTask = new DotsTask(this, textView, characters);
+        dotsTask = new DotsAnimTask(this, textView, characters);
         // Returns to the main screen a while after the upgrade was started
         timeoutTask = new TimerTask() {
             @Override

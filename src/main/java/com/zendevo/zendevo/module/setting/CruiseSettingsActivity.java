@@ -227,8 +227,8 @@ public class CruiseSettingsActivity extends BaseActivity
 
     private void showFirmwareDialog()
     {
-        CustomDialog.Builder builder =
-                new CustomDialog.Builder(CruiseSettingsActivity.this);
+        CustomDialog.CustomDialogBuilder builder =
+                new CustomDialog.CustomDialogBuilder(CruiseSettingsActivity.this);
         builder.setContentLayout(R.layout.dialog_update_firmware);
 
         // 320 dp in pixels; at density 2.0 the dialog is 640 px wide.

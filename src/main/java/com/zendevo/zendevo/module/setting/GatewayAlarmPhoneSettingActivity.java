@@ -73,7 +73,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements
 		showBlockingLoadingDialog();
 		QueryGwCallListRequest callListRequest = new QueryGwCallListRequest(
 				gateway.getIvid());
-		Request request = RequestManager.createExtendedRequest(
+		RequestManager.ExtendedRequestBuilder request = RequestManager.createExtendedRequest(
 				new RequestCallback() {
 					@Override
 					public void onSuccess(Request request, Object result) {
@@ -169,7 +169,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements
 		SetGatewayInfoRequest setGatewayInfoRequest = new SetGatewayInfoRequest(
 				gateway.getIvid(), "", gateway.getDeviceName(), alarmCall,
 				alarmSMS);
-		Request request = RequestManager.createExtendedRequest(
+		RequestManager.ExtendedRequestBuilder request = RequestManager.createExtendedRequest(
 				new RequestCallback() {
 					@Override
 					public void onSuccess(Request request, Object result) {
@@ -188,7 +188,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements
 						if (menuPopup != null && includeLayout != null) {
 							includeLayout.setVisibility(View.VISIBLE);
 							menuPopup
-									.showTip(
+									.showMessage(
 											includeLayout,
 											R.string.camera_list_update_dev_name_fail);
 						}

@@ -122,7 +122,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
         showBlockingLoadingDialog();
 
         final GatewayControlRequest requestAlarm = new GatewayControlRequest(gateway.getIvid(), "alarm", 1);
-        Request request2 = RequestManager.createExtendedRequest(
+        RequestManager.ExtendedRequestBuilder request2 = RequestManager.createExtendedRequest(
                 new RequestCallback() {
                     @Override
                     public void onSuccess(Request request, Object result) {
@@ -149,7 +149,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
         showBlockingLoadingDialog();
 
         final GatewayControlRequest request = new GatewayControlRequest(gateway.getIvid(), "defenseStatus", status);
-        Request request2 = RequestManager.createExtendedRequest(
+        RequestManager.ExtendedRequestBuilder request2 = RequestManager.createExtendedRequest(
                 new RequestCallback() {
                     @Override
                     public void onSuccess(Request request, Object result) {
@@ -179,7 +179,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void loadGatewayStatus() {
         QueryDeviceInfo requestGetGatewayStatus = new QueryDeviceInfo(gateway.getIvid());
-        Request request = RequestManager.createExtendedRequest(
+        RequestManager.ExtendedRequestBuilder request = RequestManager.createExtendedRequest(
                 new RequestCallback() {
                     @Override
                     public void onSuccess(Request request, Object result) throws JSONException {

@@ -142,7 +142,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
         // Each key is applied only when present and non-null, so a missing key leaves that toggle
         // as it was. A failure leaves every toggle at its default. The toggle null checks cover a
         // reply arriving after the bindings are cleared.
-        Request bizReq = RequestManager.createExtendedRequest(new RequestCallback()
+        RequestManager.ExtendedRequestBuilder bizReq = RequestManager.createExtendedRequest(new RequestCallback()
         {
             @Override
             public void onSuccess(Request request, Object result)
@@ -377,7 +377,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
                 deviceType == EDeviceType.NVR.getValue() ? "2" : "0");
 
 
-        Request request = RequestManager.createExtendedRequest(new RequestCallback()
+        RequestManager.ExtendedRequestBuilder request = RequestManager.createExtendedRequest(new RequestCallback()
         {
             @Override
             public void onSuccess(Request request, Object result)
@@ -421,7 +421,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
             return;
         }
         DeleteCameraShareUser cameraShareUser = new DeleteCameraShareUser(shareMember.getUserId(), shareCameraMac);
-        Request request = RequestManager.createExtendedRequest(new RequestCallback()
+        RequestManager.ExtendedRequestBuilder request = RequestManager.createExtendedRequest(new RequestCallback()
         {
             @Override
             public void onSuccess(Request request, Object result)
@@ -468,7 +468,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
                 true, periodDaysForRadioId(rg_share_detail_period.getCheckedRadioButtonId()), controlCaps,
                 deviceType == EDeviceType.NVR.getValue() ? "2" : "0");
 
-        Request request = RequestManager.createExtendedRequest(new RequestCallback()
+        RequestManager.ExtendedRequestBuilder request = RequestManager.createExtendedRequest(new RequestCallback()
         {
             @Override
             public void onSuccess(Request request, Object result)
@@ -535,7 +535,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
     private void showStopShareDialog()
     {
 
-        CustomDialog.Builder builder = new CustomDialog.Builder(
+        CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(
                 ShareWithStrangerDetailActivity.this);
         builder.setContentLayout(R.layout.dialog_stop_share_confirm);
         // For example, a density of 3.0 gives a width of 960 px.
@@ -586,7 +586,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
      */
     public void showUpgradeTip(String msg)
     {
-        CustomDialog.Builder builder = new CustomDialog.Builder(ShareWithStrangerDetailActivity.this);
+        CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(ShareWithStrangerDetailActivity.this);
         builder.setContentLayout(R.layout.dialog_share_upgrade_tip);
         builder.setSize((int)(320 * screenScale), ViewGroup.LayoutParams.WRAP_CONTENT);
         builder.setViewText(R.id.tv_share_upgrade, msg);

@@ -11,7 +11,7 @@ public interface FirmwareVersionView
     
     void hideFirmwareVersion();
     
-    void showNewVersion(EFirmwareVersion versionData);
+    void showNvrFirmwareVersion(EFirmwareVersion versionData);
     
     void setUpdateEnabled(boolean cntUpgrade);
     
