@@ -1451,7 +1451,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
         // only one listener is active.
         if (CommonUtils.isIpcUidValid(camera)) {
             downloader.resetSleepTimer(camera, false);
-            CountDownManager.getInstance().setCallback(null);
+            CountDownManager.getInstance().setListener(null);
             CountDownManager.getInstance().stopWithContinue(false);
             registerLowPowerCallback();
         }

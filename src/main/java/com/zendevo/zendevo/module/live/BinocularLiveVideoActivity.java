@@ -816,11 +816,11 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                         if (isFullScreen) {
                             camera.setAlexaState(EAlexaState.SLEEP);
                             camera.setLowPowerSleeping(true);
-                            BinocularLiveVideoActivity.this.updateCameraState(camera);
+                            BinocularLiveVideoActivity.this.onCameraAdded(camera);
                         } else {
                             camera.setAlexaState(EAlexaState.SLEEP);
                             camera.setLowPowerSleeping(true);
-                            BinocularLiveVideoActivity.this.updateCameraState(camera);
+                            BinocularLiveVideoActivity.this.onCameraAdded(camera);
                         }
                         // The presenter state is reset before logout, while the camera still holds
                         // its handler number.
@@ -850,7 +850,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             return;
         }
         // The list is cached in cameraNames2, and the current label picks the preselected item.
-        String[] definitions = cameraNames2 = getDefinitionNames();
+        String[] definitions = cameraNames2 = getResolutionItems();
         if (tv_hdsd != null && definitions != null) {
             boolean useStreamSwitch;
             // The switch method is fixed when the popup is built. Either way, the presenter is
@@ -1242,14 +1242,14 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                 @Override
                 public void onSuccess(Request req, Object result) {
                     // On success the device and cloud info are both reloaded. On failure only
-                    // onActivateResult(false) is reported.
+                    // onPtzEnabled(false) is reported.
                     livePresenter.reloadDeviceInfo(device);
                     livePresenter.reloadCloudInfo(device);
                 }
 
                 @Override
                 public void onFailure(Request req, int errorCode, String errorMsg) {
-                    BinocularLiveVideoActivity.this.onActivateResult(false);
+                    BinocularLiveVideoActivity.this.onPtzEnabled(false);
                 }
             }, request).build());
         }
@@ -1601,7 +1601,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                 // The global flag is set before the device-info request starts.
                 AppState.freeCloudTipShown = true;
 
-                requestDeviceInfo(camera, cloudServcer.getActivityCode());
+                activateFreePermission(camera, cloudServcer.getActivityCode());
             }
         });
 
@@ -2687,7 +2687,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 
                 @Override
                 public void onSaveStarted() {
-                    resumeAfterDialog();
+                    requestDeviceInfo();
                 }
             });
             dialog.show();
@@ -2920,7 +2920,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
         initLiveVideo();
         eventHandler = new EventMessageHandler(this);
         cameraService = new CallStateService();
-        includeView = findViewById(R.id.ly_include);
+        includeLayout = findViewById(R.id.ly_include);
         if (camera != null) {
             connectRetryCount = camera.getStreamType();
         }
@@ -3154,18 +3154,6 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 
     private static final String TAG = "LiveVideoActivity";
     private boolean stateFlag;
-    Runnable scheduledUpdateRunnable = new Runnable() {
-        @Override
-        public void run() {
-            handleScheduledUpdate();
-        }
-    };
-    Runnable scheduledRefreshRunnable = new Runnable() {
-        @Override
-        public void run() {
-            handleScheduledRefresh();
-        }
-    };
     boolean handled = false;
     int lastIndex = -1;
 
@@ -3284,8 +3272,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             if (live_surface_view != null) {
                 live_surface_view.setVisibility(View.VISIBLE);
                 live_surface_view.startVideo(camera.getHandlerNO());
-                // Schedules playTimeoutRunnable 30 s (30000 ms) after video starts.
-                keepAliveHandler.postDelayed(playTimeoutRunnable, 30000L);
+                // Schedules connectTimeoutRunnable 30 s (30000 ms) after video starts.
+                keepAliveHandler.postDelayed(connectTimeoutRunnable, 30000L);
             }
         }
         // Recorded even when camera is null or the surface view is gone.
@@ -3586,7 +3574,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             case R.id.btn_activate_free_service:
                 if (cloudServer != null) {
 
-                    activateFreeCloudService(camera, cloudServer.getActivityCode());
+                    activateFreePermission(camera, cloudServer.getActivityCode());
                 }
                 break;
             case R.id.btn_alexa_wake_up:
@@ -3765,7 +3753,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                     showControls(true);
                     delayHandler.postDelayed(autoHideTask, 5000);
                 }
-                showHdSdMenu();
+                showDefinitionPopup();
                 break;
             // 全屏模式下按钮
             case R.id.ib_full_screen_return:
@@ -4365,12 +4353,6 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
     private String currentStreamType;
 
     private boolean statusFlag = false;
-    Runnable pendingTaskRunnable = new Runnable() {
-        @Override
-        public void run() {
-            BinocularLiveVideoActivity.this.runPendingTask();
-        }
-    };
     int selectedIndex = -1;
 
     /**

@@ -2359,12 +2359,6 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
 		});
     }
 
-    Runnable scheduledTaskRunnable = new Runnable() {
-        @Override
-        public void run() {
-            runScheduledTask();
-        }
-    };
 
     /**
      * This only runs when restoring from saved state. Fragments are found by their class-name
@@ -2474,13 +2468,13 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                 int s = getUpgradeDialogState(firmwareUpgradeLink.firmwareVersion);
                 if (s > -1 && !this.camera.getIsFirmwareUpgrading()) {
                     // The Chinese description is used only when the locale country is CN.
-                    showNormalUpgradeDialog(s, ZendevoApplication.e().getResources().getConfiguration().locale.getCountry().equals("CN") ? firmwareUpgradeLink.desChinese : firmwareUpgradeLink.desEnglish, firmwareUpgradeLink.firmwareVersion);
+                    showNormalUpgradeDialog(s, ZendevoApplication.getInstance().getResources().getConfiguration().locale.getCountry().equals("CN") ? firmwareUpgradeLink.desChinese : firmwareUpgradeLink.desEnglish, firmwareUpgradeLink.firmwareVersion);
                 } else {
                     liveController.checkMigrationStatus(camera);
                 }
                 break;
             case 3:
-                showForceUpgradeDialog(ZendevoApplication.e().getResources().getConfiguration().locale.getCountry().equals("CN") ? firmwareUpgradeLink.desChinese : firmwareUpgradeLink.desEnglish);
+                showForceUpgradeDialog(ZendevoApplication.getInstance().getResources().getConfiguration().locale.getCountry().equals("CN") ? firmwareUpgradeLink.desChinese : firmwareUpgradeLink.desEnglish);
                 break;
         }
     }
@@ -2627,7 +2621,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
     public void onCloudServer(CurrentCloudServcer data) {
         if (data != null) {
             currentCloudServer = data;
-            String str = ZendevoApplication.e().getResources().getConfiguration().locale.getLanguage();
+            String str = ZendevoApplication.getInstance().getResources().getConfiguration().locale.getLanguage();
             String freeService = "";
             // Chinese locales take validity and service name in the opposite order for the same
             // format string.
@@ -2720,7 +2714,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
 
                 @Override
                 public void onSaveStarted() {
-                    reconnectCamera();
+                    refreshDeviceStatus();
                 }
             });
             dialog.show();
@@ -2944,7 +2938,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         eventHandler = new ActivityHandler(this);
         cloudService = new CallStateService();
 
-        includeView = findViewById(com.acculenz.acculenz.R.id.ly_include);
+        includeLayout = findViewById(com.acculenz.acculenz.R.id.ly_include);
 
         if (camera != null)
             definitionIndex = camera.getStreamType();
@@ -3578,7 +3572,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         Logger.log("LiveVideoActivity", "resetSleepTimerFail");
         // The countdown is marked finished before the camera is set to sleep, and the updated
         // camera is then passed to onCameraAdded.
-        CountDownManager.getInstance().setFinished(true);
+        CountDownManager.getInstance().stopWithContinue(true);
         camera.setAlexaState(EAlexaState.SLEEP);
         onCameraAdded(camera);
     }
@@ -3716,10 +3710,10 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         @Override
         public void run() {
             // This reposts itself every 60 * 1000 ms = 60 s, so once posted it keeps sending
-            // heartbeats until it is removed from heartbeatHandler. camera and liveController must
+            // heartbeats until it is removed from keepAliveHandler. camera and liveController must
             // be set before the first run.
             liveController.sendHeartbeat(camera.getHandlerNO());
-            IVYLiveVideoActivity.this.heartbeatHandler.postDelayed(IVYLiveVideoActivity.this.heartbeatRunnable, 60 * 1000);
+            IVYLiveVideoActivity.this.keepAliveHandler.postDelayed(IVYLiveVideoActivity.this.heartbeatRunnable, 60 * 1000);
         }
     };
     /**
@@ -4200,7 +4194,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        adjustLayoutForOrientation();
+        handleOrientationChange();
         super.onConfigurationChanged(newConfig);
     }
 
@@ -4669,10 +4663,10 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
             }
             activity.camera.setPresets(presetInfos);
             if (null != activity.ptzOperFragment) {
-                activity.ptzOperFragment.setPresetList(presetList);
+                activity.ptzOperFragment.showPresetPointList(presetList);
             }
             if (null != activity.presetFragment) {
-                activity.presetFragment.setPresetList(presetList);
+                activity.presetFragment.setPointNames(presetList);
             }
         }
 
