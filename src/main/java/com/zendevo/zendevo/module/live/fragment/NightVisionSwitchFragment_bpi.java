@@ -1,0 +1,49 @@
+package com.zendevo.zendevo.module.live.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.base.BaseFragment;
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+
+/**
+ * Night vision panel of a base-station camera (auto, on, off), a tab of MoreFuncFragment_bpi. It shows the choices for the station's channel; the
+ * device side offers no call for them here, so a choice is not sent.
+ */
+public class NightVisionSwitchFragment_bpi extends BaseFragment {
+
+    private BaseStation station;
+    private int channel;
+
+    /** The base station and the channel of its camera. */
+    public void setStation(BaseStation station, int channel) {
+        this.station = station;
+        this.channel = channel;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Context context = inflater.getContext();
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        RadioGroup group = new RadioGroup(context);
+        group.addView(option(context, R.string.p7_night_vision_auto));
+        group.addView(option(context, R.string.p7_night_vision_on));
+        group.addView(option(context, R.string.p7_night_vision_off));
+        root.addView(group);
+        return root;
+    }
+
+    private static RadioButton option(Context context, int text) {
+        RadioButton button = new RadioButton(context);
+        button.setText(text);
+        return button;
+    }
+}
