@@ -8,9 +8,9 @@ import com.zendevo.zendevo.entity.Camera;
 public interface LiveStatusCallback {
     void onStatusText(String message);
 
-    void onStatusStart();
+    void onAudioOpened();
 
-    void onStatusStop();
+    void onAudioClosed();
 
     void onStatusCode(int state);
 
@@ -18,7 +18,12 @@ public interface LiveStatusCallback {
 
     void onStatusEnd();
 
-    void onStatusRefresh();
+    /** The camera's sleep timer was reset. */
+    void onResetSleepTimerSuccess();
+
+    /** The camera's sleep timer could not be reset. */
+    default void onResetSleepTimerFail() {
+    }
 
     void onStatusRemoved(Camera camera);
 

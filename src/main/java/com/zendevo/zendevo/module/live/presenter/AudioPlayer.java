@@ -110,8 +110,8 @@ public class AudioPlayer {
                     } else {
                         // The echo canceller gets each played frame as its reference before the
                         // write.
-                        if (echoCanceller != null && !echoCanceller.isStopped()) {
-                            echoCanceller.addPlaybackFrame(poll);//播放声音
+                        if (echoCanceller != null && echoCanceller.isEnabled()) {
+                            echoCanceller.setRenderFrame(poll);//播放声音
                         }
                         int ret = audioTrack.write(poll.data, 0, poll.data.length);
                         Logger.debug("playtest", "play ret=" + ret);

@@ -262,21 +262,21 @@ public class MultiLiveVideoPresenter {
             @Override
             public void onSuccess(Object result) {
                 if (view != null) {
-                    view.onCameraStateChanged();
+                    view.onResetSleepTimerSuccess();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (view != null) {
-                    view.onCameraStateChangeFailed();
+                    view.onResetSleepTimerFail();
                 }
             }
 
             @Override
             public void onProgress(Object result, int status) {
                 if (view != null) {
-                    view.onCameraStateChangeFailed();
+                    view.onResetSleepTimerFail();
                 }
             }
         });
@@ -302,7 +302,7 @@ public class MultiLiveVideoPresenter {
         Logger.debug("", "_ellaRaMethod.openAudio startAudioPlay isOpenAudioChannel:" + this.isAudioChannelOpen);
         this.isAudioPlaying = true;
         new AppPrefs(ZendevoApplication.getInstance()).setMultiSaveAudioSwitch(true);
-        this.view.onAudioPlayStarted();
+        this.view.onAudioOpened();
         // An existing player is kept, even if it was built for another camera's handle.
         if (audioChannel == null) {
             audioChannel = new AudioPlayer(camera.getHandlerNO(), null, false);
@@ -326,7 +326,7 @@ public class MultiLiveVideoPresenter {
         }
         isAudioPlaying = false;
         if (view != null) {
-            view.onAudioPlayStopped();
+            view.onAudioClosed();
         }
         if (audioChannel != null) {
             audioChannel.stop();
