@@ -2913,7 +2913,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     public void onPause() {
         super.onPause();
         if (moviePlayer != null) {
-            moviePlayer.onPause();
+            moviePlayer.pause();
         }
         if (moviePlayer != null) moviePlayer.stopProgressUpdates();
         // Cancels pending URL requests so a late reply cannot start playback while paused.

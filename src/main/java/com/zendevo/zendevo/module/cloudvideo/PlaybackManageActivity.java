@@ -122,7 +122,7 @@ public class PlaybackManageActivity extends BaseFragmentActivity {
         if (needCheckSdCard) {
             rg_title_multi_option.check(R.id.rb_title_multi_right);
             if (cloudVideoFragment != null) {
-                cloudVideoFragment.setTabSelected(false);
+                cloudVideoFragment.setActive(false);
             }
 
         }
@@ -151,10 +151,10 @@ public class PlaybackManageActivity extends BaseFragmentActivity {
                 Drawable smartReviewbg = ta.getDrawable(0);
                 im_navigate_right.setImageDrawable(smartReviewbg);
                 if(sdTimelineFragment!=null) {
-                    sdTimelineFragment.setTimelineTabSelected(false);
+                    sdTimelineFragment.setResumed(false);
                 }
                 if (cloudVideoFragment != null) {
-                    cloudVideoFragment.setTabSelected(true);
+                    cloudVideoFragment.setActive(true);
                 }
                 int itemLeft = 0;
                 vp_playback_manage.setCurrentItem(itemLeft, false);
@@ -172,23 +172,23 @@ public class PlaybackManageActivity extends BaseFragmentActivity {
                     Drawable drawable = ta1.getDrawable(0);
                     im_navigate_right.setImageDrawable(drawable);
                     if(sdTimelineFragment!=null) {
-                        sdTimelineFragment.setTimelineTabSelected(true);
+                        sdTimelineFragment.setResumed(true);
                     }
                     if (cloudVideoFragment != null) {
-                        cloudVideoFragment.setTabSelected(false);
+                        cloudVideoFragment.setActive(false);
                     }
                     int itemRight = 1;
                     vp_playback_manage.setCurrentItem(itemRight, false);
 
                 } else if (hsdState == 3) {
                     rb_title_left.setChecked(true);
-                    if (tipPopup != null) {
-                        tipPopup.showTip(ly_navigate_playback, R.string.device_is_offline);
+                    if (menuPopup != null) {
+                        menuPopup.showMessage(ly_navigate_playback, R.string.device_is_offline);
                     }
                 } else {
                     rb_title_left.setChecked(true);
-                    if (tipPopup != null) {
-                        tipPopup.showTip(ly_navigate_playback, R.string.check_device_state);
+                    if (menuPopup != null) {
+                        menuPopup.showMessage(ly_navigate_playback, R.string.check_device_state);
                     }
                 }
                 break;
@@ -203,10 +203,10 @@ public class PlaybackManageActivity extends BaseFragmentActivity {
         // whichever SD fragments exist.
         if (1 == requestCode && 2 == resultCode) {
             if (sdPlaybackFragment != null) {
-               sdPlaybackFragment.reloadRecords();
+               sdPlaybackFragment.reload();
             }
             if (sdTimelineFragment != null) {
-                sdTimelineFragment.reloadTimeline();
+                sdTimelineFragment.refreshSdList();
             }
 
         }

@@ -150,7 +150,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
             this.camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
         }
 
-        tipHelper.setTip(this.includeLayout, R.string.user_pwd_is_error);
+        menuPopup.showMessage(this.includeLayout, R.string.user_pwd_is_error);
     }
 
     /**

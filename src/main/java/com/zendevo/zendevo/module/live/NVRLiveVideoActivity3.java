@@ -748,7 +748,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
      */
     private boolean checkLogin () {
         if (this.nvr.checkHandle()) { return false; }
-        LiveTipHelper.show(this.i_bar, R.string.setting_logining_device);
+        menuPopup.showMessage(this.i_bar, R.string.setting_logining_device);
         loadNvrLoginInfo(this.nvr);
         return true;
     }
