@@ -135,7 +135,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
 
   // 提取已拍摄的静态画面显示
   private void loadSavedSnapshot() {
-    // Same per-camera path that onSnapshot and onFrameData write to, so the last captured frame is
+    // Same per-camera path that onBitmap and onFrameData write to, so the last captured frame is
     // shown on the next visit.
     String path = CommonUtils.getFrameCacheDir() + CommonUtils.getCameraMacOrUid(camera) + ".jpg";
     File file = new File(path);
@@ -309,7 +309,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
     }
   }
 
-  @Override public void onSnapshot(Bitmap bitmap) {
+  @Override public void onBitmap(Bitmap bitmap) {
     if (camera != null) {
       Bitmap bitmaoTemp = BitmapUtils.decodeResource(this, R.drawable.zendevo_tranlarent);
       // A transparent image over the live surface lets the video show through the crop frame;

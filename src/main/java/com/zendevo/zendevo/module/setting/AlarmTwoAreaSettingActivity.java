@@ -113,7 +113,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity implements VideoSu
 
     private void initCropImage() {
         Bitmap bitmap = null;
-        // This path must stay identical to the one written in onBitmapReceived and onFrameData, so
+        // This path must stay identical to the one written in onBitmap and onFrameData, so
         // the last cached frame is shown on the next open.
         String filePath = CommonUtils.getFrameCacheDir() + CommonUtils.getCameraMacOrUid(camera) + ".jpg";
         //设置专用缓存图片
@@ -140,7 +140,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity implements VideoSu
     }
 
     @Override
-    public void onBitmapReceived(Bitmap bitmap) {
+    public void onBitmap(Bitmap bitmap) {
         // Once a picture arrives, the still image is swapped for zendevo_tranlarent and the areas
         // are reloaded from the camera. The picture is then cached for initCropImage.
         if (camera != null) {
@@ -157,7 +157,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity implements VideoSu
 
     @Override
     public void onFrameData(final FrameData frameData) {
-        // This is the same sequence as onBitmapReceived, except the cached picture is captured
+        // This is the same sequence as onBitmap, except the cached picture is captured
         // from the surface rather than passed in. It only happens when frame data is present.
         if (camera != null) {
             Bitmap bitmapL = BitmapUtils.loadFromResource(this, R.drawable.zendevo_tranlarent);
@@ -175,7 +175,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity implements VideoSu
     }
 
     @Override
-    public void onVideoSizeChanged(int width, int height) {
+    public void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override

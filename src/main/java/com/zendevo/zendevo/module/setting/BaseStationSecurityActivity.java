@@ -120,7 +120,7 @@ public class BaseStationSecurityActivity extends BaseActivity implements View.On
                             station.release();
                             stationService.reconnect(station, null);
                             UpdateStationUserPassword updatePassword = new UpdateStationUserPassword(station);
-                            RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback<Integer>() {
+                            RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
                                 @Override
                                 public void onResponseFailed(Request request, int errno, String msg) {
                                     if (resumed) {
@@ -149,7 +149,7 @@ public class BaseStationSecurityActivity extends BaseActivity implements View.On
                                 }
 
                                 @Override
-                                public void onResponseSuccess(Request request, Integer result) {
+                                public void onResponseSuccess(Request request, Object result) {
                                     if (resumed) {
                                         // The loading dialog is dismissed and the screen closed
                                         // only while still resumed. If stopped, the activity stays

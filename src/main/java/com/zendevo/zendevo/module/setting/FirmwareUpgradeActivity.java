@@ -90,7 +90,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     private long lastUpdateTime;
 
     /**
-     * Read once in initContentView from the presenter. True means an upgrade was already running
+     * Read once in initLayout from the presenter. True means an upgrade was already running
      * when the screen opened.
      */
     private boolean isUpgrading = false;
@@ -447,14 +447,14 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_firmware_upgrade);
         ButterKnife.bind(this);
-        // Must run before checkFirmwareVersion, which receives the camera set here.
+        // Must run before loadFirmwareState, which receives the camera set here.
         initViews();
         presenter = new FirmwareUpgradePresenter3();
         presenter.attachView(this);
-        presenter.checkFirmwareVersion(camera);
+        presenter.loadFirmwareState(camera);
         // handler and upgradeService exist only after this method. onResume and the watchdog rely
         // on them.
         isUpgrading = presenter.isUpgrading(camera);
@@ -509,7 +509,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onitemLoaded() {
+    public void onItemLoaded() {
         
     }
 

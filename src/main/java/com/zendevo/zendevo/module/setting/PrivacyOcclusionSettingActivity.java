@@ -103,7 +103,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
 
     /**
      * Shows the last cached frame for this camera so the crop view has a background before live
-     * video arrives. Reads the same path that onSnapshotCaptured and onFrameAvailable write.
+     * video arrives. Reads the same path that onBitmap and onFrameData write.
      */
     private void loadSavedSnapshot() {
         if (camera == null) {
@@ -569,7 +569,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
     }
 
     @Override
-    public void onSnapshotCaptured(Bitmap bitmap) {
+    public void onBitmap(Bitmap bitmap) {
         if (camera == null) {
             return;
         }
@@ -593,7 +593,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
     }
 
     @Override
-    public void onFrameAvailable(FrameData frameData) {
+    public void onFrameData(FrameData frameData) {
         if (camera == null) {
             return;
         }
@@ -622,7 +622,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
 
 
     @Override
-    public void onSurfaceChanged(int width, int height) {
+    public void onSurfaceSizeChanged(int width, int height) {
 
     }
 

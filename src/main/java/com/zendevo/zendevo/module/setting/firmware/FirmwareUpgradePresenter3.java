@@ -267,6 +267,11 @@ public class FirmwareUpgradePresenter3 {
                 && camera.getDeviceInfo().firmwareVer.matches("\\d+\\.(\\d|x)+\\.\\d+\\.[0-9](\\D.*)?"));
     }
 
+    /** True while the camera is marked as installing an upgrade (set when one was started). */
+    public boolean isUpgrading(Camera camera) {
+        return camera != null && camera.getIsFirmwareUpgrading();
+    }
+
     //加载固件状态
     public void loadFirmwareState(Camera camera) {
         if (camera == null) {
