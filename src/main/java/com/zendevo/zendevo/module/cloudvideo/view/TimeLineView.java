@@ -68,6 +68,11 @@ public class TimeLineView extends PlayBackTimeLineView {
             @Override
             public void onTimeScrollEnd(long time) {
                 userScrolling = false;
+                // A drag past the newest recording of the day comes back to its end.
+                if (latestEnd > 0 && time > latestEnd && time < dayStart + 86400L) {
+                    time = latestEnd;
+                    scrollToTime(time);
+                }
                 if (scrollListener != null) {
                     scrollListener.onScrubbingEnd(time);
                     scrollListener.onScrollIdle();
@@ -99,7 +104,7 @@ public class TimeLineView extends PlayBackTimeLineView {
         setTimelineData(videosByTime, dayStart);
     }
 
-    /** End of the day's latest recording; the timeline does not go past it. */
+    /** End of the day's latest recording; a drag past it comes back to it. */
     public void setLastestVideoEndTime(long endTime) {
         this.latestEnd = endTime;
     }
@@ -146,10 +151,9 @@ public class TimeLineView extends PlayBackTimeLineView {
         return time < dayStart;
     }
 
-    /** The time lies after the day shown (or after its latest recording on today). */
+    /** The time lies after the day shown. */
     public boolean isAfterEndEdge(long time) {
-        long end = dayStart + 86400L;
-        return time >= end || (latestEnd > 0 && latestEnd < end && time > latestEnd && time > System.currentTimeMillis() / 1000L);
+        return time >= dayStart + 86400L;
     }
 
     public void enterFullscreenMode() {
