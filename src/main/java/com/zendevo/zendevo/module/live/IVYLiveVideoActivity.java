@@ -3927,11 +3927,12 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                         }
 
                         @Override
-                        public void onPermissionDenied(int requestCode, @NonNull List<String> permissions) {
-                            super.onPermissionDenied(requestCode, permissions);
+                        public boolean onPermissionDenied(int requestCode, @NonNull List<String> permissions) {
+                            boolean handled = super.onPermissionDenied(requestCode, permissions);
                             // On denial the checkbox is unchecked, so it does not show a recording
                             // that never started.
                             cb_menu_record.setChecked(false);
+                            return handled;
                         }
 
                     });

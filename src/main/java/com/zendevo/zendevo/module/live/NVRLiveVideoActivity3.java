@@ -1319,7 +1319,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
      * For example, "1.5" is shown as "x1.5".
      */
     @Override
-    public void onScaleChanged (String str, int pageIndex) {
+    public void onScaleSetting(String str, int pageIndex) {
         if (this.tv_video_scale_rate != null) {
             this.tv_video_scale_rate.setText("x" + str);
             this.tv_video_scale_rate.setVisibility(View.VISIBLE);

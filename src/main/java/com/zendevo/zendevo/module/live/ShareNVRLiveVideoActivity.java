@@ -1252,7 +1252,7 @@ public class ShareNVRLiveVideoActivity extends BaseFragmentActivity implements N
      * Scale "2.0" is shown as "x2.0".
      */
     @Override
-    public void onScaleChanged(String scale, int channel) {
+    public void onScaleSetting(String scale, int channel) {
         if (tv_video_scale_rate != null) {
             tv_video_scale_rate.setText("x" + scale);
             tv_video_scale_rate.setVisibility(View.VISIBLE);

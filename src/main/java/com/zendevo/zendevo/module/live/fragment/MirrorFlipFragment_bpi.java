@@ -1,6 +1,7 @@
 package com.zendevo.zendevo.module.live.fragment;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,7 @@ public class MirrorFlipFragment_bpi extends BaseFragment {
 
     private BaseStation station;
     private int channel;
+    private View root;
 
     /** The base station and the channel of its camera. */
     public void setStation(BaseStation station, int channel) {
@@ -32,12 +34,29 @@ public class MirrorFlipFragment_bpi extends BaseFragment {
         Context context = inflater.getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
+        this.root = root;
         CheckBox mirror = new CheckBox(context);
         mirror.setText(R.string.p7_mirror);
         root.addView(mirror);
         CheckBox flip = new CheckBox(context);
         flip.setText(R.string.p7_flip);
         root.addView(flip);
+        refreshTheme();
         return root;
+    }
+
+    /** The panel no longer acts for the station (the live screen stopped). */
+    public void stop() {
+        station = null;
+    }
+
+    /** Takes the panel background of the current theme. */
+    public void refreshTheme() {
+        if (root == null || getContext() == null) {
+            return;
+        }
+        TypedArray typedArray = getContext().obtainStyledAttributes(new int[]{R.attr.live_video_more_item_bg});
+        root.setBackground(typedArray.getDrawable(0));
+        typedArray.recycle();
     }
 }

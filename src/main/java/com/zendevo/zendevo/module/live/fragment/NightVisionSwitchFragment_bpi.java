@@ -1,6 +1,7 @@
 package com.zendevo.zendevo.module.live.fragment;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ public class NightVisionSwitchFragment_bpi extends BaseFragment {
 
     private BaseStation station;
     private int channel;
+    private View root;
 
     /** The base station and the channel of its camera. */
     public void setStation(BaseStation station, int channel) {
@@ -33,12 +35,29 @@ public class NightVisionSwitchFragment_bpi extends BaseFragment {
         Context context = inflater.getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
+        this.root = root;
         RadioGroup group = new RadioGroup(context);
         group.addView(option(context, R.string.p7_night_vision_auto));
         group.addView(option(context, R.string.p7_night_vision_on));
         group.addView(option(context, R.string.p7_night_vision_off));
         root.addView(group);
+        refreshTheme();
         return root;
+    }
+
+    /** The panel no longer acts for the station (the live screen stopped). */
+    public void stop() {
+        station = null;
+    }
+
+    /** Takes the panel background of the current theme. */
+    public void refreshTheme() {
+        if (root == null || getContext() == null) {
+            return;
+        }
+        TypedArray typedArray = getContext().obtainStyledAttributes(new int[]{R.attr.live_video_more_item_bg});
+        root.setBackground(typedArray.getDrawable(0));
+        typedArray.recycle();
     }
 
     private static RadioButton option(Context context, int text) {
