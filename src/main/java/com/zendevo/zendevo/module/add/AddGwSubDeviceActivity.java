@@ -100,7 +100,7 @@ public class AddGwSubDeviceActivity extends BaseActivity {
             tv_add_gw_sub_device_success.setText(String.format("%s %s", gatewaySensor.getDeviceTypeName(this), getString(R.string.add_iot_device_success_tip)));
         }
         // Picking a preset in the flow layout copies its label into the name field.
-        fl_gateway_name.setOnCheckChangeListener((view, type) -> fillNameFromCheckBox(view, type));
+        fl_gateway_name.setOnCheckChangeListener((FlowLayout.OnCheckChangeListener) (view, type) -> fillNameFromCheckBox(view, type));
     }
 
     @OnClick({R.id.btn_navigate_left, R.id.btn_gw_sub_device_name_commit})

@@ -117,7 +117,7 @@ public class ModifyStationAccountActivity extends BaseActivity implements View.O
 				
 				//将新的用户名密码同步提交
 				UpdateStationUserPassword updateRequest = new UpdateStationUserPassword(station);
-				Request extendedRequest = RequestManager.createExtendedRequest(new RequestCallback() {
+				RequestManager.ExtendedRequestBuilder extendedRequest = RequestManager.createExtendedRequest(new RequestCallback() {
 					
 					@Override
 					public void onSuccess(Request request, Object arg1) {
