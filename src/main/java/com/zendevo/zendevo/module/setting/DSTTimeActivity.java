@@ -422,7 +422,7 @@ public class DSTTimeActivity extends BaseActivity {
      */
     private void showOptionPicker(final String[] weekTime, final TextView selectView) {
         OptionPickerPopup optionPickerPopup = new OptionPickerPopup(this, weekTime);
-        optionPickerPopup.showAtLocation(findViewById(R.id.ly), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        optionPickerPopup.showAtLocation((View) findViewById(R.id.ly), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         optionPickerPopup.setBackgroundAlpha(this, 0.5f);
         optionPickerPopup.setOnOptionSelectListener(new OptionPickerPopup.OptionSelectListener() {
             @Override

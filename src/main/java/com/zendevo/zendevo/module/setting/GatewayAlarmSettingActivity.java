@@ -342,7 +342,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
         // Converts seconds to a picker index. Values that are not multiples of 10 round down, for
         // example 45 selects index 4 ("40s").
         durationDialog.setSelection(selectedDuration / 10);
-        durationDialog.showAtLocation(findViewById(R.id.ly), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        durationDialog.showAtLocation((View) findViewById(R.id.ly), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         durationDialog.dimBackground(GatewayAlarmSettingActivity.this, 0.5f);
     }
 

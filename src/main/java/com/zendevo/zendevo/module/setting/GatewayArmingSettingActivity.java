@@ -162,7 +162,7 @@ public class GatewayArmingSettingActivity extends BaseActivity implements View.O
             delayDialog.setTitle(getString(R.string.gateway_arming_delay));
         }
         delayDialog.setSelection(delayTime);
-        delayDialog.showAtLocation(findViewById(R.id.ly), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        delayDialog.showAtLocation((View) findViewById(R.id.ly), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         delayDialog.dimBackground(GatewayArmingSettingActivity.this, 0.5f);
     }
 

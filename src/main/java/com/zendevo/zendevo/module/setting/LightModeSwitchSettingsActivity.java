@@ -157,7 +157,7 @@ public class LightModeSwitchSettingsActivity extends BaseActivity implements Vie
         // If the camera has to log in again, a toast is shown and nothing is sent. The buttons
         // still show the new choice.
         if (CommonUtils.reloginCamera(camera)) {
-            toastUtil.show(includeLayout,R.string.setting_logining_device);
+            menuPopup.showMessage(includeLayout,R.string.setting_logining_device);
             return;
         }
         cameraApi.setLightVisionMode(camera, lightVisionMode, new CommandCallback() {

@@ -116,7 +116,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
         if (scheduleConfig.isEnable == 1) {
             tb_schedule_record_enable.setChecked(true);
             ll_schedule_record_setting.setVisibility(View.VISIBLE);
-            String week = scheduleConfig.schedule;
+            long[] week = scheduleConfig.schedule;
             tv_schedule_time.setText(CommonUtils.getScheduleModeText(ScheduleRecordingActivity.this, week));
         } else {
             tb_schedule_record_enable.setChecked(false);

@@ -199,7 +199,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private boolean checkDeviceReady() {
 		if (!camera.checkHandle() || camera.getProductAllInfo() == null) {
-			toastHelper.show(includeLayout, R.string.setting_logining_device);
+			menuPopup.showMessage(includeLayout, R.string.setting_logining_device);
 			return true;
 		}
 		return false;

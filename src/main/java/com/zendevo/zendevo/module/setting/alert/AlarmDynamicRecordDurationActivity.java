@@ -66,7 +66,7 @@ public class AlarmDynamicRecordDurationActivity extends BaseActivity {
 
     public void loadRecordConfig(Camera camera) {
         showBlockingLoadingDialog();
-        configApi.getRecordConfig(camera, new CommandCallback() {
+        configApi.getRecordConfig(camera.getHandlerNO(), new CommandCallback() {
             @Override
             public void onSuccess(Object obj) {
                 updateLoadingMessage("");

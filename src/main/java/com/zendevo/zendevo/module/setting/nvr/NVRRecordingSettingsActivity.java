@@ -118,7 +118,7 @@ public class NVRRecordingSettingsActivity extends BaseActivity {
     private void showOptionPicker(String[] optionArray, final TextView textView,final String title) {
 
         final OptionPickerPopup optionPicker = new OptionPickerPopup(this, optionArray,title);
-        optionPicker.showAtLocation(findViewById(R.id.ly_include), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        optionPicker.showAtLocation((View) findViewById(R.id.ly_include), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         optionPicker.setBackgroundAlpha(this, 0.5f);
         optionPicker.setOnOptionSelectListener(new OptionPickerPopup.OptionSelectListener() {
             @Override

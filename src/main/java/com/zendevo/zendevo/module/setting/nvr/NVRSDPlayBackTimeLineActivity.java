@@ -328,7 +328,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     /**
      * Does nothing for an empty path or a missing file. The result of delete is not checked.
      */
-    private void deleteFile(String str) {
+    private void deleteDownloadFile(String str) {
         if (TextUtils.isEmpty(str)) {
             return;
         }
@@ -474,7 +474,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         lv_sdvideo_nvr.setAdapter(recordAdapter);
         lv_sdvideo_nvr.setOnItemClickListener(this);
         // Download clicks go through the storage permission check first.
-        recordAdapter.setOnDownloadClickListener(playbackRecordInfo -> requestDownload(playbackRecordInfo));
+        recordAdapter.setClickListener(playbackRecordInfo -> requestDownload(playbackRecordInfo));
         if (channelNames.size() > 0) {
             tv_channel_nvr.setText(channelNames.get(0));
             channelIndex = 0;
@@ -769,9 +769,9 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
      */
     private void refreshRecordList() {
         if (recordAdapter != null) {
-            recordAdapter.reset();
+            recordAdapter.clearSelection();
             recordList.clear();
-            recordAdapter.setData(recordList);
+            recordAdapter.setRecords(recordList);
         }
         if (playback_timeline != null) {
             playback_timeline.setCloudVideoMap(null);
@@ -1003,7 +1003,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
      */
     @Override
     public void hideNvrPlayback() {
-            deleteFile(downloadPath);
+            deleteDownloadFile(downloadPath);
             if (!downloadCancelled) {
                 recordAdapter.setDownloading(false);
                 handler.removeCallbacks(downloadCheckRunnable);
@@ -1032,7 +1032,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     @Override
     public void showNvrError() {
             if (downloadCancelled) {
-                deleteFile(downloadPath);
+                deleteDownloadFile(downloadPath);
             } else {
                 handler.post(downloadCheckRunnable);
                 lastDownloadTime = System.currentTimeMillis();
@@ -1062,7 +1062,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         loadingStop(iv_loading_sdfile_nvr);
         tv_no_sdcard_nvr.setVisibility(View.VISIBLE);
         ArrayList<PlaybackRecordListInfoArgsType0> playbackRecordInfoEntities = new ArrayList<>();
-        recordAdapter.setData(playbackRecordInfoEntities);
+        recordAdapter.setRecords(playbackRecordInfoEntities);
         recordAdapter.notifyDataSetChanged();
     }
 
@@ -1105,9 +1105,9 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         AppState.activityStack.remove(this);
         selectedDate = null;
         if(null != recordAdapter && null != recordList) {
-            recordAdapter.reset();
+            recordAdapter.clearSelection();
             recordList.clear();
-            recordAdapter.setData(recordList);
+            recordAdapter.setRecords(recordList);
             recordList = null;
         }
         if (presenter != null){
@@ -1504,7 +1504,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         loadingStop(iv_loading_sdfile_nvr);
         if (null != playback_timeline && recordList.size() > 0) {
             lv_sdvideo_nvr.setVisibility(View.VISIBLE);
-            recordAdapter.setData(videoArr);
+            recordAdapter.setRecords(videoArr);
             recordAdapter.notifyDataSetChanged();
             if(nvr.isHHNVR() || nvr.isLTNVR()) {
                 playback_timeline.setTimeZone(nvr.getTimeZone());
