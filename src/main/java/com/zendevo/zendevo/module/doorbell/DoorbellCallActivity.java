@@ -1113,7 +1113,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
     }
 
     @Override
-    public void onFrameReceived(FrameData frameData) {
+    public void onHardwareFrameRendered(FrameData frameData) {
         //清除背景图，展示视频
         richmedia_pic.setVisibility(View.GONE);
         if (imgv_loading != null) {
@@ -1139,7 +1139,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
     }
 
     @Override
-    public void onPicReady(Bitmap bitmap) {
+    public void onSoftwareFrameRendered(Bitmap bitmap) {
         richmedia_pic.setVisibility(View.GONE);
 
         if (imgv_loading != null) {
