@@ -26,8 +26,8 @@ import org.json.JSONObject;
  * Drives one camera's live screen through the device SDK: login, live video and audio, PTZ,
  * picture settings, snapshots, local recording and the status reads the screen shows. Results
  * reach the screen on the main thread through its LiveControlCallback:
- * onCameraOffline(camera) when the video is open and can be drawn, onCameraStatus(camera, code)
- * when login or video fails, onUrl(path) / onDone() when a recording starts / ends,
+ * onCameraOffline(camera) when the video is open and can be drawn, onCameraStatus(camera, text)
+ * with the message (string resource) when login or video fails, onUrl(path) / onDone() when a recording starts / ends,
  * onTimeout(mirror) after a mirror change, onCameraInfo(camera) with the device info and
  * onTriple(level, charging, chargeType) with the battery, and getCurrNetFlowSpeed() every second
  * while the flow timer runs.
@@ -78,15 +78,37 @@ public class LiveVideoPresenter {
         mainHandler.post(r);
     }
 
+    /** The screen shows the text (string resource) for the SDK's login/video error code. */
     private void reportStatus(final Camera camera, final int code) {
         post(new Runnable() {
             @Override
             public void run() {
                 if (view != null) {
-                    view.onCameraStatus(camera, code);
+                    view.onCameraStatus(camera, errorText(code));
                 }
             }
         });
+    }
+
+    /** The message (string resource) for an SDK login or video error code. */
+    static int errorText(int code) {
+        switch (code) {
+            case 2:
+            case 6:
+                return R.string.s_err_login_refused;
+            case 3:
+                return R.string.s_err_userorpwd;
+            case 8:
+                return R.string.s_exceed_max_user;
+            case 11:
+                return R.string.s_login_timeout;
+            case 14:
+                return R.string.s_camera_outline;
+            case 16:
+                return R.string.fs_setup_permission_err;
+            default:
+                return R.string.s_login_fail;
+        }
     }
 
     // ---- connection and video
