@@ -5,13 +5,13 @@ package com.zendevo.zendevo.entity;
  */
 public class AppVersionInfo {
 
-    private int _buildVersion;
+    private String _buildVersion;
     private String _title;
     private String _desc;
     private boolean _necessary;
     private String downloadUri;
 
-    public int get_buildVersion() {
+    public String get_buildVersion() {
         return _buildVersion;
     }
 

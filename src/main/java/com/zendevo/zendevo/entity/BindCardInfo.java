@@ -7,7 +7,7 @@ public class BindCardInfo implements java.io.Serializable {
 
     private String iccid;
     private String platformUrl;
-    private String expiredTime;
+    private long expiredTime;
     private boolean mark;
 
     public void setIccid(String iccid) {
@@ -22,11 +22,11 @@ public class BindCardInfo implements java.io.Serializable {
         this.platformUrl = platformUrl;
     }
 
-    public String getExpiredTime() {
+    public long getExpiredTime() {
         return expiredTime;
     }
 
-    public void setExpiredTime(String expiredTime) {
+    public void setExpiredTime(long expiredTime) {
         this.expiredTime = expiredTime;
     }
 

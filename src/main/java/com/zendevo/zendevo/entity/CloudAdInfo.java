@@ -3,7 +3,7 @@ package com.zendevo.zendevo.entity;
 /**
  * A cloud service advert shown in the app.
  */
-public class CloudAdInfo implements java.io.Serializable {
+public class CloudAdInfo implements java.io.Serializable, Comparable<CloudAdInfo> {
 
     private String id;
     private String oemCode;
@@ -108,5 +108,13 @@ public class CloudAdInfo implements java.io.Serializable {
 
     public int getShowTime() {
         return showTime;
+    }
+
+    /**
+     * Adverts come in the order of their sort number.
+     */
+    @Override
+    public int compareTo(CloudAdInfo other) {
+        return Integer.compare(sort, other.sort);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class CouponCodeInfo implements java.io.Serializable {
 
-    public String id;
+    public long id;
     public String couponCode;
     public String serialName;
     public String currencyDesc;

@@ -3,7 +3,7 @@ package com.zendevo.zendevo.entity;
 /**
  * A face seen in an alarm picture.
  */
-public class FaceDetectMessage {
+public class FaceDetectMessage implements java.io.Serializable {
 
     private String messageId;
     private String picFilePath;

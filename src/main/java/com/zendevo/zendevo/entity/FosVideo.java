@@ -3,7 +3,7 @@ package com.zendevo.zendevo.entity;
 /**
  * One cloud recording; times in seconds.
  */
-public class FosVideo implements java.io.Serializable {
+public class FosVideo implements java.io.Serializable, java.util.Comparator<FosVideo> {
 
     private long startTime;
     private long endTime;
@@ -33,5 +33,13 @@ public class FosVideo implements java.io.Serializable {
 
     public void setDeleted(boolean deleted) {
         this.deleted = deleted;
+    }
+
+    /**
+     * Orders recordings by start time.
+     */
+    @Override
+    public int compare(FosVideo a, FosVideo b) {
+        return Long.compare(a.startTime, b.startTime);
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A smart rule of IoT devices.
  */
-public class IOTRule {
+public class IOTRule implements java.io.Serializable {
 
     private String ruleId;
     private String ruleName;

@@ -3,7 +3,7 @@ package com.zendevo.zendevo.entity;
 /**
  * A condition of a smart rule.
  */
-public class IOTRuleCondition {
+public class IOTRuleCondition implements java.io.Serializable {
 
     private String ivid;
     private EIOTEventMode eventMode;

@@ -3,7 +3,7 @@ package com.zendevo.zendevo.entity;
 /**
  * An action of a smart rule.
  */
-public class IOTRuleExecute {
+public class IOTRuleExecute implements java.io.Serializable {
 
     private String ivid;
     private EIOTEventMode eventMode;

@@ -3,7 +3,7 @@ package com.zendevo.zendevo.entity;
 /**
  * One SD card recording of a camera.
  */
-public class IVYSDPlaybackParam implements java.io.Serializable {
+public class IVYSDPlaybackParam extends SDPlaybackParam {
 
     public int channel;
     public int recordType;

@@ -3,7 +3,7 @@ package com.zendevo.zendevo.entity;
 /**
  * One picture or video of the album.
  */
-public class RollFile {
+public class RollFile implements Comparable<RollFile> {
 
     private String _fileName;
     private String _filePath;
@@ -40,5 +40,15 @@ public class RollFile {
 
     public boolean is_isChecked() {
         return _isChecked;
+    }
+
+    /**
+     * Newest first; the file names start with the time they were taken.
+     */
+    @Override
+    public int compareTo(RollFile other) {
+        String a = _fileName == null ? "" : _fileName;
+        String b = other._fileName == null ? "" : other._fileName;
+        return b.compareTo(a);
     }
 }

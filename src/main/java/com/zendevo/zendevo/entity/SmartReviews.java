@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The smart review clips of one day.
  */
-public class SmartReviews {
+public class SmartReviews implements Comparable<SmartReviews> {
 
     private String title;
 
@@ -18,5 +18,15 @@ public class SmartReviews {
 
     public List<SmartReview> getSmartReview() {
         return smartReview;
+    }
+
+    /**
+     * Newest day first; the titles are dates.
+     */
+    @Override
+    public int compareTo(SmartReviews other) {
+        String a = title == null ? "" : title;
+        String b = other.title == null ? "" : other.title;
+        return b.compareTo(a);
     }
 }

@@ -6,7 +6,7 @@ package com.zendevo.zendevo.entity;
 public class SmartSwitch implements java.io.Serializable {
 
     private String switch_name;
-    private String switch_value;
+    private int switch_value;
 
     public String getSwitch_name() {
         return switch_name;
@@ -16,7 +16,7 @@ public class SmartSwitch implements java.io.Serializable {
         this.switch_name = switch_name;
     }
 
-    public void setSwitch_value(String switch_value) {
+    public void setSwitch_value(int switch_value) {
         this.switch_value = switch_value;
     }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * One channel of an NVR and the camera on it.
  */
-public class NVRIPCInfo implements Serializable {
+public class NVRIPCInfo implements Serializable, Comparable<NVRIPCInfo> {
     public int channel;
     public String macAddr = "";
     public String devName = "";
@@ -22,4 +22,12 @@ public class NVRIPCInfo implements Serializable {
     public boolean isOpenAudio;
     public boolean added;
     public ProductAllInfo mProductAllInfo;
+
+    /**
+     * In channel order.
+     */
+    @Override
+    public int compareTo(NVRIPCInfo other) {
+        return Integer.compare(channel, other.channel);
+    }
 }

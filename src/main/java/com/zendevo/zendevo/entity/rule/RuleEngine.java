@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A smart automation rule, as the cloud lists it.
  */
-public class RuleEngine {
+public class RuleEngine implements java.io.Serializable {
 
     private String id;
     private RuleEngine.State state = new State();
@@ -27,7 +27,7 @@ public class RuleEngine {
     /**
      * The run state of the rule: "started" or "stopped".
      */
-    public static class State {
+    public static class State implements java.io.Serializable {
         private String value;
 
         public String getValue() {
