@@ -2,7 +2,8 @@ package com.zendevo.zendevo.module.cloudvideo;
 
 /**
  * Events of a video player (VideoPlayerPresenter, MoviePlayer) to its screen. Loading start is
- * reported as onStart or onStartLoading and reaches onPreparing; progress reaches onPlaying.
+ * reported as onStart or onStartLoading (through onPlay) and reaches onPreparing; progress
+ * reaches onPlaying. Screens override whichever name they use.
  */
 public interface PlayerListener {
 
@@ -26,6 +27,11 @@ public interface PlayerListener {
     }
 
     default void onStartLoading() {
+        onPlay();
+    }
+
+    /** Playback (re)starts: MoviePlayer's loading start reaches here. */
+    default void onPlay() {
         onPreparing();
     }
 

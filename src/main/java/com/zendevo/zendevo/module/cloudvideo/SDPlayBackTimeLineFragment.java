@@ -1039,7 +1039,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
         downloadProgressText = (TextView) downloadDialog.findViewById(R.id.tv_download_progress);
         downloadProgressView = (DialogDownloadProgress) downloadDialog.findViewById(R.id.iv_download);
         downloadProgressText.setText("0 %");
-        downloadProgressView.setProgress(0L);
+        downloadProgressView.setProgress(0);
         downloadDialog.setOnKeyListener(keyListener);
         downloadDialog.setCancelable(false);
         cancelText.setOnClickListener(new View.OnClickListener() {
@@ -1071,7 +1071,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
                     if (downloadProgressText != null)
                         downloadProgressText.setText("0 %");
                     if (downloadProgressView != null)
-                        downloadProgressView.setProgress(0L);
+                        downloadProgressView.setProgress(0);
                     // The dialog is dropped so the next showDownloadDialog inflates and wires a
                     // fresh one.
                     downloadDialog = null;
@@ -1716,7 +1716,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
                     if (downloadProgressText != null)
                         downloadProgressText.setText("0 %");
                     if (downloadProgressView != null)
-                        downloadProgressView.setProgress(0L);
+                        downloadProgressView.setProgress(0);
                     downloadDialog.dismiss();
                     needDownloadResume = false;
                     downloadDialog = null;
@@ -1947,7 +1947,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
                                     playbackFragment.playbackListAdapter.setDownloading(false);
                                     if (playbackFragment.downloadDialog != null) {
                                         playbackFragment.downloadProgressText.setText("0 %");
-                                        playbackFragment.downloadProgressView.setProgress(0L);
+                                        playbackFragment.downloadProgressView.setProgress(0);
                                         playbackFragment.downloadDialog.dismiss();
                                         playbackFragment.needDownloadResume = false;
                                         playbackFragment.downloadDialog = null;
