@@ -26,6 +26,13 @@ public class TitleErrorTipText extends TextView {
         setVisibility(VISIBLE);
     }
 
+    public void showTip(String text) {
+        setEllipsize(TextUtils.TruncateAt.END);
+        setSelected(false);
+        setText(text);
+        setVisibility(VISIBLE);
+    }
+
     public void cancelTip() {
         setText("");
         setVisibility(GONE);
