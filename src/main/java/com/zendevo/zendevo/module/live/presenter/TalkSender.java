@@ -12,8 +12,6 @@ import com.ivyio.sdk.FrameData;
 import com.ivyio.sdk.IvyIoSdkJni;
 import com.si.audio.media.javaimpl.VqeWrapper;
 
-import d.a_2;
-
 import java.nio.ByteBuffer;
 import java.nio.ShortBuffer;
 
@@ -38,14 +36,16 @@ public class TalkSender {
     private AudioRecord recorder;
     private Thread thread;
     private boolean externalAudio = false;
-    private a_2 owner;
+    private Listener owner;
     private EchoCanceller echoCanceller;
     private VqeWrapper vqe;
     private ShortBuffer inputBuffer;
     private ShortBuffer outputBuffer;
     private int frameSize = 480;
 
+    /** The owner of a talk session; the sender's VQE task calls it. */
     public interface Listener {
+        void onVqeTask();
     }
 
     /**
@@ -76,13 +76,13 @@ public class TalkSender {
      * Each constructor sets only one processor, so at most one of echoCanceller and vqe is
      * non-null.
      */
-    public TalkSender(int hnd, a_2 lis, boolean external_audio, EchoCanceller canceller) {
+    public TalkSender(int hnd, Listener lis, boolean external_audio, EchoCanceller canceller) {
         handle = hnd;
         externalAudio = external_audio;
         echoCanceller = canceller;
     }
 
-    public TalkSender(int hnd, a_2 lis, boolean external_audio, VqeWrapper vqe) {
+    public TalkSender(int hnd, Listener lis, boolean external_audio, VqeWrapper vqe) {
         handle = hnd;
         externalAudio = external_audio;
         this.vqe = vqe;
@@ -205,7 +205,7 @@ public class TalkSender {
     private Runnable vqeTask = new Runnable() {
         @Override
         public void run() {
-            owner.c();
+            owner.onVqeTask();
         }
     };
 }
