@@ -30,4 +30,16 @@ public interface LiveStatusCallback {
     void onStatusLevel(int level);
 
     void onStatusCamera(Camera camera);
+
+    /** Login failed; msgRes is the message (string resource). */
+    default void onStatusLoginError(Camera camera, int msgRes) {
+    }
+
+    /** The camera is logged in and its video is being opened. */
+    default void onStatusConnecting(Camera camera) {
+    }
+
+    /** The account lacks the permission; msgRes is the message (string resource). */
+    default void onStatusPermissionError(Camera camera, int msgRes) {
+    }
 }

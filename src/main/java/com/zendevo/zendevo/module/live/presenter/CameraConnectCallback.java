@@ -86,7 +86,7 @@ class CameraConnectCallback implements CommandCallback {
                 this.request.loadCameraConfig(this.camera);
                 return;
             } else if (CommonUtils.supportsSleepMode(this.camera)) {
-                this.request.sdk.getAlexaState(this.camera.getHandlerNO(), new AlexaStateCallback(this));
+                this.request.sdk.getSleepState(this.camera, new AlexaStateCallback(this));
                 return;
             } else {
                 // A camera without sleep support goes straight to live video.
