@@ -1,34 +1,24 @@
 package com.zendevo.zendevo.entity;
 
-import com.zendevo.zendevo.base.BaseDevice;
+import com.zendevo.zendevo.base.BaseDevice2;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
 import java.util.ArrayList;
 
 /**
  * An IoT gateway and its accessories.
  */
-public class Gateway extends BaseDevice {
+public class Gateway extends BaseDevice2 {
 
-    private String ivid;
     private String phoneMac;
     private String hostLan;
     private int hasusertag;
     private int armingStatus;
     private int batteryStatus;
-    private int wifiStatus;
     private boolean alarming;
     private String tempereture;
     private String humidity;
     private String softwareVersion;
     private ArrayList<GatewaySensor> sensors = new ArrayList<>();
-
-    public String getIvid() {
-        return ivid;
-    }
-
-    public void setIvid(String ivid) {
-        this.ivid = ivid;
-    }
 
     public void setPhoneMac(String phoneMac) {
         this.phoneMac = phoneMac;
@@ -64,14 +54,6 @@ public class Gateway extends BaseDevice {
 
     public void setBatteryStatus(int batteryStatus) {
         this.batteryStatus = batteryStatus;
-    }
-
-    public int getWifiStatus() {
-        return wifiStatus;
-    }
-
-    public void setWifiStatus(int wifiStatus) {
-        this.wifiStatus = wifiStatus;
     }
 
     public void setAlarming(boolean alarming) {
@@ -120,5 +102,24 @@ public class Gateway extends BaseDevice {
 
     public void removeSubDevice(GatewaySensor sensor) {
         sensors.remove(sensor);
+    }
+
+    private String macAddr = "";
+    private long createTime;
+
+    public String getMacAddr() {
+        return macAddr;
+    }
+
+    public void setMacAddr(String macAddr) {
+        this.macAddr = macAddr;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
     }
 }

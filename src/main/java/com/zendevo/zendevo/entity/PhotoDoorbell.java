@@ -1,23 +1,21 @@
 package com.zendevo.zendevo.entity;
 
-import com.zendevo.zendevo.base.BaseDevice;
+import com.zendevo.zendevo.base.BaseDevice2;
+import com.zendevo.zendevo.entity.EConnSelectType;
+import com.zendevo.zendevo.entity.ESharedType;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
 import com.zendevo.zendevo.entity.tsl.IvyTSLMode;
-import com.zendevo.zendevo.entity.tsl.PropertyValue;
-import java.util.LinkedHashMap;
 
 /**
  * A battery doorbell that sends pictures, on the IoT platform.
  */
-public class PhotoDoorbell extends BaseDevice {
+public class PhotoDoorbell extends BaseDevice2 {
 
     private String id;
     private String deviceId;
-    private String productId;
     private String productName;
     private String userName;
     private String password;
-    private int wifiStatus;
     private String photoUrl;
     private String firmwareVersionApplication;
     private String version_appVersion;
@@ -26,7 +24,6 @@ public class PhotoDoorbell extends BaseDevice {
     private String alarmTitle;
     private String alarmCloudDate;
     private IvyTSLMode ivyTSLMode;
-    private LinkedHashMap<String, PropertyValue> propertyValues;
 
     public void setId(String id) {
         this.id = id;
@@ -38,10 +35,6 @@ public class PhotoDoorbell extends BaseDevice {
 
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
-    }
-
-    public void setProductId(String productId) {
-        this.productId = productId;
     }
 
     public void setProductName(String productName) {
@@ -62,14 +55,6 @@ public class PhotoDoorbell extends BaseDevice {
 
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public int getWifiStatus() {
-        return wifiStatus;
-    }
-
-    public void setWifiStatus(int wifiStatus) {
-        this.wifiStatus = wifiStatus;
     }
 
     public String getPhotoUrl() {
@@ -128,19 +113,58 @@ public class PhotoDoorbell extends BaseDevice {
         this.ivyTSLMode = ivyTSLMode;
     }
 
-    public LinkedHashMap<String, PropertyValue> getPropertyValues() {
-        return propertyValues;
-    }
-
-    public void setPropertyValues(LinkedHashMap<String, PropertyValue> propertyValues) {
-        this.propertyValues = propertyValues;
-    }
-
     public PhotoDoorbell() {
         type = EDeviceType.PHOTODOORBELL;
     }
 
     public String getFirmwareVersionApplication() {
         return firmwareVersionApplication;
+    }
+
+    private String macAddr = "";
+    private long createTime;
+
+    public String getMacAddr() {
+        return macAddr;
+    }
+
+    public void setMacAddr(String macAddr) {
+        this.macAddr = macAddr;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    private ESharedType shareType = ESharedType.NOT_SHARE;
+    private EConnSelectType p2pConnType;
+    private int supportFaceAi = -1;
+
+    public ESharedType getShareType() {
+        return shareType;
+    }
+
+    public void setShareType(ESharedType shareType) {
+        this.shareType = shareType;
+    }
+
+    public EConnSelectType getP2pConnType() {
+        return p2pConnType;
+    }
+
+    public void setP2pConnType(EConnSelectType p2pConnType) {
+        this.p2pConnType = p2pConnType;
+    }
+
+    public int getSupportFaceAi() {
+        return supportFaceAi;
+    }
+
+    public void setSupportFaceAi(int supportFaceAi) {
+        this.supportFaceAi = supportFaceAi;
     }
 }

@@ -1,25 +1,22 @@
 package com.zendevo.zendevo.entity;
 
-import com.zendevo.zendevo.base.BaseDevice;
+import com.zendevo.zendevo.base.BaseDevice2;
+import com.zendevo.zendevo.entity.EConnSelectType;
+import com.zendevo.zendevo.entity.ESharedType;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
 import com.zendevo.zendevo.entity.tsl.IvyTSLMode;
-import com.zendevo.zendevo.entity.tsl.PropertyValue;
-import java.util.LinkedHashMap;
 
 /**
  * A chime (ring bell) on the IoT platform.
  */
-public class Ringbell extends BaseDevice {
+public class Ringbell extends BaseDevice2 {
 
     private String id;
-    private String ivid;
     private String deviceId;
-    private String productId;
     private String productType;
     private String productName;
     private String userName;
     private String password;
-    private int wifiStatus;
     private boolean resetStatus;
     private String version_appVersion;
     private String version_sysVersion;
@@ -33,18 +30,9 @@ public class Ringbell extends BaseDevice {
     private int ring_setting_volume;
     private int ring_setting_time;
     private IvyTSLMode ivyTSLMode;
-    private LinkedHashMap<String, PropertyValue> propertyValues;
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getIvid() {
-        return ivid;
-    }
-
-    public void setIvid(String ivid) {
-        this.ivid = ivid;
     }
 
     public String getDeviceId() {
@@ -53,14 +41,6 @@ public class Ringbell extends BaseDevice {
 
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
-    public void setProductId(String productId) {
-        this.productId = productId;
     }
 
     public void setProductType(String productType) {
@@ -85,10 +65,6 @@ public class Ringbell extends BaseDevice {
 
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public void setWifiStatus(int wifiStatus) {
-        this.wifiStatus = wifiStatus;
     }
 
     public boolean isResetStatus() {
@@ -147,20 +123,8 @@ public class Ringbell extends BaseDevice {
         this.ivyTSLMode = ivyTSLMode;
     }
 
-    public LinkedHashMap<String, PropertyValue> getPropertyValues() {
-        return propertyValues;
-    }
-
-    public void setPropertyValues(LinkedHashMap<String, PropertyValue> propertyValues) {
-        this.propertyValues = propertyValues;
-    }
-
     public Ringbell() {
         type = EDeviceType.RINGBELL;
-    }
-
-    public int getWifiStatus() {
-        return wifiStatus;
     }
 
     public String getVersion_appVersion() {
@@ -169,5 +133,52 @@ public class Ringbell extends BaseDevice {
 
     public String getVersion_sysVersion() {
         return version_sysVersion;
+    }
+
+    private String macAddr = "";
+    private long createTime;
+
+    public String getMacAddr() {
+        return macAddr;
+    }
+
+    public void setMacAddr(String macAddr) {
+        this.macAddr = macAddr;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    private ESharedType shareType = ESharedType.NOT_SHARE;
+    private EConnSelectType p2pConnType;
+    private int supportFaceAi = -1;
+
+    public ESharedType getShareType() {
+        return shareType;
+    }
+
+    public void setShareType(ESharedType shareType) {
+        this.shareType = shareType;
+    }
+
+    public EConnSelectType getP2pConnType() {
+        return p2pConnType;
+    }
+
+    public void setP2pConnType(EConnSelectType p2pConnType) {
+        this.p2pConnType = p2pConnType;
+    }
+
+    public int getSupportFaceAi() {
+        return supportFaceAi;
+    }
+
+    public void setSupportFaceAi(int supportFaceAi) {
+        this.supportFaceAi = supportFaceAi;
     }
 }

@@ -1,14 +1,13 @@
 package com.zendevo.zendevo.entity;
 
-import com.zendevo.zendevo.base.BaseDevice;
+import com.zendevo.zendevo.base.BaseDevice2;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
 
 /**
  * A smoke sensor under a gateway.
  */
-public class SmokeSensor extends BaseDevice {
+public class SmokeSensor extends BaseDevice2 {
 
-    private String ivid;
     private String uid;
     private String key;
     private long userId;
@@ -20,14 +19,6 @@ public class SmokeSensor extends BaseDevice {
     private int invalid;
     private String lastMsgTime;
     private String lastMsgType;
-
-    public String getIvid() {
-        return ivid;
-    }
-
-    public void setIvid(String ivid) {
-        this.ivid = ivid;
-    }
 
     public String getUid() {
         return uid;
@@ -107,5 +98,24 @@ public class SmokeSensor extends BaseDevice {
 
     public SmokeSensor() {
         type = EDeviceType.SMOKESENSOR;
+    }
+
+    private String macAddr = "";
+    private long createTime;
+
+    public String getMacAddr() {
+        return macAddr;
+    }
+
+    public void setMacAddr(String macAddr) {
+        this.macAddr = macAddr;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
     }
 }
