@@ -500,7 +500,7 @@ public class IntelligentRecognitionActivity extends BaseActivity {
 
 		@Override
 		public void onSuccess(Request request, Object result) throws JSONException {
-			this.smartSwitch.setSwitch_value(String.valueOf(this.value));
+			this.smartSwitch.setSwitch_value(this.value);
 			// An adapter exists here because only its change listener triggers this request.
 			this.activity.smartSwitchAdapter.notifyDataSetChanged();
 			this.activity.updateLoadingMessage("");
