@@ -963,7 +963,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
     private void registerLowPowerCallback() {
         // CountDownManager keeps one callback. Each call replaces the listener, and view updates
         // are posted through BaseActivityListener's handler.
-        CountDownManager.getInstance().start(new CountDownListener() {
+        CountDownManager.getInstance().startCountDown(new CountDownListener() {
             @Override
             public void onWarning() {
                 BaseActivityListener.getHandler().post(new Runnable() {

@@ -778,7 +778,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
         if (CommonUtils.isIpcUidValid(current) && camera.getAlexaState() == EAlexaState.SLEEP) {
             return;
         }
-        CountDownManager.getInstance().start(new CountDownListener() {
+        CountDownManager.getInstance().startCountDown(new CountDownListener() {
             @Override
             public void onTick(long l, long l1) {
             }

@@ -977,7 +977,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         }
         // Every callback posts to the main handler before it touches views, so the UI work always
         // runs on the main thread.
-        CountDownManager.getInstance().start(new CountDownListener() {
+        CountDownManager.getInstance().startCountDown(new CountDownListener() {
             @Override
             public void onStopped(final boolean isOperating) {  // 定时结束
                 BaseActivityListener.getMainHandler().post(new Runnable() {

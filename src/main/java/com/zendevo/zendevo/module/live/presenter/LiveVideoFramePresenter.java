@@ -42,7 +42,7 @@ public class LiveVideoFramePresenter {
     private Handler mHandler = new Handler(Looper.getMainLooper());
     /**
      * Polls once a second. It reposts itself before touching the view, so the chain keeps running
-     * with a null view and ends only through stopFlowSpeedUpdate.
+     * with a null view and ends only through onVideoStopped.
      */
     private Runnable flowSpeedTask = new Runnable() {
         public void run() {
@@ -393,7 +393,7 @@ public class LiveVideoFramePresenter {
      * Removing first keeps a single poll chain. Posting twice without it would run two chains and
      * poll twice a second.
      */
-    public void startFlowSpeedUpdate() {
+    public void onVideoStarted() {
                 this.mHandler.removeCallbacks(this.flowSpeedTask);
                 this.mHandler.post(this.flowSpeedTask);
           }
@@ -425,9 +425,9 @@ public class LiveVideoFramePresenter {
           }
 
     /**
-     * Ends the chain started by startFlowSpeedUpdate. It can be called when no chain is running.
+     * Ends the chain started by onVideoStarted. It can be called when no chain is running.
      */
-    public void stopFlowSpeedUpdate() {
+    public void onVideoStopped() {
                 this.mHandler.removeCallbacks(this.flowSpeedTask);
           }
 

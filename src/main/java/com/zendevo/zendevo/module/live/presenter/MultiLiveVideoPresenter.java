@@ -202,7 +202,7 @@ public class MultiLiveVideoPresenter {
                     return;
                 }
                 // Live video opens on the camera passed in, not on the login result object.
-                MultiLiveVideoPresenter.this.openLiveVideo(camera);
+                MultiLiveVideoPresenter.this.openStream(camera);
             }
 
             @Override
@@ -340,7 +340,7 @@ public class MultiLiveVideoPresenter {
     /**
      * The view is told offline before the request is sent.
      */
-    private void openLiveVideo(final Camera camera) {
+    public void openStream(final Camera camera) {
         if (camera == null) {
             return;
         }

@@ -37,11 +37,11 @@ public class CountDownManager {
         return instance;
     }
 
-    public boolean getContinueFlag() {
+    public boolean isContinue() {
         return continueFlag;
     }
 
-    public void setContinueFlag(boolean continueFlag) {
+    public void setContinue(boolean continueFlag) {
         this.continueFlag = continueFlag;
     }
 
@@ -54,7 +54,7 @@ public class CountDownManager {
      *
      * @param listener 倒计时监听
      */
-    public void start(CountDownListener listener) {
+    public void startCountDown(CountDownListener listener) {
         // Removes cancelled tasks from the timer queue. A new task, and with it the listener, is
         // created only when none exists; otherwise the passed listener is not stored.
         timer.purge();
@@ -63,7 +63,7 @@ public class CountDownManager {
             this.listener = listener;
         }
         // A fresh run reports onStopped(false) unless stopWithContinue sets the flag.
-        setContinueFlag(false);
+        setContinue(false);
         // The first tick runs immediately, then one every 1000 ms.
         timer.schedule(countDownTask, 0, 1000);
     }
@@ -90,10 +90,10 @@ public class CountDownManager {
      */
     public void stopWithContinue(boolean isContinue) {
         // The flag is set before the callback so the listener receives the new isContinue value.
-        setContinueFlag(isContinue);
+        setContinue(isContinue);
         if (countDownTask != null) {
             if (listener != null) {
-                listener.onStopped(getContinueFlag());
+                listener.onStopped(isContinue());
             }
             countDownTask.cancel();
             countDownTask = null;
