@@ -1663,7 +1663,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onResetSleepTimerSuccess() {
+    public void resumePlayback() {
         Logger.debug(TAG, "resetSleepTimerSuccess");
         // Only resumes a download that was pending behind the sleep prompt, and only for ivy-valid
         // cameras.
@@ -1732,7 +1732,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onPlaybackPaused() {
+    public void hideProgress() {
         isPlaying = false;
     }
 
@@ -1836,7 +1836,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onCloudServerShown(CurrentCloudServcer currentCloudServcer) {
+    public void showCloudServer(CurrentCloudServcer currentCloudServcer) {
         ly_cloud_service.setVisibility(View.VISIBLE);
     }
 
@@ -1867,7 +1867,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onClearPlayback() {
+    public void clearPlayback() {
         ly_cloud_service.setVisibility(View.GONE);
     }
 

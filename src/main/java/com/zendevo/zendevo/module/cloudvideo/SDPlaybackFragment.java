@@ -1051,7 +1051,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
                 }
 
                 @Override
-                public void onLoadingProgress(int progressValue) {
+                public void onProgress(int progressValue) {
                     if (sd_video_frame != null) {
                         sd_video_frame.setAllow_scale_view(false);
                     }
@@ -1286,7 +1286,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onPlaybackReady() {
+    public void seekPlayback() {
     }
 
     private int zoomMode = 0; // 0恢复  1左侧放大  2右侧放大
@@ -1365,7 +1365,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
      * continues from there.
      */
     @Override
-    public void onSeekSuccess() {
+    public void showRecordList() {
 
         ll_loading_sdvideo.setVisibility(View.VISIBLE);
         startLoadingAnimation(iv_loading_sdvideo);
@@ -1388,12 +1388,12 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onPlaybackResumed() {
+    public void resumePlayback() {
 
     }
 
     @Override
-    public void onSeekFail() {
+    public void refreshPlayback() {
 
         // On failure the updater resumes from the unchanged frame count.
         isSeeking = false;
@@ -1528,18 +1528,18 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onRecordListReceived(PlaybackRecordListArgsType1 bean) {
+    public void requestRecordList(PlaybackRecordListArgsType1 bean) {
 
     }
 
     @Override
-    public void showRecordStates(int[] recedArr, int[] recingArr) {
+    public void updateChannelMasks(int[] recedArr, int[] recingArr) {
 
     }
 
 
     @Override
-    public void showRecordDays(int[] recedArr, int recingArr) {
+    public void showSelectedChannels(int[] recedArr, int recingArr) {
 
     }
 
@@ -1635,12 +1635,12 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onPlaybackOpenFailed(OpenPlaybackArgsType0 bean) {
+    public void startPlaybackStream(OpenPlaybackArgsType0 bean) {
 
     }
 
     @Override
-    public void onPlaybackOpened(OpenPlaybackArgsType0 OpenPlaybackArg) {
+    public void openPlaybackStream(OpenPlaybackArgsType0 OpenPlaybackArg) {
 
     }
 
@@ -1661,7 +1661,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onVideoInfoReceived(PlaybackVideoInfo info, String uri) {
+    public void showVideoInfo(PlaybackVideoInfo info, String uri) {
         // Same URI check as showErrorMessage. The updater is removed before posting so only one
         // loop runs.
         if (!TextUtils.isEmpty(currentUrl) && currentUrl.equals(uri)) {
@@ -1799,13 +1799,13 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onPlaybackClosed() {
+    public void onPlaybackError() {
         isVideoReady = false;
 
     }
 
     @Override
-    public void onPlaybackPaused() {
+    public void pausePlayback() {
 
     }
 
@@ -1841,7 +1841,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
      * isFullScreen is assigned last, so code in between sees the old value. true hides search and
      * navigation and applies the stretch layout; false restores the portrait layout.
      */
-    private void setFullScreen(boolean value) {
+    public void setFullScreen(boolean value) {
         Window window = getActivity().getWindow();
         if (value) {
             CommonUtils.setFullScreenCutout(getActivity());
