@@ -512,10 +512,10 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
                     // isPlaying.
                     isPlaying ^= true;
                     if (isPlaying) {
-                        sd_sfv.resumePlay(false);
+                        sd_sfv.resumePlayback(false);
                         imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_pause);
                     } else {
-                        sd_sfv.pausePlay(false);
+                        sd_sfv.pausePlayback(false);
                         imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_paly);
                     }
                 }
@@ -894,7 +894,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
      * Stops the surface, resets the controls and always removes the progress task.
      */
     private void stopPlayback(boolean isNeedShowCloseIcon) {
-        sd_sfv.stopPlay();
+        sd_sfv.stopDraw();
         isVideoReady = false;
         // true keeps the seek bar visible in full screen and leaves the controller alone; false
         // also stops a running download and the controller's playback.
@@ -1024,7 +1024,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
         stopLoadingAnimation(iv_loading_sdvideo);
         imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_pause);
         isPlaying = true;
-        sd_sfv.stopPlay();
+        sd_sfv.stopDraw();
         if (null != currentCamera) {
             ll_loading_sdvideo.setVisibility(View.VISIBLE);
             startLoadingAnimation(iv_loading_sdvideo);
@@ -1034,7 +1034,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
             sb_progress.setProgress(0);
 
             currentUrl = videoList.get(position).videoSource;
-            sd_sfv.stopPlay();
+            sd_sfv.stopDraw();
             // isFirstLoad is true only for the first video opened here.
             playbackController.openPlayback(currentCamera, currentUrl, isFirstLoad);
 
@@ -1654,7 +1654,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
             ll_loading_sdvideo.setVisibility(View.GONE);
             noticeView.showMessage(navigatePlaybackLayout, R.string.sd_playback_fail_to_play);
             if (!isVideoReady) {
-                sd_sfv.stopPlay();
+                sd_sfv.stopDraw();
             }
         }
 
@@ -1676,7 +1676,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
                 }
             }
             sd_sfv.setTotalFrameCount(totalFrames);
-            sd_sfv.startRender(false);
+            sd_sfv.startPlayback(false);
             progressHandler.removeCallbacks(progressUpdater);
             sb_progress.setProgress(0);
             progressHandler.postDelayed(progressUpdater, 1000);
