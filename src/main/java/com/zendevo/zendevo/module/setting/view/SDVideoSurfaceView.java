@@ -283,7 +283,7 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                                     if (playbackSync) {
                                         dt = 40;
                                     } else {
-                                        dt = sleepTime - 1;
+                                        dt = frameDuration - 1;
                                     }
                                 }
 
@@ -325,12 +325,12 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                                 }
                             }
                         } else {
-                            Log.e("asddsad", "SD卡音视频同步 foscam硬解码 frameData.pts== " + frameData.pts + "  last_pts== " + last_pts + "  offset==  " + offset + " dt ==" + dt + " sleepTime == " + sleepTime);
-                            // Without sync, every frame is held for sleepTime less its feed time,
+                            Log.e("asddsad", "SD卡音视频同步 foscam硬解码 frameData.pts== " + frameData.pts + "  last_pts== " + last_pts + "  offset==  " + offset + " dt ==" + dt + " frameDuration == " + frameDuration);
+                            // Without sync, every frame is held for frameDuration less its feed time,
                             // whatever its pts.
-                            if (dt < sleepTime) {
+                            if (dt < frameDuration) {
                                 try {
-                                    Thread.sleep(sleepTime - dt);
+                                    Thread.sleep(frameDuration - dt);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
@@ -510,9 +510,9 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                                     Thread.sleep(offset);
                                 }
                             } else {
-                                // Without sync the interval is sleepTime, capped at 100 ms, with
+                                // Without sync the interval is frameDuration, capped at 100 ms, with
                                 // no allowance for decode time.
-                                offset = sleepTime;
+                                offset = frameDuration;
                                 if (offset > 0) {
                                     if (offset > 100) {
                                         offset = 100;
@@ -866,7 +866,7 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
     /**
      * This is shared by every instance and gives the frame interval in ms for pacing without sync.
      */
-    public static int sleepTime;
+    public static int frameDuration;
 
     public void setPTS(FrameData setFrame) {
         this.currentFrame = setFrame;
@@ -1407,6 +1407,15 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
         }
         EllaRaJNI.ResumePBVideo(playHandle, playbackSync);
         Logger.info("", "resumeDraw EllaRaJNI.ResumePBVideo 继续播放: ");
+    }
+
+    /**
+     * After a seek: drops what was buffered before it and, in sync mode, waits for the next key
+     * frame before buffering again.
+     */
+    public void restartAfterSeek() {
+        flushBuffers();
+        waitKeyFrame = true;
     }
 
     public void flushBuffers() { // 清空视频队列与音频缓存
