@@ -1,24 +1,77 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.common.userwidget.ToastUtil;
+import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.entity.nvr.NVRIPCInfo;
+import com.zendevo.zendevo.module.setting.firmware.NvrIpcFirmwareUpgradePresenter;
+import com.zendevo.zendevo.module.setting.model.FirmwareInfo;
+import com.zendevo.zendevo.module.setting.view.DetailView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Firmware upgrade of the cameras behind the current NVR. Plain screen: title and back.
+ * Firmware upgrade of the cameras behind the current NVR: asks the cloud, camera by camera, for a
+ * newer image and upgrades the cameras that have one through the NVR.
  */
-public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.OnClickListener {
+public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.OnClickListener, DetailView {
+    private NVR nvr;
+    private NvrIpcFirmwareUpgradePresenter presenter;
+    private FirmwareInfo firmwareInfo;
+    private final List<Integer> channels = new ArrayList<>();
+    private NVRIPCInfo checking;
+    private int next;
+    private TextView newVersionView;
+    private TextView whatsNewView;
+    private Button upgradeButton;
+
     @Override
     public void initLayout() {
-        setContentView(R.layout.activity_setting_plain);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.nvr_ipc_firmware_upgrade_title);
+        setContentView(R.layout.activity_nvr_firmware_upgrade);
+        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.setting_firmwareupgrade);
         findViewById(R.id.btn_navigate_left).setOnClickListener(this);
+        newVersionView = (TextView) findViewById(R.id.tv_new_version);
+        whatsNewView = (TextView) findViewById(R.id.tv_whats_new);
+        upgradeButton = (Button) findViewById(R.id.btn_upgrade);
+        upgradeButton.setOnClickListener(this);
+        upgradeButton.setVisibility(View.GONE);
+        nvr = (NVR) ZendevoApplication.getInstance().getAttribute("global_current_nvr", false);
+        if (nvr == null || nvr.getNvripcInfos() == null || nvr.getNvripcInfos().isEmpty()) {
+            return;
+        }
+        presenter = new NvrIpcFirmwareUpgradePresenter(nvr, this);
+        presenter.setView(this);
+        showBlockingLoadingDialog();
+        checkNext();
+    }
+
+    /** Checks the cameras one after the other; each answer moves on to the next. */
+    private void checkNext() {
+        List<NVRIPCInfo> cameras = nvr.getNvripcInfos();
+        if (next >= cameras.size()) {
+            checking = null;
+            updateLoadingProgress(0);
+            if (channels.isEmpty()) {
+                newVersionView.setText(R.string.firmware_is_latest);
+            }
+            return;
+        }
+        checking = cameras.get(next++);
+        presenter.loadIpcFirmwareVersion(checking);
     }
 
     @Override
     protected void releaseResources() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
     }
 
     @Override
@@ -26,6 +79,51 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
         if (v.getId() == R.id.btn_navigate_left) {
             finish();
             overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+        } else if (v.getId() == R.id.btn_upgrade && firmwareInfo != null) {
+            showBlockingLoadingDialog();
+            presenter.startUpgradeChannels(nvr, channels, firmwareInfo.downloadUri);
         }
+    }
+
+    @Override
+    public void setDetailItem(FirmwareInfo info) {
+        if (checking != null) {
+            channels.add(checking.channel);
+            firmwareInfo = info;
+            newVersionView.setText(getString(R.string.firmwareupgrade_upgrade_version) + info.version);
+            whatsNewView.setText(info.description);
+            upgradeButton.setVisibility(View.VISIBLE);
+            checkNext();
+        }
+    }
+
+    @Override
+    public void onDetailSaved() {
+        if (checking != null) {
+            checkNext();
+        }
+    }
+
+    @Override
+    public void showDetail() {
+        onDetailSaved();
+    }
+
+    @Override
+    public void refreshDetail() {
+        onDetailSaved();
+    }
+
+    @Override
+    public void clearDetail() {
+        updateLoadingProgress(0);
+        upgradeButton.setVisibility(View.GONE);
+        ToastUtil.show(this, getString(R.string.firmwareupgrade_downloading));
+    }
+
+    @Override
+    public void hideDetail() {
+        updateLoadingProgress(0);
+        ToastUtil.show(this, getString(R.string.firmware_upgrade_failed));
     }
 }
