@@ -1,31 +1,8 @@
 package com.zendevo.zendevo.module.setting;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.base.BaseActivity;
-
 /**
- * Gateway page opened from the home list. Plain screen: title and back.
+ * The gateway page the home list opens; it is GatewayDetailActivity (which reads the gateway from
+ * "extra_gateway_entity"), under the name the home list starts.
  */
-public class GatewayDetailActivity2 extends BaseActivity implements View.OnClickListener {
-    @Override
-    public void initLayout() {
-        setContentView(R.layout.activity_setting_plain);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.gateway_detail_title);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(this);
-    }
-
-    @Override
-    protected void releaseResources() {
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btn_navigate_left) {
-            finish();
-            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
-        }
-    }
+public class GatewayDetailActivity2 extends GatewayDetailActivity {
 }
