@@ -49,7 +49,7 @@ public class AppPrefs extends BasePrefs {
     }
 
     public boolean isLoggedIn() {
-        return hasKey(PrefKeys.isLoginKey);
+        return readBoolean(PrefKeys.isLoginKey, false);
     }
 
     public void setLogin(boolean isLogin) {

@@ -19,10 +19,6 @@ public class BasePrefs {
         prefs = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
-    protected boolean hasKey(String key) {
-        return prefs.contains(key);
-    }
-
     /** "" when the key is unset. */
     protected String readString(String key) {
         return readStringOrDefault(key, "");
