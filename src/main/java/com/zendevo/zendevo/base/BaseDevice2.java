@@ -3,19 +3,16 @@ package com.zendevo.zendevo.base;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
 import com.zendevo.zendevo.entity.tsl.PropertyValue;
 
-import java.io.Serializable;
 import java.util.LinkedHashMap;
 
 /**
- * What the IoT entries of the home list share (gateways, ringbells, smoke sensors, photo
- * doorbells): the cloud id (ivid), the product, the online state and the thing-model properties.
+ * What the IoT entries of the home list add to a device (gateways, ringbells, smoke sensors,
+ * photo doorbells): the cloud id (ivid), the product, the Wi-Fi level, the time of the last state
+ * change and the thing-model properties. They are devices too, found by MAC like the cameras.
  */
-public class BaseDevice2 implements Serializable {
-    protected EDeviceType type;
+public class BaseDevice2 extends BaseDevice {
     private String ivid;
     private String productId;
-    private String deviceName;
-    private boolean IOTonline;
     /** Time of the last state change the cloud reported; a new value means a refresh is due. */
     private long lastTime;
     private int wifiStatus;
@@ -25,11 +22,7 @@ public class BaseDevice2 implements Serializable {
     }
 
     public BaseDevice2(EDeviceType type) {
-        this.type = type;
-    }
-
-    public EDeviceType getType() {
-        return type;
+        super(type);
     }
 
     public String getIvid() {
@@ -46,22 +39,6 @@ public class BaseDevice2 implements Serializable {
 
     public void setProductId(String productId) {
         this.productId = productId;
-    }
-
-    public String getDeviceName() {
-        return deviceName;
-    }
-
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
-    }
-
-    public boolean isIOTonline() {
-        return IOTonline;
-    }
-
-    public void setIOTonline(boolean IOTonline) {
-        this.IOTonline = IOTonline;
     }
 
     public long getLastTime() {
