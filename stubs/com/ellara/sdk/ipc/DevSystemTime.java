@@ -1,5 +1,7 @@
 package com.ellara.sdk.ipc;
 
+import com.zendevo.zendevo.entity.DSTTime;
+
 /**
  * Stand-in for the device SDK structure DevSystemTime (device clock settings). A plain holder: the simulated device
  * in this SDK stand-in fills it and reads it.
@@ -10,7 +12,7 @@ public class DevSystemTime {
     public int day;
     public int dst;
     public int dstCanWork;
-    public int dstTime;
+    public DSTTime dstTime;
     public int hour;
     public int isDst;
     public int minute;

@@ -60,7 +60,7 @@ public class ProductAllInfo {
     public boolean isEnablePlanVideo;
     public boolean isEnablePowerFrequency;
     public boolean isEnablePreset;
-    public int isEnablePresetCruise;
+    public boolean isEnablePresetCruise;
     public boolean isEnablePrivacyMask;
     public int isEnableRingBell;
     public boolean isEnableSDAvailable;
