@@ -7,7 +7,7 @@ public class FosVideo implements java.io.Serializable, java.util.Comparator<FosV
 
     private long startTime;
     private long endTime;
-    private int videoType;
+    private VideoType videoType;
     private boolean checked;
     private boolean deleted;
 
@@ -19,7 +19,7 @@ public class FosVideo implements java.io.Serializable, java.util.Comparator<FosV
         return endTime;
     }
 
-    public int getVideoType() {
+    public VideoType getVideoType() {
         return videoType;
     }
 
@@ -41,5 +41,13 @@ public class FosVideo implements java.io.Serializable, java.util.Comparator<FosV
     @Override
     public int compare(FosVideo a, FosVideo b) {
         return Long.compare(a.startTime, b.startTime);
+    }
+
+    /**
+     * Why a recording was made: continuous (LIVE) or the alarm that started it.
+     */
+    public enum VideoType {
+        LIVE, MOTION, SOUND, IO, TEMPERATURE, HUMIDITY, HUMAN, FACE, CrossLine, DoorBellAlarm, DoorBellLeave,
+        VideoOcclusion, StayingArea, LinkageAlarm, LeaveTheArea, IllegalParking, EnterArea, DeviceVehicleAlarm
     }
 }

@@ -29,6 +29,7 @@ public class RuleEngine implements java.io.Serializable {
      */
     public static class State implements java.io.Serializable {
         private String value;
+        private String text;
 
         public String getValue() {
             return value;
@@ -36,6 +37,10 @@ public class RuleEngine implements java.io.Serializable {
 
         public void setValue(String value) {
             this.value = value;
+        }
+
+        public String getText() {
+            return text;
         }
     }
 }
