@@ -74,6 +74,24 @@ import java.util.Locale;
 public class DeviceCompensation {
 
 
+    /** The quick menu's sleep-mode switch: on puts the camera to sleep, off wakes it. */
+    public static void enableSleepMode(Camera camera) {
+        setAlexaSleep(camera);
+    }
+
+    public static void disableSleepMode(Camera camera) {
+        setAlexaWake(camera);
+    }
+
+    /** The quick menu's notification switch: the camera's alarm pushes are subscribed or not. */
+    public static void enableDetection(Camera camera) {
+        subscribePush(camera);
+    }
+
+    public static void disableDetection(Camera camera) {
+        unsubscribePush(camera);
+    }
+
     /**
      * 关闭alexa
      */
