@@ -768,9 +768,9 @@ public class Camera extends BaseDevice implements Serializable, BaseActivityList
 				mLoginReturn = 0;
 			}
 
-			// When the two types differ, connectType, not conn_connType, is written to the store.
+			// When the type used for this login differs from the stored one, the used type is stored.
 			if (getConnectType() != conn_connType) {
-				CameraStore.updateConnectType(this, connectType);
+				CameraStore.updateConnectType(this, conn_connType);
 			}
 
 			// The elapsed time covers only the Login call. It is recorded on a pool thread, so the
