@@ -34,5 +34,9 @@ public class GestureHelper {
 
     public interface GestureCallback {
         void onDrag(float dx, float dy);
+
+        /** The dragged or zoomed picture's new bounds (left, top, right, bottom). */
+        default void onLayoutChange(float left, float top, float right, float bottom) {
+        }
     }
 }

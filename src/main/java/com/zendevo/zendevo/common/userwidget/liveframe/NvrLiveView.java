@@ -87,7 +87,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
     Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            onDevEvent(R.string.fs_setup_permission_err);
+            onNvrCode(R.string.fs_setup_permission_err);
             if (nvr == null) {
                 return;
             }
@@ -433,7 +433,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
                 }
                 presenter.openLiveVideo(this.ipcInfo.channel, streamType, this.nvr);
             } else {
-                onDevEvent(R.string.s_camera_outline);
+                onNvrCode(R.string.s_camera_outline);
             }
         }
     }
@@ -459,7 +459,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
                 }
                 presenter.openLiveVideoAlt(this.ipcInfo.channel, streamType, this.nvr);
             } else {
-                onDevEvent(R.string.s_camera_outline);
+                onNvrCode(R.string.s_camera_outline);
             }
         }
     }
@@ -617,7 +617,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
     }
 
     @Override
-    public void onEventClip() {
+    public void onNvrCancel() {
         if (listener != null) {
             listener.onLoadingChanged(false, channelIndex);
         }
@@ -733,7 +733,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
     }
 
     @Override
-    public void onEventRate() {
+    public void onNvrDone() {
 
     }
 
@@ -758,7 +758,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
     }
 
     @Override
-    public void onEventDate(String path) {
+    public void onNvrHost(String path) {
         if (listener != null) {
             listener.onRecordSaved(path, channelIndex);
         }
@@ -778,7 +778,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
     }
 
     @Override
-    public void onDevEvent() {
+    public void onNvrIdle() {
         if (this.listener != null) {
             listener.onLoadingChanged(true, channelIndex);
         }
@@ -854,7 +854,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
      * connectState 2 marks an error, and showErrorText acts only in that state.
      */
     @Override
-    public void onDevEvent(int paramInt) {
+    public void onNvrCode(int paramInt) {
         handler.removeCallbacks(timeoutRunnable);
         showConnectError(paramInt);
         this.connectState = 2;
@@ -1150,7 +1150,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
     }
 
     @Override
-    public void onEventVer(int paramInt) {
+    public void onNvrVersion(int paramInt) {
         screenRotation = paramInt;
 
         if (listener != null) {
@@ -1253,7 +1253,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
     }
 
     @Override
-    public void onEventStop() {
+    public void onNvrFrameReady() {
 
     }
 }
