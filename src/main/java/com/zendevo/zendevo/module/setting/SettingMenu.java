@@ -16,18 +16,18 @@ import java.util.List;
  * A list of setting rows, each opening one screen with the same intent extras. The hub screens
  * (advanced settings, a base-station camera's settings) are built from it.
  */
-class SettingMenu {
+public class SettingMenu {
     private final List<String> labels = new ArrayList<>();
     private final List<Class<?>> screens = new ArrayList<>();
 
-    SettingMenu add(Activity activity, int label, Class<?> screen) {
+    public SettingMenu add(Activity activity, int label, Class<?> screen) {
         labels.add(activity.getString(label));
         screens.add(screen);
         return this;
     }
 
     /** Shows the rows in the list; a tap opens the row's screen with the extras of template. */
-    void show(final Activity activity, ListView list, final Intent template) {
+    public void show(final Activity activity, ListView list, final Intent template) {
         list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, labels));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

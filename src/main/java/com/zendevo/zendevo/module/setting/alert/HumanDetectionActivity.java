@@ -1,20 +1,31 @@
 package com.zendevo.zendevo.module.setting.alert;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.module.setting.SettingMenu;
 
 /**
- * Human detection settings of the current camera. Plain screen: title and back.
+ * Human detection of the current camera. The rows open the alert screens of the current camera with "alertType" HUMAN.
  */
 public class HumanDetectionActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initLayout() {
-        setContentView(R.layout.activity_setting_plain);
+        setContentView(R.layout.activity_setting_menu);
         ((TextView) findViewById(R.id.navigate_title)).setText(R.string.human_detection_title);
         findViewById(R.id.btn_navigate_left).setOnClickListener(this);
+        Intent extras = new Intent();
+        extras.putExtra("alertType", AlertType.HUMAN);
+        new SettingMenu()
+                .add(this, R.string.detection_sensitivity, AlertSensitivityActivity.class)
+                .add(this, R.string.s_triggered_interval, TriggerIntervalActivity.class)
+                .add(this, R.string.schedule_detection, AlertCycleActivity2.class)
+                .add(this, R.string.hd_advance_setting, HumanDetecionAdvanceActivity.class)
+                .show(this, (ListView) findViewById(R.id.lv_setting_menu), extras);
     }
 
     @Override
