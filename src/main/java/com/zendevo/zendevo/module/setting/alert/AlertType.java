@@ -14,7 +14,7 @@ public class AlertType {
     static short IO_ALARM;
     static short HUMAN;
 
-    static short SCHEDULE_SLEEP;
+    public static short SCHEDULE_SLEEP;
     static short PIR;
 
 
