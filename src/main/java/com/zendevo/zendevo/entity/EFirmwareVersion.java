@@ -1,5 +1,5 @@
 package com.zendevo.zendevo.entity;
 
 public enum EFirmwareVersion {
-    UNKNOW, LATESTVERSION, HASNEWVERSION
+    UNKNOW, LATESTVERSION, HASNEWVERSION, NOSUPPORT
 }

@@ -33,8 +33,8 @@ public class DialogDownloadProgress extends View {
         textPaint.setColor(Color.DKGRAY);
     }
 
-    public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(100, progress));
+    public void setProgress(long progress) {
+        this.progress = (int) Math.max(0, Math.min(100, progress));
         postInvalidate();
     }
 

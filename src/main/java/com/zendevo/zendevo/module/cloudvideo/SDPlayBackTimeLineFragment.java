@@ -2027,7 +2027,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
             Logger.debug(TAG, "onStopTrackingTouch position=" + position + "  seekbarStopTrack=" + seekProgress);
             downloader.seekPlayback(camera, position, 0);
             if (isIvyDevice)
-                sd_sfv.afterSeek = true;
+                sd_sfv.waitKeyFrame = true;
         }
     }
 

@@ -254,7 +254,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
     private Handler progressHandler = new Handler();
     /**
      * Moves the seek bar once a second from the decoded frame count. It reposts itself, so it runs
-     * until removeCallbacks is called (stopPlayback, onPlayFail, onStopTrackingTouch, onDestroy).
+     * until removeCallbacks is called (stopPlayback, onPlayEnd, onStopTrackingTouch, onDestroy).
      */
     private Runnable progressUpdater = new Runnable() {
 
@@ -271,7 +271,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
                 // Once decoding has finished, snap to the end when at least 93% of frames are
                 // counted or at most 30 remain, so the bar reaches its maximum. With 1500 frames,
                 // 1470 counted already qualifies.
-                if (sd_sfv.isDecodeFinished() && (0.93 <= rate || els <= 30)) {
+                if (sd_sfv.isQueueEmpty() && (0.93 <= rate || els <= 30)) {
                     currTimes = totalTime;
                 }
             }
@@ -676,7 +676,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
         params.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
         fl_sdcard_video_view.setLayoutParams(params);
 
-        sd_sfv.handlerNo = currentCamera.getHandlerNO();
+        sd_sfv.playHandle = currentCamera.getHandlerNO();
 
         currentDate = new CustomDateCalendar();
         ly_calendar_view_live.setVisibility(View.GONE);
@@ -1046,7 +1046,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
                 }
 
                 @Override
-                public void onPlayFail() {
+                public void onPlayEnd() {
                     progressHandler.removeCallbacks(progressUpdater);
                 }
 
@@ -1172,7 +1172,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
                     if (fragment.totalFrames != 0) {
                         // Integer division then minus 8: 60000 / 1500 = 40, giving 32. When
                         // totalTime is smaller than totalFrames the quotient is 0.
-                        SDVideoSurfaceView.frameInterval = fragment.totalTime / fragment.totalFrames - 8;
+                        SDVideoSurfaceView.frameDuration = fragment.totalTime / fragment.totalFrames - 8;
                         fragment.sb_progress.setMax(fragment.totalTime);
                     }
                 } catch (JSONException e) {
@@ -1671,7 +1671,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
                 Log.e("seek--", "totalFrames" + totalFrames + "totalTime" + totalTime);
                 if (totalFrames != 0) {
                     // Plain quotient here, without the minus 8 used for message 42028.
-                    SDVideoSurfaceView.frameInterval = totalTime / totalFrames;
+                    SDVideoSurfaceView.frameDuration = totalTime / totalFrames;
                     sb_progress.setMax(totalTime);
                 }
             }
@@ -1680,7 +1680,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
             progressHandler.removeCallbacks(progressUpdater);
             sb_progress.setProgress(0);
             progressHandler.postDelayed(progressUpdater, 1000);
-            AudioFlagThread.isMuted = isMuted;
+            AudioPreferences.muted = isMuted;
             isPlaying = true;
             imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_pause);
         }

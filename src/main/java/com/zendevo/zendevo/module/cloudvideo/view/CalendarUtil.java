@@ -115,8 +115,13 @@ public class CalendarUtil {
 
     /** The day shown in a date view; today if it holds no date. */
     public static CustomDateCalendar parseDate(TextView view) {
+        return parseDate(view == null ? null : view.getText().toString());
+    }
+
+    /** The day a date text (such as a group title) holds; today if it holds no date. */
+    public static CustomDateCalendar parseDate(String text) {
         CustomDateCalendar date = new CustomDateCalendar();
-        String digits = toDigitDate(view == null ? null : view.getText().toString());
+        String digits = toDigitDate(text);
         if (digits.length() == 8) {
             date.year = Integer.parseInt(digits.substring(0, 4));
             date.month = Integer.parseInt(digits.substring(4, 6));

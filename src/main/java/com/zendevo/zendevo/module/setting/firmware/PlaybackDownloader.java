@@ -142,8 +142,8 @@ public class PlaybackDownloader {
         });
     }
 
-    /** Moves the open record to the given second. */
-    public void seekPlayback(Camera camera, int position, int channel) {
+    /** Moves the open record to the given position (ms for ivy devices, else the bar offset). */
+    public void seekPlayback(Camera camera, long position, int channel) {
         commands.sendCgiCommand(camera, "cmd=seekSDPlayback&time=" + position, new Callback() {
             @Override
             void done(PlaybackView v, Object result) {
