@@ -60,7 +60,7 @@ public class FaceFamilyAdapter extends BaseAdapter implements AbsListView.OnScro
         gridView.setOnScrollListener(this);
 
         //初始化图片缓存
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        int maxMemory = (int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory());
         // sizeOf counts bytes, so the cache is one eighth of the heap limit, for example 32 MB for
         // a 256 MB limit.
         int cacheSize = maxMemory / 8;

@@ -65,7 +65,7 @@ public class StrangerFaceAdapter extends BaseAdapter implements AbsListView.OnSc
         loadingTasks = new HashSet<>();
 
         //初始化图片缓存
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        int maxMemory = (int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory());
         // sizeOf counts bytes, so the cache holds up to one eighth of the heap limit. A 256 MB
         // limit gives a 32 MB cache.
         int cacheSize = maxMemory / 8;

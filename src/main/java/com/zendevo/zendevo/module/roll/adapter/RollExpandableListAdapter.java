@@ -118,7 +118,7 @@ public class RollExpandableListAdapter extends BaseExpandableListAdapter impleme
         this.loadTasks = new HashSet<>();
         checkedTags = new ArrayList<String>();
         // 定义一个缓存键值对（key-value储存方式方便查找），用于缓存读取后的图片
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        int maxMemory = (int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory());
         // sizeOf counts bytes, so the cache may hold up to a quarter of the heap limit. For
         // example, a 256 MB limit allows 64 MB of bitmaps.
         int cacheSize = maxMemory / 4;
