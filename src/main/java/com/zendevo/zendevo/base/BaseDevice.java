@@ -22,7 +22,7 @@ public class BaseDevice implements Serializable, Comparable<BaseDevice> {
     private String macAddr = "";
     private String deviceName = "";
     private ESharedType shareType = ESharedType.NOT_SHARE;
-    private EConnSelectType p2pConnType;
+    private EConnSelectType p2pConnType = EConnSelectType.P2P;
     private EFirmwareVersion firmwareState = EFirmwareVersion.UNKNOW;
     private DevInfo devInfo;
     /** SDK handle of a logged-in NVR or station; 0 means none. */

@@ -1,0 +1,99 @@
+package com.zendevo.zendevo.module.login;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.MainActivity;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.api.url.ApiUrlBuilder;
+import com.zendevo.zendevo.entity.Account;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import cloud.CloudServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private static final String USER = "sign.in@example.com";
+    private static final String PASSWORD = "Secret123";
+
+    private CloudServer server;
+
+    @Before
+    public void startCloud() throws Exception {
+        server = new CloudServer(0).start();
+        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        // An activated account on the cloud, made through its register and verify-code calls.
+        call("user.register", "email=" + encode(USER) + "&password=" + PASSWORD + "&zone=com");
+        call("user.verify_code", "email=" + encode(USER) + "&passCode=" + server.lastCode(USER));
+    }
+
+    @After
+    public void stopCloud() {
+        Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
+        ActivityMonitor.getInstance().setStartType(0);
+        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    /** The user types name and password and signs in; the account is signed in and the main screen opens. */
+    @Test
+    public void signInOpensMainScreen() throws Exception {
+        ActivityMonitor.getInstance().setStartType(1);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        login.ei_username.editText.setText(USER);
+        login.pi_pwd.editText.setText(PASSWORD);
+        login.btn_login.performClick();
+
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(login).peekNextStartedActivity();
+            if (next == null) {
+                Thread.sleep(100);
+            }
+        }
+
+        assertNotNull("no screen started; error tip: " + login.tv_login_error_tip.getText(), next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(Account.getInstance().getIsLogin());
+        assertEquals(USER, Account.getInstance().getUserName());
+    }
+
+    private void call(String api, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/" + api).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(api + ": " + answer, answer.contains("\"errorCode\":\"\""));
+        }
+    }
+
+    private static String encode(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+}
