@@ -1585,7 +1585,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public void onReceive(Context context, Intent intent) {
             // Sets the alarm red-dot pref before refreshing, so refreshAlertTipState already sees
             // it.
-            if (intent != null && intent.getAction().equals("com.example.app.action_warning_msg_received")) {
+            if (intent != null && intent.getAction().equals("com.acculenz.acculenz.action_warning_msg_received")) {
                 new AppPrefs(ZendevoApplication.getInstance()).setAlarmMessageRedDot(true);
                 if (null != messageFragment) {
                     messageFragment.updateWarningTip();
@@ -1599,7 +1599,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void registerWarningReceiver() {
         warningReceiver = new ActionWarningReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.example.app.action_warning_msg_received");
+        intentFilter.addAction("com.acculenz.acculenz.action_warning_msg_received");
         registerReceiver(warningReceiver, intentFilter);
     }
 

@@ -4902,7 +4902,7 @@ public class CommonUtils extends PathUtil {
                             && AppState.gateways.size() == 0 && AppState.photoDoorbells.size() == 0) {
                         if (102 != msgType || pushMsgType != 100) {
                             Intent intent = new Intent();
-                            intent.setAction("com.example.app.action_warning_msg_received");
+                            intent.setAction("com.acculenz.acculenz.action_warning_msg_received");
                             intent.putExtra(Constants.EXTRA_MAC, mac);
                             ZendevoApplication.getInstance().sendBroadcast(intent);
                             if (!isNew) {
@@ -5095,7 +5095,7 @@ public class CommonUtils extends PathUtil {
                             return isInsertSucc;
                         } else {
                             Intent intent = new Intent();
-                            intent.setAction("com.example.app.action_warning_msg_received");
+                            intent.setAction("com.acculenz.acculenz.action_warning_msg_received");
                             // The broadcast carries the same mac the row was saved under: the
                             // station mac for devType 2, the device mac otherwise.
                             if (2 != devType)
