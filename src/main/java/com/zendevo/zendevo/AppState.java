@@ -122,7 +122,6 @@ public class AppState {
     public static boolean notificationClicked;
     public static boolean offlineSyncDone;
     public static int notchTop;
-    public static String storagePath = "";
     public static boolean offlineSyncFinished;
     public static ExecutorService executor = Executors.newCachedThreadPool();
     public static boolean alertTabSelected;

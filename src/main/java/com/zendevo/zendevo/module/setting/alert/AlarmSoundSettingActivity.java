@@ -38,10 +38,10 @@ public class AlarmSoundSettingActivity extends BaseActivity {
 
     @BindView(R.id.navigate_title)
     TextView navigate_title;
-    private static final String RECODE_PCM_PATH = AppState.storagePath + "diyleaveamsg.pcm";
-    private static final String RECORD_WAV_PATH = AppState.storagePath + "diyleaveamsg.wav";
-    private static final String RECORD_MD5_PATH = AppState.storagePath + "diyleaveamsg.wav.md5";
-    private static final String RECORD_TAR_PATH = AppState.storagePath + "xxx.tar";
+    private static final String RECODE_PCM_PATH = AppState.pendingUid + "diyleaveamsg.pcm";
+    private static final String RECORD_WAV_PATH = AppState.pendingUid + "diyleaveamsg.wav";
+    private static final String RECORD_MD5_PATH = AppState.pendingUid + "diyleaveamsg.wav.md5";
+    private static final String RECORD_TAR_PATH = AppState.pendingUid + "xxx.tar";
     private Camera camera;
     private CameraCommands messageService;
 
