@@ -1,0 +1,101 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.api.CommandCallback;
+import com.zendevo.zendevo.api.EllaRaMethodImpl;
+import com.zendevo.zendevo.constant.Constants;
+import com.zendevo.zendevo.entity.Camera;
+import com.ivyio.sdk.SimDevice;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraSettingJobTest {
+
+    private Camera camera;
+
+    @After
+    public void tearDown() {
+        ActivityMonitor.getInstance().setStartType(0);
+        ZendevoApplication.getInstance().removeAttribute(Constants.CURRENT_CAMERA);
+        if (camera != null) {
+            camera.logout();
+            camera.release();
+        }
+    }
+
+    /** Runs the main looper (at most ~10 s) until the screen's loading dialog has closed. */
+    private static void waitForLoading() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog == null || !dialog.isShowing()) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the night vision screen's request got no answer");
+    }
+
+    /** The night vision screen sets IR night on a logged-in camera; opened again, it reads IR night back. */
+    @Test
+    public void nightVisionModeIsKeptByTheCamera() throws Exception {
+        camera = new Camera();
+        camera.setIpcUid(SimDevice.UID);
+        camera.setMacAddr(SimDevice.MAC);
+        camera.setUsername("admin");
+        camera.setPassword("");
+        camera.setDeviceName("Garden");
+        final Object[] login = new Object[1];
+        new EllaRaMethodImpl().loginCamera(camera, new CommandCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                login[0] = 0;
+            }
+
+            @Override
+            public void onFailure() {
+                login[0] = -1;
+            }
+
+            @Override
+            public void onProgress(Object result, int code) {
+                login[0] = code;
+            }
+        });
+        for (int i = 0; i < 100 && login[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("camera login", 0, login[0]);
+
+        ActivityMonitor.getInstance().setStartType(1);
+        ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, camera);
+        ActivityController<LightVisionSettingActivity> first = Robolectric.buildActivity(LightVisionSettingActivity.class).setup();
+        waitForLoading();
+        assertFalse(first.get().rb_light_vision_ir_night.isChecked());
+        first.get().rb_light_vision_ir_night.performClick();
+        waitForLoading();
+        first.pause().stop().destroy();
+
+        LightVisionSettingActivity second = Robolectric.buildActivity(LightVisionSettingActivity.class).setup().get();
+        waitForLoading();
+        assertTrue(second.rb_light_vision_ir_night.isChecked());
+        assertFalse(second.rb_light_vision_full_color.isChecked());
+    }
+}
