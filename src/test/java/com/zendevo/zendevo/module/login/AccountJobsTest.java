@@ -1,0 +1,146 @@
+package com.zendevo.zendevo.module.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.MainActivity;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.api.url.ApiUrlBuilder;
+import com.zendevo.zendevo.entity.Account;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import cloud.CloudServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The account job of the sign-in screens: reset a forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private CloudServer server;
+    /** The error tip the login screen showed on the last sign-in. */
+    private CharSequence lastTip;
+
+    @Before
+    public void startCloud() throws Exception {
+        server = new CloudServer(0).start();
+        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        ActivityMonitor.getInstance().setStartType(1);
+    }
+
+    @After
+    public void stopCloud() {
+        Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
+        ActivityMonitor.getInstance().setStartType(0);
+        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    /** The three forgot-password screens set a new password with the mailed code; the old one no longer signs in. */
+    @Test
+    public void resetPasswordThenSignInWithNewOne() throws Exception {
+        String user = "forgot.pwd@example.com";
+        String oldPassword = "Secret123";
+        String newPassword = "Fresh4567";
+        call("user.register", "email=" + encode(user) + "&password=" + oldPassword + "&zone=com");
+        call("user.verify_code", "email=" + encode(user) + "&passCode=" + server.lastCode(user));
+
+        Intent start = new Intent(ZendevoApplication.getInstance(), ForgetPwdActivity_1.class)
+                .putExtra("forget_pwd_username", user);
+        ForgetPwdActivity_1 step1 = Robolectric.buildActivity(ForgetPwdActivity_1.class, start).setup().get();
+        TextView tip1 = step1.findViewById(com.acculenz.acculenz.R.id.tv_forgetpwd_error_tip);
+        step1.findViewById(com.acculenz.acculenz.R.id.btn_forget_next).performClick();
+        Intent next = waitForStart(step1, tip1);
+        assertNotNull("forgot step 1 went nowhere; tip: " + tip1.getText(), next);
+        assertEquals(ForgetPwdActivity_2.class.getName(), next.getComponent().getClassName());
+
+        ForgetPwdActivity_2 step2 = Robolectric.buildActivity(ForgetPwdActivity_2.class, next).setup().get();
+        // Typing the last digit checks the code.
+        ((EditText) step2.et_validcode.getChildAt(0)).setText(server.lastCode(user));
+        next = waitForStart(step2, step2.tv_forgetpwd_error_tip);
+        assertNotNull("forgot step 2 went nowhere; tip: " + step2.tv_forgetpwd_error_tip.getText(), next);
+        assertEquals(ForgetPwdActivity_3.class.getName(), next.getComponent().getClassName());
+
+        ForgetPwdActivity_3 step3 = Robolectric.buildActivity(ForgetPwdActivity_3.class, next).setup().get();
+        step3.et_pwd1.setText(newPassword);
+        step3.et_pwd2.setText(newPassword);
+        step3.btn_chgpwd.performClick();
+        next = waitForStart(step3, step3.tv_forgetpwd_error_tip);
+        assertNotNull("forgot step 3 went nowhere; tip: " + step3.tv_forgetpwd_error_tip.getText(), next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        assertNull("the old password still signs in", signIn(user, oldPassword));
+        assertFalse(Account.getInstance().getIsLogin());
+        Intent signedIn = signIn(user, newPassword);
+        assertNotNull("the new password does not sign in; tip: " + lastTip, signedIn);
+        assertEquals(MainActivity.class.getName(), signedIn.getComponent().getClassName());
+        assertTrue(Account.getInstance().getIsLogin());
+    }
+
+    /** Signs in on the login screen; the screen it opens, or null when it shows an error tip instead. */
+    private Intent signIn(String user, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.ei_username.editText.setText(user);
+        login.pi_pwd.editText.setText(password);
+        login.btn_login.performClick();
+        Intent next = waitForStart(login, login.tv_login_error_tip);
+        lastTip = login.tv_login_error_tip.getText();
+        return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+    }
+
+    /** Runs the main looper until the screen starts another one or shows its error tip (about 10 s at most). */
+    private static Intent waitForStart(Activity screen, TextView errorTip) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            if (errorTip.getVisibility() == View.VISIBLE && errorTip.getText().length() > 0) {
+                return null;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private void call(String api, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/" + api).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(api + ": " + answer, answer.contains("\"errorCode\":\"\""));
+        }
+    }
+
+    private static String encode(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+}
