@@ -719,9 +719,10 @@ public class ApiUrlBuilder {
         return post("share-device.share", "deviceId", deviceId, "shareUser", shareUser);
     }
 
-    public static RequestSpec buildShareDeviceRequest(String did, String mobileCall, String email, boolean live,
+    /** ShareToUser's callers pass the invitee's account, the invitee's name and the camera's MAC, in that order. */
+    public static RequestSpec buildShareDeviceRequest(String shareUser, String name, String mac, boolean live,
             boolean playBack, int shareTimeType, String userAlias, String timeZone) {
-        return post("share-device.add-shareuser", "deviceId", did, "mobile", mobileCall, "email", email,
+        return post("share-device.add-shareuser", "deviceId", mac, "shareUser", shareUser, "name", name,
                 "live", live ? 1 : 0, "playBack", playBack ? 1 : 0, "shareTimeType", shareTimeType,
                 "userAlias", userAlias, "timeZone", timeZone);
     }

@@ -9,6 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -26,6 +29,7 @@ import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.RegisterCountry;
 import com.zendevo.zendevo.api.log.Logger;
 import com.zendevo.zendevo.request.UserResendEmail;
+import com.zendevo.zendevo.request.VerifyCodeRequest;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.util.AccountUtils;
 import com.zendevo.zendevo.util.ActivityNavigator;
@@ -280,6 +284,11 @@ public class RegisterActivity_2 extends BaseActivity {
             return;
         }
         showBlockingLoadingDialog();
+        // The code goes to the cloud with the registered email; requestCallback takes the answer.
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("email", email);
+        paramMap.put("passCode", code);
+        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(requestCallback, new VerifyCodeRequest(paramMap)).build());
     }
 
     RequestCallback requestCallback = new RequestCallback() {

@@ -12,6 +12,7 @@ import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.RegisterCountry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account job of the sign-in screens: reset a forgotten password. */
+/** The account jobs of the sign-in screens: register a new account, and reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -57,6 +58,35 @@ public class AccountJobsTest {
         ActivityMonitor.getInstance().setStartType(0);
         System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
         server.stop();
+    }
+
+    /** A new account is registered on the two register screens with the mailed code; it then signs in. */
+    @Test
+    public void registerThenSignIn() throws Exception {
+        String user = "new.user@example.com";
+        String password = "Secret123";
+        Intent start = new Intent(ZendevoApplication.getInstance(), RegisterActivity_1.class)
+                .putExtra("RegisterCountry", new RegisterCountry("US", "United States", "com"));
+        RegisterActivity_1 step1 = Robolectric.buildActivity(RegisterActivity_1.class, start).setup().get();
+        step1.et_email.setText(user);
+        step1.et_pwd1.setText(password);
+        step1.btn_validate.performClick();
+        Intent next = waitForStart(step1, step1.tv_register_error_tip);
+        assertNotNull("register step 1 went nowhere; tip: " + step1.tv_register_error_tip.getText(), next);
+        assertEquals(RegisterActivity_2.class.getName(), next.getComponent().getClassName());
+
+        RegisterActivity_2 step2 = Robolectric.buildActivity(RegisterActivity_2.class, next).setup().get();
+        // Typing the last digit sends the code.
+        ((EditText) step2.et_validcode.getChildAt(0)).setText(server.lastCode(user));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+
+        Intent signedIn = signIn(user, password);
+        assertNotNull("the registered account does not sign in; tip: " + lastTip, signedIn);
+        assertEquals(MainActivity.class.getName(), signedIn.getComponent().getClassName());
+        assertTrue(Account.getInstance().getIsLogin());
     }
 
     /** The three forgot-password screens set a new password with the mailed code; the old one no longer signs in. */
