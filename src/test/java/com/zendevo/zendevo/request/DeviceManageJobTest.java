@@ -11,6 +11,7 @@ import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +124,8 @@ public class DeviceManageJobTest {
         Camera camera = ownerWithCamera();
         Object invitation = send(new InviteGenQrCode(camera.getMacAddr(), "{\"live\":true}", 7, "0"));
         assertNotNull(invitation);
+        // The QR code shows the invitation's "msg"; the friend scans it.
+        invitation = new JSONObject((String) invitation).getString("msg");
 
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
         signIn("friend@example.com", "Secret456");

@@ -262,9 +262,10 @@ public class ApiUrlBuilder {
         return post("user.update_edm_subscribe_status", "status", subStatus ? 1 : 0, "email", subEmail);
     }
 
-    public static RequestSpec feedbackEmailRequest(String email, String subject, String language, String content) {
+    /** The ticket screen passes the typed text third and the cameras' MACs fourth. */
+    public static RequestSpec feedbackEmailRequest(String email, String subject, String content, String macs) {
         return post("user.feedBackBySendEmail", "email", email, "subject", subject,
-                "language", language, "content", content);
+                "content", content, "macs", macs);
     }
 
     public static RequestSpec getUserZoneInfoRequest(String userId, boolean isVrouter) {
