@@ -1,5 +1,5 @@
 /*
- * Stand-in for the JPush SDK's cn.jpush.android.api.CmdMessage (not served by Maven Central): the
+ * Stand-in for the JPush SDK's cn.jpush.android.api.CmdMessage (not served by the Maven registry): the
  * result of an SDK command, only passed to and logged by the app.
  */
 package cn.jpush.android.api;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the JPush SDK's cn.jpush.android.api.CustomMessage (not served by Maven Central):
+ * Stand-in for the JPush SDK's cn.jpush.android.api.CustomMessage (not served by the Maven registry):
  * a custom (in-app) message; the app reads its extras text.
  */
 package cn.jpush.android.api;

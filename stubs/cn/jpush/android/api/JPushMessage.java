@@ -1,5 +1,5 @@
 /*
- * Stand-in for the JPush SDK's cn.jpush.android.api.JPushMessage (not served by Maven Central): the
+ * Stand-in for the JPush SDK's cn.jpush.android.api.JPushMessage (not served by the Maven registry): the
  * result of a tag/alias operation, only passed on by the app.
  */
 package cn.jpush.android.api;

@@ -7,7 +7,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
- * Stand-in for Android-PickerView's options picker builder (not on Maven Central). Title, button
+ * Stand-in for Android-PickerView's options picker builder (not on the Maven registry). Title, button
  * texts, outside-cancel and the first preselected option are used; the look (colours, sizes,
  * wheel settings) is taken and not applied by the plain dialog.
  */

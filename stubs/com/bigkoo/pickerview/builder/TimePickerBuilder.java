@@ -8,7 +8,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import java.util.Calendar;
 
 /**
- * Stand-in for Android-PickerView's time picker builder (not on Maven Central). Title and
+ * Stand-in for Android-PickerView's time picker builder (not on the Maven registry). Title and
  * outside-cancel are used; the plain dialog picks hour and minute only, so the wheel types and
  * the date range are taken and not applied, nor are colours and sizes.
  */

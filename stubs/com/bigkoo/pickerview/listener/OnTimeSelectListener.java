@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Date;
 
 /**
- * Stand-in for Android-PickerView's time pick callback (not on Maven Central).
+ * Stand-in for Android-PickerView's time pick callback (not on the Maven registry).
  */
 public interface OnTimeSelectListener {
     void onTimeSelect(Date date, View v);

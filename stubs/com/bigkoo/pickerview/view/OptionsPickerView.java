@@ -10,7 +10,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import java.util.List;
 
 /**
- * Stand-in for Android-PickerView's options picker (not on Maven Central): a plain dialog with a
+ * Stand-in for Android-PickerView's options picker (not on the Maven registry): a plain dialog with a
  * single-choice list of the first wheel's items (their toString). Confirming reports the chosen
  * index; the second and third wheels are not shown and report 0.
  */

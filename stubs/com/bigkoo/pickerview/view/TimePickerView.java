@@ -9,7 +9,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import java.util.Calendar;
 
 /**
- * Stand-in for Android-PickerView's time picker (not on Maven Central): the platform's
+ * Stand-in for Android-PickerView's time picker (not on the Maven registry): the platform's
  * TimePickerDialog (hour and minute, 24-hour) starting at the current time. The picked time is
  * reported as today's date at that hour and minute.
  */

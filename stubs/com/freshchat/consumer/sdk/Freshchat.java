@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Freshchat chat SDK's entry point com.freshchat.consumer.sdk.Freshchat (not
- * served by Maven Central). There is no chat server: the user, its properties and the sent
+ * served by the Maven registry). There is no chat server: the user, its properties and the sent
  * messages are kept in memory, a restore id is made for a new user and announced with the
  * SDK's local broadcast, and the unread count is always 0.
  */

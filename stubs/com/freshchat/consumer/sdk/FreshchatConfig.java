@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Freshchat SDK's FreshchatConfig (not served by Maven Central): the app id/key
+ * Stand-in for the Freshchat SDK's FreshchatConfig (not served by the Maven registry): the app id/key
  * and the two options the app sets.
  */
 package com.freshchat.consumer.sdk;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Freshchat SDK's FreshchatMessage (not served by Maven Central): a message sent
+ * Stand-in for the Freshchat SDK's FreshchatMessage (not served by the Maven registry): a message sent
  * to a topic tag.
  */
 package com.freshchat.consumer.sdk;

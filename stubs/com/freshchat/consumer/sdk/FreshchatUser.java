@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Freshchat SDK's FreshchatUser (not served by Maven Central): the chat user's
+ * Stand-in for the Freshchat SDK's FreshchatUser (not served by the Maven registry): the chat user's
  * ids and details.
  */
 package com.freshchat.consumer.sdk;

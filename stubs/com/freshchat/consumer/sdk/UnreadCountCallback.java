@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Freshchat SDK's UnreadCountCallback (not served by Maven Central).
+ * Stand-in for the Freshchat SDK's UnreadCountCallback (not served by the Maven registry).
  */
 package com.freshchat.consumer.sdk;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Freshchat SDK's MethodNotAllowedException (not served by Maven Central): thrown
+ * Stand-in for the Freshchat SDK's MethodNotAllowedException (not served by the Maven registry): thrown
  * when a user call is made before the SDK is initialised.
  */
 package com.freshchat.consumer.sdk.exception;
