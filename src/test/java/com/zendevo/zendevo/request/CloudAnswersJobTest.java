@@ -1,0 +1,186 @@
+package com.zendevo.zendevo.request;
+
+import android.os.Looper;
+
+import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.api.url.ApiUrlBuilder;
+import com.zendevo.zendevo.api.url.Request;
+import com.zendevo.zendevo.api.url.RequestCallback;
+import com.zendevo.zendevo.api.url.RequestManager;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.CurrentCloudServcer;
+import com.zendevo.zendevo.entity.ECloudServiceStatus;
+import com.zendevo.zendevo.entity.MessageSystem;
+import com.zendevo.zendevo.entity.nvr.NVR;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cloud.CloudServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The jobs whose cloud answers the app's own request classes read: account, sharing, devices, plans. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudAnswersJobTest {
+
+    private CloudServer server;
+
+    @Before
+    public void startCloud() throws Exception {
+        server = new CloudServer(0).start();
+        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopCloud() {
+        RequestManager.getInstance().reset();
+        Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
+        AppState.cameraList.clear();
+        AppState.nvrList.clear();
+        server.stop();
+        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
+    }
+
+    /** Sends the request as the app does; returns {true, result} or {false, errorCode}. */
+    private Object[] call(Request request) throws InterruptedException {
+        final Object[][] outcome = new Object[1][];
+        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
+            @Override
+            public void onSuccess(Request r, Object result) {
+                outcome[0] = new Object[] {true, result};
+            }
+
+            @Override
+            public void onFailure(Request r, int errorCode, String errorMsg) {
+                outcome[0] = new Object[] {false, errorCode};
+            }
+        }, request).buildRequest());
+        for (int i = 0; i < 200 && outcome[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(request.getClass().getSimpleName() + " got no answer", outcome[0]);
+        return outcome[0];
+    }
+
+    private Object send(Request request) throws InterruptedException {
+        Object[] answer = call(request);
+        assertEquals(request.getClass().getSimpleName() + ": " + answer[1], true, answer[0]);
+        return answer[1];
+    }
+
+    private void signIn(String email, String password) throws InterruptedException {
+        send(new RegisterRequest(email, password, "US", "", "", false, "com", false));
+        Map<String, String> code = new HashMap<>();
+        code.put("email", email);
+        code.put("passCode", server.lastCode(email));
+        send(new VerifyCodeRequest(code));
+        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, password, Account.getInstance().getZone()));
+    }
+
+    private Camera addCamera() throws InterruptedException {
+        Camera camera = new Camera();
+        camera.setMacAddr("00AABBCCDDEE");
+        camera.setIpcUid("UID0000000000001");
+        camera.setUsername("admin");
+        camera.setPassword("");
+        camera.setDeviceName("Front door");
+        camera.setProductName("C1");
+        send(new AddCameraRequest(camera, false));
+        return camera;
+    }
+
+    /** A wrong password gives the code LoginActivity shows as "wrong user name or password". */
+    @Test
+    public void wrongPasswordIsRefusedWithTheSignInCode() throws Exception {
+        signIn("owner@example.com", "Secret123");
+        Object[] answer = call(new LoginFosCloud(RuntimeEnvironment.getApplication(), "owner@example.com", "Wrong999",
+                Account.getInstance().getZone()));
+        assertEquals(false, answer[0]);
+        assertEquals(20010, answer[1]);
+    }
+
+    /** Two-step sign-in switched on with a mailed code (LoginAuthenticationCodeActivity), then asked at sign-in. */
+    @Test
+    public void twoStepSignInIsKeptAndAsked() throws Exception {
+        signIn("owner@example.com", "Secret123");
+        send(new GetAuthenticationCodeSubdeviceRequest());
+        send(new CheckAuthCodeSubdeviceRequest("2", server.lastCode("owner@example.com")));
+        assertEquals(2, send(new GetAuthenticationStateRequest()));
+
+        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), "owner@example.com", "Secret123", Account.getInstance().getZone()));
+        assertEquals(2, Account.getInstance().getAuthentication());
+    }
+
+    /** An email bound with its code (BindingAccountActivity, AccountValidCodeActivity) is read back by ModifyAccountInfoActivity. */
+    @Test
+    public void boundEmailIsReadBack() throws Exception {
+        signIn("owner@example.com", "Secret123");
+        send(new SetBindRelation("other@example.com"));
+        Map<String, String> code = new HashMap<>();
+        code.put("email", "other@example.com");
+        code.put("passCode", server.lastCode("other@example.com"));
+        send(new VerifyCodeRequest(code));
+        send(new GetBindRelationRequest());
+        assertEquals("other@example.com", Account.getInstance().getEmail());
+    }
+
+    /** An invitation to an account (ShareWithStrangerDetailActivity) reaches the invitee's system messages; accepting it lists the camera. */
+    @Test
+    public void invitationReachesInvitee() throws Exception {
+        signIn("friend@example.com", "Secret456");
+        Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
+        signIn("owner@example.com", "Secret123");
+        Camera camera = addCamera();
+        send(new ShareToUser("friend@example.com", "Friend", camera.getMacAddr(), true, false, 7, "{}", "0"));
+
+        Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
+        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), "friend@example.com", "Secret456", Account.getInstance().getZone()));
+        List<MessageSystem> messages = (List<MessageSystem>) send(new GetSystemMessageRequest());
+        assertEquals(1, messages.size());
+        assertEquals("PG-USER-INVITATION", messages.get(0).getCode());
+        send(new AcceptInvitationRequest(messages.get(0).getDataParam()));
+        send(new DeviceListRequest());
+        assertEquals("Front door", AppState.cameraList.get(0).getDeviceName());
+        assertEquals(0, ((List<?>) send(new GetSystemMessageRequest())).size());
+    }
+
+    /** An NVR added by its MAC is listed with the uid the cloud knows for it and its new account. */
+    @Test
+    public void addedNvrIsListed() throws Exception {
+        signIn("owner@example.com", "Secret123");
+        NVR nvr = new NVR();
+        nvr.setMacAddr(com.ivyio.sdk.SimDevice.MAC);
+        nvr.setDeviceName("Recorder");
+        String id = (String) send(new AddNvrToServer(nvr));
+        nvr.setNVRId(id);
+        send(new UpdateNvrUserPassword(nvr, "admin", "pw"));
+        send(new DeviceListRequest());
+        assertEquals(1, AppState.nvrList.size());
+        assertEquals("Recorder", AppState.nvrList.get(0).getDeviceName());
+        assertEquals(com.ivyio.sdk.SimDevice.UID, AppState.nvrList.get(0).getUid());
+        assertEquals("admin", AppState.nvrList.get(0).getUserName());
+    }
+
+    /** A camera without a plan reads as not active (CloudVideoPlayFragment.checkCloudService), not as a failure. */
+    @Test
+    public void unpaidCameraHasNoActiveService() throws Exception {
+        signIn("owner@example.com", "Secret123");
+        Camera camera = addCamera();
+        CurrentCloudServcer service = (CurrentCloudServcer) send(new GetCurrentCloudService(camera.getMacAddr()));
+        assertEquals(ECloudServiceStatus.NOT_ACTIVE, service.getStatus());
+    }
+}
