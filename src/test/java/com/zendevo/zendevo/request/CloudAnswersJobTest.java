@@ -175,12 +175,12 @@ public class CloudAnswersJobTest {
         assertEquals("admin", AppState.nvrList.get(0).getUserName());
     }
 
-    /** A camera without a plan reads as not active (CloudVideoPlayFragment.checkCloudService), not as a failure. */
+    /** A camera without a plan reads as having none (CloudVideoPlayFragment offers the purchase), not as a failure. */
     @Test
     public void unpaidCameraHasNoActiveService() throws Exception {
         signIn("owner@example.com", "Secret123");
         Camera camera = addCamera();
         CurrentCloudServcer service = (CurrentCloudServcer) send(new GetCurrentCloudService(camera.getMacAddr()));
-        assertEquals(ECloudServiceStatus.NOT_ACTIVE, service.getStatus());
+        assertEquals(ECloudServiceStatus.NO_SERVER, service.getStatus());
     }
 }
