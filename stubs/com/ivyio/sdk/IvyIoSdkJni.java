@@ -181,21 +181,24 @@ public class IvyIoSdkJni {
     }
 
     public static int getModel(int handle, IvyIoInteger model, int timeout) {
-        if (!SimDevice.loggedIn(handle)) return 1;
-        model.value = SimDevice.getInt("model", 0);
+        SimDevice d = SimDevice.device(handle);
+        if (d == null) return 1;
+        model.value = d.getInt("model", 0);
         return 0;
     }
 
-    /** Every command is kept by the device; the reply carries ret 0 and the values it holds. */
+    /** The device answers the numbered JSON command (see SimCommands.command). */
     public static int sendCommand(int handle, int cmd, String json, Response response, int timeout) {
-        if (!SimDevice.loggedIn(handle)) return 1;
-        response.resp = SimDevice.command(json);
+        SimDevice d = SimDevice.device(handle);
+        if (d == null) return 1;
+        response.resp = SimCommands.command(d, cmd, json);
         return 0;
     }
 
     /** 0 for an older device SDK, 1 for the current one. */
     public static int devSdkVer(int handle) {
-        return SimDevice.getInt("devSdkVer", 1);
+        SimDevice d = SimDevice.device(handle);
+        return d == null ? 1 : d.getInt("devSdkVer", 1);
     }
 
     /** 0 when the UID is one this SDK handles (letters and digits, 20 or more). */
@@ -223,7 +226,8 @@ public class IvyIoSdkJni {
     }
 
     public static int setDispatchLocationType(int handle, int type) {
-        SimDevice.put("dispatchLocationType", type);
+        SimDevice d = SimDevice.device(handle);
+        if (d != null) d.put("dispatchLocationType", type);
         return 0;
     }
 

@@ -1,18 +1,18 @@
 package com.ivyio.sdk;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the camera / NVR behind the native device SDK (EllaRaJNI, IvyIoSdkJni): one
- * simulated device. It keeps every value set on it and answers gets with them, logs in with the
- * configured user name and password, is found on discovery, and delivers plain frames.
- * Settings (system properties): sim.device.uid, .mac, .ip, .port, .name, .user, .password
- * (no password property: any password is taken).
+ * Stand-in for the devices behind the native device SDK (EllaRaJNI, IvyIoSdkJni): the simulated
+ * camera, second camera, NVR and base station, each a device of its own that keeps every value set
+ * on it (see {@link SimCommands}). A session reaches only the device of its uid (or, without a uid,
+ * of its MAC); a login is checked against that device's user name and password.
+ * Settings (system properties), for the camera under sim.device., the second camera under
+ * sim.device.camera2., the NVR under sim.device.nvr., the base station under sim.device.station.:
+ * uid, mac, ip, port, name, user, password (no password: any password is taken until one is set),
+ * model, abilities (ProductAllInfo fields that are on, "name" or "name=value", comma separated),
+ * channels (NVR and base station).
  */
 public final class SimDevice {
     public static final String UID = System.getProperty("sim.device.uid", "SIMDEV0000000000000000A0001");
@@ -20,14 +20,67 @@ public final class SimDevice {
     public static final String IP = System.getProperty("sim.device.ip", "127.0.0.1");
     public static final int PORT = Integer.getInteger("sim.device.port", 88);
     public static final String NAME = System.getProperty("sim.device.name", "Simulated camera");
-    public static final String USER = System.getProperty("sim.device.user", "admin");
-    public static final String PASSWORD = System.getProperty("sim.device.password");
     public static final int WIDTH = 320;
     public static final int HEIGHT = 180;
+    /** A pan/tilt camera with cruise, presets, PIR, white light, SD card, sleep mode and DST. */
+    static final String CAMERA_ABILITIES = "ptFlag=3,sdFlag=1,talkFlag=1,audioFlag=1,isEnableCruise,isEnablePresetCruise,"
+            + "isEnablePreset,isEnablePIRDetect,isEnableWhiteLight,isEnableNightLight,isEnableSDAvailable,"
+            + "isEnableSDCardFormat,isEnableSleepMode,isEnableSleepPlan,isEnableDST,isEnableNTP";
 
-    /** A session opened by create(): the credentials it was made with and its login state. */
+    private static final Map<String, SimDevice> devices = new ConcurrentHashMap<>();
+    public static final SimDevice CAMERA = add("sim.device.", "camera", UID, MAC, NAME, CAMERA_ABILITIES);
+    public static final SimDevice CAMERA2 = add("sim.device.camera2.", "camera", "SIMDEV0000000000000000A0002",
+            "00A0B0C0D0E2", "Second camera", CAMERA_ABILITIES);
+    public static final SimDevice NVR = add("sim.device.nvr.", "nvr", "SIMNVR0000000000000000K0001",
+            "00A0B0C0D0F0", "Simulated NVR", "");
+    public static final SimDevice STATION = add("sim.device.station.", "station", "SIMBST0000000000000000K0001",
+            "00A0B0C0D0F8", "Simulated base station", "");
+
+    public final String kind;
+    public final String uid;
+    public final String mac;
+    public final String ip;
+    public final int port;
+    public final String name;
+    public final String abilities;
+    public final int channels;
+    volatile String user;
+    volatile String password;
+    final Map<String, Object> values = new ConcurrentHashMap<>();
+    final Map<String, Map<String, Object>> families = new ConcurrentHashMap<>();
+
+    private SimDevice(String p, String kind, String uid, String mac, String name, String abilities) {
+        this.kind = kind;
+        this.uid = System.getProperty(p + "uid", uid);
+        this.mac = System.getProperty(p + "mac", mac);
+        this.ip = System.getProperty(p + "ip", "127.0.0.1");
+        this.port = Integer.getInteger(p + "port", 88);
+        this.name = System.getProperty(p + "name", name);
+        this.abilities = System.getProperty(p + "abilities", abilities);
+        this.channels = Integer.getInteger(p + "channels", "camera".equals(kind) ? 1 : 4);
+        this.user = System.getProperty(p + "user", "admin");
+        this.password = System.getProperty(p + "password");
+        values.put("model", Integer.getInteger(p + "model", 0));
+    }
+
+    private static SimDevice add(String prefix, String kind, String uid, String mac, String name, String abilities) {
+        SimDevice d = new SimDevice(prefix, kind, uid, mac, name, abilities);
+        devices.put(d.uid.toUpperCase(), d);
+        return d;
+    }
+
+    /** The device of this uid, or without a uid the one of this MAC; null when there is none. */
+    public static SimDevice find(String uid, String mac) {
+        if (uid != null && !uid.isEmpty()) return devices.get(uid.toUpperCase());
+        for (SimDevice d : devices.values()) {
+            if (d.mac.equalsIgnoreCase(mac)) return d;
+        }
+        return null;
+    }
+
+    /** A session opened by create(): the device it reaches, its credentials and its login state. */
     public static final class Session {
-        public final String uid;
+        public final SimDevice device;
         public final String user;
         public final String password;
         public volatile boolean loggedIn;
@@ -36,25 +89,20 @@ public final class SimDevice {
         public volatile boolean paused;
         public volatile long frames;
 
-        Session(String uid, String user, String password) {
-            this.uid = uid;
+        Session(SimDevice device, String user, String password) {
+            this.device = device;
             this.user = user;
             this.password = password;
         }
     }
 
     private static final Map<Integer, Session> sessions = new ConcurrentHashMap<>();
-    private static final Map<String, Object> values = new ConcurrentHashMap<>();
-    private static final Map<String, Map<String, Object>> families = new ConcurrentHashMap<>();
     private static int nextHandle = 1;
     private static volatile boolean discovering;
 
-    private SimDevice() {
-    }
-
-    public static synchronized int create(String uid, String user, String password) {
+    public static synchronized int create(String uid, String mac, String user, String password) {
         int handle = nextHandle++;
-        sessions.put(handle, new Session(uid, user, password));
+        sessions.put(handle, new Session(find(uid, mac), user, password));
         return handle;
     }
 
@@ -62,22 +110,33 @@ public final class SimDevice {
         return sessions.get(handle);
     }
 
+    /** The device of a logged-in session, or null. */
+    public static SimDevice device(int handle) {
+        Session s = sessions.get(handle);
+        return s != null && s.loggedIn ? s.device : null;
+    }
+
     public static void release(int handle) {
         sessions.remove(handle);
     }
 
-    /** 0 when the session exists and its credentials are the device's; 1 otherwise. */
+    /** 0 when the session's user and password are its device's; 3 (wrong account) when not; 1 with no device. */
     public static int login(int handle) {
         Session s = sessions.get(handle);
-        if (s == null) return 1;
-        boolean ok = USER.equals(s.user) && (PASSWORD == null || PASSWORD.equals(s.password));
-        s.loggedIn = ok;
-        return ok ? 0 : 1;
+        if (s == null || s.device == null) return 1;
+        SimDevice d = s.device;
+        s.loggedIn = d.user.equals(s.user) && (d.password == null || d.password.equals(s.password == null ? "" : s.password));
+        return s.loggedIn ? 0 : 3;
     }
 
     public static boolean loggedIn(int handle) {
-        Session s = sessions.get(handle);
-        return s != null && s.loggedIn;
+        return device(handle) != null;
+    }
+
+    /** Sets the device's account; sessions logging in later are checked against it. */
+    void account(String user, String password) {
+        this.user = user;
+        this.password = password;
     }
 
     public static void setDiscovering(boolean on) {
@@ -88,11 +147,11 @@ public final class SimDevice {
         return discovering;
     }
 
-    public static Object get(String key) {
+    public Object get(String key) {
         return values.get(key);
     }
 
-    public static int getInt(String key, int def) {
+    public int getInt(String key, int def) {
         Object v = values.get(key);
         if (v instanceof Number) return ((Number) v).intValue();
         try {
@@ -102,76 +161,22 @@ public final class SimDevice {
         }
     }
 
-    public static String getString(String key, String def) {
+    public String getString(String key, String def) {
         Object v = values.get(key);
         return v == null ? def : v.toString();
     }
 
-    public static void put(String key, Object value) {
+    public void put(String key, Object value) {
         if (key != null && value != null) values.put(key, value);
     }
 
-    /** Stores every key of a request; the reply holds ret 0 and every value the device keeps. */
-    public static String command(String json) {
-        JSONObject reply = new JSONObject();
-        try {
-            if (json != null && json.trim().startsWith("{")) {
-                JSONObject req = new JSONObject(json);
-                Iterator<String> keys = req.keys();
-                while (keys.hasNext()) {
-                    String k = keys.next();
-                    put(k, req.get(k));
-                }
-            }
-            for (Map.Entry<String, Object> e : values.entrySet()) {
-                reply.put(e.getKey(), e.getValue());
-            }
-            reply.put("ret", 0);
-        } catch (JSONException e) {
-            return "{\"ret\":1}";
-        }
-        return reply.toString();
-    }
-
-    /**
-     * "cmd=setX&a=1&b=2" keeps a and b as the values of X (and as device-wide values);
-     * "cmd=getX" answers the values kept for X. The reply is the CGI result XML.
-     */
-    public static String cgi(String params) {
-        StringBuilder sb = new StringBuilder("<CGI_Result>\n<result>0</result>\n");
-        String cmd = "";
-        Map<String, Object> given = new java.util.LinkedHashMap<>();
-        if (params != null) {
-            for (String pair : params.split("&")) {
-                int i = pair.indexOf('=');
-                if (i <= 0) continue;
-                String k = pair.substring(0, i);
-                if ("cmd".equals(k)) cmd = pair.substring(i + 1);
-                else given.put(k, pair.substring(i + 1));
-            }
-        }
-        Map<String, Object> reply = given;
-        if (cmd.startsWith("set") && cmd.length() > 3) {
-            Map<String, Object> kept = families.computeIfAbsent(cmd.substring(3), k -> new ConcurrentHashMap<>());
-            kept.putAll(given);
-            values.putAll(given);
-        } else if (cmd.startsWith("get") && cmd.length() > 3) {
-            reply = families.getOrDefault(cmd.substring(3), new ConcurrentHashMap<>());
-        }
-        for (Map.Entry<String, Object> e : reply.entrySet()) {
-            sb.append('<').append(e.getKey()).append('>').append(e.getValue())
-                    .append("</").append(e.getKey()).append(">\n");
-        }
-        return sb.append("</CGI_Result>").toString();
-    }
-
     public static void fillNode(DiscoveryNode node) {
-        node.uid = UID;
-        node.mac = MAC;
-        node.ip = IP;
-        node.port = PORT;
-        node.name = getString("devName", NAME);
-        node.devId = MAC;
+        node.uid = CAMERA.uid;
+        node.mac = CAMERA.mac;
+        node.ip = CAMERA.ip;
+        node.port = CAMERA.port;
+        node.name = CAMERA.getString("devName", CAMERA.name);
+        node.devId = CAMERA.mac;
         node.type = 0;
         node.state = 0;
     }

@@ -13,6 +13,7 @@ import com.ivyio.sdk.PlaybackRecordListArgsType0;
 import com.ivyio.sdk.PlaybackRecordListArgsType3;
 import com.ivyio.sdk.PlaybackRecordListInfoArgsType0;
 import com.ivyio.sdk.PlaybackRecordListInfoArgsType3;
+import com.ivyio.sdk.SimCommands;
 import com.ivyio.sdk.SimDevice;
 
 /**
@@ -33,13 +34,13 @@ public class EllaRaJNI {
 
     public static int create(String ip, String ddns, String uid, String user, String password, int webPort,
                              int mediaPort, String mac, int connType, int timeout, int connSelect) {
-        return SimDevice.create(uid, user, password);
+        return SimDevice.create(uid, mac, user, password);
     }
 
     public static int create(String ip, String ddns, String uid, String user, String password, int webPort,
                              int mediaPort, String mac, int connType, int timeout, int connSelect, int retry,
                              int reserve) {
-        return SimDevice.create(uid, user, password);
+        return SimDevice.create(uid, mac, user, password);
     }
 
     public static int Login(int handle, IvyIoInteger permission, int timeout) {
@@ -83,44 +84,60 @@ public class EllaRaJNI {
         return 0;
     }
 
-    /** "cmd=name&key=value...": values are kept by the device; the reply is the CGI result XML. */
+    /** "cmd=name&key=value...": the device keeps or answers it (SimCommands.cgi); the reply is the CGI result XML. */
     public static String doCGI(int handle, String params) {
-        if (!SimDevice.loggedIn(handle)) return "<CGI_Result>\n<result>-1</result>\n</CGI_Result>";
-        return SimDevice.cgi(params);
+        SimDevice d = SimDevice.device(handle);
+        if (d == null) return "<CGI_Result>\n<result>-1</result>\n</CGI_Result>";
+        return SimCommands.cgi(d, params);
     }
 
     public static int GetDevInfo(int handle, int timeout, DevInfo info) {
-        if (!SimDevice.loggedIn(handle)) return 1;
-        info.devName = SimDevice.getString("devName", SimDevice.NAME);
-        info.devId = SimDevice.MAC;
-        info.mac = SimDevice.MAC;
-        info.productName = SimDevice.getString("productName", "SIM");
-        info.firmwareVer = SimDevice.getString("firmwareVer", "1.0.0.1");
-        info.hardwareVer = SimDevice.getString("hardwareVer", "1.0.0.1");
-        info.oemCode = SimDevice.getString("oemCode", "");
-        info.language = SimDevice.getString("language", "0");
+        SimDevice d = SimDevice.device(handle);
+        if (d == null) return 1;
+        info.devName = d.getString("devName", d.name);
+        info.devId = d.mac;
+        info.mac = d.mac;
+        info.productName = d.getString("productName", "SIM");
+        info.firmwareVer = d.getString("firmwareVer", "1.0.0.1");
+        info.hardwareVer = d.getString("hardwareVer", "1.0.0.1");
+        info.oemCode = d.getString("oemCode", "");
+        info.language = d.getString("language", "0");
         return 0;
     }
 
+    /** The model and abilities of the device: its abilities setting (SimDevice) on top of the ability words. */
     public static int GetProductAllInfo(int handle, int timeout, ProductAllInfo info, boolean refresh, String devName) {
-        if (!SimDevice.loggedIn(handle)) return 1;
-        info.model = SimDevice.getInt("model", 0);
-        info.modelName = SimDevice.getString("modelName", "SIM");
-        info.sensorType = SimDevice.getInt("sensorType", 0);
-        info.platType = SimDevice.getInt("platType", 0);
-        info.wifiType = SimDevice.getInt("wifiType", 0);
-        info.language = SimDevice.getInt("language", 0);
-        info.appVer = SimDevice.getString("firmwareVer", "1.0.0.1");
-        info.ability = new long[]{SimDevice.getInt("ability0", 0), SimDevice.getInt("ability1", 0),
-                SimDevice.getInt("ability2", 0), SimDevice.getInt("ability3", 0)};
+        SimDevice d = SimDevice.device(handle);
+        if (d == null) return 1;
+        info.model = d.getInt("model", 0);
+        info.modelName = d.getString("modelName", "SIM");
+        info.sensorType = d.getInt("sensorType", 0);
+        info.platType = d.getInt("platType", 0);
+        info.wifiType = d.getInt("wifiType", 0);
+        info.language = d.getInt("language", 0);
+        info.appVer = d.getString("firmwareVer", "1.0.0.1");
+        info.ability = new long[]{d.getInt("ability0", 0), d.getInt("ability1", 0),
+                d.getInt("ability2", 0), d.getInt("ability3", 0)};
         info.reserve = new int[4];
         info.reserveFlag = new int[4];
         info.getAbilityProperty();
+        for (String a : d.abilities.split(",")) {
+            String[] kv = a.trim().split("=", 2);
+            try {
+                java.lang.reflect.Field f = ProductAllInfo.class.getField(kv[0]);
+                if (f.getType() == boolean.class) f.setBoolean(info, true);
+                else if (f.getType() == int.class) f.setInt(info, kv.length > 1 ? Integer.parseInt(kv[1]) : 1);
+            } catch (ReflectiveOperationException | NumberFormatException e) {
+                // a name that is no ability field is left out
+            }
+        }
         return 0;
     }
 
+    /** The device clock (this machine's) with the time settings and daylight saving period kept on the device. */
     public static int GetSystemTime(int handle, int timeout, DevSystemTime time) {
-        if (!SimDevice.loggedIn(handle)) return 1;
+        SimDevice d = SimDevice.device(handle);
+        if (d == null) return 1;
         java.util.Calendar c = java.util.Calendar.getInstance();
         time.year = c.get(java.util.Calendar.YEAR);
         time.mon = c.get(java.util.Calendar.MONTH) + 1;
@@ -128,47 +145,60 @@ public class EllaRaJNI {
         time.hour = c.get(java.util.Calendar.HOUR_OF_DAY);
         time.minute = c.get(java.util.Calendar.MINUTE);
         time.sec = c.get(java.util.Calendar.SECOND);
-        time.timeZone = SimDevice.getInt("timeZone", -(c.getTimeZone().getRawOffset() / 1000));
-        time.timeSource = SimDevice.getInt("timeSource", 0);
-        time.ntpServer = SimDevice.getString("ntpServer", "");
-        time.dateFormat = SimDevice.getInt("dateFormat", 0);
-        time.timeFormat = SimDevice.getInt("timeFormat", 1);
-        time.isDst = SimDevice.getInt("isDst", 0);
+        time.timeZone = d.getInt("timeZone", -(c.getTimeZone().getRawOffset() / 1000));
+        time.timeSource = d.getInt("timeSource", 0);
+        time.ntpServer = d.getString("ntpServer", "");
+        time.dateFormat = d.getInt("dateFormat", 0);
+        time.timeFormat = d.getInt("timeFormat", 1);
+        time.isDst = d.getInt("isDst", 0);
+        time.dst = d.getInt("dst", time.isDst);
+        time.dstCanWork = d.getInt("dstCanWork", 1);
+        time.aheadOfTime = d.getInt("aheadOfTime", 60);
+        String dst = d.getString("dstTime", "");
+        // a period set through the app comes as JSON; a new device has the one from March to November
+        if (!dst.startsWith("{")) dst = "{month:{s:3,e:11},week:{s:2,e:1},day:{s:1,e:1},hour:{s:2,e:2}}";
+        time.dstTime = new com.google.gson.Gson().fromJson(dst, com.zendevo.zendevo.entity.DSTTime.class);
         return 0;
     }
 
     public static int GetDDNSConfig(int handle, DDNSConfig config) {
-        if (!SimDevice.loggedIn(handle)) return 1;
-        config.ddnsServer = SimDevice.getInt("ddnsServer", 0);
-        config.factoryDDNS = SimDevice.getString("factoryDDNS", "");
-        config.hostName = SimDevice.getString("hostName", "");
+        SimDevice d = SimDevice.device(handle);
+        if (d == null) return 1;
+        config.ddnsServer = d.getInt("ddnsServer", 0);
+        config.factoryDDNS = d.getString("factoryDDNS", "");
+        config.hostName = d.getString("hostName", "");
         return 0;
     }
 
     public static int GetPortInfo(int handle, PortInfo info) {
-        if (!SimDevice.loggedIn(handle)) return 1;
-        info.webPort = SimDevice.getInt("webPort", SimDevice.PORT);
-        info.mediaPort = SimDevice.getInt("mediaPort", SimDevice.PORT);
+        SimDevice d = SimDevice.device(handle);
+        if (d == null) return 1;
+        info.webPort = d.getInt("webPort", d.port);
+        info.mediaPort = d.getInt("mediaPort", d.port);
         return 0;
     }
 
     public static int GetMotionDetectConfig(int handle, MotionDetectConfig config) {
-        if (!SimDevice.loggedIn(handle)) return 1;
-        config.enable = SimDevice.getInt("isEnable", 0);
-        config.moveAlarmEnable = SimDevice.getInt("moveAlarmEnable", config.enable);
-        config.pirAlarmEnable = SimDevice.getInt("pirAlarmEnable", 0);
-        config.linkage = SimDevice.getInt("linkage", 0);
-        config.sensitivity = SimDevice.getInt("sensitivity", 1);
+        SimDevice d = SimDevice.device(handle);
+        if (d == null) return 1;
+        config.enable = d.getInt("isEnable", 0);
+        config.moveAlarmEnable = d.getInt("moveAlarmEnable", config.enable);
+        config.pirAlarmEnable = d.getInt("pirAlarmEnable", 0);
+        config.linkage = d.getInt("linkage", 0);
+        config.sensitivity = d.getInt("sensitivity", 1);
         return 0;
     }
 
+    /** SD card state from the device's kept values: a device with an SD card has a 32 GB card, 8 GB free. */
     public static int GetDevState(int handle, DevState state) {
-        if (!SimDevice.loggedIn(handle)) return 1;
-        state.sdState = SimDevice.getInt("sdState", 0);
-        state.sdFreeSpace = SimDevice.getString("sdFreeSpace", "0");
-        state.sdTotalSpace = SimDevice.getString("sdTotalSpace", "0");
+        SimDevice d = SimDevice.device(handle);
+        if (d == null) return 1;
+        boolean sd = d.abilities.contains("sdFlag=1");
+        state.sdState = d.getInt("sdState", sd ? 1 : 0);
+        state.sdFreeSpace = d.getString("sdFreeSpace", sd ? "8589934592" : "0");
+        state.sdTotalSpace = d.getString("sdTotalSpace", sd ? "34359738368" : "0");
         state.isWiiConnected = 1;
-        state.status = 0;
+        state.status = state.sdState;
         return 0;
     }
 
@@ -252,10 +282,11 @@ public class EllaRaJNI {
         return 0;
     }
 
-    /** The simulated device answers a video call at once: state 1. */
+    /** The simulated device answers a video call at once: state 1 (0 once the app refused the call). */
     public static int videoCallQueryAnswerState(int handle, IvyIoInteger state) {
-        if (!SimDevice.loggedIn(handle)) return 1;
-        state.value = SimDevice.getInt("answerState", 1);
+        SimDevice d = SimDevice.device(handle);
+        if (d == null) return 1;
+        state.value = d.getInt("answerState", 1);
         return 0;
     }
 

@@ -1,0 +1,181 @@
+package com.ivyio.sdk;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the command handling inside a simulated device ({@link SimDevice}): the camera's CGI
+ * commands ("cmd=setX&a=1" keeps a as a value of X, "cmd=getX" answers X's values, start / stop /
+ * change commands keep their effect) and the NVR / base station numbered JSON commands (values
+ * kept per channel; device info, abilities and the channel list answered from the device).
+ */
+public final class SimCommands {
+    /** Every half hour of every day of the week: the schedule a new device's detection starts with. */
+    static final long ALL_DAY = (1L << 48) - 1;
+    private static final String ALL_WEEK = join(ALL_DAY, 7);
+    /** Request keys that choose what is asked, not values to keep. */
+    private static final String CONTROL = "|channel|cgiType|cfgType|standardization|model|";
+
+    private SimCommands() {
+    }
+
+    private static String join(long v, int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) sb.append(i > 0 ? "," : "").append(v);
+        return sb.toString();
+    }
+
+    /** The values kept for one CGI family; a detection config starts with an all-week schedule. */
+    static Map<String, Object> family(SimDevice d, String name) {
+        return d.families.computeIfAbsent(name, k -> {
+            Map<String, Object> m = new ConcurrentHashMap<>();
+            if (k.endsWith("DetectConfig")) m.put("schedule", ALL_WEEK);
+            if (k.equals("DeviceBatteryStatus")) {
+                m.put("quantity", 100);
+                m.put("ischarge", 0);
+                m.put("chargeType", 0);
+            }
+            return m;
+        });
+    }
+
+    public static String cgi(SimDevice d, String params) {
+        String cmd = "";
+        Map<String, Object> given = new LinkedHashMap<>();
+        if (params != null) {
+            for (String pair : params.split("&")) {
+                int i = pair.indexOf('=');
+                if (i <= 0) continue;
+                String k = pair.substring(0, i);
+                if ("cmd".equals(k)) cmd = pair.substring(i + 1);
+                else given.put(k, pair.substring(i + 1));
+            }
+        }
+        int result = 0;
+        Map<String, Object> reply = given;
+        switch (cmd) {
+            case "startCruiseMode":
+                family(d, "CruiseState").put("state", 1);
+                family(d, "CruiseState").put("name", given.getOrDefault("mapName", ""));
+                break;
+            case "stopCruise":
+                family(d, "CruiseState").put("state", 0);
+                break;
+            case "changeUserNameAndPwdTogether":
+                if (d.user.equals(given.get("usrName"))) d.account(String.valueOf(given.get("newUsrName")),
+                        String.valueOf(given.getOrDefault("newPwd", "")));
+                else result = -2;
+                break;
+            case "setMainStreamFormat":
+                family(d, "StreamFormat").put("mainFormat", given.getOrDefault("format", 0));
+                break;
+            case "setSubStreamFormat":
+                family(d, "StreamFormat").put("subFormat", given.getOrDefault("format", 0));
+                break;
+            case "formatSdCard":
+                d.put("sdFreeSpace", d.getString("sdTotalSpace", "0"));
+                break;
+            default:
+                if (cmd.startsWith("set") && cmd.length() > 3) {
+                    family(d, cmd.substring(3)).putAll(given);
+                    d.values.putAll(given);
+                } else if (cmd.startsWith("get") && cmd.length() > 3) {
+                    reply = family(d, cmd.substring(3));
+                }
+        }
+        StringBuilder sb = new StringBuilder("<CGI_Result>\n<result>").append(result).append("</result>\n");
+        for (Map.Entry<String, Object> e : reply.entrySet()) {
+            sb.append('<').append(e.getKey()).append('>').append(e.getValue())
+                    .append("</").append(e.getKey()).append(">\n");
+        }
+        return sb.append("</CGI_Result>").toString();
+    }
+
+    /**
+     * A numbered JSON command: the device info, ability and channel list commands are answered
+     * from the device; any other keeps the request's values (per channel when it names one) and
+     * answers ret 0 with every value kept there.
+     */
+    public static String command(SimDevice d, int cmd, String json) {
+        try {
+            JSONObject req = json != null && json.trim().startsWith("{") ? new JSONObject(json) : new JSONObject();
+            JSONObject reply = new JSONObject();
+            switch (cmd) {
+                case 22025:
+                    info(d, reply);
+                    break;
+                case 22029:
+                case 22045:
+                    reply.put("val0", 5).put("ability", new JSONArray().put(3).put(0).put(0).put(0));
+                    abilities(d, reply);
+                    break;
+                case 26187:
+                    reply.put("model", d.getInt("model", 0)).put("ability", new JSONArray().put(0).put(0).put(0).put(0));
+                    break;
+                case 26027:
+                case 36023:
+                    reply.put("IpcListInfo", channels(d));
+                    break;
+                default:
+                    Map<String, Object> kept = req.has("channel") ? family(d, "channel" + req.optInt("channel"))
+                            : d.values;
+                    if (req.has("channel") && !kept.containsKey("schedule")) kept.put("schedule", new JSONArray(ALL_WEEK.split(",")));
+                    Iterator<String> keys = req.keys();
+                    while (keys.hasNext()) {
+                        String k = keys.next();
+                        if (!CONTROL.contains("|" + k + "|")) kept.put(k, req.get(k));
+                    }
+                    for (Map.Entry<String, Object> e : kept.entrySet()) reply.put(e.getKey(), e.getValue());
+                    if (req.has("channel")) reply.put("channel", req.optInt("channel"));
+            }
+            return reply.put("ret", 0).toString();
+        } catch (JSONException e) {
+            return "{\"ret\":1}";
+        }
+    }
+
+    private static String base64(String s) {
+        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void info(SimDevice d, JSONObject reply) throws JSONException {
+        reply.put("devType", d.kind).put("productName", d.getString("productName", "SIM-" + d.kind.toUpperCase()))
+                .put("devName", base64(d.getString("devName", d.name))).put("uid", d.uid).put("mac", d.mac)
+                .put("firmwareVersion", d.getString("firmwareVer", "1.0.0.1"))
+                .put("hardwareVersion", d.getString("hardwareVer", "1.0.0.1")).put("serialNo", d.mac)
+                .put("language", 0).put("platType", 0).put("sensorType", 0).put("wifiType", 0);
+        if ("nvr".equals(d.kind)) reply.put("channels", d.channels);
+    }
+
+    /** The "name=value" pairs of the device's abilities setting, as reply values. */
+    private static void abilities(SimDevice d, JSONObject reply) throws JSONException {
+        for (String pair : d.abilities.split(",")) {
+            int i = pair.indexOf('=');
+            if (i > 0) reply.put(pair.substring(0, i).trim(), new JSONTokener(pair.substring(i + 1).trim()).nextValue());
+        }
+    }
+
+    /** The cameras on an NVR's channels (or a base station's), one per channel, each online. */
+    private static JSONArray channels(SimDevice d) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int ch = 0; ch < d.channels; ch++) {
+            String mac = String.format("%s%02X", d.mac.substring(0, Math.max(0, d.mac.length() - 2)), ch + 1);
+            Map<String, Object> kept = family(d, "channel" + ch);
+            list.put(new JSONObject().put("channel", ch).put("ip", "127.0.0." + (10 + ch)).put("appVer", "1.0.0.1")
+                    .put("sysVer", "1.0.0.1").put("macAddr", mac)
+                    .put("uid", d.uid.substring(0, d.uid.length() - 1) + (char) ('A' + ch))
+                    .put("devName", base64(String.valueOf(kept.getOrDefault("devName", d.name + " " + (ch + 1)))))
+                    .put("isOnLine", 1));
+        }
+        return list;
+    }
+}
