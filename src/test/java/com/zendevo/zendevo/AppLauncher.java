@@ -46,6 +46,7 @@ public class AppLauncher {
     public void start() throws Exception {
         CloudServer server = new CloudServer(0).start();
         System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        LocalBroker.start();
         try {
             Activity front = follow(Robolectric.buildActivity(LoadActivity.class).setup().get());
             String click = System.getProperty("click", "");

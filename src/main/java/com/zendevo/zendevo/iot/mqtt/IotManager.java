@@ -1,5 +1,8 @@
 package com.zendevo.zendevo.iot.mqtt;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zendevo.zendevo.api.log.Logger;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
@@ -31,6 +34,7 @@ public class IotManager {
     private final List<IotListener> listeners = new CopyOnWriteArrayList<>();
     private final Set<String> topics = new LinkedHashSet<>();
     private MqttAsyncClient client;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized IotManager getInstance() {
         if (instance == null) {
@@ -62,9 +66,12 @@ public class IotManager {
                 @Override
                 public void messageArrived(String topic, MqttMessage message) {
                     String text = new String(message.getPayload(), StandardCharsets.UTF_8);
-                    for (IotListener l : listeners) {
-                        l.messageArrived(topic, text, message.getQos());
-                    }
+                    // the listeners are screens: they hear messages on the main thread
+                    mainHandler.post(() -> {
+                        for (IotListener l : listeners) {
+                            l.messageArrived(topic, text, message.getQos());
+                        }
+                    });
                 }
 
                 @Override

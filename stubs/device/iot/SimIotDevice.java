@@ -1,0 +1,94 @@
+package device.iot;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the IoT chimes and doorbells on the IoT message broker (MQTT, the broker at the
+ * system property zendevo.mqtt.url). The cloud hands a change to a device with deliver(); the
+ * device keeps the properties set on it and answers with its property report
+ * ("/device/<productId>/<deviceId>/message/property/report", {"properties":{...}}), and an
+ * upgrade with its progress ("/device/<productId>/<deviceId>/firmware/progress",
+ * {"success","progress","complete"}), then reports its new firmware version.
+ */
+public final class SimIotDevice {
+    private static final String DOWN = "/sys/";
+    private static final Map<String, JSONObject> properties = new ConcurrentHashMap<>();
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private static MqttClient client;
+
+    private SimIotDevice() {
+    }
+
+    /** Connects the simulated devices to the broker at url and listens for what the cloud hands them. */
+    public static synchronized void start(String url) throws MqttException {
+        if (client != null && client.isConnected()) return;
+        client = new MqttClient(url, "sim-iot-devices", new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setCleanSession(true);
+        client.connect(options);
+        client.subscribe(DOWN + "#", 1, (topic, message) -> {
+            String[] parts = topic.substring(DOWN.length()).split("/", 3);
+            String json = new String(message.getPayload(), StandardCharsets.UTF_8);
+            // answered off the client's callback thread, which a blocking publish must not hold
+            if (parts.length == 3) worker.execute(() -> handle(parts[0], parts[1], parts[2], json));
+        });
+    }
+
+    /** What the cloud sends a device: "property/set" with {"properties":{...}}, or "firmware/upgrade". */
+    public static void deliver(String productId, String deviceId, String path, String json) {
+        publish(DOWN + productId + "/" + deviceId + "/" + path, json);
+    }
+
+    private static void handle(String productId, String deviceId, String path, String json) {
+        try {
+            answer(productId, deviceId, path, json);
+        } catch (JSONException e) {
+            // a payload that is no JSON object changes nothing
+        }
+    }
+
+    private static void answer(String productId, String deviceId, String path, String json) throws JSONException {
+        String up = "/device/" + productId + "/" + deviceId + "/";
+        JSONObject kept = properties.computeIfAbsent(productId + "/" + deviceId, k -> new JSONObject());
+        if ("property/set".equals(path)) {
+            JSONObject set = new JSONObject(json).optJSONObject("properties");
+            if (set != null) {
+                for (java.util.Iterator<String> it = set.keys(); it.hasNext(); ) {
+                    String k = it.next();
+                    kept.put(k, set.get(k));
+                }
+            }
+        } else if ("firmware/upgrade".equals(path)) {
+            for (int p = 0; p <= 100; p += 25) {
+                publish(up + "firmware/progress", new JSONObject().put("success", true).put("progress", p)
+                        .put("complete", p == 100).toString());
+            }
+            kept.put("firmwareVersion", kept.optString("firmwareVersion", "1.0.0") + ".1");
+        } else {
+            return;
+        }
+        publish(up + "online", "{}");
+        publish(up + "message/property/report", new JSONObject().put("properties", kept).toString());
+    }
+
+    private static synchronized void publish(String topic, String json) {
+        if (client == null || !client.isConnected()) return;
+        try {
+            client.publish(topic, json.getBytes(StandardCharsets.UTF_8), 1, false);
+        } catch (MqttException e) {
+            // the broker is gone: nothing reaches the devices or the app
+        }
+    }
+}
