@@ -39,6 +39,10 @@ public final class SimCommands {
         return d.families.computeIfAbsent(name, k -> {
             Map<String, Object> m = new ConcurrentHashMap<>();
             if (k.endsWith("DetectConfig")) m.put("schedule", ALL_WEEK);
+            if (k.equals("StreamFormat")) {
+                m.put("mainFormat", 0);
+                m.put("subFormat", 0);
+            }
             if (k.equals("DeviceBatteryStatus")) {
                 m.put("quantity", 100);
                 m.put("ischarge", 0);

@@ -1,0 +1,117 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.os.Looper;
+
+import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.api.CommandCallback;
+import com.zendevo.zendevo.api.EllaRaMethodImpl;
+import com.zendevo.zendevo.entity.Camera;
+import com.ivyio.sdk.SimDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings set on the simulated camera's screens come back when the screen is opened again. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingsJobTest {
+
+    private Camera camera;
+
+    @Before
+    public void setUp() throws Exception {
+        camera = new Camera();
+        camera.setIpcUid(SimDevice.CAMERA2.uid);
+        camera.setMacAddr(SimDevice.CAMERA2.mac);
+        camera.setUsername("admin");
+        camera.setPassword("");
+        final Object[] done = new Object[1];
+        new EllaRaMethodImpl().loginCamera(camera, callback(done));
+        run(done);
+        assertEquals("camera login", 0, done[0]);
+        ActivityMonitor.getInstance().setStartType(1);
+        ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
+    }
+
+    @After
+    public void tearDown() {
+        ActivityMonitor.getInstance().setStartType(0);
+        ZendevoApplication.getInstance().removeAttribute("global_current_camera");
+        camera.logout();
+        camera.release();
+    }
+
+    private static CommandCallback callback(final Object[] done) {
+        return new CommandCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                done[0] = 0;
+            }
+
+            @Override
+            public void onFailure() {
+                done[0] = -1;
+            }
+
+            @Override
+            public void onProgress(Object result, int code) {
+                done[0] = code;
+            }
+        };
+    }
+
+    private static void run(Object[] done) throws InterruptedException {
+        for (int i = 0; i < 100 && done[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    /** Runs the main looper for a second and a half, while the screen's device requests are answered. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A horizontal cruise started on the cruise screen is the state the screen reads back. */
+    @Test
+    public void cruiseStartedIsReadBack() throws Exception {
+        ActivityController<CruiseSettingsActivity> first = Robolectric.buildActivity(CruiseSettingsActivity.class).setup();
+        settle();
+        assertFalse(first.get().mTbCruiseSwitch.isChecked());
+        first.get().mRbCruiseHorizontal.performClick();
+        settle();
+        first.pause().stop().destroy();
+
+        CruiseSettingsActivity second = Robolectric.buildActivity(CruiseSettingsActivity.class).setup().get();
+        settle();
+        assertTrue(second.mTbCruiseSwitch.isChecked());
+    }
+
+    /** NVR association switched off keeps the camera's stream format: reopened, the switch is off. */
+    @Test
+    public void nvrAssociationOffIsKept() throws Exception {
+        ActivityController<NVRAssociationActivity> first = Robolectric.buildActivity(NVRAssociationActivity.class).setup();
+        settle();
+        assertTrue(first.get().tb_nvr.isChecked());
+        first.get().tb_nvr.performClick();
+        settle();
+        first.pause().stop().destroy();
+
+        NVRAssociationActivity second = Robolectric.buildActivity(NVRAssociationActivity.class).setup().get();
+        settle();
+        assertFalse(second.tb_nvr.isChecked());
+    }
+}
