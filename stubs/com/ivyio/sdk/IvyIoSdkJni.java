@@ -40,13 +40,18 @@ public class IvyIoSdkJni {
         SimDevice.setDiscovering(true);
     }
 
-    /** The simulated device raises no events: 1 (nothing read). */
+    /** The next event the device raised for this session; 1 when there is none. */
     public static int getEvent(int handle, Event event) {
-        return 1;
+        SimDevice.Session s = SimDevice.session(handle);
+        Object[] next = s == null ? null : s.events.poll();
+        if (next == null) return 1;
+        event.id = (Integer) next[0];
+        event.data = (String) next[1];
+        return 0;
     }
 
     public static int getEvent2(int handle, Event event) {
-        return 1;
+        return getEvent(handle, event);
     }
 
     public static int openVideo(int handle, OpenVideoArgs args, int channel, int timeout) {
@@ -90,8 +95,11 @@ public class IvyIoSdkJni {
         return SimDevice.loggedIn(handle) ? 0 : 1;
     }
 
+    /** The device answers a call when the app opens its talk: call state event 42062, stat 2 (answered). */
     public static int openTalk(int handle, int channel, int timeout) {
-        return SimDevice.loggedIn(handle) ? 0 : 1;
+        if (!SimDevice.loggedIn(handle)) return 1;
+        SimDevice.session(handle).events.add(new Object[]{42062, "{\"stat\":2}"});
+        return 0;
     }
 
     public static int closeTalk(int handle, int channel, int timeout) {

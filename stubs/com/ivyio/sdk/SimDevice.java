@@ -88,6 +88,8 @@ public final class SimDevice {
         public volatile boolean playbackOpen;
         public volatile boolean paused;
         public volatile long frames;
+        /** Events the device raised for this session, read by getEvent: {id, data}. */
+        public final java.util.Queue<Object[]> events = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
         Session(SimDevice device, String user, String password) {
             this.device = device;

@@ -1,0 +1,56 @@
+package com.ivyio.sdk;
+
+import android.graphics.Bitmap;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for a simulated device's Wi-Fi setup (SimDevice): the device's camera reads the setup
+ * QR code the add screen shows, and with a bind token in it ("K:token" or "<K>token</K>") the
+ * device binds itself to the token's account through the cloud (device.bind at the system property
+ * zendevo.cloud.url), as a real camera does once it is on the network.
+ */
+public final class SimWifiSetup {
+    private static final Pattern TOKEN = Pattern.compile("(?:K:|<K>)([^<\\[\\]]+)");
+
+    private SimWifiSetup() {
+    }
+
+    /** The device looks at the QR code; true when it found a bind token and the cloud took the binding. */
+    public static boolean scan(SimDevice d, Bitmap qr) throws Exception {
+        int w = qr.getWidth(), h = qr.getHeight();
+        int[] pixels = new int[w * h];
+        qr.getPixels(pixels, 0, w, 0, 0, w, h);
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))))
+                .getText();
+        Matcher m = TOKEN.matcher(text);
+        return m.find() && bind(d, m.group(1));
+    }
+
+    private static boolean bind(SimDevice d, String token) throws Exception {
+        String base = System.getProperty("zendevo.cloud.url", "");
+        StringBuilder url = new StringBuilder(base.replaceAll("/+$", "")).append("/api/device.bind?token=")
+                .append(URLEncoder.encode(token, "UTF-8"));
+        String[][] params = {{"macAddr", d.mac}, {"ipcUid", d.uid}, {"productName", d.getString("productName", "SIM")},
+                {"deviceName", d.getString("devName", d.name)}, {"username", d.user}};
+        for (String[] p : params) url.append('&').append(p[0]).append('=').append(URLEncoder.encode(p[1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(url.toString()).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new org.json.JSONObject(reply).optString("errorCode", "x").isEmpty();
+        } finally {
+            c.disconnect();
+        }
+    }
+}
