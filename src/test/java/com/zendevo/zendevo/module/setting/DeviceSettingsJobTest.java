@@ -1,12 +1,17 @@
 package com.zendevo.zendevo.module.setting;
 
 import android.os.Looper;
+import android.widget.ToggleButton;
+
+import com.acculenz.acculenz.R;
 
 import com.zendevo.zendevo.ActivityMonitor;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.module.setting.alert.SoundDetectionActivity;
+import com.zendevo.zendevo.util.CommonUtils;
 import com.ivyio.sdk.SimDevice;
 
 import org.junit.After;
@@ -113,5 +118,36 @@ public class DeviceSettingsJobTest {
         NVRAssociationActivity second = Robolectric.buildActivity(NVRAssociationActivity.class).setup().get();
         settle();
         assertFalse(second.tb_nvr.isChecked());
+    }
+
+    /**
+     * The camera's product info gives its model's abilities (cruise, SD card), and the SD card
+     * screen shows the card the camera reports.
+     */
+    @Test
+    public void sdCardOfTheModelIsShown() throws Exception {
+        final Object[] done = new Object[1];
+        new EllaRaMethodImpl().getProductAllInfo(camera, callback(done));
+        run(done);
+        assertTrue(CommonUtils.isCruiseEnabled(camera));
+        SDCardInfoActivity screen = Robolectric.buildActivity(SDCardInfoActivity.class).setup().get();
+        settle();
+        assertTrue(screen.tv_sdcard_storage_total.getText().toString().endsWith("32.0G"));
+    }
+
+    /** Sound detection switched on stays on: the camera's detection has its all-week schedule. */
+    @Test
+    public void soundDetectionSwitchedOnStaysOn() throws Exception {
+        ActivityController<SoundDetectionActivity> first = Robolectric.buildActivity(SoundDetectionActivity.class).setup();
+        settle();
+        ToggleButton toggle = first.get().findViewById(R.id.tb_detection);
+        assertFalse(toggle.isChecked());
+        toggle.performClick();
+        settle();
+        first.pause().stop().destroy();
+
+        SoundDetectionActivity second = Robolectric.buildActivity(SoundDetectionActivity.class).setup().get();
+        settle();
+        assertTrue(((ToggleButton) second.findViewById(R.id.tb_detection)).isChecked());
     }
 }
