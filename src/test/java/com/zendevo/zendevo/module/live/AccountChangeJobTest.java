@@ -1,0 +1,76 @@
+package com.zendevo.zendevo.module.live;
+
+import android.os.Looper;
+
+import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.api.CommandCallback;
+import com.zendevo.zendevo.api.EllaRaMethodImpl;
+import com.zendevo.zendevo.entity.Camera;
+import com.ivyio.sdk.SimDevice;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountChangeJobTest {
+
+    private final Camera camera = camera("admin", "");
+
+    private static Camera camera(String user, String password) {
+        Camera camera = new Camera();
+        camera.setIpcUid(SimDevice.CAMERA2.uid);
+        camera.setMacAddr(SimDevice.CAMERA2.mac);
+        camera.setUsername(user);
+        camera.setPassword(password);
+        return camera;
+    }
+
+    private static void idle(int tenths) throws InterruptedException {
+        for (int i = 0; i < tenths; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static int login(Camera camera) {
+        int result = camera.login();
+        camera.release();
+        return result;
+    }
+
+    /** The camera takes its factory account back, so the other tests find it as it was. */
+    @After
+    public void tearDown() throws Exception {
+        ActivityMonitor.getInstance().setStartType(0);
+        ZendevoApplication.getInstance().removeAttribute("global_current_camera");
+        new EllaRaMethodImpl().modifyAccount(camera, "admin", "", new CommandCallback() {
+        });
+        idle(10);
+        camera.release();
+    }
+
+    /** The account set on the modify-account screen is the one later logins are checked against. */
+    @Test
+    public void newAccountIsCheckedByLaterLogins() throws Exception {
+        assertEquals(0, camera.login());
+        ActivityMonitor.getInstance().setStartType(1);
+        ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
+        LiveModifyAccountActivity screen = Robolectric.buildActivity(LiveModifyAccountActivity.class).setup().get();
+        screen.et_username.setText("garden");
+        screen.et_password1.setText("abc12345");
+        screen.et_password2.setText("abc12345");
+        screen.findViewById(R.id.btn_modify_save).performClick();
+        idle(15);
+
+        assertEquals(3, login(camera("admin", "")));
+        assertEquals(0, login(camera("garden", "abc12345")));
+    }
+}
