@@ -149,8 +149,14 @@ public final class SimDevice {
         return discovering;
     }
 
-    public Object get(String key) {
-        return values.get(key);
+    /** A value the camera (the first device) keeps, for tools that look into it. */
+    public static Object get(String key) {
+        return CAMERA.values.get(key);
+    }
+
+    /** A CGI command to the camera (the first device), for tools that look into it. */
+    public static String cgi(String params) {
+        return SimCommands.cgi(CAMERA, params);
     }
 
     public int getInt(String key, int def) {
