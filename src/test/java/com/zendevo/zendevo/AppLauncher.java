@@ -47,6 +47,7 @@ public class AppLauncher {
         CloudServer server = new CloudServer(0).start();
         System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
         LocalBroker.start();
+        device.gateway.SimGatewayModule.start();
         try {
             Activity front = follow(Robolectric.buildActivity(LoadActivity.class).setup().get());
             String click = System.getProperty("click", "");
