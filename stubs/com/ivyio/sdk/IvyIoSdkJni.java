@@ -26,10 +26,7 @@ public class IvyIoSdkJni {
 
     public static int discovery(DiscoveryNode[] nodes, int timeout) {
         SimDevice.setDiscovering(true);
-        if (nodes == null || nodes.length == 0) return 0;
-        if (nodes[0] == null) nodes[0] = new DiscoveryNode();
-        SimDevice.fillNode(nodes[0]);
-        return 1;
+        return nodes == null ? 0 : SimDevice.fillNodes(nodes);
     }
 
     public static void stopDiscovery() {

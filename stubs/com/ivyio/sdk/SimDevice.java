@@ -178,15 +178,24 @@ public final class SimDevice {
         if (key != null && value != null) values.put(key, value);
     }
 
-    public static void fillNode(DiscoveryNode node) {
-        node.uid = CAMERA.uid;
-        node.mac = CAMERA.mac;
-        node.ip = CAMERA.ip;
-        node.port = CAMERA.port;
-        node.name = CAMERA.getString("devName", CAMERA.name);
-        node.devId = CAMERA.mac;
-        node.type = 0;
-        node.state = 0;
+    /** Fills the nodes with the devices on the LAN (the camera first); answers how many. */
+    public static int fillNodes(DiscoveryNode[] nodes) {
+        SimDevice[] all = {CAMERA, CAMERA2, NVR, STATION};
+        int n = Math.min(all.length, nodes.length);
+        for (int i = 0; i < n; i++) {
+            if (nodes[i] == null) nodes[i] = new DiscoveryNode();
+            SimDevice d = all[i];
+            nodes[i].uid = d.uid;
+            nodes[i].mac = d.mac;
+            nodes[i].ip = d.ip;
+            nodes[i].port = d.port;
+            nodes[i].name = d.getString("devName", d.name);
+            nodes[i].devId = d.mac;
+            // 0 a camera; the NVR and the base station are no cameras to the camera search
+            nodes[i].type = "camera".equals(d.kind) ? 0 : "nvr".equals(d.kind) ? 1 : 2;
+            nodes[i].state = 0;
+        }
+        return n;
     }
 
     /**
