@@ -25,6 +25,17 @@ public final class SimCommands {
     /** Request keys that choose what is asked, not values to keep. */
     private static final String CONTROL = "|channel|cgiType|cfgType|standardization|model|";
 
+    /** Set commands whose value the device answers under another get: {set command, key, get family, key there}. */
+    private static final String[][] READ_AS = {
+            {"setMainStreamFormat", "format", "StreamFormat", "mainFormat"},
+            {"setSubStreamFormat", "format", "StreamFormat", "subFormat"},
+            {"setSleepEnable", "enable", "SleepState", "state"},
+            {"setFlip", "isFlip", "MirrorFlipSetting", "isFlip"},
+            {"setMirrorFlag", "mirrorFlag", "MirrorFlipSetting", "isMirror"},
+            {"setPirEnable", "enable", "PirConfig", "enable"},
+            {"setPirSensitivity", "sensitivity", "PirConfig", "sensitivity"},
+            {"setLedEnable", "enable", "LedState", "enable"}};
+
     private SimCommands() {
     }
 
@@ -79,16 +90,13 @@ public final class SimCommands {
                         String.valueOf(given.getOrDefault("newPwd", "")));
                 else result = -2;
                 break;
-            case "setMainStreamFormat":
-                family(d, "StreamFormat").put("mainFormat", given.getOrDefault("format", 0));
-                break;
-            case "setSubStreamFormat":
-                family(d, "StreamFormat").put("subFormat", given.getOrDefault("format", 0));
-                break;
             case "formatSdCard":
                 d.put("sdFreeSpace", d.getString("sdTotalSpace", "0"));
                 break;
             default:
+                for (String[] a : READ_AS) {
+                    if (a[0].equals(cmd) && given.containsKey(a[1])) family(d, a[2]).put(a[3], given.get(a[1]));
+                }
                 if (cmd.startsWith("set") && cmd.length() > 3) {
                     family(d, cmd.substring(3)).putAll(given);
                     d.values.putAll(given);
