@@ -141,12 +141,19 @@ public final class SimCommands {
                     Map<String, Object> kept = req.has("channel") ? family(d, "channel" + req.optInt("channel"))
                             : d.values;
                     if (req.has("channel") && !kept.containsKey("schedule")) kept.put("schedule", new JSONArray(ALL_WEEK.split(",")));
+                    // a 26189 setting is kept under its get's cgiType too, so that settings sharing a key stay apart
+                    int type = req.optInt("cgiType", -1);
+                    Map<String, Object> typed = type < 0 ? kept : family(d, "channel" + req.optInt("channel") + "/"
+                            + (type == 2 ? 1 : type == 12 || type == 10 || type == 15 || type == 17 || type == 19 ? type + 1 : type));
                     Iterator<String> keys = req.keys();
                     while (keys.hasNext()) {
                         String k = keys.next();
-                        if (!CONTROL.contains("|" + k + "|")) kept.put(k, req.get(k));
+                        if (!CONTROL.contains("|" + k + "|")) {
+                            kept.put(k, req.get(k));
+                            typed.put(k, req.get(k));
+                        }
                     }
-                    for (Map.Entry<String, Object> e : kept.entrySet()) reply.put(e.getKey(), e.getValue());
+                    for (Map.Entry<String, Object> e : (typed.isEmpty() ? kept : typed).entrySet()) reply.put(e.getKey(), e.getValue());
                     if (req.has("channel")) reply.put("channel", req.optInt("channel"));
             }
             return reply.put("ret", 0).toString();
