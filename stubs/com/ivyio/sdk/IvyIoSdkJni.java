@@ -26,10 +26,7 @@ public class IvyIoSdkJni {
 
     public static int discovery(DiscoveryNode[] nodes, int timeout) {
         SimDevice.setDiscovering(true);
-        if (nodes == null || nodes.length == 0) return 0;
-        if (nodes[0] == null) nodes[0] = new DiscoveryNode();
-        SimDevice.fillNode(nodes[0]);
-        return 1;
+        return nodes == null ? 0 : SimDevice.fillNodes(nodes);
     }
 
     public static void stopDiscovery() {
@@ -40,13 +37,18 @@ public class IvyIoSdkJni {
         SimDevice.setDiscovering(true);
     }
 
-    /** The simulated device raises no events: 1 (nothing read). */
+    /** The next event the device raised for this session; 1 when there is none. */
     public static int getEvent(int handle, Event event) {
-        return 1;
+        SimDevice.Session s = SimDevice.session(handle);
+        Object[] next = s == null ? null : s.events.poll();
+        if (next == null) return 1;
+        event.id = (Integer) next[0];
+        event.data = (String) next[1];
+        return 0;
     }
 
     public static int getEvent2(int handle, Event event) {
-        return 1;
+        return getEvent(handle, event);
     }
 
     public static int openVideo(int handle, OpenVideoArgs args, int channel, int timeout) {
@@ -90,8 +92,11 @@ public class IvyIoSdkJni {
         return SimDevice.loggedIn(handle) ? 0 : 1;
     }
 
+    /** The device answers a call when the app opens its talk: call state event 42062, stat 2 (answered). */
     public static int openTalk(int handle, int channel, int timeout) {
-        return SimDevice.loggedIn(handle) ? 0 : 1;
+        if (!SimDevice.loggedIn(handle)) return 1;
+        SimDevice.session(handle).events.add(new Object[]{42062, "{\"stat\":2}"});
+        return 0;
     }
 
     public static int closeTalk(int handle, int channel, int timeout) {
@@ -181,21 +186,24 @@ public class IvyIoSdkJni {
     }
 
     public static int getModel(int handle, IvyIoInteger model, int timeout) {
-        if (!SimDevice.loggedIn(handle)) return 1;
-        model.value = SimDevice.getInt("model", 0);
+        SimDevice d = SimDevice.device(handle);
+        if (d == null) return 1;
+        model.value = d.getInt("model", 0);
         return 0;
     }
 
-    /** Every command is kept by the device; the reply carries ret 0 and the values it holds. */
+    /** The device answers the numbered JSON command (see SimCommands.command). */
     public static int sendCommand(int handle, int cmd, String json, Response response, int timeout) {
-        if (!SimDevice.loggedIn(handle)) return 1;
-        response.resp = SimDevice.command(json);
+        SimDevice d = SimDevice.device(handle);
+        if (d == null) return 1;
+        response.resp = SimCommands.command(d, cmd, json);
         return 0;
     }
 
     /** 0 for an older device SDK, 1 for the current one. */
     public static int devSdkVer(int handle) {
-        return SimDevice.getInt("devSdkVer", 1);
+        SimDevice d = SimDevice.device(handle);
+        return d == null ? 1 : d.getInt("devSdkVer", 1);
     }
 
     /** 0 when the UID is one this SDK handles (letters and digits, 20 or more). */
@@ -223,7 +231,8 @@ public class IvyIoSdkJni {
     }
 
     public static int setDispatchLocationType(int handle, int type) {
-        SimDevice.put("dispatchLocationType", type);
+        SimDevice d = SimDevice.device(handle);
+        if (d != null) d.put("dispatchLocationType", type);
         return 0;
     }
 
