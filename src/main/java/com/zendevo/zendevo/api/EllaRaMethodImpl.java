@@ -561,7 +561,7 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
 
     @Override
     public void setSleepEnable(int sessionId, boolean enable, CommandCallback commandCallback) {
-        send(sessionId, "cmd=setSleepEnable" + "&enable=" + (enable ? 1 : 0), commandCallback, values -> values.get(XML));
+        send(sessionId, "cmd=setSleepState" + "&state=" + (enable ? 1 : 0), commandCallback, values -> values.get(XML));
     }
 
     @Override
@@ -791,7 +791,7 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
 
     @Override
     public void setDropboxInfo(Camera camera, DropboxInfo dropboxInfo, CommandCallback commandCallback) {
-        send(handle(camera), "cmd=setDropboxInfo" + fields(dropboxInfo), commandCallback, values -> values.get(XML));
+        send(handle(camera), "cmd=setDropboxConfig" + fields(dropboxInfo), commandCallback, values -> values.get(XML));
     }
 
     @Override
@@ -866,7 +866,7 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
 
     @Override
     public void getScheduleRecordConfig(Camera camera, CommandCallback commandCallback) {
-        send(handle(camera), "cmd=getScheduleRecordConfig", commandCallback, values -> fill(camera.getScheduleRecordConfig(), values));
+        send(handle(camera), "cmd=getScheduleRecordConfig", commandCallback, values -> fill(scheduleRecordConfig(camera), values));
     }
 
     @Override
@@ -1097,7 +1097,7 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
     }
 
     public void fetchScheduleRecordConfig(Camera camera, CommandCallback cb) {
-        send(handle(camera), "cmd=getScheduleRecordConfig", cb, values -> fill(camera.getScheduleRecordConfig(), values));
+        send(handle(camera), "cmd=getScheduleRecordConfig", cb, values -> fill(scheduleRecordConfig(camera), values));
     }
 
     public void firmwareUpgrade(Camera camera, String url, CommandCallback cb) {
@@ -1197,7 +1197,14 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
     }
 
     public void getPrivacyMaskArea(Camera camera, CommandCallback cb) {
-        send(handle(camera), "cmd=getPrivacyMaskArea", cb, EllaRaMethodImpl::json);
+        send(handle(camera), "cmd=getPrivacyMaskArea", cb, values -> {
+            JSONObject json = (JSONObject) json(values);
+            String area = json.optString("area", "").trim();
+            // the area is kept as the JSON text it was set with: {"area":[...]} or [...]
+            if (area.startsWith("{")) json.put("area", new JSONObject(area).optJSONArray("area"));
+            else if (area.startsWith("[")) json.put("area", new org.json.JSONArray(area));
+            return json;
+        });
     }
 
     public void getPrivacyMaskEnable(Camera camera, CommandCallback cb) {
@@ -1361,11 +1368,11 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
     }
 
     public void setAlarmRecordConfig(Camera camera, String params, CommandCallback cb) {
-        send(handle(camera), "cmd=setAlarmRecordConfig" + (params == null ? "" : (params.startsWith("&") ? params : "&" + params)), cb, values -> values.get(XML));
+        send(handle(camera), "cmd=setAlarmRecordConfig" + pairs(params), cb, values -> values.get(XML));
     }
 
     public void setRecordConfig(Camera camera, String params, CommandCallback cb) {
-        send(handle(camera), "cmd=setAlarmRecordConfig" + (params == null ? "" : (params.startsWith("&") ? params : "&" + params)), cb, values -> values.get(XML));
+        send(handle(camera), "cmd=setAlarmRecordConfig" + pairs(params), cb, values -> values.get(XML));
     }
 
     public void setAlexaEnable(int handle, boolean enable, CommandCallback cb) {
@@ -1377,7 +1384,7 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
     }
 
     public void setAudioSource(int handle, int source, CommandCallback cb) {
-        send(handle, "cmd=setAudioSource" + "&source=" + source, cb, values -> values.get(XML));
+        send(handle, "cmd=setFocusSource" + "&src=" + source, cb, values -> values.get(XML));
     }
 
     public void setCameraState(Camera camera, int state, CommandCallback cb) {
@@ -1508,7 +1515,7 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
         send(handle(camera), "cmd=setTimeout" + "&timeout=" + timeout, cb, values -> values.get(XML));
     }
 
-    public void setTimingReboot(Camera camera, int isEnable, int intervalDay, CommandCallback cb) {
+    public void setTimingReboot(Camera camera, int intervalDay, int isEnable, CommandCallback cb) {
         send(handle(camera), "cmd=setTimingReboot" + "&isEnable=" + isEnable + "&intervalDay=" + intervalDay, cb, values -> values.get(XML));
     }
 
@@ -1926,6 +1933,16 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
         return points(handle);
     }
 
+    /** The camera's ScheduleRecordConfig, made (a week's schedule, nothing set) on the first fetch. */
+    private static com.ellara.sdk.ipc.ScheduleRecordConfig scheduleRecordConfig(Camera camera) {
+        if (camera.getScheduleRecordConfig() == null) {
+            com.ellara.sdk.ipc.ScheduleRecordConfig config = new com.ellara.sdk.ipc.ScheduleRecordConfig();
+            config.schedule = new long[7];
+            camera.setScheduleRecordConfig(config);
+        }
+        return camera.getScheduleRecordConfig();
+    }
+
     // ---- plumbing ----
 
     private static int handle(Camera camera) {
@@ -1997,6 +2014,24 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
         for (int i = 0; i < n; i++) {
             if (i > 0) sb.append(',');
             sb.append(java.lang.reflect.Array.get(array, i));
+        }
+        return sb.toString();
+    }
+
+    /** A JSON object's members as the device's "&key=value" pairs; other text as given after "&". */
+    private static String pairs(String params) {
+        if (params == null || params.isEmpty()) return "";
+        if (!params.trim().startsWith("{")) return params.startsWith("&") ? params : "&" + params;
+        StringBuilder sb = new StringBuilder();
+        try {
+            JSONObject json = new JSONObject(params);
+            java.util.Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String k = keys.next();
+                sb.append('&').append(k).append('=').append(json.get(k));
+            }
+        } catch (JSONException e) {
+            return "";
         }
         return sb.toString();
     }
