@@ -12,15 +12,24 @@ import android.widget.ToggleButton;
 import butterknife.ButterKnife;
 
 import com.acculenz.acculenz.R;
+import com.ellara.sdk.ipc.MotionDetectConfig;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.api.CommandCallback;
+import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.setting.AlarmAreaSettingActivity;
 import com.zendevo.zendevo.module.setting.AlarmPushIntervalDurationActivity;
+import com.zendevo.zendevo.module.setting.AlarmTwoAreaSettingActivity;
+import com.zendevo.zendevo.module.setting.CrossLineDetectionActivity;
 import com.zendevo.zendevo.util.ActivityNavigator;
+import com.zendevo.zendevo.util.CommonUtils;
 
 /**
  * Intelligent detection of the current camera: the detection switch and the rows that open its
  * sensitivity, trigger interval, schedule, recording duration, push interval and area screens.
- * The detection switch shows or hides the rows that depend on it.
+ * The detection switch shows or hides the rows that depend on it. The camera's motion detection
+ * config is read on each return, so the screens opened from here edit the loaded config.
  */
 public class IntelligentDetectionActivity extends BaseActivity implements View.OnClickListener {
     TextView tv_sensitivity;
@@ -77,12 +86,106 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
     View rl_smarttrackingconfig;
     View rl_cloud_intelligent_detection;
     View ll_device_local_ai_humanDetection;
+    private Camera camera;
+    private final EllaRaMethodImpl commands = new EllaRaMethodImpl();
 
     @Override
     public void initLayout() {
+        camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
         setContentView(R.layout.activity_intelligent_detection);
         ButterKnife.bind(this);
+        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.alarm_setting_tittle);
         ll_alert_setting.setVisibility(tb_detection.isChecked() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.item_alarm_two_area).setOnClickListener(this);
+        findViewById(R.id.item_sensitivity_two).setOnClickListener(this);
+        rl_device_local_ai_crossBorderDetection.setOnClickListener(this);
+        if (camera != null) {
+            findViewById(R.id.item_alarm_two_area).setVisibility(camera.getProductAllInfo() != null
+                    && camera.getProductAllInfo().isEnableAlarmArea_2 ? View.VISIBLE : View.GONE);
+            ly_specify_detect_area.setVisibility(CommonUtils.isMotionAreaEnabled(camera) ? View.VISIBLE : View.GONE);
+            findViewById(R.id.item_sensitivity_two).setVisibility(camera.getProductAllInfo() != null
+                    && camera.getProductAllInfo().isEnableAlertSensitivity_3 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadMotionConfig();
+    }
+
+    /** Reads the camera's detection settings; a config the device keeps no areas or schedule for gets empty ones. */
+    private void loadMotionConfig() {
+        if (camera == null) {
+            return;
+        }
+        showBlockingLoadingDialog();
+        commands.getDetectConfig(camera, new CommandCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                updateLoadingMessage("");
+                MotionDetectConfig config = camera.getDetectConfig().getMotionDetectConfig();
+                if (config.schedule == null || config.schedule.length < 7) {
+                    config.schedule = new long[7];
+                }
+                if (config.area_array == null && config.area_object == null) {
+                    config.area_array = new int[10];
+                }
+                showMotionConfig(config);
+            }
+
+            @Override
+            public void onFailure() {
+                updateLoadingMessage("");
+                if (menuPopup != null) menuPopup.showMessage(includeLayout, R.string.failed_get_device_info);
+            }
+
+            @Override
+            public void onProgress(Object result, int code) {
+                onFailure();
+            }
+        });
+    }
+
+    private void showMotionConfig(MotionDetectConfig config) {
+        tb_detection.setChecked(config.enable == 1);
+        ll_alert_setting.setVisibility(config.enable == 1 ? View.VISIBLE : View.GONE);
+        int[] levels = {R.string.low, R.string.medium, R.string.high, R.string.lower, R.string.lowest};
+        if (config.sensitivity >= 0 && config.sensitivity < levels.length) {
+            tv_sensitivity.setText(levels[config.sensitivity]);
+        }
+        tv_triggered_interval.setText(config.triggerInterval + getString(R.string.secs_s));
+        tv_schedule_time.setText(CommonUtils.getScheduleModeText(this, config.schedule));
+    }
+
+    /** Switches motion detection; the switch goes back when the camera refuses. */
+    private void saveDetection(final boolean enable) {
+        if (camera == null) {
+            return;
+        }
+        showBlockingLoadingDialog();
+        final MotionDetectConfig config = camera.getDetectConfig().getMotionDetectConfig();
+        config.enable = enable ? 1 : 0;
+        commands.saveMotionDetectConfig(camera, new CommandCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                updateLoadingMessage("");
+                showMotionConfig(config);
+            }
+
+            @Override
+            public void onFailure() {
+                updateLoadingMessage("");
+                config.enable = enable ? 0 : 1;
+                showMotionConfig(config);
+                if (menuPopup != null) menuPopup.showMessage(includeLayout, R.string.set_fail);
+            }
+
+            @Override
+            public void onProgress(Object result, int code) {
+                onFailure();
+            }
+        });
     }
 
     @Override
@@ -97,7 +200,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
                 overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
                 break;
             case R.id.tb_detection:
-                ll_alert_setting.setVisibility(tb_detection.isChecked() ? View.VISIBLE : View.GONE);
+                saveDetection(tb_detection.isChecked());
                 break;
             case R.id.item_sensitivity:
                 ActivityNavigator.navigate(this, AlertSensitivityActivity.class, false, true);
@@ -109,7 +212,17 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
                 ActivityNavigator.navigate(this, AlertCycleActivity2.class, false, true);
                 break;
             case R.id.item_alarm_recording_duration:
-                ActivityNavigator.navigate(this, AlarmRecordingDurationActivity.class, false, true);
+                ActivityNavigator.navigate(this, CommonUtils.isDynamicRecordDurationEnabled(camera)
+                        ? AlarmDynamicRecordDurationActivity.class : AlarmRecordingDurationActivity.class, false, true);
+                break;
+            case R.id.item_alarm_two_area:
+                ActivityNavigator.navigate(this, AlarmTwoAreaSettingActivity.class, false, true);
+                break;
+            case R.id.item_sensitivity_two:
+                ActivityNavigator.navigate(this, AlertSensitivityTwoActivity.class, false, true);
+                break;
+            case R.id.rl_device_local_ai_crossBorderDetection:
+                ActivityNavigator.navigate(this, CrossLineDetectionActivity.class, false, true);
                 break;
             case R.id.ly_alarm_push_interval:
                 ActivityNavigator.navigate(this, AlarmPushIntervalDurationActivity.class, false, true);
