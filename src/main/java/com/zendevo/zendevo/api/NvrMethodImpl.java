@@ -504,8 +504,11 @@ public class NvrMethodImpl implements NvrMethod {
             @Override
             public void run() {
                 Logger.debug(logTag, " GetMotionDetectConfigNew start. \nhandle=" + nvr.getSDKHandler() + " channel= " + channel);
-                // The result is written into nvr.getMotionDetectConfig() in place. Success carries
-                // null, so callers read it from the nvr.
+                // The result is written into nvr.getMotionDetectConfig() in place (a new one when the
+                // screen cleared it for a reload). Success carries null, so callers read it from the nvr.
+                if (nvr.getMotionDetectConfig() == null) {
+                    nvr.setMotionDetectConfig(new MotionDetectConfig());
+                }
                 int i = FosNVRJNI.GetMotionDetectConfigNew(nvr.getSDKHandler(), channel, nvr.getMotionDetectConfig());
                 Logger.debug(logTag, " GetMotionDetectConfigNew end. result = " + i);
                 if (callback != null) {

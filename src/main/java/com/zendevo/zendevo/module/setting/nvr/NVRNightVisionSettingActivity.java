@@ -1,31 +1,78 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
-import android.view.View;
-import android.widget.TextView;
+import android.widget.RadioGroup;
 
 import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.api.NvrMethodImpl;
+import com.zendevo.zendevo.api.ResultCallback2;
 import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.module.setting.SettingRows;
+
+import org.json.JSONObject;
 
 /**
- * Night vision of the NVR cameras. Plain screen: title and back.
+ * Night vision of the NVR's cameras ("global_current_nvr"): the mode of the first channel, read
+ * from the NVR and set on it (mode 0 auto, 1 on, 2 off; IR on except when off).
  */
-public class NVRNightVisionSettingActivity extends BaseActivity implements View.OnClickListener {
+public class NVRNightVisionSettingActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+    private NVR nvr;
+    private RadioGroup modes;
+    private final NvrMethodImpl nvrService = new NvrMethodImpl();
+
     @Override
     public void initLayout() {
-        setContentView(R.layout.activity_setting_plain);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.nvr_night_vision_title);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(this);
+        nvr = (NVR) ZendevoApplication.getInstance().getAttribute("global_current_nvr", false);
+        SettingRows rows = new SettingRows(this, R.string.nvr_night_vision_title);
+        modes = rows.choice(R.string.nvr_night_vision_title,
+                new int[]{R.string.p7_night_vision_auto, R.string.p7_night_vision_on, R.string.p7_night_vision_off}, this);
+        if (nvr == null) {
+            return;
+        }
+        showBlockingLoadingDialog();
+        nvrService.getNightVisionMode(nvr, 0, new ResultCallback2() {
+            @Override
+            public void onSuccess(Object result) {
+                updateLoadingMessage("");
+                try {
+                    SettingRows.select(modes, new JSONObject(String.valueOf(result)).optInt("mode", 0),
+                            NVRNightVisionSettingActivity.this);
+                } catch (Exception e) {
+                    SettingRows.select(modes, 0, NVRNightVisionSettingActivity.this);
+                }
+            }
+
+            @Override
+            public void onFailure(Object result, int errorCode) {
+                updateLoadingMessage("");
+                menuPopup.showMessage(includeLayout, R.string.failed_get_device_info);
+            }
+        });
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (nvr == null) {
+            return;
+        }
+        final int mode = SettingRows.selected(group);
+        showBlockingLoadingDialog();
+        nvrService.setNightVisionMode(nvr, 0, mode, mode == 2 ? 0 : 1, new ResultCallback2() {
+            @Override
+            public void onSuccess(Object result) {
+                updateLoadingMessage("");
+            }
+
+            @Override
+            public void onFailure(Object result, int errorCode) {
+                updateLoadingMessage("");
+                menuPopup.showMessage(includeLayout, R.string.set_fail);
+            }
+        });
     }
 
     @Override
     protected void releaseResources() {
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btn_navigate_left) {
-            finish();
-            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
-        }
     }
 }

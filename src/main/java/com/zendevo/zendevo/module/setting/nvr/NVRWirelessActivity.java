@@ -1,31 +1,31 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
-import android.view.View;
-import android.widget.TextView;
-
 import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.entity.nvr.NVRIPCInfo;
+import com.zendevo.zendevo.module.setting.SettingRows;
 
 /**
- * Wireless settings of the current NVR. Plain screen: title and back.
+ * Wireless cameras of the current NVR ("global_current_nvr"): each channel's camera with its
+ * state, as the NVR listed them. The device SDK has no wireless setting call, so nothing is set.
  */
-public class NVRWirelessActivity extends BaseActivity implements View.OnClickListener {
+public class NVRWirelessActivity extends BaseActivity {
     @Override
     public void initLayout() {
-        setContentView(R.layout.activity_setting_plain);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.nvr_wireless_title);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(this);
+        NVR nvr = (NVR) ZendevoApplication.getInstance().getAttribute("global_current_nvr", false);
+        SettingRows rows = new SettingRows(this, R.string.nvr_wireless_title);
+        if (nvr == null) {
+            return;
+        }
+        for (NVRIPCInfo info : nvr.getNvripcInfos()) {
+            rows.label((info.channel + 1) + "  " + info.devName + "  "
+                    + getString(info.isOnline == 1 ? R.string.s_online : R.string.s_offline));
+        }
     }
 
     @Override
     protected void releaseResources() {
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btn_navigate_left) {
-            finish();
-            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
-        }
     }
 }
