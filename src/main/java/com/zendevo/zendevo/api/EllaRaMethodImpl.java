@@ -1192,6 +1192,11 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
         send(handle(camera), "cmd=getPowerFrequency", cb, values -> toInt(values.get("powerFrequency"), 0));
     }
 
+    /** The power frequency of the device of a session (a base station's, for its cameras). */
+    public void getPowerFrequency(int handle, CommandCallback cb) {
+        send(handle, "cmd=getPowerFrequency", cb, values -> toInt(values.get("powerFrequency"), 0));
+    }
+
     public void getPresetPointList(int handle, CommandCallback cb) {
         doPoints(handle, cb);
     }

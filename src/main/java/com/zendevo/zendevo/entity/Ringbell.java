@@ -107,12 +107,24 @@ public class Ringbell extends BaseDevice2 {
         this.nightlight_schedule_endMin = nightlight_schedule_endMin;
     }
 
+    public int getPromptlight_enable() {
+        return promptlight_enable;
+    }
+
     public void setPromptlight_enable(int promptlight_enable) {
         this.promptlight_enable = promptlight_enable;
     }
 
+    public int getRing_setting_volume() {
+        return ring_setting_volume;
+    }
+
     public void setRing_setting_volume(int ring_setting_volume) {
         this.ring_setting_volume = ring_setting_volume;
+    }
+
+    public int getRing_setting_time() {
+        return ring_setting_time;
     }
 
     public void setRing_setting_time(int ring_setting_time) {

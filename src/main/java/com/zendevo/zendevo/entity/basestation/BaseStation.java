@@ -62,7 +62,46 @@ public class BaseStation extends BaseDevice {
         int result = EllaRaJNI.Login(sdkHandler, level, 30000);
         permission = ECameraPermission.getTypeOf(level.intValue());
         Logger.debug(TAG, "login " + getDeviceName() + " handler=" + sdkHandler + " result=" + result);
+        if (result == 0) {
+            loadBpiInfos();
+        }
         return result;
+    }
+
+    /**
+     * Fills the cameras of the station's channels from the channel list it answers (command
+     * 26027, "IpcListInfo"); an entry with no MAC is an empty channel.
+     */
+    private void loadBpiInfos() {
+        org.json.JSONObject reply = device.sdk.command.CgiClient.send(sdkHandler, 26027, "");
+        org.json.JSONArray list = reply == null ? null : reply.optJSONArray("IpcListInfo");
+        if (list == null) {
+            return;
+        }
+        int count = 0;
+        for (int i = 0; i < list.length(); i++) {
+            org.json.JSONObject entry = list.optJSONObject(i);
+            int channel = entry == null ? -1 : entry.optInt("channel", -1);
+            if (channel < 0 || channel >= MAX_CHANNELS) {
+                continue;
+            }
+            String mac = entry.optString("macAddr", "");
+            if (mac.isEmpty() || "unknow".equals(mac)) {
+                bpiInfos[channel] = null;
+                continue;
+            }
+            BpiInfo bpi = bpiInfos[channel] != null && mac.equals(bpiInfos[channel].getMacAddr()) ? bpiInfos[channel] : new BpiInfo();
+            bpi.setChannel(channel);
+            bpi.setMacAddr(mac);
+            bpi.setUid(entry.optString("uid", ""));
+            bpi.setDeviceName(entry.optString("devName", ""));
+            bpi.setOnline(entry.optInt("isOnLine", 0));
+            bpi.setStation_mac(getMacAddr());
+            bpi.setParent(this);
+            bpiInfos[channel] = bpi;
+            count++;
+        }
+        deviceCount = count;
     }
 
     public synchronized void logout() {

@@ -48,6 +48,14 @@ public class BpiInfo extends BaseDevice {
         return channel;
     }
 
+    public void setChannel(int channel) {
+        this.channel = channel;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
     public String getUid() {
         return uid;
     }

@@ -1,31 +1,56 @@
 package com.zendevo.zendevo.module.setting;
 
+import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.entity.basestation.CloudServiceInfo;
+import com.zendevo.zendevo.module.pay.BSCameraManageActivity;
+import com.zendevo.zendevo.module.pay.BaseStationProductActivity;
 
 /**
- * Cloud plan of the current base station. Plain screen: title and back.
+ * The cloud plan of the base station that BaseStationSettingActivity put under "payment_station":
+ * its cloud service state, and the ways to the station's plans (BaseStationProductActivity) and to
+ * the cameras the plan covers (BSCameraManageActivity), which read the same attribute.
  */
-public class BaseStationMyPlanActivity extends BaseActivity implements View.OnClickListener {
+public class BaseStationMyPlanActivity extends BaseActivity {
+    private BaseStation station;
+
     @Override
     public void initLayout() {
-        setContentView(R.layout.activity_setting_plain);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.base_station_my_plan_title);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(this);
+        station = (BaseStation) ZendevoApplication.getInstance().getAttribute("payment_station", false);
+        SettingRows rows = new SettingRows(this, R.string.base_station_my_plan_title);
+        CloudServiceInfo info = station == null ? null : station.getCloudServiceInfo();
+        rows.label(info != null && info.isEnable == 1 ? getString(R.string.setting_station_plan_channels,
+                Integer.bitCount(info.channelSvrEnableBits)) : getString(R.string.free_cloud_service_introduce));
+        rows.button(R.string.cloud_service_view_plans, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                open(BaseStationProductActivity.class);
+            }
+        });
+        rows.button(R.string.my_plan_camera_manage, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                open(BSCameraManageActivity.class);
+            }
+        });
+    }
+
+    /** The plan screens take the station from the attribute (the product screen removes it). */
+    private void open(Class<?> screen) {
+        if (station == null) {
+            return;
+        }
+        ZendevoApplication.getInstance().putAttribute("payment_station", station);
+        startActivity(new Intent(this, screen));
+        overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 
     @Override
     protected void releaseResources() {
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btn_navigate_left) {
-            finish();
-            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
-        }
     }
 }

@@ -1,31 +1,78 @@
 package com.zendevo.zendevo.module.setting;
 
-import android.view.View;
-import android.widget.TextView;
+import android.widget.RadioGroup;
 
 import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.api.CommandCallback;
+import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.basestation.BaseStation;
 
 /**
- * Power-line frequency setting of a base-station camera. Plain screen: title and back.
+ * Power frequency of the cameras of the current base station ("global_current_station"): 0 for
+ * 50 Hz, 1 for 60 Hz, read from the station and set on it as a camera's is.
  */
-public class BpiPowerFrequencyActivity extends BaseActivity implements View.OnClickListener {
+public class BpiPowerFrequencyActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+    private BaseStation station;
+    private RadioGroup frequencies;
+    private final EllaRaMethodImpl commands = new EllaRaMethodImpl();
+
     @Override
     public void initLayout() {
-        setContentView(R.layout.activity_setting_plain);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.bpi_power_frequency_title);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(this);
+        station = (BaseStation) ZendevoApplication.getInstance().getAttribute("global_current_station", false);
+        frequencies = new SettingRows(this, R.string.bpi_power_frequency_title).choice(R.string.power_frequency,
+                new int[]{R.string.setting_power_50hz, R.string.setting_power_60hz}, this);
+        if (station == null) {
+            return;
+        }
+        showBlockingLoadingDialog();
+        commands.getPowerFrequency(station.getSDKHandler(), new CommandCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                updateLoadingMessage("");
+                SettingRows.select(frequencies, (Integer) result == 1 ? 1 : 0, BpiPowerFrequencyActivity.this);
+            }
+
+            @Override
+            public void onFailure() {
+                updateLoadingMessage("");
+                menuPopup.showMessage(includeLayout, R.string.failed_to_obtain_info);
+            }
+
+            @Override
+            public void onProgress(Object result, int code) {
+                onFailure();
+            }
+        });
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (station == null) {
+            return;
+        }
+        showBlockingLoadingDialog();
+        commands.setPowerFrequency(station.getSDKHandler(), new CommandCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                updateLoadingMessage("");
+            }
+
+            @Override
+            public void onFailure() {
+                updateLoadingMessage("");
+                menuPopup.showMessage(includeLayout, R.string.set_fail);
+            }
+
+            @Override
+            public void onProgress(Object result, int code) {
+                onFailure();
+            }
+        }, SettingRows.selected(group));
     }
 
     @Override
     protected void releaseResources() {
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btn_navigate_left) {
-            finish();
-            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
-        }
     }
 }

@@ -1,31 +1,123 @@
 package com.zendevo.zendevo.module.setting;
 
 import android.view.View;
-import android.widget.TextView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ToggleButton;
 
 import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.api.url.Request;
+import com.zendevo.zendevo.api.url.RequestCallback;
+import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.Gateway;
+import com.zendevo.zendevo.request.QueryGwDefenseSetting;
+import com.zendevo.zendevo.request.SetDefenseSettingRequest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
- * Defense (arming) zones of the current gateway. Plain screen: title and back.
+ * Arming time of the gateway in "extra_gateway_entity" (from GatewayArmingSettingActivity): the
+ * gateway's timed defense setting (type 1, value "HH:mm-HH:mm", status on or off), read with
+ * queryDefenseSetting and saved with setDefenseSetting.
  */
-public class GatewayDefenseSettingActivity extends BaseActivity implements View.OnClickListener {
+public class GatewayDefenseSettingActivity extends BaseActivity {
+    /** The defense setting kind of a daily arming time. */
+    private static final int TYPE_TIME = 1;
+    private static final String TIME = "([01]\\d|2[0-3]):[0-5]\\d";
+    private static final String QUERY_TAG = "GatewayDefenseQuery";
+    private static final String SET_TAG = "GatewayDefenseSet";
+    private Gateway gateway;
+    private EditText start;
+    private EditText end;
+    private ToggleButton status;
+
     @Override
     public void initLayout() {
-        setContentView(R.layout.activity_setting_plain);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.gateway_defense_setting_title);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(this);
+        gateway = (Gateway) ZendevoApplication.getInstance().getAttribute("extra_gateway_entity", false);
+        SettingRows rows = new SettingRows(this, R.string.gateway_defense_setting_title);
+        status = rows.toggle(R.string.gateway_defense_setting_title, new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                save();
+            }
+        });
+        start = rows.edit(R.string.setting_defense_start, false);
+        end = rows.edit(R.string.setting_defense_end, false);
+        rows.button(R.string.s_save, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
+        load();
+    }
+
+    private void load() {
+        if (gateway == null) {
+            return;
+        }
+        showBlockingLoadingDialog();
+        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new RequestCallback() {
+            @Override
+            public void onSuccess(Request request, Object response) {
+                updateLoadingMessage("");
+                JSONArray settings = response instanceof JSONArray ? (JSONArray) response : new JSONArray();
+                for (int i = 0; i < settings.length(); i++) {
+                    JSONObject setting = settings.optJSONObject(i);
+                    if (setting != null && setting.optInt("type") == TYPE_TIME) {
+                        String[] times = setting.optString("value").split("-");
+                        start.setText(times[0]);
+                        end.setText(times.length > 1 ? times[1] : "");
+                        status.setChecked(setting.optInt("status") == 1);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, int errorCode, String errorMsg) {
+                updateLoadingMessage("");
+                menuPopup.showMessage(includeLayout, R.string.failed_to_obtain_info);
+            }
+        }, new QueryGwDefenseSetting(gateway.getIvid())).build(), QUERY_TAG);
+    }
+
+    /** Sends the arming time and switch; a time that is not HH:mm, or an empty span, is refused. */
+    private void save() {
+        String from = start.getText().toString().trim();
+        String to = end.getText().toString().trim();
+        if (!from.matches(TIME) || !to.matches(TIME)) {
+            menuPopup.showMessage(includeLayout, R.string.setting_defense_time_invalid);
+            return;
+        }
+        if (from.equals(to)) {
+            menuPopup.showMessage(includeLayout, R.string.setting_defense_time_same);
+            return;
+        }
+        if (gateway == null) {
+            return;
+        }
+        showBlockingLoadingDialog();
+        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new RequestCallback() {
+            @Override
+            public void onSuccess(Request request, Object response) {
+                updateLoadingMessage("");
+            }
+
+            @Override
+            public void onFailure(Request request, int errorCode, String errorMsg) {
+                updateLoadingMessage("");
+                menuPopup.showMessage(includeLayout, R.string.set_fail);
+            }
+        }, new SetDefenseSettingRequest(gateway.getIvid(), gateway.getIvid(), from + "-" + to, TYPE_TIME,
+                status.isChecked() ? 1 : 0)).build(), SET_TAG);
     }
 
     @Override
     protected void releaseResources() {
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btn_navigate_left) {
-            finish();
-            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
-        }
+        RequestManager.getInstance().cancelAll(QUERY_TAG);
+        RequestManager.getInstance().cancelAll(SET_TAG);
     }
 }
