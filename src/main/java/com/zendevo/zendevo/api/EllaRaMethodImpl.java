@@ -1144,6 +1144,11 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
         doTime(camera, cb);
     }
 
+    /** Sets the device's time zone (seconds west of UTC) and NTP server; the result is its time. */
+    public void setTimeZone(Camera camera, int timeZone, String ntpServer, CommandCallback cb) {
+        doTimeset(camera, "&timeZone=" + timeZone + "&ntpServer=" + ntpServer, cb);
+    }
+
     public void getDeviceBatteryStatus(Camera camera, CommandCallback cb) {
         send(handle(camera), "cmd=getDeviceBatteryStatus", cb, EllaRaMethodImpl::json);
     }

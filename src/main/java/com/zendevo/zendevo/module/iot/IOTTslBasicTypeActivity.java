@@ -1,26 +1,73 @@
 package com.zendevo.zendevo.module.iot;
 
+import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.api.url.Request;
+import com.zendevo.zendevo.api.url.RequestCallback;
+import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.tsl.PropertyValue;
+import com.zendevo.zendevo.module.setting.SettingRows;
+import com.zendevo.zendevo.request.SetIotDevicePropertyRequest;
 
 /**
- * Screen to edit one IoT property value of a basic type.
+ * Edits one value of a device's model ("iot_tsl_data"). A member of an object
+ * ("is_iot_object", IOTTslDisplayActivity) is handed back for its object's save; a property of its
+ * own is first set on the device (SetIotDevicePropertyRequest). Either way the edited value goes
+ * back with result code 2, as the callers' onActivityResult reads it.
  */
 public class IOTTslBasicTypeActivity extends BaseActivity {
+    private PropertyValue value;
+    private EditText edit;
 
     @Override
     public void initLayout() {
-        setContentView(R.layout.p7_plain_screen);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.p7_title_i_o_t_tsl_basic_type_activity);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(new View.OnClickListener() {
+        value = (PropertyValue) getIntent().getSerializableExtra("iot_tsl_data");
+        SettingRows rows = new SettingRows(this, R.string.p7_title_i_o_t_tsl_basic_type_activity);
+        if (value == null) {
+            return;
+        }
+        rows.label(value.getPropertyName());
+        edit = rows.edit(R.string.p7_title_i_o_t_tsl_basic_type_activity,
+                value.getType() == com.zendevo.zendevo.entity.tsl.ETSLValueType.NUMBER);
+        edit.setText(value.getValue());
+        rows.button(R.string.s_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                save();
             }
         });
+    }
+
+    private void save() {
+        value.setValue(edit.getText().toString());
+        if (getIntent().getBooleanExtra("is_iot_object", false)) {
+            done();
+            return;
+        }
+        showBlockingLoadingDialog();
+        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequestWithMethod(2, new RequestCallback() {
+            @Override
+            public void onSuccess(Request request, Object result) {
+                updateLoadingMessage("");
+                done();
+            }
+
+            @Override
+            public void onFailure(Request request, int code, String errorMsg) {
+                updateLoadingMessage("");
+                menuPopup.showMessage(includeLayout, R.string.set_fail);
+            }
+        }, new SetIotDevicePropertyRequest(value.getDeviceId(), value.getProperty(), value.getValue())).build());
+    }
+
+    private void done() {
+        setResult(2, new Intent().putExtra("iot_tsl_data", value));
+        finish();
+        overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
     }
 
     @Override

@@ -1,31 +1,52 @@
 package com.zendevo.zendevo.module.setting;
 
-import android.view.View;
-import android.widget.TextView;
-
 import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.base.BaseActivity;
+import com.ellara.sdk.ipc.ScheduleInfraledConfig;
+import com.zendevo.zendevo.api.CommandCallback;
 
 /**
- * Night vision schedule of the current camera. Plain screen: title and back.
+ * Infrared night vision schedule of the current camera (from LightSettingsActivity): the first
+ * period of its ScheduleInfraledConfig.
  */
-public class NightVisionScheduleActivity extends BaseActivity implements View.OnClickListener {
+public class NightVisionScheduleActivity extends PeriodScheduleActivity {
     @Override
-    public void initLayout() {
-        setContentView(R.layout.activity_setting_plain);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.night_vision_schedule_title);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(this);
+    protected int title() {
+        return R.string.night_vision_schedule_title;
     }
 
     @Override
-    protected void releaseResources() {
+    protected void load(final CommandCallback cb) {
+        commands.getScheduleInfraledConfig(camera, new CommandCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                ScheduleInfraledConfig config = (ScheduleInfraledConfig) result;
+                cb.onSuccess(new int[]{first(config.startHour), first(config.startMin), first(config.endHour),
+                        first(config.endMin)});
+            }
+
+            @Override
+            public void onFailure() {
+                cb.onFailure();
+            }
+
+            @Override
+            public void onProgress(Object result, int code) {
+                cb.onProgress(result, code);
+            }
+        });
+    }
+
+    private static int first(int[] values) {
+        return values == null || values.length == 0 ? 0 : values[0];
     }
 
     @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btn_navigate_left) {
-            finish();
-            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
-        }
+    protected void save(int startHour, int startMin, int endHour, int endMin, CommandCallback cb) {
+        ScheduleInfraledConfig config = new ScheduleInfraledConfig();
+        config.startHour = new int[]{startHour};
+        config.startMin = new int[]{startMin};
+        config.endHour = new int[]{endHour};
+        config.endMin = new int[]{endMin};
+        commands.setScheduleInfraledConfig(camera, config, cb);
     }
 }

@@ -1,31 +1,51 @@
 package com.zendevo.zendevo.module.setting;
 
-import android.view.View;
-import android.widget.TextView;
-
 import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.api.CommandCallback;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * White light schedule of the current camera. Plain screen: title and back.
+ * White light schedule of the current camera (from LightSettingsActivity): the period of its
+ * white light config, which the schedule mode (2) uses; read with getWhiteLightConfig and set
+ * with its set command.
  */
-public class WhiteLightScheduleActivity extends BaseActivity implements View.OnClickListener {
+public class WhiteLightScheduleActivity extends PeriodScheduleActivity {
     @Override
-    public void initLayout() {
-        setContentView(R.layout.activity_setting_plain);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.white_light_schedule_title);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(this);
+    protected int title() {
+        return R.string.white_light_schedule_title;
     }
 
     @Override
-    protected void releaseResources() {
+    protected void load(final CommandCallback cb) {
+        commands.getWhiteLightConfig(camera, new CommandCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                String xml = String.valueOf(result);
+                cb.onSuccess(new int[]{tag(xml, "startHour"), tag(xml, "startMin"), tag(xml, "endHour"), tag(xml, "endMin")});
+            }
+
+            @Override
+            public void onFailure() {
+                cb.onFailure();
+            }
+
+            @Override
+            public void onProgress(Object result, int code) {
+                cb.onProgress(result, code);
+            }
+        });
+    }
+
+    private static int tag(String xml, String name) {
+        Matcher m = Pattern.compile("<" + name + ">(\\d+)</" + name + ">").matcher(xml);
+        return m.find() ? Integer.parseInt(m.group(1)) : 0;
     }
 
     @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btn_navigate_left) {
-            finish();
-            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
-        }
+    protected void save(int startHour, int startMin, int endHour, int endMin, CommandCallback cb) {
+        commands.setDeviceString(camera, "cmd=setWhiteLightConfig&mode=2&startHour=" + startHour + "&startMin=" + startMin
+                + "&endHour=" + endHour + "&endMin=" + endMin, cb);
     }
 }

@@ -14,7 +14,8 @@ import org.json.JSONObject;
 
 /**
  * Night vision of the NVR's cameras ("global_current_nvr"): the mode of the first channel, read
- * from the NVR and set on it (mode 0 auto, 1 on, 2 off; IR on except when off).
+ * from the NVR and set on it (mode 0 auto; mode 1 with onoff 1 on, onoff 0 off), as the night
+ * vision events of LightSettingsActivity read them.
  */
 public class NVRNightVisionSettingActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
     private NVR nvr;
@@ -36,8 +37,9 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements Radio
             public void onSuccess(Object result) {
                 updateLoadingMessage("");
                 try {
-                    SettingRows.select(modes, new JSONObject(String.valueOf(result)).optInt("mode", 0),
-                            NVRNightVisionSettingActivity.this);
+                    JSONObject reply = new JSONObject(String.valueOf(result));
+                    int mode = reply.optInt("mode", 0) == 1 ? (reply.optInt("onoff", 1) == 1 ? 1 : 2) : 0;
+                    SettingRows.select(modes, mode, NVRNightVisionSettingActivity.this);
                 } catch (Exception e) {
                     SettingRows.select(modes, 0, NVRNightVisionSettingActivity.this);
                 }
@@ -56,9 +58,9 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements Radio
         if (nvr == null) {
             return;
         }
-        final int mode = SettingRows.selected(group);
+        int choice = SettingRows.selected(group);
         showBlockingLoadingDialog();
-        nvrService.setNightVisionMode(nvr, 0, mode, mode == 2 ? 0 : 1, new ResultCallback2() {
+        nvrService.setNightVisionMode(nvr, 0, choice == 0 ? 0 : 1, choice == 2 ? 0 : 1, new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
                 updateLoadingMessage("");
