@@ -1,0 +1,207 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.acculenz.acculenz.R;
+import com.ivyio.sdk.SimDevice;
+import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.api.CommandCallback;
+import com.zendevo.zendevo.api.EllaRaMethodImpl;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
+import com.zendevo.zendevo.module.setting.nvr.NVRNightVisionSettingActivity;
+import com.zendevo.zendevo.module.setting.nvr.NVRPlaybcakSettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The setting screens of the simulated camera, NVR and base station keep what is set on them. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingJobsTest {
+    private Camera camera;
+    private final List<Activity> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        ActivityMonitor.getInstance().setStartType(1);
+    }
+
+    @After
+    public void tearDown() {
+        for (Activity activity : opened) {
+            activity.finish();
+        }
+        ActivityMonitor.getInstance().setStartType(0);
+        if (camera != null) {
+            camera.logout();
+            camera.release();
+        }
+    }
+
+    /** Runs the main looper (at most ~10 s) until the screen's loading dialog has closed. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog == null || !dialog.isShowing()) {
+                return;
+            }
+        }
+        throw new AssertionError("the screen's request got no answer");
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        opened.add(activity);
+        settle();
+        return activity;
+    }
+
+    private <T extends Activity> T open(Class<T> screen) throws InterruptedException {
+        return open(screen, null);
+    }
+
+    /** The views of the screen's rows of the given type, in order. */
+    private static <V extends View> List<V> rows(Activity activity, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        ViewGroup rows = activity.findViewById(R.id.ly_setting_rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (type.isInstance(rows.getChildAt(i))) found.add(type.cast(rows.getChildAt(i)));
+        }
+        return found;
+    }
+
+    private static String message() {
+        return ((TextView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getText().toString();
+    }
+
+    private void loginCamera() throws InterruptedException {
+        camera = new Camera();
+        camera.setIpcUid(SimDevice.UID);
+        camera.setMacAddr(SimDevice.MAC);
+        camera.setUsername("admin");
+        camera.setPassword("");
+        final int[] login = {1};
+        new EllaRaMethodImpl().loginCamera(camera, new CommandCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                login[0] = 0;
+            }
+
+            @Override
+            public void onFailure() {
+                login[0] = -1;
+            }
+        });
+        for (int i = 0; i < 100 && login[0] == 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("camera login", 0, login[0]);
+        ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
+    }
+
+    @Test
+    public void cameraAlarmHubKeepsMotionDetectionAndItsSchedule() throws Exception {
+        loginCamera();
+        IntelligentDetectionActivity hub = open(IntelligentDetectionActivity.class);
+        ToggleButton detection = hub.findViewById(R.id.tb_detection);
+        assertFalse(detection.isChecked());
+        detection.performClick();
+        settle();
+
+        hub = open(IntelligentDetectionActivity.class);
+        assertTrue(((ToggleButton) hub.findViewById(R.id.tb_detection)).isChecked());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_alert_setting).getVisibility());
+        assertEquals(hub.getString(R.string.schedule_close),
+                ((TextView) hub.findViewById(R.id.tv_schedule_time)).getText().toString());
+    }
+
+    @Test
+    public void nightVisionScheduleKeepsItsPeriodAndRefusesAnEmptyOne() throws Exception {
+        loginCamera();
+        NightVisionScheduleActivity screen = open(NightVisionScheduleActivity.class);
+        List<EditText> times = rows(screen, EditText.class);
+        times.get(0).setText("20:00");
+        times.get(1).setText("20:00");
+        rows(screen, Button.class).get(0).performClick();
+        settle();
+        assertEquals(screen.getString(R.string.setting_defense_time_same), message());
+        times.get(1).setText("06:30");
+        rows(screen, Button.class).get(0).performClick();
+        settle();
+        assertTrue(screen.isFinishing());
+
+        times = rows(open(NightVisionScheduleActivity.class), EditText.class);
+        assertEquals("20:00", times.get(0).getText().toString());
+        assertEquals("06:30", times.get(1).getText().toString());
+    }
+
+    @Test
+    public void nvrKeepsNightVisionAndDiskRewrite() throws Exception {
+        NVR nvr = new NVR();
+        nvr.setUid(SimDevice.UID);
+        nvr.setUserName("admin");
+        nvr.setPassword("");
+        assertEquals(0, nvr.login());
+        ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
+        try {
+            RadioGroup modes = rows(open(NVRNightVisionSettingActivity.class), RadioGroup.class).get(0);
+            modes.check(2);
+            settle();
+            assertEquals(2, rows(open(NVRNightVisionSettingActivity.class), RadioGroup.class).get(0).getCheckedRadioButtonId());
+
+            ToggleButton rewrite = rows(open(NVRPlaybcakSettingActivity.class), ToggleButton.class).get(0);
+            rewrite.performClick();
+            settle();
+            assertTrue(rows(open(NVRPlaybcakSettingActivity.class), ToggleButton.class).get(0).isChecked());
+        } finally {
+            nvr.logout();
+        }
+    }
+
+    @Test
+    public void baseStationKeepsItsPowerFrequency() throws Exception {
+        BaseStation station = new BaseStation();
+        station.setUid(SimDevice.UID);
+        station.setUser("admin");
+        station.setPwd("");
+        assertEquals(0, station.login());
+        ZendevoApplication.getInstance().putAttribute("global_current_station", station);
+        try {
+            rows(open(BpiPowerFrequencyActivity.class), RadioGroup.class).get(0).check(2);
+            settle();
+            assertEquals(2, rows(open(BpiPowerFrequencyActivity.class), RadioGroup.class).get(0).getCheckedRadioButtonId());
+        } finally {
+            station.logout();
+        }
+    }
+}
