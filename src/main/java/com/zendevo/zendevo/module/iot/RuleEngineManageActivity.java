@@ -1,29 +1,76 @@
 package com.zendevo.zendevo.module.iot;
 
 import android.view.View;
-import android.widget.TextView;
+import android.widget.CompoundButton;
+import android.widget.ToggleButton;
 
 import com.acculenz.acculenz.R;
+import com.google.gson.Gson;
+import com.zendevo.zendevo.api.url.Request;
+import com.zendevo.zendevo.api.url.RequestCallback;
+import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.rule.RuleEngine;
+import com.zendevo.zendevo.module.setting.SettingRows;
+import com.zendevo.zendevo.request.SaveRuleEngine;
+import com.zendevo.zendevo.request.StartRuleEngine;
+import com.zendevo.zendevo.request.StopRuleEngine;
 
 /**
- * Screen to edit an automation rule.
+ * An automation: the rule in "iot_rule_info" (from RuleEngineListFragment), or a new one (from
+ * the smart tab). A listed rule is started or stopped as RuleEngineListFragment does; a new one is
+ * saved, stopped, with saveRuleEngine.
  */
 public class RuleEngineManageActivity extends BaseActivity {
+    private static final String TAG = "RuleEngineManage";
+    private RuleEngine rule;
 
     @Override
     public void initLayout() {
-        setContentView(R.layout.p7_plain_screen);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.p7_title_rule_engine_manage_activity);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(new View.OnClickListener() {
+        rule = (RuleEngine) getIntent().getSerializableExtra("iot_rule_info");
+        SettingRows rows = new SettingRows(this, R.string.p7_title_rule_engine_manage_activity);
+        if (rule != null) {
+            ToggleButton run = rows.toggle(R.string.iot_rule_automation, new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton button, boolean started) {
+                    rule.getState().setValue(started ? "started" : "stopped");
+                    send(started ? new StartRuleEngine(rule.getId()) : new StopRuleEngine(rule.getId()), false);
+                }
+            });
+            run.setChecked("started".equals(rule.getState().getValue()));
+            return;
+        }
+        rows.button(R.string.s_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                RuleEngine created = new RuleEngine();
+                created.getState().setValue("stopped");
+                send(new SaveRuleEngine(new Gson().toJson(created)), true);
             }
         });
     }
 
+    private void send(Request request, final boolean close) {
+        showBlockingLoadingDialog();
+        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new RequestCallback() {
+            @Override
+            public void onSuccess(Request request, Object response) {
+                updateLoadingMessage("");
+                if (close) {
+                    finish();
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, int errorCode, String errorMsg) {
+                updateLoadingMessage("");
+                menuPopup.showMessage(includeLayout, R.string.set_fail);
+            }
+        }, request).build(), TAG);
+    }
+
     @Override
     protected void releaseResources() {
+        RequestManager.getInstance().cancelAll(TAG);
     }
 }
