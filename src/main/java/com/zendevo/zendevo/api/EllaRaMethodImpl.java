@@ -2046,7 +2046,10 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
         return sb.toString();
     }
 
-    /** The public fields of a settings structure as "&name=value" pairs; arrays joined by commas. */
+    /**
+     * The public fields of a settings structure as "&name=value" pairs; arrays joined by commas, a
+     * structure inside it (such as DevSystemTime.dstTime) as its JSON.
+     */
     private static String fields(Object o) {
         if (o == null) return "";
         StringBuilder sb = new StringBuilder();
@@ -2057,7 +2060,9 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
                 if (v == null) continue;
                 Class<?> t = f.getType();
                 if (t.isArray() && !t.getComponentType().isPrimitive() && t.getComponentType() != String.class) continue;
-                sb.append('&').append(f.getName()).append('=').append(t.isArray() ? join(v) : String.valueOf(v));
+                boolean plain = t.isPrimitive() || t.isArray() || v instanceof String || v instanceof Number || v instanceof Boolean;
+                sb.append('&').append(f.getName()).append('=')
+                        .append(t.isArray() ? join(v) : plain ? String.valueOf(v) : new com.google.gson.Gson().toJson(v));
             } catch (IllegalAccessException e) {
                 // a public field is always readable
             }

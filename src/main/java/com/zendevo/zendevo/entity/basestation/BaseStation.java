@@ -94,7 +94,12 @@ public class BaseStation extends BaseDevice {
             bpi.setChannel(channel);
             bpi.setMacAddr(mac);
             bpi.setUid(entry.optString("uid", ""));
-            bpi.setDeviceName(entry.optString("devName", ""));
+            String name = entry.optString("devName", "");
+            // the name comes Base64-encoded, as the NVR's channel list gives it
+            if (com.zendevo.zendevo.util.CommonUtils.isValidBase64Text(name)) {
+                name = new String(android.util.Base64.decode(name, android.util.Base64.DEFAULT));
+            }
+            bpi.setDeviceName(name);
             bpi.setOnline(entry.optInt("isOnLine", 0));
             bpi.setStation_mac(getMacAddr());
             bpi.setParent(this);
