@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -46,6 +47,8 @@ public class AppLauncher {
     public void start() throws Exception {
         CloudServer server = new CloudServer(0).start();
         System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        // The host's part: the scan screen's beep (R.raw.beep) is a data source that Robolectric's player must know.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         try {
             Activity front = follow(Robolectric.buildActivity(LoadActivity.class).setup().get());
             String click = System.getProperty("click", "");

@@ -4236,8 +4236,13 @@ public class CommonUtils extends PathUtil {
         return isBlankValue(supportedDeviceId);
     }
 
+    /**
+     * Whether the value is a supported device id: one of the UID forms the scan accepts (20 or 24
+     * letters and digits, among them the QR, NVR and 4G forms).
+     */
     private static boolean isBlankValue(String value) {
-        return value == null || value.trim().isEmpty();
+        return value != null && (isQrDeviceId(value) || isSpecialUidFormat(value) || is4GIpc(value)
+                || value.matches("[a-zA-Z0-9]{20}|[a-zA-Z0-9]{24,}"));
     }
 
     /**
