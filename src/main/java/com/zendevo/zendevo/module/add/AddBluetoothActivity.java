@@ -1,29 +1,27 @@
 package com.zendevo.zendevo.module.add;
 
+import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.base.BaseActivity;
 
 /**
- * Last step of the Bluetooth add flow.
+ * The camera takes its Wi-Fi over Bluetooth: the user keeps the phone near the powered camera,
+ * then the add screen (AddCameraControl, with this screen's extras) waits for the camera to come
+ * online and adds it.
  */
-public class AddBluetoothActivity extends BaseActivity {
+public class AddBluetoothActivity extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        setContentView(R.layout.p7_plain_screen);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.p7_title_add_bluetooth_activity);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(new View.OnClickListener() {
+        showStep(R.string.p7_title_add_bluetooth_activity, R.string.add_w_bluetooth_tip);
+        button(R.id.btn_add_w_first, R.string.add_w_next, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                Intent intent = new Intent(getIntent());
+                intent.setClass(AddBluetoothActivity.this, AddCameraControl.class);
+                startActivity(intent);
             }
         });
-    }
-
-    @Override
-    protected void releaseResources() {
     }
 }

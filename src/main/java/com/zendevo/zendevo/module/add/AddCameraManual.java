@@ -1,29 +1,32 @@
 package com.zendevo.zendevo.module.add;
 
 import android.view.View;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.util.CommonUtils;
 
 /**
- * Screen to add a camera by entering its UID by hand.
+ * Adds a device by the UID typed from its label, as a scan of its QR code would.
  */
-public class AddCameraManual extends BaseActivity {
+public class AddCameraManual extends AddStepActivity {
+
+    private EditText uidField;
 
     @Override
     public void initLayout() {
-        setContentView(R.layout.p7_plain_screen);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.p7_title_add_camera_manual);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(new View.OnClickListener() {
+        showStep(R.string.p7_title_add_camera_manual, R.string.add_w_manual_tip);
+        uidField = field(R.id.et_add_w_first, R.string.add_w_uid_hint);
+        button(R.id.btn_add_w_first, R.string.add_w_next, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                String uid = uidField.getText().toString().trim();
+                if (!CommonUtils.isBlank(uid)) {
+                    showToast(R.string.s_err_uid_reg_err);
+                    return;
+                }
+                navigateToAddDeviceWithCheck(uid, false);
             }
         });
-    }
-
-    @Override
-    protected void releaseResources() {
     }
 }

@@ -1,29 +1,8 @@
 package com.zendevo.zendevo.module.add;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.base.BaseActivity;
-
 /**
- * Screen that searches the local network for devices to add.
+ * The choice screen's "search the local network": the LAN search screen (AddCameraWlanSearch),
+ * which lists the devices found and adds the one picked.
  */
-public class AddDeviceWlanSearchActivity extends BaseActivity {
-
-    @Override
-    public void initLayout() {
-        setContentView(R.layout.p7_plain_screen);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.p7_title_add_device_wlan_search_activity);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    @Override
-    protected void releaseResources() {
-    }
+public class AddDeviceWlanSearchActivity extends AddCameraWlanSearch {
 }

@@ -1,29 +1,8 @@
 package com.zendevo.zendevo.module.add;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.base.BaseActivity;
-
 /**
- * Progress screen of adding a wired device.
+ * Adds the device that the QR or wired screen set up, under this SDK's name: the camera add
+ * screen (AddCameraControl) with the extras it is handed.
  */
-public class AddIvyDeviceControlActivity extends BaseActivity {
-
-    @Override
-    public void initLayout() {
-        setContentView(R.layout.p7_plain_screen);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.p7_title_add_ivy_device_control_activity);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    @Override
-    protected void releaseResources() {
-    }
+public class AddIvyDeviceControlActivity extends AddCameraControl {
 }

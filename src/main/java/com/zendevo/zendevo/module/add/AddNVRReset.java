@@ -1,29 +1,23 @@
 package com.zendevo.zendevo.module.add;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.util.ActivityNavigator;
 
 /**
- * Guide screen telling how to reset an NVR before it is added again.
+ * Tells how to reset an NVR whose account is forgotten; then it is added again.
  */
-public class AddNVRReset extends BaseActivity {
+public class AddNVRReset extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        setContentView(R.layout.p7_plain_screen);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.p7_title_add_n_v_r_reset);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(new View.OnClickListener() {
+        showStep(R.string.p7_title_add_n_v_r_reset, R.string.add_w_nvr_reset_tip);
+        button(R.id.btn_add_w_first, R.string.add_w_add_again, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                ActivityNavigator.startActivity(AddNVRReset.this, NewAddDeviceChoiceActivity.class, true);
             }
         });
-    }
-
-    @Override
-    protected void releaseResources() {
     }
 }

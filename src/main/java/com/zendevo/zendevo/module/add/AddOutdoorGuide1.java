@@ -1,29 +1,26 @@
 package com.zendevo.zendevo.module.add;
 
+import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.base.BaseActivity;
 
 /**
- * First guide screen for adding an outdoor camera.
+ * First step of adding an outdoor wired camera: power it and connect its network cable; the
+ * next step (AddOutdoorGuide3) gets the same extras.
  */
-public class AddOutdoorGuide1 extends BaseActivity {
+public class AddOutdoorGuide1 extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        setContentView(R.layout.p7_plain_screen);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.p7_title_add_outdoor_guide1);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(new View.OnClickListener() {
+        showStep(R.string.p7_title_add_outdoor_guide1, R.string.add_w_outdoor_tip);
+        button(R.id.btn_add_w_first, R.string.add_w_next, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                Intent intent = new Intent(getIntent());
+                intent.setClass(AddOutdoorGuide1.this, AddOutdoorGuide3.class);
+                startActivity(intent);
             }
         });
-    }
-
-    @Override
-    protected void releaseResources() {
     }
 }

@@ -1,29 +1,29 @@
 package com.zendevo.zendevo.module.add;
 
+import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.EAddCameraType;
 
 /**
- * Second tip screen of adding a chime.
+ * The chime (iot_device_ivid) is not on the local network: power it and give it the Wi-Fi
+ * (AddCameraWifiConfig as a chime, then its sound wave), after which it is added.
  */
-public class AddRingBellTip2Activity extends BaseActivity {
+public class AddRingBellTip2Activity extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        setContentView(R.layout.p7_plain_screen);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.p7_title_add_ring_bell_tip2_activity);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(new View.OnClickListener() {
+        showStep(R.string.p7_title_add_ring_bell_tip2_activity, R.string.add_w_chime_power_tip);
+        button(R.id.btn_add_w_first, R.string.add_w_next, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                Intent intent = new Intent(getIntent());
+                intent.setClass(AddRingBellTip2Activity.this, AddCameraWifiConfig.class);
+                intent.putExtra("add_camera_type", EAddCameraType.TYPE_RINGBELL.ordinal());
+                intent.putExtra("add_device_type", 2);
+                startActivity(intent);
             }
         });
-    }
-
-    @Override
-    protected void releaseResources() {
     }
 }

@@ -1,29 +1,38 @@
 package com.zendevo.zendevo.module.add;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.base.BaseActivity;
+import com.lanrotro.DeviceCaptureActivity;
+import com.zendevo.zendevo.entity.EAddCameraType;
+import com.zendevo.zendevo.util.ActivityNavigator;
+
+import java.io.Serializable;
+import java.util.HashMap;
 
 /**
- * Screen to pick the type of chime to add.
+ * How the chime is added: by the code on it (scan), or over Wi-Fi (AddCameraWifiConfig as a
+ * chime, then its sound wave and its name).
  */
-public class AddRingBellTypeActivity extends BaseActivity {
+public class AddRingBellTypeActivity extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        setContentView(R.layout.p7_plain_screen);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.p7_title_add_ring_bell_type_activity);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(new View.OnClickListener() {
+        showStep(R.string.p7_title_add_ring_bell_type_activity, R.string.add_w_chime_type_tip);
+        button(R.id.btn_add_w_first, R.string.add_w_chime_by_code, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                ActivityNavigator.startActivity(AddRingBellTypeActivity.this, DeviceCaptureActivity.class, false);
             }
         });
-    }
-
-    @Override
-    protected void releaseResources() {
+        button(R.id.btn_add_w_second, R.string.add_w_chime_by_wifi, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HashMap<String, Serializable> params = new HashMap<>();
+                params.put("add_camera_type", EAddCameraType.TYPE_RINGBELL.ordinal());
+                params.put("add_device_type", 2);
+                ActivityNavigator.startActivityWithParams(AddRingBellTypeActivity.this, AddCameraWifiConfig.class, false, params);
+            }
+        });
     }
 }

@@ -1,29 +1,7 @@
 package com.zendevo.zendevo.module.add;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.base.BaseActivity;
-
 /**
- * Screen to name a newly added chime.
+ * Names the chime that the sound wave gave the Wi-Fi: the chime add screen (AddRingbellActivity).
  */
-public class SetingRingbellNameActivity extends BaseActivity {
-
-    @Override
-    public void initLayout() {
-        setContentView(R.layout.p7_plain_screen);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.p7_title_seting_ringbell_name_activity);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    @Override
-    protected void releaseResources() {
-    }
+public class SetingRingbellNameActivity extends AddRingbellActivity {
 }

@@ -1,29 +1,33 @@
 package com.zendevo.zendevo.module.add.hotspot;
 
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.module.add.AddStepActivity;
+import com.zendevo.zendevo.util.ActivityNavigator;
 
 /**
- * Screen telling to join the camera hotspot in the system Wi-Fi settings.
+ * Asks the user to join the camera's hotspot ("Cam_...") in the system's Wi-Fi settings; once
+ * joined, the connecting screen goes on.
  */
-public class HotSpotReadyConnectActivity extends BaseActivity {
+public class HotSpotReadyConnectActivity extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        setContentView(R.layout.p7_plain_screen);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.p7_title_hot_spot_ready_connect_activity);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(new View.OnClickListener() {
+        showStep(R.string.p7_title_hot_spot_ready_connect_activity, R.string.add_w_hotspot_tip);
+        button(R.id.btn_add_w_first, R.string.add_w_hotspot_settings, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
             }
         });
-    }
-
-    @Override
-    protected void releaseResources() {
+        button(R.id.btn_add_w_second, R.string.add_w_hotspot_joined, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityNavigator.navigateTo(HotSpotReadyConnectActivity.this, HotSpotConnectingActivity.class, true);
+            }
+        });
     }
 }

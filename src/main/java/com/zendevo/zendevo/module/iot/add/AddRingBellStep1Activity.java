@@ -1,29 +1,10 @@
 package com.zendevo.zendevo.module.iot.add;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.module.add.AddRingBellTip2Activity;
 
 /**
- * First step of adding a chime that discovery did not find.
+ * The scanned chime (iot_device_ivid) is not on the local network yet: the chime's power and
+ * Wi-Fi step (AddRingBellTip2Activity).
  */
-public class AddRingBellStep1Activity extends BaseActivity {
-
-    @Override
-    public void initLayout() {
-        setContentView(R.layout.p7_plain_screen);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.p7_title_add_ring_bell_step1_activity);
-        findViewById(R.id.btn_navigate_left).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    @Override
-    protected void releaseResources() {
-    }
+public class AddRingBellStep1Activity extends AddRingBellTip2Activity {
 }
