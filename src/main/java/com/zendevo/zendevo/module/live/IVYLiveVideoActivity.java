@@ -2097,6 +2097,51 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
     }
 
     private void initLiveVideo() {
+        orientationListener = new OrientationEventListener(this){
+
+            @Override
+            public void onOrientationChanged(int orientation) {
+                // Sensor events are ignored while finishing, when orientation is fixed app-wide,
+                // or when orientationLocked is set. These checks come before any state update.
+                if (isFinishing())
+                    return;
+                if (CommonUtils.isOrientationFixed()) {
+                    return;
+                }
+                if (orientationLocked) {
+                    return;
+                }
+
+                // This is captured before snapping, so the orientation request below fires only
+                // when the snapped bucket actually changes.
+                int lastOrientation = currentOrientation;
+
+                if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
+                    // After an unknown reading, the next valid reading always counts as a change,
+                    // because no bucket equals ORIENTATION_UNKNOWN.
+                    currentOrientation = OrientationEventListener.ORIENTATION_UNKNOWN;
+                    return;
+                }
+                // Readings from 0 to 9 and from 351 to 359 snap to 0. Inside 10 to 350, only the
+                // windows (80,100), (170,190) and (260,280) snap to 90, 180 and 270. Other angles,
+                // such as 45, leave currentOrientation unchanged, which acts as hysteresis between
+                // buckets.
+                if ((orientation <= 350) && (orientation >= 10)){
+                    if ((orientation > 80) && (orientation < 100)) {
+                        currentOrientation = 90;
+                    } else if ((orientation > 170) && (orientation < 190)) {
+                        currentOrientation = 180;
+                    } else if (orientation > 260 && orientation < 280) {
+                        currentOrientation = 270;
+                    }
+                } else {
+                    currentOrientation = 0;
+                }
+                if (lastOrientation != currentOrientation)
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            }
+        };
+
         ButterKnife.bind(this);
 
         liveController = new LiveVideoPresenter();
@@ -2273,51 +2318,6 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
             // Double audio defaults to false when the extra is absent.
             doubleAudioEnabled = getIntent().getBooleanExtra("isOpenDoubleAudio", false);
         }
-
-        orientationListener = new OrientationEventListener(this){
-
-            @Override
-            public void onOrientationChanged(int orientation) {
-                // Sensor events are ignored while finishing, when orientation is fixed app-wide,
-                // or when orientationLocked is set. These checks come before any state update.
-                if (isFinishing())
-                    return;
-                if (CommonUtils.isOrientationFixed()) {
-                    return;
-                }
-                if (orientationLocked) {
-                    return;
-                }
-
-                // This is captured before snapping, so the orientation request below fires only
-                // when the snapped bucket actually changes.
-                int lastOrientation = currentOrientation;
-
-                if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
-                    // After an unknown reading, the next valid reading always counts as a change,
-                    // because no bucket equals ORIENTATION_UNKNOWN.
-                    currentOrientation = OrientationEventListener.ORIENTATION_UNKNOWN;
-                    return;
-                }
-                // Readings from 0 to 9 and from 351 to 359 snap to 0. Inside 10 to 350, only the
-                // windows (80,100), (170,190) and (260,280) snap to 90, 180 and 270. Other angles,
-                // such as 45, leave currentOrientation unchanged, which acts as hysteresis between
-                // buckets.
-                if ((orientation <= 350) && (orientation >= 10)){
-                    if ((orientation > 80) && (orientation < 100)) {
-                        currentOrientation = 90;
-                    } else if ((orientation > 170) && (orientation < 190)) {
-                        currentOrientation = 180;
-                    } else if (orientation > 260 && orientation < 280) {
-                        currentOrientation = 270;
-                    }
-                } else {
-                    currentOrientation = 0;
-                }
-                if (lastOrientation != currentOrientation)
-                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-            }
-        };
 
 		cb_menu_lightning.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.acculenz.acculenz.R;
 import com.ellara.sdk.ipc.DevInfo;
+import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ellara.sdk.ipc.ScheduleSleepConfig;
 import com.ivyio.sdk.IvyIoSdkJni;
 import com.zendevo.zendevo.api.CommandCallback;
@@ -27,8 +28,9 @@ import org.json.JSONObject;
  * picture settings, snapshots, local recording and the status reads the screen shows. Results
  * reach the screen on the main thread through its LiveControlCallback:
  * onCameraOffline(camera) when the video is open and can be drawn, onCameraStatus(camera, text)
- * with the message (string resource) when login or video fails, onUrl(path) / onDone() when a recording starts / ends,
- * onTimeout(mirror) after a mirror change, onCameraInfo(camera) with the device info and
+ * with the message (string resource) when login or video fails, onFault(mac) / onHost(mac) when the device refuses
+ * the account or asks for it to be set, onUrl(path) / onCloudCancel() when a recording starts / ends,
+ * onIdle() / onFaultClear() when talk starts / ends, onTimeout(mirror) after a mirror change, onCameraInfo(camera) with the device info and
  * onTriple(level, charging, chargeType) with the battery, and getCurrNetFlowSpeed() every second
  * while the flow timer runs.
  */
@@ -45,6 +47,9 @@ public class LiveVideoPresenter {
     private int recordingHandle = -1;
     private boolean switchingDefinition;
     private Camera audioCamera;
+    /** Sends the microphone to the camera while talking, or null. */
+    private TalkSendPresenter talkSender;
+    private Camera talkCamera;
 
     private final Runnable flowTicker = new Runnable() {
         @Override
@@ -72,6 +77,9 @@ public class LiveVideoPresenter {
             stopRecording(recordingHandle);
         }
         view = null;
+        if (talkSender != null) {
+            stopTalk();
+        }
     }
 
     private void post(Runnable r) {
@@ -85,6 +93,26 @@ public class LiveVideoPresenter {
             public void run() {
                 if (view != null) {
                     view.onCameraStatus(camera, errorText(code));
+                }
+            }
+        });
+    }
+
+    /**
+     * The screen is asked to fix the camera's account: onFault(mac) when the device refused the
+     * user name or password, onHost(mac) when the device's account must be set first.
+     */
+    private void reportAccount(final Camera camera, final boolean refused) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (view == null) {
+                    return;
+                }
+                if (refused) {
+                    view.onFault(camera.getMacAddr());
+                } else {
+                    view.onHost(camera.getMacAddr());
                 }
             }
         });
@@ -130,6 +158,11 @@ public class LiveVideoPresenter {
             @Override
             public void onSuccess(Object result) {
                 camera.setIsConnected(true);
+                if (EllaRaJNI.CheckHandle(camera.getHandlerNO()) == 11) {
+                    // The device's account must be set before it is watched.
+                    reportAccount(camera, false);
+                    return;
+                }
                 startLiveVideo(camera, false);
             }
 
@@ -137,6 +170,9 @@ public class LiveVideoPresenter {
             public void onProgress(Object result, int code) {
                 camera.setIsConnected(false);
                 reportStatus(camera, code);
+                if (code == 3) {
+                    reportAccount(camera, true);
+                }
             }
 
             @Override
@@ -147,10 +183,17 @@ public class LiveVideoPresenter {
         });
     }
 
-    /** Opens the live video (and the audio too when asked). */
-    public void startLiveVideo(final Camera camera, final boolean withAudio) {
+    /**
+     * Opens the live video. With talk, the camera's talk channel opens too and the microphone is
+     * sent to it; the screen is told by onIdle. Without it, a running talk ends first and the
+     * screen is told by onFaultClear.
+     */
+    public void startLiveVideo(final Camera camera, final boolean withTalk) {
         if (camera == null) {
             return;
+        }
+        if (!withTalk) {
+            stopTalk();
         }
         sdk.openLiveVideo(camera, new CommandCallback() {
             @Override
@@ -163,8 +206,8 @@ public class LiveVideoPresenter {
                         }
                     }
                 });
-                if (withAudio) {
-                    startLivePlayback(camera);
+                if (withTalk) {
+                    startTalk(camera);
                 }
             }
 
@@ -178,6 +221,36 @@ public class LiveVideoPresenter {
                 reportStatus(camera, -1);
             }
         });
+    }
+
+    /** Opens the camera's talk channel and sends the microphone to it. */
+    private void startTalk(Camera camera) {
+        if (talkSender != null || IvyIoSdkJni.openTalk(camera.getHandlerNO(), 0, 5000) != 0) {
+            return;
+        }
+        talkCamera = camera;
+        talkSender = new TalkSendPresenter(camera.getHandlerNO(), null, false, (EchoCanceller) null);
+        talkSender.start(false);
+        if (view != null) {
+            view.onIdle();
+        }
+    }
+
+    /** Ends a running talk: the microphone stops and the camera's talk channel closes. */
+    private void stopTalk() {
+        if (talkSender == null) {
+            return;
+        }
+        talkSender.stop();
+        talkSender = null;
+        IvyIoSdkJni.closeTalk(talkCamera.getHandlerNO(), 0, 5000);
+        if (view != null) {
+            view.onFaultClear();
+        }
+    }
+
+    public boolean isTalking() {
+        return talkSender != null;
     }
 
     public void stopLiveVideo(Camera camera, CommandCallback callback) {
@@ -611,7 +684,7 @@ public class LiveVideoPresenter {
             @Override
             public void run() {
                 if (view != null) {
-                    view.onDone();
+                    view.onCloudCancel();
                 }
             }
         });
