@@ -2449,7 +2449,7 @@ public class CommonUtils extends PathUtil {
             }
         }
         // Limits the tap intent to this package so no other app can resolve it.
-        intent.setPackage("com.exampleapp.exampleapp");
+        intent.setPackage(context.getPackageName());
         // The request code changes with each call, so each notification keeps its own
         // PendingIntent instead of replacing the intent of an earlier one. The long is cast to
         // int.
@@ -4687,7 +4687,7 @@ public class CommonUtils extends PathUtil {
         // Read once; it only chooses the PendingIntent flags further down.
         int sdkVersion = Build.VERSION.SDK_INT;
         // The whole parse, duplicate check and save runs under the class lock. This keeps
-        // concurrent pushes from racing on the shared AppState flags, on pushDevice and on the
+        // concurrent pushes from racing on the shared AppState flags, on appListener and on the
         // static messageDatabase that the finally block closes.
         synchronized (CommonUtils.class) {
             // An empty payload returns false before any state is touched.
@@ -4892,10 +4892,10 @@ public class CommonUtils extends PathUtil {
                             + AppState.baseStations.size());
                     // Cleared for every device message so a match left over from an earlier push
                     // is never reused.
-                    AppState.pushDevice = null;
+                    AppState.appListener = null;
 
                     // With no devices at all, the message is only broadcast and possibly notified.
-                    // pushDevice stays null, so the method then returns false without saving.
+                    // appListener stays null, so the method then returns false without saving.
                     if (AppState.cameraList.size() == 0
                             && AppState.baseStations.size() == 0
                             && AppState.nvrList.size() == 0
@@ -4912,13 +4912,13 @@ public class CommonUtils extends PathUtil {
                     } else {
                         boolean flag = false;
                         // Only a camera match sets flag. Matches in the later lists assign
-                        // pushDevice without stopping the remaining searches, so the last list
-                        // that matches decides pushDevice.
+                        // appListener without stopping the remaining searches, so the last list
+                        // that matches decides appListener.
                         for (Camera camera : AppState.cameraList) {
                             //判断当前是哪个设备的消息推送
                             if (camera.getMacAddr().equals(mac)) {
-                                AppState.pushDevice = camera;
-                                Logger.debug(TAG, "查找到Global.pushCamera=" + AppState.pushDevice.getMacAddr());
+                                AppState.appListener = camera;
+                                Logger.debug(TAG, "查找到Global.pushCamera=" + AppState.appListener.getMacAddr());
                                 flag = true;
                                 break;
                             }
@@ -4934,8 +4934,8 @@ public class CommonUtils extends PathUtil {
                                     }
                                     if (bpiInfo.getMacAddr() != null
                                             && bpiInfo.getMacAddr().equals(mac)) {
-                                        AppState.pushDevice = bpiInfo;
-                                        Logger.debug(TAG, "查找到Global.pushBpi=" + AppState.pushDevice.getMacAddr());
+                                        AppState.appListener = bpiInfo;
+                                        Logger.debug(TAG, "查找到Global.pushBpi=" + AppState.appListener.getMacAddr());
                                         // This break leaves only the channel loop; the remaining
                                         // base stations are still scanned.
                                         break;
@@ -4947,8 +4947,8 @@ public class CommonUtils extends PathUtil {
                             for (NVR nvr : AppState.nvrList) {
                                 //判断当前是哪个设备的消息推送
                                 if (nvr.getMacAddr().equals(stationMac)) {
-                                    AppState.pushDevice = nvr;
-                                    Logger.debug(TAG, "查找到Global.pushNVR=" + AppState.pushDevice.getMacAddr());
+                                    AppState.appListener = nvr;
+                                    Logger.debug(TAG, "查找到Global.pushNVR=" + AppState.appListener.getMacAddr());
                                     break;
                                 }
                             }
@@ -4957,8 +4957,8 @@ public class CommonUtils extends PathUtil {
                             for (Gateway gateway : AppState.gateways) {
                                 //判断当前是哪个设备的消息推送
                                 if (gateway.getMacAddr().equals(mac)) {
-                                    AppState.pushDevice = gateway;
-                                    Logger.debug(TAG, "查找到Global.pushIotDevice=" + AppState.pushDevice.getMacAddr());
+                                    AppState.appListener = gateway;
+                                    Logger.debug(TAG, "查找到Global.pushIotDevice=" + AppState.appListener.getMacAddr());
                                     break;
                                 }
                             }
@@ -4967,8 +4967,8 @@ public class CommonUtils extends PathUtil {
                             for (PhotoDoorbell p : AppState.photoDoorbells) {
                                 //判断当前是哪个设备的消息推送
                                 if (p.getDeviceId().equals(mac) || p.getMacAddr().equals(mac)) {
-                                    AppState.pushDevice = p;
-                                    Logger.debug(TAG, "查找到Global.pushIotDevice=" + AppState.pushDevice.getMacAddr());
+                                    AppState.appListener = p;
+                                    Logger.debug(TAG, "查找到Global.pushIotDevice=" + AppState.appListener.getMacAddr());
                                     break;
                                 }
                             }
@@ -4976,7 +4976,7 @@ public class CommonUtils extends PathUtil {
                     }
 
                     // A push for a device not in any list is never saved; it returns false.
-                    if (AppState.pushDevice == null) {
+                    if (AppState.appListener == null) {
                         Logger.debug(TAG, "Global.pushDevice == null&& Global.pushIotDevice == null");
                         if (102 == msgType) {
                             if (AppState.notificationClicked || isNew) {
@@ -5109,10 +5109,10 @@ public class CommonUtils extends PathUtil {
                                     msgType);
                             ZendevoApplication.getInstance().sendBroadcast(
                                     intent);
-                            if (AppState.pushDevice != null) {
+                            if (AppState.appListener != null) {
                                 // Marks the matched BPI as having unread messages.
-                                if (AppState.pushDevice.getType() == EDeviceType.BPI) {
-                                    ((BpiInfo) (AppState.pushDevice))
+                                if (AppState.appListener.getType() == EDeviceType.BPI) {
+                                    ((BpiInfo) (AppState.appListener))
                                             .setExistUnreadMsg(-1);
                                 }
                             }
@@ -5203,7 +5203,7 @@ public class CommonUtils extends PathUtil {
                                             alarmId);
                                     intentfilte.putExtra(Constants.EXTRA_MAC,
                                             mac);
-                                    intentfilte.setPackage("com.example.app");
+                                    intentfilte.setPackage(ZendevoApplication.getInstance().getPackageName());
                                     // A fresh request code per call stops this PendingIntent from
                                     // matching an earlier one. The cast keeps only the low 32 bits
                                     // of uptime.
@@ -5294,7 +5294,7 @@ public class CommonUtils extends PathUtil {
                                     Intent intentfilte = new Intent(
                                             ZendevoApplication.getInstance(),
                                             DoorbellCallActivity.class);
-                                    intentfilte.setPackage("com.example.app");
+                                    intentfilte.setPackage(ZendevoApplication.getInstance().getPackageName());
                                     intentfilte.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     intentfilte.putExtra(Constants.EXTRA_MESSAGE_ID,
                                             alarmId);
@@ -7548,9 +7548,9 @@ public class CommonUtils extends PathUtil {
         return hasFiveAtIndex20(uid);
     }
 
-    /** Battery (low-power) cameras sleep between uses. */
+    /** Battery (low-power) cameras, known by their UID, sleep between uses. */
     public static boolean isBatteryCamera(Camera camera) {
-        return camera != null && camera.isLowPowerSleepEnable();
+        return isIpcUidValid(camera) && camera.isLowPowerSleepEnable();
     }
 
     public static boolean isLowPowerCamera(Camera camera) {

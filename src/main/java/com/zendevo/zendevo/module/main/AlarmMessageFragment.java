@@ -1873,8 +1873,8 @@ public class AlarmMessageFragment extends MainBaseFragment
   public void onResume() {
     super.onResume();
     Logger.error("", "onResume.AlarmMessageFragment");
-    // The page loads on resume only while AppState.alarmPageActive is set.
-    if (AppState.alarmPageActive) {
+    // The page loads on resume only while the Alerts tab is selected.
+    if (AppState.alertTabSelected) {
       resumeLoading();
     }
 
@@ -1883,7 +1883,7 @@ public class AlarmMessageFragment extends MainBaseFragment
   @Override
   public void onStop() {
     super.onStop();
-    if (AppState.alarmPageActive) {
+    if (AppState.alertTabSelected) {
       pauseAdapter();
     }
 

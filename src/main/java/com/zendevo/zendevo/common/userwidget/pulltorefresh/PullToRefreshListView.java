@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-/** A ListView under a pull-to-refresh header (the home device lists). */
+/** A ListView under a pull-to-refresh header (the home device lists); its first row is a header. */
 public class PullToRefreshListView extends RefreshableView {
     private final ListView listView;
 
@@ -18,6 +18,8 @@ public class PullToRefreshListView extends RefreshableView {
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         listView = new ListView(context);
+        // List position 0 is this (empty) header row: the adapters' callers count rows from 1.
+        listView.addHeaderView(new View(context), null, false);
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
     }
 

@@ -12,6 +12,7 @@ import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.doorbell.view.CallView;
+import com.zendevo.zendevo.module.live.presenter.LiveVideoPresenter;
 import com.zendevo.zendevo.util.BitmapUtils;
 import com.zendevo.zendevo.util.CommonUtils;
 
@@ -123,7 +124,7 @@ public class DoorbellCallPresenter {
                     @Override
                     public void run() {
                         if (view != null) {
-                            view.onConnectError(camera, code);
+                            view.onConnectError(camera, LiveVideoPresenter.errorText(code));
                         }
                     }
                 });

@@ -91,7 +91,7 @@ public class LiveVideoPresenter {
     }
 
     /** The message (string resource) for an SDK login or video error code. */
-    static int errorText(int code) {
+    public static int errorText(int code) {
         switch (code) {
             case 2:
             case 6:
