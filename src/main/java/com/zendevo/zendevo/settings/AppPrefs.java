@@ -881,6 +881,6 @@ public class AppPrefs extends BasePrefs {
     }
 
     public String getGesturePassword(String userName) {
-        return readString("gesture_password_" + userName);
+        return readString(userName);
     }
 }

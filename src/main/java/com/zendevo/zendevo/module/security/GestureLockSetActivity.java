@@ -72,6 +72,8 @@ public class GestureLockSetActivity extends Activity {
         String userName = Account.getInstance() == null ? "" : Account.getInstance().getUserName();
         if (!TextUtils.isEmpty(userName)) {
             new AppPrefs(this).setString(userName, pattern);
+            new AppPrefs(this).setEnableUnlockUser(userName);
+            Account.getInstance().setEnableUnlock(true);
         }
         ToastUtil.show(this, getString(R.string.p5_gesture_saved));
         setResult(RESULT_OK);

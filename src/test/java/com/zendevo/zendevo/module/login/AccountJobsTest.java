@@ -2,17 +2,20 @@ package com.zendevo.zendevo.module.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ActivityMonitor;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.RegisterCountry;
+import com.zendevo.zendevo.module.about.AboutActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -128,6 +132,35 @@ public class AccountJobsTest {
         assertNotNull("the new password does not sign in; tip: " + lastTip, signedIn);
         assertEquals(MainActivity.class.getName(), signedIn.getComponent().getClassName());
         assertTrue(Account.getInstance().getIsLogin());
+    }
+
+    /** Sign-out from App settings opens the logout screen, which leads to the sign-in screen with the name filled in. */
+    @Test
+    public void signOutLandsOnSignIn() throws Exception {
+        String user = "sign.out@example.com";
+        call("user.register", "email=" + encode(user) + "&password=Secret123&zone=com");
+        call("user.verify_code", "email=" + encode(user) + "&passCode=" + server.lastCode(user));
+        assertNotNull("no sign in; tip: " + lastTip, signIn(user, "Secret123"));
+
+        AboutActivity settings = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        settings.findViewById(R.id.ly_sign_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_ok).performClick();
+        Intent logout = null;
+        for (int i = 0; i < 100 && logout == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            logout = shadowOf(ZendevoApplication.getInstance()).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertNotNull("sign-out started no screen", logout);
+        assertFalse(Account.getInstance().getIsLogin());
+        ResolveInfo screen = ZendevoApplication.getInstance().getPackageManager().resolveActivity(logout, 0);
+        assertEquals(LoginManagerActivity.class.getName(), screen.activityInfo.name);
+
+        LoginManagerActivity manager = Robolectric.buildActivity(LoginManagerActivity.class, logout).setup().get();
+        Intent next = shadowOf(manager).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertEquals(user, login.ei_username.editText.getText().toString());
     }
 
     /** Signs in on the login screen; the screen it opens, or null when it shows an error tip instead. */
