@@ -947,7 +947,9 @@ public class ApiUrlBuilder {
     }
 
     public static String getShareInvitationUrl(boolean isCom, String qrCodeContent) {
-        return page("share_invitation", isCom, "qrcode", qrCodeContent);
+        // The form DeviceCaptureActivity.handleScanResult reads: the zone's mobile host, the id as token.
+        return withQuery((isCom ? "https://www.region-two.example" : "https://www.region-one.example")
+                + "/mobile/share_invitation", fill(new HashMap<String, String>(), "token", qrCodeContent));
     }
 
     public static String getAiFacePurchaseUrl(boolean isCom, String deviceName, String mac) {

@@ -11,13 +11,13 @@ import com.acculenz.acculenz.R;
 public class ErrorMessages {
 
     /** The user name or the password is wrong. */
-    public static final int USER_OR_PASSWORD_WRONG = 20001;
+    public static final int USER_OR_PASSWORD_WRONG = 20010;
 
     /** No account has this user name. */
     public static final int ACCOUNT_NOT_EXISTS = 20002;
 
     /** The email is already registered. */
-    public static final int ACCOUNT_ALREADY_EXISTS = 20003;
+    public static final int ACCOUNT_ALREADY_EXISTS = 20081;
 
     public static String getErrorMessage(Context context, int errorCode) {
         if (context == null) {

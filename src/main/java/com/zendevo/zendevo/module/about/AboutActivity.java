@@ -268,6 +268,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             case R.id.rl_about:
                 ActivityNavigator.open(this, AboutVersionActivity.class, false);
                 break;
+            case R.id.rl_new_funtion:
+                ActivityNavigator.open(this, NewFeatureIntroductionActivity.class, false);
+                break;
             case R.id.new_funtion:
                 EventTracker.getInstance().track("T_Ter_Ser", null, null);
                 ActivityNavigator.open(this, LegalActivity.class, false);
@@ -352,6 +355,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         onHookEmpty();
 
         rl_new_funtion.setVisibility(View.VISIBLE);
+        rl_new_funtion.setOnClickListener(this);
 
         if (rl_new_funtion.getVisibility() != View.VISIBLE) {
             rl_about.setBackgroundResource(R.drawable.shape_mine_item_bg1);

@@ -5,8 +5,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
+import com.lanrotro.CouponCaptureActivity;
+import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
+import com.zendevo.zendevo.api.url.Request;
+import com.zendevo.zendevo.api.url.RequestCallback;
+import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.constant.Constants;
+import com.zendevo.zendevo.entity.AmountInfo;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.CouponCodeInfo;
+import com.zendevo.zendevo.request.ActivateCouponCodeGrant;
 import com.zendevo.zendevo.util.CommonUtils;
 
 /**
@@ -14,6 +25,8 @@ import com.zendevo.zendevo.util.CommonUtils;
  * coupon code.
  */
 public class MyCouponActivity extends BaseActivity implements View.OnClickListener {
+
+    private static final int REQUEST_SCAN_COUPON = 1;
 
     @Override
     public void initLayout() {
@@ -39,8 +52,62 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                 break;
             }
             case R.id.rl_coupon_activate:
-                startActivity(new Intent(this, CouponCodeActivateActivity.class));
+                startActivityForResult(new Intent(this, CouponCaptureActivity.class), REQUEST_SCAN_COUPON);
                 break;
+        }
+    }
+
+    /** The scanned code (CouponCaptureActivity answers 200 with it) is looked up on the cloud. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_SCAN_COUPON || resultCode != 200 || data == null) {
+            return;
+        }
+        final String code = data.getStringExtra("extra_capture_coupon_code");
+        Camera camera = (Camera) ZendevoApplication.getInstance().getObject(Constants.CURRENT_CAMERA, false);
+        if (camera == null && !AppState.cameraList.isEmpty()) {
+            camera = AppState.cameraList.get(0);
+        }
+        final Camera couponCamera = camera;
+        ZendevoApplication.getInstance().putAttribute("coupon_code", code);
+        showBlockingLoadingDialog();
+        ActivateCouponCodeGrant lookup = new ActivateCouponCodeGrant(System.currentTimeMillis(),
+                couponCamera == null ? "" : couponCamera.getMacAddr(), code);
+        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
+            @Override
+            public void onResponse(Request request, Object response) {
+                updateLoadingProgress(0);
+                openCouponScreen(code, (Integer) response, couponCamera);
+            }
+
+            @Override
+            public void onError(Request request, int errorCode, String errorMsg) {
+                updateLoadingProgress(0);
+                openCouponScreen(code, errorCode, couponCamera);
+            }
+        }, lookup).build());
+    }
+
+    /**
+     * A code the cloud knows (activated, or not yet activated) opens the activate screen with the
+     * camera it is for; any other answer opens the error screen, which tells the code's fault.
+     * The lookup gives no price: the coupon gets one amount in its default currency, which the
+     * activate screen sends back.
+     */
+    private void openCouponScreen(String code, int errorCode, Camera camera) {
+        CouponCodeInfo info = new CouponCodeInfo();
+        info.couponCode = code;
+        info.errorCode = errorCode;
+        ZendevoApplication.getInstance().putAttribute("coupon_code_info", info);
+        if ((errorCode == 0 || errorCode == 883402) && camera != null) {
+            AmountInfo amount = new AmountInfo();
+            amount.currency = info.defaultCurrency;
+            info.amoutListMap.add(amount);
+            ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, camera);
+            startActivity(new Intent(this, CouponCodeActivateActivity.class));
+        } else {
+            startActivity(new Intent(this, CouponErrorActivity.class));
         }
     }
 
