@@ -125,6 +125,21 @@ public class CloudAnswersJobTest {
         assertEquals(2, Account.getInstance().getAuthentication());
     }
 
+    /** SMS sign-in (VerificationCodeLoginActivity): the code sent to the phone signs the phone's account in. */
+    @Test
+    public void smsCodeSignsIn() throws Exception {
+        send(new RegisterRequest("", "Secret123", "CN", "13800000000", "", false, "cn", true));
+        Map<String, String> code = new HashMap<>();
+        code.put("email", "13800000000");
+        code.put("passCode", server.lastCode("13800000000"));
+        send(new VerifyCodeRequest(code));
+        send(new SendVerificationCodeBySms("13800000000"));
+        assertEquals(false, call(new AuthorizeOneClickCloudRequest("13800000000", "000000x"))[0]);
+        send(new AuthorizeOneClickCloudRequest("13800000000", server.lastCode("13800000000")));
+        assertEquals(true, Account.getInstance().getIsLogin());
+        assertEquals("13800000000", Account.getInstance().getUserName());
+    }
+
     /** An email bound with its code (BindingAccountActivity, AccountValidCodeActivity) is read back by ModifyAccountInfoActivity. */
     @Test
     public void boundEmailIsReadBack() throws Exception {
