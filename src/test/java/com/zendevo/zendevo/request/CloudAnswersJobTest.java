@@ -178,7 +178,7 @@ public class CloudAnswersJobTest {
     public void addedNvrIsListed() throws Exception {
         signIn("owner@example.com", "Secret123");
         NVR nvr = new NVR();
-        nvr.setMacAddr(com.ivyio.sdk.SimDevice.MAC);
+        nvr.setMacAddr(com.ivyio.sdk.SimDevice.NVR.mac);
         nvr.setDeviceName("Recorder");
         String id = (String) send(new AddNvrToServer(nvr));
         nvr.setNVRId(id);
@@ -186,7 +186,7 @@ public class CloudAnswersJobTest {
         send(new DeviceListRequest());
         assertEquals(1, AppState.nvrList.size());
         assertEquals("Recorder", AppState.nvrList.get(0).getDeviceName());
-        assertEquals(com.ivyio.sdk.SimDevice.UID, AppState.nvrList.get(0).getUid());
+        assertEquals(com.ivyio.sdk.SimDevice.NVR.uid, AppState.nvrList.get(0).getUid());
         assertEquals("admin", AppState.nvrList.get(0).getUserName());
     }
 
