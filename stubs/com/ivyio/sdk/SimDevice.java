@@ -61,6 +61,12 @@ public final class SimDevice {
         this.user = System.getProperty(p + "user", "admin");
         this.password = System.getProperty(p + "password");
         values.put("model", Integer.getInteger(p + "model", 0));
+        if (this.abilities.contains("sdFlag=1")) {
+            // a 32 GB card, 8 GB of it free
+            values.put("sdState", 1);
+            values.put("sdTotalSpace", "34359738368");
+            values.put("sdFreeSpace", "8589934592");
+        }
     }
 
     private static SimDevice add(String prefix, String kind, String uid, String mac, String name, String abilities) {

@@ -189,14 +189,13 @@ public class EllaRaJNI {
         return 0;
     }
 
-    /** SD card state from the device's kept values: a device with an SD card has a 32 GB card, 8 GB free. */
+    /** SD card state from the device's kept values (a device with an SD card starts with one in). */
     public static int GetDevState(int handle, DevState state) {
         SimDevice d = SimDevice.device(handle);
         if (d == null) return 1;
-        boolean sd = d.abilities.contains("sdFlag=1");
-        state.sdState = d.getInt("sdState", sd ? 1 : 0);
-        state.sdFreeSpace = d.getString("sdFreeSpace", sd ? "8589934592" : "0");
-        state.sdTotalSpace = d.getString("sdTotalSpace", sd ? "34359738368" : "0");
+        state.sdState = d.getInt("sdState", 0);
+        state.sdFreeSpace = d.getString("sdFreeSpace", "0");
+        state.sdTotalSpace = d.getString("sdTotalSpace", "0");
         state.isWiiConnected = 1;
         state.status = state.sdState;
         return 0;
