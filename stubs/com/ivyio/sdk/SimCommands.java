@@ -133,8 +133,12 @@ public final class SimCommands {
                 case 26187:
                     reply.put("model", d.getInt("model", 0)).put("ability", new JSONArray().put(0).put(0).put(0).put(0));
                     break;
-                case 26027:
                 case 36023:
+                    // the disk status: the recording settings kept on the device, with its cameras
+                    for (Map.Entry<String, Object> e : d.values.entrySet()) reply.put(e.getKey(), e.getValue());
+                    reply.put("IpcListInfo", channels(d));
+                    break;
+                case 26027:
                     reply.put("IpcListInfo", channels(d));
                     break;
                 default:

@@ -141,7 +141,7 @@ public class DeviceSettingJobsTest {
         hub = open(IntelligentDetectionActivity.class);
         assertTrue(((ToggleButton) hub.findViewById(R.id.tb_detection)).isChecked());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_alert_setting).getVisibility());
-        assertEquals(hub.getString(R.string.schedule_close),
+        assertEquals(hub.getString(R.string.full_time_mode),
                 ((TextView) hub.findViewById(R.id.tv_schedule_time)).getText().toString());
     }
 
