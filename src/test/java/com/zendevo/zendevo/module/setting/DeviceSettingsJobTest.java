@@ -150,4 +150,21 @@ public class DeviceSettingsJobTest {
         settle();
         assertTrue(((ToggleButton) second.findViewById(R.id.tb_detection)).isChecked());
     }
+
+    /** The daylight saving period set on the DST screen is the one the screen reads back. */
+    @Test
+    public void dstPeriodIsReadBack() throws Exception {
+        ActivityController<DSTTimeActivity> first = Robolectric.buildActivity(DSTTimeActivity.class).setup();
+        settle();
+        String april = first.get().getString(R.string.face_roll_date_month_4);
+        assertFalse(april.equals(first.get().tv_from_month.getText().toString()));
+        first.get().tv_from_month.setText(april);
+        first.get().findViewById(R.id.ly_navigate_rightsave).performClick();
+        settle();
+        first.pause().stop().destroy();
+
+        DSTTimeActivity second = Robolectric.buildActivity(DSTTimeActivity.class).setup().get();
+        settle();
+        assertEquals(april, second.tv_from_month.getText().toString());
+    }
 }
