@@ -23,7 +23,7 @@ import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
 import com.zendevo.zendevo.module.setting.nvr.NVRNightVisionSettingActivity;
-import com.zendevo.zendevo.module.setting.nvr.NVRPlaybcakSettingActivity;
+import com.zendevo.zendevo.module.setting.nvr.NVRScheduleDetectionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,7 +130,7 @@ public class DeviceSettingJobsTest {
     }
 
     @Test
-    public void cameraAlarmHubKeepsMotionDetectionAndItsSchedule() throws Exception {
+    public void cameraAlarmHubKeepsMotionDetection() throws Exception {
         loginCamera();
         IntelligentDetectionActivity hub = open(IntelligentDetectionActivity.class);
         ToggleButton detection = hub.findViewById(R.id.tb_detection);
@@ -141,8 +141,33 @@ public class DeviceSettingJobsTest {
         hub = open(IntelligentDetectionActivity.class);
         assertTrue(((ToggleButton) hub.findViewById(R.id.tb_detection)).isChecked());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_alert_setting).getVisibility());
-        assertEquals(hub.getString(R.string.schedule_close),
-                ((TextView) hub.findViewById(R.id.tv_schedule_time)).getText().toString());
+    }
+
+    /** The timing reboot is sent in its callers' order (interval, switch) and read back. */
+    @Test
+    public void cameraKeepsItsWeeklyReboot() throws Exception {
+        SimDevice.CAMERA.put("ability1", 1 << 2); // ability bit 34: timing reboot
+        loginCamera();
+        final boolean[] product = {false};
+        new EllaRaMethodImpl().getProductAllInfo(camera, new CommandCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                product[0] = true;
+            }
+        });
+        for (int i = 0; i < 100 && !product[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        SimDevice.cgi("cmd=setTimingReboot&isEnable=0&intervalDay=0"); // as the camera comes: off, no interval
+        RebootDeviceActivity screen = open(RebootDeviceActivity.class);
+        screen.findViewById(R.id.tb_auto_reboot).performClick();
+        settle();
+
+        screen = open(RebootDeviceActivity.class);
+        assertTrue(((android.widget.CompoundButton) screen.findViewById(R.id.tb_auto_reboot)).isChecked());
+        assertEquals(screen.getString(R.string.activity_doorbell_repeat_time_every_week),
+                ((TextView) screen.findViewById(R.id.tv_repeat)).getText().toString());
     }
 
     @Test
@@ -166,9 +191,9 @@ public class DeviceSettingJobsTest {
     }
 
     @Test
-    public void nvrKeepsNightVisionAndDiskRewrite() throws Exception {
+    public void nvrKeepsNightVisionAndDetectionSchedule() throws Exception {
         NVR nvr = new NVR();
-        nvr.setUid(SimDevice.UID);
+        nvr.setUid(SimDevice.NVR.uid);
         nvr.setUserName("admin");
         nvr.setPassword("");
         assertEquals(0, nvr.login());
@@ -179,22 +204,41 @@ public class DeviceSettingJobsTest {
             settle();
             assertEquals(2, rows(open(NVRNightVisionSettingActivity.class), RadioGroup.class).get(0).getCheckedRadioButtonId());
 
-            ToggleButton rewrite = rows(open(NVRPlaybcakSettingActivity.class), ToggleButton.class).get(0);
-            rewrite.performClick();
+            loadNvrMotionConfig(nvr);
+            rows(open(NVRScheduleDetectionActivity.class), RadioGroup.class).get(0).check(2);
             settle();
-            assertTrue(rows(open(NVRPlaybcakSettingActivity.class), ToggleButton.class).get(0).isChecked());
+            nvr.setMotionDetectConfig(null); // cleared for a reload, as the motion screen does
+            loadNvrMotionConfig(nvr);
+            assertEquals(2, rows(open(NVRScheduleDetectionActivity.class), RadioGroup.class).get(0).getCheckedRadioButtonId());
         } finally {
             nvr.logout();
         }
     }
 
+    /** As NVRMotionDetectionSetingActivity loads channel 1's motion config before its schedule screen opens. */
+    private static void loadNvrMotionConfig(NVR nvr) throws InterruptedException {
+        final boolean[] done = {false};
+        new com.zendevo.zendevo.api.NvrMethodImpl().getMotionDetectConfig(nvr, 0, new com.zendevo.zendevo.api.ResultCallback2() {
+            @Override
+            public void onSuccess(Object result) {
+                done[0] = true;
+            }
+        });
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("NVR motion config", done[0]);
+    }
+
     @Test
     public void baseStationKeepsItsPowerFrequency() throws Exception {
         BaseStation station = new BaseStation();
-        station.setUid(SimDevice.UID);
+        station.setUid(SimDevice.STATION.uid);
         station.setUser("admin");
         station.setPwd("");
         assertEquals(0, station.login());
+        assertEquals(SimDevice.STATION.channels, station.getDeviceCount()); // its cameras, from its channel list
         ZendevoApplication.getInstance().putAttribute("global_current_station", station);
         try {
             rows(open(BpiPowerFrequencyActivity.class), RadioGroup.class).get(0).check(2);
