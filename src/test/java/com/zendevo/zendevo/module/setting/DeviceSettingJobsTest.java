@@ -130,7 +130,7 @@ public class DeviceSettingJobsTest {
     }
 
     @Test
-    public void cameraAlarmHubKeepsMotionDetection() throws Exception {
+    public void cameraAlarmHubKeepsMotionDetectionAndItsSchedule() throws Exception {
         loginCamera();
         IntelligentDetectionActivity hub = open(IntelligentDetectionActivity.class);
         ToggleButton detection = hub.findViewById(R.id.tb_detection);
@@ -141,6 +141,8 @@ public class DeviceSettingJobsTest {
         hub = open(IntelligentDetectionActivity.class);
         assertTrue(((ToggleButton) hub.findViewById(R.id.tb_detection)).isChecked());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_alert_setting).getVisibility());
+        assertEquals(hub.getString(R.string.full_time_mode),
+                ((TextView) hub.findViewById(R.id.tv_schedule_time)).getText().toString());
     }
 
     /** The timing reboot is sent in its callers' order (interval, switch) and read back. */
