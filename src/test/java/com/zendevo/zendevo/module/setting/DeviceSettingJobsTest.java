@@ -233,6 +233,35 @@ public class DeviceSettingJobsTest {
         assertTrue("NVR motion config", done[0]);
     }
 
+    /** A non-IoT camera's advanced settings list the time screen and no smart update. */
+    @Test
+    public void advancedSettingsListSmartUpdateOnlyForIotCameras() throws Exception {
+        loginCamera();
+        android.widget.ListView menu = open(CameraAdvancedSettingActivity.class).findViewById(R.id.lv_setting_menu);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) labels.add(String.valueOf(menu.getAdapter().getItem(i)));
+        assertTrue(labels.contains(menu.getContext().getString(R.string.setting_sync_time)));
+        assertFalse(labels.contains(menu.getContext().getString(R.string.setting_smart_update)));
+    }
+
+    /** The station's plan screen leads to its plans and to the cameras of its plan, with the station. */
+    @Test
+    public void baseStationPlanLeadsToProductsAndPlanCameras() throws Exception {
+        BaseStation station = new BaseStation();
+        station.setUid(SimDevice.STATION.uid);
+        ZendevoApplication.getInstance().putAttribute("payment_station", station);
+        BaseStationMyPlanActivity plan = open(BaseStationMyPlanActivity.class);
+        List<Button> ways = rows(plan, Button.class);
+        ways.get(0).performClick();
+        assertEquals(com.zendevo.zendevo.module.pay.BaseStationProductActivity.class.getName(),
+                shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+        ZendevoApplication.getInstance().getAttribute("payment_station"); // the product screen takes it
+        ways.get(1).performClick();
+        assertEquals(com.zendevo.zendevo.module.pay.BSCameraManageActivity.class.getName(),
+                shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(station, ZendevoApplication.getInstance().getAttribute("payment_station", false));
+    }
+
     @Test
     public void baseStationKeepsItsPowerFrequency() throws Exception {
         BaseStation station = new BaseStation();
