@@ -262,6 +262,27 @@ public class DeviceSettingJobsTest {
         assertEquals(station, ZendevoApplication.getInstance().getAttribute("payment_station", false));
     }
 
+    /** A member of an IoT object is edited and handed back with result code 2, as IOTTslDisplayActivity reads it. */
+    @Test
+    public void iotValueEditorHandsBackTheEditedValue() throws Exception {
+        com.zendevo.zendevo.entity.tsl.PropertyValue value = new com.zendevo.zendevo.entity.tsl.PropertyValue();
+        value.setProperty("volume");
+        value.setPropertyName("Volume");
+        value.setValue("3");
+        value.setType(com.zendevo.zendevo.entity.tsl.ETSLValueType.NUMBER);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.zendevo.zendevo.module.iot.IOTTslBasicTypeActivity.class)
+                .putExtra("iot_tsl_data", value).putExtra("is_iot_object", true);
+        Activity editor = open(com.zendevo.zendevo.module.iot.IOTTslBasicTypeActivity.class, intent);
+        EditText edit = rows(editor, EditText.class).get(0);
+        assertEquals("3", edit.getText().toString());
+        edit.setText("7");
+        rows(editor, Button.class).get(0).performClick();
+        assertEquals(2, shadowOf(editor).getResultCode());
+        assertEquals("7", ((com.zendevo.zendevo.entity.tsl.PropertyValue) shadowOf(editor).getResultIntent()
+                .getSerializableExtra("iot_tsl_data")).getValue());
+    }
+
     @Test
     public void baseStationKeepsItsPowerFrequency() throws Exception {
         BaseStation station = new BaseStation();
