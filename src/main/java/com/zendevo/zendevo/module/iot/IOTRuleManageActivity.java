@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.acculenz.acculenz.R;
-import com.google.gson.Gson;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
@@ -13,12 +12,15 @@ import com.zendevo.zendevo.entity.IOTRule;
 import com.zendevo.zendevo.module.setting.SettingRows;
 import com.zendevo.zendevo.request.AddIotRule;
 import com.zendevo.zendevo.request.ExecuteIOTRuleEntity;
-import com.zendevo.zendevo.request.UpdateIotRuleRequest;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * A tap-to-run scene: the rule in "iot_rule_info" (from TapToRunRuleFragment), or a new one. Its
- * name is saved with the rule requests (add for a new rule, update for a listed one), and a listed
- * rule runs at once with execute.
+ * A tap-to-run scene: the rule in "iot_rule_info" (from TapToRunRuleFragment) runs at once with
+ * execute; a new one (no extra) is made with add_iot_rule under its name, in the form
+ * IotRuleQuery reads rules back (name, ruleType, status, times, conditions and executes).
  */
 public class IOTRuleManageActivity extends BaseActivity {
     private static final String TAG = "IOTRuleManage";
@@ -29,24 +31,29 @@ public class IOTRuleManageActivity extends BaseActivity {
     public void initLayout() {
         rule = (IOTRule) getIntent().getSerializableExtra("iot_rule_info");
         SettingRows rows = new SettingRows(this, R.string.p7_title_i_o_t_rule_manage_activity);
-        name = rows.edit(R.string.p7_title_i_o_t_rule_manage_activity, false);
         if (rule != null) {
-            name.setText(rule.getRuleName());
+            rows.label(rule.getRuleName());
             rows.button(R.string.p7_run_rule, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     send(new ExecuteIOTRuleEntity(rule.getRuleId()), false);
                 }
             });
-        } else {
-            rule = new IOTRule();
+            return;
         }
+        name = rows.edit(R.string.p7_title_i_o_t_rule_manage_activity, false);
         rows.button(R.string.s_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rule.setRuleName(name.getText().toString().trim());
-                String json = new Gson().toJson(rule);
-                send(rule.getRuleId() == null ? new AddIotRule(json) : new UpdateIotRuleRequest(rule.getRuleId(), json), true);
+                JSONObject made = new JSONObject();
+                try {
+                    made.put("name", name.getText().toString().trim()).put("ruleType", 0).put("status", 1)
+                            .put("stime", "").put("etime", "")
+                            .put("iotSmartCtrlCondition", new JSONArray()).put("iotSmartCtrlExe", new JSONArray());
+                } catch (JSONException e) {
+                    return;
+                }
+                send(new AddIotRule(made.toString()), true);
             }
         });
     }

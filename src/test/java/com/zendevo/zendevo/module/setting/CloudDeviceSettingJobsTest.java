@@ -95,11 +95,13 @@ public class CloudDeviceSettingJobsTest {
         }
     }
 
-    private static void send(Request request) throws InterruptedException {
+    private static Object send(Request request) throws InterruptedException {
         final Boolean[] outcome = new Boolean[1];
+        final Object[] answer = new Object[1];
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
             public void onSuccess(Request r, Object result) {
+                answer[0] = result;
                 outcome[0] = true;
             }
 
@@ -113,6 +115,7 @@ public class CloudDeviceSettingJobsTest {
             Thread.sleep(25);
         }
         assertEquals(request.getClass().getSimpleName(), true, outcome[0]);
+        return answer[0];
     }
 
     private <T extends Activity> T open(Class<T> screen) throws InterruptedException {
@@ -156,6 +159,18 @@ public class CloudDeviceSettingJobsTest {
         assertEquals("22:00", times.get(0).getText().toString());
         assertEquals("07:00", times.get(1).getText().toString());
         assertTrue(rows(screen, ToggleButton.class).get(0).isChecked());
+    }
+
+    /** A scene made on the rule screen is listed by the rule query under its name. */
+    @Test
+    public void sceneMadeOnTheRuleScreenIsListed() throws Exception {
+        Activity screen = open(com.zendevo.zendevo.module.iot.IOTRuleManageActivity.class);
+        rows(screen, EditText.class).get(0).setText("Good night");
+        rows(screen, Button.class).get(0).performClick();
+        run();
+        List<?> rules = (List<?>) send(new com.zendevo.zendevo.request.IotRuleQuery());
+        assertEquals(1, rules.size());
+        assertEquals("Good night", ((com.zendevo.zendevo.entity.IOTRule) rules.get(0)).getRuleName());
     }
 
     @Test
