@@ -10,6 +10,7 @@ import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.iot.AlarmHostDevice;
 import com.zendevo.zendevo.entity.CommenEntry;
 import com.zendevo.zendevo.entity.EConnSelectType;
 import com.zendevo.zendevo.entity.EFirmwareVersion;
@@ -905,6 +906,7 @@ public class DeviceListRequest extends Request {
                     cameraList_cloud.add(camera);
                 }
             }
+            ArrayList<AlarmHostDevice> alarmHosts_cloud = new ArrayList<>();
             if (null != ilks) {
                 for (int i = 0; i < ilks.length(); i++) {
                     JSONObject ilks_json = ilks.getJSONObject(i);
@@ -1378,6 +1380,11 @@ public class DeviceListRequest extends Request {
                         // The camera is added even when bizProperties, details and properties are
                         // all missing. It then carries only the flags and id set above.
                         cameraList_cloud.add(camera);
+                        // A device of the IoT platform without a camera UID is an alarm host (as
+                        // AddIotDeviceControlActivity tells UID devices from the others).
+                        if (camera.getIvyTSLMode() != null && TextUtils.isEmpty(camera.getIpcUid())) {
+                            alarmHosts_cloud.add(new AlarmHostDevice(camera.getIvyTSLMode(), camera.getDeviceName(), camera.isIOTonline()));
+                        }
                     }else if("-41-42-168-".equals(classifiedId)){
                         Ringbell ringbell = new Ringbell();
                         if (!ilks_json.isNull("productId")) {
@@ -1766,6 +1773,8 @@ public class DeviceListRequest extends Request {
             // that also appear in the cloud are updated rather than replaced, and new cloud
             // objects become the local instances.
             syncCameras(cameraList_cloud);
+            AppState.alarmHostDevices.clear();
+            AppState.alarmHostDevices.addAll(alarmHosts_cloud);
 
             syncBaseStations(baseStationList_cloud);
 

@@ -1,0 +1,139 @@
+package com.zendevo.zendevo.module.add;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.acculenz.acculenz.R;
+import com.ivyio.sdk.SimDevice;
+import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.MainActivity;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.api.url.ApiUrlBuilder;
+import com.zendevo.zendevo.api.url.Request;
+import com.zendevo.zendevo.api.url.RequestCallback;
+import com.zendevo.zendevo.api.url.RequestManager;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.request.DeviceListRequest;
+import com.zendevo.zendevo.request.LoginFosCloud;
+import com.zendevo.zendevo.request.RegisterRequest;
+import com.zendevo.zendevo.request.VerifyCodeRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cloud.CloudServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The add flows, from their screens to the home list, against the cloud stand-in and the simulated device. */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceFlowsJobTest {
+
+    private CloudServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = new CloudServer(0).start();
+        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        String email = "adder@example.com";
+        send(new RegisterRequest(email, "Secret123", "US", "", "", false, "com", false));
+        Map<String, String> code = new HashMap<>();
+        code.put("email", email);
+        code.put("passCode", server.lastCode(email));
+        send(new VerifyCodeRequest(code));
+        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, "Secret123", Account.getInstance().getZone()));
+        ActivityMonitor.getInstance().setStartType(1);
+    }
+
+    @After
+    public void signOut() {
+        ActivityMonitor.getInstance().setStartType(0);
+        RequestManager.getInstance().reset();
+        AppState.cameraList.clear();
+        Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
+        server.stop();
+        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
+    }
+
+    /** Sends the request as the app does and waits (at most ~10 s) for its answer. */
+    private void send(Request request) throws InterruptedException {
+        final Object[] outcome = new Object[1];
+        RequestManager.getInstance().submitWithTag(RequestManager.createTask(new RequestCallback() {
+            @Override
+            public void onSuccess(Request r, Object result) {
+                outcome[0] = "ok";
+            }
+
+            @Override
+            public void onFailure(Request r, int errorCode, String errorMsg) {
+                outcome[0] = errorCode + " " + errorMsg;
+            }
+        }, request).build(), "add_flows_job_tag");
+        for (int i = 0; i < 200 && outcome[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(request.getClass().getSimpleName(), "ok", outcome[0]);
+    }
+
+    /** Runs the app (at most ~15 s) until the screen starts another; returns that one's intent. */
+    private static Intent nextScreen(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(screen.getClass().getSimpleName() + " opened no screen");
+    }
+
+    /** The name of the devices of this kind on the home list, once it is loaded again. */
+    private String listedCameraName() throws InterruptedException {
+        AppState.cameraList.clear();
+        send(new DeviceListRequest());
+        assertEquals(1, AppState.cameraList.size());
+        return AppState.cameraList.get(0).getDeviceName();
+    }
+
+    /** Wired camera: ready with its cable, the add screen adds it, and it is named as typed. */
+    @Test
+    public void wiredCameraIsOnTheHomeListByItsName() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddCameraWiredWayActivity.class);
+        start.putExtra("add_device_uid", SimDevice.UID);
+        start.putExtra("add_device_type", 4);
+        Activity wired = Robolectric.buildActivity(AddCameraWiredWayActivity.class, start).setup().get();
+        wired.findViewById(R.id.btn_add_wired).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_ok).performClick();
+        Intent add = nextScreen(wired);
+        assertEquals(AddCameraControl.class.getName(), add.getComponent().getClassName());
+
+        AddCameraControl control = Robolectric.buildActivity(AddCameraControl.class, add).setup().get();
+        TextView progress = control.findViewById(R.id.tv_add_camera_progress);
+        for (int i = 0; i < 150 && !"100%".contentEquals(progress.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        ((EditText) control.findViewById(R.id.et_camera_name)).setText("Shed");
+        control.findViewById(R.id.btn_add_camera_name_commit).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(control).getComponent().getClassName());
+        assertEquals("Shed", listedCameraName());
+    }
+}
