@@ -47,6 +47,8 @@ public class AppLauncher {
     public void start() throws Exception {
         CloudServer server = new CloudServer(0).start();
         System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        LocalBroker.start();
+        device.gateway.SimGatewayModule.start();
         // The host's part: the scan screen's beep (R.raw.beep) is a data source that Robolectric's player must know.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         try {
