@@ -17,7 +17,8 @@ import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
-import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.module.iot.add.AddRingBellEndActivity;
 import com.zendevo.zendevo.request.DeviceListRequest;
 import com.zendevo.zendevo.request.LoginFosCloud;
 import com.zendevo.zendevo.request.RegisterRequest;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +40,7 @@ import java.util.Map;
 import cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The add flows, from their screens to the home list, against the cloud stand-in and the simulated device. */
@@ -105,12 +107,69 @@ public class AddDeviceFlowsJobTest {
         throw new AssertionError(screen.getClass().getSimpleName() + " opened no screen");
     }
 
-    /** The name of the devices of this kind on the home list, once it is loaded again. */
-    private String listedCameraName() throws InterruptedException {
+    /** The home list, loaded again from the cloud. */
+    private void reloadHomeList() throws InterruptedException {
         AppState.cameraList.clear();
+        AppState.nvrList.clear();
+        AppState.baseStations.clear();
+        AppState.ringbells.clear();
         send(new DeviceListRequest());
+    }
+
+    private String listedCameraName() throws InterruptedException {
+        reloadHomeList();
         assertEquals(1, AppState.cameraList.size());
         return AppState.cameraList.get(0).getDeviceName();
+    }
+
+    /** Types the name into the step screen's field and taps its button; returns the screen it opens. */
+    private static Intent addByName(Activity step, String name) throws InterruptedException {
+        ((EditText) step.findViewById(R.id.et_add_w_first)).setText(name);
+        step.findViewById(R.id.btn_add_w_first).performClick();
+        return nextScreen(step);
+    }
+
+    /** NVR (scanned, powered on the LAN): an empty name is refused; by its name it is added and listed. */
+    @Test
+    public void nvrIsOnTheHomeListByItsName() throws Exception {
+        NVR scanned = new NVR();
+        scanned.setUid(SimDevice.NVR.uid);
+        ZendevoApplication.getInstance().putAttribute("add_nvr_type_method_info", scanned);
+        Activity step = Robolectric.buildActivity(AddNVRpowerTipActivity.class).setup().get();
+        step.findViewById(R.id.btn_add_w_first).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(step.getString(R.string.add_w_name_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(step).getNextStartedActivity());
+
+        assertEquals(MainActivity.class.getName(), addByName(step, "Hall NVR").getComponent().getClassName());
+        reloadHomeList();
+        assertEquals(1, AppState.nvrList.size());
+        assertEquals("Hall NVR", AppState.nvrList.get(0).getDeviceName());
+    }
+
+    /** Base station (scanned, on the LAN): added by its name and listed. */
+    @Test
+    public void baseStationIsOnTheHomeListByItsName() throws Exception {
+        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), AddStationControl.class);
+        scanned.putExtra("uid_result", SimDevice.STATION.uid);
+        scanned.putExtra("addStationType", 3);
+        Activity step = Robolectric.buildActivity(AddStationControl.class, scanned).setup().get();
+        assertEquals(MainActivity.class.getName(), addByName(step, "Porch station").getComponent().getClassName());
+        reloadHomeList();
+        assertEquals(1, AppState.baseStations.size());
+        assertEquals("Porch station", AppState.baseStations.get(0).getDeviceName());
+    }
+
+    /** Chime (its code scanned, found on the LAN): added to the account and listed by its name. */
+    @Test
+    public void chimeIsOnTheHomeListByItsName() throws Exception {
+        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), AddRingBellEndActivity.class);
+        scanned.putExtra("iot_device_ivid", "A0B0C0D0E0F1");
+        Activity step = Robolectric.buildActivity(AddRingBellEndActivity.class, scanned).setup().get();
+        assertEquals(MainActivity.class.getName(), addByName(step, "Hall chime").getComponent().getClassName());
+        reloadHomeList();
+        assertEquals(1, AppState.ringbells.size());
+        assertEquals("Hall chime", AppState.ringbells.get(0).getDeviceName());
     }
 
     /** Wired camera: ready with its cable, the add screen adds it, and it is named as typed. */
