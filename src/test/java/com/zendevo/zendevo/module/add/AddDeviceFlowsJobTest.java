@@ -3,7 +3,9 @@ package com.zendevo.zendevo.module.add;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
@@ -17,7 +19,10 @@ import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.entity.EAddCameraType;
 import com.zendevo.zendevo.entity.nvr.NVR;
+import com.ivyio.sdk.SimWifiSetup;
 import com.zendevo.zendevo.module.iot.add.AddRingBellEndActivity;
 import com.zendevo.zendevo.request.DeviceListRequest;
 import com.zendevo.zendevo.request.LoginFosCloud;
@@ -34,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,6 +47,7 @@ import cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The add flows, from their screens to the home list, against the cloud stand-in and the simulated device. */
@@ -94,17 +101,27 @@ public class AddDeviceFlowsJobTest {
         assertEquals(request.getClass().getSimpleName(), "ok", outcome[0]);
     }
 
-    /** Runs the app (at most ~15 s) until the screen starts another; returns that one's intent. */
+    /** Runs the app (at most ~15 s) until the screen starts another of the app's screens; returns its intent. */
     private static Intent nextScreen(Activity screen) throws InterruptedException {
         for (int i = 0; i < 150; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 return next;
             }
-            Thread.sleep(100);
+            Thread.sleep(20);
         }
         throw new AssertionError(screen.getClass().getSimpleName() + " opened no screen");
+    }
+
+    /** Runs the add screen (at most ~20 s) until its progress is full. */
+    private static void waitForProgress(Activity control) throws InterruptedException {
+        TextView progress = control.findViewById(R.id.tv_add_camera_progress);
+        for (int i = 0; i < 200 && !"100%".contentEquals(progress.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("100%", progress.getText().toString());
     }
 
     /** The home list, loaded again from the cloud. */
@@ -127,6 +144,40 @@ public class AddDeviceFlowsJobTest {
         ((EditText) step.findViewById(R.id.et_add_w_first)).setText(name);
         step.findViewById(R.id.btn_add_w_first).performClick();
         return nextScreen(step);
+    }
+
+    /** Wi-Fi camera (choice screen's Wi-Fi way): a too short password is refused; the camera reads the QR code, binds and is named. */
+    @Test
+    public void wifiCameraIsOnTheHomeListByItsName() throws Exception {
+        Intent way = new Intent(RuntimeEnvironment.getApplication(), AddCameraWifiConfig.class);
+        way.putExtra("add_camera_type", EAddCameraType.TYPE_IOT_IPC.ordinal());
+        way.putExtra("add_device_type", 2);
+        AddCameraWifiConfig config = Robolectric.buildActivity(AddCameraWifiConfig.class, way).setup().get();
+        ((CommonEditText) config.findViewById(R.id.et_ssid)).setText("Home");
+        ((CommonEditText) config.findViewById(R.id.et_wifi_pwd)).setText("short");
+        config.findViewById(R.id.btn_conn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(config.getString(R.string.wifi_pwd_format_error), ShadowToast.getTextOfLatestToast());
+        ((CommonEditText) config.findViewById(R.id.et_wifi_pwd)).setText("Secret123");
+        config.findViewById(R.id.btn_conn).performClick();
+        Intent qr = nextScreen(config);
+        AppState.screenWidth = 480; // as the home screen measured it
+        ScanGenerateQRActivity qrScreen = Robolectric.buildActivity(ScanGenerateQRActivity.class, qr).setup().get();
+        ImageView code = qrScreen.findViewById(R.id.iv_scan_generate_qr);
+        for (int i = 0; i < 100 && code.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(SimWifiSetup.scan(SimDevice.CAMERA2, ((BitmapDrawable) code.getDrawable()).getBitmap()));
+        qrScreen.findViewById(R.id.btn_scan_code_hear_beep).performClick();
+        Intent add = nextScreen(qrScreen);
+        assertEquals(AddIvyDeviceControlActivity.class.getName(), add.getComponent().getClassName());
+        Activity control = Robolectric.buildActivity(Class.forName(add.getComponent().getClassName()).asSubclass(Activity.class), add).setup().get();
+        waitForProgress(control);
+        ((EditText) control.findViewById(R.id.et_device_name)).setText("Kitchen");
+        control.findViewById(R.id.btn_add_device_name_commit).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(control).getComponent().getClassName());
+        assertEquals("Kitchen", listedCameraName());
     }
 
     /** NVR (scanned, powered on the LAN): an empty name is refused; by its name it is added and listed. */
@@ -185,11 +236,7 @@ public class AddDeviceFlowsJobTest {
         assertEquals(AddCameraControl.class.getName(), add.getComponent().getClassName());
 
         AddCameraControl control = Robolectric.buildActivity(AddCameraControl.class, add).setup().get();
-        TextView progress = control.findViewById(R.id.tv_add_camera_progress);
-        for (int i = 0; i < 150 && !"100%".contentEquals(progress.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        waitForProgress(control);
         ((EditText) control.findViewById(R.id.et_camera_name)).setText("Shed");
         control.findViewById(R.id.btn_add_camera_name_commit).performClick();
         assertEquals(MainActivity.class.getName(), nextScreen(control).getComponent().getClassName());
