@@ -14,4 +14,12 @@ public class SosInfo implements java.io.Serializable {
         this.number = number;
         this.id = id;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNumber() {
+        return number;
+    }
 }

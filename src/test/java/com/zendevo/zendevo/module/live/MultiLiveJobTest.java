@@ -1,0 +1,61 @@
+package com.zendevo.zendevo.module.live;
+
+import android.os.Looper;
+
+import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.common.userwidget.liveframe.MultiLiveVideoGroup;
+import com.zendevo.zendevo.entity.Camera;
+import com.ivyio.sdk.SimDevice;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The multi-camera view as the device list's multi-screen entry opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiLiveJobTest {
+
+    private Camera camera;
+    private ActivityController<MultiDeviceLiveVideoActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        ActivityMonitor.getInstance().setStartType(0);
+        AppState.cameraList.remove(camera);
+        camera.logout();
+        camera.release();
+    }
+
+    /** Each camera of the account gets a frame of the group, which logs in and opens its video. */
+    @Test
+    public void camerasOpenInTheirFrames() throws Exception {
+        camera = new Camera();
+        camera.setIpcUid(SimDevice.UID);
+        camera.setMacAddr(SimDevice.MAC);
+        camera.setUsername("admin");
+        camera.setPassword("");
+        camera.setDeviceName("Garden");
+        AppState.cameraList.add(camera);
+        ActivityMonitor.getInstance().setStartType(1);
+        controller = Robolectric.buildActivity(MultiDeviceLiveVideoActivity.class).setup();
+        for (int i = 0; i < 300 && !camera.getIsConnected(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        MultiLiveVideoGroup group = controller.get().findViewById(com.acculenz.acculenz.R.id.multi_live_video_group);
+        assertEquals(16, group.frames.size());
+        assertEquals("Garden", group.frames.get(0).deviceNameView.getText().toString());
+        assertTrue("the first frame's camera is logged in and its video open", camera.getIsConnected());
+    }
+}
