@@ -32,9 +32,14 @@ public class MultiLiveJobTest {
             controller.pause().stop().destroy();
         }
         ActivityMonitor.getInstance().setStartType(0);
-        AppState.cameraList.remove(camera);
+        AppState.cameraList.clear();
         camera.logout();
         camera.release();
+    }
+
+    private boolean liveOpen() {
+        SimDevice.Session session = SimDevice.session(camera.getHandlerNO());
+        return session != null && session.loggedIn && session.liveOpen;
     }
 
     /** Each camera of the account gets a frame of the group, which logs in and opens its video. */
@@ -46,16 +51,17 @@ public class MultiLiveJobTest {
         camera.setUsername("admin");
         camera.setPassword("");
         camera.setDeviceName("Garden");
+        AppState.cameraList.clear();
         AppState.cameraList.add(camera);
         ActivityMonitor.getInstance().setStartType(1);
         controller = Robolectric.buildActivity(MultiDeviceLiveVideoActivity.class).setup();
-        for (int i = 0; i < 300 && !camera.getIsConnected(); i++) {
+        for (int i = 0; i < 200 && !liveOpen(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         MultiLiveVideoGroup group = controller.get().findViewById(com.acculenz.acculenz.R.id.multi_live_video_group);
         assertEquals(16, group.frames.size());
         assertEquals("Garden", group.frames.get(0).deviceNameView.getText().toString());
-        assertTrue("the first frame's camera is logged in and its video open", camera.getIsConnected());
+        assertTrue("the first frame's camera is logged in and its video open", liveOpen());
     }
 }
