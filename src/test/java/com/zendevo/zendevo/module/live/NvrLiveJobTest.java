@@ -37,8 +37,8 @@ public class NvrLiveJobTest {
     @Test
     public void nvrLiveOpensItsPlayback() throws Exception {
         NVR nvr = new NVR();
-        nvr.setUid(SimDevice.UID);
-        nvr.setMacAddr(SimDevice.MAC);
+        nvr.setUid(SimDevice.NVR.uid);
+        nvr.setMacAddr(SimDevice.NVR.mac);
         nvr.setUserName("admin");
         nvr.setPassword("");
         nvr.setDeviceName("Recorder");
