@@ -1,0 +1,204 @@
+package com.zendevo.zendevo.module.main;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.acculenz.acculenz.R;
+import com.ivyio.sdk.SimDevice;
+import com.zendevo.zendevo.MainActivity;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.api.url.ApiUrlBuilder;
+import com.zendevo.zendevo.api.url.Request;
+import com.zendevo.zendevo.api.url.RequestCallback;
+import com.zendevo.zendevo.api.url.RequestManager;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.api.db.CameraStore;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.MessageAlarm;
+import com.zendevo.zendevo.request.AddCameraRequest;
+import com.zendevo.zendevo.request.LoginFosCloud;
+import com.zendevo.zendevo.request.RegisterRequest;
+import com.zendevo.zendevo.request.VerifyCodeRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cloud.CloudServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h900dp")
+public class AlertsJobTest {
+
+    private CloudServer server;
+
+    @Before
+    public void startCloud() throws Exception {
+        server = new CloudServer(0).start();
+        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopCloud() {
+        Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
+        RequestManager.getInstance().reset();
+        server.stop();
+        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
+    }
+
+    /** Sends the request as the app's screens do and waits (at most ~10 s) for its result. */
+    private Object send(Request request) throws InterruptedException {
+        final Object[] outcome = new Object[1];
+        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
+            @Override
+            public void onSuccess(Request r, Object result) {
+                outcome[0] = new Object[] {true, result};
+            }
+
+            @Override
+            public void onFailure(Request r, int errorCode, String errorMsg) {
+                outcome[0] = new Object[] {false, errorCode + " " + errorMsg};
+            }
+        }, request).build());
+        for (int i = 0; i < 200 && outcome[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(request.getClass().getSimpleName() + " got no answer", outcome[0]);
+        Object[] answer = (Object[]) outcome[0];
+        assertEquals(request.getClass().getSimpleName() + ": " + answer[1], true, answer[0]);
+        return answer[1];
+    }
+
+    private static final String PORCH = "00A0B0C0D0E1";
+
+    private static void find(View view, int id, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    /** Runs the app (at most ~15 s) until the Alerts list shows that many message rows; returns them. */
+    private static List<View> rows(MainActivity activity, int count) throws InterruptedException {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            rows.clear();
+            find(activity.getWindow().getDecorView(), R.id.child_layout, rows);
+            if (rows.size() == count) {
+                return rows;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the Alerts list shows " + rows.size() + " messages, not " + count);
+    }
+
+    private static String deviceOf(View row) {
+        return ((TextView) row.findViewById(R.id.tv_message_devicename)).getText().toString();
+    }
+
+    private static int read(String mac) {
+        int read = 0;
+        for (MessageAlarm alarm : CameraStore.queryAlarms(mac, (List<Integer>) null)) {
+            read += alarm.getRead() ? 1 : 0;
+        }
+        return read;
+    }
+
+    /** The Alerts tab lists the account's messages, filters them by device, marks one read and deletes two. */
+    @Test
+    public void alertsAreListedFilteredReadAndDeleted() throws Exception {
+        String email = "owner@example.com";
+        send(new RegisterRequest(email, "Secret123", "US", "", "", false, "com", false));
+        Map<String, String> code = new HashMap<>();
+        code.put("email", email);
+        code.put("passCode", server.lastCode(email));
+        send(new VerifyCodeRequest(code));
+        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, "Secret123", Account.getInstance().getZone()));
+        String[][] cameras = {{SimDevice.MAC, SimDevice.UID, "Garden"}, {PORCH, "SIMDEV0000000000000000A0002", "Porch"}};
+        for (String[] c : cameras) {
+            Camera camera = new Camera();
+            camera.setMacAddr(c[0]);
+            camera.setIpcUid(c[1]);
+            camera.setUsername("admin");
+            camera.setPassword("");
+            camera.setDeviceName(c[2]);
+            send(new AddCameraRequest(camera, false));
+        }
+        server.addMessage(email, SimDevice.MAC, 7, "Motion at the gate");
+        server.addMessage(email, PORCH, 7, "Motion at the door");
+        server.addMessage(email, SimDevice.MAC, 7, "Person seen");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        activity.findViewById(R.id.rb_bottom_bar_alerts).performClick();
+        rows(activity, 3);
+
+        // Filter: only the Porch camera's messages, then all again.
+        activity.findViewById(R.id.img_navigate_rightfilter).performClick();
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        List<View> boxes = new ArrayList<>();
+        find(filter.getContentView(), View.NO_ID, boxes);
+        CheckBox porch = null;
+        for (View box : boxes) {
+            if (box instanceof CheckBox && "Porch".contentEquals(((CheckBox) box).getText())) {
+                porch = (CheckBox) box;
+            }
+        }
+        assertNotNull("no Porch in the filter", porch);
+        porch.setChecked(true);
+        List<View> shown = rows(activity, 1);
+        assertEquals("Porch", deviceOf(shown.get(0)));
+        porch.setChecked(false);
+        filter.dismiss();
+        shown = rows(activity, 3);
+
+        // A tap marks the message read.
+        assertEquals(0, read(SimDevice.MAC) + read(PORCH));
+        shown.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, read(SimDevice.MAC) + read(PORCH));
+
+        // Edit mode: two checked messages are deleted.
+        activity.findViewById(R.id.img_navigate_right_select).performClick();
+        shown = rows(activity, 3);
+        shown.get(1).performClick();
+        shown.get(2).performClick();
+        activity.findViewById(R.id.tv_message_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.delete_ok).performClick();
+        rows(activity, 1);
+        assertEquals(1, CameraStore.queryAlarms(SimDevice.MAC, (List<Integer>) null).size()
+                + CameraStore.queryAlarms(PORCH, (List<Integer>) null).size());
+    }
+}

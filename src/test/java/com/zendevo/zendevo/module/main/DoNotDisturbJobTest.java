@@ -1,0 +1,133 @@
+package com.zendevo.zendevo.module.main;
+
+import android.os.Looper;
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.common.userwidget.pickview.WheelView;
+import com.zendevo.zendevo.module.about.ReportDisturbTimeActivity;
+import com.zendevo.zendevo.api.url.ApiUrlBuilder;
+import com.zendevo.zendevo.api.url.Request;
+import com.zendevo.zendevo.api.url.RequestCallback;
+import com.zendevo.zendevo.api.url.RequestManager;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.request.LoginFosCloud;
+import com.zendevo.zendevo.request.RegisterRequest;
+import com.zendevo.zendevo.request.VerifyCodeRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import cloud.CloudServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoNotDisturbJobTest {
+
+    private CloudServer server;
+
+    @Before
+    public void startCloud() throws Exception {
+        server = new CloudServer(0).start();
+        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopCloud() {
+        ActivityMonitor.getInstance().setStartType(0);
+        Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
+        RequestManager.getInstance().reset();
+        server.stop();
+        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
+    }
+
+    /** Sends the request as the app's screens do and waits (at most ~10 s) for its result. */
+    private Object send(Request request) throws InterruptedException {
+        final Object[] outcome = new Object[1];
+        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
+            @Override
+            public void onSuccess(Request r, Object result) {
+                outcome[0] = new Object[] {true, result};
+            }
+
+            @Override
+            public void onFailure(Request r, int errorCode, String errorMsg) {
+                outcome[0] = new Object[] {false, errorCode + " " + errorMsg};
+            }
+        }, request).build());
+        for (int i = 0; i < 200 && outcome[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(request.getClass().getSimpleName() + " got no answer", outcome[0]);
+        Object[] answer = (Object[]) outcome[0];
+        assertEquals(request.getClass().getSimpleName() + ": " + answer[1], true, answer[0]);
+        return answer[1];
+    }
+
+    /** Runs the app (at most ~10 s) until the settings screen shows the do-not-disturb status. */
+    private static void waitForStatus(MessagePushSettingsActivity screen, String status) throws InterruptedException {
+        TextView shown = screen.findViewById(R.id.tv_setting_diturb_status);
+        for (int i = 0; i < 100 && !status.contentEquals(shown.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(status, shown.getText().toString());
+    }
+
+    /** Do-not-disturb turned on on its screen shows On on the settings screen, and again when it is reopened. */
+    @Test
+    public void doNotDisturbIsShownAfterSetAndAfterReopening() throws Exception {
+        String email = "owner@example.com";
+        send(new RegisterRequest(email, "Secret123", "US", "", "", false, "com", false));
+        Map<String, String> code = new HashMap<>();
+        code.put("email", email);
+        code.put("passCode", server.lastCode(email));
+        send(new VerifyCodeRequest(code));
+        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, "Secret123", Account.getInstance().getZone()));
+
+        // As after the app's start (LoadActivity), so that the screens lay themselves out.
+        ActivityMonitor.getInstance().setStartType(1);
+        ActivityController<MessagePushSettingsActivity> settings = Robolectric.buildActivity(MessagePushSettingsActivity.class).setup();
+        waitForStatus(settings.get(), "Off");
+        settings.get().findViewById(R.id.rl_disturb_time).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(settings.get()).getNextStartedActivityForResult();
+        assertEquals(ReportDisturbTimeActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        ReportDisturbTimeActivity dnd = Robolectric.buildActivity(ReportDisturbTimeActivity.class, opened.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ToggleButton) dnd.findViewById(R.id.tb_report_disturb_enable)).setChecked(true);
+        ((WheelView) dnd.findViewById(R.id.wv_from)).setCurrentItem(1);
+        ((WheelView) dnd.findViewById(R.id.wv_to)).setCurrentItem(3);
+        dnd.findViewById(R.id.bt_report_disturb_confirm).performClick();
+        for (int i = 0; i < 100 && !dnd.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        Intent result = shadowOf(dnd).getResultIntent();
+        shadowOf(settings.get()).receiveResult(opened.intent, shadowOf(dnd).getResultCode(), result);
+        waitForStatus(settings.get(), "On");
+        settings.pause().stop().destroy();
+
+        MessagePushSettingsActivity reopened = Robolectric.buildActivity(MessagePushSettingsActivity.class).setup().get();
+        waitForStatus(reopened, "On");
+    }
+}
