@@ -1,0 +1,134 @@
+package com.zendevo.apppush;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.acculenz.acculenz.R;
+import com.ivyio.sdk.SimDevice;
+import com.google.firebase.messaging.RemoteMessage;
+import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.MainActivity;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.api.url.ApiUrlBuilder;
+import com.zendevo.zendevo.api.url.Request;
+import com.zendevo.zendevo.api.url.RequestCallback;
+import com.zendevo.zendevo.api.url.RequestManager;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.request.AddCameraRequest;
+import com.zendevo.zendevo.request.LoginFosCloud;
+import com.zendevo.zendevo.request.RegisterRequest;
+import com.zendevo.zendevo.request.VerifyCodeRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import cloud.CloudServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationJobTest {
+
+    private CloudServer server;
+
+    @Before
+    public void startCloud() throws Exception {
+        server = new CloudServer(0).start();
+        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopCloud() {
+        Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
+        RequestManager.getInstance().reset();
+        server.stop();
+        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
+    }
+
+    /** Sends the request as the app's screens do and waits (at most ~10 s) for its result. */
+    private Object send(Request request) throws InterruptedException {
+        final Object[] outcome = new Object[1];
+        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
+            @Override
+            public void onSuccess(Request r, Object result) {
+                outcome[0] = new Object[] {true, result};
+            }
+
+            @Override
+            public void onFailure(Request r, int errorCode, String errorMsg) {
+                outcome[0] = new Object[] {false, errorCode + " " + errorMsg};
+            }
+        }, request).build());
+        for (int i = 0; i < 200 && outcome[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(request.getClass().getSimpleName() + " got no answer", outcome[0]);
+        Object[] answer = (Object[]) outcome[0];
+        assertEquals(request.getClass().getSimpleName() + ": " + answer[1], true, answer[0]);
+        return answer[1];
+    }
+
+    /** A push the cloud sends through FCM posts a notification; its tap opens the app on the Alerts tab. */
+    @Test
+    public void pushPostsANotificationThatOpensTheAlerts() throws Exception {
+        String email = "owner@example.com";
+        send(new RegisterRequest(email, "Secret123", "US", "", "", false, "com", false));
+        Map<String, String> code = new HashMap<>();
+        code.put("email", email);
+        code.put("passCode", server.lastCode(email));
+        send(new VerifyCodeRequest(code));
+        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, "Secret123", Account.getInstance().getZone()));
+        Camera camera = new Camera();
+        camera.setMacAddr(SimDevice.MAC);
+        camera.setIpcUid(SimDevice.UID);
+        camera.setUsername("admin");
+        camera.setPassword("");
+        camera.setDeviceName("Garden");
+        send(new AddCameraRequest(camera, false));
+        // The user allows notifications (asked for by MainActivity before the push services start).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 100 && AppState.cameraList.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+
+        String payload = "{\"msgId\":" + System.currentTimeMillis() + ",\"msgTime\":" + System.currentTimeMillis() / 1000
+                + ",\"msg_type\":7,\"mac\":\"" + SimDevice.MAC + "\",\"title\":\"Motion detected\",\"description\":\"Garden\"}";
+        RemoteMessage message = new RemoteMessage.Builder("app@fcm.googleapis.com")
+                .addData("msg", Base64.encodeToString(payload.getBytes("UTF-8"), Base64.NO_WRAP)).build();
+        new FCMService().onMessageReceived(message);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Motion detected", shadowOf(notification).getContentTitle().toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), tap.getPackage());
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+
+        main.newIntent(tap);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.CompoundButton) main.get().findViewById(R.id.rb_bottom_bar_alerts)).isChecked());
+    }
+}
