@@ -275,7 +275,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
                 if (amountInfo != null) {
                     showBlockingLoadingDialog();
                     ActivateCouponCodeGrant activateCouponCodeGrant = new ActivateCouponCodeGrant(
-                            this.couponInfo.id, camera.getMacAddr(), amountInfo.currency);
+                            this.couponInfo.id, camera.getMacAddr(), this.couponInfo.couponCode);
                     RequestManager.getInstance().addToQueue(
                             RequestManager.createExtendedRequest(grantListener, activateCouponCodeGrant).build());
                 }
