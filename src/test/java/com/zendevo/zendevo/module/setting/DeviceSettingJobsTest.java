@@ -23,7 +23,7 @@ import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
 import com.zendevo.zendevo.module.setting.nvr.NVRNightVisionSettingActivity;
-import com.zendevo.zendevo.module.setting.nvr.NVRPlaybcakSettingActivity;
+import com.zendevo.zendevo.module.setting.nvr.NVRScheduleDetectionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,8 +141,35 @@ public class DeviceSettingJobsTest {
         hub = open(IntelligentDetectionActivity.class);
         assertTrue(((ToggleButton) hub.findViewById(R.id.tb_detection)).isChecked());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_alert_setting).getVisibility());
-        assertEquals(hub.getString(R.string.schedule_close),
+        assertEquals(hub.getString(R.string.full_time_mode),
                 ((TextView) hub.findViewById(R.id.tv_schedule_time)).getText().toString());
+    }
+
+    /** The timing reboot is sent in its callers' order (interval, switch) and read back. */
+    @Test
+    public void cameraKeepsItsWeeklyReboot() throws Exception {
+        SimDevice.CAMERA.put("ability1", 1 << 2); // ability bit 34: timing reboot
+        loginCamera();
+        final boolean[] product = {false};
+        new EllaRaMethodImpl().getProductAllInfo(camera, new CommandCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                product[0] = true;
+            }
+        });
+        for (int i = 0; i < 100 && !product[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        SimDevice.cgi("cmd=setTimingReboot&isEnable=0&intervalDay=0"); // as the camera comes: off, no interval
+        RebootDeviceActivity screen = open(RebootDeviceActivity.class);
+        screen.findViewById(R.id.tb_auto_reboot).performClick();
+        settle();
+
+        screen = open(RebootDeviceActivity.class);
+        assertTrue(((android.widget.CompoundButton) screen.findViewById(R.id.tb_auto_reboot)).isChecked());
+        assertEquals(screen.getString(R.string.activity_doorbell_repeat_time_every_week),
+                ((TextView) screen.findViewById(R.id.tv_repeat)).getText().toString());
     }
 
     @Test
@@ -166,9 +193,9 @@ public class DeviceSettingJobsTest {
     }
 
     @Test
-    public void nvrKeepsNightVisionAndDiskRewrite() throws Exception {
+    public void nvrKeepsNightVisionAndDetectionSchedule() throws Exception {
         NVR nvr = new NVR();
-        nvr.setUid(SimDevice.UID);
+        nvr.setUid(SimDevice.NVR.uid);
         nvr.setUserName("admin");
         nvr.setPassword("");
         assertEquals(0, nvr.login());
@@ -179,22 +206,91 @@ public class DeviceSettingJobsTest {
             settle();
             assertEquals(2, rows(open(NVRNightVisionSettingActivity.class), RadioGroup.class).get(0).getCheckedRadioButtonId());
 
-            ToggleButton rewrite = rows(open(NVRPlaybcakSettingActivity.class), ToggleButton.class).get(0);
-            rewrite.performClick();
+            loadNvrMotionConfig(nvr);
+            rows(open(NVRScheduleDetectionActivity.class), RadioGroup.class).get(0).check(2);
             settle();
-            assertTrue(rows(open(NVRPlaybcakSettingActivity.class), ToggleButton.class).get(0).isChecked());
+            nvr.setMotionDetectConfig(null); // cleared for a reload, as the motion screen does
+            loadNvrMotionConfig(nvr);
+            assertEquals(2, rows(open(NVRScheduleDetectionActivity.class), RadioGroup.class).get(0).getCheckedRadioButtonId());
         } finally {
             nvr.logout();
         }
     }
 
+    /** As NVRMotionDetectionSetingActivity loads channel 1's motion config before its schedule screen opens. */
+    private static void loadNvrMotionConfig(NVR nvr) throws InterruptedException {
+        final boolean[] done = {false};
+        new com.zendevo.zendevo.api.NvrMethodImpl().getMotionDetectConfig(nvr, 0, new com.zendevo.zendevo.api.ResultCallback2() {
+            @Override
+            public void onSuccess(Object result) {
+                done[0] = true;
+            }
+        });
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("NVR motion config", done[0]);
+    }
+
+    /** A non-IoT camera's advanced settings list the time screen and no smart update. */
+    @Test
+    public void advancedSettingsListSmartUpdateOnlyForIotCameras() throws Exception {
+        loginCamera();
+        android.widget.ListView menu = open(CameraAdvancedSettingActivity.class).findViewById(R.id.lv_setting_menu);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) labels.add(String.valueOf(menu.getAdapter().getItem(i)));
+        assertTrue(labels.contains(menu.getContext().getString(R.string.setting_sync_time)));
+        assertFalse(labels.contains(menu.getContext().getString(R.string.setting_smart_update)));
+    }
+
+    /** The station's plan screen leads to its plans and to the cameras of its plan, with the station. */
+    @Test
+    public void baseStationPlanLeadsToProductsAndPlanCameras() throws Exception {
+        BaseStation station = new BaseStation();
+        station.setUid(SimDevice.STATION.uid);
+        ZendevoApplication.getInstance().putAttribute("payment_station", station);
+        BaseStationMyPlanActivity plan = open(BaseStationMyPlanActivity.class);
+        List<Button> ways = rows(plan, Button.class);
+        ways.get(0).performClick();
+        assertEquals(com.zendevo.zendevo.module.pay.BaseStationProductActivity.class.getName(),
+                shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+        ZendevoApplication.getInstance().getAttribute("payment_station"); // the product screen takes it
+        ways.get(1).performClick();
+        assertEquals(com.zendevo.zendevo.module.pay.BSCameraManageActivity.class.getName(),
+                shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(station, ZendevoApplication.getInstance().getAttribute("payment_station", false));
+    }
+
+    /** A member of an IoT object is edited and handed back with result code 2, as IOTTslDisplayActivity reads it. */
+    @Test
+    public void iotValueEditorHandsBackTheEditedValue() throws Exception {
+        com.zendevo.zendevo.entity.tsl.PropertyValue value = new com.zendevo.zendevo.entity.tsl.PropertyValue();
+        value.setProperty("volume");
+        value.setPropertyName("Volume");
+        value.setValue("3");
+        value.setType(com.zendevo.zendevo.entity.tsl.ETSLValueType.NUMBER);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.zendevo.zendevo.module.iot.IOTTslBasicTypeActivity.class)
+                .putExtra("iot_tsl_data", value).putExtra("is_iot_object", true);
+        Activity editor = open(com.zendevo.zendevo.module.iot.IOTTslBasicTypeActivity.class, intent);
+        EditText edit = rows(editor, EditText.class).get(0);
+        assertEquals("3", edit.getText().toString());
+        edit.setText("7");
+        rows(editor, Button.class).get(0).performClick();
+        assertEquals(2, shadowOf(editor).getResultCode());
+        assertEquals("7", ((com.zendevo.zendevo.entity.tsl.PropertyValue) shadowOf(editor).getResultIntent()
+                .getSerializableExtra("iot_tsl_data")).getValue());
+    }
+
     @Test
     public void baseStationKeepsItsPowerFrequency() throws Exception {
         BaseStation station = new BaseStation();
-        station.setUid(SimDevice.UID);
+        station.setUid(SimDevice.STATION.uid);
         station.setUser("admin");
         station.setPwd("");
         assertEquals(0, station.login());
+        assertEquals(SimDevice.STATION.channels, station.getDeviceCount()); // its cameras, from its channel list
         ZendevoApplication.getInstance().putAttribute("global_current_station", station);
         try {
             rows(open(BpiPowerFrequencyActivity.class), RadioGroup.class).get(0).check(2);

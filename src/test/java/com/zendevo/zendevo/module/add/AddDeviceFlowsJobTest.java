@@ -1,0 +1,245 @@
+package com.zendevo.zendevo.module.add;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.acculenz.acculenz.R;
+import com.ivyio.sdk.SimDevice;
+import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.MainActivity;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.api.url.ApiUrlBuilder;
+import com.zendevo.zendevo.api.url.Request;
+import com.zendevo.zendevo.api.url.RequestCallback;
+import com.zendevo.zendevo.api.url.RequestManager;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.entity.EAddCameraType;
+import com.zendevo.zendevo.entity.nvr.NVR;
+import com.ivyio.sdk.SimWifiSetup;
+import com.zendevo.zendevo.module.iot.add.AddRingBellEndActivity;
+import com.zendevo.zendevo.request.DeviceListRequest;
+import com.zendevo.zendevo.request.LoginFosCloud;
+import com.zendevo.zendevo.request.RegisterRequest;
+import com.zendevo.zendevo.request.VerifyCodeRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import cloud.CloudServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The add flows, from their screens to the home list, against the cloud stand-in and the simulated device. */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceFlowsJobTest {
+
+    private CloudServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = new CloudServer(0).start();
+        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        String email = "adder@example.com";
+        send(new RegisterRequest(email, "Secret123", "US", "", "", false, "com", false));
+        Map<String, String> code = new HashMap<>();
+        code.put("email", email);
+        code.put("passCode", server.lastCode(email));
+        send(new VerifyCodeRequest(code));
+        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, "Secret123", Account.getInstance().getZone()));
+        ActivityMonitor.getInstance().setStartType(1);
+    }
+
+    @After
+    public void signOut() {
+        ActivityMonitor.getInstance().setStartType(0);
+        RequestManager.getInstance().reset();
+        AppState.cameraList.clear();
+        Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
+        server.stop();
+        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
+    }
+
+    /** Sends the request as the app does and waits (at most ~10 s) for its answer. */
+    private void send(Request request) throws InterruptedException {
+        final Object[] outcome = new Object[1];
+        RequestManager.getInstance().submitWithTag(RequestManager.createTask(new RequestCallback() {
+            @Override
+            public void onSuccess(Request r, Object result) {
+                outcome[0] = "ok";
+            }
+
+            @Override
+            public void onFailure(Request r, int errorCode, String errorMsg) {
+                outcome[0] = errorCode + " " + errorMsg;
+            }
+        }, request).build(), "add_flows_job_tag");
+        for (int i = 0; i < 200 && outcome[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(request.getClass().getSimpleName(), "ok", outcome[0]);
+    }
+
+    /** Runs the app (at most ~15 s) until the screen starts another of the app's screens; returns its intent. */
+    private static Intent nextScreen(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(screen.getClass().getSimpleName() + " opened no screen");
+    }
+
+    /** Runs the add screen (at most ~20 s) until its progress is full. */
+    private static void waitForProgress(Activity control) throws InterruptedException {
+        TextView progress = control.findViewById(R.id.tv_add_camera_progress);
+        for (int i = 0; i < 200 && !"100%".contentEquals(progress.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("100%", progress.getText().toString());
+    }
+
+    /** The home list, loaded again from the cloud. */
+    private void reloadHomeList() throws InterruptedException {
+        AppState.cameraList.clear();
+        AppState.nvrList.clear();
+        AppState.baseStations.clear();
+        AppState.ringbells.clear();
+        send(new DeviceListRequest());
+    }
+
+    private String listedCameraName() throws InterruptedException {
+        reloadHomeList();
+        assertEquals(1, AppState.cameraList.size());
+        return AppState.cameraList.get(0).getDeviceName();
+    }
+
+    /** Types the name into the step screen's field and taps its button; returns the screen it opens. */
+    private static Intent addByName(Activity step, String name) throws InterruptedException {
+        ((EditText) step.findViewById(R.id.et_add_w_first)).setText(name);
+        step.findViewById(R.id.btn_add_w_first).performClick();
+        return nextScreen(step);
+    }
+
+    /** Wi-Fi camera (choice screen's Wi-Fi way): a too short password is refused; the camera reads the QR code, binds and is named. */
+    @Test
+    public void wifiCameraIsOnTheHomeListByItsName() throws Exception {
+        Intent way = new Intent(RuntimeEnvironment.getApplication(), AddCameraWifiConfig.class);
+        way.putExtra("add_camera_type", EAddCameraType.TYPE_IOT_IPC.ordinal());
+        way.putExtra("add_device_type", 2);
+        AddCameraWifiConfig config = Robolectric.buildActivity(AddCameraWifiConfig.class, way).setup().get();
+        ((CommonEditText) config.findViewById(R.id.et_ssid)).setText("Home");
+        ((CommonEditText) config.findViewById(R.id.et_wifi_pwd)).setText("short");
+        config.findViewById(R.id.btn_conn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(config.getString(R.string.wifi_pwd_format_error), ShadowToast.getTextOfLatestToast());
+        ((CommonEditText) config.findViewById(R.id.et_wifi_pwd)).setText("Secret123");
+        config.findViewById(R.id.btn_conn).performClick();
+        Intent qr = nextScreen(config);
+        AppState.screenWidth = 480; // as the home screen measured it
+        ScanGenerateQRActivity qrScreen = Robolectric.buildActivity(ScanGenerateQRActivity.class, qr).setup().get();
+        ImageView code = qrScreen.findViewById(R.id.iv_scan_generate_qr);
+        for (int i = 0; i < 100 && code.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(SimWifiSetup.scan(SimDevice.CAMERA2, ((BitmapDrawable) code.getDrawable()).getBitmap()));
+        qrScreen.findViewById(R.id.btn_scan_code_hear_beep).performClick();
+        Intent add = nextScreen(qrScreen);
+        assertEquals(AddIvyDeviceControlActivity.class.getName(), add.getComponent().getClassName());
+        Activity control = Robolectric.buildActivity(Class.forName(add.getComponent().getClassName()).asSubclass(Activity.class), add).setup().get();
+        waitForProgress(control);
+        ((EditText) control.findViewById(R.id.et_device_name)).setText("Kitchen");
+        control.findViewById(R.id.btn_add_device_name_commit).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(control).getComponent().getClassName());
+        assertEquals("Kitchen", listedCameraName());
+    }
+
+    /** NVR (scanned, powered on the LAN): an empty name is refused; by its name it is added and listed. */
+    @Test
+    public void nvrIsOnTheHomeListByItsName() throws Exception {
+        NVR scanned = new NVR();
+        scanned.setUid(SimDevice.NVR.uid);
+        ZendevoApplication.getInstance().putAttribute("add_nvr_type_method_info", scanned);
+        Activity step = Robolectric.buildActivity(AddNVRpowerTipActivity.class).setup().get();
+        step.findViewById(R.id.btn_add_w_first).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(step.getString(R.string.add_w_name_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(step).getNextStartedActivity());
+
+        assertEquals(MainActivity.class.getName(), addByName(step, "Hall NVR").getComponent().getClassName());
+        reloadHomeList();
+        assertEquals(1, AppState.nvrList.size());
+        assertEquals("Hall NVR", AppState.nvrList.get(0).getDeviceName());
+    }
+
+    /** Base station (scanned, on the LAN): added by its name and listed. */
+    @Test
+    public void baseStationIsOnTheHomeListByItsName() throws Exception {
+        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), AddStationControl.class);
+        scanned.putExtra("uid_result", SimDevice.STATION.uid);
+        scanned.putExtra("addStationType", 3);
+        Activity step = Robolectric.buildActivity(AddStationControl.class, scanned).setup().get();
+        assertEquals(MainActivity.class.getName(), addByName(step, "Porch station").getComponent().getClassName());
+        reloadHomeList();
+        assertEquals(1, AppState.baseStations.size());
+        assertEquals("Porch station", AppState.baseStations.get(0).getDeviceName());
+    }
+
+    /** Chime (its code scanned, found on the LAN): added to the account and listed by its name. */
+    @Test
+    public void chimeIsOnTheHomeListByItsName() throws Exception {
+        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), AddRingBellEndActivity.class);
+        scanned.putExtra("iot_device_ivid", "A0B0C0D0E0F1");
+        Activity step = Robolectric.buildActivity(AddRingBellEndActivity.class, scanned).setup().get();
+        assertEquals(MainActivity.class.getName(), addByName(step, "Hall chime").getComponent().getClassName());
+        reloadHomeList();
+        assertEquals(1, AppState.ringbells.size());
+        assertEquals("Hall chime", AppState.ringbells.get(0).getDeviceName());
+    }
+
+    /** Wired camera: ready with its cable, the add screen adds it, and it is named as typed. */
+    @Test
+    public void wiredCameraIsOnTheHomeListByItsName() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddCameraWiredWayActivity.class);
+        start.putExtra("add_device_uid", SimDevice.UID);
+        start.putExtra("add_device_type", 4);
+        Activity wired = Robolectric.buildActivity(AddCameraWiredWayActivity.class, start).setup().get();
+        wired.findViewById(R.id.btn_add_wired).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_ok).performClick();
+        Intent add = nextScreen(wired);
+        assertEquals(AddCameraControl.class.getName(), add.getComponent().getClassName());
+
+        AddCameraControl control = Robolectric.buildActivity(AddCameraControl.class, add).setup().get();
+        waitForProgress(control);
+        ((EditText) control.findViewById(R.id.et_camera_name)).setText("Shed");
+        control.findViewById(R.id.btn_add_camera_name_commit).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(control).getComponent().getClassName());
+        assertEquals("Shed", listedCameraName());
+    }
+}
