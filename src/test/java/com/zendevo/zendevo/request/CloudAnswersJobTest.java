@@ -173,7 +173,7 @@ public class CloudAnswersJobTest {
         assertEquals(0, ((List<?>) send(new GetSystemMessageRequest())).size());
     }
 
-    /** An NVR added by its MAC is listed with the uid the cloud knows for it and its new account. */
+    /** An NVR added by its MAC is listed with the uid the cloud knows for it and its new account (password as the list decodes it). */
     @Test
     public void addedNvrIsListed() throws Exception {
         signIn("owner@example.com", "Secret123");
@@ -188,6 +188,7 @@ public class CloudAnswersJobTest {
         assertEquals("Recorder", AppState.nvrList.get(0).getDeviceName());
         assertEquals(com.ivyio.sdk.SimDevice.NVR.uid, AppState.nvrList.get(0).getUid());
         assertEquals("admin", AppState.nvrList.get(0).getUserName());
+        assertEquals("pw", AppState.nvrList.get(0).getPassword());
     }
 
     /** A camera without a plan reads as having none (CloudVideoPlayFragment offers the purchase), not as a failure. */
