@@ -90,6 +90,8 @@ public final class SimDevice {
         public final String user;
         public final String password;
         public volatile boolean loggedIn;
+        /** The last login was refused for the account (the camera SDK's handle state 6). */
+        public volatile boolean refused;
         public volatile boolean liveOpen;
         public volatile boolean playbackOpen;
         public volatile boolean paused;
@@ -134,6 +136,7 @@ public final class SimDevice {
         if (s == null || s.device == null) return 1;
         SimDevice d = s.device;
         s.loggedIn = d.user.equals(s.user) && (d.password == null || d.password.equals(s.password == null ? "" : s.password));
+        s.refused = !s.loggedIn;
         return s.loggedIn ? 0 : 3;
     }
 

@@ -61,9 +61,10 @@ public class EllaRaJNI {
         return 0;
     }
 
-    /** 2 = logged in (online), 0 = not logged in. */
+    /** 2 = logged in (online), 6 = the last login was refused for the account, 0 = not logged in. */
     public static int CheckHandle(int handle) {
-        return IvyIoSdkJni.checkHandle(handle);
+        SimDevice.Session s = SimDevice.session(handle);
+        return s != null && s.refused ? 6 : IvyIoSdkJni.checkHandle(handle);
     }
 
     public static int Discovery2(DiscoveryNode[] nodes, int max) {
