@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the IoT chimes and doorbells on the IoT message broker (MQTT, the broker at the
- * system property zendevo.mqtt.url). The cloud hands a change to a device with deliver(); the
+ * system property zendevo.mqtt.url). A device joins the account with bind(); the cloud hands a change to a device with deliver(); the
  * device keeps the properties set on it and answers with its property report
  * ("/device/<productId>/<deviceId>/message/property/report", {"properties":{...}}), and an
  * upgrade with its progress ("/device/<productId>/<deviceId>/firmware/progress",
@@ -44,6 +44,28 @@ public final class SimIotDevice {
             // answered off the client's callback thread, which a blocking publish must not hold
             if (parts.length == 3) worker.execute(() -> handle(parts[0], parts[1], parts[2], json));
         });
+    }
+
+    /**
+     * A chime / doorbell joining the account with the bind token of the add screen (as it does once
+     * on the network): binds through the cloud's device.bind (at zendevo.cloud.url) as an IoT-platform
+     * device of this product; answers the device id the cloud gave it, or null.
+     */
+    public static String bind(String token, String productId, String mac, String name) throws Exception {
+        String q = "token=" + token + "&classifiedId=-41-42-168-&productId=" + enc(productId) + "&macAddr=" + enc(mac)
+                + "&deviceName=" + enc(name) + "&productName=" + enc(productId);
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("zendevo.cloud.url", "").replaceAll("/+$", "") + "/api/device.bind?" + q).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            JSONObject data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optJSONObject("data");
+            return data == null ? null : data.optString("id", null);
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    private static String enc(String s) throws java.io.UnsupportedEncodingException {
+        return java.net.URLEncoder.encode(s, "UTF-8");
     }
 
     /** What the cloud sends a device: "property/set" with {"properties":{...}}, or "firmware/upgrade". */
