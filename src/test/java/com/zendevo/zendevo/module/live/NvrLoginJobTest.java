@@ -1,50 +1,54 @@
 package com.zendevo.zendevo.module.live;
 
+import android.content.Intent;
 import android.os.Looper;
 
-import com.zendevo.zendevo.api.NvrMethodImpl;
-import com.zendevo.zendevo.api.ResultCallback2;
+import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.ivyio.sdk.SimDevice;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NvrLoginJobTest {
 
+    private ActivityController<NVRLiveVideoActivity3> controller;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        ZendevoApplication.getInstance().removeAttribute("global_current_nvr");
+    }
+
     /**
-     * The NVR live screen's login (NvrMethodImpl.login, heard by NvrAccountChecker) with a user name
-     * the NVR does not have ends in onError with 3, the code that opens the account-fix screen.
+     * The NVR live screen logs in with a user name the NVR does not have: the NVR answers the
+     * SDK's wrong-account code (3) and NvrAccountChecker opens the account-fix screen.
      */
     @Test
-    public void wrongAccountAnswersTheAccountCode() throws Exception {
+    public void wrongAccountOpensTheAccountScreen() throws Exception {
         NVR nvr = new NVR();
         nvr.setUid(SimDevice.NVR.uid);
         nvr.setMacAddr(SimDevice.NVR.mac);
         nvr.setUserName("guest");
         nvr.setPassword("");
-        final int[] code = {-1};
-        new NvrMethodImpl().login(nvr, new ResultCallback2() {
-            @Override
-            public void onSuccess(Object result) {
-                code[0] = 0;
-            }
-
-            @Override
-            public void onError(Object result, int errorCode) {
-                code[0] = errorCode;
-            }
-        });
-        for (int i = 0; i < 50 && code[0] == -1; i++) {
-            Thread.sleep(100);
+        ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
+        controller = Robolectric.buildActivity(NVRLiveVideoActivity3.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 60 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            next = shadowOf(controller.get()).getNextStartedActivity();
         }
-        nvr.release();
-        assertEquals(3, code[0]);
+        assertNotNull(next);
+        assertEquals(LiveAccountConfirmActivity.class.getName(), next.getComponent().getClassName());
     }
 }
