@@ -71,7 +71,7 @@ public class DeviceSettingJobsTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog == null || !dialog.isShowing()) {
+            if (i > 4 && (dialog == null || !dialog.isShowing())) {
                 return;
             }
         }
