@@ -1644,6 +1644,7 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
         sdk(cb, () -> {
             DiscoveryNodeList list = new DiscoveryNodeList();
             list.nodeList = discover();
+            list.nodeCount = list.nodeList.length;
             return list;
         });
     }

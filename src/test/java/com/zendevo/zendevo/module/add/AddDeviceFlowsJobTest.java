@@ -11,6 +11,7 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
@@ -185,6 +186,22 @@ public class AddDeviceFlowsJobTest {
         control.findViewById(R.id.btn_add_device_name_commit).performClick();
         assertEquals(MainActivity.class.getName(), nextScreen(control).getComponent().getClassName());
         assertEquals("Kitchen", listedCameraName());
+    }
+
+    /** Local network search (choice screen): lists the devices found; the one picked goes to the add screen. */
+    @Test
+    public void lanSearchListsTheDevicesFound() throws Exception {
+        Activity search = Robolectric.buildActivity(AddDeviceWlanSearchActivity.class).setup().get();
+        ListView found = search.findViewById(R.id.lv_camerasearch);
+        for (int i = 0; i < 100 && (found.getAdapter() == null || found.getAdapter().getCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(found).populateItems();
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        Intent add = nextScreen(search);
+        assertEquals(AddCameraControl.class.getName(), add.getComponent().getClassName());
+        assertEquals(SimDevice.UID, add.getStringExtra("add_device_uid"));
     }
 
     /** NVR (scanned, powered on the LAN): an empty name is refused; by its name it is added and listed. */
