@@ -188,6 +188,20 @@ public class AddDeviceFlowsJobTest {
         assertEquals("Kitchen", listedCameraName());
     }
 
+    /** Manual add: a typed text that is no device UID is refused; the UID from the label opens its add way. */
+    @Test
+    public void typedUidOpensItsAddWay() throws Exception {
+        Activity manual = Robolectric.buildActivity(AddCameraManual.class).setup().get();
+        EditText uid = manual.findViewById(R.id.et_add_w_first);
+        uid.setText("12345");
+        manual.findViewById(R.id.btn_add_w_first).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(manual.getString(R.string.s_err_uid_reg_err), ShadowToast.getTextOfLatestToast());
+        uid.setText("UNKNOWN00000000000009000");
+        manual.findViewById(R.id.btn_add_w_first).performClick();
+        assertEquals(AddCameraWifiWayActivity.class.getName(), nextScreen(manual).getComponent().getClassName());
+    }
+
     /** Local network search (choice screen): lists the devices found; the one picked goes to the add screen. */
     @Test
     public void lanSearchListsTheDevicesFound() throws Exception {
