@@ -3,9 +3,15 @@ package com.zendevo.zendevo.module.add;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
@@ -23,6 +29,7 @@ import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.EAddCameraType;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.ivyio.sdk.SimWifiSetup;
+import device.gateway.SimGatewayModule;
 import com.zendevo.zendevo.module.iot.add.AddRingBellEndActivity;
 import com.zendevo.zendevo.request.DeviceListRequest;
 import com.zendevo.zendevo.request.LoginFosCloud;
@@ -130,6 +137,7 @@ public class AddDeviceFlowsJobTest {
         AppState.nvrList.clear();
         AppState.baseStations.clear();
         AppState.ringbells.clear();
+        AppState.gateways.clear();
         send(new DeviceListRequest());
     }
 
@@ -178,6 +186,36 @@ public class AddDeviceFlowsJobTest {
         control.findViewById(R.id.btn_add_device_name_commit).performClick();
         assertEquals(MainActivity.class.getName(), nextScreen(control).getComponent().getClassName());
         assertEquals("Kitchen", listedCameraName());
+    }
+
+    /** Manual add: a typed text that is no device UID is refused; the UID from the label opens its add way. */
+    @Test
+    public void typedUidOpensItsAddWay() throws Exception {
+        Activity manual = Robolectric.buildActivity(AddCameraManual.class).setup().get();
+        EditText uid = manual.findViewById(R.id.et_add_w_first);
+        uid.setText("12345");
+        manual.findViewById(R.id.btn_add_w_first).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(manual.getString(R.string.s_err_uid_reg_err), ShadowToast.getTextOfLatestToast());
+        uid.setText("UNKNOWN00000000000009000");
+        manual.findViewById(R.id.btn_add_w_first).performClick();
+        assertEquals(AddCameraWifiWayActivity.class.getName(), nextScreen(manual).getComponent().getClassName());
+    }
+
+    /** Local network search (choice screen): lists the devices found; the one picked goes to the add screen. */
+    @Test
+    public void lanSearchListsTheDevicesFound() throws Exception {
+        Activity search = Robolectric.buildActivity(AddDeviceWlanSearchActivity.class).setup().get();
+        ListView found = search.findViewById(R.id.lv_camerasearch);
+        for (int i = 0; i < 100 && (found.getAdapter() == null || found.getAdapter().getCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(found).populateItems();
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        Intent add = nextScreen(search);
+        assertEquals(AddCameraControl.class.getName(), add.getComponent().getClassName());
+        assertEquals(SimDevice.UID, add.getStringExtra("add_device_uid"));
     }
 
     /** NVR (scanned, powered on the LAN): an empty name is refused; by its name it is added and listed. */
