@@ -86,6 +86,7 @@ public class CouponJobTest {
         coupons.findViewById(R.id.rl_coupon_activate).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(coupons).getNextStartedActivityForResult();
         assertEquals(CouponCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(coupons).getNextStartedActivity();
         shadowOf(coupons).receiveResult(scan.intent, 200, new Intent().putExtra("extra_capture_coupon_code", "GIFT2024"));
         Intent activate = waitForStart(coupons);
         assertEquals(CouponCodeActivateActivity.class.getName(), activate.getComponent().getClassName());
