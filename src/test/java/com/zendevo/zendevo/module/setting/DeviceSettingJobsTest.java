@@ -284,7 +284,7 @@ public class DeviceSettingJobsTest {
     }
 
     @Test
-    public void baseStationKeepsItsPowerFrequency() throws Exception {
+    public void baseStationKeepsPowerFrequencyAndCameraSchedule() throws Exception {
         BaseStation station = new BaseStation();
         station.setUid(SimDevice.STATION.uid);
         station.setUser("admin");
@@ -296,6 +296,16 @@ public class DeviceSettingJobsTest {
             rows(open(BpiPowerFrequencyActivity.class), RadioGroup.class).get(0).check(2);
             settle();
             assertEquals(2, rows(open(BpiPowerFrequencyActivity.class), RadioGroup.class).get(0).getCheckedRadioButtonId());
+
+            // the first camera's alarm schedule, from its alarm settings as the station's camera list opens them
+            Intent camera0 = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BpiAlarmSettingActivity.class)
+                    .putExtra("setting_bpi_channel", 0);
+            open(BpiAlarmSettingActivity.class, camera0);
+            Intent schedule = new Intent(camera0).setClass(org.robolectric.RuntimeEnvironment.getApplication(), BpiScheduleActivity.class);
+            rows(open(BpiScheduleActivity.class, schedule), RadioGroup.class).get(0).check(1);
+            settle();
+            open(BpiAlarmSettingActivity.class, camera0);
+            assertEquals(1, rows(open(BpiScheduleActivity.class, schedule), RadioGroup.class).get(0).getCheckedRadioButtonId());
         } finally {
             station.logout();
         }
