@@ -360,13 +360,13 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                     + "_"
                     + camera.getDeviceInfo().firmwareVer);
         }
-        if (firmwareInfo.upgradeType == 1) {
+        if (firmwareInfo.type == 1) {
             tv_getfirmwaresucc_new_version.setText(getString(R.string.firmwareupgrade_upgrade_version)
                     + firmwareInfo.version
                     + "_"
                     + camera.getDeviceInfo().firmwareVer);
         }
-        else if (firmwareInfo.upgradeType == 2 || firmwareInfo.upgradeType == 3) {
+        else if (firmwareInfo.type == 2 || firmwareInfo.type == 3) {
             tv_getfirmwaresucc_new_version.setText(getString(R.string.firmwareupgrade_upgrade_version)
                     + camera.getDeviceInfo().hardwareVer
                     + "_"

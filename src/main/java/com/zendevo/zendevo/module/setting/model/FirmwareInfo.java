@@ -7,7 +7,7 @@ package com.zendevo.zendevo.module.setting.model;
 public class FirmwareInfo implements java.io.Serializable {
     public int id;
 
-    /** Which module the image is for (device-defined number). */
+    /** The kind of image: 1 firmware only, 2 and 3 hardware-bound (3 with a patch). */
     public int type;
 
     public String version;
@@ -29,8 +29,6 @@ public class FirmwareInfo implements java.io.Serializable {
     /** Image name on the base station for a BPI upgrade. */
     public String fileName;
 
-    /** 1: firmware only, 2 and 3: hardware-bound image. */
-    public int upgradeType;
 
     /** How the user is reminded: the live screens open a forced dialog for some values. */
     public int remindType;
