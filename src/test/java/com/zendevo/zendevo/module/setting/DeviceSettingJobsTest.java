@@ -172,6 +172,19 @@ public class DeviceSettingJobsTest {
                 ((TextView) screen.findViewById(R.id.tv_repeat)).getText().toString());
     }
 
+    /** The focus chosen is sent and read back under the focus source's name. */
+    @Test
+    public void cameraKeepsItsFocus() throws Exception {
+        loginCamera();
+        android.widget.ListView list = open(CameraFocusSettingActivity.class).findViewById(R.id.listview);
+        list.performItemClick(null, 2, 2);
+        settle();
+        list = open(CameraFocusSettingActivity.class).findViewById(R.id.listview);
+        com.zendevo.zendevo.entity.CommentInfo third = (com.zendevo.zendevo.entity.CommentInfo) list.getAdapter().getItem(2);
+        assertEquals("3x", third.getName());
+        assertTrue(third.isCheck());
+    }
+
     @Test
     public void nightVisionScheduleKeepsItsPeriodAndRefusesAnEmptyOne() throws Exception {
         loginCamera();
