@@ -185,6 +185,16 @@ public class DeviceSettingJobsTest {
         assertTrue(third.isCheck());
     }
 
+    /** The alarm recording length goes to the camera as its key=value pairs and is read back. */
+    @Test
+    public void cameraKeepsItsAlarmRecordingLength() throws Exception {
+        loginCamera();
+        open(com.zendevo.zendevo.module.setting.alert.AlarmRecordingDurationActivity.class).findViewById(R.id.rb_secs_60).performClick();
+        settle();
+        Activity again = open(com.zendevo.zendevo.module.setting.alert.AlarmRecordingDurationActivity.class);
+        assertTrue(((android.widget.CompoundButton) again.findViewById(R.id.rb_secs_60)).isChecked());
+    }
+
     @Test
     public void nightVisionScheduleKeepsItsPeriodAndRefusesAnEmptyOne() throws Exception {
         loginCamera();
