@@ -6,11 +6,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.api.url.ApiUrlBuilder;
+import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
+import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.request.AddCameraRequest;
+import com.zendevo.zendevo.request.LoginFosCloud;
+import com.zendevo.zendevo.request.RegisterRequest;
+import com.zendevo.zendevo.request.VerifyCodeRequest;
 import com.zendevo.zendevo.module.cloudvideo.PlaybackManageActivity;
 import com.ivyio.sdk.SimDevice;
 
@@ -23,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+
+import cloud.CloudServer;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -114,19 +125,69 @@ public class LiveScreenJobTest {
         waitFor("the talk indicator goes", () -> screen.ll_talk_indicator.getVisibility() == View.GONE);
     }
 
-    /** The Playback menu opens the playback screen, whose cloud page binds its views. */
+    /** Sends the request as the app does and waits for its answer. */
+    private static void send(com.zendevo.zendevo.api.url.Request request) throws InterruptedException {
+        final Object[] outcome = new Object[1];
+        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(
+                new com.zendevo.zendevo.api.url.RequestCallback() {
+                    @Override
+                    public void onSuccess(com.zendevo.zendevo.api.url.Request r, Object result) {
+                        outcome[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(com.zendevo.zendevo.api.url.Request r, int errorCode, String errorMsg) {
+                        outcome[0] = errorCode + " " + errorMsg;
+                    }
+                }, request).build(), "live_job");
+        waitFor(request.getClass().getSimpleName() + " answered", () -> outcome[0] != null);
+        assertEquals(request.getClass().getSimpleName(), true, outcome[0]);
+    }
+
+    /** An account signed in, with the simulated camera added to it, as the add screens leave it. */
+    private void signInWithTheCamera(CloudServer server) throws InterruptedException {
+        String email = "viewer@example.com";
+        send(new RegisterRequest(email, "Secret123", "US", "", "", false, "com", false));
+        java.util.Map<String, String> code = new java.util.HashMap<>();
+        code.put("email", email);
+        code.put("passCode", server.lastCode(email));
+        send(new VerifyCodeRequest(code));
+        send(new LoginFosCloud(ZendevoApplication.getInstance(), email, "Secret123", Account.getInstance().getZone()));
+        send(new AddCameraRequest(camera, false));
+    }
+
+    /**
+     * The Playback menu opens the playback screen: its cloud page offers the plan that the unpaid
+     * camera lacks, and its SD page searches the camera's card for the day.
+     */
     @Test
-    public void playbackOpensThePlaybackScreen() throws Exception {
-        controller.get().rb_menu_playback.performClick();
-        Intent next = shadowOf(controller.get()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(PlaybackManageActivity.class.getName(), next.getComponent().getClassName());
-        controller.pause().stop();
-        ActivityController<PlaybackManageActivity> playback = Robolectric.buildActivity(PlaybackManageActivity.class, next).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(playback.get().findViewById(com.acculenz.acculenz.R.id.lv_cloud_video_list));
-        playback.pause().stop().destroy();
-        controller.destroy();
-        controller = null;
+    public void playbackShowsTheCloudOfferAndSearchesTheSdCard() throws Exception {
+        CloudServer server = new CloudServer(0).start();
+        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        try {
+            signInWithTheCamera(server);
+            controller.get().rb_menu_playback.performClick();
+            Intent next = shadowOf(controller.get()).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals(PlaybackManageActivity.class.getName(), next.getComponent().getClassName());
+            controller.pause().stop();
+            ActivityController<PlaybackManageActivity> playback = Robolectric.buildActivity(PlaybackManageActivity.class, next).setup();
+            final PlaybackManageActivity screen = playback.get();
+            waitFor("the cloud page offers a plan", () -> screen.findViewById(R.id.ly_cloud_service_tip).isShown());
+            assertTrue(screen.findViewById(R.id.go_to_buy).isShown());
+
+            screen.findViewById(R.id.rb_title_multi_right).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.findViewById(R.id.iv_search).performClick();
+            final TextView result = screen.findViewById(R.id.tv_no_sdcard);
+            waitFor("the SD page shows the day's search result", result::isShown);
+            assertEquals(screen.getString(R.string.sd_playback_nosdfile), result.getText().toString());
+            playback.pause().stop().destroy();
+        } finally {
+            Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
+            RequestManager.getInstance().reset();
+            server.stop();
+            System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
+        }
     }
 }

@@ -45,12 +45,8 @@ public class SDPlaybackController {
                 if (view == null) {
                     return;
                 }
-                SDPlayBackInfo info = PlaybackDownloader.parseRecords(String.valueOf(result));
-                if (info.getVideoArr().isEmpty() && start == 0) {
-                    view.showNoRecord();
-                } else {
-                    view.showPlaybackInfo(info);
-                }
+                // An empty day is a result too: the screen shows its no-file text for it.
+                view.showPlaybackInfo(PlaybackDownloader.parseRecords(String.valueOf(result)));
             }
 
             @Override
