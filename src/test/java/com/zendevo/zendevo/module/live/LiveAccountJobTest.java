@@ -77,7 +77,10 @@ public class LiveAccountJobTest {
         owner.release();
     }
 
-    /** The live screen's login is refused for the password, so it opens the account-fix screen. */
+    /**
+     * The live screen's login is refused for the password, so it opens the account-fix screen;
+     * there the right password logs the camera in.
+     */
     @Test
     public void wrongPasswordOpensTheAccountFixScreen() throws Exception {
         owner = camera("");
@@ -103,7 +106,14 @@ public class LiveAccountJobTest {
 
         ActivityMonitor.getInstance().setStartType(1);
         ActivityController<LiveAccountConfirmActivity> fix = Robolectric.buildActivity(LiveAccountConfirmActivity.class, next).setup();
-        assertNotNull("the account-fix screen shows its fields", fix.get().et_add_camera_password);
+        fix.get().et_add_camera_username.setText("admin");
+        fix.get().et_add_camera_password.setText(RIGHT);
+        fix.get().findViewById(com.acculenz.acculenz.R.id.btn_conn).performClick();
+        for (int i = 0; i < 100 && stale.getcheckHandle() != 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("the camera logged in with the right password", 2, stale.getcheckHandle());
         fix.pause().stop().destroy();
         live.destroy();
         stale.logout();
