@@ -48,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushNotificationJobTest {
 
     private CloudServer server;
+    private ActivityController<MainActivity> screen;
 
     @Before
     public void startCloud() throws Exception {
@@ -57,6 +58,10 @@ public class PushNotificationJobTest {
 
     @After
     public void stopCloud() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        AppState.cameraList.clear();
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
         RequestManager.getInstance().reset();
         server.stop();
@@ -106,7 +111,7 @@ public class PushNotificationJobTest {
         send(new AddCameraRequest(camera, false));
         // The user allows notifications (asked for by MainActivity before the push services start).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = screen = Robolectric.buildActivity(MainActivity.class).setup();
         for (int i = 0; i < 100 && AppState.cameraList.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
 import com.ivyio.sdk.SimDevice;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AlertsJobTest {
 
     private CloudServer server;
+    private ActivityController<MainActivity> screen;
 
     @Before
     public void startCloud() throws Exception {
@@ -62,6 +65,10 @@ public class AlertsJobTest {
 
     @After
     public void stopCloud() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        AppState.cameraList.clear();
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
         RequestManager.getInstance().reset();
         server.stop();
@@ -159,7 +166,8 @@ public class AlertsJobTest {
         server.addMessage(email, PORCH, 7, "Motion at the door");
         server.addMessage(email, SimDevice.MAC, 7, "Person seen");
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         activity.findViewById(R.id.rb_bottom_bar_alerts).performClick();
         rows(activity, 3);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
 import com.ivyio.sdk.SimDevice;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeListJobTest {
 
     private CloudServer server;
+    private ActivityController<MainActivity> screen;
 
     @Before
     public void startCloud() throws Exception {
@@ -59,6 +62,10 @@ public class HomeListJobTest {
 
     @After
     public void stopCloud() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        AppState.cameraList.clear();
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
         RequestManager.getInstance().reset();
         server.stop();
@@ -137,7 +144,8 @@ public class HomeListJobTest {
         String chime = (String) send(new IvidRequest("CHIME0001"));
         send(new UpdateDeviceName(chime, "Porch chime", null));
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = screen.get();
         List<String> shown = waitFor(activity, "On");
         assertTrue(shown.toString(), shown.contains("Garden"));
         assertTrue(shown.toString(), shown.contains("On"));
