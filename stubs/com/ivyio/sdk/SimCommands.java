@@ -54,6 +54,9 @@ public final class SimCommands {
                 m.put("mainFormat", 0);
                 m.put("subFormat", 0);
             }
+            // a full battery in a normal state, on mains power (PowerStatusActivity:91/:141)
+            if (k.equals("BatteryPowerState")) m.put("BatteryState", 0);
+            if (k.equals("DoorBellPowerType")) m.put("PowerType", 0);
             if (k.equals("DeviceBatteryStatus")) {
                 m.put("quantity", 100);
                 m.put("ischarge", 0);
