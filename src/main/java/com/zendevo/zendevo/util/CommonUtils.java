@@ -4237,12 +4237,11 @@ public class CommonUtils extends PathUtil {
     }
 
     /**
-     * Whether the value is a supported device id: one of the UID forms the scan accepts (20 or 24
-     * letters and digits, among them the QR, NVR and 4G forms).
+     * Whether the value is a supported device id: a UID as the scan reads it (DeviceCaptureActivity
+     * parseUid), 20 or more letters and digits, which takes in the QR, NVR and 4G forms.
      */
     private static boolean isBlankValue(String value) {
-        return value != null && (isQrDeviceId(value) || isSpecialUidFormat(value) || is4GIpc(value)
-                || value.matches("[a-zA-Z0-9]{20}|[a-zA-Z0-9]{24,}"));
+        return value != null && value.matches("[a-zA-Z0-9]{20,}");
     }
 
     /**
