@@ -172,6 +172,29 @@ public class DeviceSettingJobsTest {
                 ((TextView) screen.findViewById(R.id.tv_repeat)).getText().toString());
     }
 
+    /** The focus chosen is sent and read back under the focus source's name. */
+    @Test
+    public void cameraKeepsItsFocus() throws Exception {
+        loginCamera();
+        android.widget.ListView list = open(CameraFocusSettingActivity.class).findViewById(R.id.listview);
+        list.performItemClick(null, 2, 2);
+        settle();
+        list = open(CameraFocusSettingActivity.class).findViewById(R.id.listview);
+        com.zendevo.zendevo.entity.CommentInfo third = (com.zendevo.zendevo.entity.CommentInfo) list.getAdapter().getItem(2);
+        assertEquals("3x", third.getName());
+        assertTrue(third.isCheck());
+    }
+
+    /** The alarm recording length goes to the camera as its key=value pairs and is read back. */
+    @Test
+    public void cameraKeepsItsAlarmRecordingLength() throws Exception {
+        loginCamera();
+        open(com.zendevo.zendevo.module.setting.alert.AlarmRecordingDurationActivity.class).findViewById(R.id.rb_secs_60).performClick();
+        settle();
+        Activity again = open(com.zendevo.zendevo.module.setting.alert.AlarmRecordingDurationActivity.class);
+        assertTrue(((android.widget.CompoundButton) again.findViewById(R.id.rb_secs_60)).isChecked());
+    }
+
     @Test
     public void nightVisionScheduleKeepsItsPeriodAndRefusesAnEmptyOne() throws Exception {
         loginCamera();
@@ -284,7 +307,7 @@ public class DeviceSettingJobsTest {
     }
 
     @Test
-    public void baseStationKeepsItsPowerFrequency() throws Exception {
+    public void baseStationKeepsPowerFrequencyAndCameraSchedule() throws Exception {
         BaseStation station = new BaseStation();
         station.setUid(SimDevice.STATION.uid);
         station.setUser("admin");
@@ -296,6 +319,16 @@ public class DeviceSettingJobsTest {
             rows(open(BpiPowerFrequencyActivity.class), RadioGroup.class).get(0).check(2);
             settle();
             assertEquals(2, rows(open(BpiPowerFrequencyActivity.class), RadioGroup.class).get(0).getCheckedRadioButtonId());
+
+            // the first camera's alarm schedule, from its alarm settings as the station's camera list opens them
+            Intent camera0 = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BpiAlarmSettingActivity.class)
+                    .putExtra("setting_bpi_channel", 0);
+            open(BpiAlarmSettingActivity.class, camera0);
+            Intent schedule = new Intent(camera0).setClass(org.robolectric.RuntimeEnvironment.getApplication(), BpiScheduleActivity.class);
+            rows(open(BpiScheduleActivity.class, schedule), RadioGroup.class).get(0).check(1);
+            settle();
+            open(BpiAlarmSettingActivity.class, camera0);
+            assertEquals(1, rows(open(BpiScheduleActivity.class, schedule), RadioGroup.class).get(0).getCheckedRadioButtonId());
         } finally {
             station.logout();
         }
