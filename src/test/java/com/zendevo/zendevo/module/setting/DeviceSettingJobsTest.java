@@ -89,6 +89,18 @@ public class DeviceSettingJobsTest {
         return open(screen, null);
     }
 
+    /**
+     * Picks on the screen's first choice the option after the one it shows (the device may keep an
+     * earlier choice) and answers it; the caller reopens the screen and expects it back.
+     */
+    private static int pickAnother(Activity screen) throws InterruptedException {
+        RadioGroup group = rows(screen, RadioGroup.class).get(0);
+        int next = Math.max(group.getCheckedRadioButtonId(), 0) % group.getChildCount() + 1;
+        group.check(next);
+        settle();
+        return next;
+    }
+
     /** The views of the screen's rows of the given type, in order. */
     private static <V extends View> List<V> rows(Activity activity, Class<V> type) {
         List<V> found = new ArrayList<>();
@@ -224,17 +236,14 @@ public class DeviceSettingJobsTest {
         assertEquals(0, nvr.login());
         ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
         try {
-            RadioGroup modes = rows(open(NVRNightVisionSettingActivity.class), RadioGroup.class).get(0);
-            modes.check(2);
-            settle();
-            assertEquals(2, rows(open(NVRNightVisionSettingActivity.class), RadioGroup.class).get(0).getCheckedRadioButtonId());
+            int mode = pickAnother(open(NVRNightVisionSettingActivity.class));
+            assertEquals(mode, rows(open(NVRNightVisionSettingActivity.class), RadioGroup.class).get(0).getCheckedRadioButtonId());
 
             loadNvrMotionConfig(nvr);
-            rows(open(NVRScheduleDetectionActivity.class), RadioGroup.class).get(0).check(2);
-            settle();
+            int schedule = pickAnother(open(NVRScheduleDetectionActivity.class));
             nvr.setMotionDetectConfig(null); // cleared for a reload, as the motion screen does
             loadNvrMotionConfig(nvr);
-            assertEquals(2, rows(open(NVRScheduleDetectionActivity.class), RadioGroup.class).get(0).getCheckedRadioButtonId());
+            assertEquals(schedule, rows(open(NVRScheduleDetectionActivity.class), RadioGroup.class).get(0).getCheckedRadioButtonId());
         } finally {
             nvr.logout();
         }
@@ -316,19 +325,17 @@ public class DeviceSettingJobsTest {
         assertEquals(SimDevice.STATION.channels, station.getDeviceCount()); // its cameras, from its channel list
         ZendevoApplication.getInstance().putAttribute("global_current_station", station);
         try {
-            rows(open(BpiPowerFrequencyActivity.class), RadioGroup.class).get(0).check(2);
-            settle();
-            assertEquals(2, rows(open(BpiPowerFrequencyActivity.class), RadioGroup.class).get(0).getCheckedRadioButtonId());
+            int frequency = pickAnother(open(BpiPowerFrequencyActivity.class));
+            assertEquals(frequency, rows(open(BpiPowerFrequencyActivity.class), RadioGroup.class).get(0).getCheckedRadioButtonId());
 
             // the first camera's alarm schedule, from its alarm settings as the station's camera list opens them
             Intent camera0 = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BpiAlarmSettingActivity.class)
                     .putExtra("setting_bpi_channel", 0);
             open(BpiAlarmSettingActivity.class, camera0);
             Intent schedule = new Intent(camera0).setClass(org.robolectric.RuntimeEnvironment.getApplication(), BpiScheduleActivity.class);
-            rows(open(BpiScheduleActivity.class, schedule), RadioGroup.class).get(0).check(1);
-            settle();
+            int chosen = pickAnother(open(BpiScheduleActivity.class, schedule));
             open(BpiAlarmSettingActivity.class, camera0);
-            assertEquals(1, rows(open(BpiScheduleActivity.class, schedule), RadioGroup.class).get(0).getCheckedRadioButtonId());
+            assertEquals(chosen, rows(open(BpiScheduleActivity.class, schedule), RadioGroup.class).get(0).getCheckedRadioButtonId());
         } finally {
             station.logout();
         }
