@@ -36,6 +36,8 @@ import com.zendevo.zendevo.request.LoginFosCloud;
 import com.zendevo.zendevo.request.RegisterRequest;
 import com.zendevo.zendevo.request.VerifyCodeRequest;
 
+import com.google.zxing.NotFoundException;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The add flows, from their screens to the home list, against the cloud stand-in and the simulated device. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddDeviceFlowsJobTest {
 
     private CloudServer server;
@@ -172,11 +176,19 @@ public class AddDeviceFlowsJobTest {
         AppState.screenWidth = 480; // as the home screen measured it
         ScanGenerateQRActivity qrScreen = Robolectric.buildActivity(ScanGenerateQRActivity.class, qr).setup().get();
         ImageView code = qrScreen.findViewById(R.id.iv_scan_generate_qr);
-        for (int i = 0; i < 100 && code.getDrawable() == null; i++) {
+        boolean bound = false;
+        for (int i = 0; i < 100 && !bound; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
+            if (code.getDrawable() instanceof BitmapDrawable) {
+                try {
+                    bound = SimWifiSetup.scan(SimDevice.CAMERA2, ((BitmapDrawable) code.getDrawable()).getBitmap());
+                } catch (NotFoundException e) {
+                    // the camera did not make the code out yet: it looks again
+                }
+            }
         }
-        assertTrue(SimWifiSetup.scan(SimDevice.CAMERA2, ((BitmapDrawable) code.getDrawable()).getBitmap()));
+        assertTrue(bound);
         qrScreen.findViewById(R.id.btn_scan_code_hear_beep).performClick();
         Intent add = nextScreen(qrScreen);
         assertEquals(AddIvyDeviceControlActivity.class.getName(), add.getComponent().getClassName());
