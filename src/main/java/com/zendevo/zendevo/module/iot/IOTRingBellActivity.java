@@ -55,7 +55,8 @@ public class IOTRingBellActivity extends BaseActivity {
     private void show(PropertyValue value) {
         Button row = rows.get(value);
         if (row != null) {
-            row.setText(value.getPropertyName() + ": " + (value.getType() == ETSLValueType.OBJECT ? "" : value.getValue()));
+            String name = value.getPropertyName() != null ? value.getPropertyName() : value.getProperty();
+            row.setText(name + ": " + (value.getType() == ETSLValueType.OBJECT ? "" : value.getValue()));
         }
     }
 
