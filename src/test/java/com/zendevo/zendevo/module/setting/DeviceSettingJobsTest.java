@@ -315,6 +315,32 @@ public class DeviceSettingJobsTest {
                 .getSerializableExtra("iot_tsl_data")).getValue());
     }
 
+    /** An IoT chime's home lists its properties; one edited on the value screen shows its new value. */
+    @Test
+    public void iotChimeHomeEditsItsProperties() throws Exception {
+        com.zendevo.zendevo.entity.tsl.PropertyValue name = new com.zendevo.zendevo.entity.tsl.PropertyValue();
+        name.setProperty("deviceName");
+        name.setValue("Porch chime");
+        name.setType(com.zendevo.zendevo.entity.tsl.ETSLValueType.STRING);
+        java.util.LinkedHashMap<String, com.zendevo.zendevo.entity.tsl.PropertyValue> properties = new java.util.LinkedHashMap<>();
+        properties.put("deviceName", name);
+        com.zendevo.zendevo.entity.Ringbell chime = new com.zendevo.zendevo.entity.Ringbell();
+        chime.setPropertyValues(properties);
+        ZendevoApplication.getInstance().putAttribute("extra_ringbell_entity", chime);
+
+        Activity home = open(com.zendevo.zendevo.module.iot.IOTRingBellActivity.class);
+        Button row = rows(home, Button.class).get(0);
+        assertEquals("deviceName: Porch chime", row.getText().toString());
+        row.performClick();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.zendevo.zendevo.module.iot.IOTTslBasicTypeActivity.class.getName(), edit.getComponent().getClassName());
+        com.zendevo.zendevo.entity.tsl.PropertyValue edited =
+                (com.zendevo.zendevo.entity.tsl.PropertyValue) edit.getSerializableExtra("iot_tsl_data");
+        edited.setValue("Front chime");
+        shadowOf(home).receiveResult(edit, 2, new Intent().putExtra("iot_tsl_data", edited));
+        assertEquals("deviceName: Front chime", row.getText().toString());
+    }
+
     @Test
     public void baseStationKeepsPowerFrequencyAndCameraSchedule() throws Exception {
         BaseStation station = new BaseStation();
