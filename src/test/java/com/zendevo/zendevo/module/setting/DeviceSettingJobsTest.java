@@ -207,6 +207,15 @@ public class DeviceSettingJobsTest {
         assertTrue(((android.widget.CompoundButton) again.findViewById(R.id.rb_secs_60)).isChecked());
     }
 
+    /** The kind of wired chime chosen for a doorbell is read back from its bell key. */
+    @Test
+    public void doorbellKeepsItsTraditionalChime() throws Exception {
+        loginCamera();
+        int kind = pickAnother(open(com.zendevo.zendevo.module.doorbell.TraditionalRingBellActivity.class));
+        assertEquals(kind, rows(open(com.zendevo.zendevo.module.doorbell.TraditionalRingBellActivity.class), RadioGroup.class)
+                .get(0).getCheckedRadioButtonId());
+    }
+
     @Test
     public void nightVisionScheduleKeepsItsPeriodAndRefusesAnEmptyOne() throws Exception {
         loginCamera();
