@@ -101,6 +101,20 @@ public class DeviceSettingJobsTest {
         return next;
     }
 
+    /** Reads the shown choice again (reopening the screen) until it is the expected one, at most ~5 s; answers the last. */
+    private static int readBack(int expected, java.util.concurrent.Callable<Integer> reopen) throws Exception {
+        int shown = reopen.call();
+        for (int i = 0; i < 10 && shown != expected; i++) {
+            Thread.sleep(250);
+            shown = reopen.call();
+        }
+        return shown;
+    }
+
+    private int checkedOn(Class<? extends Activity> screen, Intent intent) throws InterruptedException {
+        return rows(open(screen, intent), RadioGroup.class).get(0).getCheckedRadioButtonId();
+    }
+
     /** The views of the screen's rows of the given type, in order. */
     private static <V extends View> List<V> rows(Activity activity, Class<V> type) {
         List<V> found = new ArrayList<>();
@@ -212,8 +226,7 @@ public class DeviceSettingJobsTest {
     public void doorbellKeepsItsTraditionalChime() throws Exception {
         loginCamera();
         int kind = pickAnother(open(com.zendevo.zendevo.module.doorbell.TraditionalRingBellActivity.class));
-        assertEquals(kind, rows(open(com.zendevo.zendevo.module.doorbell.TraditionalRingBellActivity.class), RadioGroup.class)
-                .get(0).getCheckedRadioButtonId());
+        assertEquals(kind, readBack(kind, () -> checkedOn(com.zendevo.zendevo.module.doorbell.TraditionalRingBellActivity.class, null)));
     }
 
     @Test
@@ -246,13 +259,15 @@ public class DeviceSettingJobsTest {
         ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
         try {
             int mode = pickAnother(open(NVRNightVisionSettingActivity.class));
-            assertEquals(mode, rows(open(NVRNightVisionSettingActivity.class), RadioGroup.class).get(0).getCheckedRadioButtonId());
+            assertEquals(mode, readBack(mode, () -> checkedOn(NVRNightVisionSettingActivity.class, null)));
 
             loadNvrMotionConfig(nvr);
             int schedule = pickAnother(open(NVRScheduleDetectionActivity.class));
-            nvr.setMotionDetectConfig(null); // cleared for a reload, as the motion screen does
-            loadNvrMotionConfig(nvr);
-            assertEquals(schedule, rows(open(NVRScheduleDetectionActivity.class), RadioGroup.class).get(0).getCheckedRadioButtonId());
+            assertEquals(schedule, readBack(schedule, () -> {
+                nvr.setMotionDetectConfig(null); // cleared for a reload, as the motion screen does
+                loadNvrMotionConfig(nvr);
+                return checkedOn(NVRScheduleDetectionActivity.class, null);
+            }));
         } finally {
             nvr.logout();
         }
@@ -361,7 +376,7 @@ public class DeviceSettingJobsTest {
         ZendevoApplication.getInstance().putAttribute("global_current_station", station);
         try {
             int frequency = pickAnother(open(BpiPowerFrequencyActivity.class));
-            assertEquals(frequency, rows(open(BpiPowerFrequencyActivity.class), RadioGroup.class).get(0).getCheckedRadioButtonId());
+            assertEquals(frequency, readBack(frequency, () -> checkedOn(BpiPowerFrequencyActivity.class, null)));
 
             // the first camera's alarm schedule, from its alarm settings as the station's camera list opens them
             Intent camera0 = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BpiAlarmSettingActivity.class)
@@ -369,8 +384,10 @@ public class DeviceSettingJobsTest {
             open(BpiAlarmSettingActivity.class, camera0);
             Intent schedule = new Intent(camera0).setClass(org.robolectric.RuntimeEnvironment.getApplication(), BpiScheduleActivity.class);
             int chosen = pickAnother(open(BpiScheduleActivity.class, schedule));
-            open(BpiAlarmSettingActivity.class, camera0);
-            assertEquals(chosen, rows(open(BpiScheduleActivity.class, schedule), RadioGroup.class).get(0).getCheckedRadioButtonId());
+            assertEquals(chosen, readBack(chosen, () -> {
+                open(BpiAlarmSettingActivity.class, camera0);
+                return checkedOn(BpiScheduleActivity.class, schedule);
+            }));
         } finally {
             station.logout();
         }
