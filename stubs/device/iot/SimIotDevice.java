@@ -70,7 +70,7 @@ public final class SimIotDevice {
 
     /** What the cloud sends a device: "property/set" with {"properties":{...}}, or "firmware/upgrade". */
     public static void deliver(String productId, String deviceId, String path, String json) {
-        publish(DOWN + productId + "/" + deviceId + "/" + path, json);
+        publish(DOWN + productId + "/" + deviceId + "/" + path, json, false);
     }
 
     private static void handle(String productId, String deviceId, String path, String json) {
@@ -95,20 +95,21 @@ public final class SimIotDevice {
         } else if ("firmware/upgrade".equals(path)) {
             for (int p = 0; p <= 100; p += 25) {
                 publish(up + "firmware/progress", new JSONObject().put("success", true).put("progress", p)
-                        .put("complete", p == 100).toString());
+                        .put("complete", p == 100).toString(), false);
             }
             kept.put("firmwareVersion", kept.optString("firmwareVersion", "1.0.0") + ".1");
         } else {
             return;
         }
-        publish(up + "online", "{}");
-        publish(up + "message/property/report", new JSONObject().put("properties", kept).toString());
+        // the device's state stays on the broker (retained), so a screen that subscribes later still gets it
+        publish(up + "online", "{}", true);
+        publish(up + "message/property/report", new JSONObject().put("properties", kept).toString(), true);
     }
 
-    private static synchronized void publish(String topic, String json) {
+    private static synchronized void publish(String topic, String json, boolean retained) {
         if (client == null || !client.isConnected()) return;
         try {
-            client.publish(topic, json.getBytes(StandardCharsets.UTF_8), 1, false);
+            client.publish(topic, json.getBytes(StandardCharsets.UTF_8), 1, retained);
         } catch (MqttException e) {
             // the broker is gone: nothing reaches the devices or the app
         }

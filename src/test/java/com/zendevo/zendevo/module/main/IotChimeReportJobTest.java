@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,9 +46,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class IotChimeReportJobTest {
 
     private CloudServer server;
+    private ActivityController<MainActivity> home;
 
     @After
     public void stopCloud() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
         RequestManager.getInstance().reset();
         server.stop();
@@ -121,7 +126,8 @@ public class IotChimeReportJobTest {
         String deviceId = SimIotDevice.bind((String) send(new BindDeviceGetTokenRequest()), "sim-chime", "00A0B0C0D0C1",
                 "Porch chime");
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = home.get();
         activity.findViewById(R.id.tv_head_device).performClick();
         List<String> shown = waitFor(activity, "Porch chime");
         assertTrue(shown.toString(), shown.contains("Porch chime"));
