@@ -38,6 +38,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,9 +206,13 @@ public class DeviceSettingJobsTest {
         android.widget.ListView list = open(CameraFocusSettingActivity.class).findViewById(R.id.listview);
         list.performItemClick(null, 2, 2);
         settle();
-        list = open(CameraFocusSettingActivity.class).findViewById(R.id.listview);
-        com.zendevo.zendevo.entity.CommentInfo third = (com.zendevo.zendevo.entity.CommentInfo) list.getAdapter().getItem(2);
+        final android.widget.ListView again = open(CameraFocusSettingActivity.class).findViewById(R.id.listview);
+        final com.zendevo.zendevo.entity.CommentInfo third = (com.zendevo.zendevo.entity.CommentInfo) again.getAdapter().getItem(2);
         assertEquals("3x", third.getName());
+        for (int i = 0; i < 100 && !third.isCheck(); i++) { // the screen reads the focus without a loading dialog
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         assertTrue(third.isCheck());
     }
 
@@ -365,6 +370,17 @@ public class DeviceSettingJobsTest {
         assertEquals("deviceName: Front chime", row.getText().toString());
     }
 
+    /** Opens the camera's alarm settings and waits (at most ~5 s) until they have loaded its detection config. */
+    private void openAlarmSettings(BaseStation station, Intent camera) throws InterruptedException {
+        station.getBpiInfos()[0].setDetecConfig(null);
+        open(BpiAlarmSettingActivity.class, camera);
+        for (int i = 0; i < 100 && station.getBpiInfos()[0].getDetecConfig() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull("the camera's detection config", station.getBpiInfos()[0].getDetecConfig());
+    }
+
     @Test
     public void baseStationKeepsPowerFrequencyAndCameraSchedule() throws Exception {
         BaseStation station = new BaseStation();
@@ -381,11 +397,11 @@ public class DeviceSettingJobsTest {
             // the first camera's alarm schedule, from its alarm settings as the station's camera list opens them
             Intent camera0 = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BpiAlarmSettingActivity.class)
                     .putExtra("setting_bpi_channel", 0);
-            open(BpiAlarmSettingActivity.class, camera0);
+            openAlarmSettings(station, camera0);
             Intent schedule = new Intent(camera0).setClass(org.robolectric.RuntimeEnvironment.getApplication(), BpiScheduleActivity.class);
             int chosen = pickAnother(open(BpiScheduleActivity.class, schedule));
             assertEquals(chosen, readBack(chosen, () -> {
-                open(BpiAlarmSettingActivity.class, camera0);
+                openAlarmSettings(station, camera0);
                 return checkedOn(BpiScheduleActivity.class, schedule);
             }));
         } finally {
