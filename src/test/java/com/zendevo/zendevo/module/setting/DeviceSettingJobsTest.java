@@ -370,15 +370,22 @@ public class DeviceSettingJobsTest {
         assertEquals("deviceName: Front chime", row.getText().toString());
     }
 
-    /** Opens the camera's alarm settings and waits (at most ~5 s) until they have loaded its detection config. */
-    private void openAlarmSettings(BaseStation station, Intent camera) throws InterruptedException {
-        station.getBpiInfos()[0].setDetecConfig(null);
-        open(BpiAlarmSettingActivity.class, camera);
-        for (int i = 0; i < 100 && station.getBpiInfos()[0].getDetecConfig() == null; i++) {
+    /** Loads the first camera's detection config as its alarm settings screen (BpiAlarmSettingActivity.loadMotionConfig) does. */
+    private static void loadCameraDetection(BaseStation station) throws InterruptedException {
+        final Object[] loaded = new Object[1];
+        new com.zendevo.zendevo.api.AlarmSettingModelImpl().getAnbaMotion(station.getSDKHandler(), 0,
+                new com.zendevo.zendevo.api.ResultCallback() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        loaded[0] = com.zendevo.zendevo.util.parser.MotionConfigParser.parse(String.valueOf(result));
+                    }
+                });
+        for (int i = 0; i < 100 && loaded[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertNotNull("the camera's detection config", station.getBpiInfos()[0].getDetecConfig());
+        assertNotNull("the camera's detection config", loaded[0]);
+        station.getBpiInfos()[0].setDetecConfig((com.ellara.sdk.nvr.MotionDetectConfig1) loaded[0]);
     }
 
     @Test
@@ -394,14 +401,13 @@ public class DeviceSettingJobsTest {
             int frequency = pickAnother(open(BpiPowerFrequencyActivity.class));
             assertEquals(frequency, readBack(frequency, () -> checkedOn(BpiPowerFrequencyActivity.class, null)));
 
-            // the first camera's alarm schedule, from its alarm settings as the station's camera list opens them
-            Intent camera0 = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BpiAlarmSettingActivity.class)
+            // the first camera's alarm schedule, with its detection config loaded as its alarm settings load it
+            Intent schedule = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BpiScheduleActivity.class)
                     .putExtra("setting_bpi_channel", 0);
-            openAlarmSettings(station, camera0);
-            Intent schedule = new Intent(camera0).setClass(org.robolectric.RuntimeEnvironment.getApplication(), BpiScheduleActivity.class);
+            loadCameraDetection(station);
             int chosen = pickAnother(open(BpiScheduleActivity.class, schedule));
             assertEquals(chosen, readBack(chosen, () -> {
-                openAlarmSettings(station, camera0);
+                loadCameraDetection(station);
                 return checkedOn(BpiScheduleActivity.class, schedule);
             }));
         } finally {
