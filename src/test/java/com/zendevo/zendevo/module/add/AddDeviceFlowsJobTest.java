@@ -3,12 +3,7 @@ package com.zendevo.zendevo.module.add;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiManager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,7 +24,6 @@ import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.EAddCameraType;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.ivyio.sdk.SimWifiSetup;
-import device.gateway.SimGatewayModule;
 import com.zendevo.zendevo.module.iot.add.AddRingBellEndActivity;
 import com.zendevo.zendevo.request.DeviceListRequest;
 import com.zendevo.zendevo.request.LoginFosCloud;
@@ -141,7 +135,6 @@ public class AddDeviceFlowsJobTest {
         AppState.nvrList.clear();
         AppState.baseStations.clear();
         AppState.ringbells.clear();
-        AppState.gateways.clear();
         send(new DeviceListRequest());
     }
 
