@@ -126,8 +126,12 @@ public class IotChimeReportJobTest {
         List<String> shown = waitFor(activity, "Porch chime");
         assertTrue(shown.toString(), shown.contains("Porch chime"));
 
-        send(new SetRingBellPropertiesRequest(deviceId, "{\"deviceName\":\"Front chime\"}"));
-        shown = waitFor(activity, "Front chime");
+        // The app's broker connection comes up after the list shows; the chime's report (not kept by
+        // the broker) reaches the app only once it is up, so the change is sent again until it does.
+        for (int i = 0; i < 4 && !shown.contains("Front chime"); i++) {
+            send(new SetRingBellPropertiesRequest(deviceId, "{\"deviceName\":\"Front chime\"}"));
+            shown = waitFor(activity, "Front chime");
+        }
         assertTrue(shown.toString(), shown.contains("Front chime"));
     }
 }
