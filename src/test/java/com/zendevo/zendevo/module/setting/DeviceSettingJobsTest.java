@@ -38,6 +38,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,9 +206,13 @@ public class DeviceSettingJobsTest {
         android.widget.ListView list = open(CameraFocusSettingActivity.class).findViewById(R.id.listview);
         list.performItemClick(null, 2, 2);
         settle();
-        list = open(CameraFocusSettingActivity.class).findViewById(R.id.listview);
-        com.zendevo.zendevo.entity.CommentInfo third = (com.zendevo.zendevo.entity.CommentInfo) list.getAdapter().getItem(2);
+        final android.widget.ListView again = open(CameraFocusSettingActivity.class).findViewById(R.id.listview);
+        final com.zendevo.zendevo.entity.CommentInfo third = (com.zendevo.zendevo.entity.CommentInfo) again.getAdapter().getItem(2);
         assertEquals("3x", third.getName());
+        for (int i = 0; i < 100 && !third.isCheck(); i++) { // the screen reads the focus without a loading dialog
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         assertTrue(third.isCheck());
     }
 
@@ -365,6 +370,24 @@ public class DeviceSettingJobsTest {
         assertEquals("deviceName: Front chime", row.getText().toString());
     }
 
+    /** Loads the first camera's detection config as its alarm settings screen (BpiAlarmSettingActivity.loadMotionConfig) does. */
+    private static void loadCameraDetection(BaseStation station) throws InterruptedException {
+        final Object[] loaded = new Object[1];
+        new com.zendevo.zendevo.api.AlarmSettingModelImpl().getAnbaMotion(station.getSDKHandler(), 0,
+                new com.zendevo.zendevo.api.ResultCallback() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        loaded[0] = com.zendevo.zendevo.util.parser.MotionConfigParser.parse(String.valueOf(result));
+                    }
+                });
+        for (int i = 0; i < 100 && loaded[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull("the camera's detection config", loaded[0]);
+        station.getBpiInfos()[0].setDetecConfig((com.ellara.sdk.nvr.MotionDetectConfig1) loaded[0]);
+    }
+
     @Test
     public void baseStationKeepsPowerFrequencyAndCameraSchedule() throws Exception {
         BaseStation station = new BaseStation();
@@ -378,14 +401,13 @@ public class DeviceSettingJobsTest {
             int frequency = pickAnother(open(BpiPowerFrequencyActivity.class));
             assertEquals(frequency, readBack(frequency, () -> checkedOn(BpiPowerFrequencyActivity.class, null)));
 
-            // the first camera's alarm schedule, from its alarm settings as the station's camera list opens them
-            Intent camera0 = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BpiAlarmSettingActivity.class)
+            // the first camera's alarm schedule, with its detection config loaded as its alarm settings load it
+            Intent schedule = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BpiScheduleActivity.class)
                     .putExtra("setting_bpi_channel", 0);
-            open(BpiAlarmSettingActivity.class, camera0);
-            Intent schedule = new Intent(camera0).setClass(org.robolectric.RuntimeEnvironment.getApplication(), BpiScheduleActivity.class);
+            loadCameraDetection(station);
             int chosen = pickAnother(open(BpiScheduleActivity.class, schedule));
             assertEquals(chosen, readBack(chosen, () -> {
-                open(BpiAlarmSettingActivity.class, camera0);
+                loadCameraDetection(station);
                 return checkedOn(BpiScheduleActivity.class, schedule);
             }));
         } finally {
