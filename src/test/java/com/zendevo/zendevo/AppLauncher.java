@@ -2,9 +2,12 @@ package com.zendevo.zendevo;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,6 +53,10 @@ public class AppLauncher {
         System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
         LocalBroker.start();
         device.gateway.SimGatewayModule.start();
+        // The host's part: the phone on the gateway module's own network, the module (on loopback) its gateway.
+        DhcpInfo moduleNetwork = new DhcpInfo();
+        moduleNetwork.gateway = 0x0100007f;
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(moduleNetwork);
         // The host's part: the scan screen's beep (R.raw.beep) is a data source that Robolectric's player must know.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         try {

@@ -1,7 +1,11 @@
 package com.zendevo.zendevo.module.add;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
@@ -135,6 +139,7 @@ public class AddDeviceFlowsJobTest {
         AppState.nvrList.clear();
         AppState.baseStations.clear();
         AppState.ringbells.clear();
+        AppState.gateways.clear();
         send(new DeviceListRequest());
     }
 
@@ -284,5 +289,38 @@ public class AddDeviceFlowsJobTest {
         control.findViewById(R.id.btn_add_camera_name_commit).performClick();
         assertEquals(MainActivity.class.getName(), nextScreen(control).getComponent().getClassName());
         assertEquals("Shed", listedCameraName());
+    }
+
+    /** Gateway: its module is given the home Wi-Fi, comes online, is added and is listed by the name typed. */
+    @Test
+    public void gatewayIsOnTheHomeListByItsName() throws Exception {
+        device.gateway.SimGatewayModule.start();
+        device.gateway.SimGatewayModule.settings.clear();
+        DhcpInfo moduleNetwork = new DhcpInfo(); // the phone is on the module's own network, the module its gateway
+        moduleNetwork.gateway = 0x0100007f;
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(moduleNetwork);
+        Activity config = Robolectric.buildActivity(AddGatewayWifiConfig.class).setup().get();
+        ((EditText) config.findViewById(R.id.et_add_w_first)).setText("Home");
+        ((EditText) config.findViewById(R.id.et_add_w_second)).setText("Secret123");
+        config.findViewById(R.id.btn_add_w_first).performClick();
+        Intent setting = nextScreen(config);
+        Activity add = Robolectric.buildActivity(AddGatewayWifiSettingActivity.class, setting).setup().get();
+        ConnectivityManager connectivity = (ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(connectivity).getNetworkCallbacks().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("Home", device.gateway.SimGatewayModule.settings.get("WSSSID"));
+        // The phone joins the home Wi-Fi.
+        shadowOf(connectivity).getNetworkCallbacks().forEach(c -> c.onAvailable(connectivity.getActiveNetwork()));
+        for (int i = 0; i < 100 && add.findViewById(R.id.ll_add_gateway_success).getVisibility() != android.view.View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        ((CommonEditText) add.findViewById(R.id.et_gateway_device_name)).setText("Hall gateway");
+        add.findViewById(R.id.btn_add_gateway_name_commit).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(add).getComponent().getClassName());
+        reloadHomeList();
+        assertEquals(1, AppState.gateways.size());
+        assertEquals("Hall gateway", AppState.gateways.get(0).getDeviceName());
     }
 }
