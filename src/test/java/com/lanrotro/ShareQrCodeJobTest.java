@@ -17,6 +17,7 @@ import com.acculenz.acculenz.R;
 import com.ivyio.sdk.SimDevice;
 import com.zendevo.zendevo.ActivityMonitor;
 import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
@@ -66,8 +67,7 @@ public class ShareQrCodeJobTest {
 
     @Before
     public void startCloud() throws Exception {
-        server = new CloudServer(0).start();
-        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        server = JobSupport.startCloud();
         ActivityMonitor.getInstance().setStartType(1);
         // The scanner's beep: Robolectric's player plays any sound given its length.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));

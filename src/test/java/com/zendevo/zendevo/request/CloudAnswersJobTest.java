@@ -1,12 +1,8 @@
 package com.zendevo.zendevo.request;
 
-import android.os.Looper;
-
 import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.url.ApiUrlBuilder;
-import com.zendevo.zendevo.api.url.Request;
-import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
@@ -28,9 +24,10 @@ import java.util.Map;
 
 import cloud.CloudServer;
 
+import static com.zendevo.zendevo.JobSupport.call;
+import static com.zendevo.zendevo.JobSupport.send;
+import static com.zendevo.zendevo.JobSupport.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The jobs whose cloud answers the app's own request classes read: account, sharing, devices, plans. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +37,7 @@ public class CloudAnswersJobTest {
 
     @Before
     public void startCloud() throws Exception {
-        server = new CloudServer(0).start();
-        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        server = JobSupport.startCloud();
     }
 
     @After
@@ -50,45 +46,7 @@ public class CloudAnswersJobTest {
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
         AppState.cameraList.clear();
         AppState.nvrList.clear();
-        server.stop();
-        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
-    }
-
-    /** Sends the request as the app does; returns {true, result} or {false, errorCode}. */
-    private Object[] call(Request request) throws InterruptedException {
-        final Object[][] outcome = new Object[1][];
-        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
-            @Override
-            public void onSuccess(Request r, Object result) {
-                outcome[0] = new Object[] {true, result};
-            }
-
-            @Override
-            public void onFailure(Request r, int errorCode, String errorMsg) {
-                outcome[0] = new Object[] {false, errorCode};
-            }
-        }, request).buildRequest());
-        for (int i = 0; i < 200 && outcome[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertNotNull(request.getClass().getSimpleName() + " got no answer", outcome[0]);
-        return outcome[0];
-    }
-
-    private Object send(Request request) throws InterruptedException {
-        Object[] answer = call(request);
-        assertEquals(request.getClass().getSimpleName() + ": " + answer[1], true, answer[0]);
-        return answer[1];
-    }
-
-    private void signIn(String email, String password) throws InterruptedException {
-        send(new RegisterRequest(email, password, "US", "", "", false, "com", false));
-        Map<String, String> code = new HashMap<>();
-        code.put("email", email);
-        code.put("passCode", server.lastCode(email));
-        send(new VerifyCodeRequest(code));
-        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, password, Account.getInstance().getZone()));
+        JobSupport.stopCloud(server);
     }
 
     private Camera addCamera() throws InterruptedException {
@@ -106,7 +64,7 @@ public class CloudAnswersJobTest {
     /** A wrong password gives the code LoginActivity shows as "wrong user name or password". */
     @Test
     public void wrongPasswordIsRefusedWithTheSignInCode() throws Exception {
-        signIn("owner@example.com", "Secret123");
+        signIn(server, "owner@example.com", "Secret123");
         Object[] answer = call(new LoginFosCloud(RuntimeEnvironment.getApplication(), "owner@example.com", "Wrong999",
                 Account.getInstance().getZone()));
         assertEquals(false, answer[0]);
@@ -116,7 +74,7 @@ public class CloudAnswersJobTest {
     /** Two-step sign-in switched on with a mailed code (LoginAuthenticationCodeActivity), then asked at sign-in. */
     @Test
     public void twoStepSignInIsKeptAndAsked() throws Exception {
-        signIn("owner@example.com", "Secret123");
+        signIn(server, "owner@example.com", "Secret123");
         send(new GetAuthenticationCodeSubdeviceRequest());
         send(new CheckAuthCodeSubdeviceRequest("2", server.lastCode("owner@example.com")));
         assertEquals(2, send(new GetAuthenticationStateRequest()));
@@ -143,7 +101,7 @@ public class CloudAnswersJobTest {
     /** An email bound with its code (BindingAccountActivity, AccountValidCodeActivity) is read back by ModifyAccountInfoActivity. */
     @Test
     public void boundEmailIsReadBack() throws Exception {
-        signIn("owner@example.com", "Secret123");
+        signIn(server, "owner@example.com", "Secret123");
         send(new SetBindRelation("other@example.com"));
         Map<String, String> code = new HashMap<>();
         code.put("email", "other@example.com");
@@ -156,9 +114,9 @@ public class CloudAnswersJobTest {
     /** An invitation to an account (ShareWithStrangerDetailActivity) reaches the invitee's system messages; accepting it lists the camera. */
     @Test
     public void invitationReachesInvitee() throws Exception {
-        signIn("friend@example.com", "Secret456");
+        signIn(server, "friend@example.com", "Secret456");
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
-        signIn("owner@example.com", "Secret123");
+        signIn(server, "owner@example.com", "Secret123");
         Camera camera = addCamera();
         send(new ShareToUser("friend@example.com", "Friend", camera.getMacAddr(), true, false, 7, "{}", "0"));
 
@@ -176,7 +134,7 @@ public class CloudAnswersJobTest {
     /** An NVR added by its MAC is listed with the uid the cloud knows for it and its new account (password as the list decodes it). */
     @Test
     public void addedNvrIsListed() throws Exception {
-        signIn("owner@example.com", "Secret123");
+        signIn(server, "owner@example.com", "Secret123");
         NVR nvr = new NVR();
         nvr.setMacAddr(com.ivyio.sdk.SimDevice.NVR.mac);
         nvr.setDeviceName("Recorder");
@@ -194,7 +152,7 @@ public class CloudAnswersJobTest {
     /** A camera without a plan reads as having none (CloudVideoPlayFragment offers the purchase), not as a failure. */
     @Test
     public void unpaidCameraHasNoActiveService() throws Exception {
-        signIn("owner@example.com", "Secret123");
+        signIn(server, "owner@example.com", "Secret123");
         Camera camera = addCamera();
         CurrentCloudServcer service = (CurrentCloudServcer) send(new GetCurrentCloudService(camera.getMacAddr()));
         assertEquals(ECloudServiceStatus.NO_SERVER, service.getStatus());

@@ -3,7 +3,7 @@ package com.zendevo.zendevo.request;
 import android.os.Looper;
 
 import com.zendevo.zendevo.AppState;
-import com.zendevo.zendevo.api.url.ApiUrlBuilder;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
@@ -33,15 +33,13 @@ public class DeviceListJobTest {
 
     @Before
     public void startCloud() throws Exception {
-        server = new CloudServer(0).start();
-        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        server = JobSupport.startCloud();
     }
 
     @After
     public void stopCloud() {
         RequestManager.getInstance().reset();
-        server.stop();
-        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
+        JobSupport.stopCloud(server);
     }
 
     /** Sends the request as the app does and waits (at most ~10 s) for its callback. */

@@ -1,12 +1,8 @@
 package com.zendevo.zendevo.request;
 
-import android.os.Looper;
-
 import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.url.ApiUrlBuilder;
-import com.zendevo.zendevo.api.url.Request;
-import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
@@ -17,16 +13,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import cloud.CloudServer;
 
+import static com.zendevo.zendevo.JobSupport.send;
+import static com.zendevo.zendevo.JobSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManageJobTest {
@@ -35,8 +28,7 @@ public class DeviceManageJobTest {
 
     @Before
     public void startCloud() throws Exception {
-        server = new CloudServer(0).start();
-        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        server = JobSupport.startCloud();
     }
 
     @After
@@ -44,46 +36,12 @@ public class DeviceManageJobTest {
         RequestManager.getInstance().reset();
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
         AppState.cameraList.clear();
-        server.stop();
-        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
-    }
-
-    /** Sends the request as the app does and waits (at most ~10 s) for a successful callback. */
-    private Object send(Request request) throws InterruptedException {
-        final Object[] outcome = new Object[1];
-        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
-            @Override
-            public void onSuccess(Request r, Object result) {
-                outcome[0] = new Object[] {true, result};
-            }
-
-            @Override
-            public void onFailure(Request r, int errorCode, String errorMsg) {
-                outcome[0] = new Object[] {false, errorCode + " " + errorMsg};
-            }
-        }, request).buildRequest());
-        for (int i = 0; i < 200 && outcome[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertNotNull(request.getClass().getSimpleName() + " got no answer", outcome[0]);
-        Object[] answer = (Object[]) outcome[0];
-        assertEquals(request.getClass().getSimpleName() + ": " + answer[1], true, answer[0]);
-        return answer[1];
-    }
-
-    private void signIn(String email, String password) throws InterruptedException {
-        send(new RegisterRequest(email, password, "US", "", "", false, "com", false));
-        Map<String, String> code = new HashMap<>();
-        code.put("email", email);
-        code.put("passCode", server.lastCode(email));
-        send(new VerifyCodeRequest(code));
-        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, password, Account.getInstance().getZone()));
+        JobSupport.stopCloud(server);
     }
 
     /** Signs in, adds a camera and reloads the device list; returns the listed camera. */
     private Camera ownerWithCamera() throws InterruptedException {
-        signIn("owner@example.com", "Secret123");
+        signIn(server, "owner@example.com", "Secret123");
         Camera camera = new Camera();
         camera.setMacAddr("00AABBCCDDEE");
         camera.setIpcUid("UID0000000000001");
@@ -128,7 +86,7 @@ public class DeviceManageJobTest {
         invitation = new JSONObject((String) invitation).getString("msg");
 
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
-        signIn("friend@example.com", "Secret456");
+        signIn(server, "friend@example.com", "Secret456");
         send(new AcceptInvitationRequest((String) invitation));
         AppState.cameraList.clear();
         send(new DeviceListRequest());

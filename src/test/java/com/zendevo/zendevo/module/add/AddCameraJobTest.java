@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
@@ -45,8 +45,7 @@ public class AddCameraJobTest {
 
     @Before
     public void startCloud() throws Exception {
-        server = new CloudServer(0).start();
-        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        server = JobSupport.startCloud();
     }
 
     @After
@@ -54,8 +53,7 @@ public class AddCameraJobTest {
         RequestManager.getInstance().reset();
         AppState.cameraList.clear();
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
-        server.stop();
-        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
+        JobSupport.stopCloud(server);
     }
 
     /** Sends the request as the app does and waits (at most ~10 s) for its callback. */

@@ -17,9 +17,9 @@ import com.acculenz.acculenz.R;
 import com.ivyio.sdk.SimDevice;
 import com.zendevo.zendevo.ActivityMonitor;
 import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
@@ -67,8 +67,7 @@ public class AddDeviceFlowsJobTest {
 
     @Before
     public void signIn() throws Exception {
-        server = new CloudServer(0).start();
-        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        server = JobSupport.startCloud();
         String email = "adder@example.com";
         send(new RegisterRequest(email, "Secret123", "US", "", "", false, "com", false));
         Map<String, String> code = new HashMap<>();
@@ -85,8 +84,7 @@ public class AddDeviceFlowsJobTest {
         RequestManager.getInstance().reset();
         AppState.cameraList.clear();
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
-        server.stop();
-        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
+        JobSupport.stopCloud(server);
     }
 
     /** Sends the request as the app does and waits (at most ~10 s) for its answer. */

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.RequestManager;
@@ -162,8 +163,7 @@ public class LiveScreenJobTest {
      */
     @Test
     public void playbackShowsTheCloudOfferAndSearchesTheSdCard() throws Exception {
-        CloudServer server = new CloudServer(0).start();
-        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        CloudServer server = JobSupport.startCloud();
         try {
             signInWithTheCamera(server);
             controller.get().rb_menu_playback.performClick();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
@@ -51,8 +52,7 @@ public class AccountJobsTest {
 
     @Before
     public void startCloud() throws Exception {
-        server = new CloudServer(0).start();
-        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        server = JobSupport.startCloud();
         ActivityMonitor.getInstance().setStartType(1);
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
@@ -40,8 +41,7 @@ public class SignInTest {
 
     @Before
     public void startCloud() throws Exception {
-        server = new CloudServer(0).start();
-        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        server = JobSupport.startCloud();
         // An activated account on the cloud, made through its register and verify-code calls.
         call("user.register", "email=" + encode(USER) + "&password=" + PASSWORD + "&zone=com");
         call("user.verify_code", "email=" + encode(USER) + "&passCode=" + server.lastCode(USER));

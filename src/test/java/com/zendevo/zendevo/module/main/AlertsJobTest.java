@@ -11,20 +11,15 @@ import android.widget.TextView;
 import com.acculenz.acculenz.R;
 import com.ivyio.sdk.SimDevice;
 import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.url.ApiUrlBuilder;
-import com.zendevo.zendevo.api.url.Request;
-import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.api.db.CameraStore;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.MessageAlarm;
 import com.zendevo.zendevo.request.AddCameraRequest;
-import com.zendevo.zendevo.request.LoginFosCloud;
-import com.zendevo.zendevo.request.RegisterRequest;
-import com.zendevo.zendevo.request.VerifyCodeRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,15 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import cloud.CloudServer;
 
+import static com.zendevo.zendevo.JobSupport.send;
+import static com.zendevo.zendevo.JobSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +53,7 @@ public class AlertsJobTest {
 
     @Before
     public void startCloud() throws Exception {
-        server = new CloudServer(0).start();
-        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        server = JobSupport.startCloud();
     }
 
     @After
@@ -71,32 +64,7 @@ public class AlertsJobTest {
         AppState.cameraList.clear();
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
         RequestManager.getInstance().reset();
-        server.stop();
-        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
-    }
-
-    /** Sends the request as the app's screens do and waits (at most ~10 s) for its result. */
-    private Object send(Request request) throws InterruptedException {
-        final Object[] outcome = new Object[1];
-        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
-            @Override
-            public void onSuccess(Request r, Object result) {
-                outcome[0] = new Object[] {true, result};
-            }
-
-            @Override
-            public void onFailure(Request r, int errorCode, String errorMsg) {
-                outcome[0] = new Object[] {false, errorCode + " " + errorMsg};
-            }
-        }, request).build());
-        for (int i = 0; i < 200 && outcome[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertNotNull(request.getClass().getSimpleName() + " got no answer", outcome[0]);
-        Object[] answer = (Object[]) outcome[0];
-        assertEquals(request.getClass().getSimpleName() + ": " + answer[1], true, answer[0]);
-        return answer[1];
+        JobSupport.stopCloud(server);
     }
 
     private static final String PORCH = "00A0B0C0D0E1";
@@ -146,12 +114,7 @@ public class AlertsJobTest {
     @Test
     public void alertsAreListedFilteredReadAndDeleted() throws Exception {
         String email = "owner@example.com";
-        send(new RegisterRequest(email, "Secret123", "US", "", "", false, "com", false));
-        Map<String, String> code = new HashMap<>();
-        code.put("email", email);
-        code.put("passCode", server.lastCode(email));
-        send(new VerifyCodeRequest(code));
-        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, "Secret123", Account.getInstance().getZone()));
+        signIn(server, email, "Secret123");
         String[][] cameras = {{SimDevice.MAC, SimDevice.UID, "Garden"}, {PORCH, "SIMDEV0000000000000000A0002", "Porch"}};
         for (String[] c : cameras) {
             Camera camera = new Camera();

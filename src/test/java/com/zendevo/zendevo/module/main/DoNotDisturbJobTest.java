@@ -7,17 +7,12 @@ import android.widget.ToggleButton;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.pickview.WheelView;
 import com.zendevo.zendevo.module.about.ReportDisturbTimeActivity;
-import com.zendevo.zendevo.api.url.ApiUrlBuilder;
-import com.zendevo.zendevo.api.url.Request;
-import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
-import com.zendevo.zendevo.request.LoginFosCloud;
-import com.zendevo.zendevo.request.RegisterRequest;
-import com.zendevo.zendevo.request.VerifyCodeRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,18 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import cloud.CloudServer;
 
+import static com.zendevo.zendevo.JobSupport.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +38,7 @@ public class DoNotDisturbJobTest {
 
     @Before
     public void startCloud() throws Exception {
-        server = new CloudServer(0).start();
-        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        server = JobSupport.startCloud();
     }
 
     @After
@@ -55,32 +46,7 @@ public class DoNotDisturbJobTest {
         ActivityMonitor.getInstance().setStartType(0);
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
         RequestManager.getInstance().reset();
-        server.stop();
-        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
-    }
-
-    /** Sends the request as the app's screens do and waits (at most ~10 s) for its result. */
-    private Object send(Request request) throws InterruptedException {
-        final Object[] outcome = new Object[1];
-        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
-            @Override
-            public void onSuccess(Request r, Object result) {
-                outcome[0] = new Object[] {true, result};
-            }
-
-            @Override
-            public void onFailure(Request r, int errorCode, String errorMsg) {
-                outcome[0] = new Object[] {false, errorCode + " " + errorMsg};
-            }
-        }, request).build());
-        for (int i = 0; i < 200 && outcome[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertNotNull(request.getClass().getSimpleName() + " got no answer", outcome[0]);
-        Object[] answer = (Object[]) outcome[0];
-        assertEquals(request.getClass().getSimpleName() + ": " + answer[1], true, answer[0]);
-        return answer[1];
+        JobSupport.stopCloud(server);
     }
 
     /** Runs the app (at most ~10 s) until the settings screen shows the do-not-disturb status. */
@@ -97,12 +63,7 @@ public class DoNotDisturbJobTest {
     @Test
     public void doNotDisturbIsShownAfterSetAndAfterReopening() throws Exception {
         String email = "owner@example.com";
-        send(new RegisterRequest(email, "Secret123", "US", "", "", false, "com", false));
-        Map<String, String> code = new HashMap<>();
-        code.put("email", email);
-        code.put("passCode", server.lastCode(email));
-        send(new VerifyCodeRequest(code));
-        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, "Secret123", Account.getInstance().getZone()));
+        signIn(server, email, "Secret123");
 
         // As after the app's start (LoadActivity), so that the screens lay themselves out.
         ActivityMonitor.getInstance().setStartType(1);

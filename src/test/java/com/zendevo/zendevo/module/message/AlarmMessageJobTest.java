@@ -2,11 +2,11 @@ package com.zendevo.zendevo.module.message;
 
 import android.os.Looper;
 
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.db.AlarmDeleteEvent;
 import com.zendevo.zendevo.api.db.CameraStore;
 import com.zendevo.zendevo.api.db.MessageDatabase;
-import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
@@ -50,16 +50,14 @@ public class AlarmMessageJobTest {
 
     @Before
     public void startCloud() throws Exception {
-        server = new CloudServer(0).start();
-        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        server = JobSupport.startCloud();
     }
 
     @After
     public void stopCloud() {
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
         RequestManager.getInstance().reset();
-        server.stop();
-        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
+        JobSupport.stopCloud(server);
     }
 
     /** Queues the request as AlarmMessageFragment does and waits (at most ~10 s) for its result. */

@@ -3,8 +3,8 @@ package com.zendevo.zendevo.module.pay;
 import android.os.Looper;
 
 import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
@@ -43,8 +43,7 @@ public class CloudPlanJobTest {
 
     @Before
     public void startCloud() throws Exception {
-        server = new CloudServer(0).start();
-        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        server = JobSupport.startCloud();
     }
 
     @After
@@ -52,8 +51,7 @@ public class CloudPlanJobTest {
         RequestManager.getInstance().reset();
         AppState.cameraList.clear();
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
-        server.stop();
-        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
+        JobSupport.stopCloud(server);
     }
 
     /** Sends the request as the app does and waits (at most ~10 s) for its callback. */

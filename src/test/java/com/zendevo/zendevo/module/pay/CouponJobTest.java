@@ -10,6 +10,7 @@ import com.ivyio.sdk.SimDevice;
 import com.lanrotro.CouponCaptureActivity;
 import com.zendevo.zendevo.ActivityMonitor;
 import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
@@ -49,8 +50,7 @@ public class CouponJobTest {
     @Before
     public void startCloud() throws Exception {
         System.setProperty("cloud.coupons", "GIFT2024");
-        server = new CloudServer(0).start();
-        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        server = JobSupport.startCloud();
         ActivityMonitor.getInstance().setStartType(1);
     }
 

@@ -13,8 +13,8 @@ import android.widget.ToggleButton;
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ActivityMonitor;
 import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
@@ -58,8 +58,7 @@ public class CloudDeviceSettingJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        server = new CloudServer(0).start();
-        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        server = JobSupport.startCloud();
         ActivityMonitor.getInstance().setStartType(1);
         send(new RegisterRequest("owner@example.com", "Secret123", "US", "", "", false, "com", false));
         Map<String, String> code = new HashMap<>();
@@ -79,8 +78,7 @@ public class CloudDeviceSettingJobsTest {
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
         AppState.ringbells.clear();
         AppState.gateways.clear();
-        server.stop();
-        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
+        JobSupport.stopCloud(server);
     }
 
     private static void run() throws InterruptedException {

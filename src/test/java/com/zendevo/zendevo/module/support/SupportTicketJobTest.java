@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
@@ -46,8 +47,7 @@ public class SupportTicketJobTest {
 
     @Before
     public void startCloud() throws Exception {
-        server = new CloudServer(0).start();
-        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        server = JobSupport.startCloud();
         send(new RegisterRequest(USER, PASSWORD, "US", "", "", false, "com", false));
         Map<String, String> code = new HashMap<>();
         code.put("email", USER);

@@ -1,0 +1,117 @@
+package com.zendevo.zendevo;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zendevo.zendevo.api.url.ApiUrlBuilder;
+import com.zendevo.zendevo.api.url.Request;
+import com.zendevo.zendevo.api.url.RequestCallback;
+import com.zendevo.zendevo.api.url.RequestManager;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.request.LoginFosCloud;
+import com.zendevo.zendevo.request.RegisterRequest;
+import com.zendevo.zendevo.request.VerifyCodeRequest;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cloud.CloudServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Pieces the job tests share: the cloud stand-in, requests sent as the app sends them, sign-in, shown texts. */
+public final class JobSupport {
+
+    private JobSupport() {
+    }
+
+    /** Starts the cloud stand-in on a free port and points the app's requests at it. */
+    public static CloudServer startCloud() throws Exception {
+        CloudServer server = new CloudServer(0).start();
+        System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        return server;
+    }
+
+    /** Stops the cloud stand-in and takes the app's pointer to it away. */
+    public static void stopCloud(CloudServer server) {
+        server.stop();
+        System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
+    }
+
+    /** Queues the request as the app's screens do, waits (at most ~10 s); returns {true, result} or {false, errorCode, errorMsg}. */
+    public static Object[] call(Request request) throws InterruptedException {
+        final Object[][] outcome = new Object[1][];
+        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
+            @Override
+            public void onSuccess(Request r, Object result) {
+                outcome[0] = new Object[] {true, result};
+            }
+
+            @Override
+            public void onFailure(Request r, int errorCode, String errorMsg) {
+                outcome[0] = new Object[] {false, errorCode, errorMsg};
+            }
+        }, request).build());
+        for (int i = 0; i < 200 && outcome[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(request.getClass().getSimpleName() + " got no answer", outcome[0]);
+        return outcome[0];
+    }
+
+    /** Queues the request as the app's screens do, asserts that it succeeds and returns its result. */
+    public static Object send(Request request) throws InterruptedException {
+        Object[] answer = call(request);
+        String failure = answer.length > 2 ? answer[1] + " " + answer[2] : String.valueOf(answer[1]);
+        assertEquals(request.getClass().getSimpleName() + ": " + failure, true, answer[0]);
+        return answer[1];
+    }
+
+    /** Registers the account on the cloud stand-in, verifies it with the mailed code and signs it in. */
+    public static void signIn(CloudServer server, String email, String password) throws InterruptedException {
+        send(new RegisterRequest(email, password, "US", "", "", false, "com", false));
+        Map<String, String> code = new HashMap<>();
+        code.put("email", email);
+        code.put("passCode", server.lastCode(email));
+        send(new VerifyCodeRequest(code));
+        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, password, Account.getInstance().getZone()));
+    }
+
+    /** Adds the texts of the visible text views under the view to out. */
+    public static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Runs the app (at most ~15 s) until the screen shows the text; returns the texts shown. */
+    public static List<String> waitFor(Activity activity, String text) throws InterruptedException {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 150 && !shown.contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+            shown.clear();
+            texts(activity.getWindow().getDecorView(), shown);
+        }
+        return shown;
+    }
+}
