@@ -50,8 +50,13 @@ public final class JobSupport {
 
     /** Queues the request as the app's screens do, waits (at most ~10 s); returns {true, result} or {false, errorCode, errorMsg}. */
     public static Object[] call(Request request) throws InterruptedException {
+        return call(request, null);
+    }
+
+    /** As call(request); with a tag, submits it as a task under that tag (submitWithTag), as the device screens do. */
+    public static Object[] call(Request request, String tag) throws InterruptedException {
         final Object[][] outcome = new Object[1][];
-        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
+        RequestCallback callback = new RequestCallback() {
             @Override
             public void onSuccess(Request r, Object result) {
                 outcome[0] = new Object[] {true, result};
@@ -61,7 +66,12 @@ public final class JobSupport {
             public void onFailure(Request r, int errorCode, String errorMsg) {
                 outcome[0] = new Object[] {false, errorCode, errorMsg};
             }
-        }, request).build());
+        };
+        if (tag == null) {
+            RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(callback, request).build());
+        } else {
+            RequestManager.getInstance().submitWithTag(RequestManager.createTask(callback, request).build(), tag);
+        }
         for (int i = 0; i < 200 && outcome[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -72,7 +82,12 @@ public final class JobSupport {
 
     /** Queues the request as the app's screens do, asserts that it succeeds and returns its result. */
     public static Object send(Request request) throws InterruptedException {
-        Object[] answer = call(request);
+        return send(request, null);
+    }
+
+    /** As send(request), sent as call(request, tag) sends it. */
+    public static Object send(Request request, String tag) throws InterruptedException {
+        Object[] answer = call(request, tag);
         String failure = answer.length > 2 ? answer[1] + " " + answer[2] : String.valueOf(answer[1]);
         assertEquals(request.getClass().getSimpleName() + ": " + failure, true, answer[0]);
         return answer[1];
@@ -80,12 +95,17 @@ public final class JobSupport {
 
     /** Registers the account on the cloud stand-in, verifies it with the mailed code and signs it in. */
     public static void signIn(CloudServer server, String email, String password) throws InterruptedException {
-        send(new RegisterRequest(email, password, "US", "", "", false, "com", false));
+        signIn(server, email, password, null);
+    }
+
+    /** As signIn(server, email, password), each request sent as send(request, tag) sends it. */
+    public static void signIn(CloudServer server, String email, String password, String tag) throws InterruptedException {
+        send(new RegisterRequest(email, password, "US", "", "", false, "com", false), tag);
         Map<String, String> code = new HashMap<>();
         code.put("email", email);
         code.put("passCode", server.lastCode(email));
-        send(new VerifyCodeRequest(code));
-        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, password, Account.getInstance().getZone()));
+        send(new VerifyCodeRequest(code), tag);
+        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, password, Account.getInstance().getZone()), tag);
     }
 
     /** Adds the texts of the visible text views under the view to out. */

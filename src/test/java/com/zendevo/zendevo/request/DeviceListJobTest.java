@@ -7,7 +7,6 @@ import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
-import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 
 import org.junit.After;
@@ -15,10 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import cloud.CloudServer;
 
@@ -71,12 +66,7 @@ public class DeviceListJobTest {
     public void deviceListHoldsTheAddedCamera() throws Exception {
         String email = "owner@example.com";
         String password = "Secret123";
-        send(new RegisterRequest(email, password, "US", "", "", false, "com", false));
-        Map<String, String> code = new HashMap<>();
-        code.put("email", email);
-        code.put("passCode", server.lastCode(email));
-        send(new VerifyCodeRequest(code));
-        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, password, Account.getInstance().getZone()));
+        JobSupport.signIn(server, email, password, "device_list_get_tag");
 
         Camera camera = new Camera();
         camera.setMacAddr("00AABBCCDDEE");

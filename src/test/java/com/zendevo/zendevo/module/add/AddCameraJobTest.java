@@ -7,7 +7,6 @@ import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.Request;
-import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
@@ -15,9 +14,6 @@ import com.zendevo.zendevo.entity.CurrentCloudServcer;
 import com.zendevo.zendevo.module.add.presenter.AddCameraPresenter;
 import com.zendevo.zendevo.module.add.view.AddCameraView;
 import com.zendevo.zendevo.request.DeviceListRequest;
-import com.zendevo.zendevo.request.LoginFosCloud;
-import com.zendevo.zendevo.request.RegisterRequest;
-import com.zendevo.zendevo.request.VerifyCodeRequest;
 import com.ivyio.sdk.SimDevice;
 
 import org.junit.After;
@@ -25,10 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import cloud.CloudServer;
 
@@ -58,23 +50,7 @@ public class AddCameraJobTest {
 
     /** Sends the request as the app does and waits (at most ~10 s) for its callback. */
     private void send(Request request) throws InterruptedException {
-        final Object[] outcome = new Object[1];
-        RequestManager.getInstance().submitWithTag(RequestManager.createTask(new RequestCallback() {
-            @Override
-            public void onSuccess(Request r, Object result) {
-                outcome[0] = "ok";
-            }
-
-            @Override
-            public void onFailure(Request r, int errorCode, String errorMsg) {
-                outcome[0] = errorCode + " " + errorMsg;
-            }
-        }, request).build(), "add_camera_job_tag");
-        for (int i = 0; i < 200 && outcome[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals(request.getClass().getSimpleName(), "ok", outcome[0]);
+        JobSupport.send(request, "add_camera_job_tag");
     }
 
     /**
@@ -118,12 +94,7 @@ public class AddCameraJobTest {
     public void lanCameraIsAddedToTheAccount() throws Exception {
         String email = "adder@example.com";
         String password = "Secret123";
-        send(new RegisterRequest(email, password, "US", "", "", false, "com", false));
-        Map<String, String> code = new HashMap<>();
-        code.put("email", email);
-        code.put("passCode", server.lastCode(email));
-        send(new VerifyCodeRequest(code));
-        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, password, Account.getInstance().getZone()));
+        JobSupport.signIn(server, email, password, "add_camera_job_tag");
         AppState.cameraList.clear();
 
         // The extras AddCameraWlanSearch hands to AddCameraControl for a picked device.

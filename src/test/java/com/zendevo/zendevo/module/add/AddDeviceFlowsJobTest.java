@@ -21,7 +21,6 @@ import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.Request;
-import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
@@ -30,9 +29,6 @@ import com.zendevo.zendevo.entity.nvr.NVR;
 import com.ivyio.sdk.SimWifiSetup;
 import com.zendevo.zendevo.module.iot.add.AddRingBellEndActivity;
 import com.zendevo.zendevo.request.DeviceListRequest;
-import com.zendevo.zendevo.request.LoginFosCloud;
-import com.zendevo.zendevo.request.RegisterRequest;
-import com.zendevo.zendevo.request.VerifyCodeRequest;
 
 import com.google.zxing.NotFoundException;
 
@@ -48,8 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import cloud.CloudServer;
 
@@ -69,12 +63,7 @@ public class AddDeviceFlowsJobTest {
     public void signIn() throws Exception {
         server = JobSupport.startCloud();
         String email = "adder@example.com";
-        send(new RegisterRequest(email, "Secret123", "US", "", "", false, "com", false));
-        Map<String, String> code = new HashMap<>();
-        code.put("email", email);
-        code.put("passCode", server.lastCode(email));
-        send(new VerifyCodeRequest(code));
-        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, "Secret123", Account.getInstance().getZone()));
+        JobSupport.signIn(server, email, "Secret123", "add_flows_job_tag");
         ActivityMonitor.getInstance().setStartType(1);
     }
 
@@ -89,23 +78,7 @@ public class AddDeviceFlowsJobTest {
 
     /** Sends the request as the app does and waits (at most ~10 s) for its answer. */
     private void send(Request request) throws InterruptedException {
-        final Object[] outcome = new Object[1];
-        RequestManager.getInstance().submitWithTag(RequestManager.createTask(new RequestCallback() {
-            @Override
-            public void onSuccess(Request r, Object result) {
-                outcome[0] = "ok";
-            }
-
-            @Override
-            public void onFailure(Request r, int errorCode, String errorMsg) {
-                outcome[0] = errorCode + " " + errorMsg;
-            }
-        }, request).build(), "add_flows_job_tag");
-        for (int i = 0; i < 200 && outcome[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals(request.getClass().getSimpleName(), "ok", outcome[0]);
+        JobSupport.send(request, "add_flows_job_tag");
     }
 
     /** Runs the app (at most ~15 s) until the screen starts another of the app's screens; returns its intent. */

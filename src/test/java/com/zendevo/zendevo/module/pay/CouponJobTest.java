@@ -14,15 +14,10 @@ import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
-import com.zendevo.zendevo.api.url.RequestCallback;
-import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.request.AddCameraRequest;
 import com.zendevo.zendevo.request.DeviceListRequest;
-import com.zendevo.zendevo.request.LoginFosCloud;
-import com.zendevo.zendevo.request.RegisterRequest;
-import com.zendevo.zendevo.request.VerifyCodeRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,11 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import cloud.CloudServer;
 
@@ -65,12 +56,7 @@ public class CouponJobTest {
 
     @Test
     public void scannedCouponIsNotActivated() throws Exception {
-        send(new RegisterRequest("coupon@example.com", "Secret123", "US", "", "", false, "com", false));
-        Map<String, String> code = new HashMap<>();
-        code.put("email", "coupon@example.com");
-        code.put("passCode", server.lastCode("coupon@example.com"));
-        send(new VerifyCodeRequest(code));
-        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), "coupon@example.com", "Secret123", Account.getInstance().getZone()));
+        JobSupport.signIn(server, "coupon@example.com", "Secret123", "coupon_job_tag");
         Camera camera = new Camera();
         camera.setMacAddr(SimDevice.MAC);
         camera.setIpcUid(SimDevice.UID);
@@ -115,22 +101,6 @@ public class CouponJobTest {
     }
 
     private static void send(Request request) throws InterruptedException {
-        final Object[] outcome = new Object[1];
-        RequestManager.getInstance().submitWithTag(RequestManager.createTask(new RequestCallback() {
-            @Override
-            public void onSuccess(Request r, Object result) {
-                outcome[0] = "ok";
-            }
-
-            @Override
-            public void onFailure(Request r, int errorCode, String errorMsg) {
-                outcome[0] = errorCode + " " + errorMsg;
-            }
-        }, request).build(), "coupon_job_tag");
-        for (int i = 0; i < 200 && outcome[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals(request.getClass().getSimpleName(), "ok", outcome[0]);
+        JobSupport.send(request, "coupon_job_tag");
     }
 }

@@ -8,13 +8,9 @@ import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
-import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.Account;
-import com.zendevo.zendevo.request.LoginFosCloud;
-import com.zendevo.zendevo.request.RegisterRequest;
-import com.zendevo.zendevo.request.VerifyCodeRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,14 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,12 +42,7 @@ public class SupportTicketJobTest {
     @Before
     public void startCloud() throws Exception {
         server = JobSupport.startCloud();
-        send(new RegisterRequest(USER, PASSWORD, "US", "", "", false, "com", false));
-        Map<String, String> code = new HashMap<>();
-        code.put("email", USER);
-        code.put("passCode", server.lastCode(USER));
-        send(new VerifyCodeRequest(code));
-        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), USER, PASSWORD, Account.getInstance().getZone()));
+        JobSupport.signIn(server, USER, PASSWORD, "support_ticket_setup");
     }
 
     @After
@@ -109,24 +98,6 @@ public class SupportTicketJobTest {
 
     /** Sends the request as the app does and waits (at most ~10 s) for its callback. */
     private void send(Request request) throws InterruptedException {
-        final Object[] outcome = new Object[1];
-        RequestManager.getInstance().submitWithTag(RequestManager.createTask(new RequestCallback() {
-            @Override
-            public void onSuccess(Request r, Object result) {
-                outcome[0] = new Object[] {true, result};
-            }
-
-            @Override
-            public void onFailure(Request r, int errorCode, String errorMsg) {
-                outcome[0] = new Object[] {false, errorCode + " " + errorMsg};
-            }
-        }, request).build(), "support_ticket_setup");
-        for (int i = 0; i < 200 && outcome[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertNotNull(request.getClass().getSimpleName() + " got no answer", outcome[0]);
-        Object[] answer = (Object[]) outcome[0];
-        assertEquals(request.getClass().getSimpleName() + ": " + answer[1], true, answer[0]);
+        JobSupport.send(request, "support_ticket_setup");
     }
 }
