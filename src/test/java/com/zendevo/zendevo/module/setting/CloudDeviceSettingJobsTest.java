@@ -15,8 +15,6 @@ import com.zendevo.zendevo.ActivityMonitor;
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.url.Request;
-import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.module.ringbell.RingBellSecuritySettingActivity;
@@ -24,9 +22,6 @@ import com.zendevo.zendevo.module.ringbell.ZendevoRingBellActivity;
 import com.zendevo.zendevo.request.AddGatewayRequest;
 import com.zendevo.zendevo.request.DeviceListRequest;
 import com.zendevo.zendevo.request.IvidRequest;
-import com.zendevo.zendevo.request.LoginFosCloud;
-import com.zendevo.zendevo.request.RegisterRequest;
-import com.zendevo.zendevo.request.VerifyCodeRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,12 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import cloud.CloudServer;
 
+import static com.zendevo.zendevo.JobSupport.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -60,12 +54,7 @@ public class CloudDeviceSettingJobsTest {
     public void signIn() throws Exception {
         server = JobSupport.startCloud();
         ActivityMonitor.getInstance().setStartType(1);
-        send(new RegisterRequest("owner@example.com", "Secret123", "US", "", "", false, "com", false));
-        Map<String, String> code = new HashMap<>();
-        code.put("email", "owner@example.com");
-        code.put("passCode", server.lastCode("owner@example.com"));
-        send(new VerifyCodeRequest(code));
-        send(new LoginFosCloud(RuntimeEnvironment.getApplication(), "owner@example.com", "Secret123", Account.getInstance().getZone()));
+        JobSupport.signIn(server, "owner@example.com", "Secret123");
     }
 
     @After
@@ -91,29 +80,6 @@ public class CloudDeviceSettingJobsTest {
                 return;
             }
         }
-    }
-
-    private static Object send(Request request) throws InterruptedException {
-        final Boolean[] outcome = new Boolean[1];
-        final Object[] answer = new Object[1];
-        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
-            @Override
-            public void onSuccess(Request r, Object result) {
-                answer[0] = result;
-                outcome[0] = true;
-            }
-
-            @Override
-            public void onFailure(Request r, int errorCode, String errorMsg) {
-                outcome[0] = false;
-            }
-        }, request).buildRequest());
-        for (int i = 0; i < 200 && outcome[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertEquals(request.getClass().getSimpleName(), true, outcome[0]);
-        return answer[0];
     }
 
     private <T extends Activity> T open(Class<T> screen) throws InterruptedException {
