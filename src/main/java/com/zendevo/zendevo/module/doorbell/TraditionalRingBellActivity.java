@@ -6,7 +6,6 @@ import android.widget.RadioGroup;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Camera;
@@ -45,24 +44,12 @@ public class TraditionalRingBellActivity extends BaseActivity implements RadioGr
             return;
         }
         showBlockingLoadingDialog();
-        commands.setDeviceString(camera, "cmd=getBellKeyBellType", new CommandCallback() {
+        commands.setDeviceString(camera, "cmd=getBellKeyBellType", new SettingRows.Answer(this, menuPopup, R.string.failed_get_device_info) {
             @Override
-            public void onSuccess(Object result) {
-                updateLoadingMessage("");
+            protected void done(Object result) {
                 String xml = String.valueOf(result);
                 bellTone = tag(xml, "BellTone", 0);
                 SettingRows.select(types, tag(xml, "BellType", 0), TraditionalRingBellActivity.this);
-            }
-
-            @Override
-            public void onFailure() {
-                updateLoadingMessage("");
-                menuPopup.showMessage(includeLayout, R.string.failed_get_device_info);
-            }
-
-            @Override
-            public void onProgress(Object result, int code) {
-                onFailure();
             }
         });
     }
@@ -79,23 +66,7 @@ public class TraditionalRingBellActivity extends BaseActivity implements RadioGr
         }
         showBlockingLoadingDialog();
         commands.setDeviceString(camera, "cmd=setBellKeyBellType&BellTone=" + bellTone + "&BellType=" + SettingRows.selected(group),
-                new CommandCallback() {
-                    @Override
-                    public void onSuccess(Object result) {
-                        updateLoadingMessage("");
-                    }
-
-                    @Override
-                    public void onFailure() {
-                        updateLoadingMessage("");
-                        menuPopup.showMessage(includeLayout, R.string.set_fail);
-                    }
-
-                    @Override
-                    public void onProgress(Object result, int code) {
-                        onFailure();
-                    }
-                });
+                new SettingRows.Answer(this, menuPopup, R.string.set_fail));
     }
 
     @Override

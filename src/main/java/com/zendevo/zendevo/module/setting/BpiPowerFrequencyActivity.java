@@ -4,7 +4,6 @@ import android.widget.RadioGroup;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
@@ -27,22 +26,10 @@ public class BpiPowerFrequencyActivity extends BaseActivity implements RadioGrou
             return;
         }
         showBlockingLoadingDialog();
-        commands.getPowerFrequency(station.getSDKHandler(), new CommandCallback() {
+        commands.getPowerFrequency(station.getSDKHandler(), new SettingRows.Answer(this, menuPopup, R.string.failed_to_obtain_info) {
             @Override
-            public void onSuccess(Object result) {
-                updateLoadingMessage("");
+            protected void done(Object result) {
                 SettingRows.select(frequencies, (Integer) result == 1 ? 1 : 0, BpiPowerFrequencyActivity.this);
-            }
-
-            @Override
-            public void onFailure() {
-                updateLoadingMessage("");
-                menuPopup.showMessage(includeLayout, R.string.failed_to_obtain_info);
-            }
-
-            @Override
-            public void onProgress(Object result, int code) {
-                onFailure();
             }
         });
     }
@@ -53,23 +40,7 @@ public class BpiPowerFrequencyActivity extends BaseActivity implements RadioGrou
             return;
         }
         showBlockingLoadingDialog();
-        commands.setPowerFrequency(station.getSDKHandler(), new CommandCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                updateLoadingMessage("");
-            }
-
-            @Override
-            public void onFailure() {
-                updateLoadingMessage("");
-                menuPopup.showMessage(includeLayout, R.string.set_fail);
-            }
-
-            @Override
-            public void onProgress(Object result, int code) {
-                onFailure();
-            }
-        }, SettingRows.selected(group));
+        commands.setPowerFrequency(station.getSDKHandler(), new SettingRows.Answer(this, menuPopup, R.string.set_fail), SettingRows.selected(group));
     }
 
     @Override

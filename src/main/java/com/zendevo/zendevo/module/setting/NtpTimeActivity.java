@@ -8,7 +8,6 @@ import android.widget.RadioGroup;
 import com.acculenz.acculenz.R;
 import com.ellara.sdk.ipc.DevSystemTime;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Camera;
@@ -54,24 +53,12 @@ public class NtpTimeActivity extends BaseActivity {
             return;
         }
         showBlockingLoadingDialog();
-        commands.getDevSystemTime(camera, new CommandCallback() {
+        commands.getDevSystemTime(camera, new SettingRows.Answer(this, menuPopup, R.string.failed_get_device_info) {
             @Override
-            public void onSuccess(Object result) {
-                updateLoadingMessage("");
+            protected void done(Object result) {
                 DevSystemTime time = (DevSystemTime) result;
                 server.setText(time.ntpServer);
                 SettingRows.select(zones, -time.timeZone / 3600 - FIRST_HOUR, null);
-            }
-
-            @Override
-            public void onFailure() {
-                updateLoadingMessage("");
-                menuPopup.showMessage(includeLayout, R.string.failed_get_device_info);
-            }
-
-            @Override
-            public void onProgress(Object result, int code) {
-                onFailure();
             }
         });
     }
@@ -82,23 +69,11 @@ public class NtpTimeActivity extends BaseActivity {
             return;
         }
         showBlockingLoadingDialog();
-        commands.setTimeZone(camera, -(FIRST_HOUR + index) * 3600, server.getText().toString().trim(), new CommandCallback() {
+        commands.setTimeZone(camera, -(FIRST_HOUR + index) * 3600, server.getText().toString().trim(), new SettingRows.Answer(this, menuPopup, R.string.set_fail) {
             @Override
-            public void onSuccess(Object result) {
-                updateLoadingMessage("");
+            protected void done(Object result) {
                 finish();
                 overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
-            }
-
-            @Override
-            public void onFailure() {
-                updateLoadingMessage("");
-                menuPopup.showMessage(includeLayout, R.string.set_fail);
-            }
-
-            @Override
-            public void onProgress(Object result, int code) {
-                onFailure();
             }
         });
     }

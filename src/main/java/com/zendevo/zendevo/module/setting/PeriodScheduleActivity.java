@@ -47,24 +47,12 @@ public abstract class PeriodScheduleActivity extends BaseActivity {
             return;
         }
         showBlockingLoadingDialog();
-        load(new CommandCallback() {
+        load(new SettingRows.Answer(this, menuPopup, R.string.failed_get_device_info) {
             @Override
-            public void onSuccess(Object result) {
-                updateLoadingMessage("");
+            protected void done(Object result) {
                 int[] period = (int[]) result;
                 start.setText(String.format(Locale.US, "%02d:%02d", period[0], period[1]));
                 end.setText(String.format(Locale.US, "%02d:%02d", period[2], period[3]));
-            }
-
-            @Override
-            public void onFailure() {
-                updateLoadingMessage("");
-                menuPopup.showMessage(includeLayout, R.string.failed_get_device_info);
-            }
-
-            @Override
-            public void onProgress(Object result, int code) {
-                onFailure();
             }
         });
     }
@@ -85,23 +73,11 @@ public abstract class PeriodScheduleActivity extends BaseActivity {
         }
         showBlockingLoadingDialog();
         save(Integer.parseInt(from.substring(0, 2)), Integer.parseInt(from.substring(3)),
-                Integer.parseInt(to.substring(0, 2)), Integer.parseInt(to.substring(3)), new CommandCallback() {
+                Integer.parseInt(to.substring(0, 2)), Integer.parseInt(to.substring(3)), new SettingRows.Answer(this, menuPopup, R.string.set_fail) {
                     @Override
-                    public void onSuccess(Object result) {
-                        updateLoadingMessage("");
+                    protected void done(Object result) {
                         finish();
                         overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
-                    }
-
-                    @Override
-                    public void onFailure() {
-                        updateLoadingMessage("");
-                        menuPopup.showMessage(includeLayout, R.string.set_fail);
-                    }
-
-                    @Override
-                    public void onProgress(Object result, int code) {
-                        onFailure();
                     }
                 });
     }

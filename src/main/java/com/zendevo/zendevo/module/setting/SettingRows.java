@@ -14,6 +14,9 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.api.CommandCallback;
+import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.common.userwidget.MessageDialog;
 
 /**
  * The rows of a plain setting screen (layout setting_rows_screen): a title bar with back, then a
@@ -111,5 +114,41 @@ public class SettingRows {
         button.setText(text);
         button.setOnClickListener(listener);
         return button;
+    }
+
+    /**
+     * The answer to a command a screen sent behind its wait dialog: the dialog closes, then success
+     * reaches done; a failure, or a device answer other than success, shows failure in popup.
+     */
+    public static class Answer implements CommandCallback {
+        private final BaseActivity screen;
+        private final MessageDialog popup;
+        private final int failure;
+
+        public Answer(BaseActivity screen, MessageDialog popup, int failure) {
+            this.screen = screen;
+            this.popup = popup;
+            this.failure = failure;
+        }
+
+        protected void done(Object result) {
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            screen.updateLoadingMessage("");
+            done(result);
+        }
+
+        @Override
+        public void onFailure() {
+            screen.updateLoadingMessage("");
+            popup.showMessage(screen.findViewById(R.id.ly_include), failure);
+        }
+
+        @Override
+        public void onProgress(Object result, int code) {
+            onFailure();
+        }
     }
 }
