@@ -15,6 +15,7 @@ import android.widget.ToggleButton;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.api.CommandCallback;
+import com.zendevo.zendevo.api.ResultCallback2;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.MessageDialog;
 
@@ -118,9 +119,10 @@ public class SettingRows {
 
     /**
      * The answer to a command a screen sent behind its wait dialog: the dialog closes, then success
-     * reaches done; a failure, or a device answer other than success, shows failure in popup.
+     * reaches done; a failure, or a device answer other than success, reaches failed and shows
+     * failure in popup.
      */
-    public static class Answer implements CommandCallback {
+    public static class Answer implements CommandCallback, ResultCallback2 {
         private final BaseActivity screen;
         private final MessageDialog popup;
         private final int failure;
@@ -134,6 +136,9 @@ public class SettingRows {
         protected void done(Object result) {
         }
 
+        protected void failed() {
+        }
+
         @Override
         public void onSuccess(Object result) {
             screen.updateLoadingMessage("");
@@ -143,7 +148,13 @@ public class SettingRows {
         @Override
         public void onFailure() {
             screen.updateLoadingMessage("");
+            failed();
             popup.showMessage(screen.findViewById(R.id.ly_include), failure);
+        }
+
+        @Override
+        public void onFailure(Object result, int code) {
+            onFailure();
         }
 
         @Override

@@ -5,7 +5,6 @@ import android.widget.RadioGroup;
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.NvrMethodImpl;
-import com.zendevo.zendevo.api.ResultCallback2;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.module.setting.SettingRows;
@@ -32,10 +31,9 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements Radio
             return;
         }
         showBlockingLoadingDialog();
-        nvrService.getNightVisionMode(nvr, 0, new ResultCallback2() {
+        nvrService.getNightVisionMode(nvr, 0, new SettingRows.Answer(this, menuPopup, R.string.failed_get_device_info) {
             @Override
-            public void onSuccess(Object result) {
-                updateLoadingMessage("");
+            protected void done(Object result) {
                 try {
                     JSONObject reply = new JSONObject(String.valueOf(result));
                     int mode = reply.optInt("mode", 0) == 1 ? (reply.optInt("onoff", 1) == 1 ? 1 : 2) : 0;
@@ -43,12 +41,6 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements Radio
                 } catch (Exception e) {
                     SettingRows.select(modes, 0, NVRNightVisionSettingActivity.this);
                 }
-            }
-
-            @Override
-            public void onFailure(Object result, int errorCode) {
-                updateLoadingMessage("");
-                menuPopup.showMessage(includeLayout, R.string.failed_get_device_info);
             }
         });
     }
@@ -60,18 +52,7 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements Radio
         }
         int choice = SettingRows.selected(group);
         showBlockingLoadingDialog();
-        nvrService.setNightVisionMode(nvr, 0, choice == 0 ? 0 : 1, choice == 2 ? 0 : 1, new ResultCallback2() {
-            @Override
-            public void onSuccess(Object result) {
-                updateLoadingMessage("");
-            }
-
-            @Override
-            public void onFailure(Object result, int errorCode) {
-                updateLoadingMessage("");
-                menuPopup.showMessage(includeLayout, R.string.set_fail);
-            }
-        });
+        nvrService.setNightVisionMode(nvr, 0, choice == 0 ? 0 : 1, choice == 2 ? 0 : 1, new SettingRows.Answer(this, menuPopup, R.string.set_fail));
     }
 
     @Override

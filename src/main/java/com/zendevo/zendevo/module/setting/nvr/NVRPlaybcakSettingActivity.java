@@ -7,7 +7,6 @@ import android.widget.ToggleButton;
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.NvrMethodImpl;
-import com.zendevo.zendevo.api.ResultCallback2;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.module.setting.SettingRows;
@@ -38,21 +37,14 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements Compound
             return;
         }
         showBlockingLoadingDialog();
-        nvrService.getDiskStatus(nvr, new ResultCallback2() {
+        nvrService.getDiskStatus(nvr, new SettingRows.Answer(this, menuPopup, R.string.failed_get_device_info) {
             @Override
-            public void onSuccess(Object result) {
-                updateLoadingMessage("");
+            protected void done(Object result) {
                 JSONObject state = json(result);
                 diskState.setText(state.optString("diskStatus", getString(R.string.setting_nvr_disk_none)));
                 diskRewrite.setChecked(state.optInt("diskRewrite", 0) == 1);
                 smartMode.setChecked(state.optInt("smartMode", 0) == 1);
                 previewTime = state.optInt("previewTime", 0);
-            }
-
-            @Override
-            public void onFailure(Object result, int errorCode) {
-                updateLoadingMessage("");
-                menuPopup.showMessage(includeLayout, R.string.failed_get_device_info);
             }
         });
     }
@@ -72,17 +64,10 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements Compound
         }
         showBlockingLoadingDialog();
         nvrService.setDiskRecordConfig(nvr.getSDKHandler(), diskRewrite.isChecked() ? 1 : 0, previewTime,
-                smartMode.isChecked() ? 1 : 0, new ResultCallback2() {
+                smartMode.isChecked() ? 1 : 0, new SettingRows.Answer(this, menuPopup, R.string.set_fail) {
                     @Override
-                    public void onSuccess(Object result) {
-                        updateLoadingMessage("");
-                    }
-
-                    @Override
-                    public void onFailure(Object result, int errorCode) {
-                        updateLoadingMessage("");
+                    protected void failed() {
                         button.setChecked(!checked);
-                        menuPopup.showMessage(includeLayout, R.string.set_fail);
                     }
                 });
     }

@@ -6,7 +6,6 @@ import com.acculenz.acculenz.R;
 import com.ellara.sdk.nvr.MotionDetectConfig;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.NvrMethodImpl;
-import com.zendevo.zendevo.api.ResultCallback2;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.module.setting.SettingRows;
@@ -47,17 +46,10 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements RadioG
             java.util.Arrays.fill(config.schedule, FULL_DAY);
         }
         showBlockingLoadingDialog();
-        nvrService.setMotionDetectConfig(nvr, new ResultCallback2() {
+        nvrService.setMotionDetectConfig(nvr, new SettingRows.Answer(this, menuPopup, R.string.set_fail) {
             @Override
-            public void onSuccess(Object result) {
-                updateLoadingMessage("");
-            }
-
-            @Override
-            public void onFailure(Object result, int errorCode) {
-                updateLoadingMessage("");
+            protected void failed() {
                 config.schedule = before;
-                menuPopup.showMessage(includeLayout, R.string.set_fail);
             }
         });
     }
