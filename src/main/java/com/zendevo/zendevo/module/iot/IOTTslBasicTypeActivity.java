@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.acculenz.acculenz.R;
-import com.zendevo.zendevo.api.url.Request;
-import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.tsl.PropertyValue;
@@ -49,17 +47,10 @@ public class IOTTslBasicTypeActivity extends BaseActivity {
             return;
         }
         showBlockingLoadingDialog();
-        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequestWithMethod(2, new RequestCallback() {
+        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequestWithMethod(2, new SettingRows.Answer(this, menuPopup, R.string.set_fail) {
             @Override
-            public void onSuccess(Request request, Object result) {
-                updateLoadingMessage("");
-                done();
-            }
-
-            @Override
-            public void onFailure(Request request, int code, String errorMsg) {
-                updateLoadingMessage("");
-                menuPopup.showMessage(includeLayout, R.string.set_fail);
+            protected void done(Object result) {
+                IOTTslBasicTypeActivity.this.done();
             }
         }, new SetIotDevicePropertyRequest(value.getDeviceId(), value.getProperty(), value.getValue())).build());
     }

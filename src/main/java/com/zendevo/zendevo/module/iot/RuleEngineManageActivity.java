@@ -7,7 +7,6 @@ import android.widget.ToggleButton;
 import com.acculenz.acculenz.R;
 import com.google.gson.Gson;
 import com.zendevo.zendevo.api.url.Request;
-import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.rule.RuleEngine;
@@ -52,19 +51,12 @@ public class RuleEngineManageActivity extends BaseActivity {
 
     private void send(Request request, final boolean close) {
         showBlockingLoadingDialog();
-        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new RequestCallback() {
+        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new SettingRows.Answer(this, menuPopup, R.string.set_fail) {
             @Override
-            public void onSuccess(Request request, Object response) {
-                updateLoadingMessage("");
+            protected void done(Object result) {
                 if (close) {
                     finish();
                 }
-            }
-
-            @Override
-            public void onFailure(Request request, int errorCode, String errorMsg) {
-                updateLoadingMessage("");
-                menuPopup.showMessage(includeLayout, R.string.set_fail);
             }
         }, request).build(), TAG);
     }

@@ -115,10 +115,9 @@ public class ZendevoRingBellActivity extends BaseActivity {
             return;
         }
         showBlockingLoadingDialog();
-        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new RequestCallback() {
+        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new SettingRows.Answer(this, menuPopup, R.string.set_fail) {
             @Override
-            public void onSuccess(Request request, Object response) {
-                updateLoadingMessage("");
+            protected void done(Object result) {
                 if (value instanceof JSONObject) {
                     ringbell.setRing_setting_volume(((JSONObject) value).optInt("volume"));
                 } else {
@@ -127,10 +126,8 @@ public class ZendevoRingBellActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request request, int errorCode, String errorMsg) {
-                updateLoadingMessage("");
+            protected void failed() {
                 show();
-                menuPopup.showMessage(includeLayout, R.string.set_fail);
             }
         }, new SetRingBellPropertiesRequest(ringbell.getIvid(), properties.toString())).build(), TAG);
     }

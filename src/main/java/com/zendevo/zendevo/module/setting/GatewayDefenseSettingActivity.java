@@ -7,8 +7,6 @@ import android.widget.ToggleButton;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.url.Request;
-import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Gateway;
@@ -60,11 +58,10 @@ public class GatewayDefenseSettingActivity extends BaseActivity {
             return;
         }
         showBlockingLoadingDialog();
-        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new RequestCallback() {
+        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new SettingRows.Answer(this, menuPopup, R.string.failed_to_obtain_info) {
             @Override
-            public void onSuccess(Request request, Object response) {
-                updateLoadingMessage("");
-                JSONArray settings = response instanceof JSONArray ? (JSONArray) response : new JSONArray();
+            protected void done(Object result) {
+                JSONArray settings = result instanceof JSONArray ? (JSONArray) result : new JSONArray();
                 for (int i = 0; i < settings.length(); i++) {
                     JSONObject setting = settings.optJSONObject(i);
                     if (setting != null && setting.optInt("type") == TYPE_TIME) {
@@ -74,12 +71,6 @@ public class GatewayDefenseSettingActivity extends BaseActivity {
                         status.setChecked(setting.optInt("status") == 1);
                     }
                 }
-            }
-
-            @Override
-            public void onFailure(Request request, int errorCode, String errorMsg) {
-                updateLoadingMessage("");
-                menuPopup.showMessage(includeLayout, R.string.failed_to_obtain_info);
             }
         }, new QueryGwDefenseSetting(gateway.getIvid())).build(), QUERY_TAG);
     }
@@ -100,19 +91,9 @@ public class GatewayDefenseSettingActivity extends BaseActivity {
             return;
         }
         showBlockingLoadingDialog();
-        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new RequestCallback() {
-            @Override
-            public void onSuccess(Request request, Object response) {
-                updateLoadingMessage("");
-            }
-
-            @Override
-            public void onFailure(Request request, int errorCode, String errorMsg) {
-                updateLoadingMessage("");
-                menuPopup.showMessage(includeLayout, R.string.set_fail);
-            }
-        }, new SetDefenseSettingRequest(gateway.getIvid(), gateway.getIvid(), from + "-" + to, TYPE_TIME,
-                status.isChecked() ? 1 : 0)).build(), SET_TAG);
+        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new SettingRows.Answer(this, menuPopup, R.string.set_fail),
+                new SetDefenseSettingRequest(gateway.getIvid(), gateway.getIvid(), from + "-" + to, TYPE_TIME,
+                        status.isChecked() ? 1 : 0)).build(), SET_TAG);
     }
 
     @Override

@@ -16,6 +16,8 @@ import android.widget.ToggleButton;
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.ResultCallback2;
+import com.zendevo.zendevo.api.url.Request;
+import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.MessageDialog;
 
@@ -118,11 +120,11 @@ public class SettingRows {
     }
 
     /**
-     * The answer to a command a screen sent behind its wait dialog: the dialog closes, then success
+     * The answer to a command or cloud request a screen sent behind its wait dialog: the dialog closes, then success
      * reaches done; a failure, or a device answer other than success, reaches failed and shows
      * failure in popup.
      */
-    public static class Answer implements CommandCallback, ResultCallback2 {
+    public static class Answer implements CommandCallback, ResultCallback2, RequestCallback {
         private final BaseActivity screen;
         private final MessageDialog popup;
         private final int failure;
@@ -154,6 +156,16 @@ public class SettingRows {
 
         @Override
         public void onFailure(Object result, int code) {
+            onFailure();
+        }
+
+        @Override
+        public void onSuccess(Request request, Object result) {
+            onSuccess(result);
+        }
+
+        @Override
+        public void onFailure(Request request, int errorCode, String errorMsg) {
             onFailure();
         }
 
