@@ -24,7 +24,6 @@ import org.json.JSONObject;
 public class GatewayDefenseSettingActivity extends BaseActivity {
     /** The defense setting kind of a daily arming time. */
     private static final int TYPE_TIME = 1;
-    private static final String TIME = "([01]\\d|2[0-3]):[0-5]\\d";
     private static final String QUERY_TAG = "GatewayDefenseQuery";
     private static final String SET_TAG = "GatewayDefenseSet";
     private Gateway gateway;
@@ -79,12 +78,9 @@ public class GatewayDefenseSettingActivity extends BaseActivity {
     private void save() {
         String from = start.getText().toString().trim();
         String to = end.getText().toString().trim();
-        if (!from.matches(TIME) || !to.matches(TIME)) {
-            menuPopup.showMessage(includeLayout, R.string.setting_defense_time_invalid);
-            return;
-        }
-        if (from.equals(to)) {
-            menuPopup.showMessage(includeLayout, R.string.setting_defense_time_same);
+        int fault = SettingRows.periodFault(from, to);
+        if (fault != 0) {
+            menuPopup.showMessage(includeLayout, fault);
             return;
         }
         if (gateway == null) {

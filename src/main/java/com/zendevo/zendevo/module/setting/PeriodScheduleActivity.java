@@ -17,7 +17,6 @@ import java.util.Locale;
  * read from the camera and saved on it (a time that is not HH:mm, or an empty period, is refused).
  */
 public abstract class PeriodScheduleActivity extends BaseActivity {
-    private static final String TIME = "([01]\\d|2[0-3]):[0-5]\\d";
     protected Camera camera;
     protected SettingRows rows;
     protected final EllaRaMethodImpl commands = new EllaRaMethodImpl();
@@ -60,12 +59,9 @@ public abstract class PeriodScheduleActivity extends BaseActivity {
     private void save() {
         String from = start.getText().toString().trim();
         String to = end.getText().toString().trim();
-        if (!from.matches(TIME) || !to.matches(TIME)) {
-            menuPopup.showMessage(includeLayout, R.string.setting_defense_time_invalid);
-            return;
-        }
-        if (from.equals(to)) {
-            menuPopup.showMessage(includeLayout, R.string.setting_defense_time_same);
+        int fault = SettingRows.periodFault(from, to);
+        if (fault != 0) {
+            menuPopup.showMessage(includeLayout, fault);
             return;
         }
         if (camera == null) {

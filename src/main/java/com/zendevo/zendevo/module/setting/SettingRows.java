@@ -26,6 +26,7 @@ import com.zendevo.zendevo.common.userwidget.MessageDialog;
  * list of labelled values, choices, switches, entries and buttons that the screen builds.
  */
 public class SettingRows {
+    private static final String TIME = "([01]\\d|2[0-3]):[0-5]\\d";
     private final Activity activity;
     private final LinearLayout rows;
 
@@ -117,6 +118,14 @@ public class SettingRows {
         button.setText(text);
         button.setOnClickListener(listener);
         return button;
+    }
+
+    /** Why a daily period typed as HH:mm, from to to, is refused (a message); 0 when it is sound. */
+    public static int periodFault(String from, String to) {
+        if (!from.matches(TIME) || !to.matches(TIME)) {
+            return R.string.setting_defense_time_invalid;
+        }
+        return from.equals(to) ? R.string.setting_defense_time_same : 0;
     }
 
     /**
