@@ -16,22 +16,12 @@ public class NightVisionScheduleActivity extends PeriodScheduleActivity {
 
     @Override
     protected void load(final CommandCallback cb) {
-        commands.getScheduleInfraledConfig(camera, new CommandCallback() {
+        commands.getScheduleInfraledConfig(camera, new Reading(cb) {
             @Override
-            public void onSuccess(Object result) {
+            protected int[] period(Object result) {
                 ScheduleInfraledConfig config = (ScheduleInfraledConfig) result;
-                cb.onSuccess(new int[]{first(config.startHour), first(config.startMin), first(config.endHour),
-                        first(config.endMin)});
-            }
-
-            @Override
-            public void onFailure() {
-                cb.onFailure();
-            }
-
-            @Override
-            public void onProgress(Object result, int code) {
-                cb.onProgress(result, code);
+                return new int[]{first(config.startHour), first(config.startMin), first(config.endHour),
+                        first(config.endMin)};
             }
         });
     }

@@ -30,6 +30,32 @@ public abstract class PeriodScheduleActivity extends BaseActivity {
 
     protected abstract void save(int startHour, int startMin, int endHour, int endMin, CommandCallback cb);
 
+    /** A reading of the camera that answers cb with its period; failures and device answers pass on as they came. */
+    protected abstract static class Reading implements CommandCallback {
+        private final CommandCallback cb;
+
+        protected Reading(CommandCallback cb) {
+            this.cb = cb;
+        }
+
+        protected abstract int[] period(Object result);
+
+        @Override
+        public void onSuccess(Object result) {
+            cb.onSuccess(period(result));
+        }
+
+        @Override
+        public void onFailure() {
+            cb.onFailure();
+        }
+
+        @Override
+        public void onProgress(Object result, int code) {
+            cb.onProgress(result, code);
+        }
+    }
+
     @Override
     public void initLayout() {
         camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);

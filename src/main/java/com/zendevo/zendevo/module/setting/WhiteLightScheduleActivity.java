@@ -19,21 +19,11 @@ public class WhiteLightScheduleActivity extends PeriodScheduleActivity {
 
     @Override
     protected void load(final CommandCallback cb) {
-        commands.getWhiteLightConfig(camera, new CommandCallback() {
+        commands.getWhiteLightConfig(camera, new Reading(cb) {
             @Override
-            public void onSuccess(Object result) {
+            protected int[] period(Object result) {
                 String xml = String.valueOf(result);
-                cb.onSuccess(new int[]{tag(xml, "startHour"), tag(xml, "startMin"), tag(xml, "endHour"), tag(xml, "endMin")});
-            }
-
-            @Override
-            public void onFailure() {
-                cb.onFailure();
-            }
-
-            @Override
-            public void onProgress(Object result, int code) {
-                cb.onProgress(result, code);
+                return new int[]{tag(xml, "startHour"), tag(xml, "startMin"), tag(xml, "endHour"), tag(xml, "endMin")};
             }
         });
     }
