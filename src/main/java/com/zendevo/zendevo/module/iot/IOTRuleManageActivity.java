@@ -58,15 +58,7 @@ public class IOTRuleManageActivity extends BaseActivity {
     }
 
     private void send(Request request, final boolean close) {
-        showBlockingLoadingDialog();
-        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new SettingRows.Answer(this, menuPopup, R.string.set_fail) {
-            @Override
-            protected void done(Object result) {
-                if (close) {
-                    finish();
-                }
-            }
-        }, request).build(), TAG);
+        SettingRows.send(this, menuPopup, request, close, TAG);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.ResultCallback2;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
+import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.MessageDialog;
 
@@ -126,6 +127,19 @@ public class SettingRows {
             return R.string.setting_defense_time_invalid;
         }
         return from.equals(to) ? R.string.setting_defense_time_same : 0;
+    }
+
+    /** Sends request, tagged tag, behind screen's wait dialog; success closes the screen where close. */
+    public static void send(final BaseActivity screen, MessageDialog popup, Request request, final boolean close, String tag) {
+        screen.showBlockingLoadingDialog();
+        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new Answer(screen, popup, R.string.set_fail) {
+            @Override
+            protected void done(Object result) {
+                if (close) {
+                    screen.finish();
+                }
+            }
+        }, request).build(), tag);
     }
 
     /**
