@@ -143,9 +143,9 @@ public class SettingRows {
     }
 
     /**
-     * The answer to a command or cloud request a screen sent behind its wait dialog: the dialog closes, then success
-     * reaches done; a failure, or a device answer other than success, reaches failed and shows
-     * failure in popup.
+     * The answer to a command or cloud request a screen sent behind its wait dialog: the dialog
+     * closes, then success reaches done; a failure, or a device answer other than success, reaches
+     * failed and shows failure in popup.
      */
     public static class Answer implements CommandCallback, ResultCallback2, RequestCallback {
         private final BaseActivity screen;
