@@ -7,7 +7,6 @@ import android.widget.ToggleButton;
 import com.acculenz.acculenz.R;
 import com.google.gson.Gson;
 import com.zendevo.zendevo.api.url.Request;
-import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.rule.RuleEngine;
@@ -51,22 +50,7 @@ public class RuleEngineManageActivity extends BaseActivity {
     }
 
     private void send(Request request, final boolean close) {
-        showBlockingLoadingDialog();
-        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new RequestCallback() {
-            @Override
-            public void onSuccess(Request request, Object response) {
-                updateLoadingMessage("");
-                if (close) {
-                    finish();
-                }
-            }
-
-            @Override
-            public void onFailure(Request request, int errorCode, String errorMsg) {
-                updateLoadingMessage("");
-                menuPopup.showMessage(includeLayout, R.string.set_fail);
-            }
-        }, request).build(), TAG);
+        SettingRows.send(this, menuPopup, request, close, TAG);
     }
 
     @Override

@@ -7,8 +7,6 @@ import android.widget.ToggleButton;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.url.Request;
-import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Gateway;
@@ -26,7 +24,6 @@ import org.json.JSONObject;
 public class GatewayDefenseSettingActivity extends BaseActivity {
     /** The defense setting kind of a daily arming time. */
     private static final int TYPE_TIME = 1;
-    private static final String TIME = "([01]\\d|2[0-3]):[0-5]\\d";
     private static final String QUERY_TAG = "GatewayDefenseQuery";
     private static final String SET_TAG = "GatewayDefenseSet";
     private Gateway gateway;
@@ -60,11 +57,10 @@ public class GatewayDefenseSettingActivity extends BaseActivity {
             return;
         }
         showBlockingLoadingDialog();
-        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new RequestCallback() {
+        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new SettingRows.Answer(this, menuPopup, R.string.failed_to_obtain_info) {
             @Override
-            public void onSuccess(Request request, Object response) {
-                updateLoadingMessage("");
-                JSONArray settings = response instanceof JSONArray ? (JSONArray) response : new JSONArray();
+            protected void done(Object result) {
+                JSONArray settings = result instanceof JSONArray ? (JSONArray) result : new JSONArray();
                 for (int i = 0; i < settings.length(); i++) {
                     JSONObject setting = settings.optJSONObject(i);
                     if (setting != null && setting.optInt("type") == TYPE_TIME) {
@@ -75,12 +71,6 @@ public class GatewayDefenseSettingActivity extends BaseActivity {
                     }
                 }
             }
-
-            @Override
-            public void onFailure(Request request, int errorCode, String errorMsg) {
-                updateLoadingMessage("");
-                menuPopup.showMessage(includeLayout, R.string.failed_to_obtain_info);
-            }
         }, new QueryGwDefenseSetting(gateway.getIvid())).build(), QUERY_TAG);
     }
 
@@ -88,31 +78,18 @@ public class GatewayDefenseSettingActivity extends BaseActivity {
     private void save() {
         String from = start.getText().toString().trim();
         String to = end.getText().toString().trim();
-        if (!from.matches(TIME) || !to.matches(TIME)) {
-            menuPopup.showMessage(includeLayout, R.string.setting_defense_time_invalid);
-            return;
-        }
-        if (from.equals(to)) {
-            menuPopup.showMessage(includeLayout, R.string.setting_defense_time_same);
+        int fault = SettingRows.periodFault(from, to);
+        if (fault != 0) {
+            menuPopup.showMessage(includeLayout, fault);
             return;
         }
         if (gateway == null) {
             return;
         }
         showBlockingLoadingDialog();
-        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new RequestCallback() {
-            @Override
-            public void onSuccess(Request request, Object response) {
-                updateLoadingMessage("");
-            }
-
-            @Override
-            public void onFailure(Request request, int errorCode, String errorMsg) {
-                updateLoadingMessage("");
-                menuPopup.showMessage(includeLayout, R.string.set_fail);
-            }
-        }, new SetDefenseSettingRequest(gateway.getIvid(), gateway.getIvid(), from + "-" + to, TYPE_TIME,
-                status.isChecked() ? 1 : 0)).build(), SET_TAG);
+        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new SettingRows.Answer(this, menuPopup, R.string.set_fail),
+                new SetDefenseSettingRequest(gateway.getIvid(), gateway.getIvid(), from + "-" + to, TYPE_TIME,
+                        status.isChecked() ? 1 : 0)).build(), SET_TAG);
     }
 
     @Override

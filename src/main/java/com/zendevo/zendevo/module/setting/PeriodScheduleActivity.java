@@ -17,7 +17,6 @@ import java.util.Locale;
  * read from the camera and saved on it (a time that is not HH:mm, or an empty period, is refused).
  */
 public abstract class PeriodScheduleActivity extends BaseActivity {
-    private static final String TIME = "([01]\\d|2[0-3]):[0-5]\\d";
     protected Camera camera;
     protected SettingRows rows;
     protected final EllaRaMethodImpl commands = new EllaRaMethodImpl();
@@ -30,6 +29,32 @@ public abstract class PeriodScheduleActivity extends BaseActivity {
     protected abstract void load(CommandCallback cb);
 
     protected abstract void save(int startHour, int startMin, int endHour, int endMin, CommandCallback cb);
+
+    /** A reading of the camera that answers cb with its period; failures and device answers pass on as they came. */
+    protected abstract static class Reading implements CommandCallback {
+        private final CommandCallback cb;
+
+        protected Reading(CommandCallback cb) {
+            this.cb = cb;
+        }
+
+        protected abstract int[] period(Object result);
+
+        @Override
+        public void onSuccess(Object result) {
+            cb.onSuccess(period(result));
+        }
+
+        @Override
+        public void onFailure() {
+            cb.onFailure();
+        }
+
+        @Override
+        public void onProgress(Object result, int code) {
+            cb.onProgress(result, code);
+        }
+    }
 
     @Override
     public void initLayout() {
@@ -47,24 +72,12 @@ public abstract class PeriodScheduleActivity extends BaseActivity {
             return;
         }
         showBlockingLoadingDialog();
-        load(new CommandCallback() {
+        load(new SettingRows.Answer(this, menuPopup, R.string.failed_get_device_info) {
             @Override
-            public void onSuccess(Object result) {
-                updateLoadingMessage("");
+            protected void done(Object result) {
                 int[] period = (int[]) result;
                 start.setText(String.format(Locale.US, "%02d:%02d", period[0], period[1]));
                 end.setText(String.format(Locale.US, "%02d:%02d", period[2], period[3]));
-            }
-
-            @Override
-            public void onFailure() {
-                updateLoadingMessage("");
-                menuPopup.showMessage(includeLayout, R.string.failed_get_device_info);
-            }
-
-            @Override
-            public void onProgress(Object result, int code) {
-                onFailure();
             }
         });
     }
@@ -72,12 +85,9 @@ public abstract class PeriodScheduleActivity extends BaseActivity {
     private void save() {
         String from = start.getText().toString().trim();
         String to = end.getText().toString().trim();
-        if (!from.matches(TIME) || !to.matches(TIME)) {
-            menuPopup.showMessage(includeLayout, R.string.setting_defense_time_invalid);
-            return;
-        }
-        if (from.equals(to)) {
-            menuPopup.showMessage(includeLayout, R.string.setting_defense_time_same);
+        int fault = SettingRows.periodFault(from, to);
+        if (fault != 0) {
+            menuPopup.showMessage(includeLayout, fault);
             return;
         }
         if (camera == null) {
@@ -85,23 +95,11 @@ public abstract class PeriodScheduleActivity extends BaseActivity {
         }
         showBlockingLoadingDialog();
         save(Integer.parseInt(from.substring(0, 2)), Integer.parseInt(from.substring(3)),
-                Integer.parseInt(to.substring(0, 2)), Integer.parseInt(to.substring(3)), new CommandCallback() {
+                Integer.parseInt(to.substring(0, 2)), Integer.parseInt(to.substring(3)), new SettingRows.Answer(this, menuPopup, R.string.set_fail) {
                     @Override
-                    public void onSuccess(Object result) {
-                        updateLoadingMessage("");
+                    protected void done(Object result) {
                         finish();
                         overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
-                    }
-
-                    @Override
-                    public void onFailure() {
-                        updateLoadingMessage("");
-                        menuPopup.showMessage(includeLayout, R.string.set_fail);
-                    }
-
-                    @Override
-                    public void onProgress(Object result, int code) {
-                        onFailure();
                     }
                 });
     }

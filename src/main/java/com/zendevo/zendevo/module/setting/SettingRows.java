@@ -14,12 +14,20 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.api.CommandCallback;
+import com.zendevo.zendevo.api.ResultCallback2;
+import com.zendevo.zendevo.api.url.Request;
+import com.zendevo.zendevo.api.url.RequestCallback;
+import com.zendevo.zendevo.api.url.RequestManager;
+import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.common.userwidget.MessageDialog;
 
 /**
  * The rows of a plain setting screen (layout setting_rows_screen): a title bar with back, then a
  * list of labelled values, choices, switches, entries and buttons that the screen builds.
  */
 public class SettingRows {
+    private static final String TIME = "([01]\\d|2[0-3]):[0-5]\\d";
     private final Activity activity;
     private final LinearLayout rows;
 
@@ -111,5 +119,82 @@ public class SettingRows {
         button.setText(text);
         button.setOnClickListener(listener);
         return button;
+    }
+
+    /** Why a daily period typed as HH:mm, from to to, is refused (a message); 0 when it is sound. */
+    public static int periodFault(String from, String to) {
+        if (!from.matches(TIME) || !to.matches(TIME)) {
+            return R.string.setting_defense_time_invalid;
+        }
+        return from.equals(to) ? R.string.setting_defense_time_same : 0;
+    }
+
+    /** Sends request, tagged tag, behind screen's wait dialog; success closes the screen where close. */
+    public static void send(final BaseActivity screen, MessageDialog popup, Request request, final boolean close, String tag) {
+        screen.showBlockingLoadingDialog();
+        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new Answer(screen, popup, R.string.set_fail) {
+            @Override
+            protected void done(Object result) {
+                if (close) {
+                    screen.finish();
+                }
+            }
+        }, request).build(), tag);
+    }
+
+    /**
+     * The answer to a command or cloud request a screen sent behind its wait dialog: the dialog
+     * closes, then success reaches done; a failure, or a device answer other than success, reaches
+     * failed and shows failure in popup.
+     */
+    public static class Answer implements CommandCallback, ResultCallback2, RequestCallback {
+        private final BaseActivity screen;
+        private final MessageDialog popup;
+        private final int failure;
+
+        public Answer(BaseActivity screen, MessageDialog popup, int failure) {
+            this.screen = screen;
+            this.popup = popup;
+            this.failure = failure;
+        }
+
+        protected void done(Object result) {
+        }
+
+        protected void failed() {
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            screen.updateLoadingMessage("");
+            done(result);
+        }
+
+        @Override
+        public void onFailure() {
+            screen.updateLoadingMessage("");
+            failed();
+            popup.showMessage(screen.findViewById(R.id.ly_include), failure);
+        }
+
+        @Override
+        public void onFailure(Object result, int code) {
+            onFailure();
+        }
+
+        @Override
+        public void onSuccess(Request request, Object result) {
+            onSuccess(result);
+        }
+
+        @Override
+        public void onFailure(Request request, int errorCode, String errorMsg) {
+            onFailure();
+        }
+
+        @Override
+        public void onProgress(Object result, int code) {
+            onFailure();
+        }
     }
 }
