@@ -84,12 +84,7 @@ public class ShareQrCodeJobTest {
     @Test
     public void scannedShareCodeAddsTheCameraToTheSecondAccount() throws Exception {
         signUpAndIn("owner@example.com");
-        Camera camera = new Camera();
-        camera.setMacAddr(SimDevice.MAC);
-        camera.setIpcUid(SimDevice.UID);
-        camera.setUsername("admin");
-        camera.setPassword("");
-        camera.setDeviceName("Garden");
+        Camera camera = JobSupport.camera(SimDevice.MAC, SimDevice.UID, "Garden");
         camera.setProductName("C1");
         send(new AddCameraRequest(camera, false));
         JSONObject invitation = new JSONObject((String) send(new InviteGenQrCode(SimDevice.MAC, "{}", 1, "0")));

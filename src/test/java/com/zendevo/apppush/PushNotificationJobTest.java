@@ -65,12 +65,7 @@ public class PushNotificationJobTest {
     public void pushPostsANotificationThatOpensTheAlerts() throws Exception {
         String email = "owner@example.com";
         signIn(server, email, "Secret123");
-        Camera camera = new Camera();
-        camera.setMacAddr(SimDevice.MAC);
-        camera.setIpcUid(SimDevice.UID);
-        camera.setUsername("admin");
-        camera.setPassword("");
-        camera.setDeviceName("Garden");
+        Camera camera = JobSupport.camera(SimDevice.MAC, SimDevice.UID, "Garden");
         send(new AddCameraRequest(camera, false));
         // The user allows notifications (asked for by MainActivity before the push services start).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);

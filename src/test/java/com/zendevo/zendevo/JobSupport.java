@@ -11,6 +11,7 @@ import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.request.LoginFosCloud;
 import com.zendevo.zendevo.request.RegisterRequest;
 import com.zendevo.zendevo.request.VerifyCodeRequest;
@@ -133,5 +134,16 @@ public final class JobSupport {
             texts(activity.getWindow().getDecorView(), shown);
         }
         return shown;
+    }
+
+    /** A camera as the add screens hand it to AddCameraRequest: the device's default account (admin, no password). */
+    public static Camera camera(String mac, String uid, String name) {
+        Camera camera = new Camera();
+        camera.setMacAddr(mac);
+        camera.setIpcUid(uid);
+        camera.setUsername("admin");
+        camera.setPassword("");
+        camera.setDeviceName(name);
+        return camera;
     }
 }

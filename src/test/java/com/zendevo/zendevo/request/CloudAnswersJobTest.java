@@ -50,12 +50,7 @@ public class CloudAnswersJobTest {
     }
 
     private Camera addCamera() throws InterruptedException {
-        Camera camera = new Camera();
-        camera.setMacAddr("00AABBCCDDEE");
-        camera.setIpcUid("UID0000000000001");
-        camera.setUsername("admin");
-        camera.setPassword("");
-        camera.setDeviceName("Front door");
+        Camera camera = JobSupport.camera("00AABBCCDDEE", "UID0000000000001", "Front door");
         camera.setProductName("C1");
         send(new AddCameraRequest(camera, false));
         return camera;

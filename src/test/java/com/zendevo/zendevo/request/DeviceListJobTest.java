@@ -68,12 +68,7 @@ public class DeviceListJobTest {
         String password = "Secret123";
         JobSupport.signIn(server, email, password, "device_list_get_tag");
 
-        Camera camera = new Camera();
-        camera.setMacAddr("00AABBCCDDEE");
-        camera.setIpcUid("UID0000000000001");
-        camera.setUsername("admin");
-        camera.setPassword("");
-        camera.setDeviceName("Front door");
+        Camera camera = JobSupport.camera("00AABBCCDDEE", "UID0000000000001", "Front door");
         camera.setProductName("C1");
         Object id = send(new AddCameraRequest(camera, false))[1];
 

@@ -42,12 +42,7 @@ public class DeviceManageJobTest {
     /** Signs in, adds a camera and reloads the device list; returns the listed camera. */
     private Camera ownerWithCamera() throws InterruptedException {
         signIn(server, "owner@example.com", "Secret123");
-        Camera camera = new Camera();
-        camera.setMacAddr("00AABBCCDDEE");
-        camera.setIpcUid("UID0000000000001");
-        camera.setUsername("admin");
-        camera.setPassword("");
-        camera.setDeviceName("Front door");
+        Camera camera = JobSupport.camera("00AABBCCDDEE", "UID0000000000001", "Front door");
         camera.setProductName("C1");
         send(new AddCameraRequest(camera, false));
         AppState.cameraList.clear();

@@ -117,12 +117,7 @@ public class AlertsJobTest {
         signIn(server, email, "Secret123");
         String[][] cameras = {{SimDevice.MAC, SimDevice.UID, "Garden"}, {PORCH, "SIMDEV0000000000000000A0002", "Porch"}};
         for (String[] c : cameras) {
-            Camera camera = new Camera();
-            camera.setMacAddr(c[0]);
-            camera.setIpcUid(c[1]);
-            camera.setUsername("admin");
-            camera.setPassword("");
-            camera.setDeviceName(c[2]);
+            Camera camera = JobSupport.camera(c[0], c[1], c[2]);
             send(new AddCameraRequest(camera, false));
         }
         server.addMessage(email, SimDevice.MAC, 7, "Motion at the gate");

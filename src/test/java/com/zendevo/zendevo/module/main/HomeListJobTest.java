@@ -61,12 +61,7 @@ public class HomeListJobTest {
     public void homeListShowsEveryDeviceWithItsStatus() throws Exception {
         String email = "owner@example.com";
         signIn(server, email, "Secret123");
-        Camera camera = new Camera();
-        camera.setMacAddr(SimDevice.MAC);
-        camera.setIpcUid(SimDevice.UID);
-        camera.setUsername("admin");
-        camera.setPassword("");
-        camera.setDeviceName("Garden");
+        Camera camera = JobSupport.camera(SimDevice.MAC, SimDevice.UID, "Garden");
         send(new AddCameraRequest(camera, false));
         String gateway = ((JSONObject) send(new AddGatewayRequest("A0B1C2D3E4F5", 1))).getString("ivid");
         send(new SetGatewayInfoRequest(gateway, "", "Hall gateway", null, null));

@@ -98,12 +98,7 @@ public class AlarmMessageJobTest {
         code.put("passCode", server.lastCode(email));
         send(new VerifyCodeRequest(code));
         send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, "Secret123", Account.getInstance().getZone()));
-        Camera camera = new Camera();
-        camera.setMacAddr(MAC);
-        camera.setIpcUid("UID0000000000001");
-        camera.setUsername("admin");
-        camera.setPassword("");
-        camera.setDeviceName("Front door");
+        Camera camera = JobSupport.camera(MAC, "UID0000000000001", "Front door");
         send(new AddCameraRequest(camera, false));
         Object msgId = server.addMessage(email, MAC, 1, "Motion detected").get("id");
 

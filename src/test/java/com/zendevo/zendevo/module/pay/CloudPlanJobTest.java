@@ -93,12 +93,7 @@ public class CloudPlanJobTest {
         send(new VerifyCodeRequest(code));
         send(new LoginFosCloud(RuntimeEnvironment.getApplication(), email, password, Account.getInstance().getZone()));
 
-        Camera camera = new Camera();
-        camera.setMacAddr("00AABBCCDD01");
-        camera.setIpcUid("ABCDEFGHIJ0123456789Q123");
-        camera.setUsername("admin");
-        camera.setPassword("");
-        camera.setDeviceName("Garage");
+        Camera camera = JobSupport.camera("00AABBCCDD01", "ABCDEFGHIJ0123456789Q123", "Garage");
         camera.setProductName("C1");
         send(new AddCameraRequest(camera, false));
         AppState.cameraList.clear();

@@ -57,12 +57,7 @@ public class CouponJobTest {
     @Test
     public void scannedCouponIsNotActivated() throws Exception {
         JobSupport.signIn(server, "coupon@example.com", "Secret123", "coupon_job_tag");
-        Camera camera = new Camera();
-        camera.setMacAddr(SimDevice.MAC);
-        camera.setIpcUid(SimDevice.UID);
-        camera.setUsername("admin");
-        camera.setPassword("");
-        camera.setDeviceName("Garden");
+        Camera camera = JobSupport.camera(SimDevice.MAC, SimDevice.UID, "Garden");
         camera.setProductName("C1");
         send(new AddCameraRequest(camera, false));
         AppState.cameraList.clear();
