@@ -96,6 +96,10 @@ public class DeviceSettingJobsTest {
      */
     private static int pickAnother(Activity screen) throws InterruptedException {
         RadioGroup group = rows(screen, RadioGroup.class).get(0);
+        for (int i = 0; i < 100 && group.getCheckedRadioButtonId() == -1; i++) { // the device's answer shows first
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         int next = Math.max(group.getCheckedRadioButtonId(), 0) % group.getChildCount() + 1;
         group.check(next);
         settle();
