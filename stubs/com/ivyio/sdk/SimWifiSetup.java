@@ -3,6 +3,7 @@ package com.ivyio.sdk;
 import android.graphics.Bitmap;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -11,6 +12,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,13 +29,17 @@ public final class SimWifiSetup {
     private SimWifiSetup() {
     }
 
-    /** The device looks at the QR code; true when it found a bind token and the cloud took the binding. */
+    /**
+     * The device looks at the QR code; true when it found a bind token and the cloud took the binding.
+     * It is handed the screen's own bitmap, a pure code, so it reads it as one (the finder-pattern search
+     * misreads about one code in seventy at some screen widths).
+     */
     public static boolean scan(SimDevice d, Bitmap qr) throws Exception {
         int w = qr.getWidth(), h = qr.getHeight();
         int[] pixels = new int[w * h];
         qr.getPixels(pixels, 0, w, 0, 0, w, h);
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))))
-                .getText();
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         Matcher m = TOKEN.matcher(text);
         return m.find() && bind(d, m.group(1));
     }
