@@ -1,16 +1,18 @@
 package device.gateway;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the Wi-Fi module of a simulated IoT gateway, on UDP port 48899 of this machine:
+ * Stand-in for the Wi-Fi module of a simulated IoT gateway, on UDP port 48899 of a loopback address:
  * it answers the search hello ("HF-A11ASSISTHREAD") with "ip,mac,moduleId", and each AT command
  * ("AT+WSSSID=..", "AT+WSKEY=..", "AT+WMODE=..", "AT+Z") with "+ok", keeping the values set.
  * Settings: sim.device.gateway.mac, sim.device.gateway.module.
@@ -22,20 +24,36 @@ public final class SimGatewayModule {
     /** What the AT commands set, by command name ("WSSSID", "WSKEY", "WMODE"). */
     public static final Map<String, String> settings = new ConcurrentHashMap<>();
     private static DatagramSocket socket;
+    private static InetAddress address;
 
     private SimGatewayModule() {
     }
 
-    /** Starts listening on loopback port 48899 (shared with other runs on this machine). */
+    /** Starts listening on port 48899 of a loopback address of its own (127.x.y.z), so that runs side by side each have theirs. */
     public static synchronized void start() throws IOException {
         if (socket != null) return;
-        DatagramSocket s = new DatagramSocket(null);
-        s.setReuseAddress(true);
-        s.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+        Random random = new Random();
+        DatagramSocket s = null;
+        for (int i = 0; s == null; i++) {
+            InetAddress a = InetAddress.getByAddress(new byte[]{127, (byte) (1 + random.nextInt(254)), (byte) random.nextInt(256), (byte) (1 + random.nextInt(254))});
+            try {
+                s = new DatagramSocket(new InetSocketAddress(a, PORT));
+                address = a;
+            } catch (BindException e) {
+                if (i > 20) throw e;
+            }
+        }
         socket = s;
-        Thread t = new Thread(() -> serve(s), "sim-gateway-module");
+        DatagramSocket bound = s;
+        Thread t = new Thread(() -> serve(bound), "sim-gateway-module");
         t.setDaemon(true);
         t.start();
+    }
+
+    /** The module's address as DhcpInfo.gateway holds it: the phone on the module's own network has the module as its gateway. */
+    public static int dhcpGateway() {
+        byte[] b = address.getAddress();
+        return (b[0] & 0xff) | (b[1] & 0xff) << 8 | (b[2] & 0xff) << 16 | (b[3] & 0xff) << 24;
     }
 
     private static void serve(DatagramSocket s) {
@@ -55,7 +73,7 @@ public final class SimGatewayModule {
     }
 
     private static String answer(String line) {
-        if ("HF-A11ASSISTHREAD".equals(line)) return "127.0.0.1," + MAC + "," + MODULE_ID;
+        if ("HF-A11ASSISTHREAD".equals(line)) return address.getHostAddress() + "," + MAC + "," + MODULE_ID;
         if (!line.startsWith("AT+")) return null;
         int eq = line.indexOf('=');
         if (eq > 0) settings.put(line.substring(3, eq), line.substring(eq + 1));

@@ -53,9 +53,9 @@ public class AppLauncher {
         System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
         LocalBroker.start();
         device.gateway.SimGatewayModule.start();
-        // The host's part: the phone on the gateway module's own network, the module (on loopback) its gateway.
+        // The host's part: the phone on the gateway module's own network, the module its gateway.
         DhcpInfo moduleNetwork = new DhcpInfo();
-        moduleNetwork.gateway = 0x0100007f;
+        moduleNetwork.gateway = device.gateway.SimGatewayModule.dhcpGateway();
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(moduleNetwork);
         // The host's part: the scan screen's beep (R.raw.beep) is a data source that Robolectric's player must know.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());

@@ -268,7 +268,7 @@ public class AddDeviceFlowsJobTest {
         device.gateway.SimGatewayModule.start();
         device.gateway.SimGatewayModule.settings.clear();
         DhcpInfo moduleNetwork = new DhcpInfo(); // the phone is on the module's own network, the module its gateway
-        moduleNetwork.gateway = 0x0100007f;
+        moduleNetwork.gateway = device.gateway.SimGatewayModule.dhcpGateway();
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(moduleNetwork);
         Activity config = Robolectric.buildActivity(AddGatewayWifiConfig.class).setup().get();
         ((EditText) config.findViewById(R.id.et_add_w_first)).setText("Home");
