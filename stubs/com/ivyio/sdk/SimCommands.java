@@ -144,6 +144,10 @@ public final class SimCommands {
                 case 26027:
                     reply.put("IpcListInfo", channels(d));
                     break;
+                case 22031:
+                    // the station's account (oldUser, user, pwd): later logins are checked against it
+                    d.account(req.optString("user", d.user), req.optString("pwd", ""));
+                    break;
                 default:
                     Map<String, Object> kept = req.has("channel") ? family(d, "channel" + req.optInt("channel"))
                             : d.values;

@@ -22,6 +22,8 @@ public class BaseStation extends BaseDevice {
     private String uid = "";
     private String user = "";
     private String pwd = "";
+    /** The user and password the SDK handle was created with. */
+    private String handleAccount;
     private String ip = "";
     private int port;
     private String ddns = "";
@@ -51,12 +53,17 @@ public class BaseStation extends BaseDevice {
     }
 
     /**
-     * Creates the SDK handle when there is none and logs in. Returns the SDK result, 0 on success.
+     * Creates the SDK handle when there is none, or anew when the account was changed since (the
+     * account screens set it and log in again), and logs in. Returns the SDK result, 0 on success.
      */
     public synchronized int login() {
+        if (sdkHandler > 0 && !(user + "\n" + pwd).equals(handleAccount)) {
+            release();
+        }
         if (sdkHandler <= 0) {
             sdkHandler = EllaRaJNI.create(ip, ddns, uid, user, pwd, port, port, getMacAddr(),
                     getP2pConnType() == null ? 0 : getP2pConnType().ordinal(), 1000, 0);
+            handleAccount = user + "\n" + pwd;
         }
         IvyIoInteger level = new IvyIoInteger(-1);
         int result = EllaRaJNI.Login(sdkHandler, level, 30000);

@@ -27,6 +27,8 @@ public class NVR extends BaseDevice {
     private String uid = "";
     private String userName = "";
     private String password = "";
+    /** The user and password the SDK handle was created with. */
+    private String handleAccount;
     private String ip = "";
     private int ipPort;
     private String ddns = "";
@@ -54,12 +56,17 @@ public class NVR extends BaseDevice {
     }
 
     /**
-     * Creates the SDK handle when there is none and logs in. Returns the SDK result, 0 on success.
+     * Creates the SDK handle when there is none, or anew when the account was changed since (the
+     * account screens set it and log in again), and logs in. Returns the SDK result, 0 on success.
      */
     public synchronized int login() {
+        if (sdkHandler > 0 && !(userName + "\n" + password).equals(handleAccount)) {
+            release();
+        }
         if (sdkHandler <= 0) {
             sdkHandler = EllaRaJNI.create(ip, ddns, uid, userName, password, ipPort, ddnsPort, getMacAddr(),
                     getP2pConnType() == null ? 0 : getP2pConnType().ordinal(), 1000, connectType);
+            handleAccount = userName + "\n" + password;
         }
         int result = FosNVRJNI.Login(sdkHandler, new IvyIoInteger(-1), 30000);
         online = result == 0;

@@ -35,10 +35,14 @@ public class StationSettingPresenter {
     static final int CMD_GET_SYSTEM_TIME = 22021;
     static final int CMD_SET_SYSTEM_TIME = 22022;
     static final int CMD_REBOOT = 22023;
+    /** The SDK's login answer for a wrong user name or password. */
+    static final int LOGIN_WRONG_ACCOUNT = 3;
 
     private final ConfigView view;
     private final AlarmSettingModelImpl model = new AlarmSettingModelImpl();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Whether this screen already asked for the station's account. */
+    private boolean accountAsked;
 
     public StationSettingPresenter(ConfigView view) {
         this.view = view;
@@ -94,7 +98,11 @@ public class StationSettingPresenter {
         });
     }
 
-    /** Shows the station's clock and the firmware badge. */
+    /**
+     * Shows the station's clock and the firmware badge. A station that does not answer is logged in;
+     * when it refuses the account (a station listed without it), the screen is handed the station's
+     * MAC once, and opens the account screen.
+     */
     public void refreshStationInfo(BaseStation station) {
         view.refreshSettings();
         command(station.getSDKHandler(), CMD_GET_SYSTEM_TIME, new JSONObject(), new ResultCallback<JSONObject>() {
@@ -104,6 +112,27 @@ public class StationSettingPresenter {
                 if (utc > 0) {
                     view.showDeviceName(format(utc * 1000));
                 }
+            }
+
+            @Override
+            public void onFailure(JSONObject reply, int errorCode) {
+                if (accountAsked) {
+                    return;
+                }
+                accountAsked = true;
+                model.loginStation(station, new ResultCallback() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        refreshStationInfo(station);
+                    }
+
+                    @Override
+                    public void onFailure(Object result, int code) {
+                        if (code == LOGIN_WRONG_ACCOUNT) {
+                            view.showVersion(station.getMacAddr());
+                        }
+                    }
+                });
             }
         });
     }
