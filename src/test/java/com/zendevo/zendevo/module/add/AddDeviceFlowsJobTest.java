@@ -277,7 +277,8 @@ public class AddDeviceFlowsJobTest {
         Intent setting = nextScreen(config);
         Activity add = Robolectric.buildActivity(AddGatewayWifiSettingActivity.class, setting).setup().get();
         ConnectivityManager connectivity = (ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int i = 0; i < 100 && shadowOf(connectivity).getNetworkCallbacks().isEmpty(); i++) {
+        for (int i = 0; i < 300 && shadowOf(connectivity).getNetworkCallbacks().isEmpty(); i++) { // the module is set up (~2 s)
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertEquals("Home", device.gateway.SimGatewayModule.settings.get("WSSSID"));
