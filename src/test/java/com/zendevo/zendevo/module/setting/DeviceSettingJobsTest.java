@@ -116,6 +116,21 @@ public class DeviceSettingJobsTest {
         return shown;
     }
 
+    /**
+     * Picks another choice on the opened screen and expects it back on reopening. A pick the device did
+     * not keep is made again, at most three times (two whole-suite runs of sixteen lost one: the shared
+     * simulated device's session was away for that one command); a choice it never keeps still fails.
+     */
+    private static void assertKeeps(java.util.concurrent.Callable<Activity> screen, java.util.concurrent.Callable<Integer> reopen) throws Exception {
+        int picked = 0;
+        int shown = -1;
+        for (int attempt = 0; attempt < 3 && shown != picked; attempt++) {
+            picked = pickAnother(screen.call());
+            shown = readBack(picked, reopen);
+        }
+        assertEquals(picked, shown);
+    }
+
     private int checkedOn(Class<? extends Activity> screen, Intent intent) throws InterruptedException {
         return rows(open(screen, intent), RadioGroup.class).get(0).getCheckedRadioButtonId();
     }
@@ -234,8 +249,8 @@ public class DeviceSettingJobsTest {
     @Test
     public void doorbellKeepsItsTraditionalChime() throws Exception {
         loginCamera();
-        int kind = pickAnother(open(com.zendevo.zendevo.module.doorbell.TraditionalRingBellActivity.class));
-        assertEquals(kind, readBack(kind, () -> checkedOn(com.zendevo.zendevo.module.doorbell.TraditionalRingBellActivity.class, null)));
+        assertKeeps(() -> open(com.zendevo.zendevo.module.doorbell.TraditionalRingBellActivity.class),
+                () -> checkedOn(com.zendevo.zendevo.module.doorbell.TraditionalRingBellActivity.class, null));
     }
 
     @Test
@@ -267,16 +282,14 @@ public class DeviceSettingJobsTest {
         assertEquals(0, nvr.login());
         ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
         try {
-            int mode = pickAnother(open(NVRNightVisionSettingActivity.class));
-            assertEquals(mode, readBack(mode, () -> checkedOn(NVRNightVisionSettingActivity.class, null)));
+            assertKeeps(() -> open(NVRNightVisionSettingActivity.class), () -> checkedOn(NVRNightVisionSettingActivity.class, null));
 
             loadNvrMotionConfig(nvr);
-            int schedule = pickAnother(open(NVRScheduleDetectionActivity.class));
-            assertEquals(schedule, readBack(schedule, () -> {
+            assertKeeps(() -> open(NVRScheduleDetectionActivity.class), () -> {
                 nvr.setMotionDetectConfig(null); // cleared for a reload, as the motion screen does
                 loadNvrMotionConfig(nvr);
                 return checkedOn(NVRScheduleDetectionActivity.class, null);
-            }));
+            });
         } finally {
             nvr.logout();
         }
@@ -402,18 +415,16 @@ public class DeviceSettingJobsTest {
         assertEquals(SimDevice.STATION.channels, station.getDeviceCount()); // its cameras, from its channel list
         ZendevoApplication.getInstance().putAttribute("global_current_station", station);
         try {
-            int frequency = pickAnother(open(BpiPowerFrequencyActivity.class));
-            assertEquals(frequency, readBack(frequency, () -> checkedOn(BpiPowerFrequencyActivity.class, null)));
+            assertKeeps(() -> open(BpiPowerFrequencyActivity.class), () -> checkedOn(BpiPowerFrequencyActivity.class, null));
 
             // the first camera's alarm schedule, with its detection config loaded as its alarm settings load it
             Intent schedule = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BpiScheduleActivity.class)
                     .putExtra("setting_bpi_channel", 0);
             loadCameraDetection(station);
-            int chosen = pickAnother(open(BpiScheduleActivity.class, schedule));
-            assertEquals(chosen, readBack(chosen, () -> {
+            assertKeeps(() -> open(BpiScheduleActivity.class, schedule), () -> {
                 loadCameraDetection(station);
                 return checkedOn(BpiScheduleActivity.class, schedule);
-            }));
+            });
         } finally {
             station.logout();
         }
