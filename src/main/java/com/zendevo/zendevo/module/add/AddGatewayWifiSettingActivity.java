@@ -152,6 +152,15 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
         this.password = intent.getStringExtra("add_gateway_pw");
         this.capabilities = intent.getStringExtra("add_gateway_capabilities");
         this.module = (GatewayModule) intent.getSerializableExtra("extra_module");
+        // The AT session exists before the configuration task that sends through it starts.
+        this.atResponseListener = new AtResponseListener() {
+            @Override
+            public void handleResponse(String result) {
+                AddGatewayWifiSettingActivity.this.onAtResponse(result);
+            }
+        };
+        this.atSession = new AtCommandSession();
+        this.atSession.setResponseListener(this.atResponseListener);
         if (this.module == null) {
             showFailedState();
         } else {
@@ -162,14 +171,6 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
                 }
             });
         }
-        this.atResponseListener = new AtResponseListener() {
-            @Override
-            public void handleResponse(String result) {
-                AddGatewayWifiSettingActivity.this.onAtResponse(result);
-            }
-        };
-        this.atSession = new AtCommandSession();
-        this.atSession.setResponseListener(this.atResponseListener);
         this.fl_gateway_name.setOnCheckChangeListener(new FlowLayout.FlowCheckChangeListener() {
             @Override
             public void change(View v, int position) {
