@@ -13,9 +13,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.MainActivity;
-import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.url.RequestManager;
-import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.request.AddCameraRequest;
 
@@ -51,13 +48,7 @@ public class PushNotificationJobTest {
 
     @After
     public void stopCloud() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-        AppState.cameraList.clear();
-        Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
-        RequestManager.getInstance().reset();
-        JobSupport.stopCloud(server);
+        JobSupport.closeHome(screen, server);
     }
 
     /** A push the cloud sends through FCM posts a notification; its tap opens the app on the Alerts tab. */

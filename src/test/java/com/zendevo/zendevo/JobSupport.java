@@ -1,6 +1,7 @@
 package com.zendevo.zendevo;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.zendevo.zendevo.request.RegisterRequest;
 import com.zendevo.zendevo.request.VerifyCodeRequest;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -134,6 +136,30 @@ public final class JobSupport {
             texts(activity.getWindow().getDecorView(), shown);
         }
         return shown;
+    }
+
+    /** Runs the app (at most ~15 s) until the screen starts another of the app's screens; returns its intent. */
+    public static Intent nextScreen(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(screen.getClass().getSimpleName() + " opened no screen");
+    }
+
+    /** Closes the home screen (when one was opened), forgets the account and its cameras and stops the cloud stand-in. */
+    public static void closeHome(ActivityController<?> screen, CloudServer server) {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        AppState.cameraList.clear();
+        Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
+        RequestManager.getInstance().reset();
+        stopCloud(server);
     }
 
     /** A camera as the add screens hand it to AddCameraRequest: the device's default account (admin, no password). */

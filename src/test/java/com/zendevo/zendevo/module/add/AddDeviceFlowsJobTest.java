@@ -47,6 +47,7 @@ import java.time.Duration;
 
 import cloud.CloudServer;
 
+import static com.zendevo.zendevo.JobSupport.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,19 +80,6 @@ public class AddDeviceFlowsJobTest {
     /** Sends the request as the app does and waits (at most ~10 s) for its answer. */
     private void send(Request request) throws InterruptedException {
         JobSupport.send(request, "add_flows_job_tag");
-    }
-
-    /** Runs the app (at most ~15 s) until the screen starts another of the app's screens; returns its intent. */
-    private static Intent nextScreen(Activity screen) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError(screen.getClass().getSimpleName() + " opened no screen");
     }
 
     /** Runs the add screen (at most ~20 s) until its progress is full. */

@@ -10,12 +10,8 @@ import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
 import com.ivyio.sdk.SimDevice;
-import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.MainActivity;
-import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.url.RequestManager;
-import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.api.db.CameraStore;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.MessageAlarm;
@@ -58,13 +54,7 @@ public class AlertsJobTest {
 
     @After
     public void stopCloud() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-        AppState.cameraList.clear();
-        Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
-        RequestManager.getInstance().reset();
-        JobSupport.stopCloud(server);
+        JobSupport.closeHome(screen, server);
     }
 
     private static final String PORCH = "00A0B0C0D0E1";

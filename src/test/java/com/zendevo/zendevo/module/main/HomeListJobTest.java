@@ -2,12 +2,8 @@ package com.zendevo.zendevo.module.main;
 
 import com.acculenz.acculenz.R;
 import com.ivyio.sdk.SimDevice;
-import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.MainActivity;
-import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.url.RequestManager;
-import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.request.AddCameraRequest;
 import com.zendevo.zendevo.request.AddGatewayRequest;
@@ -47,13 +43,7 @@ public class HomeListJobTest {
 
     @After
     public void stopCloud() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-        AppState.cameraList.clear();
-        Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
-        RequestManager.getInstance().reset();
-        JobSupport.stopCloud(server);
+        JobSupport.closeHome(screen, server);
     }
 
     /** After sign-in the home list shows the camera (On: the simulated device answers), the gateway and the chime. */

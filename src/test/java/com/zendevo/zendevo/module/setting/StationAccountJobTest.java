@@ -60,18 +60,10 @@ public class StationAccountJobTest {
         JobSupport.stopCloud(server);
     }
 
-    /** Runs the app (at most ~10 s) until the screen starts another one; builds and returns it. */
+    /** Builds the screen that the screen starts next. */
     private static Activity next(Activity screen) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                        .setup().get();
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError(screen.getClass().getSimpleName() + " opened no screen");
+        Intent next = JobSupport.nextScreen(screen);
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 
     @Test
