@@ -20,6 +20,7 @@ import com.zendevo.zendevo.request.VerifyCodeRequest;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +41,12 @@ public final class JobSupport {
 
     /** Starts the cloud stand-in on a free port and points the app's requests at it. */
     public static CloudServer startCloud() throws Exception {
-        CloudServer server = new CloudServer(0).start();
+        return startCloud(System.out);
+    }
+
+    /** As startCloud(), the stand-in writing its log (each call's name) to log. */
+    public static CloudServer startCloud(PrintStream log) throws Exception {
+        CloudServer server = new CloudServer(0, log).start();
         System.setProperty(ApiUrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
         return server;
     }

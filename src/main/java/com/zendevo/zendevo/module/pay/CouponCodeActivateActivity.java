@@ -221,9 +221,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
         }
 
         tv_coupon_code_activate.setText(this.couponInfo.couponCode);
-        // Concatenating with "" turns a null serialName into the text "null" instead of passing
-        // null.
-        tv_cloud_service_activate.setText("" + this.couponInfo.serialName);
+        tv_cloud_service_activate.setText(this.couponInfo.serialName);
         tv_valid_activate.setText(this.couponInfo.currencyDesc);
         Camera camera = (Camera) ZendevoApplication.getInstance().getObject(
                 Constants.CURRENT_CAMERA, false);

@@ -9,15 +9,11 @@ import com.lanrotro.CouponCaptureActivity;
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
-import com.zendevo.zendevo.api.url.Request;
-import com.zendevo.zendevo.api.url.RequestCallback;
-import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.AmountInfo;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CouponCodeInfo;
-import com.zendevo.zendevo.request.ActivateCouponCodeGrant;
 import com.zendevo.zendevo.util.CommonUtils;
 
 /**
@@ -57,58 +53,31 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    /** The scanned code (CouponCaptureActivity answers 200 with it) is looked up on the cloud. */
+    /**
+     * The scanned code (CouponCaptureActivity answers 200 with it) opens the activate screen, which
+     * redeems it only when the user taps Activate, for the camera it shows (the current one, else the
+     * first). Nothing is sent before: the coupon gets one amount in its default currency, which the
+     * activate screen picks.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != REQUEST_SCAN_COUPON || resultCode != 200 || data == null) {
             return;
         }
-        final String code = data.getStringExtra("extra_capture_coupon_code");
+        String code = data.getStringExtra("extra_capture_coupon_code");
         Camera camera = (Camera) ZendevoApplication.getInstance().getObject(Constants.CURRENT_CAMERA, false);
         if (camera == null && !AppState.cameraList.isEmpty()) {
-            camera = AppState.cameraList.get(0);
+            ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, AppState.cameraList.get(0));
         }
-        final Camera couponCamera = camera;
         ZendevoApplication.getInstance().putAttribute("coupon_code", code);
-        showBlockingLoadingDialog();
-        ActivateCouponCodeGrant lookup = new ActivateCouponCodeGrant(System.currentTimeMillis(),
-                couponCamera == null ? "" : couponCamera.getMacAddr(), code);
-        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
-            @Override
-            public void onResponse(Request request, Object response) {
-                updateLoadingProgress(0);
-                openCouponScreen(code, (Integer) response, couponCamera);
-            }
-
-            @Override
-            public void onError(Request request, int errorCode, String errorMsg) {
-                updateLoadingProgress(0);
-                openCouponScreen(code, errorCode, couponCamera);
-            }
-        }, lookup).build());
-    }
-
-    /**
-     * A code the cloud knows (activated, or not yet activated) opens the activate screen with the
-     * camera it is for; any other answer opens the error screen, which tells the code's fault.
-     * The lookup gives no price: the coupon gets one amount in its default currency, which the
-     * activate screen sends back.
-     */
-    private void openCouponScreen(String code, int errorCode, Camera camera) {
         CouponCodeInfo info = new CouponCodeInfo();
         info.couponCode = code;
-        info.errorCode = errorCode;
+        AmountInfo amount = new AmountInfo();
+        amount.currency = info.defaultCurrency;
+        info.amoutListMap.add(amount);
         ZendevoApplication.getInstance().putAttribute("coupon_code_info", info);
-        if ((errorCode == 0 || errorCode == 883402) && camera != null) {
-            AmountInfo amount = new AmountInfo();
-            amount.currency = info.defaultCurrency;
-            info.amoutListMap.add(amount);
-            ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, camera);
-            startActivity(new Intent(this, CouponCodeActivateActivity.class));
-        } else {
-            startActivity(new Intent(this, CouponErrorActivity.class));
-        }
+        startActivity(new Intent(this, CouponCodeActivateActivity.class));
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.zendevo.zendevo.module.pay;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
@@ -27,21 +25,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
 import cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A coupon code scanned from My coupons reaches the activate screen; activating it shows the not-activated message. */
+/**
+ * A coupon code scanned from My coupons opens the activate screen without a redeem call; activating
+ * it redeems it and shows the not-activated message.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobTest {
 
     private CloudServer server;
 
+    private final ByteArrayOutputStream cloudLog = new ByteArrayOutputStream();
+
     @Before
     public void startCloud() throws Exception {
         System.setProperty("cloud.coupons", "GIFT2024");
-        server = JobSupport.startCloud();
+        server = JobSupport.startCloud(new PrintStream(cloudLog, true));
         ActivityMonitor.getInstance().setStartType(1);
     }
 
@@ -69,30 +79,23 @@ public class CouponJobTest {
         assertEquals(CouponCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         shadowOf(coupons).getNextStartedActivity();
         shadowOf(coupons).receiveResult(scan.intent, 200, new Intent().putExtra("extra_capture_coupon_code", "GIFT2024"));
-        Intent activate = waitForStart(coupons);
+        Intent activate = JobSupport.nextScreen(coupons);
         assertEquals(CouponCodeActivateActivity.class.getName(), activate.getComponent().getClassName());
 
         CouponCodeActivateActivity confirm = Robolectric.buildActivity(CouponCodeActivateActivity.class, activate).setup().get();
         assertEquals("GIFT2024", ((TextView) confirm.findViewById(R.id.tv_coupon_code_activate)).getText().toString());
         assertEquals("Garden", ((TextView) confirm.findViewById(R.id.tv_camera_activate)).getText().toString());
+        List<String> texts = new ArrayList<>();
+        JobSupport.texts(confirm.getWindow().getDecorView(), texts);
+        assertFalse(texts.toString(), texts.toString().contains("null"));
+        assertFalse("redeemed before Activate", cloudLog.toString().contains("coupon.couponGrant"));
         confirm.findViewById(R.id.btn_coupon_code_activate).performClick();
-        Intent result = waitForStart(confirm);
+        Intent result = JobSupport.nextScreen(confirm);
+        assertTrue(cloudLog.toString().contains("coupon.couponGrant"));
         assertEquals(CouponCodeResultActivity.class.getName(), result.getComponent().getClassName());
         CouponCodeResultActivity shown = Robolectric.buildActivity(CouponCodeResultActivity.class, result).setup().get();
         assertEquals(shown.getString(R.string.coupon_code_is_not_activate),
                 ((TextView) shown.findViewById(R.id.tv_coupon_activate_fail)).getText().toString());
-    }
-
-    private static Intent waitForStart(Activity screen) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(100);
-        }
-        return null;
     }
 
     private static void send(Request request) throws InterruptedException {
