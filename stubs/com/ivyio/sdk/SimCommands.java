@@ -124,6 +124,19 @@ public final class SimCommands {
         try {
             JSONObject req = json != null && json.trim().startsWith("{") ? new JSONObject(json) : new JSONObject();
             JSONObject reply = new JSONObject();
+            if ("station".equals(d.kind) && (cmd == 24031 || cmd == 24032)) {
+                // the station's cloud plan, kept apart from the values other commands share: not
+                // enabled until the plan command (24032) sets it
+                Map<String, Object> plan = family(d, "CloudService");
+                Iterator<String> keys = req.keys();
+                while (cmd == 24032 && keys.hasNext()) {
+                    String k = keys.next();
+                    plan.put(k, req.get(k));
+                }
+                reply.put("isEnable", 0).put("channelSvrNum", 0).put("channelSvrEnableBits", 0);
+                for (Map.Entry<String, Object> e : plan.entrySet()) reply.put(e.getKey(), e.getValue());
+                return reply.put("ret", 0).toString();
+            }
             switch (cmd) {
                 case 22025:
                     info(d, reply);
