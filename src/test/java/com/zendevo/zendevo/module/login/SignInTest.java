@@ -2,7 +2,9 @@ package com.zendevo.zendevo.module.login;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ActivityMonitor;
 import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.MainActivity;
@@ -23,6 +25,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import cloud.CloudServer;
 
@@ -78,6 +83,39 @@ public class SignInTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(Account.getInstance().getIsLogin());
         assertEquals(USER, Account.getInstance().getUserName());
+    }
+
+    /**
+     * The sign-in screen's verification-code entry leads to the SMS sign-in; the code sent to a new phone number signs
+     * it in, and its account, made so, has no password of its own yet (the account screen offers to set one).
+     */
+    @Test
+    public void smsSignInFromSignInScreen() throws Exception {
+        String phone = "13900000001";
+        ActivityMonitor.getInstance().setStartType(1);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View entry = login.findViewById(R.id.ly_verification_code_login);
+        List<String> shown = new ArrayList<>();
+        JobSupport.texts(entry, shown);
+        assertEquals(Arrays.asList(login.getString(R.string.account_w_verification_code_login)), shown);
+        entry.performClick();
+        Intent smsScreen = JobSupport.nextScreen(login);
+        assertEquals(VerificationCodeLoginActivity.class.getName(), smsScreen.getComponent().getClassName());
+
+        VerificationCodeLoginActivity sms = Robolectric.buildActivity(VerificationCodeLoginActivity.class, smsScreen).setup().get();
+        sms.ei_username.editText.setText(phone);
+        sms.get_verification_code.performClick();
+        for (int i = 0; i < 100 && server.lastCode(phone) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        sms.login_verification_code.setText(server.lastCode(phone));
+        sms.btn_login.performClick();
+
+        assertEquals(MainActivity.class.getName(), JobSupport.nextScreen(sms).getComponent().getClassName());
+        assertTrue(Account.getInstance().getIsLogin());
+        assertEquals(phone, Account.getInstance().getUserName());
+        assertEquals(1, Account.getInstance().getPasswordChanged());
     }
 
     private void call(String api, String form) throws Exception {
