@@ -85,8 +85,8 @@ public class RollExpandableListAdapter extends BaseExpandableListAdapter impleme
     private LruCache<String, Bitmap> bitmapCache;
 
     /**
-     * Holds "cb_" + file path for every selected file. Callers recover the path with
-     * split("_")[1], which gives the whole path only while the path has no underscore.
+     * Holds "cb_" + file path for every selected file. Callers recover the path as what follows the
+     * first underscore, so a path with underscores stays whole.
      */
     public ArrayList<String> checkedTags = null;
 
@@ -321,8 +321,8 @@ public class RollExpandableListAdapter extends BaseExpandableListAdapter impleme
             sendSelectionBroadcast();
         } else {
             // 交给监听器打开文件浏览
-            String filePath = view.getTag().toString().split("_")[1];
-            // Path taken from the "iv_<path>" tag, under the same underscore rule as checkedTags.
+            String filePath = view.getTag().toString().substring(view.getTag().toString().indexOf('_') + 1);
+            // Path taken from the "iv_<path>" tag, under the same rule as checkedTags.
             File file = new File(filePath);
             if (fileSelectListener != null) {
                 fileSelectListener.onFileClicked(file);
@@ -467,7 +467,7 @@ public class RollExpandableListAdapter extends BaseExpandableListAdapter impleme
             //  如果是API>29 通过媒体库删除
             String[]  path = new String[checkedTags.size()];
             for (int i=0;i< checkedTags.size();i++){
-                String filePath = checkedTags.get(i).split("_")[1];
+                String filePath = checkedTags.get(i).substring(checkedTags.get(i).indexOf('_') + 1);
                 Logger.log("RollAdapter","deleteSelectRollFile filePath="+filePath);
                 path[i] = filePath;
             }
@@ -475,7 +475,7 @@ public class RollExpandableListAdapter extends BaseExpandableListAdapter impleme
         }else{
             // 顺序删除
             for (String tag : checkedTags) {
-                String filePath = tag.split("_")[1];
+                String filePath = tag.substring(tag.indexOf('_') + 1);
                 File deleteFile = new File(filePath);
                 deleteFile.delete();
             }
@@ -647,13 +647,13 @@ public class RollExpandableListAdapter extends BaseExpandableListAdapter impleme
                     uris.add(FileProvider.getUriForFile(
                     ZendevoApplication.getInstance(),
                     "com.acculenz.acculenz.provider",
-                            new File(checkedTags.get(0).split("_")[1])));
+                            new File(checkedTags.get(0).substring(checkedTags.get(0).indexOf('_') + 1))));
                 } else {
-                    uris.add(Uri.fromFile(new File(checkedTags.get(0).split("_")[1])));
+                    uris.add(Uri.fromFile(new File(checkedTags.get(0).substring(checkedTags.get(0).indexOf('_') + 1))));
                 }
             } else {
                 for (String tag : checkedTags) {
-                    String filePath = tag.split("_")[1];
+                    String filePath = tag.substring(tag.indexOf('_') + 1);
                     if (sdkVersion >= Build.VERSION_CODES.N) {
                         uris.add(FileProvider.getUriForFile(
                                 ZendevoApplication.getInstance(),

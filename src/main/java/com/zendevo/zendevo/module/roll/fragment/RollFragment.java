@@ -101,10 +101,12 @@ public class RollFragment extends Fragment {
             Roll roll = new Roll();
             roll.set_title(entry.getKey());
             List<RollFile> dayFiles = entry.getValue();
+            List<RollFile[]> rows = new ArrayList<>();
             for (int i = 0; i < dayFiles.size(); i += ROW_SIZE) {
                 List<RollFile> row = dayFiles.subList(i, Math.min(i + ROW_SIZE, dayFiles.size()));
-                roll.setRollFiles(row.toArray(new RollFile[0]));
+                rows.add(row.toArray(new RollFile[0]));
             }
+            roll.setRollFiles(rows.toArray());
             rolls.add(roll);
         }
         if (adapter == null) {
