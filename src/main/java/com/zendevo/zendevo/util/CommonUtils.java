@@ -6462,10 +6462,10 @@ public class CommonUtils extends PathUtil {
 
     public static void releaseSemaphore(Semaphore semaphore) {
         // In the COM zone the semaphore is handed to logoutFcmAndStopPush instead of being
-        // released here.
+        // released here. The password screens pass none.
         if (isComZone()) {
             logoutFcmAndStopPush(semaphore);
-        } else {
+        } else if (semaphore != null) {
             semaphore.release();
         }
     }
