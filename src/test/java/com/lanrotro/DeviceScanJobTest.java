@@ -9,7 +9,10 @@ import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanBase;
 import com.ivyio.sdk.SimDevice;
+import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.HostAlbum;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.module.add.AddCameraControl;
 import com.zendevo.zendevo.module.add.AddCameraWifiWayActivity;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -64,5 +68,15 @@ public class DeviceScanJobTest {
     public void scannedUidOpensItsNextScreen() throws Exception {
         assertEquals(AddCameraControl.class.getName(), scan("UID:" + SimDevice.UID));
         assertEquals(AddCameraWifiWayActivity.class.getName(), scan("UNKNOWN00000000000009000"));
+    }
+
+    /** A device's QR code picked from the album (the host's album answers the pick) routes as a scanned one. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void albumPictureRoutesAsScanned() throws Exception {
+        HostAlbum.install();
+        DeviceCaptureActivity activity = Robolectric.buildActivity(DeviceCaptureActivity.class).setup().get();
+        activity.findViewById(R.id.btn_openalbum).performClick();
+        assertEquals(AddCameraControl.class.getName(), JobSupport.nextScreen(activity).getComponent().getClassName());
     }
 }

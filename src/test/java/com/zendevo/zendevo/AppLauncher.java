@@ -59,6 +59,8 @@ public class AppLauncher {
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(moduleNetwork);
         // The host's part: the scan screen's beep (R.raw.beep) is a data source that Robolectric's player must know.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // The host's part: the phone's album (a picture of the simulated camera's QR code) answers a picture pick.
+        HostAlbum.install();
         try {
             Activity front = follow(Robolectric.buildActivity(LoadActivity.class).setup().get());
             String click = System.getProperty("click", "");
