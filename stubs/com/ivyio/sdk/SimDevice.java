@@ -23,7 +23,7 @@ public final class SimDevice {
     public static final int WIDTH = 320;
     public static final int HEIGHT = 180;
     /** A pan/tilt camera with cruise, presets, PIR, white light, SD card, sleep mode and DST. */
-    static final String CAMERA_ABILITIES = "ptFlag=3,sdFlag=1,talkFlag=1,audioFlag=1,isEnableCruise,isEnablePresetCruise,"
+    static final String CAMERA_ABILITIES = "ptFlag=1,sdFlag=1,talkFlag=1,audioFlag=1,isEnableCruise,isEnablePresetCruise,"
             + "isEnablePreset,isEnablePIRDetect,isEnableWhiteLight,isEnableNightLight,isEnableSDAvailable,"
             + "isEnableSDCardFormat,isEnableSleepMode,isEnableSleepPlan,isEnableDST,isEnableNTP";
 

@@ -7,7 +7,9 @@ import android.os.Looper;
 import com.acculenz.acculenz.R;
 import com.ellara.sdk.ipc.DevInfo;
 import com.ellara.sdk.ipc.EllaRaJNI;
+import com.ellara.sdk.ipc.ProductAllInfo;
 import com.ellara.sdk.ipc.ScheduleSleepConfig;
+import com.ivyio.sdk.FrameData;
 import com.ivyio.sdk.IvyIoSdkJni;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
@@ -164,6 +166,7 @@ public class LiveVideoPresenter {
                     return;
                 }
                 startLiveVideo(camera, false);
+                fetchProductInfo(camera);
             }
 
             @Override
@@ -368,6 +371,23 @@ public class LiveVideoPresenter {
                     public void run() {
                         if (view != null) {
                             view.onCameraInfo(camera);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** Reads what the camera model has (ProductAllInfo), keeps it on the camera and refreshes the screen's PTZ panel and menus. */
+    public void fetchProductInfo(Camera camera) {
+        sdk.getProductAllInfo(camera, new CommandCallback() {
+            @Override
+            public void onSuccess(final Object result) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (view != null) {
+                            view.onAllProductInfo((ProductAllInfo) result);
                         }
                     }
                 });
@@ -638,7 +658,14 @@ public class LiveVideoPresenter {
         if (camera == null || surface == null) {
             return null;
         }
-        return surface.getCaptureBitmap(false);
+        // The view's getCaptureBitmap reads back a hardware-decoded key frame; on the software path
+        // (no key frame size) the picture is the last decoded bitmap.
+        FrameData frame = surface.getCurrentFrame(false);
+        if (frame != null && frame.video_w > 0 && frame.video_h > 0) {
+            return surface.getCaptureBitmap(false);
+        }
+        Bitmap last = surface.getLastBitmap(false);
+        return last == null || last.isRecycled() ? null : last.copy(Bitmap.Config.ARGB_8888, false);
     }
 
     public void toggleRecording(Camera camera) {
