@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
@@ -22,6 +23,7 @@ import com.zendevo.zendevo.request.LoginFosCloud;
 import com.zendevo.zendevo.request.RegisterRequest;
 import com.zendevo.zendevo.request.VerifyCodeRequest;
 import com.zendevo.zendevo.module.cloudvideo.PlaybackManageActivity;
+import com.zendevo.zendevo.module.roll.RollActivity;
 import com.ivyio.sdk.SimDevice;
 
 import org.junit.After;
@@ -31,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 import cloud.CloudServer;
 import java.util.function.BooleanSupplier;
@@ -110,6 +114,23 @@ public class LiveScreenJobTest {
         screen.cb_menu_record.performClick();
         waitFor("the recording banner goes", () -> screen.rl_recording_detail.getVisibility() != View.VISIBLE);
         assertTrue(!screen.cb_menu_record.isChecked());
+    }
+
+    /** With the camera's picture on screen, Snapshot saves it to the camera's album, and the album lists it. */
+    @Test
+    public void snapshotGoesToTheAlbum() throws Exception {
+        camera.setId("1001");
+        IVYLiveVideoActivity screen = controller.get();
+        waitFor("the camera's picture shows", () -> screen.findViewById(R.id.iv_net_flow_speed).isShown());
+        screen.findViewById(R.id.ib_menu_capture).performClick();
+        assertEquals(screen.getString(R.string.p7_snapshot_saved), ShadowToast.getTextOfLatestToast());
+
+        AppState.cameraList.add(camera);
+        ActivityController<RollActivity> album = Robolectric.buildActivity(RollActivity.class).setup();
+        List<String> shown = JobSupport.waitFor(album.get(), "1 photos, 0 videos");
+        album.pause().stop().destroy();
+        AppState.cameraList.clear();
+        assertTrue(shown.toString(), shown.contains("1 photos, 0 videos"));
     }
 
     /** Holding Talk opens the camera's talk channel (its indicator shows); letting go ends it. */
