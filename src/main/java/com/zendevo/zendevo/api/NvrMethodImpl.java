@@ -2684,10 +2684,20 @@ public class NvrMethodImpl implements NvrMethod {
         setChannelUrl(nvr, channel, url, callback);
     }
 
-    /** Opens a channel's live stream of the given stream type. */
+    /** Opens a channel's live stream of the given stream type; onSuccess gets the open's code (0, or the NVR's refusal). */
     @Override
-    public void openLiveVideo(int channel, int streamType, NVR nvr, ResultCallback2 callback) throws NotInUiException {
-        openLiveVideo(nvr.getSDKHandler(), channel, nvr, callback);
+    public void openLiveVideo(int channel, int streamType, NVR nvr, final ResultCallback2 callback) throws NotInUiException {
+        openLiveVideo(nvr.getSDKHandler(), channel, (BaseDevice) nvr, new ResultCallback2() {
+            @Override
+            public void onSuccess(Object result) {
+                callback.onSuccess(0);
+            }
+
+            @Override
+            public void onFailure(Object result, int errorCode) {
+                callback.onSuccess(errorCode);
+            }
+        });
     }
 
     // ---- channel settings by model ----
