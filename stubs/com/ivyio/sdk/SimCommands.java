@@ -140,6 +140,12 @@ public final class SimCommands {
             switch (cmd) {
                 case 22025:
                     info(d, reply);
+                    // asked for a channel: the camera there, its firmware as the channel list gives it
+                    JSONObject camera = req.has("channel") ? channels(d).optJSONObject(req.optInt("channel")) : null;
+                    if (camera != null) {
+                        reply.put("devName", camera.get("devName")).put("uid", camera.get("uid")).put("mac", camera.get("macAddr"))
+                                .put("serialNo", camera.get("macAddr")).put("firmwareVersion", camera.get("sysVer")).remove("channels");
+                    }
                     break;
                 case 22029:
                 case 22045:

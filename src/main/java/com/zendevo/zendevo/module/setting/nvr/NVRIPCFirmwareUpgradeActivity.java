@@ -6,8 +6,11 @@ import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.api.NvrMethodImpl;
+import com.zendevo.zendevo.api.ResultCallback2;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
+import com.zendevo.zendevo.entity.basestation.DevInfo;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.entity.nvr.NVRIPCInfo;
 import com.zendevo.zendevo.module.setting.firmware.NvrIpcFirmwareUpgradePresenter;
@@ -28,6 +31,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
     private final List<Integer> channels = new ArrayList<>();
     private NVRIPCInfo checking;
     private int next;
+    private TextView currentVersionView;
     private TextView newVersionView;
     private TextView whatsNewView;
     private Button upgradeButton;
@@ -46,6 +50,8 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
         if (nvr == null || nvr.getNvripcInfos() == null || nvr.getNvripcInfos().isEmpty()) {
             return;
         }
+        currentVersionView = (TextView) findViewById(R.id.tv_current_version);
+        currentVersionView.setText(R.string.firmwareupgrade_current_version);
         presenter = new NvrIpcFirmwareUpgradePresenter(nvr, this);
         presenter.setView(this);
         showBlockingLoadingDialog();
@@ -64,6 +70,15 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
             return;
         }
         checking = cameras.get(next++);
+        // the camera's own firmware, as the NVR answers it for that channel (as NVRFirmwareUpgradeActivity shows the NVR's)
+        final int channel = checking.channel;
+        new NvrMethodImpl().getChannelDevInfo(nvr, channel, new ResultCallback2() {
+            @Override
+            public void onSuccess(Object info) {
+                currentVersionView.append("\nchannel" + (channel + 1) + ": " + ((DevInfo) info).hardwareVersion
+                        + "_" + ((DevInfo) info).firmwareVersion);
+            }
+        });
         presenter.loadIpcFirmwareVersion(checking);
     }
 
