@@ -171,6 +171,8 @@ public final class SimCommands {
                     Map<String, Object> kept = req.has("channel") ? family(d, "channel" + req.optInt("channel"))
                             : d.values;
                     if (req.has("channel") && !kept.containsKey("schedule")) kept.put("schedule", new JSONArray(ALL_WEEK.split(",")));
+                    // and a channel's detection area is the whole picture (10 rows of 10 cells) until one is drawn
+                    if (req.has("channel") && !kept.containsKey("area")) kept.put("area", new JSONArray("[1023,1023,1023,1023,1023,1023,1023,1023,1023,1023]"));
                     // a 26189 setting is kept under its get's cgiType too, so that settings sharing a key stay apart
                     int type = req.optInt("cgiType", -1);
                     Map<String, Object> typed = type < 0 ? kept : family(d, "channel" + req.optInt("channel") + "/"

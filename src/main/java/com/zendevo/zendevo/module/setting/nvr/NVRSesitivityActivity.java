@@ -65,7 +65,10 @@ public class NVRSesitivityActivity extends BaseActivity implements View.OnClickL
         api.setMotionDetectConfig(nvr, new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
+                // kept by the NVR: back to the motion screen, which reads it again and shows it
                 updateLoadingProgress(0);
+                finish();
+                overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
             }
 
             @Override
