@@ -167,6 +167,9 @@ public final class SimCommands {
                     // the station's account (oldUser, user, pwd): later logins are checked against it
                     d.account(req.optString("user", d.user), req.optString("pwd", ""));
                     break;
+                case 24011:
+                    // a station camera's stream mode (0 1080P, 1 720P, 2 VGA): 720P until one is set; kept and answered below
+                    family(d, "channel" + req.optInt("channel")).putIfAbsent("streamMode", 1);
                 default:
                     Map<String, Object> kept = req.has("channel") ? family(d, "channel" + req.optInt("channel"))
                             : d.values;
