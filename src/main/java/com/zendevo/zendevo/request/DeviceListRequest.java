@@ -1392,6 +1392,7 @@ public class DeviceListRequest extends Request {
                         }
                         if (!ilks_json.isNull("deviceId")) {
                             ringbell.setDeviceId(ilks_json.getString("deviceId"));
+                            ringbell.setIvid(ilks_json.getString("deviceId"));
                         }
                         if (!ilks_json.isNull("id")) {
                             ringbell.setId(ilks_json.getString("id"));

@@ -1,13 +1,27 @@
 package com.zendevo.zendevo.module.main;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
 import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.LocalBroker;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.Ringbell;
+import com.zendevo.zendevo.module.iot.IOTRingBellActivity;
+import com.zendevo.zendevo.module.iot.IOTTslBasicTypeActivity;
+import com.zendevo.zendevo.module.ringbell.RingBellSecuritySettingActivity;
 import com.zendevo.zendevo.request.BindDeviceGetTokenRequest;
+import com.zendevo.zendevo.request.DeviceListRequest;
 import com.zendevo.zendevo.request.SetRingBellPropertiesRequest;
 
 import org.junit.After;
@@ -22,10 +36,13 @@ import java.util.List;
 import cloud.CloudServer;
 import device.iot.SimIotDevice;
 
+import static com.zendevo.zendevo.JobSupport.nextScreen;
 import static com.zendevo.zendevo.JobSupport.send;
 import static com.zendevo.zendevo.JobSupport.signIn;
 import static com.zendevo.zendevo.JobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class IotChimeReportJobTest {
@@ -38,6 +55,8 @@ public class IotChimeReportJobTest {
         if (home != null) {
             home.pause().stop().destroy();
         }
+        AppState.ringbells.clear();
+        ActivityMonitor.getInstance().setStartType(0);
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
         RequestManager.getInstance().reset();
         JobSupport.stopCloud(server);
@@ -69,5 +88,75 @@ public class IotChimeReportJobTest {
             shown = waitFor(activity, "Front chime");
         }
         assertTrue(shown.toString(), shown.contains("Front chime"));
+    }
+
+    /** Signs in, binds an IoT chime as it does with the add screen's token, and lists it as the home list does. */
+    private Ringbell listedChime(String email) throws Exception {
+        LocalBroker.start();
+        server = JobSupport.startCloud();
+        signIn(server, email, "Secret123");
+        SimIotDevice.bind((String) send(new BindDeviceGetTokenRequest()), "sim-chime", "00A0B0C0D0C2", "Porch chime");
+        send(new DeviceListRequest());
+        assertEquals(1, AppState.ringbells.size());
+        ZendevoApplication.getInstance().putAttribute("extra_ringbell_entity", AppState.ringbells.get(0));
+        ActivityMonitor.getInstance().setStartType(1);
+        return AppState.ringbells.get(0);
+    }
+
+    /** Runs the app until the screen has closed (at most ~10 s). */
+    private static void waitClosed(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(screen.getClass().getSimpleName() + " stayed open", screen.isFinishing());
+    }
+
+    /** A chime property edited on its value screen is set on the chime and the device list reads it back. */
+    @Test
+    public void chimePropertyEditedOnItsScreenReadsBack() throws Exception {
+        listedChime("edit@example.com");
+        IOTRingBellActivity chimeHome = Robolectric.buildActivity(IOTRingBellActivity.class).setup().get();
+        ViewGroup rows = chimeHome.findViewById(R.id.ly_setting_rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("deviceName: Porch chime".equals(String.valueOf(((android.widget.TextView) rows.getChildAt(i)).getText()))) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Intent edit = nextScreen(chimeHome);
+        assertEquals(IOTTslBasicTypeActivity.class.getName(), edit.getComponent().getClassName());
+        IOTTslBasicTypeActivity editor = Robolectric.buildActivity(IOTTslBasicTypeActivity.class, edit).setup().get();
+        ViewGroup fields = editor.findViewById(R.id.ly_setting_rows);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (fields.getChildAt(i) instanceof EditText) ((EditText) fields.getChildAt(i)).setText("Front chime");
+            if (fields.getChildAt(i) instanceof Button) fields.getChildAt(i).performClick();
+        }
+        waitClosed(editor);
+        shadowOf(chimeHome).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(waitFor(chimeHome, "deviceName: Front chime").contains("deviceName: Front chime"));
+
+        AppState.ringbells.clear();
+        send(new DeviceListRequest());
+        assertEquals("Front chime", AppState.ringbells.get(0).getDeviceName());
+    }
+
+    /** The IoT chime's security screen checks the chime's account from the list and changes it. */
+    @Test
+    public void chimeAccountChangedOnTheSecurityScreenReadsBack() throws Exception {
+        listedChime("account@example.com");
+        RingBellSecuritySettingActivity security = Robolectric.buildActivity(RingBellSecuritySettingActivity.class).setup().get();
+        int[][] typed = {{R.id.et_camera_username}, {R.id.et_camera_password}, {R.id.et_camera_username_new},
+                {R.id.et_camera_password_new1}, {R.id.et_camera_password_new2}};
+        String[] values = {"admin", "", "porch1", "Chime123", "Chime123"};
+        for (int i = 0; i < typed.length; i++) {
+            ((EditText) security.findViewById(typed[i][0]).findViewById(R.id.et_common_edit)).setText(values[i]);
+        }
+        security.findViewById(R.id.btn_submit).performClick();
+        waitClosed(security);
+
+        AppState.ringbells.clear();
+        send(new DeviceListRequest());
+        assertEquals("porch1", AppState.ringbells.get(0).getUserName());
+        assertEquals("Chime123", AppState.ringbells.get(0).getPassword());
     }
 }
