@@ -24,6 +24,8 @@ import java.util.concurrent.Executors;
  */
 public final class SimIotDevice {
     private static final String DOWN = "/sys/";
+    /** The firmware a device runs until it is upgraded. */
+    private static final String FIRMWARE = "1.0.0";
     private static final Map<String, JSONObject> properties = new ConcurrentHashMap<>();
     private static final ExecutorService worker = Executors.newSingleThreadExecutor();
     private static MqttClient client;
@@ -52,8 +54,13 @@ public final class SimIotDevice {
      * device of this product; answers the device id the cloud gave it, or null.
      */
     public static String bind(String token, String productId, String mac, String name) throws Exception {
-        String q = "token=" + token + "&classifiedId=-41-42-168-&productId=" + enc(productId) + "&macAddr=" + enc(mac)
-                + "&deviceName=" + enc(name) + "&productName=" + enc(productId);
+        // A product listed in the setting sim.iot.doorbells (comma separated) is a doorbell (an IoT-platform
+        // camera, its video from the simulated camera of its MAC); any other a chime.
+        boolean doorbell = java.util.Arrays.asList(System.getProperty("sim.iot.doorbells", "").split(",")).contains(productId);
+        com.ivyio.sdk.SimDevice camera = doorbell ? com.ivyio.sdk.SimDevice.find(null, mac) : null;
+        String q = "token=" + token + "&classifiedId=" + (doorbell ? "-41-42-150-" : "-41-42-168-") + "&productId=" + enc(productId)
+                + "&macAddr=" + enc(mac) + "&deviceName=" + enc(name) + "&productName=" + enc(productId)
+                + "&firmwareVersion=" + FIRMWARE + (camera == null ? "" : "&ipcUid=" + enc(camera.uid));
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
                 System.getProperty("zendevo.cloud.url", "").replaceAll("/+$", "") + "/api/device.bind?" + q).openConnection();
         try (java.io.InputStream in = c.getInputStream()) {
@@ -97,7 +104,9 @@ public final class SimIotDevice {
                 publish(up + "firmware/progress", new JSONObject().put("success", true).put("progress", p)
                         .put("complete", p == 100).toString(), false);
             }
-            kept.put("firmwareVersion", kept.optString("firmwareVersion", "1.0.0") + ".1");
+            // the firmware it was handed ({"version", "url"}), else the next build of its own
+            String version = new JSONObject(json).optString("version", kept.optString("firmwareVersion", FIRMWARE) + ".1");
+            kept.put("firmwareVersion", version);
         } else {
             return;
         }
