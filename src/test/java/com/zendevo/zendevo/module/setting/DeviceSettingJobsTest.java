@@ -235,6 +235,21 @@ public class DeviceSettingJobsTest {
         assertTrue(third.isCheck());
     }
 
+    /** The cruise mode started is checked again when the screen reopens (the radios are in the screen's group). */
+    @Test
+    public void cameraCruiseModeIsCheckedOnReopening() throws Exception {
+        loginCamera();
+        open(CruiseSettingsActivity.class).findViewById(R.id.rb_cruise_vertical).performClick();
+        assertEquals(1, readBack(1, () -> {
+            android.widget.CompoundButton vertical = open(CruiseSettingsActivity.class).findViewById(R.id.rb_cruise_vertical);
+            for (int i = 0; i < 40 && !vertical.isChecked(); i++) { // the screen reads the mode without a loading dialog
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            return vertical.isChecked() ? 1 : 0;
+        }));
+    }
+
     /** The alarm recording length goes to the camera as its key=value pairs and is read back. */
     @Test
     public void cameraKeepsItsAlarmRecordingLength() throws Exception {
