@@ -16,12 +16,16 @@ import com.ellara.sdk.ipc.MotionDetectConfig;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
+import com.zendevo.zendevo.api.url.Request;
+import com.zendevo.zendevo.api.url.RequestCallback;
+import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.setting.AlarmAreaSettingActivity;
 import com.zendevo.zendevo.module.setting.AlarmPushIntervalDurationActivity;
 import com.zendevo.zendevo.module.setting.AlarmTwoAreaSettingActivity;
 import com.zendevo.zendevo.module.setting.CrossLineDetectionActivity;
+import com.zendevo.zendevo.request.GetMessageFilter;
 import com.zendevo.zendevo.util.ActivityNavigator;
 import com.zendevo.zendevo.util.CommonUtils;
 
@@ -132,6 +136,8 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
                     config.area_array = new int[10];
                 }
                 showMotionConfig(config);
+                loadRecordingDuration();
+                loadPushInterval();
             }
 
             @Override
@@ -154,8 +160,55 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
         if (config.sensitivity >= 0 && config.sensitivity < levels.length) {
             tv_sensitivity.setText(levels[config.sensitivity]);
         }
-        tv_triggered_interval.setText(config.triggerInterval + getString(R.string.secs_s));
+        // kept as seconds - 5, as TriggerIntervalActivity stores and reads it
+        tv_triggered_interval.setText((config.triggerInterval + 5) + getString(R.string.secs_s));
         tv_schedule_time.setText(CommonUtils.getScheduleModeText(this, config.schedule));
+    }
+
+    /** The recording length as the duration screens read it: 0 is "while motion lasts" where offered, else 10 s. */
+    private void loadRecordingDuration() {
+        commands.getAlarmRecordConfig(camera, new CommandCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                int secs = ((org.json.JSONObject) result).optInt("recordSecs", 0);
+                if (secs == 0 && CommonUtils.isDynamicRecordDurationEnabled(camera)) {
+                    tv_recording_duration.setText(R.string.record_duration_mode_2);
+                } else {
+                    tv_recording_duration.setText((secs == 0 ? 10 : secs) + getString(R.string.secs_s));
+                }
+            }
+        });
+    }
+
+    /** The push interval as AlarmPushIntervalDurationActivity reads it: minutes from the camera, or seconds from the cloud. */
+    private void loadPushInterval() {
+        if (CommonUtils.isAlarmPushIntervalOn(camera)) {
+            commands.getAlarmPushInterval(camera.getHandlerNO(), new CommandCallback() {
+                @Override
+                public void onSuccess(Object result) {
+                    if (!((org.json.JSONObject) result).isNull("interval")) {
+                        showPushInterval(((org.json.JSONObject) result).optInt("interval"));
+                    }
+                }
+            });
+        } else {
+            RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
+                @Override
+                public void onSuccess(Request request, Object data) {
+                    if (data != null && (Integer) data != 0) {
+                        showPushInterval((Integer) data / 60);
+                    }
+                }
+
+                @Override
+                public void onFailure(Request request, int code, String message) {
+                }
+            }, new GetMessageFilter(camera.getMacAddr())).build());
+        }
+    }
+
+    private void showPushInterval(int minutes) {
+        tv_alarm_push_interval.setText(minutes + " " + getString(minutes == 1 ? R.string.activity_reboot_time_minute : R.string.s_minutes));
     }
 
     /** Switches motion detection; the switch goes back when the camera refuses. */
