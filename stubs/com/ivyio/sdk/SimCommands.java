@@ -96,6 +96,22 @@ public final class SimCommands {
             case "formatSdCard":
                 d.put("sdFreeSpace", d.getString("sdTotalSpace", "0"));
                 break;
+            case "firmwareUpgrade": {
+                // takes the image of the link (Base64 as the app sends it, or plain): firmware_VERSION.bin
+                // is installed, and the device reports that version from then on; another image is refused
+                String url = String.valueOf(given.get("url"));
+                try {
+                    url = new String(Base64.getDecoder().decode(url), StandardCharsets.UTF_8);
+                } catch (IllegalArgumentException plain) {
+                    // a link that is no Base64 is taken as it is
+                }
+                java.util.regex.Matcher image = java.util.regex.Pattern.compile("firmware_([0-9.]+)\\.bin").matcher(url);
+                boolean taken = image.find();
+                if (taken) d.put("firmwareVer", image.group(1));
+                reply = new LinkedHashMap<>();
+                reply.put("ret", taken ? 0 : -1);
+                break;
+            }
             default:
                 for (String[] a : READ_AS) {
                     if (a[0].equals(cmd) && given.containsKey(a[1])) family(d, a[2]).put(a[3], given.get(a[1]));

@@ -89,7 +89,18 @@ public class EllaRaJNI {
     public static String doCGI(int handle, String params) {
         SimDevice d = SimDevice.device(handle);
         if (d == null) return "<CGI_Result>\n<result>-1</result>\n</CGI_Result>";
-        return SimCommands.cgi(d, params);
+        String answer = SimCommands.cgi(d, params);
+        if (params.startsWith("cmd=firmwareUpgrade&") && answer.contains("<ret>0</ret>")) {
+            // a moment after it took the upgrade, the camera reports its image downloaded (upgrade state event)
+            final SimDevice.Session s = SimDevice.session(handle);
+            new java.util.Timer(true).schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                    s.events.add(new Object[]{42019, "{\"state\":3,\"progress\":100}"});
+                }
+            }, 1000);
+        }
+        return answer;
     }
 
     public static int GetDevInfo(int handle, int timeout, DevInfo info) {

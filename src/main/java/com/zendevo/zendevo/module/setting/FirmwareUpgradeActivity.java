@@ -138,7 +138,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
      */
     private void startUpgrade() {
         if (firmwareInfo != null) {
-            presenter.upgradeFirmware(camera, firmwareInfo.downloadUrl);
+            presenter.upgradeFirmware(camera, firmwareInfo.downloadUri);
             showStatusView(ll_getfirmwaresucc);
             btn_upgrade.setVisibility(View.GONE);
             tv_firmware_note.setVisibility(View.GONE);

@@ -250,6 +250,33 @@ public class DeviceSettingJobsTest {
         }));
     }
 
+    /** The offered firmware is installed from the firmware screen: the upgrade ends done and the camera reports that version. */
+    @Test
+    public void cameraFirmwareUpgradeEndsOnTheOfferedVersion() throws Exception {
+        cloud.CloudServer server = com.zendevo.zendevo.JobSupport.startCloud();
+        System.setProperty("cloud.firmware.latest", "2.0.0.0");
+        try {
+            com.zendevo.zendevo.JobSupport.signIn(server, "firmware@example.com", "Secret123");
+            loginCamera();
+            FirmwareUpgradeActivity screen = open(FirmwareUpgradeActivity.class);
+            com.zendevo.zendevo.JobSupport.waitFor(screen, screen.getString(R.string.firmwareupgrade_upgrade_version) + "1.0.0.1_2.0.0.0");
+            screen.findViewById(R.id.btn_upgrade).performClick();
+            for (int i = 0; i < 100 && screen.findViewById(R.id.ll_upgradesucc).getVisibility() != View.VISIBLE; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10)); // the install takes minutes
+                Thread.sleep(50);
+            }
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_upgradesucc).getVisibility());
+
+            screen = open(FirmwareUpgradeActivity.class);
+            String current = screen.getString(R.string.firmwareupgrade_current_version) + "1.0.0.1_2.0.0.0";
+            assertTrue(com.zendevo.zendevo.JobSupport.waitFor(screen, current).contains(current));
+        } finally {
+            System.clearProperty("cloud.firmware.latest");
+            SimDevice.CAMERA.put("firmwareVer", "1.0.0.1");
+            com.zendevo.zendevo.JobSupport.closeHome(null, server);
+        }
+    }
+
     /** The alarm recording length goes to the camera as its key=value pairs and is read back. */
     @Test
     public void cameraKeepsItsAlarmRecordingLength() throws Exception {
