@@ -93,6 +93,35 @@ public final class SimCommands {
                         String.valueOf(given.getOrDefault("newPwd", "")));
                 else result = -2;
                 break;
+            case "getSDRecordList": {
+                // the span's recordings on the card (totalCnt), ten from startNo: fileNameN (named by their start), startTimeN, endTimeN
+                long[][] held = d.records(Long.parseLong(String.valueOf(given.getOrDefault("startTime", "0"))),
+                        Long.parseLong(String.valueOf(given.getOrDefault("endTime", "0"))));
+                reply = new LinkedHashMap<>();
+                reply.put("timeZone", 0);
+                reply.put("totalCnt", held.length);
+                int from = Integer.parseInt(String.valueOf(given.getOrDefault("startNo", "0")));
+                for (int i = from; i < Math.min(held.length, from + 10); i++) {
+                    reply.put("fileName" + (i - from), "rec" + held[i][0] + ".avi");
+                    reply.put("startTime" + (i - from), held[i][0]);
+                    reply.put("endTime" + (i - from), held[i][1]);
+                }
+                break;
+            }
+            case "openSDPlayback": {
+                // a recording the card holds opens with its length: its frames come as the playback stream
+                String name = String.valueOf(given.get("fileName"));
+                long start = name.matches("rec\\d+\\.avi") ? Long.parseLong(name.replaceAll("\\D", "")) : -1;
+                if (start < 0 || d.records(start, start).length == 0) {
+                    result = -1;
+                    break;
+                }
+                reply = new LinkedHashMap<>();
+                reply.put("totalTime", SimDevice.RECORD_SECONDS);
+                reply.put("totalFrame", SimDevice.RECORD_SECONDS * 15);
+                reply.put("hasAudio", 1);
+                break;
+            }
             case "formatSdCard":
                 d.put("sdFreeSpace", d.getString("sdTotalSpace", "0"));
                 break;

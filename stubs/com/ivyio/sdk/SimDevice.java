@@ -44,6 +44,10 @@ public final class SimDevice {
     public final String name;
     public final String abilities;
     public final int channels;
+    /** Recordings its card holds a day (setting "records"; 4 on a device with a card or an NVR), each RECORD_SECONDS long. */
+    public final int recordsPerDay;
+    public static final int RECORD_SECONDS = 60;
+    private final long recordBase = System.currentTimeMillis() / 1000 - RECORD_SECONDS;
     volatile String user;
     volatile String password;
     final Map<String, Object> values = new ConcurrentHashMap<>();
@@ -58,6 +62,7 @@ public final class SimDevice {
         this.name = System.getProperty(p + "name", name);
         this.abilities = System.getProperty(p + "abilities", abilities);
         this.channels = Integer.getInteger(p + "channels", "camera".equals(kind) ? 1 : 4);
+        this.recordsPerDay = Integer.getInteger(p + "records", this.abilities.contains("sdFlag=1") || "nvr".equals(kind) ? 4 : 0);
         this.user = System.getProperty(p + "user", "admin");
         this.password = System.getProperty(p + "password");
         values.put("model", Integer.getInteger(p + "model", 0));
@@ -185,6 +190,20 @@ public final class SimDevice {
 
     public void put(String key, Object value) {
         if (key != null && value != null) values.put(key, value);
+    }
+
+    /**
+     * The recordings on its card that start within [from, to] (seconds), oldest first, as {start, end}: one every
+     * 24 h / recordsPerDay, the last one before it came up just over then, of those already over by now.
+     */
+    public long[][] records(long from, long to) {
+        if (recordsPerDay <= 0) return new long[0][];
+        long period = 24 * 3600 / recordsPerDay, now = System.currentTimeMillis() / 1000;
+        java.util.List<long[]> held = new java.util.ArrayList<>();
+        for (long start = recordBase - Math.floorDiv(recordBase - from, period) * period; start <= to && start + RECORD_SECONDS <= now; start += period) {
+            held.add(new long[]{start, start + RECORD_SECONDS});
+        }
+        return held.toArray(new long[0][]);
     }
 
     /** Fills the nodes with the devices on the LAN (the camera first); answers how many. */

@@ -217,20 +217,37 @@ public class EllaRaJNI {
         return SimDevice.session(handle) == null ? 1 : 0;
     }
 
-    /** The simulated device holds no recordings: one empty page. */
+    /** One page (args.cnt from args.startNo) of the recordings the device holds in the span. */
     public static int getPlaybakVideoList(int handle, GetPlaybackListArgsType0 args, PlaybackRecordListArgsArrayType0 out, int channel) {
         if (!SimDevice.loggedIn(handle)) return 1;
+        long[][] held = SimDevice.device(handle).records(args.sTime, args.eTime);
         PlaybackRecordListArgsType0 page = new PlaybackRecordListArgsType0();
-        page.list = new PlaybackRecordListInfoArgsType0[0];
+        page.totalCnt = held.length;
+        page.curCnt = Math.max(0, Math.min(args.cnt > 0 ? args.cnt : held.length, held.length - args.startNo));
+        page.list = new PlaybackRecordListInfoArgsType0[page.curCnt];
+        for (int i = 0; i < page.curCnt; i++) {
+            page.list[i] = new PlaybackRecordListInfoArgsType0();
+            page.list[i].channel = channel;
+            page.list[i].sTime = held[args.startNo + i][0];
+            page.list[i].eTime = held[args.startNo + i][1];
+        }
         out.list = new PlaybackRecordListArgsType0[]{page};
         return 0;
     }
 
+    /** The recordings the device holds in the span, from args.startNo. */
     public static int getPlaybakVideoList(int handle, GetPlaybackListArgsType3 args, PlaybackRecordListArgsType3 out, int channel) {
         if (!SimDevice.loggedIn(handle)) return 1;
-        out.recordInfo = new PlaybackRecordListInfoArgsType3[0];
-        out.totalCnt = 0;
-        out.curCnt = 0;
+        long[][] held = SimDevice.device(handle).records(args.startTime, args.endTime);
+        out.totalCnt = held.length;
+        out.curCnt = Math.max(0, held.length - args.startNo);
+        out.recordInfo = new PlaybackRecordListInfoArgsType3[out.curCnt];
+        for (int i = 0; i < out.curCnt; i++) {
+            out.recordInfo[i] = new PlaybackRecordListInfoArgsType3();
+            out.recordInfo[i].channel = channel;
+            out.recordInfo[i].startTime = held[args.startNo + i][0];
+            out.recordInfo[i].endTime = held[args.startNo + i][1];
+        }
         return 0;
     }
 

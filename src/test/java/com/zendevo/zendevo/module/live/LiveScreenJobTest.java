@@ -180,7 +180,7 @@ public class LiveScreenJobTest {
 
     /**
      * The Playback menu opens the playback screen: its cloud page offers the plan that the unpaid
-     * camera lacks, and its SD page searches the camera's card for the day.
+     * camera lacks, and its SD page lists the recordings the camera's card holds for the day and opens one.
      */
     @Test
     public void playbackShowsTheCloudOfferAndSearchesTheSdCard() throws Exception {
@@ -200,9 +200,11 @@ public class LiveScreenJobTest {
             screen.findViewById(R.id.rb_title_multi_right).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             screen.findViewById(R.id.iv_search).performClick();
-            final TextView result = screen.findViewById(R.id.tv_no_sdcard);
-            waitFor("the SD page shows the day's search result", result::isShown);
-            assertEquals(screen.getString(R.string.sd_playback_nosdfile), result.getText().toString());
+            final android.widget.ListView records = screen.findViewById(R.id.lv_sdvideo);
+            waitFor("the SD page lists the day's recordings", () -> records.isShown() && records.getAdapter().getCount() > 0);
+            records.performItemClick(null, 0, 0);
+            final android.widget.SeekBar progress = screen.findViewById(R.id.sb_progress);
+            waitFor("the recording opens with its length", () -> progress.getMax() == SimDevice.RECORD_SECONDS);
             playback.pause().stop().destroy();
         } finally {
             Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());

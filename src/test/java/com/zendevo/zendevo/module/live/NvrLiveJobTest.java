@@ -72,6 +72,8 @@ public class NvrLiveJobTest {
             Thread.sleep(50);
         }
         assertTrue("the day's search answered", search.isEnabled());
+        android.widget.ListView records = screen.findViewById(com.acculenz.acculenz.R.id.lv_sdvideo_nvr);
+        assertTrue("the day's recordings are listed", records.getAdapter().getCount() > 0);
         playback.pause().stop().destroy();
     }
 }

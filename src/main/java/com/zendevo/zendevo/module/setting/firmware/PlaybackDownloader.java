@@ -229,6 +229,7 @@ public class PlaybackDownloader {
             SDPlaybackParam param = new SDPlaybackParam();
             param.playbackRecordInfo = new SDPlaybackParam.RecordInfo();
             param.playbackRecordInfo.fileName = name;
+            param.videoSource = name;
             param.playbackRecordInfo.startTime = toInt(tag(xml, "startTime" + i));
             param.playbackRecordInfo.endTime = toInt(tag(xml, "endTime" + i));
             info.getVideoArr().add(param);

@@ -36,7 +36,7 @@ public class SDPlaybackController {
     }
 
     /** One page of the day's records of the given type, from offset start. */
-    public void loadRecords(Camera camera, int dayStart, int recordType, int page, int start) {
+    public void loadRecords(Camera camera, int dayStart, int recordType, final int page, int start) {
         String cgi = "cmd=getSDRecordList&startTime=" + dayStart + "&endTime=" + (dayStart + 24 * 3600 - 1)
                 + "&recordType=" + recordType + "&startNo=" + start;
         commands.sendCgiCommand(camera, cgi, new CommandCallback() {
@@ -45,8 +45,14 @@ public class SDPlaybackController {
                 if (view == null) {
                     return;
                 }
-                // An empty day is a result too: the screen shows its no-file text for it.
-                view.showPlaybackInfo(PlaybackDownloader.parseRecords(String.valueOf(result)));
+                // A new search learns the day's count ("totalCnt"): the screen then asks for its pages from the
+                // newest back (setPlaybackSpeed). An empty day is a result too: the screen shows its no-file text.
+                int total = PlaybackDownloader.toInt(PlaybackDownloader.tag(String.valueOf(result), "totalCnt"));
+                if (page == 0 && total > 0) {
+                    view.setPlaybackSpeed(total);
+                } else {
+                    view.showPlaybackInfo(PlaybackDownloader.parseRecords(String.valueOf(result)));
+                }
             }
 
             @Override
