@@ -208,6 +208,13 @@ public final class SimCommands {
                 case 26027:
                     reply.put("IpcListInfo", channels(d));
                     break;
+                case 22023:
+                    // the NVR's account change (usr, pwd, newUsr, newPwd) from its account: later logins are checked against it
+                    if (req.has("newUsr")) {
+                        if (!d.user.equals(req.optString("usr")) || d.password != null && !d.password.equals(req.optString("pwd"))) return "{\"ret\":1}";
+                        d.account(req.optString("newUsr"), req.optString("newPwd", ""));
+                    }
+                    break;
                 case 22031:
                     // the station's account (oldUser, user, pwd): later logins are checked against it
                     d.account(req.optString("user", d.user), req.optString("pwd", ""));
