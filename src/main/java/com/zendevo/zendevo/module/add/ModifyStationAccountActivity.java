@@ -49,7 +49,7 @@ public class ModifyStationAccountActivity extends BaseActivity implements View.O
 	@Override
 	public void onBackPressed() {
 		ToastUtil.cancel();
-		CommonUtils.finishActivities();
+		CommonUtils.finishActivitiesN();
 		finish();
 	}
 
@@ -74,7 +74,7 @@ public class ModifyStationAccountActivity extends BaseActivity implements View.O
 		switch (v.getId()) {
 		case R.id.btn_navigate_left:
 			ToastUtil.cancel();
-			CommonUtils.finishActivities();
+			CommonUtils.finishActivitiesN();
 			finish();
 			break;
 		case R.id.btn_modify_save:

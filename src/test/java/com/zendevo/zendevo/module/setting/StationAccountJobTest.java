@@ -9,6 +9,7 @@ import com.ivyio.sdk.SimDevice;
 import com.zendevo.zendevo.ActivityMonitor;
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.JobSupport;
+import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
@@ -25,12 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cloud.CloudServer;
 import device.sdk.command.CgiClient;
 
 import static com.zendevo.zendevo.JobSupport.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A base station added to the account is listed without its account: its settings ask for it and keep the new one. */
@@ -97,5 +101,24 @@ public class StationAccountJobTest {
         assertEquals("porch", listed.getUser());
         assertEquals(0, listed.login());
         listed.release();
+    }
+
+    /** Leaving the account screens (back on the modify screen) closes them and keeps the home screen. */
+    @Test
+    public void leavingTheAccountScreensKeepsTheHomeScreen() throws Exception {
+        BaseStation added = new BaseStation();
+        added.setMacAddr(SimDevice.STATION.mac);
+        send(new AddBaseStation(added));
+        send(new DeviceListRequest());
+        ZendevoApplication.getInstance().putAttribute("global_current_station", AppState.baseStations.get(0));
+        AppState.currentStation = AppState.baseStations.get(0);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity settings = Robolectric.buildActivity(BaseStationSettingActivity.class).setup().get();
+        Activity modify = Robolectric.buildActivity(ModifyStationAccountActivity.class).setup().get();
+        modify.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(modify.isFinishing() && settings.isFinishing());
+        assertFalse("the home screen stays", home.get().isFinishing());
+        home.pause().stop().destroy();
     }
 }

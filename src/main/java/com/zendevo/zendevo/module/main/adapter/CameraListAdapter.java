@@ -690,8 +690,21 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
     private void loadBaseStationStatus(int index) {
         BaseStation baseStation = (BaseStation) devices.get(index - 1);
 
-        // No callback is passed, so the status result is not applied to the row here.
-        statusPresenter.requestBaseStationStatus(baseStation, null);
+        // The row is drawn again once the status is in: the login fills the station's channels.
+        statusPresenter.requestBaseStationStatus(baseStation, new TaskCallback() {
+            @Override
+            public void onTaskStart() {
+            }
+
+            @Override
+            public void onTaskResult(Object object) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onTaskCancelled() {
+            }
+        });
 
         BaseStationViewHolder holder = (BaseStationViewHolder) getChildViewAt(index, (ListView) listView.getRefreshableView()).getTag();
         // One snapshot load runs per BpiStatusView child, with the path keyed by that child's
