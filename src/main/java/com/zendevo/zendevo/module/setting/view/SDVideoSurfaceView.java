@@ -604,7 +604,7 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
         viewWidth = getWidth();
         viewHeight = getHeight();
         // 缓存上限为最大内存的 2/3
-        cacheSize = (int) ((Runtime.getRuntime().maxMemory() * 2) / 3);
+        cacheSize = (int) Math.min(Integer.MAX_VALUE, (Runtime.getRuntime().maxMemory() * 2) / 3);
         Logger.debug(TAG, "cacheSize------------->>>" + cacheSize);
         useHardDecode = checkHardDecodeSupported();
     }
