@@ -127,7 +127,7 @@ public class AppState {
     public static boolean alertTabSelected;
     public static boolean useClientCert;
     public static boolean serverSwitch;
-    public static boolean showHomePopup;
+    public static boolean showHomePopup = true;
     public static int realScreenWidth;
     public static int notchHeight;
     public static boolean needRefreshGrant;
