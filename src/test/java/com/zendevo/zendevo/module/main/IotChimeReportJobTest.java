@@ -95,7 +95,8 @@ public class IotChimeReportJobTest {
         LocalBroker.start();
         server = JobSupport.startCloud();
         signIn(server, email, "Secret123");
-        SimIotDevice.bind((String) send(new BindDeviceGetTokenRequest()), "sim-chime", "00A0B0C0D0C2", "Porch chime");
+        // another product than the first test's: the broker keeps each chime's last report
+        SimIotDevice.bind((String) send(new BindDeviceGetTokenRequest()), "sim-chime-2", "00A0B0C0D0C2", "Porch chime");
         send(new DeviceListRequest());
         assertEquals(1, AppState.ringbells.size());
         ZendevoApplication.getInstance().putAttribute("extra_ringbell_entity", AppState.ringbells.get(0));

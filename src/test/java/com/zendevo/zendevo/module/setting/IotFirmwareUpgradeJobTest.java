@@ -14,6 +14,7 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.iot.mqtt.IotManager;
 import com.zendevo.zendevo.request.BindDeviceGetTokenRequest;
 import com.zendevo.zendevo.request.DeviceListRequest;
+import com.zendevo.zendevo.request.IotCancelUpgradeRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,6 +79,17 @@ public class IotFirmwareUpgradeJobTest {
                 Robolectric.buildActivity(IOTDoorbellFirmwareUpgradeActivity.class).setup().get();
         assertTrue(waitFor(screen, "New version:  : 1.0.1").contains("New version:  : 1.0.1"));
         screen.btn_upgrade.performClick();
+        // The doorbell's progress (not kept by the broker) reaches the screen only once the app's broker
+        // connection is up, so the upgrade task is sent again as the screen sends it until it does.
+        for (int i = 0; i < 3 && screen.ll_upgradesucc.getVisibility() != View.VISIBLE; i++) {
+            for (int j = 0; j < 30 && screen.ll_upgradesucc.getVisibility() != View.VISIBLE; j++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            if (screen.ll_upgradesucc.getVisibility() != View.VISIBLE) {
+                send(new IotCancelUpgradeRequest(doorbell.getIvyTSLMode().getDeviceId(), "task"));
+            }
+        }
         runUntilShown(screen.ll_upgradesucc);
 
         IOTDoorbellFirmwareUpgradeActivity again =
