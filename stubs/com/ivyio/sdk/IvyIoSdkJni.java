@@ -52,6 +52,7 @@ public class IvyIoSdkJni {
     }
 
     public static int openVideo(int handle, OpenVideoArgs args, int channel, int timeout) {
+        if (SimDevice.loggedIn(handle)) SimDevice.session(handle).liveChannel = channel;
         return open(handle, true);
     }
 

@@ -98,6 +98,8 @@ public final class SimDevice {
         /** The last login was refused for the account (the camera SDK's handle state 6). */
         public volatile boolean refused;
         public volatile boolean liveOpen;
+        /** The channel of the device the live video was last opened on (a base station's or NVR's camera). */
+        public volatile int liveChannel;
         public volatile boolean playbackOpen;
         public volatile boolean paused;
         public volatile long frames;

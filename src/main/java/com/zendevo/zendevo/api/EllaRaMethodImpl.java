@@ -1693,11 +1693,11 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
     // ---- streams ----
 
     private void doVideoOn(Camera camera, CommandCallback cb) {
-        sdk(cb, () -> code(IvyIoSdkJni.openVideo(handle(camera), new OpenVideoArgs(), 0, 10000)));
+        sdk(cb, () -> code(IvyIoSdkJni.openVideo(handle(camera), new OpenVideoArgs(), camera.getChannel(), 10000)));
     }
 
     private void doVideoOff(Camera camera, CommandCallback cb) {
-        sdk(cb, () -> code(IvyIoSdkJni.closeVideo(handle(camera), 0, 10000)));
+        sdk(cb, () -> code(IvyIoSdkJni.closeVideo(handle(camera), camera.getChannel(), 10000)));
     }
 
     private void doAudioOn(Camera camera, int streamType, CommandCallback cb) {

@@ -86,6 +86,8 @@ public class Camera extends BaseDevice implements Serializable, BaseActivityList
 	private int supportStore;
 
 	private int streamType = 0;
+	/** The channel of its device the camera's video is on: a base station's channel, else 0. */
+	private int channel;
 
 	private EWifiTestState wifiTestState = EWifiTestState.UNSOPPORT;
 
@@ -1093,6 +1095,14 @@ public class Camera extends BaseDevice implements Serializable, BaseActivityList
 
 	public void setStreamType(int streamType) {
 		this.streamType = streamType;
+	}
+
+	public int getChannel() {
+		return channel;
+	}
+
+	public void setChannel(int channel) {
+		this.channel = channel;
 	}
 
 	public EWifiTestState getWifiTestState() {

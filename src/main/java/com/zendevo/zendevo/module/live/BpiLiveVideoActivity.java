@@ -10,7 +10,8 @@ import com.zendevo.zendevo.entity.basestation.BpiInfo;
 /**
  * Live video screen of a camera behind a base station; it is the camera's screen. Its callers hand
  * the station ("global_current_station") and the channel ("curren_channel"): the channel's camera
- * is shown as a camera reached through the station's account, under its own name and MAC.
+ * is shown as a camera reached through the station's account, under its own name and MAC, its
+ * video opened on that channel of the station.
  */
 public class BpiLiveVideoActivity extends IVYLiveVideoActivity {
 
@@ -24,6 +25,7 @@ public class BpiLiveVideoActivity extends IVYLiveVideoActivity {
             camera.setIpcUid(station.getUid());
             camera.setUsername(station.getUser());
             camera.setPassword(station.getPwd());
+            camera.setChannel(channel);
             camera.setMacAddr(bpi != null ? bpi.getMacAddr() : station.getMacAddr());
             camera.setDeviceName(bpi != null ? bpi.getDeviceName() : station.getDeviceName());
             ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);

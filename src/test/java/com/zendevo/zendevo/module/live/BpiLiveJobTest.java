@@ -56,6 +56,7 @@ public class BpiLiveJobTest {
         assertEquals(station.getBpiInfos()[1].getMacAddr(), shown.getMacAddr());
         assertEquals(station.getBpiInfos()[1].getDeviceName(), shown.getDeviceName());
         assertTrue("the channel's video is open", SimDevice.session(shown.getHandlerNO()).liveOpen);
+        assertEquals("on the station's second channel", 1, SimDevice.session(shown.getHandlerNO()).liveChannel);
         assertEquals(SimDevice.STATION, SimDevice.session(shown.getHandlerNO()).device);
     }
 }
