@@ -57,6 +57,11 @@ public final class SimCommands {
             // a full battery in a normal state, on mains power (PowerStatusActivity:91/:141)
             if (k.equals("BatteryPowerState")) m.put("BatteryState", 0);
             if (k.equals("DoorBellPowerType")) m.put("PowerType", 0);
+            // auto reboot off, weekly once it is on (RebootDeviceActivity: 7 every week, 30 every month)
+            if (k.equals("TimingReboot")) {
+                m.put("isEnable", 0);
+                m.put("intervalDay", 7);
+            }
             if (k.equals("DeviceBatteryStatus")) {
                 m.put("quantity", 100);
                 m.put("ischarge", 0);
