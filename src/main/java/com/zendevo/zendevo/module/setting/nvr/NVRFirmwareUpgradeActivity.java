@@ -63,7 +63,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements View.OnC
             overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
         } else if (v.getId() == R.id.btn_upgrade && firmwareInfo != null) {
             showBlockingLoadingDialog();
-            presenter.startUpgrade(nvr, firmwareInfo.downloadUrl);
+            presenter.startUpgrade(nvr, firmwareInfo.downloadUri);
         }
     }
 
@@ -72,7 +72,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements View.OnC
         updateLoadingProgress(0);
         firmwareInfo = info;
         newVersionView.setText(getString(R.string.firmwareupgrade_upgrade_version) + info.version);
-        whatsNewView.setText(info.description);
+        whatsNewView.setText(info.desc);
         upgradeButton.setVisibility(View.VISIBLE);
     }
 

@@ -106,7 +106,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
             channels.add(checking.channel);
             firmwareInfo = info;
             newVersionView.setText(getString(R.string.firmwareupgrade_upgrade_version) + info.version);
-            whatsNewView.setText(info.description);
+            whatsNewView.setText(info.desc);
             upgradeButton.setVisibility(View.VISIBLE);
             checkNext();
         }
