@@ -71,6 +71,15 @@ public final class SimIotDevice {
         }
     }
 
+    /**
+     * A chime / doorbell being set up looks at the add screen's Wi-Fi QR code and joins the account
+     * with the bind token in it (as SimWifiSetup does for a camera); answers its device id, or null.
+     */
+    public static String scan(android.graphics.Bitmap qr, String productId, String mac, String name) throws Exception {
+        String token = com.ivyio.sdk.SimWifiSetup.token(qr);
+        return token == null ? null : bind(token, productId, mac, name);
+    }
+
     private static String enc(String s) throws java.io.UnsupportedEncodingException {
         return java.net.URLEncoder.encode(s, "UTF-8");
     }

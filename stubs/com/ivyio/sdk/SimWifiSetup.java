@@ -35,13 +35,19 @@ public final class SimWifiSetup {
      * misreads about one code in seventy at some screen widths).
      */
     public static boolean scan(SimDevice d, Bitmap qr) throws Exception {
+        String token = token(qr);
+        return token != null && bind(d, token);
+    }
+
+    /** The bind token in the setup QR code (the IoT devices' setup reads it too), or null. */
+    public static String token(Bitmap qr) throws Exception {
         int w = qr.getWidth(), h = qr.getHeight();
         int[] pixels = new int[w * h];
         qr.getPixels(pixels, 0, w, 0, 0, w, h);
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         Matcher m = TOKEN.matcher(text);
-        return m.find() && bind(d, m.group(1));
+        return m.find() ? m.group(1) : null;
     }
 
     private static boolean bind(SimDevice d, String token) throws Exception {

@@ -1,7 +1,14 @@
 package com.zendevo.zendevo.module.setting;
 
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.acculenz.acculenz.R;
+import com.google.zxing.NotFoundException;
 
 import com.zendevo.zendevo.ActivityMonitor;
 import com.zendevo.zendevo.AppState;
@@ -9,10 +16,15 @@ import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.LocalBroker;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.RequestManager;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.iot.mqtt.IotManager;
-import com.zendevo.zendevo.request.BindDeviceGetTokenRequest;
+import com.zendevo.zendevo.module.add.AddCameraWifiConfig;
+import com.zendevo.zendevo.module.add.AddCameraWifiWayActivity;
+import com.zendevo.zendevo.module.add.AddIvyDeviceControlActivity;
+import com.zendevo.zendevo.module.add.NewAddDeviceChoiceActivity;
+import com.zendevo.zendevo.module.add.ScanGenerateQRActivity;
 import com.zendevo.zendevo.request.DeviceListRequest;
 import com.zendevo.zendevo.request.IotCancelUpgradeRequest;
 
@@ -21,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import cloud.CloudServer;
 import device.iot.SimIotDevice;
 
+import static com.zendevo.zendevo.JobSupport.nextScreen;
 import static com.zendevo.zendevo.JobSupport.send;
 import static com.zendevo.zendevo.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,6 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IotFirmwareUpgradeJobTest {
     private CloudServer server;
 
@@ -56,9 +71,10 @@ public class IotFirmwareUpgradeJobTest {
     }
 
     /**
-     * An IoT doorbell on the account is offered the cloud's newer firmware; Upgrade hands it to the
-     * doorbell, whose progress over the broker ends the screen on the upgrade-done panel, and the
-     * doorbell then runs the offered version (nothing newer is offered).
+     * An IoT doorbell added through the add screens (the IoT platform's Wi-Fi way: the doorbell reads the bind
+     * token from the Wi-Fi QR code and joins the account; the add screen sees it bound and names it) is offered
+     * the cloud's newer firmware; Upgrade hands it to the doorbell, whose progress over the broker ends the
+     * screen on the upgrade-done panel, and the doorbell then runs the offered version (nothing newer is offered).
      */
     @Test
     public void doorbellUpgradesToTheOfferedFirmware() throws Exception {
@@ -67,12 +83,42 @@ public class IotFirmwareUpgradeJobTest {
         JobSupport.signIn(server, "doorbell@example.com", "Secret123");
         System.setProperty("sim.iot.doorbells", "sim-doorbell");
         System.setProperty("cloud.firmware.latest", "1.0.1");
-        SimIotDevice.bind((String) send(new BindDeviceGetTokenRequest()), "sim-doorbell", "00A0B0C0D0D1", "Front door");
+        ActivityMonitor.getInstance().setStartType(1);
+        Activity choice = Robolectric.buildActivity(NewAddDeviceChoiceActivity.class).setup().get();
+        choice.findViewById(R.id.ly2_wifi_add).performClick();
+        Activity way = Robolectric.buildActivity(AddCameraWifiWayActivity.class, nextScreen(choice)).setup().get();
+        way.findViewById(R.id.btn_add_wired).performClick();
+        Activity config = Robolectric.buildActivity(AddCameraWifiConfig.class, nextScreen(way)).setup().get();
+        ((CommonEditText) config.findViewById(R.id.et_ssid)).setText("Home");
+        ((CommonEditText) config.findViewById(R.id.et_wifi_pwd)).setText("Secret123");
+        config.findViewById(R.id.btn_conn).performClick();
+        AppState.screenWidth = 480; // as the home screen measured it
+        Activity qr = Robolectric.buildActivity(ScanGenerateQRActivity.class, nextScreen(config)).setup().get();
+        ImageView code = qr.findViewById(R.id.iv_scan_generate_qr);
+        String bound = null;
+        for (int i = 0; i < 100 && bound == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            if (code.getDrawable() instanceof BitmapDrawable) {
+                try {
+                    bound = SimIotDevice.scan(((BitmapDrawable) code.getDrawable()).getBitmap(), "sim-doorbell", "00A0B0C0D0D1", "Doorbell");
+                } catch (NotFoundException e) {
+                    // the doorbell did not make the code out yet: it looks again
+                }
+            }
+        }
+        qr.findViewById(R.id.btn_scan_code_hear_beep).performClick();
+        Activity control = Robolectric.buildActivity(AddIvyDeviceControlActivity.class, nextScreen(qr)).setup().get();
+        assertTrue(waitFor(control, "100%").contains("100%"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the name panel follows
+        ((EditText) control.findViewById(R.id.et_device_name)).setText("Front door");
+        control.findViewById(R.id.btn_add_device_name_commit).performClick();
+        nextScreen(control);
         send(new DeviceListRequest());
         Camera doorbell = AppState.cameraList.get(0);
+        assertEquals("Front door", doorbell.getDeviceName());
         assertTrue(doorbell.isNewIOTPlatform());
         IotManager.getInstance().connect("app-iot-test");
-        ActivityMonitor.getInstance().setStartType(1);
         ZendevoApplication.getInstance().putAttribute("global_current_camera", doorbell);
 
         IOTDoorbellFirmwareUpgradeActivity screen =
