@@ -8,8 +8,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The host's storage (Robolectric plays Android, whose shared storage it reports removed): the phone's external
- * storage is mounted, as on a phone, so the app's files (the home popup's pictures, ...) are kept. Registered in
- * robolectric.properties; the rest is Robolectric's Environment.
+ * storage is mounted, as on a phone, so the app's files (the home popup's pictures, ...) are kept, and Space gives its
+ * free space as the disk's (Robolectric's StatFs answers none). Registered in robolectric.properties; the rest is
+ * Robolectric's Environment and StatFs.
  */
 @Implements(Environment.class)
 public class HostStorage extends ShadowEnvironment {
@@ -17,5 +18,18 @@ public class HostStorage extends ShadowEnvironment {
     @Implementation
     protected static String getExternalStorageState() {
         return Environment.MEDIA_MOUNTED;
+    }
+
+    /** The space on the phone's storage as Android reports it: the disk's own. */
+    @Implements(android.os.StatFs.class)
+    public static class Space extends org.robolectric.shadows.ShadowStatFs {
+        @Implementation
+        @Override
+        protected void restat(String path) {
+            java.io.File disk = new java.io.File(path);
+            registerStats(path, (int) (disk.getTotalSpace() / BLOCK_SIZE), (int) (disk.getFreeSpace() / BLOCK_SIZE),
+                    (int) (disk.getUsableSpace() / BLOCK_SIZE));
+            super.restat(path);
+        }
     }
 }

@@ -71,7 +71,33 @@ public class NVR extends BaseDevice {
         int result = FosNVRJNI.Login(sdkHandler, new IvyIoInteger(-1), 30000);
         online = result == 0;
         Logger.debug(TAG, "login " + getDeviceName() + " handler=" + sdkHandler + " result=" + result);
+        if (result == 0) {
+            loadIpcInfos();
+        }
         return result;
+    }
+
+    /**
+     * Fills the channels' cameras from the channel list the NVR answers (command 26027,
+     * "IpcListInfo", one entry a channel): each camera's MAC and online state (isOnLine).
+     */
+    private void loadIpcInfos() {
+        org.json.JSONObject reply = device.sdk.command.CgiClient.send(sdkHandler, 26027, "");
+        org.json.JSONArray list = reply == null ? null : reply.optJSONArray("IpcListInfo");
+        if (list == null) {
+            return;
+        }
+        if (list.length() > channelCount) {
+            setChannelCount(list.length());
+        }
+        for (int i = 0; i < list.length(); i++) {
+            org.json.JSONObject entry = list.optJSONObject(i);
+            NVRIPCInfo info = entry == null ? null : getNVRIPCInfo(entry.optInt("channel", -1));
+            if (info != null) {
+                info.macAddr = entry.optString("macAddr", "");
+                info.isOnline = entry.optInt("isOnLine", 0);
+            }
+        }
     }
 
     public synchronized void logout() {

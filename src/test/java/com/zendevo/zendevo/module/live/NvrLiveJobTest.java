@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.module.setting.nvr.NVRSDPlayBackTimeLineActivity;
@@ -37,6 +38,49 @@ public class NvrLiveJobTest {
         }
         ZendevoApplication.getInstance().removeAttribute("global_current_nvr");
         ActivityMonitor.getInstance().setStartType(0);
+    }
+
+    /** NVR live connects its first channel (the NVR lists its cameras online); Snapshot saves the picture, Record records. */
+    @Test
+    public void nvrChannelConnectsAndItsSnapshotAndRecordWork() throws Exception {
+        NVR nvr = new NVR();
+        nvr.setUid(SimDevice.NVR.uid);
+        nvr.setMacAddr(SimDevice.NVR.mac);
+        nvr.setUserName("admin");
+        nvr.setPassword("");
+        nvr.setDeviceName("Recorder");
+        ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
+        AppState.screenWidth = 320; // as the home screen measured it
+        controller = Robolectric.buildActivity(NVRLiveVideoActivity3.class).setup();
+        NVRLiveVideoActivity3 screen = controller.get();
+        View snapshot = screen.findViewById(com.acculenz.acculenz.R.id.ib_menu_capture_nvr);
+        View record = screen.findViewById(com.acculenz.acculenz.R.id.cb_menu_record_nvr);
+        for (int i = 0; i < 200 && (nvr.getNVRIPCInfo(0) == null || !nvr.getNVRIPCInfo(0).connected); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue("channel 1 is online", nvr.getNVRIPCInfo(0).isOnline == 1);
+        assertTrue("channel 1 connected", nvr.getNVRIPCInfo(0).connected);
+
+        snapshot.performClick();
+        java.io.File dir = new java.io.File(com.zendevo.zendevo.util.CommonUtils.getNvrBaseUrl(nvr)).getParentFile();
+        for (int i = 0; i < 100 && (dir.list() == null || dir.list().length == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue("the snapshot is saved", dir.list().length > 0);
+
+        record.performClick();
+        for (int i = 0; i < 100 && !record.isSelected(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue("recording", record.isSelected());
+        assertTrue("the recording is kept", new java.io.File(com.zendevo.zendevo.util.CommonUtils.createVideoDir(nvr.getMacAddr())).list().length > 0);
+        controller.pause().stop().destroy();
+        controller = null;
+        AppState.screenWidth = 0;
+        nvr.release();
     }
 
     /** The NVR live screen opens on the NVR; its Playback opens the NVR's playback, which searches a day. */

@@ -197,7 +197,7 @@ public class LiveVideoFramePresenter {
                             public void onSuccess(Object result) {
                                         if (result != null) {
                                                     try {
-                                                                JSONObject json = (JSONObject) result;
+                                                                JSONObject json = new JSONObject(result.toString());
                                                                 int flip = json.isNull("flip") ? 0 : json.getInt("flip");
                                                                 int mirror = json.isNull("mirror") ? 0 : json.getInt("mirror");
                                                                 if (LiveVideoFramePresenter.this.view != null) {
