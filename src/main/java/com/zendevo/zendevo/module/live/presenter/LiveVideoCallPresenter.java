@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.acculenz.acculenz.R;
+import com.ivyio.sdk.IvyIoInteger;
 import com.ivyio.sdk.IvyIoSdkJni;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
@@ -17,8 +18,8 @@ import com.zendevo.zendevo.util.CommonUtils;
 
 /**
  * Drives a video call with a camera through the device SDK: login and live video
- * (onCameraOffline(camera) when the video can be drawn, onCameraStatus(camera, text) on
- * failure), the call's sound (toggleLive), talking (startLive with the microphone on), snapshots
+ * (onCameraOffline(camera) when the video can be drawn, then onLevel with the session's level,
+ * onCameraStatus(camera, text) on failure), the call's sound (toggleLive), talking (startLive with the microphone on), snapshots
  * and the data rate shown every second. Results reach the screen on the main thread.
  */
 public class LiveVideoCallPresenter {
@@ -79,7 +80,21 @@ public class LiveVideoCallPresenter {
         });
     }
 
-    /** Logs in and opens the live video. */
+    /** The session's permission level, once the call's video is open: the screen then answers (sound and talk). */
+    private void reportLevel(final Camera camera) {
+        final IvyIoInteger level = new IvyIoInteger(0);
+        IvyIoSdkJni.getPermissionLevel(camera.getHandlerNO(), level);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (view != null) {
+                    view.onLevel(level.value);
+                }
+            }
+        });
+    }
+
+    /** Logs in and opens the live video; then reports the session's level (reportLevel). */
     public void loginCamera(final Camera camera) {
         if (camera == null) {
             return;
@@ -92,6 +107,7 @@ public class LiveVideoCallPresenter {
                     @Override
                     public void onSuccess(Object result) {
                         videoOpened(camera);
+                        reportLevel(camera);
                     }
 
                     @Override

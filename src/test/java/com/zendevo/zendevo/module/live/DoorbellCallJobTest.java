@@ -1,0 +1,75 @@
+package com.zendevo.zendevo.module.live;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.acculenz.acculenz.R;
+import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.OneTouchCallActivity;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.JobSupport;
+import com.zendevo.zendevo.constant.Constants;
+import com.ivyio.sdk.SimDevice;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A doorbell's call as its push opens it: the incoming-call screen, then the call once the user answers. */
+@RunWith(RobolectricTestRunner.class)
+public class DoorbellCallJobTest {
+
+    private ActivityController<LiveVideoCallActivity> call;
+
+    @After
+    public void tearDown() {
+        if (call != null) {
+            call.pause().stop().destroy();
+        }
+        AppState.cameraList.clear();
+        ActivityMonitor.getInstance().setStartType(0);
+    }
+
+    /** Answering opens the call on the doorbell's video and opens the talk, which the doorbell takes as answered. */
+    @Test
+    public void answeredCallTalksToTheDoorbell() throws Exception {
+        Camera doorbell = JobSupport.camera(SimDevice.MAC, SimDevice.UID, "Front door");
+        doorbell.setProductName("E3P-SIM");
+        AppState.cameraList.add(doorbell);
+        assertEquals("the home list logged the doorbell in", 0, doorbell.login());
+        ActivityMonitor.getInstance().setStartType(1);
+        // as the start does: the ringtone's media info
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), OneTouchCallActivity.class).putExtra(Constants.EXTRA_MAC, SimDevice.MAC);
+        ActivityController<OneTouchCallActivity> ringing = Robolectric.buildActivity(OneTouchCallActivity.class, push).setup();
+        ringing.get().findViewById(R.id.ib_call_accept).performClick();
+        Intent answered = shadowOf(ringing.get()).getNextStartedActivity();
+        assertNotNull(answered);
+        assertEquals(LiveVideoCallActivity.class.getName(), answered.getComponent().getClassName());
+        ringing.pause().stop().destroy();
+
+        call = Robolectric.buildActivity(LiveVideoCallActivity.class, answered).setup();
+        boolean talking = false;
+        for (int i = 0; i < 100 && !talking; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            talking = ShadowLog.getLogsForTag("handleMessage").stream().anyMatch(log -> log.msg.contains("\"stat\":2"));
+        }
+        assertTrue("the doorbell reports the call answered", talking);
+    }
+}
