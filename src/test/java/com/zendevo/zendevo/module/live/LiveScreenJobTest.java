@@ -147,6 +147,38 @@ public class LiveScreenJobTest {
         waitFor("the talk indicator goes", () -> screen.ll_talk_indicator.getVisibility() == View.GONE);
     }
 
+    /** Holding the PTZ panel's up arrow moves the camera (PTZ command 2); letting go stops it (0). */
+    @Test
+    public void ptzArrowMovesAndStopsTheCamera() throws Exception {
+        IVYLiveVideoActivity screen = controller.get();
+        waitFor("the PTZ panel shows", () -> shownUpArrow(screen.getWindow().getDecorView()) != null);
+        View up = shownUpArrow(screen.getWindow().getDecorView());
+        long now = SystemClock.uptimeMillis();
+        up.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        waitFor("the camera moves up", () -> "2".equals(String.valueOf(SimDevice.get("ptzCmd"))));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the camera keeps moving while the arrow is held", "2", String.valueOf(SimDevice.get("ptzCmd")));
+        up.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor("the camera stops", () -> "0".equals(String.valueOf(SimDevice.get("ptzCmd"))));
+    }
+
+    private static View shownUpArrow(View view) {
+        if (view.getId() == R.id.imgbtn_ptz_up && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownUpArrow(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Sends the request as the app does and waits for its answer. */
     private static void send(com.zendevo.zendevo.api.url.Request request) throws InterruptedException {
         final Object[] outcome = new Object[1];

@@ -28,15 +28,12 @@ public class LiveVideoFrame extends VideoGestureFrame {
         this.listener = listener;
     }
 
-    /** Sizes the frame to the video (pixels) and tells the listener it is ready. */
+    /** Sizes the frame to the video (pixels). */
     public void setVideoSize(int width, int height) {
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params != null && !fullScreen && !stretch && width > 0 && height > 0 && getWidth() > 0) {
             params.height = getWidth() * height / width;
             setLayoutParams(params);
-        }
-        if (listener != null) {
-            listener.onFrameReady();
         }
     }
 
@@ -101,6 +98,8 @@ public class LiveVideoFrame extends VideoGestureFrame {
     @Override
     protected void onTouchReleased() {
         if (listener != null) {
+            // the finger is off the picture: the screen ends what the gesture started (swipe arrows, PTZ move)
+            listener.onFrameReady();
             listener.onTouchRelease();
         }
     }
