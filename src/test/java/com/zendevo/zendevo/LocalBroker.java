@@ -20,7 +20,13 @@ public final class LocalBroker {
     }
 
     public static synchronized String start() throws Exception {
+        if (url == null) {
+            // Robolectric loads the tests of each configuration (graphics mode) in a sandbox of its own: one
+            // broker serves them all, as the app of every sandbox reads the one zendevo.mqtt.url
+            url = System.getProperty("zendevo.mqtt.url");
+        }
         if (url != null) {
+            SimIotDevice.start(url); // this sandbox's devices (re)join: the broker lets one connection keep their id
             return url;
         }
         int port;
