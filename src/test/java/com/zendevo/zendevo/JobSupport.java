@@ -7,12 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ivyio.sdk.SimDevice;
+import com.zendevo.zendevo.api.CommandCallback;
+import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.request.LoginFosCloud;
 import com.zendevo.zendevo.request.RegisterRequest;
 import com.zendevo.zendevo.request.VerifyCodeRequest;
@@ -177,5 +181,44 @@ public final class JobSupport {
         camera.setPassword("");
         camera.setDeviceName(name);
         return camera;
+    }
+
+    /**
+     * Logs the camera in as the home list does (EllaRaMethodImpl.loginCamera), running the app at most ~10 s;
+     * answers 0 when logged in, -1 on failure, else the SDK's code, or null when no answer came.
+     */
+    public static Object login(Camera camera) throws InterruptedException {
+        final Object[] answer = new Object[1];
+        new EllaRaMethodImpl().loginCamera(camera, new CommandCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                answer[0] = 0;
+            }
+
+            @Override
+            public void onFailure() {
+                answer[0] = -1;
+            }
+
+            @Override
+            public void onProgress(Object result, int code) {
+                answer[0] = code;
+            }
+        });
+        for (int i = 0; i < 100 && answer[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        return answer[0];
+    }
+
+    /** The simulated NVR as the device list gives it, with this user name (no password). */
+    public static NVR nvr(String user) {
+        NVR nvr = new NVR();
+        nvr.setUid(SimDevice.NVR.uid);
+        nvr.setMacAddr(SimDevice.NVR.mac);
+        nvr.setUserName(user);
+        nvr.setPassword("");
+        return nvr;
     }
 }

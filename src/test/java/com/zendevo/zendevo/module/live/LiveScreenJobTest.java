@@ -14,8 +14,6 @@ import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.RequestManager;
-import com.zendevo.zendevo.api.CommandCallback;
-import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.request.AddCameraRequest;
@@ -72,20 +70,7 @@ public class LiveScreenJobTest {
         camera.setUsername("admin");
         camera.setPassword("");
         camera.setDeviceName("Garden");
-        final Object[] login = new Object[1];
-        new EllaRaMethodImpl().loginCamera(camera, new CommandCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                login[0] = 0;
-            }
-
-            @Override
-            public void onProgress(Object result, int code) {
-                login[0] = code;
-            }
-        });
-        waitFor("camera login", () -> login[0] != null);
-        assertEquals(0, login[0]);
+        assertEquals(0, JobSupport.login(camera));
         ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
         controller = Robolectric.buildActivity(IVYLiveVideoActivity.class).setup();
     }

@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.zendevo.zendevo.ActivityMonitor;
 import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.module.setting.nvr.NVRSDPlayBackTimeLineActivity;
 import com.ivyio.sdk.IvyIoSdkJni;
-import com.ivyio.sdk.SimDevice;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,11 +43,7 @@ public class NvrLiveJobTest {
     /** NVR live connects its first channel (the NVR lists its cameras online); Snapshot saves the picture, Record records. */
     @Test
     public void nvrChannelConnectsAndItsSnapshotAndRecordWork() throws Exception {
-        NVR nvr = new NVR();
-        nvr.setUid(SimDevice.NVR.uid);
-        nvr.setMacAddr(SimDevice.NVR.mac);
-        nvr.setUserName("admin");
-        nvr.setPassword("");
+        NVR nvr = JobSupport.nvr("admin");
         nvr.setDeviceName("Recorder");
         ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
         AppState.screenWidth = 320; // as the home screen measured it
@@ -86,11 +82,7 @@ public class NvrLiveJobTest {
     /** The NVR live screen opens on the NVR; its Playback opens the NVR's playback, which searches a day. */
     @Test
     public void nvrLiveOpensItsPlaybackAndSearchesADay() throws Exception {
-        NVR nvr = new NVR();
-        nvr.setUid(SimDevice.NVR.uid);
-        nvr.setMacAddr(SimDevice.NVR.mac);
-        nvr.setUserName("admin");
-        nvr.setPassword("");
+        NVR nvr = JobSupport.nvr("admin");
         nvr.setDeviceName("Recorder");
         ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
         controller = Robolectric.buildActivity(NVRLiveVideoActivity3.class).setup();

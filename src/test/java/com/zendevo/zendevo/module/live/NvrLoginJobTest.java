@@ -3,9 +3,9 @@ package com.zendevo.zendevo.module.live;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.nvr.NVR;
-import com.ivyio.sdk.SimDevice;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,11 +35,7 @@ public class NvrLoginJobTest {
      */
     @Test
     public void wrongAccountOpensTheAccountScreen() throws Exception {
-        NVR nvr = new NVR();
-        nvr.setUid(SimDevice.NVR.uid);
-        nvr.setMacAddr(SimDevice.NVR.mac);
-        nvr.setUserName("guest");
-        nvr.setPassword("");
+        NVR nvr = JobSupport.nvr("guest");
         ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
         controller = Robolectric.buildActivity(NVRLiveVideoActivity3.class).setup();
         Intent next = null;

@@ -7,8 +7,6 @@ import android.view.View;
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.CommandCallback;
-import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.live.IVYLiveVideoActivity;
 import com.zendevo.zendevo.util.CommonUtils;
@@ -49,23 +47,7 @@ public class AlbumJobTest {
     public void albumListsTheDaysClipAndPlaysIt() throws Exception {
         camera = JobSupport.camera(SimDevice.MAC, SimDevice.UID, "Garden");
         camera.setId("1001");
-        final Object[] login = new Object[1];
-        new EllaRaMethodImpl().loginCamera(camera, new CommandCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                login[0] = 0;
-            }
-
-            @Override
-            public void onProgress(Object result, int code) {
-                login[0] = code;
-            }
-        });
-        for (int i = 0; i < 100 && login[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals(0, login[0]);
+        assertEquals(0, JobSupport.login(camera));
         ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
         AppState.cameraList.add(camera);
         ActivityController<IVYLiveVideoActivity> live = Robolectric.buildActivity(IVYLiveVideoActivity.class).setup();

@@ -4,9 +4,8 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.api.CommandCallback;
-import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.constant.Constants;
 import com.zendevo.zendevo.entity.Camera;
 import com.ivyio.sdk.SimDevice;
@@ -61,28 +60,7 @@ public class CameraSettingJobTest {
         camera.setUsername("admin");
         camera.setPassword("");
         camera.setDeviceName("Garden");
-        final Object[] login = new Object[1];
-        new EllaRaMethodImpl().loginCamera(camera, new CommandCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                login[0] = 0;
-            }
-
-            @Override
-            public void onFailure() {
-                login[0] = -1;
-            }
-
-            @Override
-            public void onProgress(Object result, int code) {
-                login[0] = code;
-            }
-        });
-        for (int i = 0; i < 100 && login[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertEquals("camera login", 0, login[0]);
+        assertEquals("camera login", 0, JobSupport.login(camera));
 
         ActivityMonitor.getInstance().setStartType(1);
         ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, camera);

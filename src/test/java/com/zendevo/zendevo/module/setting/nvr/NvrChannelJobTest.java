@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.NvrMethodImpl;
 import com.zendevo.zendevo.api.ResultCallback2;
@@ -32,11 +33,7 @@ public class NvrChannelJobTest {
     /** The NVR's device info (NvrMethodImpl.getDevInfo) gives its channels, which the channel screen lists. */
     @Test
     public void channelsReachTheChannelScreen() throws Exception {
-        NVR nvr = new NVR();
-        nvr.setUid(SimDevice.NVR.uid);
-        nvr.setMacAddr(SimDevice.NVR.mac);
-        nvr.setUserName("admin");
-        nvr.setPassword("");
+        NVR nvr = JobSupport.nvr("admin");
         final boolean[] done = {false};
         new NvrMethodImpl().getDevInfo(nvr, new ResultCallback2() {
             @Override
