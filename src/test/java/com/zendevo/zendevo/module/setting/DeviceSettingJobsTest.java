@@ -15,6 +15,7 @@ import android.widget.ToggleButton;
 import com.acculenz.acculenz.R;
 import com.ivyio.sdk.SimDevice;
 import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
@@ -155,23 +156,7 @@ public class DeviceSettingJobsTest {
         camera.setMacAddr(SimDevice.MAC);
         camera.setUsername("admin");
         camera.setPassword("");
-        final int[] login = {1};
-        new EllaRaMethodImpl().loginCamera(camera, new CommandCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                login[0] = 0;
-            }
-
-            @Override
-            public void onFailure() {
-                login[0] = -1;
-            }
-        });
-        for (int i = 0; i < 100 && login[0] == 1; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals("camera login", 0, login[0]);
+        assertEquals("camera login", 0, JobSupport.login(camera));
         ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
     }
 
