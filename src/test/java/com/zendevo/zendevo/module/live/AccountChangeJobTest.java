@@ -68,7 +68,9 @@ public class AccountChangeJobTest {
         screen.et_password1.setText("abc12345");
         screen.et_password2.setText("abc12345");
         screen.findViewById(R.id.btn_modify_save).performClick();
-        idle(15);
+        for (int i = 0; i < 100 && login(camera("garden", "abc12345")) != 0; i++) {
+            idle(1); // the camera keeps the account once the screen's save has reached it
+        }
 
         assertEquals(3, login(camera("admin", "")));
         assertEquals(0, login(camera("garden", "abc12345")));

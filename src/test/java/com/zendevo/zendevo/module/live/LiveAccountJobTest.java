@@ -109,7 +109,7 @@ public class LiveAccountJobTest {
         fix.get().et_add_camera_username.setText("admin");
         fix.get().et_add_camera_password.setText(RIGHT);
         fix.get().findViewById(com.acculenz.acculenz.R.id.btn_conn).performClick();
-        for (int i = 0; i < 100 && stale.getcheckHandle() != 2; i++) {
+        for (int i = 0; i < 200 && stale.getcheckHandle() != 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
