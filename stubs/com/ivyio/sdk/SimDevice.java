@@ -47,7 +47,8 @@ public final class SimDevice {
     /** Recordings its card holds a day (setting "records"; 4 on a device with a card or an NVR), each RECORD_SECONDS long. */
     public final int recordsPerDay;
     public static final int RECORD_SECONDS = 60;
-    private final long recordBase = System.currentTimeMillis() / 1000 - RECORD_SECONDS;
+    /** Its recordings start at local midnight and every 24 h / recordsPerDay after, each day alike. */
+    private final long recordBase = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
     volatile String user;
     volatile String password;
     final Map<String, Object> values = new ConcurrentHashMap<>();
