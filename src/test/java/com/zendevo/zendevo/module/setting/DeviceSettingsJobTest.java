@@ -6,6 +6,7 @@ import android.widget.ToggleButton;
 import com.acculenz.acculenz.R;
 
 import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
@@ -35,15 +36,8 @@ public class DeviceSettingsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        camera = new Camera();
-        camera.setIpcUid(SimDevice.CAMERA2.uid);
-        camera.setMacAddr(SimDevice.CAMERA2.mac);
-        camera.setUsername("admin");
-        camera.setPassword("");
-        final Object[] done = new Object[1];
-        new EllaRaMethodImpl().loginCamera(camera, callback(done));
-        run(done);
-        assertEquals("camera login", 0, done[0]);
+        camera = JobSupport.camera(SimDevice.CAMERA2.mac, SimDevice.CAMERA2.uid, null);
+        assertEquals("camera login", 0, JobSupport.login(camera));
         ActivityMonitor.getInstance().setStartType(1);
         ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
     }
