@@ -34,7 +34,10 @@ public final class SimCommands {
             {"setMirrorFlag", "mirrorFlag", "MirrorFlipSetting", "isMirror"},
             {"setPirEnable", "enable", "PirConfig", "enable"},
             {"setPirSensitivity", "sensitivity", "PirConfig", "sensitivity"},
-            {"setLedEnable", "enable", "LedState", "enable"}};
+            {"setLedEnable", "enable", "LedState", "enable"},
+            // the network set (its password kept as ptr2 under WifiDetail) is the one it is on from then on
+            {"setWifiDetail", "ssid", "WifiConfig", "ssid"},
+            {"setWifiDetail", "isEncrypt", "WifiConfig", "encryptType"}};
 
     private SimCommands() {
     }
@@ -61,6 +64,21 @@ public final class SimCommands {
             if (k.equals("TimingReboot")) {
                 m.put("isEnable", 0);
                 m.put("intervalDay", 7);
+            }
+            // the Wi-Fi network it is on, encrypted unless the networks around it list it open
+            if (k.equals("WifiConfig")) {
+                m.put("ssid", d.ssid);
+                m.put("encryptType", ("," + d.networks + ",").contains("," + d.ssid + "=0,") ? 0 : 1);
+            }
+            // a station camera's motion detection: on all week, activity alarms, mid sensitivity in the first of its three areas, the one drawn
+            if (k.endsWith("/motion")) {
+                JSONArray week = new JSONArray();
+                for (int i = 0; i < 7; i++) week.put(ALL_DAY);
+                m.put("isEnable", 1);
+                m.put("schedules", week);
+                m.put("alarmType", 0);
+                m.put("sensitivity", new JSONArray().put(1).put(1).put(1));
+                m.put("valid", new JSONArray().put(1).put(0).put(0));
             }
             if (k.equals("DeviceBatteryStatus")) {
                 m.put("quantity", 100);
@@ -127,6 +145,32 @@ public final class SimCommands {
                 reply.put("hasAudio", 1);
                 break;
             }
+            case "getWifiList": {
+                // the networks around it, ten from startNo: totalCnt, ssidN, isEncryptN
+                String[] around = d.networks.split(",");
+                reply = new LinkedHashMap<>();
+                reply.put("totalCnt", around.length);
+                int from = Integer.parseInt(String.valueOf(given.getOrDefault("startNo", "0")));
+                for (int i = from; i < Math.min(around.length, from + 10); i++) {
+                    String[] n = around[i].split("=", 2);
+                    reply.put("ssid" + (i - from), n[0]);
+                    reply.put("isEncrypt" + (i - from), n.length > 1 ? n[1] : "1");
+                }
+                break;
+            }
+            case "connectWifi":
+                // joins the network setWifiDetail set; another is refused
+                if (!String.valueOf(given.get("ssid")).equals(family(d, "WifiConfig").get("ssid"))) result = -1;
+                break;
+            case "getRfSensorDevList":
+                // the RF sensors paired with it: sensorId0, sensorId1 ...
+                reply = new LinkedHashMap<>();
+                for (int i = 0; i < d.sensors.size(); i++) reply.put("sensorId" + i, d.sensors.get(i));
+                break;
+            case "delRfSensorDev":
+                // a paired sensor is forgotten; one not paired is refused
+                if (!d.sensors.remove(String.valueOf(given.get("sensorId")))) result = -1;
+                break;
             case "formatSdCard":
                 d.put("sdFreeSpace", d.getString("sdTotalSpace", "0"));
                 break;
@@ -186,6 +230,17 @@ public final class SimCommands {
                 reply.put("isEnable", 0).put("channelSvrNum", 0).put("channelSvrEnableBits", 0);
                 for (Map.Entry<String, Object> e : plan.entrySet()) reply.put(e.getKey(), e.getValue());
                 return reply.put("ret", 0).toString();
+            }
+            if ("station".equals(d.kind) && (cmd == 24001 || cmd == 24002)) {
+                // a camera's motion detection (see family), kept apart from its other settings: 24002 sets it
+                Map<String, Object> motion = family(d, "channel" + req.optInt("channel") + "/motion");
+                Iterator<String> keys = req.keys();
+                while (cmd == 24002 && keys.hasNext()) {
+                    String k = keys.next();
+                    if (!CONTROL.contains("|" + k + "|")) motion.put(k, req.get(k));
+                }
+                for (Map.Entry<String, Object> e : motion.entrySet()) reply.put(e.getKey(), e.getValue());
+                return reply.put("channel", req.optInt("channel")).put("ret", 0).toString();
             }
             switch (cmd) {
                 case 22025:

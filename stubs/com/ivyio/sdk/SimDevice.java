@@ -12,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * sim.device.camera2., the NVR under sim.device.nvr., the base station under sim.device.station.:
  * uid, mac, ip, port, name, user, password (no password: any password is taken until one is set),
  * model, abilities (ProductAllInfo fields that are on, "name" or "name=value", comma separated),
- * channels (NVR and base station).
+ * channels (NVR and base station), networks (the Wi-Fi networks around it, "ssid=isEncrypt" comma separated,
+ * 0 an open one), ssid (the network it is on), sensors (the RF sensors paired with it, their ids comma separated).
  */
 public final class SimDevice {
     public static final String UID = System.getProperty("sim.device.uid", "SIMDEV0000000000000000A0001");
@@ -49,6 +50,11 @@ public final class SimDevice {
     public static final int RECORD_SECONDS = 60;
     /** Its recordings start at local midnight and every 24 h / recordsPerDay after, each day alike. */
     private final long recordBase = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+    /** The Wi-Fi networks around it, "ssid=isEncrypt" (0 open), comma separated; it is on ssid until it joins another. */
+    final String networks;
+    final String ssid;
+    /** The ids of the RF sensors paired with it; one deleted is forgotten. */
+    final java.util.List<String> sensors = new java.util.concurrent.CopyOnWriteArrayList<>();
     volatile String user;
     volatile String password;
     final Map<String, Object> values = new ConcurrentHashMap<>();
@@ -64,6 +70,11 @@ public final class SimDevice {
         this.abilities = System.getProperty(p + "abilities", abilities);
         this.channels = Integer.getInteger(p + "channels", "camera".equals(kind) ? 1 : 4);
         this.recordsPerDay = Integer.getInteger(p + "records", this.abilities.contains("sdFlag=1") || "nvr".equals(kind) ? 4 : 0);
+        this.networks = System.getProperty(p + "networks", "Home=1,Office=1,Cafe=0");
+        this.ssid = System.getProperty(p + "ssid", networks.split("[=,]")[0]);
+        for (String id : System.getProperty(p + "sensors", "camera".equals(kind) ? "RF0001,RF0002" : "").split(",")) {
+            if (!id.trim().isEmpty()) sensors.add(id.trim());
+        }
         this.user = System.getProperty(p + "user", "admin");
         this.password = System.getProperty(p + "password");
         values.put("model", Integer.getInteger(p + "model", 0));

@@ -21,10 +21,12 @@ import java.util.regex.Pattern;
  * Stand-in for a simulated device's Wi-Fi setup (SimDevice): the device's camera reads the setup
  * QR code the add screen shows, and with a bind token in it ("K:token" or "<K>token</K>") the
  * device binds itself to the token's account through the cloud (device.bind at the system property
- * zendevo.cloud.url), as a real camera does once it is on the network.
+ * zendevo.cloud.url), as a real camera does once it is on the network: the code's network
+ * ("S:ssidP:password", colons doubled, or "<S>ssid</S><P>password</P>") is the one it is on from then on.
  */
 public final class SimWifiSetup {
     private static final Pattern TOKEN = Pattern.compile("(?:K:|<K>)([^<\\[\\]]+)");
+    private static final Pattern NETWORK = Pattern.compile("<S>(.*?)</S><P>(.*?)</P>|S:(.*?)P:(.*?)(?:K:|$)");
 
     private SimWifiSetup() {
     }
@@ -35,19 +37,30 @@ public final class SimWifiSetup {
      * misreads about one code in seventy at some screen widths).
      */
     public static boolean scan(SimDevice d, Bitmap qr) throws Exception {
-        String token = token(qr);
-        return token != null && bind(d, token);
+        String text = text(qr);
+        Matcher network = NETWORK.matcher(text);
+        if (network.find()) {
+            boolean tagged = network.group(1) != null;
+            String ssid = tagged ? network.group(1) : network.group(3).replace("::", ":");
+            SimCommands.family(d, "WifiConfig").put("ssid", ssid);
+            SimCommands.family(d, "WifiConfig").put("encryptType", network.group(tagged ? 2 : 4).isEmpty() ? 0 : 1);
+        }
+        Matcher m = TOKEN.matcher(text);
+        return m.find() && bind(d, m.group(1));
     }
 
     /** The bind token in the setup QR code (the IoT devices' setup reads it too), or null. */
     public static String token(Bitmap qr) throws Exception {
+        Matcher m = TOKEN.matcher(text(qr));
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static String text(Bitmap qr) throws Exception {
         int w = qr.getWidth(), h = qr.getHeight();
         int[] pixels = new int[w * h];
         qr.getPixels(pixels, 0, w, 0, 0, w, h);
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
-        Matcher m = TOKEN.matcher(text);
-        return m.find() ? m.group(1) : null;
     }
 
     private static boolean bind(SimDevice d, String token) throws Exception {

@@ -272,6 +272,37 @@ public class DeviceSettingJobsTest {
         assertTrue(((android.widget.CompoundButton) again.findViewById(R.id.rb_secs_60)).isChecked());
     }
 
+    /** A network of the camera's Wi-Fi scan, chosen with its password, is the one the camera is on when the screen reopens. */
+    @Test
+    public void cameraJoinsTheWifiNetworkChosen() throws Exception {
+        loginCamera();
+        android.widget.ListView networks = open(NetworkActivity.class).findViewById(R.id.lv_wifisetting);
+        assertEquals("Office", ((com.ellara.sdk.ipc.WifiDetail) networks.getAdapter().getItem(1)).ssid);
+        networks.performItemClick(null, 1, 1);
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.et_wifi_dialog)).setText("Office2024");
+        password.findViewById(R.id.bn_wifi_add).performClick();
+        settle();
+        assertEquals("Office", ((TextView) open(NetworkActivity.class).findViewById(R.id.wifi_ssid)).getText().toString());
+    }
+
+    /** A sensor deleted on the sensors screen is no longer listed when the screen reopens. */
+    @Test
+    public void cameraForgetsTheSensorDeleted() throws Exception {
+        loginCamera();
+        android.widget.ListView sensors = open(SensorsActivity.class).findViewById(R.id.sensor_list);
+        int paired = sensors.getAdapter().getCount();
+        shadowOf(sensors).populateItems();
+        String deleted = ((TextView) sensors.getChildAt(0).findViewById(R.id.tv_sensor_id)).getText().toString();
+        sensors.getChildAt(0).findViewById(R.id.btn_sensor_delete).performClick();
+        settle();
+        android.widget.ListView again = open(SensorsActivity.class).findViewById(R.id.sensor_list);
+        assertEquals(paired - 1, again.getAdapter().getCount());
+        for (int i = 0; i < again.getAdapter().getCount(); i++) {
+            assertFalse(deleted.equals(((com.zendevo.zendevo.entity.SensorModel) again.getAdapter().getItem(i)).getSensorId()));
+        }
+    }
+
     /** The kind of wired chime chosen for a doorbell is read back from its bell key. */
     @Test
     public void doorbellKeepsItsTraditionalChime() throws Exception {
@@ -455,5 +486,41 @@ public class DeviceSettingJobsTest {
         } finally {
             station.logout();
         }
+    }
+
+    /** A station camera's sensitivity screen shows the level the station answers; the level chosen is the one it answers next. */
+    @Test
+    public void stationCameraKeepsTheSensitivityChosen() throws Exception {
+        BaseStation station = new BaseStation();
+        station.setUid(SimDevice.STATION.uid);
+        station.setUser("admin");
+        station.setPwd("");
+        assertEquals(0, station.login());
+        ZendevoApplication.getInstance().putAttribute("global_current_station", station);
+        Intent sensitivity = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BpiSensitivityActivity.class)
+                .putExtra("setting_bpi_channel", 1);
+        try {
+            Activity screen = open(BpiSensitivityActivity.class, sensitivity);
+            assertEquals(1, markedLevel(screen));
+            screen.findViewById(R.id.rl_bpi_sensitivity_high).performClick();
+            settle();
+            station.getBpiInfos()[1].setDetecConfig(null); // read from the station again
+            assertEquals(2, markedLevel(open(BpiSensitivityActivity.class, sensitivity)));
+        } finally {
+            station.logout();
+        }
+    }
+
+    /** The level the sensitivity screen marks, 0 low to 2 high, once the station answered (at most ~5 s); -1 with none. */
+    private static int markedLevel(Activity screen) throws InterruptedException {
+        int[] marks = {R.id.iv_bpi_sensitivity_low, R.id.iv_bpi_sensitivity_mid, R.id.iv_bpi_sensitivity_high};
+        for (int i = 0; i < 100; i++) {
+            for (int level = 0; level < marks.length; level++) {
+                if (screen.findViewById(marks[level]).getVisibility() == View.VISIBLE) return level;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return -1;
     }
 }
