@@ -43,12 +43,16 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  */
 public final class HostRenderer {
 
-    /** What a surface made by the renderer holds: its size, the bitmap being drawn and the one shown. */
+    /**
+     * What a surface made by the renderer holds: its size, the bitmap being drawn and the one shown (each made
+     * once for a size and reused; a post copies the drawn pixels into the shown one through pixels).
+     */
     private static final class Buffer {
         int width;
         int height;
         Bitmap drawing;
         Bitmap shown;
+        int[] pixels;
     }
 
     private static final Map<SurfaceTexture, Buffer> buffers = Collections.synchronizedMap(new WeakHashMap<>());
@@ -92,8 +96,16 @@ public final class HostRenderer {
     static void post(SurfaceTexture texture) {
         Buffer buffer = buffers.get(texture);
         synchronized (buffer) {
-            if (buffer.drawing != null) {
-                buffer.shown = buffer.drawing.copy(Bitmap.Config.ARGB_8888, false);
+            Bitmap drawn = buffer.drawing;
+            if (drawn != null) {
+                int width = drawn.getWidth();
+                int height = drawn.getHeight();
+                if (buffer.shown == null || buffer.shown.getWidth() != width || buffer.shown.getHeight() != height) {
+                    buffer.shown = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    buffer.pixels = new int[width * height];
+                }
+                drawn.getPixels(buffer.pixels, 0, width, 0, 0, width, height);
+                buffer.shown.setPixels(buffer.pixels, 0, width, 0, 0, width, height);
             }
         }
     }
