@@ -23,6 +23,7 @@ public final class SimDevice {
     public static final String NAME = System.getProperty("sim.device.name", "Simulated camera");
     public static final int WIDTH = 320;
     public static final int HEIGHT = 180;
+    public static final int FRAME_RATE = 15;
     /** A pan/tilt camera with cruise, presets, PIR, white light, SD card, sleep mode and DST. */
     static final String CAMERA_ABILITIES = "ptFlag=1,sdFlag=1,talkFlag=1,audioFlag=1,isEnableCruise,isEnablePresetCruise,"
             + "isEnablePreset,isEnablePIRDetect,isEnableWhiteLight,isEnableNightLight,isEnableSDAvailable,"
@@ -115,6 +116,8 @@ public final class SimDevice {
         public volatile boolean playbackOpen;
         public volatile boolean paused;
         public volatile long frames;
+        /** When its last video frame was sent (ms). */
+        long lastFrame;
         /** Events the device raised for this session, read by getEvent: {id, data}. */
         public final java.util.Queue<Object[]> events = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
@@ -242,11 +245,24 @@ public final class SimDevice {
 
     /**
      * One plain frame: a key frame of WIDTH x HEIGHT RGBA pixels in one flat grey that moves with
-     * the frame count, so that successive frames differ.
+     * the frame count, so that successive frames differ. The device sends FRAME_RATE frames a
+     * second: a read waits until the session's next frame is due.
      */
     public static int fillVideo(int handle, FrameData fd) {
         Session s = sessions.get(handle);
         if (s == null || !s.loggedIn || fd == null) return 1;
+        synchronized (s) {
+            long wait = s.lastFrame + 1000 / FRAME_RATE - System.currentTimeMillis();
+            if (wait > 0) {
+                try {
+                    Thread.sleep(wait);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return 1;
+                }
+            }
+            s.lastFrame = System.currentTimeMillis();
+        }
         long n = s.frames++;
         int len = WIDTH * HEIGHT * 4;
         if (fd.data == null || fd.data.length < len) fd.data = new byte[len];
@@ -260,12 +276,12 @@ public final class SimDevice {
         fd.dataLen = len;
         fd.video_w = WIDTH;
         fd.video_h = HEIGHT;
-        fd.video_frameRate = 15;
+        fd.video_frameRate = FRAME_RATE;
         fd.fmt = 0;
         fd.key = 1;
         fd.type = 0;
         fd.index = (int) n;
-        fd.pts = n * 1000 / 15;
+        fd.pts = n * 1000 / FRAME_RATE;
         return 0;
     }
 
