@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
@@ -43,6 +44,7 @@ public class VideoSurfaceView_Nvr_GL extends TextureView implements TextureView.
     private Surface videoSurface;
     private Canvas canvas;
     private Bitmap frameBitmap = null;
+    private final Paint scalePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private int flowValue;
     private int[] flowValues = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     private int flowIndex = 0;
@@ -648,9 +650,9 @@ public class VideoSurfaceView_Nvr_GL extends TextureView implements TextureView.
                                     Matrix matrix = new Matrix();
                                     matrix.postScale(f, f2);
                                     System.currentTimeMillis();
-                                    Bitmap createBitmap = Bitmap.createBitmap(VideoSurfaceView_Nvr_GL.this.frameBitmap, 0, 0, width, height, matrix, true);
-                                    if (VideoSurfaceView_Nvr_GL.this.canvas != null && createBitmap != null) {
-                                        VideoSurfaceView_Nvr_GL.this.canvas.drawBitmap(createBitmap, 0.0f, 0.0f, null);
+                                    // drawn through the matrix, filtered, as a scaled copy of it would show (no bitmap a frame)
+                                    if (VideoSurfaceView_Nvr_GL.this.canvas != null) {
+                                        VideoSurfaceView_Nvr_GL.this.canvas.drawBitmap(VideoSurfaceView_Nvr_GL.this.frameBitmap, matrix, scalePaint);
                                     }
                                 }
                             }
