@@ -841,7 +841,10 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
                                     @Override
                                     public void run() {
                                         Logger.debug("VideoSurfaceView","第一帧软解码出图时间"+(System.currentTimeMillis()-firstFrameStartTime));
-                                        listener.onSoftwareFrameRendered(bitmap);
+                                        // the screen may have let the view go (its listener null) before this turn came
+                                        if (listener != null) {
+                                            listener.onSoftwareFrameRendered(bitmap);
+                                        }
                                     }
                                 });
                             }
