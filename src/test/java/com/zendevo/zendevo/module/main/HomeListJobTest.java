@@ -5,6 +5,7 @@ import com.ivyio.sdk.SimDevice;
 import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.module.add.NewAddDeviceChoiceActivity;
 import com.zendevo.zendevo.request.AddCameraRequest;
 import com.zendevo.zendevo.request.AddGatewayRequest;
 import com.zendevo.zendevo.request.IvidRequest;
@@ -70,5 +71,16 @@ public class HomeListJobTest {
         assertTrue(shown.toString(), shown.contains("Hall gateway"));
         assertTrue(shown.toString(), shown.contains("Porch chime"));
         assertEquals(shown.toString(), 2, java.util.Collections.frequency(shown, "Online"));
+    }
+
+    /** An account with no devices sees "Add camera" on its home; its tap opens the add choice. */
+    @Test
+    public void emptyHomeOffersAddCamera() throws Exception {
+        signIn(server, "new@example.com", "Secret123");
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        List<String> shown = waitFor(screen.get(), "Add camera");
+        assertTrue(shown.toString(), shown.contains("Add camera"));
+        screen.get().findViewById(R.id.tv_camera_list_empty_add).performClick();
+        assertEquals(NewAddDeviceChoiceActivity.class.getName(), JobSupport.nextScreen(screen.get()).getComponent().getClassName());
     }
 }

@@ -40,7 +40,9 @@ public class PullToRefreshListView extends RefreshableView {
         listView.setAdapter(adapter);
     }
 
+    /** Holds the empty view in this layout, in the list's place: the list shows it while it has no rows. */
     public void setEmptyView(View emptyView) {
+        addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         listView.setEmptyView(emptyView);
     }
 
