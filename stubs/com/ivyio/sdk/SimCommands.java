@@ -60,6 +60,12 @@ public final class SimCommands {
             // a full battery in a normal state, on mains power (PowerStatusActivity:91/:141)
             if (k.equals("BatteryPowerState")) m.put("BatteryState", 0);
             if (k.equals("DoorBellPowerType")) m.put("PowerType", 0);
+            // a pan/tilt camera's presets start with its four edge positions (the app lists the user's beside them)
+            if (k.equals("PtzPresetPointList") && d.abilities.contains("ptFlag=1")) {
+                String[] edges = {"TopMost", "BottomMost", "LeftMost", "RightMost"};
+                m.put("cnt", edges.length);
+                for (int i = 0; i < edges.length; i++) m.put("point" + i, edges[i]);
+            }
             // auto reboot off, weekly once it is on (RebootDeviceActivity: 7 every week, 30 every month)
             if (k.equals("TimingReboot")) {
                 m.put("isEnable", 0);

@@ -8,7 +8,6 @@ public class PresetInfo implements java.io.Serializable {
     private String _name;
     private String mac;
     private String cloud_name;
-    private String imgUrl;
 
     public String get_name() {
         return _name;
@@ -26,7 +25,7 @@ public class PresetInfo implements java.io.Serializable {
     public PresetInfo(String name, String mac, String cloudName, String imgUrl) {
         this(name, mac);
         this.cloud_name = cloudName;
-        this.imgUrl = imgUrl;
+        this.downloadUrl = imgUrl;
     }
 
     private String downloadUrl;

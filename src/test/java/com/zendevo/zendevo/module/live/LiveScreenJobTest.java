@@ -14,6 +14,8 @@ import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.RequestManager;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.common.userwidget.dialog.AddFavoritePlacesDialog;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.request.AddCameraRequest;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -136,8 +139,8 @@ public class LiveScreenJobTest {
     @Test
     public void ptzArrowMovesAndStopsTheCamera() throws Exception {
         IVYLiveVideoActivity screen = controller.get();
-        waitFor("the PTZ panel shows", () -> shownUpArrow(screen.getWindow().getDecorView()) != null);
-        View up = shownUpArrow(screen.getWindow().getDecorView());
+        waitFor("the PTZ panel shows", () -> shown(screen.getWindow().getDecorView(), R.id.imgbtn_ptz_up) != null);
+        View up = shown(screen.getWindow().getDecorView(), R.id.imgbtn_ptz_up);
         long now = SystemClock.uptimeMillis();
         up.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         waitFor("the camera moves up", () -> "2".equals(String.valueOf(SimDevice.get("ptzCmd"))));
@@ -148,20 +151,48 @@ public class LiveScreenJobTest {
         waitFor("the camera stops", () -> "0".equals(String.valueOf(SimDevice.get("ptzCmd"))));
     }
 
-    private static View shownUpArrow(View view) {
-        if (view.getId() == R.id.imgbtn_ptz_up && view.isShown()) {
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shownUpArrow(group.getChildAt(i));
+                View found = shown(group.getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** A preset added from the PTZ panel (named, with its picture kept on the cloud) shows under its name in Presets. */
+    @Test
+    public void presetShowsUnderTheNameGiven() throws Exception {
+        CloudServer server = JobSupport.startCloud();
+        try {
+            signInWithTheCamera(server);
+            IVYLiveVideoActivity screen = controller.get();
+            waitFor("the add-preset dialog opens", () -> {
+                View add = shown(screen.getWindow().getDecorView(), R.id.ib_preset_add);
+                if (add != null) {
+                    add.performClick();
+                }
+                return ShadowDialog.getLatestDialog() instanceof AddFavoritePlacesDialog;
+            });
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            ((CommonEditText) dialog.findViewById(R.id.et_favorite_places_name)).setText("Door");
+            dialog.findViewById(R.id.s_confirm).performClick();
+            waitFor("the preset is saved", () -> !dialog.isShowing());
+            screen.rb_menu_location.performClick();
+            List<String> shown = JobSupport.waitFor(screen, "Door");
+            assertTrue(shown.toString(), shown.contains("Door"));
+        } finally {
+            Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
+            RequestManager.getInstance().reset();
+            JobSupport.stopCloud(server);
+        }
     }
 
     /** Sends the request as the app does and waits for its answer. */

@@ -1,6 +1,11 @@
 package com.zendevo.zendevo.module.live.tabs;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -8,11 +13,16 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zendevo.zendevo.entity.PresetInfo;
+import com.zendevo.zendevo.module.main.cache.BitmapCache;
+import com.zendevo.zendevo.module.main.tasks.TaskCallback;
+import com.zendevo.zendevo.util.BitmapLoadTask;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * The PTZ presets of the live screen as a grid of names. A tap goes to the preset; in delete
+ * The PTZ presets of the live screen as a grid of names and pictures. A tap goes to the preset; in delete
  * mode a tap asks to delete it instead.
  */
 public class PresetAdapter extends BaseAdapter {
@@ -29,6 +39,8 @@ public class PresetAdapter extends BaseAdapter {
     private final GridView grid;
     private PresetListener listener;
     private boolean deleteMode;
+    /** Picture URLs asked for. */
+    private final Set<String> loading = new HashSet<>();
 
     public PresetAdapter(Context context, List<PresetInfo> presets, GridView grid) {
         this.context = context;
@@ -65,8 +77,13 @@ public class PresetAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         final PresetInfo preset = presets.get(position);
-        view.setText(deleteMode ? "\u2715 " + preset.get_name() : preset.get_name());
-        view.setPadding(16, 24, 16, 24);
+        // its picture and the user's name from the cloud (the device's slot name where there is none)
+        String name = TextUtils.isEmpty(preset.getCloud_name()) ? preset.get_name() : preset.getCloud_name();
+        view.setText(deleteMode ? "\u2715 " + name : name);
+        view.setPadding(8, 4, 8, 4);
+        view.setGravity(Gravity.CENTER_VERTICAL);
+        view.setCompoundDrawablePadding(6);
+        view.setCompoundDrawables(picture(preset.getDownloadUrl()), null, null, null);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,5 +98,34 @@ public class PresetAdapter extends BaseAdapter {
             }
         });
         return view;
+    }
+
+    /** The preset's picture from its URL (loaded once, then drawn from the cache), or null. */
+    private Drawable picture(final String url) {
+        Bitmap bitmap = BitmapCache.getInstance().get(url);
+        if (bitmap != null) {
+            Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
+            int height = (int) (24 * context.getResources().getDisplayMetrics().density);
+            drawable.setBounds(0, 0, height * bitmap.getWidth() / Math.max(1, bitmap.getHeight()), height);
+            return drawable;
+        }
+        if (!TextUtils.isEmpty(url) && loading.add(url)) {
+            new BitmapLoadTask(new TaskCallback() {
+                @Override
+                public void onTaskStart() {
+                }
+
+                @Override
+                public void onTaskResult(Object result) {
+                    BitmapCache.getInstance().putCache(url, (Bitmap) result);
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onTaskCancelled() {
+                }
+            }).execute(url);
+        }
+        return null;
     }
 }
