@@ -36,7 +36,7 @@ public class BpiLiveJobTest {
         station.release();
     }
 
-    /** The second channel's live shows that channel's camera and opens its video through the station. */
+    /** The second channel's live shows that channel's camera, under its name, and opens its video through the station. */
     @Test
     public void stationChannelLiveOpensThatChannel() throws Exception {
         station = new BaseStation();
@@ -55,6 +55,7 @@ public class BpiLiveJobTest {
         }
         assertEquals(station.getBpiInfos()[1].getMacAddr(), shown.getMacAddr());
         assertEquals(station.getBpiInfos()[1].getDeviceName(), shown.getDeviceName());
+        assertEquals("the screen's title", shown.getDeviceName(), ((android.widget.TextView) controller.get().findViewById(com.acculenz.acculenz.R.id.navigate_title)).getText().toString());
         assertTrue("the channel's video is open", SimDevice.session(shown.getHandlerNO()).liveOpen);
         assertEquals("on the station's second channel", 1, SimDevice.session(shown.getHandlerNO()).liveChannel);
         assertEquals(SimDevice.STATION, SimDevice.session(shown.getHandlerNO()).device);

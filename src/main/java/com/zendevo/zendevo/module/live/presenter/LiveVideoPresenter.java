@@ -143,7 +143,7 @@ public class LiveVideoPresenter {
 
     // ---- connection and video
 
-    /** Logs in; on success the live video opens, on failure the screen gets the code. */
+    /** Logs in (the screen shows the camera's name and its loading state); on success the live video opens, on failure the screen gets the code. */
     public void loginCamera(final Camera camera) {
         if (camera == null) {
             return;
@@ -153,6 +153,7 @@ public class LiveVideoPresenter {
             public void run() {
                 if (view != null) {
                     view.onLoadStart();
+                    view.onMessageText(camera.getDeviceName());
                 }
             }
         });
