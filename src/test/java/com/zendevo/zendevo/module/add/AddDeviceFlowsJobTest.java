@@ -8,6 +8,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -233,6 +234,25 @@ public class AddDeviceFlowsJobTest {
     /** Wired camera: ready with its cable, the add screen adds it, and it is named as typed. */
     @Test
     public void wiredCameraIsOnTheHomeListByItsName() throws Exception {
+        AddCameraControl control = wiredCameraAdded();
+        ((EditText) control.findViewById(R.id.et_camera_name)).setText("Shed");
+        control.findViewById(R.id.btn_add_camera_name_commit).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(control).getComponent().getClassName());
+        assertEquals("Shed", listedCameraName());
+    }
+
+    /** The add-success panel's name chips: the one tapped names the camera. */
+    @Test
+    public void tappedNameChipNamesTheCamera() throws Exception {
+        AddCameraControl control = wiredCameraAdded();
+        ((ViewGroup) control.findViewById(R.id.fl_camera_name)).getChildAt(4).performClick();
+        control.findViewById(R.id.btn_add_camera_name_commit).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(control).getComponent().getClassName());
+        assertEquals(control.getString(R.string.s_kitchen), listedCameraName());
+    }
+
+    /** The wired way added the camera: its add screen shows the success panel. */
+    private AddCameraControl wiredCameraAdded() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AddCameraWiredWayActivity.class);
         start.putExtra("add_device_uid", SimDevice.UID);
         start.putExtra("add_device_type", 4);
@@ -244,10 +264,7 @@ public class AddDeviceFlowsJobTest {
 
         AddCameraControl control = Robolectric.buildActivity(AddCameraControl.class, add).setup().get();
         waitForProgress(control);
-        ((EditText) control.findViewById(R.id.et_camera_name)).setText("Shed");
-        control.findViewById(R.id.btn_add_camera_name_commit).performClick();
-        assertEquals(MainActivity.class.getName(), nextScreen(control).getComponent().getClassName());
-        assertEquals("Shed", listedCameraName());
+        return control;
     }
 
     /** Gateway: its module is given the home Wi-Fi, comes online, is added and is listed by the name typed. */
