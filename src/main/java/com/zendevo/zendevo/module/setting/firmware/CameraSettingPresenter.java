@@ -42,12 +42,17 @@ public class CameraSettingPresenter {
         this.handle = handle;
     }
 
-    /** Logs in; once logged in the screen refreshes its items and reads the sleep state. */
-    public void loginCamera(Camera camera) {
+    /** Logs in and reads the product info (the camera keeps it); then the screen refreshes its items and reads the sleep state. */
+    public void loginCamera(final Camera camera) {
         commands.loginCamera(camera, new Callback() {
             @Override
             void done(CameraSettingsView v, Object result) {
-                v.hideWifi();
+                commands.getProductAllInfo(camera, new Callback() {
+                    @Override
+                    void done(CameraSettingsView v, Object result) {
+                        v.hideWifi();
+                    }
+                });
             }
         });
     }
