@@ -55,6 +55,8 @@ public final class SimCommands {
             if (k.endsWith("DetectConfig")) m.put("schedule", ALL_WEEK);
             // and a camera's motion detection area is the whole picture (10 rows of 10 cells) until one is drawn
             if (k.equals("MotionDetectConfig")) m.put("area_array", join(1023, 10));
+            // no privacy mask until one is set
+            if (k.equals("PrivacyMaskEnable")) m.put("isEnable", 0);
             if (k.equals("StreamFormat")) {
                 m.put("mainFormat", 0);
                 m.put("subFormat", 0);
