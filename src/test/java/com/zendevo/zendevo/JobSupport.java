@@ -212,6 +212,21 @@ public final class JobSupport {
         return answer[0];
     }
 
+    /**
+     * Taps, as a finger does, the playback calendar's (pager's) cell of yesterday in this month's grid (7 columns,
+     * 6 rows, Sunday first), or of today when yesterday is not on it.
+     */
+    public static void tapYesterday(View calendar) {
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        int today = first.get(java.util.Calendar.DAY_OF_MONTH);
+        first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        int cell = Math.max(0, first.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY + today - 2);
+        float x = (cell % 7 + 0.5f) * calendar.getWidth() / 7, y = (cell / 7 + 0.5f) * calendar.getHeight() / 6;
+        long t = android.os.SystemClock.uptimeMillis();
+        calendar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** The simulated NVR as the device list gives it, with this user name (no password). */
     public static NVR nvr(String user) {
         NVR nvr = new NVR();

@@ -228,10 +228,11 @@ public class LiveScreenJobTest {
 
     /**
      * The Playback menu opens the playback screen: its cloud page offers the plan that the unpaid
-     * camera lacks, and its SD page lists the recordings the camera's card holds for the day and opens one.
+     * camera lacks, and its SD page lists the recordings the camera's card holds for a day picked in its calendar
+     * and opens one.
      */
     @Test
-    public void playbackShowsTheCloudOfferAndSearchesTheSdCard() throws Exception {
+    public void playbackShowsTheCloudOfferAndListsADayPickedInTheCalendar() throws Exception {
         CloudServer server = JobSupport.startCloud();
         try {
             signInWithTheCamera(server);
@@ -247,9 +248,11 @@ public class LiveScreenJobTest {
 
             screen.findViewById(R.id.rb_title_multi_right).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            screen.findViewById(R.id.iv_search).performClick();
+            screen.findViewById(R.id.tv_date).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            JobSupport.tapYesterday(screen.findViewById(R.id.vp_calendar));
             final android.widget.ListView records = screen.findViewById(R.id.lv_sdvideo);
-            waitFor("the SD page lists the day's recordings", () -> records.isShown() && records.getAdapter().getCount() > 0);
+            waitFor("the SD page lists the picked day's recordings", () -> records.isShown() && records.getAdapter().getCount() > 0);
             records.performItemClick(null, 0, 0);
             final android.widget.SeekBar progress = screen.findViewById(R.id.sb_progress);
             waitFor("the recording opens with its length", () -> progress.getMax() == SimDevice.RECORD_SECONDS);

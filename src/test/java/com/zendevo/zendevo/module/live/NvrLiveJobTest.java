@@ -79,9 +79,9 @@ public class NvrLiveJobTest {
         nvr.release();
     }
 
-    /** The NVR live screen opens on the NVR; its Playback opens the NVR's playback, which searches a day. */
+    /** The NVR live screen opens on the NVR; its Playback opens the NVR's playback, which searches a day picked in its calendar. */
     @Test
-    public void nvrLiveOpensItsPlaybackAndSearchesADay() throws Exception {
+    public void nvrLiveOpensItsPlaybackAndSearchesADayPickedInTheCalendar() throws Exception {
         NVR nvr = JobSupport.nvr("admin");
         nvr.setDeviceName("Recorder");
         ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
@@ -101,7 +101,9 @@ public class NvrLiveJobTest {
         ActivityController<NVRSDPlayBackTimeLineActivity> playback = Robolectric.buildActivity(NVRSDPlayBackTimeLineActivity.class, next).setup();
         NVRSDPlayBackTimeLineActivity screen = playback.get();
         View search = screen.findViewById(com.acculenz.acculenz.R.id.iv_search_nvr);
-        search.performClick();
+        screen.findViewById(com.acculenz.acculenz.R.id.tv_date_nvr).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JobSupport.tapYesterday(screen.findViewById(com.acculenz.acculenz.R.id.vp_calendar));
         assertFalse("the day's search runs", search.isEnabled());
         for (int i = 0; i < 100 && !search.isEnabled(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -235,7 +235,10 @@ public class DeviceSettingJobsTest {
         }));
     }
 
-    /** The offered firmware is installed from the firmware screen: the upgrade ends done and the camera reports that version. */
+    /**
+     * The offered firmware is installed from the firmware screen: the upgrade ends done, Settings' firmware row opens
+     * again (its tap logs in and reads the product info the upgrade cleared) and the camera reports that version.
+     */
     @Test
     public void cameraFirmwareUpgradeEndsOnTheOfferedVersion() throws Exception {
         cloud.CloudServer server = com.zendevo.zendevo.JobSupport.startCloud();
@@ -252,6 +255,14 @@ public class DeviceSettingJobsTest {
             }
             assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_upgradesucc).getVisibility());
 
+            CameraSettingActivity settings = open(CameraSettingActivity.class);
+            settings.findViewById(R.id.ly_firmwareUpgrade).performClick();
+            for (int i = 0; i < 100 && camera.getProductAllInfo() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            settings.findViewById(R.id.ly_firmwareUpgrade).performClick();
+            assertEquals(FirmwareUpgradeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
             screen = open(FirmwareUpgradeActivity.class);
             String current = screen.getString(R.string.firmwareupgrade_current_version) + "1.0.0.1_2.0.0.0";
             assertTrue(com.zendevo.zendevo.JobSupport.waitFor(screen, current).contains(current));
