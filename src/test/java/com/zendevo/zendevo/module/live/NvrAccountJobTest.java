@@ -66,6 +66,9 @@ public class NvrAccountJobTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // The save click's posted work (ButterKnife's re-enabling of clicks, the screen's result) runs before the
+        // test ends even when the loop ended at once: Robolectric drops it then, and later tests' clicks were ignored.
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(3, login(nvr("")));
         assertEquals(0, login(nvr("abc12345")));
