@@ -109,6 +109,7 @@ public class SignInTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the code click's re-enable has run
         sms.login_verification_code.setText(server.lastCode(phone));
         sms.btn_login.performClick();
 
