@@ -113,6 +113,9 @@ public class LiveAccountJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        // The connect click's posted work (ButterKnife's re-enabling of clicks) runs before the test ends even when the
+        // loop ended at once (the app's pool thread logged in before the first check): else later tests' clicks are ignored.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the camera logged in with the right password", 2, stale.getcheckHandle());
         fix.pause().stop().destroy();
         live.destroy();
