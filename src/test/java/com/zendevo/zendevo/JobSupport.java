@@ -16,6 +16,7 @@ import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.request.LoginFosCloud;
 import com.zendevo.zendevo.request.RegisterRequest;
@@ -235,5 +236,15 @@ public final class JobSupport {
         nvr.setUserName(user);
         nvr.setPassword("");
         return nvr;
+    }
+
+    /** The simulated base station as the device list gives it, with its factory account (admin, no password). */
+    public static BaseStation station() {
+        BaseStation station = new BaseStation();
+        station.setUid(SimDevice.STATION.uid);
+        station.setMacAddr(SimDevice.STATION.mac);
+        station.setUser("admin");
+        station.setPwd("");
+        return station;
     }
 }

@@ -39,11 +39,7 @@ public class BpiLiveJobTest {
     /** The second channel's live shows that channel's camera, under its name, and opens its video through the station. */
     @Test
     public void stationChannelLiveOpensThatChannel() throws Exception {
-        station = new BaseStation();
-        station.setUid(SimDevice.STATION.uid);
-        station.setMacAddr(SimDevice.STATION.mac);
-        station.setUser("admin");
-        station.setPwd("");
+        station = com.zendevo.zendevo.JobSupport.station();
         assertEquals(0, station.login());
         ZendevoApplication.getInstance().putAttribute("global_current_station", station);
         Intent intent = new Intent(ZendevoApplication.getInstance(), BpiLiveVideoActivity.class).putExtra("curren_channel", 1);

@@ -476,10 +476,7 @@ public class DeviceSettingJobsTest {
 
     @Test
     public void baseStationKeepsPowerFrequencyAndCameraSchedule() throws Exception {
-        BaseStation station = new BaseStation();
-        station.setUid(SimDevice.STATION.uid);
-        station.setUser("admin");
-        station.setPwd("");
+        BaseStation station = JobSupport.station();
         assertEquals(0, station.login());
         assertEquals(SimDevice.STATION.channels, station.getDeviceCount()); // its cameras, from its channel list
         ZendevoApplication.getInstance().putAttribute("global_current_station", station);
@@ -502,10 +499,7 @@ public class DeviceSettingJobsTest {
     /** A station camera's sensitivity screen shows the level the station answers; the level chosen is the one it answers next. */
     @Test
     public void stationCameraKeepsTheSensitivityChosen() throws Exception {
-        BaseStation station = new BaseStation();
-        station.setUid(SimDevice.STATION.uid);
-        station.setUser("admin");
-        station.setPwd("");
+        BaseStation station = JobSupport.station();
         assertEquals(0, station.login());
         ZendevoApplication.getInstance().putAttribute("global_current_station", station);
         Intent sensitivity = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BpiSensitivityActivity.class)
