@@ -516,6 +516,38 @@ public class DeviceSettingJobsTest {
         }
     }
 
+    /** A station camera's recording mode chosen beside its word is named by that word in its alarm settings, read from the station again. */
+    @Test
+    public void stationCameraRecordingModeReadsBackUnderItsWord() throws Exception {
+        BaseStation station = JobSupport.station();
+        assertEquals(0, station.login());
+        ZendevoApplication.getInstance().putAttribute("global_current_station", station);
+        Intent alarm = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BpiAlarmSettingActivity.class)
+                .putExtra("setting_bpi_channel", 2);
+        try {
+            Activity settings = open(BpiAlarmSettingActivity.class, alarm);
+            settings.findViewById(R.id.rl_alarm_setting_record_setting).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity screen = open(RecordModeSettingActivity.class, shadowOf(settings).getNextStartedActivity());
+            ToggleButton fixed = screen.findViewById(R.id.tb_manage_subs_mode_2);
+            String word = ((TextView) ((ViewGroup) fixed.getParent()).getChildAt(0)).getText().toString();
+            assertEquals(View.GONE, screen.findViewById(R.id.ll_record_duration_progress).getVisibility());
+            fixed.performClick();
+            settle();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_record_duration_progress).getVisibility());
+
+            station.getBpiInfos()[2].setRecordMode(null); // read from the station again
+            ViewGroup row = open(BpiAlarmSettingActivity.class, alarm).findViewById(R.id.rl_alarm_setting_record_setting);
+            for (int i = 0; i < 100 && ((TextView) row.getChildAt(1)).getText().length() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals(word, ((TextView) row.getChildAt(1)).getText().toString());
+        } finally {
+            station.logout();
+        }
+    }
+
     /** The level the sensitivity screen marks, 0 low to 2 high, once the station answered (at most ~5 s); -1 with none. */
     private static int markedLevel(Activity screen) throws InterruptedException {
         int[] marks = {R.id.iv_bpi_sensitivity_low, R.id.iv_bpi_sensitivity_mid, R.id.iv_bpi_sensitivity_high};

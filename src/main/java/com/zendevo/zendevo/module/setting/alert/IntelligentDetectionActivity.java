@@ -172,7 +172,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
             public void onSuccess(Object result) {
                 int secs = ((org.json.JSONObject) result).optInt("recordSecs", 0);
                 if (secs == 0 && CommonUtils.isDynamicRecordDurationEnabled(camera)) {
-                    tv_recording_duration.setText(R.string.record_duration_mode_2);
+                    tv_recording_duration.setText(R.string.record_duration_mode_1);
                 } else {
                     tv_recording_duration.setText((secs == 0 ? 10 : secs) + getString(R.string.secs_s));
                 }
