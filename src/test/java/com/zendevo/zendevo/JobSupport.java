@@ -218,10 +218,15 @@ public final class JobSupport {
      * 6 rows, Sunday first), or of today when yesterday is not on it.
      */
     public static void tapYesterday(View calendar) {
+        tapDay(calendar, -1);
+    }
+
+    /** A finger's tap on the cell of the day this many days from today (the next month's first days follow it). */
+    public static void tapDay(View calendar, int days) {
         java.util.Calendar first = java.util.Calendar.getInstance();
         int today = first.get(java.util.Calendar.DAY_OF_MONTH);
         first.set(java.util.Calendar.DAY_OF_MONTH, 1);
-        int cell = Math.max(0, first.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY + today - 2);
+        int cell = Math.max(0, first.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY + today - 1 + days);
         float x = (cell % 7 + 0.5f) * calendar.getWidth() / 7, y = (cell / 7 + 0.5f) * calendar.getHeight() / 6;
         long t = android.os.SystemClock.uptimeMillis();
         calendar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));

@@ -228,8 +228,8 @@ public class LiveScreenJobTest {
 
     /**
      * The Playback menu opens the playback screen: its cloud page offers the plan that the unpaid
-     * camera lacks, and its SD page lists the recordings the camera's card holds for a day picked in its calendar
-     * and opens one.
+     * camera lacks, and its SD page's calendar names its month, lists the recordings the camera's card holds for a day picked
+     * in it and opens one.
      */
     @Test
     public void playbackShowsTheCloudOfferAndListsADayPickedInTheCalendar() throws Exception {
@@ -250,6 +250,8 @@ public class LiveScreenJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             screen.findViewById(R.id.tv_date).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("the calendar names its month", com.zendevo.zendevo.module.cloudvideo.view.CalendarUtil.formatMonth(
+                    new com.zendevo.zendevo.entity.CustomDateCalendar()), ((TextView) screen.findViewById(R.id.tvCurrentMonth)).getText().toString());
             JobSupport.tapYesterday(screen.findViewById(R.id.vp_calendar));
             final android.widget.ListView records = screen.findViewById(R.id.lv_sdvideo);
             waitFor("the SD page lists the picked day's recordings", () -> records.isShown() && records.getAdapter().getCount() > 0);

@@ -3,12 +3,16 @@ package com.zendevo.zendevo.module.live;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zendevo.zendevo.ActivityMonitor;
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.entity.CustomDateCalendar;
 import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.module.cloudvideo.view.CalendarUtil;
+import com.zendevo.zendevo.module.setting.adapter.PlaybackAdapter;
 import com.zendevo.zendevo.module.setting.nvr.NVRSDPlayBackTimeLineActivity;
 import com.ivyio.sdk.IvyIoSdkJni;
 
@@ -79,7 +83,10 @@ public class NvrLiveJobTest {
         nvr.release();
     }
 
-    /** The NVR live screen opens on the NVR; its Playback opens the NVR's playback, which searches a day picked in its calendar. */
+    /**
+     * The NVR live screen opens on the NVR; its Playback opens the NVR's playback, whose calendar names its month: a day
+     * picked in it lists its four recordings, each on the page, one tapped plays; a day with none says so.
+     */
     @Test
     public void nvrLiveOpensItsPlaybackAndSearchesADayPickedInTheCalendar() throws Exception {
         NVR nvr = JobSupport.nvr("admin");
@@ -103,15 +110,32 @@ public class NvrLiveJobTest {
         View search = screen.findViewById(com.acculenz.acculenz.R.id.iv_search_nvr);
         screen.findViewById(com.acculenz.acculenz.R.id.tv_date_nvr).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the calendar names its month", CalendarUtil.formatMonth(new CustomDateCalendar()),
+                ((TextView) screen.findViewById(com.acculenz.acculenz.R.id.tvCurrentMonth)).getText().toString());
         JobSupport.tapYesterday(screen.findViewById(com.acculenz.acculenz.R.id.vp_calendar));
         assertFalse("the day's search runs", search.isEnabled());
+        waitForSearch(search);
+        android.widget.ListView records = screen.findViewById(com.acculenz.acculenz.R.id.lv_sdvideo_nvr);
+        assertEquals("the day's four recordings are listed", 4, records.getAdapter().getCount());
+        assertEquals("each has a row on the page", 4, records.getChildCount());
+        records.performItemClick(records.getChildAt(2), 2, 0);
+        assertEquals("a row tapped plays", 2, ((PlaybackAdapter) records.getAdapter()).getSelectedPosition());
+
+        screen.findViewById(com.acculenz.acculenz.R.id.tv_date_nvr).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JobSupport.tapDay(screen.findViewById(com.acculenz.acculenz.R.id.vp_calendar), 1);
+        waitForSearch(search);
+        TextView none = screen.findViewById(com.acculenz.acculenz.R.id.tv_no_sdcard_nvr);
+        assertTrue("tomorrow has no recordings", none.isShown());
+        assertEquals("No recordings on this day.", none.getText().toString());
+        playback.pause().stop().destroy();
+    }
+
+    private static void waitForSearch(View search) throws InterruptedException {
         for (int i = 0; i < 100 && !search.isEnabled(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(50);
         }
         assertTrue("the day's search answered", search.isEnabled());
-        android.widget.ListView records = screen.findViewById(com.acculenz.acculenz.R.id.lv_sdvideo_nvr);
-        assertTrue("the day's recordings are listed", records.getAdapter().getCount() > 0);
-        playback.pause().stop().destroy();
     }
 }

@@ -121,6 +121,7 @@ public class CloudVideoView extends View {
             month = date.month;
         }
         invalidate();
+        reportMonth();
     }
 
     public void leftSlide() {
@@ -138,6 +139,11 @@ public class CloudVideoView extends View {
         year = c.get(Calendar.YEAR);
         month = c.get(Calendar.MONTH) + 1;
         invalidate();
+        reportMonth();
+    }
+
+    /** Tells the listener the month shown, as it is first shown and after each move. */
+    private void reportMonth() {
         if (listener != null) {
             CustomDateCalendar shown = new CustomDateCalendar();
             shown.year = year;

@@ -51,6 +51,7 @@ import com.zendevo.zendevo.event.device.DeviceEventListener;
 import com.zendevo.zendevo.entity.CustomDateCalendar;
 import com.zendevo.zendevo.entity.NVRSDPlayBackInfo;
 import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.module.about.GeneralActivity;
 import com.zendevo.zendevo.module.cloudvideo.adaper.CalendarViewAdapter;
 import com.zendevo.zendevo.module.cloudvideo.view.CalendarUtil;
 import com.zendevo.zendevo.module.cloudvideo.view.CloudVideoView;
@@ -1045,8 +1046,8 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     }
 
     /**
-     * Empty result: search, channel and date are enabled again, and the list is cleared with the
-     * "no records" text shown.
+     * Empty result: search, channel and date are enabled again, and the list is cleared and hidden
+     * with the "no records" text shown.
      */
     @Override
     public void showNvrLoading() {
@@ -1061,6 +1062,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         }
         loadingStop(iv_loading_sdfile_nvr);
         tv_no_sdcard_nvr.setVisibility(View.VISIBLE);
+        lv_sdvideo_nvr.setVisibility(View.GONE);
         ArrayList<PlaybackRecordListInfoArgsType0> playbackRecordInfoEntities = new ArrayList<>();
         recordAdapter.setRecords(playbackRecordInfoEntities);
         recordAdapter.notifyDataSetChanged();
@@ -1506,6 +1508,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             lv_sdvideo_nvr.setVisibility(View.VISIBLE);
             recordAdapter.setRecords(videoArr);
             recordAdapter.notifyDataSetChanged();
+            GeneralActivity.setListViewHeight(lv_sdvideo_nvr);
             if(nvr.isHHNVR() || nvr.isLTNVR()) {
                 playback_timeline.setTimeZone(nvr.getTimeZone());
             }
