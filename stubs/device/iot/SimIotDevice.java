@@ -20,13 +20,16 @@ import java.util.concurrent.Executors;
  * device keeps the properties set on it and answers with its property report
  * ("/device/<productId>/<deviceId>/message/property/report", {"properties":{...}}), and an
  * upgrade with its progress ("/device/<productId>/<deviceId>/firmware/progress",
- * {"success","progress","complete"}), then reports its new firmware version.
+ * {"success","progress","complete"}), then reports its new firmware version (a doorbell's camera, the
+ * simulated camera of its MAC, reports it in its device info too).
  */
 public final class SimIotDevice {
     private static final String DOWN = "/sys/";
     /** The firmware a device runs until it is upgraded. */
     private static final String FIRMWARE = "1.0.0";
     private static final Map<String, JSONObject> properties = new ConcurrentHashMap<>();
+    /** The simulated camera each doorbell is (its video, its device info), by the device id the cloud gave it. */
+    private static final Map<String, com.ivyio.sdk.SimDevice> cameras = new ConcurrentHashMap<>();
     private static final ExecutorService worker = Executors.newSingleThreadExecutor();
     private static MqttClient client;
 
@@ -65,7 +68,9 @@ public final class SimIotDevice {
                 System.getProperty("zendevo.cloud.url", "").replaceAll("/+$", "") + "/api/device.bind?" + q).openConnection();
         try (java.io.InputStream in = c.getInputStream()) {
             JSONObject data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optJSONObject("data");
-            return data == null ? null : data.optString("id", null);
+            String id = data == null ? null : data.optString("id", null);
+            if (camera != null && id != null) cameras.put(id, camera);
+            return id;
         } finally {
             c.disconnect();
         }
@@ -116,6 +121,9 @@ public final class SimIotDevice {
             // the firmware it was handed ({"version", "url"}), else the next build of its own
             String version = new JSONObject(json).optString("version", kept.optString("firmwareVersion", FIRMWARE) + ".1");
             kept.put("firmwareVersion", version);
+            // a doorbell's camera runs it too: the device info the app reads reports it
+            com.ivyio.sdk.SimDevice camera = cameras.get(deviceId);
+            if (camera != null) camera.put("firmwareVer", version);
         } else {
             return;
         }

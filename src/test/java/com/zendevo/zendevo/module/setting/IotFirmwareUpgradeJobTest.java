@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.acculenz.acculenz.R;
 import com.google.zxing.NotFoundException;
+import com.ivyio.sdk.SimDevice;
 
 import com.zendevo.zendevo.ActivityMonitor;
 import com.zendevo.zendevo.AppState;
@@ -35,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.List;
+
 import cloud.CloudServer;
 import device.iot.SimIotDevice;
 
@@ -42,6 +45,7 @@ import static com.zendevo.zendevo.JobSupport.nextScreen;
 import static com.zendevo.zendevo.JobSupport.send;
 import static com.zendevo.zendevo.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +60,7 @@ public class IotFirmwareUpgradeJobTest {
         ZendevoApplication.getInstance().removeAttribute("global_current_camera");
         System.clearProperty("sim.iot.doorbells");
         System.clearProperty("cloud.firmware.latest");
+        SimDevice.CAMERA.put("firmwareVer", "1.0.0.1");
         AppState.cameraList.clear();
         Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
         RequestManager.getInstance().reset();
@@ -74,7 +79,8 @@ public class IotFirmwareUpgradeJobTest {
      * An IoT doorbell added through the add screens (the IoT platform's Wi-Fi way: the doorbell reads the bind
      * token from the Wi-Fi QR code and joins the account; the add screen sees it bound and names it) is offered
      * the cloud's newer firmware; Upgrade hands it to the doorbell, whose progress over the broker ends the
-     * screen on the upgrade-done panel, and the doorbell then runs the offered version (nothing newer is offered).
+     * screen on the upgrade-done panel; Settings' firmware row (its tap logs in and reads the device info the upgrade
+     * cleared) then opens it up to date on the offered version, with no Upgrade, Retry or progress.
      */
     @Test
     public void doorbellUpgradesToTheOfferedFirmware() throws Exception {
@@ -101,7 +107,7 @@ public class IotFirmwareUpgradeJobTest {
             Thread.sleep(100);
             if (code.getDrawable() instanceof BitmapDrawable) {
                 try {
-                    bound = SimIotDevice.scan(((BitmapDrawable) code.getDrawable()).getBitmap(), "sim-doorbell", "00A0B0C0D0D1", "Doorbell");
+                    bound = SimIotDevice.scan(((BitmapDrawable) code.getDrawable()).getBitmap(), "sim-doorbell", SimDevice.MAC, "Doorbell");
                 } catch (NotFoundException e) {
                     // the doorbell did not make the code out yet: it looks again
                 }
@@ -138,8 +144,22 @@ public class IotFirmwareUpgradeJobTest {
         }
         runUntilShown(screen.ll_upgradesucc);
 
+        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class).setup().get();
+        settings.findViewById(R.id.ly_firmwareUpgrade).performClick();
+        for (int i = 0; i < 100 && doorbell.getProductAllInfo() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.ly_firmwareUpgrade).performClick();
         IOTDoorbellFirmwareUpgradeActivity again =
-                Robolectric.buildActivity(IOTDoorbellFirmwareUpgradeActivity.class).setup().get();
+                Robolectric.buildActivity(IOTDoorbellFirmwareUpgradeActivity.class, nextScreen(settings)).setup().get();
         runUntilShown(again.ll_latestfirmware);
+        String current = again.getString(R.string.firmwareupgrade_current_version) + "1.0.0.1_1.0.1";
+        List<String> shown = waitFor(again, current);
+        assertTrue(shown.contains(current));
+        for (int word : new int[] {R.string.setting_w_upgrade, R.string.setting_w_retry, R.string.setting_w_upgrade_progress}) {
+            assertFalse(shown.contains(again.getString(word)));
+        }
     }
 }

@@ -42,15 +42,23 @@ public class CameraSettingPresenter {
         this.handle = handle;
     }
 
-    /** Logs in and reads the product info (the camera keeps it); then the screen refreshes its items and reads the sleep state. */
+    /**
+     * Logs in and reads the device info, then the product info (the camera keeps both; a firmware upgrade cleared
+     * them); then the screen refreshes its items and reads the sleep state.
+     */
     public void loginCamera(final Camera camera) {
         commands.loginCamera(camera, new Callback() {
             @Override
             void done(CameraSettingsView v, Object result) {
-                commands.getProductAllInfo(camera, new Callback() {
+                commands.getDevInfo(camera, new Callback() {
                     @Override
                     void done(CameraSettingsView v, Object result) {
-                        v.hideWifi();
+                        commands.getProductAllInfo(camera, new Callback() {
+                            @Override
+                            void done(CameraSettingsView v, Object result) {
+                                v.hideWifi();
+                            }
+                        });
                     }
                 });
             }
