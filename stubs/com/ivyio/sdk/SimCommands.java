@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the command handling inside a simulated device ({@link SimDevice}): the camera's CGI
  * commands ("cmd=setX&a=1" keeps a as a value of X, "cmd=getX" answers X's values, start / stop /
  * change commands keep their effect) and the NVR / base station numbered JSON commands (values
- * kept per channel; device info, abilities and the channel list answered from the device).
+ * kept per channel; device info, abilities and the channel list answered from the device; a
+ * firmware upgrade installed).
  */
 public final class SimCommands {
     /** Every half hour of every day of the week: the schedule a new device's detection starts with. */
@@ -185,19 +186,11 @@ public final class SimCommands {
                 d.put("sdFreeSpace", d.getString("sdTotalSpace", "0"));
                 break;
             case "firmwareUpgrade": {
-                // takes the image of the link (Base64 as the app sends it, or plain): firmware_VERSION.bin
-                // is installed, and the device reports that version from then on; another image is refused
-                String url = String.valueOf(given.get("url"));
-                try {
-                    url = new String(Base64.getDecoder().decode(url), StandardCharsets.UTF_8);
-                } catch (IllegalArgumentException plain) {
-                    // a link that is no Base64 is taken as it is
-                }
-                java.util.regex.Matcher image = java.util.regex.Pattern.compile("firmware_([0-9.]+)\\.bin").matcher(url);
-                boolean taken = image.find();
-                if (taken) d.put("firmwareVer", image.group(1));
+                // takes the image of the link: the device reports its version from then on; another image is refused
+                String version = image(given.get("url"));
+                if (version != null) d.put("firmwareVer", version);
                 reply = new LinkedHashMap<>();
-                reply.put("ret", taken ? 0 : -1);
+                reply.put("ret", version != null ? 0 : -1);
                 break;
             }
             default:
@@ -285,6 +278,18 @@ public final class SimCommands {
                         d.account(req.optString("newUsr"), req.optString("newPwd", ""));
                     }
                     break;
+                case 26035: {
+                    // an NVR's firmware upgrade {bitCh, url, type}: the image of the link is installed on the NVR
+                    // itself (bitCh 0) or on the cameras of the channels whose bits are set; another image is refused
+                    String version = image(req.opt("url"));
+                    if (version == null) return "{\"ret\":1}";
+                    int bits = req.optInt("bitCh");
+                    if (bits == 0) d.put("firmwareVer", version);
+                    for (int ch = 0; ch < d.channels; ch++) {
+                        if ((bits & 1 << ch) != 0) family(d, "channel" + ch).put("sysVer", version);
+                    }
+                    break;
+                }
                 case 22031:
                     // the station's account (oldUser, user, pwd): later logins are checked against it
                     d.account(req.optString("user", d.user), req.optString("pwd", ""));
@@ -319,6 +324,21 @@ public final class SimCommands {
         }
     }
 
+    /**
+     * The version of the firmware image a link names, firmware_VERSION.bin (the link Base64 as the app sends it,
+     * or plain); null for another link.
+     */
+    private static String image(Object link) {
+        String url = String.valueOf(link);
+        try {
+            url = new String(Base64.getDecoder().decode(url), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException plain) {
+            // a link that is no Base64 is taken as it is
+        }
+        java.util.regex.Matcher image = java.util.regex.Pattern.compile("firmware_([0-9.]+)\\.bin").matcher(url);
+        return image.find() ? image.group(1) : null;
+    }
+
     private static String base64(String s) {
         return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
     }
@@ -347,7 +367,7 @@ public final class SimCommands {
             String mac = String.format("%s%02X", d.mac.substring(0, Math.max(0, d.mac.length() - 2)), ch + 1);
             Map<String, Object> kept = family(d, "channel" + ch);
             list.put(new JSONObject().put("channel", ch).put("ip", "127.0.0." + (10 + ch)).put("appVer", "1.0.0.1")
-                    .put("sysVer", "1.0.0.1").put("macAddr", mac)
+                    .put("sysVer", kept.getOrDefault("sysVer", "1.0.0.1")).put("macAddr", mac)
                     .put("uid", d.uid.substring(0, d.uid.length() - 1) + (char) ('A' + ch))
                     .put("devName", base64(String.valueOf(kept.getOrDefault("devName", d.name + " " + (ch + 1)))))
                     .put("isOnLine", 1));

@@ -23,6 +23,7 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
+import com.zendevo.zendevo.module.setting.nvr.NVRFirmwareUpgradeActivity;
 import com.zendevo.zendevo.module.setting.nvr.NVRNightVisionSettingActivity;
 import com.zendevo.zendevo.module.setting.nvr.NVRScheduleDetectionActivity;
 
@@ -270,6 +271,35 @@ public class DeviceSettingJobsTest {
             System.clearProperty("cloud.firmware.latest");
             SimDevice.CAMERA.put("firmwareVer", "1.0.0.1");
             com.zendevo.zendevo.JobSupport.closeHome(null, server);
+        }
+    }
+
+    /**
+     * The NVR installs the offered firmware from its firmware screen (Upgrade hands it the image's link); the screen
+     * opened again reads the NVR's device info and shows it running that version, up to date.
+     */
+    @Test
+    public void nvrFirmwareUpgradeEndsOnTheOfferedVersion() throws Exception {
+        cloud.CloudServer server = JobSupport.startCloud();
+        System.setProperty("cloud.firmware.latest", "2.0.0.0");
+        NVR nvr = JobSupport.nvr("admin");
+        ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
+        try {
+            JobSupport.signIn(server, "nvr-firmware@example.com", "Secret123");
+            NVRFirmwareUpgradeActivity screen = open(NVRFirmwareUpgradeActivity.class);
+            JobSupport.waitFor(screen, screen.getString(R.string.firmwareupgrade_upgrade_version) + "2.0.0.0");
+            screen.findViewById(R.id.btn_upgrade).performClick();
+            settle();
+            screen = open(NVRFirmwareUpgradeActivity.class);
+            String current = screen.getString(R.string.firmwareupgrade_current_version) + "1.0.0.1_2.0.0.0";
+            List<String> shown = JobSupport.waitFor(screen, current);
+            assertTrue(shown.toString(), shown.contains(current) && shown.contains(screen.getString(R.string.firmware_is_latest)));
+        } finally {
+            System.clearProperty("cloud.firmware.latest");
+            SimDevice.NVR.put("firmwareVer", "1.0.0.1");
+            nvr.logout();
+            ZendevoApplication.getInstance().removeAttribute("global_current_nvr");
+            JobSupport.closeHome(null, server);
         }
     }
 

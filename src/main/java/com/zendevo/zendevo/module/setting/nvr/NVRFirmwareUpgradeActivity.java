@@ -39,14 +39,19 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements View.OnC
         if (nvr == null) {
             return;
         }
-        if (nvr.getDevInfo() != null) {
-            ((TextView) findViewById(R.id.tv_current_version)).setText(getString(R.string.firmwareupgrade_current_version)
-                    + nvr.getDevInfo().hardwareVersion + "_" + nvr.getDevInfo().firmwareVersion);
-        }
+        showCurrentVersion();
         presenter = new NvrFirmwareUpgradePresenter(this);
         presenter.setView(this);
         showBlockingLoadingDialog();
         presenter.loadFirmwareVersion(nvr);
+    }
+
+    /** The version the NVR runs, once its device info is read (the presenter reads it when the NVR has none). */
+    private void showCurrentVersion() {
+        if (nvr.getDevInfo() != null) {
+            ((TextView) findViewById(R.id.tv_current_version)).setText(getString(R.string.firmwareupgrade_current_version)
+                    + nvr.getDevInfo().hardwareVersion + "_" + nvr.getDevInfo().firmwareVersion);
+        }
     }
 
     @Override
@@ -70,6 +75,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     @Override
     public void setDetailItem(FirmwareInfo info) {
         updateLoadingProgress(0);
+        showCurrentVersion();
         firmwareInfo = info;
         newVersionView.setText(getString(R.string.firmwareupgrade_upgrade_version) + info.version);
         whatsNewView.setText(info.desc);
@@ -80,6 +86,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     @Override
     public void onDetailSaved() {
         updateLoadingProgress(0);
+        showCurrentVersion();
         newVersionView.setText(R.string.firmware_is_latest);
     }
 
@@ -95,10 +102,11 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements View.OnC
         ToastUtil.show(this, getString(R.string.network_error));
     }
 
-    /** The NVR took the upgrade. */
+    /** The NVR took the upgrade: its device info is read again when the screen opens next (it runs the new version). */
     @Override
     public void clearDetail() {
         updateLoadingProgress(0);
+        nvr.setDevInfo(null);
         upgradeButton.setVisibility(View.GONE);
         ToastUtil.show(this, getString(R.string.firmwareupgrade_downloading));
     }
