@@ -557,8 +557,7 @@ public class DeviceSettingJobsTest {
         try {
             Activity settings = open(BpiAlarmSettingActivity.class, alarm);
             settings.findViewById(R.id.rl_alarm_setting_record_setting).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Activity screen = open(RecordModeSettingActivity.class, shadowOf(settings).getNextStartedActivity());
+            Activity screen = open(RecordModeSettingActivity.class, JobSupport.nextScreen(settings));
             ToggleButton fixed = screen.findViewById(R.id.tb_manage_subs_mode_2);
             String word = ((TextView) ((ViewGroup) fixed.getParent()).getChildAt(0)).getText().toString();
             assertEquals(View.GONE, screen.findViewById(R.id.ll_record_duration_progress).getVisibility());
@@ -567,11 +566,9 @@ public class DeviceSettingJobsTest {
             assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_record_duration_progress).getVisibility());
 
             station.getBpiInfos()[2].setRecordMode(null); // read from the station again
-            ViewGroup row = open(BpiAlarmSettingActivity.class, alarm).findViewById(R.id.rl_alarm_setting_record_setting);
-            for (int i = 0; i < 100 && ((TextView) row.getChildAt(1)).getText().length() == 0; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            Activity again = open(BpiAlarmSettingActivity.class, alarm);
+            JobSupport.waitFor(again, word);
+            ViewGroup row = again.findViewById(R.id.rl_alarm_setting_record_setting);
             assertEquals(word, ((TextView) row.getChildAt(1)).getText().toString());
         } finally {
             station.logout();
