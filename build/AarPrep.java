@@ -187,7 +187,8 @@ public class AarPrep {
     Files.writeString(stamp, "");
     System.out.println("AarPrep: " + aarFiles.size() + " AARs, " + resDirs.size() + " res dirs, "
         + (packages.size() + 1) + " R classes, " + used.size() + " framework resources newer than "
-        + Paths.get(framework).getFileName() + " stubbed (e.g. " + used.iterator().next() + ")");
+        + Paths.get(framework).getFileName() + " stubbed"
+        + (used.isEmpty() ? "" : " (e.g. " + used.iterator().next() + ")"));
   }
 
   // R.java only, from the current app res and the AARs a full run left unpacked in work= (which stays untouched)
