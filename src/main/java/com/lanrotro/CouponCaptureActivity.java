@@ -51,6 +51,7 @@ public class CouponCaptureActivity extends BaseActivity {
     FrameLayout frameLayout;
     @BindView(R.id.iv_scan_line)
     ImageView iv_scan_line;
+    private ObjectAnimator scanLineAnimator;
 
     public CouponCaptureActivity() {
         ECaptureType.CAPTURE_UID.ordinal();
@@ -116,7 +117,11 @@ public class CouponCaptureActivity extends BaseActivity {
                     setViewMargins(iv_scan_line, left, top);
                     ImageView imageView = iv_scan_line;
                     // 获取上下移动动画
+                    if (scanLineAnimator != null) {
+                        scanLineAnimator.cancel();
+                    }
                     ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "translationY", 0, frame.bottom - frame.top - imageView.getMeasuredHeight());
+                    scanLineAnimator = animator;
                     // One sweep takes 3000 ms and repeats until the activity goes away.
                     animator.setDuration(3000);
                     animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -215,6 +220,9 @@ public class CouponCaptureActivity extends BaseActivity {
     protected void onDestroy() {
         // Each activity lifecycle step is forwarded to the scanner view once that view exists.
         super.onDestroy();
+        if (scanLineAnimator != null) {
+            scanLineAnimator.cancel();
+        }
         if (remoteView!=null){
             remoteView.onDestroy();
         }
