@@ -278,7 +278,7 @@ public class DeviceCaptureActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 is the album chooser started from btn_openalbum. The picked image is
-        // decoded in photo mode; an IOException is only printed and shows no tip.
+        // decoded in photo mode; an IOException shows the scan-failed tip.
         if (resultCode == RESULT_OK && requestCode == 100) {
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
@@ -299,6 +299,7 @@ public class DeviceCaptureActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                showErrorTip(R.string.add_camera_scan_fail);
             }
         }
 
@@ -348,6 +349,11 @@ public class DeviceCaptureActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         if (remoteView != null) {
             remoteView.onDestroy();
         }
@@ -674,12 +680,15 @@ public class DeviceCaptureActivity extends BaseActivity {
                 tip = getString(R.string.scan_share_code_error_invalid);
                 break;
         }
-        // Unlike showErrorTip, this does not resume the camera view after hiding the tip.
+        // Like showErrorTip, this resumes the camera view after hiding the tip.
         mViewfinderView.showTip(true, tip);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mViewfinderView.showTip(false, "");
+                if (remoteView != null) {
+                    remoteView.onResume();
+                }
             }
         }, 2 * 1000);
     }
