@@ -44,6 +44,7 @@ public class ViewfinderView extends View {
     public void setFrame(Rect frame) {
         this.frame = frame;
         frameReported = false;
+        requestLayout();
         invalidate();
     }
 
