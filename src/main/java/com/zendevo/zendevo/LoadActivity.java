@@ -71,6 +71,8 @@ public class LoadActivity extends BaseActivity
 
     int configVersion;
 
+    private Thread storageCopyThread;
+
 
 
     private void createStorageDirs()
@@ -109,6 +111,7 @@ public class LoadActivity extends BaseActivity
                         }
                     };
                     thread.start();
+                    storageCopyThread = thread;
                 }
             }
             else
@@ -155,16 +158,41 @@ public class LoadActivity extends BaseActivity
         initLayout2();
         configVersion = new AppPrefs(this).getLastVersion();
         // Navigation runs 3000 ms later on the main thread. The migrations below run synchronously
-        // before that delay ends.
+        // before that delay ends, unless they must wait for the storage copy, in which case they
+        // run on a background thread once the copy is done.
         this.handler.postDelayed(this.navigateRunnable, 3000);
         EllaRaJNI.RestartDiscovery();
         // File migrations run only when the stored version is below 258. They build paths on
         // AppState.pendingUid, which createStorageDirs sets.
         if (configVersion < 258)
         {
-            migrateImageVideoCache();
-            migrateAlarmPics();
-            migrateFrameCache();
+            final Thread copyThread = this.storageCopyThread;
+            Runnable migrate = new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    if (copyThread != null)
+                    {
+                        try
+                        {
+                            copyThread.join();
+                        }
+                        catch (InterruptedException e)
+                        {
+                            Thread.currentThread().interrupt();
+                            return;
+                        }
+                    }
+                    migrateImageVideoCache();
+                    migrateAlarmPics();
+                    migrateFrameCache();
+                }
+            };
+            if (copyThread == null)
+                migrate.run();
+            else
+                new Thread(migrate).start();
         }
         refreshAlarmTab();
     }
@@ -200,10 +228,6 @@ public class LoadActivity extends BaseActivity
 
     private void checkLaunchState() throws JSONException
     {
-        //登录所有设备，包括base station
-        if (!AppState.inForeground)
-            AppState.threadPool.submit(new LoginAllDevicesTask());
-
         if (Build.VERSION.SDK_INT > 29)
         {
             createStorageDirs();
@@ -223,6 +247,18 @@ public class LoadActivity extends BaseActivity
         // finishes this activity without the splash delay or navigation.
         if (Account.getInstance().getIsLogin())
         {
+            // The database is queried only when the in-memory list is empty, so an already loaded
+            // list is kept.
+            if (AppState.cameraList.size() == 0)
+            {
+                AppState.cameraList = CameraStore.queryCameras(Account.getInstance().getUserName());
+                Logger.info("", "当前查询到本地数据库列表数据：" + AppState.cameraList.size());
+            }
+
+            //登录所有设备，包括base station
+            if (!AppState.inForeground)
+                AppState.threadPool.submit(new LoginAllDevicesTask());
+
             Intent intent = getIntent();
             if (intent.getBooleanExtra("alexa", false))
             {
@@ -232,14 +268,6 @@ public class LoadActivity extends BaseActivity
                 startActivity(intent);
                 finish();
                 return;
-            }
-
-            // The database is queried only when the in-memory list is empty, so an already loaded
-            // list is kept.
-            if (AppState.cameraList.size() == 0)
-            {
-                AppState.cameraList = CameraStore.queryCameras(Account.getInstance().getUserName());
-                Logger.info("", "当前查询到本地数据库列表数据：" + AppState.cameraList.size());
             }
 
             if (CommonUtils.isFcmPushMode())
@@ -431,6 +459,8 @@ public class LoadActivity extends BaseActivity
                 // Agreement is stored before the launch continues, so later launches skip the
                 // dialog.
                 appPrefs.setPrivacyAgreed(true);
+                // The SDK is initialised only after agreement.
+                EllaRaJNI.Init();
                 try
                 {
                     checkLaunchState();
@@ -439,8 +469,6 @@ public class LoadActivity extends BaseActivity
                 {
                     throw new RuntimeException(e);
                 }
-                // The SDK is initialised only after agreement.
-                EllaRaJNI.Init();
             }
         });
 
@@ -504,8 +532,8 @@ public class LoadActivity extends BaseActivity
                 appPrefs.setPrivacyAgreed(true);
                 try
                 {
-                    checkLaunchState();
                     EllaRaJNI.Init();
+                    checkLaunchState();
                 }
                 catch (JSONException e)
                 {
