@@ -1,8 +1,11 @@
 /*
  * Stand-in for the JPush SDK's cn.jpush.android.api.JPushInterface (not served by the Maven registry).
- * Only the member the app calls; there is no JPush server, so nothing is registered.
+ * Only the members the app calls; there is no JPush server, so nothing is registered and there is no
+ * registration id.
  */
 package cn.jpush.android.api;
+
+import android.content.Context;
 
 public class JPushInterface {
 
@@ -10,5 +13,9 @@ public class JPushInterface {
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
+    }
+
+    public static String getRegistrationID(Context context) {
+        return "";
     }
 }

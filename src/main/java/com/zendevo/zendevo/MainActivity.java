@@ -1229,6 +1229,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             ZendevoApplication.getInstance().startService(serviceIntent);
         }
 
+        jpushId = JPushInterface.getRegistrationID(this);
         Logger.debug(TAG, "mJPushId==============" + jpushId);
         // 定时检测推送前置服务器状态
         if (!TextUtils.isEmpty(jpushId)) {
@@ -1655,8 +1656,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // hours, timeOffset as DST seconds. A SetTimeZoneRequest is sent whenever the pair
                 // differs.
                 boolean needSave = true;
-                int localTZ = 0;
-                int localDST = 0;
+                int localTZ = TimeZone.getDefault().getRawOffset() / (1000 * 60 * 60);
+                int localDST = TimeZone.getDefault().inDaylightTime(new Date(System.currentTimeMillis())) ? TimeZone.getDefault().getDSTSavings() / 1000 : 0;
                 JSONObject jsonObject = (JSONObject) rsp;
                 try {
                     if (!jsonObject.isNull("data")) {
