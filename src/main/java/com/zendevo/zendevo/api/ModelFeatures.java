@@ -41,7 +41,7 @@ public class ModelFeatures {
             "FI9815P", "HD815P", "FC1403P", "FC2406P", "FC2407P", "FC2503WZ", "FC5411W",
             "FC5511W", "FC6411P", "FC8513WZ", "FC5410P", "FC7410P", "FI9803P", "HD950W",
             "EH9502", "FC5410P", "FI9851P", "EH9312", "HD931W", "FC6411P", "FI9828W", "FI9828P",
-            "FI9828P V2 ", "HD963W", "FC8513PZ", "EH9632", "HD963W V2", "FC8513PZ V2", "FI9804W",
+            "FI9828P V2", "HD963W", "FC8513PZ", "EH9632", "HD963W V2", "FC8513PZ V2", "FI9804W",
             "FI9805W"
     };
 
@@ -57,7 +57,7 @@ public class ModelFeatures {
 
     private static String[] zoomModels = {"FI9828W", "FI9826W", "FI9826P", "FI9826P V2", "HD818W",
             "HD818P", "HD818P V2", "HD963W", "EH8155", "EH8155 V2", "PX-3744", "FC8513PZ", "FC2503WZ",
-            "FC8513WZ", "FI9828W", "FI9828P", "FI9828P V2 ", "HD963W", "FC8513PZ",
+            "FC8513WZ", "FI9828W", "FI9828P", "FI9828P V2", "HD963W", "FC8513PZ",
             "EH9632", "HD963W V2", "FC8513PZ V2"};
 
     private static String[] audioModels = {"FI9821E", "FI9821EP", "HD816E", "EH8135", "EH8135 V2",
