@@ -72,7 +72,7 @@ import java.util.List;
 public class NvrMethodImpl implements NvrMethod {
     /**
      * Holds the result of the latest record-list query. Both list queries replace it before
-     * paging, and their result callbacks read it later on the main thread.
+     * paging; each result callback gets the list its own query filled.
      */
     ArrayList<PlaybackRecordListInfoArgsType0> playbackRecords;
     String logTag = "FosNVRMethodImplToNVR";
@@ -188,7 +188,7 @@ public class NvrMethodImpl implements NvrMethod {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFailure(null, login);
+                            if (callback != null) callback.onFailure(null, login);
                         }
                     });
                 }
@@ -235,7 +235,7 @@ public class NvrMethodImpl implements NvrMethod {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFailure(null, login);
+                            if (callback != null) callback.onFailure(null, login);
                         }
                     });
                 }
@@ -307,8 +307,8 @@ public class NvrMethodImpl implements NvrMethod {
                     Logger.info(logTag, "getDevInfo getDevInfo.result=" + (jsonObject == null ? "json is null" : jsonObject.toString()));
                     if (jsonObject != null) {
 
-                        // A response without "ret", or with a non-"0" ret, posts nothing, so the
-                        // callback is not called.
+                        // A response without "ret", or with a non-"0" ret, is reported as
+                        // onFailure(-1).
                         if (!jsonObject.isNull("ret")) {
                             try {
                                 if (jsonObject.getString("ret").equals("0")) {
@@ -377,7 +377,14 @@ public class NvrMethodImpl implements NvrMethod {
                                     mainHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            callback.onSuccess(null);
+                                            if (callback != null) callback.onSuccess(null);
+                                        }
+                                    });
+                                } else {
+                                    mainHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (callback != null) callback.onFailure(null, -1);
                                         }
                                     });
                                 }
@@ -386,16 +393,23 @@ public class NvrMethodImpl implements NvrMethod {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        callback.onFailure(null, -1);
+                                        if (callback != null) callback.onFailure(null, -1);
                                     }
                                 });
                             }
+                        } else {
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (callback != null) callback.onFailure(null, -1);
+                                }
+                            });
                         }
                     } else {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onFailure(null, -1);
+                                if (callback != null) callback.onFailure(null, -1);
                             }
                         });
                     }
@@ -404,7 +418,7 @@ public class NvrMethodImpl implements NvrMethod {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onLoginFailure(null, result);
+                            if (callback != null) callback.onLoginFailure(null, result);
                         }
                     });
                 }
@@ -647,15 +661,15 @@ public class NvrMethodImpl implements NvrMethod {
             @Override
             public void run() {
                 CommandResult r = GestureHelper.send(nvr.getSDKHandler(), 22023, parameters.toString());
+                if (r.code == 0) {
+                    // On success the session is released before the new credentials are
+                    // stored, so the next login uses them.
+                    nvr.release();
+                    nvr.setUserName(newUser);
+                    nvr.setPassword(newPassword);
+                }
                 if (callback != null) {
                     if (r.code == 0) {
-                        // On success the session is released before the new credentials are
-                        // stored, so the next login uses them. This update sits inside the
-                        // callback check, so with a null callback the device changes but the
-                        // stored credentials do not.
-                        nvr.release();
-                        nvr.setUserName(newUser);
-                        nvr.setPassword(newPassword);
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -810,7 +824,7 @@ public class NvrMethodImpl implements NvrMethod {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callback.onSuccess(jsonObject);
+                                    if (callback != null) callback.onSuccess(jsonObject);
                                 }
                             });
                             return;
@@ -822,7 +836,7 @@ public class NvrMethodImpl implements NvrMethod {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFailure(null, -1);
+                        if (callback != null) callback.onFailure(null, -1);
                     }
                 });
             }
@@ -1231,8 +1245,8 @@ public class NvrMethodImpl implements NvrMethod {
 
     @Override
     public void getNvrInfo(NVR nvr, ResultCallback2 callback) {
-        // Recorder info is gathered by SetMotionDetectConfigTask on the pool.
-        AppState.threadPool.execute(new SetMotionDetectConfigTask(this, nvr, callback));
+        // Recorder info is read by DeviceInfoTask on the pool.
+        AppState.threadPool.execute(new DeviceInfoTask(this, nvr, callback));
     }
 
     /**
@@ -1432,7 +1446,8 @@ public class NvrMethodImpl implements NvrMethod {
                     PlaybackRecordListArgsType3 argsType = new PlaybackRecordListArgsType3();
                     int getVideoList = EllaRaJNI.getPlaybakVideoList(nvr.getSDKHandler(), getPlaybackListArgsType3, argsType, sdChannel);
                     Logger.info(logTag, "getNVRPlaybackRecodeList after,result=" + getVideoList);
-                    playbackRecords = new ArrayList<PlaybackRecordListInfoArgsType0>();
+                    ArrayList<PlaybackRecordListInfoArgsType0> playbackRecords = new ArrayList<PlaybackRecordListInfoArgsType0>();
+                    NvrMethodImpl.this.playbackRecords = playbackRecords;
                     if (getVideoList == 0) {
                         if (argsType.recordInfo != null && argsType.recordInfo.length > 0) {
                             if (argsType.recordInfo[0] != null) {
@@ -1489,9 +1504,8 @@ public class NvrMethodImpl implements NvrMethod {
                                     Logger.error("", "NVR录像回放查询用时：" + (endTime - startTime));
                                     PlaybackRecordListArgsType3 resultArgs = argsType;
                                     // Only totalCnt is taken from the arguments. The list handed
-                                    // over is the playbackRecords field as it stands when this
-                                    // runs.
-                                    mainHandler.post(() -> sendResult(callback, resultArgs));
+                                    // over is the one this query filled.
+                                    mainHandler.post(() -> callback.onSuccess(new NVRSDPlayBackInfo(resultArgs.totalCnt, playbackRecords)));
                                 } else {
                                     if (callback != null) {
                                         mainHandler.post(new Runnable() {
@@ -1546,11 +1560,6 @@ public class NvrMethodImpl implements NvrMethod {
                     }
                 }
 
-            }
-
-            private void sendResult(ResultCallback2 callback, PlaybackRecordListArgsType3 argsType) {
-                int totalCnt = argsType.totalCnt;
-                callback.onSuccess(new NVRSDPlayBackInfo(totalCnt, playbackRecords));
             }
         });
     }
@@ -1610,9 +1619,9 @@ public class NvrMethodImpl implements NvrMethod {
                         }
                         if (totalCnt > 0) {
                             int index = 1;
-                            // Each later page's curCnt replaces the running count rather than
-                            // adding to it. The loop ends only when a page reports a curCnt of at
-                            // least totalCnt, or when the query is cancelled.
+                            // Each later page's curCnt is added to the running count. The loop
+                            // ends when that count reaches totalCnt, when a page request fails,
+                            // or when the query is cancelled.
                             while (curCnt < totalCnt) {
                                 // Cancelling through AppState.playbackQueryActive returns with
                                 // newRecords still empty. The caller then carries on with what it
@@ -1623,8 +1632,11 @@ public class NvrMethodImpl implements NvrMethod {
                                 index++;
                                 map.put("page", index);
                                 jsonObject = CgiClient.send(nvr.getSDKHandler(), 26083, new JSONObject(map).toString());
+                                if (jsonObject == null) {
+                                    break;
+                                }
                                 if (!jsonObject.isNull("curCnt")) {
-                                    curCnt = jsonObject.getInt("curCnt");
+                                    curCnt += jsonObject.getInt("curCnt");
                                 }
                                 if (!jsonObject.isNull("logInfo")) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("logInfo");
@@ -1825,7 +1837,8 @@ public class NvrMethodImpl implements NvrMethod {
                     PlaybackRecordListArgsArrayType0 argsType = new PlaybackRecordListArgsArrayType0();
                     int getVideoList = EllaRaJNI.getPlaybakVideoList(nvr.getSDKHandler(), getPlaybackListArgsType, argsType, sdChannel);
                     Logger.info(logTag, "getNVRPlaybackRecodeList ret=" + getVideoList + " playbackRecordListArgsType=" + new Gson().toJson(argsType));
-                    playbackRecords = new ArrayList<PlaybackRecordListInfoArgsType0>();
+                    ArrayList<PlaybackRecordListInfoArgsType0> playbackRecords = new ArrayList<PlaybackRecordListInfoArgsType0>();
+                    NvrMethodImpl.this.playbackRecords = playbackRecords;
                     if (getVideoList == 0) {
                         if (argsType.list != null && argsType.list.length > 0) {
                             if (argsType.list[0] != null) {
@@ -1888,7 +1901,7 @@ public class NvrMethodImpl implements NvrMethod {
                                     // caller's original start and end, not the time-zone-shifted
                                     // window.
                                     queryPlaybackRecords(sdChannel, start, end, nvr, playbackRecords, newRecords);
-                                    mainHandler.post(() -> sendResult2(callback, listArgsArrayType0, newRecords));
+                                    mainHandler.post(() -> callback.onSuccess(new NVRSDPlayBackInfo(listArgsArrayType0.list[0].totalCnt, playbackRecords, newRecords)));
                                 } else {
                                     if (callback != null) {
                                         mainHandler.post(new Runnable() {
@@ -1941,14 +1954,6 @@ public class NvrMethodImpl implements NvrMethod {
                     }
                 }
 
-            }
-
-            // playbackRecords is read when this runs on the main thread. Every list query on this
-            // instance reassigns that field, so overlapping queries hand over whichever list was
-            // stored last.
-            private void sendResult2(ResultCallback2 callback, PlaybackRecordListArgsArrayType0 argsType, ArrayList<PlaybackRecordListInfoArgsType0> newRecords) {
-                int totalCnt = argsType.list[0].totalCnt;
-                callback.onSuccess(new NVRSDPlayBackInfo(totalCnt, playbackRecords, newRecords));
             }
 
         });
@@ -2015,8 +2020,7 @@ public class NvrMethodImpl implements NvrMethod {
      * @param callback
      */
     private void closePlaybackChannel(NVR nvr, int channel, ResultCallback2 callback) {
-        // Closes playback on the channel. After a failed login nothing is posted, so the callback
-        // is never called.
+        // Closes playback on the channel. A failed login posts its code to onError.
         int loginResult = nvr.login();
         if (loginResult == 0) {
             int searchChannel = ChannelUtil.toSearchChannel(channel);
@@ -2026,6 +2030,8 @@ public class NvrMethodImpl implements NvrMethod {
             int result=IvyIoSdkJni.closePlayback(nvr.getSDKHandler(),closePlaybackArgsType0,10000,searchChannel);
             Logger.info(logTag, "resetDiskFosNVRPlaybackVideo after,result=" + result);
             notifyResult(result, callback);
+        } else {
+            mainHandler.post(new NotifyNvrStatus(this, callback, nvr, loginResult));
         }
     }
 
@@ -2520,7 +2526,7 @@ public class NvrMethodImpl implements NvrMethod {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFailure(null, login);
+                            if (callback != null) callback.onFailure(null, login);
                         }
                     });
                 }
