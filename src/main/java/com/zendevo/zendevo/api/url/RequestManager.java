@@ -28,7 +28,7 @@ import java.util.Map;
 
 public class RequestManager {
 
-    private static RequestManager instance = null;
+    private static volatile RequestManager instance = null;
 
     private static final Object lock = new Object();
 
@@ -163,20 +163,23 @@ public class RequestManager {
                     }
                 }, new Response.ErrorListener() {
 
+                    private boolean resent = false;
+
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // A 400 is treated as a failed client-certificate handshake unless the
                         // certificate status is LATEST or CHECKING and client certificates are
                         // enabled. In that case the request is retried against the one-way host,
                         // and the listener is not told about this error.
-                        if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 400) {
+                        if (!resent && error != null && error.networkResponse != null && error.networkResponse.statusCode == 400) {
                             // The condition is true whenever useClientCert is off, whatever
                             // certStatus holds.
                             if (!(AppState.certStatus == EClinetCertStatus.LATEST || AppState.certStatus == EClinetCertStatus.CHECKING) || !AppState.useClientCert) {
                                 // 证书校验失败，使用单向环境
                                 CommonUtils.setServerEnvironment(false);
                                 // Resetting to NEEDCHECK makes the condition above true again, so
-                                // any later 400 on this path also takes the fallback.
+                                // a later 400 from another request also takes the fallback. Each
+                                // request is resent only once.
                                 AppState.certStatus = EClinetCertStatus.NEEDCHECK;
                                 Logger.debug("VolleyUtil", "---url------url----->>>>>>" + url);
                                 // This rewrites the builder's url field, which outlives this
@@ -193,6 +196,7 @@ public class RequestManager {
                                 // rebuilt. Its callbacks, priority and retry settings stay
                                 // attached, and the listener hears only about the outcome of the
                                 // resent call.
+                                resent = true;
                                 RequestManager.getInstance().addToQueue(request);
                                 return;
                             }
@@ -383,12 +387,14 @@ public class RequestManager {
                             }
                         }, new Response.ErrorListener() {
 
+                    private boolean resent = false;
+
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
                         Logger.debug("VolleyUtil", "onErrorResponse cmd:" + params.getCmd());
 
-                        if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 400) {
+                        if (!resent && error != null && error.networkResponse != null && error.networkResponse.statusCode == 400) {
                             if (!(AppState.certStatus == EClinetCertStatus.LATEST || AppState.certStatus == EClinetCertStatus.CHECKING) || !AppState.useClientCert) {
                                 // 证书校验失败，使用单向环境
                                 CommonUtils.setServerEnvironment(false);
@@ -401,6 +407,7 @@ public class RequestManager {
                                 }
                                 Logger.debug("VolleyUtil", "--url----->>>>>>切为单向请求->" + url);
                                 request.setRedirectUrl(url);
+                                resent = true;
                                 RequestManager.getInstance().addToQueue(request);
                                 return;
                             }
@@ -555,7 +562,7 @@ public class RequestManager {
                                             }
                                         }
                                     }
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                     listener.onFailure(params, -1, "");
                                 }
@@ -699,12 +706,14 @@ public class RequestManager {
                     }
                 }, new Response.ErrorListener() {
 
+                    private boolean resent = false;
+
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Unlike the other builders, this fallback rewrites url but does not
-                        // resend anything. The method returns before the listener is reached, so
-                        // the caller gets no callback at all for a 400 that takes this branch.
-                        if (error != null && error.networkResponse != null  && error.networkResponse.statusCode == 400) {
+                        // As in the other builders, this fallback rewrites url and resends the
+                        // request once. The listener hears only about the outcome of the resent
+                        // call.
+                        if (!resent && error != null && error.networkResponse != null  && error.networkResponse.statusCode == 400) {
                             if (!(AppState.certStatus == EClinetCertStatus.LATEST || AppState.certStatus == EClinetCertStatus.CHECKING)|| !AppState.useClientCert) {
                                 //证书校验失败，使用单向环境
                                 CommonUtils.setServerEnvironment(false);
@@ -716,6 +725,9 @@ public class RequestManager {
                                     url = url.replace("https://api.camcloud-cn.example", "https://api.camcloud-cn.example");
                                 }
                                 Logger.debug("VolleyUtil", "--url----->>>>>>切为单向请求->" + url);
+                                request.setRedirectUrl(url);
+                                resent = true;
+                                RequestManager.getInstance().addToQueue(request);
                                 return;
                             }
                         }
