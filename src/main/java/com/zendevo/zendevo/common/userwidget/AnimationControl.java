@@ -80,6 +80,7 @@ public class AnimationControl extends ImageView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        removeCallbacks(nextFrame);
         if (running) {
             postDelayed(nextFrame, time);
         }
