@@ -135,6 +135,7 @@ public class CommonEditText extends LinearLayout {
         editText.setOnFocusChangeListener(new OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 updateClearButton();
+                refresh();
                 if (listener != null) {
                     listener.onFocusChanged(hasFocus);
                     listener.onFocusChange(hasFocus);
