@@ -118,6 +118,7 @@ public class ConnectProgressDialog extends Dialog implements View.OnClickListene
      * Puts the dialog back into the spinning state and clears the message to an empty string.
      */
     public void showLoading() {
+        this.handler.removeCallbacksAndMessages(null);
         this.successIcon.setVisibility(View.GONE);
         this.failIcon.setVisibility(View.GONE);
         this.failLayout.setVisibility(View.GONE);
@@ -217,6 +218,7 @@ public class ConnectProgressDialog extends Dialog implements View.OnClickListene
      * Unlike showLoading, hides the message view entirely instead of blanking it.
      */
     public void showSpinnerOnly() {
+        this.handler.removeCallbacksAndMessages(null);
         this.successIcon.setVisibility(View.GONE);
         this.failIcon.setVisibility(View.GONE);
         this.failLayout.setVisibility(View.GONE);
