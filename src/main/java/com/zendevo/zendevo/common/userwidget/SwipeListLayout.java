@@ -110,6 +110,9 @@ public class SwipeListLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (!dragging) {
+                    onInterceptTouchEvent(event);
+                }
                 float translation = startTranslation + event.getX() - downX;
                 content.setTranslationX(Math.max(-menuWidth(), Math.min(0, translation)));
                 return true;
