@@ -127,7 +127,7 @@ public class TimeTableView extends View {
         // Labels run Sunday to Saturday, one per column index.
         for (int i = 0; i < labels.length; i++) {
             String text = labels[i];
-            canvas.drawText(text, margin / 2 + cellWidth * (i + 1) - textPaint.measureText(text) / 2, textPaint.getTextSize() / 2 + margin / 2, textPaint);
+            canvas.drawText(text, margin + cellWidth * i + cellWidth / 2 - textPaint.measureText(text) / 2, textPaint.getTextSize() / 2 + margin / 2, textPaint);
         }
     }
 
