@@ -31,7 +31,7 @@ public class VariableImageView6 extends AppCompatImageView {
         boolean useDefaultImageTint = false;
         boolean useDefaultBackgroundTint = false;
         boolean usePressed = false;
-        int imageSrcNor = 0;
+        int imageSrcNor = AppState.appSetting.themeStyle == 0 ? R.color.light_image_view_style_2_src_color : R.color.dark_image_view_style_2_src_color;
         if (attrs != null){
             // Indices: 0 is background tint, 1 is use pressed instead of selected, 2 is image
             // tint, 3 is the resting color resource. The themed default for 3 applies only when it
