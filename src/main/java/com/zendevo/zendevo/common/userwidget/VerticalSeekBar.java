@@ -85,7 +85,9 @@ public class VerticalSeekBar extends SeekBar {
         }
         int progress = getMax() - (int) (getMax() * event.getY() / getHeight());
         progress = Math.max(0, Math.min(getMax(), progress));
+        super.setOnSeekBarChangeListener(null);
         super.setProgress(progress);
+        super.setOnSeekBarChangeListener(changeListener);
         onSizeChanged(getWidth(), getHeight(), 0, 0);
         if (changeListener != null) {
             changeListener.onProgressChanged(this, progress, true);
