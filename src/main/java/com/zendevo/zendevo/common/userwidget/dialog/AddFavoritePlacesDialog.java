@@ -187,7 +187,7 @@ public class AddFavoritePlacesDialog extends Dialog {
                 String name = nameEdit.getText();
                 if(validateName(name)) {
                     // Each run of spaces becomes one underscore, so "my  desk" becomes "my_desk".
-                    // The length and duplicate checks use the text as typed.
+                    // The length check uses the text as typed.
                     name = name.replaceAll(" +", "_");
                     savePreset(name);
                 }
@@ -218,7 +218,7 @@ public class AddFavoritePlacesDialog extends Dialog {
             ArrayList<com.zendevo.zendevo.entity.PresetInfo> presetList = camera.getPresets();
             if (presetList != null) {
                 for (com.zendevo.zendevo.entity.PresetInfo presetInfo: presetList) {
-                    if(name.equals(presetInfo.getCloud_name())) {
+                    if(name.replaceAll(" +", "_").equals(presetInfo.getCloud_name())) {
                         valid = false;
                         nameEdit.showErrorState();
                         tipText.setTextColor(getContext().getResources().getColor(AppState.appSetting.themeStyle == 0? R.color.light_red: R.color.dark_red));
@@ -309,6 +309,8 @@ public class AddFavoritePlacesDialog extends Dialog {
                             ToastUtil.show(R.string.failed_saved);
                         }
                     });
+                    new EllaRaMethodImpl().delPtzPresetPoint(camera.getHandlerNO(), fileName, null);
+                    saving = false;
                     AddFavoritePlacesDialog.this.dismiss();
                 }
             }
