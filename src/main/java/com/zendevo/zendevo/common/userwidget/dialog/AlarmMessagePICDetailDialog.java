@@ -180,7 +180,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 	}
 
 	private void bindAlarmInfo() {
-		if (CommonUtils.isUnsupportedCamera(CommonUtils.findCameraByMac(alarm.getMac()))) {
+		if (alarm != null && CommonUtils.isUnsupportedCamera(CommonUtils.findCameraByMac(alarm.getMac()))) {
 			// Unsupported cameras get a different ratio for the picture box.
 			rl_pic.setRatio(1.125f);
 		}
@@ -242,7 +242,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 							File file = new File(path);
 							if (file.exists()){
 								Bitmap bitmap=BitmapUtils.decodeFile(file.getAbsolutePath());
-								if (alarm.getType()==100 && alarm.getMediaSize() > 0) {
+								if (bitmap != null && alarm.getType()==100 && alarm.getMediaSize() > 0) {
 									bitmap=BitmapUtils.scaleBitmap(bitmap,bitmap.getWidth(),bitmap.getHeight());
 								}
 								if (bitmap!=null&&FileUtil.getBitmapSize(bitmap)>0){
@@ -575,10 +575,11 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 						// copy it into the gallery dir and trigger a media scan.
 						if (SDK_INT > 29) {
 							try {
-								FileUtil.saveImageToGallery(getContext(),downFile.getPath(), alarm.getIPCTimes() + alarm.getMediaPre(), "image/png");
+								FileUtil.saveImageToGallery(getContext(),downFile.getPath(), alarm.getIPCTimes() + alarm.getMediaPre(), "image/jpeg");
 								Toast.makeText(getContext(), getContext().getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
 							} catch (IOException e) {
 								e.printStackTrace();
+								Toast.makeText(getContext(), getContext().getString(R.string.failed_saved), Toast.LENGTH_SHORT).show();
 							}
 						} else {
 							try {
@@ -586,6 +587,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 								scanSavedFile(saveFile);
 							} catch (IOException e) {
 								e.printStackTrace();
+								Toast.makeText(getContext(), getContext().getString(R.string.failed_saved), Toast.LENGTH_SHORT).show();
 							}
 						}
 
@@ -620,6 +622,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 													Toast.makeText(getContext(), getContext().getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
 												} catch (IOException e) {
 													e.printStackTrace();
+													Toast.makeText(getContext(), getContext().getString(R.string.failed_saved), Toast.LENGTH_SHORT).show();
 												}
 											} else {
 												try {
@@ -627,6 +630,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 													scanSavedFile(saveFile);
 												} catch (IOException e) {
 													e.printStackTrace();
+													Toast.makeText(getContext(), getContext().getString(R.string.failed_saved), Toast.LENGTH_SHORT).show();
 												}
 											}
 										}
@@ -655,6 +659,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 								Toast.makeText(getContext(), getContext().getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
 							} catch (IOException e) {
 								e.printStackTrace();
+								Toast.makeText(getContext(), getContext().getString(R.string.failed_saved), Toast.LENGTH_SHORT).show();
 							}
 						} else {
 							try {
@@ -662,6 +667,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 								scanSavedFile(saveFile);
 							} catch (IOException e) {
 								e.printStackTrace();
+								Toast.makeText(getContext(), getContext().getString(R.string.failed_saved), Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
