@@ -1,6 +1,7 @@
 package com.zendevo.zendevo.common.userwidget.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -53,10 +54,11 @@ public class H5Dialog extends Dialog {
         this.url=url;
         float densityDpi = CommonUtils.getDensity(getContext());
         Rect frame = new Rect();
-        // The top of the visible display frame is taken as the status bar height for the size
-        // calculation below.
+        // The system status bar height dimension is taken as the status bar height for the size
+        // calculation below, with the top of the visible display frame as the fallback.
         this.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int statusBarHeight = frame.top;
+        int statusBarResId = getContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int statusBarHeight = statusBarResId > 0 ? getContext().getResources().getDimensionPixelSize(statusBarResId) : frame.top;
         setCanceledOnTouchOutside(false);
         contentView = View.inflate(getContext(), R.layout.activity_h5_dialog, null);
         initViews();
@@ -150,13 +152,17 @@ public class H5Dialog extends Dialog {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.debug("", "ThirdWebActivity shouldOverrideUrlLoading" + url);
-                // Payment links go to an external app. If no app handles the scheme, startActivity
-                // throws.
+                // Payment links go to an external app. If no app handles the scheme, the link is
+                // ignored.
                 if (url.startsWith("weixin://wap/pay?")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(android.net.Uri.parse(url));
-                    getContext().startActivity(intent);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Logger.debug("", "no activity for " + url);
+                    }
                     return true;
                 } else if (url.contains("advert_jump")) {
                     Intent intent1 = new Intent();
