@@ -627,6 +627,8 @@ public class MultiLiveVideoFrame extends FrameLayout implements View.OnClickList
         if (!gainFocus) {
             if (surfaceView != null) {
                 frameScaleable = false;
+                verticalEnabled = false;
+                horizontalEnabled = false;
                 surfaceView.layout(frameRect.left, frameRect.top, frameRect.right, frameRect.bottom);
             }
             if (this.audioView != null) {
