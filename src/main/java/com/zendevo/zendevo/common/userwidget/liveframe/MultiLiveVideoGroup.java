@@ -320,7 +320,7 @@ public class MultiLiveVideoGroup extends ViewGroup implements MultiLiveVideoFram
                     }
                     frames.get(i).setVisibility(View.VISIBLE);
                     int rate = current_page * 4 + i;
-                    if (rate != exitSingleFrameIndex && exitSingleFrameIndex > 0 && exitSingleFrameIndex < getChildCount()) {
+                    if (rate != exitSingleFrameIndex && exitSingleFrameIndex >= 0 && exitSingleFrameIndex < getChildCount()) {
                         Logger.debug("", "multilive stopAudioPlay rate:" + rate);
                         frames.get(rate).stopStream();
                     }
@@ -475,9 +475,9 @@ public class MultiLiveVideoGroup extends ViewGroup implements MultiLiveVideoFram
             case MotionEvent.ACTION_UP:
                 if (isMoving) {
                     isMoving = false;
-                    // Snaps back only when the drag started inside the content and left of the
+                    // Snaps back only when the drag started inside the content and off the
                     // current page's edge.
-                    if (touchStartScrollX > 0 && touchStartScrollX < current_page * getWidth()) {
+                    if (touchStartScrollX > 0 && touchStartScrollX != current_page * getWidth()) {
                         scroller.startScroll(touchStartScrollX, 0, -(touchStartScrollX - (current_page) * getWidth()), 0);
                         invalidate();
                     }
