@@ -40,7 +40,7 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
     private HardDecodeThread hardDecodeThread=null;//视频硬解码线程
     private SoftDecodeThread softDecodeThread=null;//视频软解码线程
 
-    private boolean running = false;
+    private volatile boolean running = false;
 
     private int cameraHandle = 0;
 
@@ -48,7 +48,7 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
     private boolean preferSubFrame;
     public boolean firstFramePending = true;
 
-    private FrameData currentFrame;
+    private volatile FrameData currentFrame;
 
     public int viewWidth = 0;
     public int viewHeight = 0;
@@ -155,7 +155,11 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
         Bitmap ret = null;
 
         FrameData fd = currentFrame;
-        if (fd != null) {
+        Bitmap last = bitmap;
+        if (!hardDecodeActive && last != null) {
+            // On the software path the size comes from the bitmap being drawn.
+            ret = getBitmap(last.getWidth(), last.getHeight());
+        } else if (fd != null && fd.video_w > 0 && fd.video_h > 0) {
             // TextureView.getBitmap reads back what is currently shown, scaled to the frame's
             // width and height, so it also works for hardware-decoded frames that never pass
             // through the bitmap field.
@@ -179,8 +183,8 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
         if (isHardwareDecodeSupported()) {
             hardDecodeActive = true;
 
-            // An existing hardware thread is kept and not started again; the software thread is
-            // always replaced.
+            // An existing hardware thread is kept and not started again; likewise a software
+            // thread that is still running.
             if (null == hardDecodeThread){
                 hardDecodeThread = new HardDecodeThread();
                 hardDecodeThread.start();
@@ -188,8 +192,10 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
         } else {
             hardDecodeActive = false;
 
-            softDecodeThread = new SoftDecodeThread();
-            softDecodeThread.start();
+            if (softDecodeThread == null || !softDecodeThread.isAlive()) {
+                softDecodeThread = new SoftDecodeThread();
+                softDecodeThread.start();
+            }
         }
     }
 
@@ -347,7 +353,11 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
             hardDecodeThread.interrupt();
             hardDecodeThread=null;
         }
-        return false;
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        return true;
     }
 
     @Override
@@ -384,7 +394,9 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
             public void run() {
 
                 Logger.debug("VideoSurfaceView","第一帧硬解码出图时间" + (System.currentTimeMillis() - firstFrameStartTime));
-                listener.onHardwareFrameRendered(currentFrame);
+                if (listener != null) {
+                    listener.onHardwareFrameRendered(currentFrame);
+                }
             }
         });
     }
@@ -647,16 +659,18 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
                             // array, so a capture always holds a complete key frame that is
                             // independent of the next read.
                             if (fd.key == 1) {
-                                currentFrame.dataLen = fd.dataLen;
-                                currentFrame.video_w = fd.video_w;
-                                currentFrame.video_h = fd.video_h;
-                                currentFrame.frameTag = fd.frameTag;
-                                currentFrame.pts = fd.pts;
-                                currentFrame.fmt = fd.fmt;
+                                FrameData copy = new FrameData();
+                                copy.dataLen = fd.dataLen;
+                                copy.video_w = fd.video_w;
+                                copy.video_h = fd.video_h;
+                                copy.frameTag = fd.frameTag;
+                                copy.pts = fd.pts;
+                                copy.fmt = fd.fmt;
                                 // A new array is allocated for every key frame, so readers holding
                                 // the old array keep a stable copy.
-                                currentFrame.data = new byte[fd.data.length];
-                                System.arraycopy(fd.data, 0, currentFrame.data, 0, fd.data.length);
+                                copy.data = new byte[fd.data.length];
+                                System.arraycopy(fd.data, 0, copy.data, 0, fd.data.length);
+                                currentFrame = copy;
                             }
 
                             lastFrameTime = System.currentTimeMillis();
