@@ -35,7 +35,7 @@ import java.nio.ByteBuffer;
 import java.util.Date;
 
 public class VideoSurfaceView_Nvr_GL extends TextureView implements TextureView.SurfaceTextureListener {
-    private boolean decoding = false;
+    private volatile boolean decoding = false;
     private int channelHandle = -1;
     private int streamType = -1;
     public boolean isFirstFrame = true;
@@ -135,13 +135,13 @@ public class VideoSurfaceView_Nvr_GL extends TextureView implements TextureView.
     }
 
     /**
-     * The callback receives frameBitmap itself, not a copy. Later frames keep writing into the
-     * same pixels.
+     * The callback receives a copy of frameBitmap, so later frames do not write into its
+     * pixels.
      */
     private void captureFrame() {
         if (this.isCapturing) {
             this.isCapturing = false;
-            final Bitmap bitmap = this.frameBitmap;
+            final Bitmap bitmap = this.frameBitmap != null ? this.frameBitmap.copy(Bitmap.Config.ARGB_8888, false) : null;
             if (bitmap != null) {
                 this.handler.post(new Runnable() {
                     @Override
@@ -199,11 +199,31 @@ public class VideoSurfaceView_Nvr_GL extends TextureView implements TextureView.
         this.soundPool.load(context, R.raw.paizhao, 1);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.soundPool == null) {
+            this.soundPool = new SoundPool(5, 2, 5);
+            this.soundPool.load(getContext(), R.raw.paizhao, 1);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.soundPool != null) {
+            this.soundPool.release();
+            this.soundPool = null;
+        }
+    }
+
 
     public void takeSnapshot(String path) {
         // Sound ID 1 is the single sample loaded in init. The capture itself happens on a later
         // frame; the hard path waits for a key frame.
-        this.soundPool.play(1, 1.0f, 1.0f, 0, 0, 1.0f);
+        if (this.soundPool != null) {
+            this.soundPool.play(1, 1.0f, 1.0f, 0, 0, 1.0f);
+        }
         this.isCapturing = true;
         this.capturePath = path;
     }
@@ -314,7 +334,11 @@ public class VideoSurfaceView_Nvr_GL extends TextureView implements TextureView.
             this.hardDecoder.interrupt();
             this.hardDecoder = null;
         }
-        return false;
+        if (this.videoSurface != null) {
+            this.videoSurface.release();
+            this.videoSurface = null;
+        }
+        return true;
     }
 
     @Override
@@ -407,14 +431,17 @@ public class VideoSurfaceView_Nvr_GL extends TextureView implements TextureView.
                         int i2 = -1;
                         // The frame read by run() before the codec started replaces frame once,
                         // guarded by firstFrameUsed. Later callbacks pull a fresh frame from the
-                        // NVR. On the swap pass i2 stays -1.
+                        // NVR. On the swap pass i2 is set to 0, since run() already read that
+                        // frame successfully.
                         if (HardDecodeThread.this.firstFrame == null || HardDecodeThread.this.firstFrameUsed) {
                             i2 = FosNVRJNI.GetRawVideoData2(HardDecodeThread.this.outerView().channelHandle, VideoSurfaceView_Nvr_GL.this.streamType, HardDecodeThread.this.frame, HardDecodeThread.this.flowInteger);
                         } else {
                             HardDecodeThread.this.frame = HardDecodeThread.this.firstFrame;
                             HardDecodeThread.this.firstFrameUsed = true;
+                            i2 = 0;
                         }
-                        // i2 is 0 only when GetRawVideoData2 ran on this pass and succeeded.
+                        // i2 is 0 when GetRawVideoData2 succeeded on this pass or the pre-read
+                        // frame was swapped in.
                         if (i2 == 0 && HardDecodeThread.this.frame.dataLen > 0 && HardDecodeThread.this.frame.data.length > 0) {
                             // Input is held back until a key frame carrying parameter-set NAL
                             // units arrives, since the decoder cannot start on slices alone.
