@@ -91,7 +91,7 @@ public class LoopBanner extends FrameLayout {
                 handler.post(new Runnable() {
                     public void run() {
                         cache.put(url, bitmap);
-                        if (position == index) {
+                        if (position == index && index < urls.size() && url.equals(urls.get(index))) {
                             imageView.setImageBitmap(bitmap);
                         }
                     }
