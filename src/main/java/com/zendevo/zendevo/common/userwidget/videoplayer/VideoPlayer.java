@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.util.AttributeSet;
 
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
@@ -96,16 +97,16 @@ public class VideoPlayer extends PlayerView {
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Logger.debug("", "onPlayerStateChanged. playWhenReady:" + playWhenReady + ",player state:" + playbackState);
                 switch (playbackState) {
-                    // Only the last assignment in each case takes effect, so buffering, ready,
-                    // ended and idle all leave state at 2.
+                    // Only the last assignment in each case takes effect, so buffering and ready
+                    // follow playWhenReady, while ended and idle leave state at 2.
                     case Player.STATE_BUFFERING:
                         state = 0;
                         state = 5;
                         state = 0;
-                        state = 2;
+                        state = playWhenReady ? 3 : 4;
                         break;
                     case Player.STATE_READY:
-                        state = 2;
+                        state = playWhenReady ? 3 : 4;
                         break;
                     case Player.STATE_ENDED:
                         state = 5;
@@ -147,7 +148,7 @@ public class VideoPlayer extends PlayerView {
 
     public int getDuration() {
         // Returns -1 when the player is missing, stopped or in error.
-        return isPlayerReady() ? (int) player.getDuration() : -1;
+        return isPlayerReady() && player.getDuration() != C.TIME_UNSET ? (int) player.getDuration() : -1;
     }
 
     public void pause() {
