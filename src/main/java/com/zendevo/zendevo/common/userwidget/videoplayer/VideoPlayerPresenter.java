@@ -35,6 +35,7 @@ public class VideoPlayerPresenter implements Player.Listener {
                 if (downloadListener != null) {
                     downloadListener.onDownloadFailed(-1);
                 }
+                return;
             }
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 if (downloadListener != null) {
@@ -128,7 +129,7 @@ public class VideoPlayerPresenter implements Player.Listener {
 
     public void scanMediaFile(String path) {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.parse(path);
+        Uri uri = Uri.fromFile(new File(path));
         intent.setData(uri);
         // The broadcast asks the media scanner to index the finished file.
         ZendevoApplication.getInstance().sendBroadcast(intent);
@@ -156,9 +157,9 @@ public class VideoPlayerPresenter implements Player.Listener {
     private boolean errored = false;
     private PlayerListener callback;
     /**
-     * This value is static, so every presenter shares one saved position.
+     * Each presenter keeps its own saved position.
      */
-    private static int savedPosition;
+    private int savedPosition;
 
     private String videoPath = "";
 
