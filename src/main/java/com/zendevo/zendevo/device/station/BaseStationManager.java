@@ -98,8 +98,16 @@ public class BaseStationManager {
 
     /** Stops both loops and frees every station's handle. */
     public void release() {
+        Thread listener = listenThread;
         stopSync();
         stopListening();
+        if (listener != null && listener != Thread.currentThread()) {
+            try {
+                listener.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         for (BaseStation station : stations()) {
             station.release();
         }
