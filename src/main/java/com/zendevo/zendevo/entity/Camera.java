@@ -202,7 +202,7 @@ public class Camera extends BaseDevice implements Serializable, BaseActivityList
 	/**
 	 * 是否正在登录
 	 */
-	private boolean isLogin = false;
+	private volatile boolean isLogin = false;
 	/**
 	 * 登录结果
 	 */
@@ -672,9 +672,7 @@ public class Camera extends BaseDevice implements Serializable, BaseActivityList
 		}
 		// The wake-up request runs on the pool and is not awaited before the login starts.
 		checkIsNeedWakeUpLowPower();
-		if (!isLogin) {
-			isLogin = true;
-			isBreak = true;
+		if (tryStartLogin()) {
 			connectDevice();
 			isBreak = false;
 		} else {
@@ -715,7 +713,16 @@ public class Camera extends BaseDevice implements Serializable, BaseActivityList
 	/**
 	 * Set while a login is in flight. Other login callers wait on it in 300 ms sleeps.
 	 */
-	private boolean isBreak = false;
+	private volatile boolean isBreak = false;
+
+	private synchronized boolean tryStartLogin() {
+		if (isLogin) {
+			return false;
+		}
+		isLogin = true;
+		isBreak = true;
+		return true;
+	}
 
 	private void connectDevice() {
 		long startTime = new Date().getTime();
@@ -811,6 +818,8 @@ public class Camera extends BaseDevice implements Serializable, BaseActivityList
 						Logger.debug(TAG, "checkIsNeedWakeUpLowPower result=" + result);
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						enableWakeUpLowPower = true;// 唤醒锁
 					}
 				}
 			});
@@ -840,7 +849,7 @@ public class Camera extends BaseDevice implements Serializable, BaseActivityList
 		return info4APP;
 	}
 
-	private Handler mainThread = new Handler(Looper.getMainLooper());
+	private transient Handler mainThread = new Handler(Looper.getMainLooper());
 
 	/**
 	 * 注销
@@ -1559,9 +1568,7 @@ public class Camera extends BaseDevice implements Serializable, BaseActivityList
 
 		IvyIoInteger permission = new IvyIoInteger(-1);
 
-		if (!isLogin) {
-			isLogin = true;
-			isBreak = true;
+		if (tryStartLogin()) {
 
 			long startTime = new Date().getTime();
 
