@@ -9,7 +9,7 @@ import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
-import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -52,10 +52,31 @@ public class IotManager {
         if (client != null && client.isConnected()) {
             return;
         }
+        if (client != null) {
+            try {
+                // not connected: no quiesce and no DISCONNECT packet, whose default waits would hold
+                // the calling (main) thread for 30 s and more
+                client.disconnectForcibly(0, 0, false);
+            } catch (MqttException e) {
+                Logger.error(TAG, "disconnect failed: " + e.getMessage());
+            }
+            try {
+                client.close();
+            } catch (MqttException e) {
+                Logger.error(TAG, "close failed: " + e.getMessage());
+            }
+        }
         try {
             client = new MqttAsyncClient(System.getProperty("zendevo.mqtt.url", "tcp://localhost:1883"),
                     clientId, new MemoryPersistence());
-            client.setCallback(new MqttCallback() {
+            client.setCallback(new MqttCallbackExtended() {
+                @Override
+                public void connectComplete(boolean reconnect, String serverURI) {
+                    if (reconnect) {
+                        subscribePending();
+                    }
+                }
+
                 @Override
                 public void connectionLost(Throwable cause) {
                     for (IotListener l : listeners) {
