@@ -408,7 +408,11 @@ public class AlexaAccountLinkActivity extends BaseActivity {
                     String responseType = data.getQueryParameter("scope");
                     String clientId = data.getQueryParameter("code");
                     final String redirectUri = data.getQueryParameter("redirect_uri");
-                    String fixedUrl = redirectUri + "?code=" + "authCode" + "&state=" + data.getQueryParameter("state") + "&source=app";
+                    if (TextUtils.isEmpty(redirectUri)) {
+                        finish();
+                        return;
+                    }
+                    String fixedUrl = redirectUri + "?error=access_denied" + "&state=" + data.getQueryParameter("state") + "&source=app";
                     Uri uri = Uri.parse(fixedUrl);
                     Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent2);
