@@ -55,14 +55,15 @@ public class AppThemeActivity extends BaseActivity implements View.OnClickListen
     @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
     /**
-     * Set once a theme style change has recreated the activities in AppState.finishedActivities.
-     * releaseResources then skips its own MainActivity recreate, because those activities were
-     * already rebuilt with the new colors.
+     * Set once a theme style change has recreated the activities in AppState.finishedActivities,
+     * and cleared when a color block is picked after that. While set, releaseResources skips its
+     * own MainActivity recreate, because those activities were already rebuilt with the new colors.
      */
     private boolean recreatePending;
     /**
-     * Color mode at entry. releaseResources compares it with the current mode to decide whether
-     * MainActivity must be recreated.
+     * Color mode MainActivity was last built with: the mode at entry, or the mode at the last
+     * theme-triggered rebuild. releaseResources compares it with the current mode to decide
+     * whether MainActivity must be recreated.
      */
     private int initialColorMode;
     private AppPrefs presenter;
@@ -81,7 +82,7 @@ public class AppThemeActivity extends BaseActivity implements View.OnClickListen
         // Must exist before any click is handled, since every save goes through it.
         presenter = new AppPrefs(this);
         AppSetting appSetting = AppState.appSetting;
-        // Captured before the user can change anything, so it keeps the value from entry.
+        // Captured before the user can change anything, so it starts with the value from entry.
         initialColorMode = appSetting.essentialColorMode;
         updateModeViews(appSetting.appThemeMode, initialColorMode);
 
@@ -95,6 +96,10 @@ public class AppThemeActivity extends BaseActivity implements View.OnClickListen
      */
     private void setEssentialColorMode(int id) {
         if (AppState.appSetting.essentialColorMode != id) {
+            if (recreatePending) {
+                initialColorMode = AppState.appSetting.essentialColorMode;
+                recreatePending = false;
+            }
             AppState.appSetting.essentialColorMode = id;
             AppState.appSetting.resetVariableColor();
             updateModeViews(AppState.appSetting.appThemeMode, AppState.appSetting.essentialColorMode);
