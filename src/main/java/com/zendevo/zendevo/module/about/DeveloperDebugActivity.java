@@ -39,6 +39,7 @@ public class DeveloperDebugActivity extends BaseActivity {
         for (Camera device : AppState.cameraList) {
             builder.append("\n");
             builder.append("----------------------------------------");
+            builder.append("\n");
             builder.append("设备名称：");
             builder.append(device.getDeviceName());
             builder.append("\n");
