@@ -179,7 +179,7 @@ public class ReportDisturbTimeActivity extends BaseActivity implements View.OnCl
             @Override
             public int getItemsCount()
             {
-                return 5;
+                return super.getItemsCount();
             }
         });
         mWvFrom.setLabel("");
@@ -190,7 +190,7 @@ public class ReportDisturbTimeActivity extends BaseActivity implements View.OnCl
             @Override
             public int getItemsCount()
             {
-                return 5;
+                return super.getItemsCount();
             }
         });
         mWvTo.setLabel("");
