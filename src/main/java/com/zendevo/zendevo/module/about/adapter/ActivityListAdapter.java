@@ -38,6 +38,7 @@ public class ActivityListAdapter extends BaseAdapter {
         }
     };
     private volatile boolean paused;
+    private volatile int epoch;
 
     public ActivityListAdapter(Context context, List<ActivityContent> activities, ListView listView) {
         this.context = context;
@@ -46,10 +47,12 @@ public class ActivityListAdapter extends BaseAdapter {
 
     public void pause() {
         paused = true;
+        epoch++;
     }
 
     public void destroy() {
         paused = true;
+        epoch++;
         cache.evictAll();
     }
 
@@ -88,6 +91,7 @@ public class ActivityListAdapter extends BaseAdapter {
     }
 
     private void load(final String url, final ImageView picture) {
+        final int started = epoch;
         AppState.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -115,7 +119,7 @@ public class ActivityListAdapter extends BaseAdapter {
                 picture.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!paused && url.equals(picture.getTag())) {
+                        if (!paused && started == epoch && url.equals(picture.getTag())) {
                             picture.setImageBitmap(image);
                         }
                     }
