@@ -164,6 +164,10 @@ public class IotManager {
         }
     }
 
+    public void removeListener(IotListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setListener(IotListener listener) {
         addListener(listener);
     }

@@ -82,6 +82,7 @@ public class AddAlarmHostAccessoriesActivity extends BaseActivity {
   private Handler handler = new Handler();
 
   private AlarmHostDevice alarmHostDevice;
+  private IotListener iotListener;
 
   /**
    * Fires 30 s after initViews. It is cancelled when a new child id arrives, when the gateway
@@ -118,7 +119,7 @@ public class AddAlarmHostAccessoriesActivity extends BaseActivity {
         IotManager.getInstance()
             .subscribe(ivyTSLMode.getProductId(), ivyTSLMode.getDeviceId());
 
-        IotManager.getInstance().addListener(new IotListener() {
+        IotManager.getInstance().addListener(iotListener = new IotListener() {
           @Override public void onConnectionLost(Throwable t) {
           }
 
@@ -343,6 +344,10 @@ public class AddAlarmHostAccessoriesActivity extends BaseActivity {
       if (ivyTSLMode != null) {
         IotManager.getInstance().unsubscribe(ivyTSLMode.getProductId(), ivyTSLMode.getDeviceId());
       }
+    }
+    if (iotListener != null) {
+      IotManager.getInstance().removeListener(iotListener);
+      iotListener = null;
     }
     AppState.activityStack.remove(this);
   }
