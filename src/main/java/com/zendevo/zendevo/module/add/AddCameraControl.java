@@ -508,6 +508,8 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
 
     @Override
     protected void releaseResources() {
+        // Pending presenter work is cancelled only when the screen is destroyed.
+        presenter.releaseTasks();
         if (a_vv_add_camera_video != null) {
             a_vv_add_camera_video.release();
         }
@@ -1017,8 +1019,6 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
         // Clearing the flag stops the delayed account screen in verifyCamera from opening while
         // this screen is stopped.
         isForeground = false;
-        // Pending presenter work is cancelled on every stop, not only on destroy.
-        presenter.releaseTasks();
         if (a_vv_add_camera_video != null) {
             a_vv_add_camera_video.stop();
         }
