@@ -410,11 +410,11 @@ public class AddCameraWifiConfig extends BaseAddActivity implements OnClickListe
 
             @Override
             public void onFocusChanged(boolean hasFocus) {
-                // Marks the SSID as user-edited only on focus, and only after an SSID was
-                // auto-filled and the text now differs from it. It stays set until GPS is found
-                // off, the Wi-Fi list is opened, or Wi-Fi is still off after returning from
+                // Marks the SSID as user-edited only when focus leaves the field, and only after an
+                // SSID was auto-filled and the text now differs from it. It stays set until GPS is
+                // found off, the Wi-Fi list is opened, or Wi-Fi is still off after returning from
                 // settings.
-                if (hasFocus && !TextUtils.isEmpty(lastSsid) && !et_ssid.getText().equals(lastSsid)) {
+                if (!hasFocus && !TextUtils.isEmpty(lastSsid) && !et_ssid.getText().equals(lastSsid)) {
                     ssidEdited = true;
                 }
             }
