@@ -161,7 +161,7 @@ public class AddDeviceErrorTipActivity extends BaseActivity {
             public void onResponse(Request request, Object response) {
                 if (!TextUtils.isEmpty((String) response)) {
                     Map<String, Serializable> map = new HashMap<>();
-                    map.put("iot_device_ivid", uid);
+                    map.put("iot_device_ivid", (String) response);
                     DiscoveryNode findDeviceWorld = new EllaRaMethodImpl().findDiscoveredNode(uid);
                     // Discovery decides the target: AddRingBellEndActivity if the node is found,
                     // AddRingBellStep1Activity if not.
