@@ -101,6 +101,9 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
             RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
                 @Override
                 public void onSuccess(Request request, Object result) {
+                    if (AddGatewayWifiSettingActivity.this.isFinishing() || AddGatewayWifiSettingActivity.this.isDestroyed()) {
+                        return;
+                    }
                     // "online" ends polling and registers the gateway. Any other result retries in
                     // 2 s while inside the 100 s window.
                     if (result.equals("online")) {
@@ -114,6 +117,9 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Request request, int errorCode, String message) {
+                    if (AddGatewayWifiSettingActivity.this.isFinishing() || AddGatewayWifiSettingActivity.this.isDestroyed()) {
+                        return;
+                    }
                     // A failed query inside the window drops the network callback and, on API 29+,
                     // the process network binding, so the retry uses the default network.
                     if (System.currentTimeMillis() - AddGatewayWifiSettingActivity.this.startTime < 100000) {
@@ -185,6 +191,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
      */
     @Override
     protected void releaseResources() {
+        this.handler.removeCallbacks(this.checkOnlineRunnable);
         ConnectivityManager connManager = (ConnectivityManager) getSystemService("connectivity");
         if (this.networkCallback != null) {
             connManager.unregisterNetworkCallback(this.networkCallback);
@@ -224,6 +231,8 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
                 runOnUiThread(new ConnectTimeoutRunnable(this));
                 return;
             }
+            runOnUiThread(new ConnectFailRunnable(this));
+        } else {
             runOnUiThread(new ConnectFailRunnable(this));
         }
     }
