@@ -55,6 +55,9 @@ public class AddGwSubDeviceActivity extends BaseActivity {
             return;
         }
 
+        if (gatewaySensor == null) {
+            return;
+        }
         showBlockingLoadingDialog();
         SetGwSubDeviceInfoRequest request = new SetGwSubDeviceInfoRequest(gatewaySensor.getIvid(), deviceName);
         // deviceName is reassigned above, so the anonymous callback needs this final copy.
