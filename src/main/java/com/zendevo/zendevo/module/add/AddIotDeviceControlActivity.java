@@ -182,6 +182,7 @@ public class AddIotDeviceControlActivity extends BaseActivity {
         // Cancelling the timer keeps ticks from touching views after the screen closes. The
         // removal pairs with the add in initLayout.
         cancelCountDown();
+        handler.removeCallbacksAndMessages(null);
         AppState.activityStack.remove(this);
     }
 
