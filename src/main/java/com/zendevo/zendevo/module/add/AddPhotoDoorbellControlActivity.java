@@ -65,8 +65,8 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
      */
     public boolean renameFailed;
     /**
-     * Static, so the flag is shared by every instance of this activity, and nothing here clears it
-     * once it is set.
+     * Static, so the flag is shared by every instance of this activity; initLayout clears it for
+     * each new screen.
      */
     private static boolean bindSucceeded;
     /**
@@ -152,13 +152,16 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
         btn_navigate_left.setVisibility(View.GONE);
         ((AnimationDrawable) iv_add_gateway_anim.getDrawable()).start();
         handler = new Handler();
+        AddPhotoDoorbellControlActivity.bindSucceeded = false;
         iotToken = getIntent().getStringExtra("add_iot_token");
         startPolling();
     }
 
     @Override
     protected void releaseResources() {
-
+        if (handler != null) {
+            handler.removeCallbacks(pollBindStatus);
+        }
     }
 
     /**
