@@ -139,6 +139,9 @@ public class NewAddDeviceChoiceActivity extends BaseActivity {
             public void onPause() {
                 Logger.info("","----onPause");
                 hideLoading();
+                if (imgbtn_pause_play != null) {
+                    imgbtn_pause_play.setBackgroundResource(R.drawable.a_sel_video_paly);
+                }
             }
 
             @Override public void onPrepared() {
@@ -365,8 +368,8 @@ public class NewAddDeviceChoiceActivity extends BaseActivity {
             ly1_imgv_loading.setVisibility(View.GONE);
             ly1_imgv_loading.clearAnimation();
         }
-        // Every hide also resets the play/pause button to its pause drawable, including when the
-        // player reports a pause.
+        // Every hide also resets the play/pause button to its pause drawable; the player's pause
+        // callback sets the play drawable after it.
         if (imgbtn_pause_play != null) {
             imgbtn_pause_play.setBackgroundResource(R.drawable.a_sel_video_pause);
         }
