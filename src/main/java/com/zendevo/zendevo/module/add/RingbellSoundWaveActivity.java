@@ -300,6 +300,7 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
 
         if (voicePlayer == null) {
             voicePlayer = new VoicePlayer(44100, 8000);
+        }
             voicePlayer.setListener(new VoicePlayerListener() {
                 int playIndex = 0;
 
@@ -317,7 +318,6 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
                     voicePlayer.play(payloads[playIndex]);
                 }
             });
-        }
         if (payloads.length > 0)
             voicePlayer.play(payloads[0]);
     }
