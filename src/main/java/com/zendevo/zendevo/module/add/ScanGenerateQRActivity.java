@@ -110,6 +110,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
     private boolean isNewIotPlatform = false;
     private String iotToken;
     private VoicePlayer voicePlayer;
+    private boolean wifiEscaped = false;
     private Handler handler = new Handler();
     private boolean discoveryStarted = false;
     private int cameraType;
@@ -170,6 +171,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
         deviceUid = intent.getStringExtra("add_device_uid");
         wifiSsid = intent.getStringExtra("add_wifi_ssid");
         wifiPwd = intent.getStringExtra("add_wifi_pwd");
+        wifiEscaped = false;
         wifiEncryptType = intent.getByteExtra("add_wifi_encrypt_type", (byte) 0);
         isNewIotPlatform = intent.getBooleanExtra("is_new_iot_platform", false);
         iotToken = intent.getStringExtra("add_iot_token");
@@ -438,8 +440,11 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
             }
             if (cameraType != EAddCameraType.TYPE_4G_IPC.ordinal()) {
                 // 4G cameras carry no Wi-Fi settings, so both fields are emptied.
-                wifiSsid = wifiSsid.replaceAll(":", "::");
-                wifiPwd = wifiPwd.replaceAll(":", "::");
+                if (!wifiEscaped) {
+                    wifiSsid = wifiSsid.replaceAll(":", "::");
+                    wifiPwd = wifiPwd.replaceAll(":", "::");
+                    wifiEscaped = true;
+                }
             } else {
                 wifiSsid = "";
                 wifiPwd = "";
@@ -483,8 +488,11 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
             if (deviceUid.matches("^[0-9A-Za-z]{21}[CcDd][0-9A-Za-z]+$")) {
                 // Only C or D in the 22nd position has its colons doubled. A and B keep raw
                 // colons.
-                wifiSsid = wifiSsid.replaceAll(":", "::");
-                wifiPwd = wifiPwd.replaceAll(":", "::");
+                if (!wifiEscaped) {
+                    wifiSsid = wifiSsid.replaceAll(":", "::");
+                    wifiPwd = wifiPwd.replaceAll(":", "::");
+                    wifiEscaped = true;
+                }
             }
             qrContent = str + "S:" + wifiSsid + "P:" + wifiPwd + renameWifiSsid;
         }
@@ -540,11 +548,11 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the back key disables discovery. The broadcast below goes out for every key press.
+        // Only the back key disables discovery and sends the stop broadcast.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.scanEnabled = false;
+            sendBroadcast(new Intent(EZLinkService.i));
         }
-        sendBroadcast(new Intent(EZLinkService.i));
         return super.onKeyDown(keyCode, event);
     }
 
@@ -579,7 +587,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
         stopSoundWaveAnim();
         cancelExpireTimer();
         //恢复之前的音量
-        if (originalVolume != 0) {
+        if (originalVolume != -1) {
             AudioManager myAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             myAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, AudioManager.FLAG_PLAY_SOUND);
         }
@@ -881,9 +889,10 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
             }
             if (dataSource != null) {
                 if (voicePlayer == null) {
-                    // The player and its listener are created once. The listener keeps replaying
-                    // the array from this first call, even if later calls build a new one.
                     voicePlayer = new VoicePlayer(44100, 8000);
+                }
+                    // The player is created once. Each call sets a new listener that plays
+                    // this call's array from its first chunk.
                     voicePlayer.setListener(new VoicePlayerListener() {
                         int playIndex = 0;
 
@@ -924,7 +933,6 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
 
 
                     });
-                }
                 if (dataSource.length > 0) {
                     voicePlayer.play(dataSource[0]);
                     isVoicePlaying = true;
@@ -944,9 +952,9 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
         String sendStr = buildWifiPayload();
         // The key is the 16 characters at positions 8–23 of hashKey(deviceUid).
         String key = RandomUtils.hashKey(deviceUid).substring(8, 24);
-        // The buffer holds twice the character count of the payload. len is the byte count that
-        // AesEncrypt reports.
-        byte[] encryptedData = new byte[sendStr.length() * 2];
+        // The buffer holds the payload bytes plus one AES block for padding. len is the byte
+        // count that AesEncrypt reports.
+        byte[] encryptedData = new byte[sendStr.getBytes().length + 16];
         int len = FosCryptJNI.AesEncrypt(sendStr.getBytes(), sendStr.getBytes().length, encryptedData, key.getBytes());
         // Two hex characters per byte. A len larger than the buffer gives an empty string.
         String encryptStr = bytesToHex(encryptedData, len);
@@ -1033,9 +1041,12 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
             if (Account.getInstance().getZone() == null || Account.getInstance().getZone() != EFosCloudZone.COM) {
                 message = "C:CN";
             }
-            // Rewrites the fields themselves, so every call escapes the current values again.
-            wifiSsid = wifiSsid.replaceAll(":", "::");
-            wifiPwd = wifiPwd.replaceAll(":", "::");
+            // Rewrites the fields themselves, once per set of values read from the intent.
+            if (!wifiEscaped) {
+                wifiSsid = wifiSsid.replaceAll(":", "::");
+                wifiPwd = wifiPwd.replaceAll(":", "::");
+                wifiEscaped = true;
+            }
             if (TextUtils.isEmpty(iotToken)) {
                 message = message + "S:" +wifiSsid + "P:" + wifiPwd;
             } else {
@@ -1062,8 +1073,11 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
             // Only C or D in the 22nd position has its colons doubled, as in the QR.
             if (deviceUid.matches("^[0-9A-Za-z]{21}[CcDd][0-9A-Za-z]+$")) {
                 // 用双冒号转义
-                wifiSsid = wifiSsid.replaceAll(":", "::");
-                wifiPwd = wifiPwd.replaceAll(":", "::");
+                if (!wifiEscaped) {
+                    wifiSsid = wifiSsid.replaceAll(":", "::");
+                    wifiPwd = wifiPwd.replaceAll(":", "::");
+                    wifiEscaped = true;
+                }
             }
             message = str3  + "S:" + wifiSsid + "P:" + wifiPwd + str2;
         }
@@ -1130,7 +1144,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
         sb.append(HEX_DIGITS[b & 0x0f]);
     }
 
-    private int originalVolume = 0;
+    private int originalVolume = -1;
 
     public void setMaxVolume() {
         // Saves the current music-stream volume so onPause can restore it, then sets the stream to
