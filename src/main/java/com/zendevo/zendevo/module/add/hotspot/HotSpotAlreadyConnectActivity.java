@@ -78,7 +78,7 @@ public class HotSpotAlreadyConnectActivity extends BaseAddActivity {
                         @Override
                         public void onConnected() {
                             updateLoadingMessage("");
-                            ActivityNavigator.navigateTo(HotSpotAlreadyConnectActivity.this, HotSpotReadyConnectActivity.class, false);
+                            ActivityNavigator.navigateTo(HotSpotAlreadyConnectActivity.this, HotSpotConnectingActivity.class, false);
                         }
                     });
                 }
