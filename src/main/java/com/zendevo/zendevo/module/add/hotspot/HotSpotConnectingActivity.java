@@ -63,7 +63,7 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
      * Read from the search worker thread. Going false on pause ends the discovery loop and makes
      * saveHotSpotAndOpenLive do nothing.
      */
-    private boolean isResumed = false;
+    private volatile boolean isResumed = false;
     CameraCommands presenter;
 
     @Override
@@ -74,6 +74,7 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
     @Override
     protected void onPause() {
         isResumed = false;
+        handler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
