@@ -40,6 +40,9 @@ public class HotSpotFactoryConfig extends BaseAddActivity {
 
     @Override
     protected void releaseResources() {
+        if (helpPopup != null && helpPopup.isShowing()) {
+            helpPopup.dismiss();
+        }
         AppState.activityStack.remove(this);
     }
 
