@@ -813,7 +813,7 @@ public class AddCameraPresenter {
                 AddDeviceLogger.report(camera.getMacAddr()+":"+uid, "logAddDeviceFailedConfig", "getProductAllInfo:IVY_CTRL_MSG_GET_DEVINFO_0");
                 camera.setProductAllInfo(info);
                 applyCameraCapabilities(camera);
-                progress = 60;
+                progress = 10;
                 // A camera with an ivid is bound and then polled; one without goes through the
                 // plain add request.
                 if (!TextUtils.isEmpty(camera.getIvid())) {
@@ -955,8 +955,9 @@ public class AddCameraPresenter {
 
                 @Override
                 public void onResponseFailed(Request request, int errorCode, String error) {
-                    // A failed list refresh is only logged; the view is not told.
+                    // A failed list refresh is logged and reported as a failed add.
                     Logger.debug("AddCameraPresenter", "onResponseFailed errorCode=" + errorCode + " error=" + error);
+                    onAddFailed(camera, errorCode);
                 }
             }, request).build());
         }
@@ -1376,9 +1377,9 @@ public class AddCameraPresenter {
                 boolean flag = false;
                 Iterator<Camera> currentCamera = AppState.cameraList.iterator();
                 while (currentCamera.hasNext()) {
-                    // Unlike the other MAC checks, this comparison is case-sensitive. An empty MAC
+                    // Like the other MAC checks, this comparison ignores case. An empty MAC
                     // skips insertion, but the Wi-Fi check still runs.
-                    if (currentCamera.next().getMacAddr().equals(camera.getMacAddr())) {
+                    if (currentCamera.next().getMacAddr().toLowerCase(Locale.US).equals(camera.getMacAddr().toLowerCase(Locale.US))) {
                         flag = true;
                         break;
                     }
@@ -1617,6 +1618,8 @@ public class AddCameraPresenter {
         if (smartLinkTask != null) {
             smartLinkTask.stop();
         }
+        cancelProgressTimer();
+        handler.removeCallbacks(pollTask);
 
     }
 
