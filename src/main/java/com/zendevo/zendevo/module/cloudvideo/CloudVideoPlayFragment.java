@@ -308,7 +308,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     List<FosVideo> videoList = new ArrayList(); // 接口返回的全部列表
     /**
      * Keys are "HH:mm" of each recording's start in local time. Recordings starting in the same
-     * minute share one list. It is rebuilt on a worker thread by groupVideosByTime.
+     * minute share one list. It is rebuilt on backgroundHandler's thread by groupVideosByTime.
      */
     private HashMap<String, List<FosVideo>> videosByTime; //timeline使用
     private NetworkChangeReceiver networkReceiver;
@@ -736,6 +736,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                         }
                         @Override
                         public void onFailure() {
+                            ToastUtil.show(R.string.download_fail);
+                            new File(filePath).delete();
                         }
                     });
                 }
@@ -1259,8 +1261,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     /**
      * The pending counter is reset and raised once per checked recording before its request goes
      * out. The last success hides the dialog, leaves delete mode and reloads the day and the date
-     * list. A failure clears the flag and reruns the whole pass for every video still checked,
-     * which resets the counter.
+     * list. A failure clears the flag and counts that request as finished; if it is the last one,
+     * the dialog is hidden.
      */
     private void deleteSelectedVideos() {
         if (recordAdapter != null) {
@@ -1311,7 +1313,13 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                                     @Override
                                     public void onFailure(Request request, int errorcode, String errorMessage) {
                                         video.setDeleted(false);
-                                        deleteSelectedVideos();
+                                        deleteRemaining--;
+                                        if (deleteRemaining == 0) {
+                                            hideLoadingDialog();
+                                            if (recordAdapter != null) {
+                                                recordAdapter.notifyDataSetChanged();
+                                            }
+                                        }
                                     }
                                 }, deleteCloudVideoRequest).build());
                     }
@@ -1457,7 +1465,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             }
         }
         timeline.setTimeOfDay(hourFromNow * 3600 + minuteFromNow * 60);
-        if (videoList != null) {
+        if (videoList != null && videoList != videos) {
             videoList.clear();
         }
         clearTimelineData();
@@ -1482,9 +1490,9 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         } else {
             videoList = videos;
             if (videoList.size() >= 0) {
-                // Grouping runs on the shared pool. The map is handed back through
-                // backgroundHandler.
-                AppState.threadPool.submit(() -> buildTimelineAsync());
+                // Grouping is posted to backgroundHandler, which runs on this thread's looper.
+                // The map is handed back through backgroundHandler.
+                backgroundHandler.post(() -> buildTimelineAsync());
             }
         }
     }
@@ -2183,8 +2191,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Runs on the pool thread. The map is handed to ListUpdater through backgroundHandler so the
-     * UI update happens on that handler's thread.
+     * Runs on backgroundHandler's thread. The map is handed to ListUpdater through
+     * backgroundHandler so the UI update happens on that handler's thread.
      */
     private void buildTimelineAsync() {
         HashMap<String, List<FosVideo>> map = groupVideosByTime(videoList);
@@ -2488,7 +2496,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             // not 2. It moves only when the computed second ends in "00", so about once per
             // minute.
             if (!timeline.isUserScrolling() && timeline.getScaleMode() != 2) {
-                long t = (finalPlayTime + currentPosition / 1000);
+                long t = finalPlayTime;
                 String time = DateUtils.format("yyyy-MM-dd HH:mm:ss", t * 1000L);
                 iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.history_play));
                 if (time.endsWith("00")) {
@@ -2903,6 +2911,10 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             timer.cancel();
             timer = null;
         }
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
         // Speed usage is reported once, when the page is destroyed.
         reportSpeedTimes();
         super.onDestroy();
@@ -3050,6 +3062,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     }
                 } else {
                     //网络恢复了
+                    noNetwork = false;
                     if (loading_progress.isShown() || resumeTime != -1) {
                         Logger.error(logTag, "网络恢复了  开始播放");
                         noNetwork = false;
