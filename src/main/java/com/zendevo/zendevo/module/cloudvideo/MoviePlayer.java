@@ -99,6 +99,7 @@ public class MoviePlayer implements Player.Listener {
                     if (listener != null) {
                         listener.onStartLoading();
                     }
+                    handler.removeCallbacks(progressRunnable);
                     handler.post(progressRunnable);
                     videoView.reloadSource();
                     Logger.info("TAG", " mPlayer.onResume()---------启动播放成功----------->");
@@ -120,6 +121,7 @@ public class MoviePlayer implements Player.Listener {
     }
 
     public void release() {
+        handler.removeCallbacks(progressRunnable);
         if (videoView != null) {
             videoView.setVideoURI(null);
         }
