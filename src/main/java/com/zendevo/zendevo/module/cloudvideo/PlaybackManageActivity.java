@@ -93,6 +93,7 @@ public class PlaybackManageActivity extends BaseFragmentActivity {
                 R.attr.topnav_smart_review
         });
         Drawable smartReviewbg = ta.getDrawable(0);
+        ta.recycle();
         im_navigate_right.setImageDrawable(smartReviewbg);
         setupPager();
     }
@@ -121,7 +122,7 @@ public class PlaybackManageActivity extends BaseFragmentActivity {
 
         if (needCheckSdCard) {
             rg_title_multi_option.check(R.id.rb_title_multi_right);
-            if (cloudVideoFragment != null) {
+            if (cloudVideoFragment != null && vp_playback_manage.getCurrentItem() == 1) {
                 cloudVideoFragment.setActive(false);
             }
 
@@ -149,6 +150,7 @@ public class PlaybackManageActivity extends BaseFragmentActivity {
                         R.attr.topnav_smart_review
                 });
                 Drawable smartReviewbg = ta.getDrawable(0);
+                ta.recycle();
                 im_navigate_right.setImageDrawable(smartReviewbg);
                 if(sdTimelineFragment!=null) {
                     sdTimelineFragment.setResumed(false);
@@ -170,6 +172,7 @@ public class PlaybackManageActivity extends BaseFragmentActivity {
                             R.attr.navigate_bar_setting
                     });
                     Drawable drawable = ta1.getDrawable(0);
+                    ta1.recycle();
                     im_navigate_right.setImageDrawable(drawable);
                     if(sdTimelineFragment!=null) {
                         sdTimelineFragment.setResumed(true);
@@ -214,8 +217,6 @@ public class PlaybackManageActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        // Cleared even when back only leaves full screen.
-        AppState.isPlaybackPageShowing = false;
         // Full-screen states are checked in this order. The first match takes the back press, and
         // the activity closes only when none is full screen.
         if (cloudVideoFragment != null && cloudVideoFragment.isFullscreen) {
@@ -225,6 +226,8 @@ public class PlaybackManageActivity extends BaseFragmentActivity {
         } else if (sdTimelineFragment != null && sdTimelineFragment.isFullScreen) {
             sdTimelineFragment.exitFullScreen();
         } else {
+            // Cleared only when back actually closes the page.
+            AppState.isPlaybackPageShowing = false;
             super.onBackPressed();
         }
 
