@@ -1274,7 +1274,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
                     if (position != 0) {
                         playPreviousOnFail(currentParam);
                     } else {
-                        isPaused = true;
+                        isPaused = false;
                         sd_sfv.pausePlayback(isIvyDevice);
                         imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_paly);
                     }
@@ -1321,16 +1321,10 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
         // with position ± 1.
         if (position == 0) {
             ib_fullscreen_previous.setEnabled(false);
-            if ((playbackParams.size() - 1) == position) {
-                ib_fullscreen_next.setEnabled(false);
-            }
+            ib_fullscreen_next.setEnabled((playbackParams.size() - 1) != position);
         } else {
-            if (playbackParams.size() - 1 == position) {
-                ib_fullscreen_next.setEnabled(false);
-            } else {
-                ib_fullscreen_previous.setEnabled(true);
-                ib_fullscreen_next.setEnabled(true);
-            }
+            ib_fullscreen_previous.setEnabled(true);
+            ib_fullscreen_next.setEnabled(playbackParams.size() - 1 != position);
         }
 
         // The timeline is scrolled to the clip start: sTime for ivy records, otherwise the
@@ -1432,7 +1426,9 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
                 }
             }
         }
-        playbackService.stop();
+        if (playbackService != null) {
+            playbackService.stop();
+        }
         if (CommonUtils.isIpcUidValid(camera)) {
             // firstPlay is passed to the next openPlayback call, so after a pause the next clip
             // opens as a first play again.
@@ -1459,9 +1455,11 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
             camera.setLowPowerSleepEnable(false);
         }
         // A new service thread is started on every resume. onPause stops the previous one.
-        playbackService.setHandlerNo(camera.getHandlerNO());
-        playbackService.setHandler(uiHandler);
-        new Thread(playbackService).start();
+        if (camera != null && playbackService != null) {
+            playbackService.setHandlerNo(camera.getHandlerNO());
+            playbackService.setHandler(uiHandler);
+            new Thread(playbackService).start();
+        }
         super.onResume();
     }
 
