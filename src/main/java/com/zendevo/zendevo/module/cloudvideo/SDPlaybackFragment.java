@@ -1088,19 +1088,13 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
         }
         isFirstLoad = false;
         // Position 0 disables previous and the last row disables next; a single row disables both.
-        // At position 0 with more rows, next keeps whatever state it had.
+        // Otherwise each button is enabled.
         if (position == 0) {
             ib_fullscreen_previous.setEnabled(false);
-            if (videoList.size() - 1 == position) {
-                ib_fullscreen_next.setEnabled(false);
-            }
+            ib_fullscreen_next.setEnabled(videoList.size() - 1 != position);
         } else {
-            if (videoList.size() - 1 == position) {
-                ib_fullscreen_next.setEnabled(false);
-            } else {
-                ib_fullscreen_previous.setEnabled(true);
-                ib_fullscreen_next.setEnabled(true);
-            }
+            ib_fullscreen_previous.setEnabled(true);
+            ib_fullscreen_next.setEnabled(videoList.size() - 1 != position);
 
         }
 
