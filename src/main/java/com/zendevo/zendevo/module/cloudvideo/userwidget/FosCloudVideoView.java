@@ -10,6 +10,7 @@ import android.view.TextureView;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.PlaybackException;
@@ -20,6 +21,7 @@ import androidx.media3.common.util.Util;
 import androidx.media3.datasource.DefaultDataSourceFactory;
 import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.RenderersFactory;
 import androidx.media3.exoplayer.hls.DefaultHlsExtractorFactory;
@@ -124,12 +126,12 @@ public class FosCloudVideoView extends PlayerView {
             //播放异常处理：播放中出错视为播放结束，否则换用其它解析参数重新加载
             @Override
             public void onPlayerError(PlaybackException error) {
-                // Error code 0 while this view is in STATE_PLAYING is reported to the listener as
+                // A source error while this view is in STATE_PLAYING is reported to the listener as
                 // a normal end. Outside STATE_PLAYING, the source is rebuilt with the same
                 // extractor settings as configureMediaSourceFactory(true) and reloaded.
-                if (error.errorCode == 0) {
-                    // STATE_PLAYING is set only by play(), so this branch needs play() to have
-                    // been called first.
+                if (error instanceof ExoPlaybackException
+                        && ((ExoPlaybackException) error).type == ExoPlaybackException.TYPE_SOURCE) {
+                    // STATE_PLAYING is set by play() or by a ready player that will play.
                     if (STATE_PLAYING == FosCloudVideoView.this.playbackState) {
                         FosCloudVideoView.this.playbackState = STATE_COMPLETED;
                         if (null != eventListener) {
@@ -148,7 +150,7 @@ public class FosCloudVideoView extends PlayerView {
                         }
                     }
                 } else {
-                    // Any other error code is final: isPlayerPrepared() turns false and the error
+                    // Any other error is final: isPlayerPrepared() turns false and the error
                     // is forwarded unchanged.
                     FosCloudVideoView.this.playbackState = STATE_FAILED;
                     if (null != eventListener) {
@@ -161,8 +163,9 @@ public class FosCloudVideoView extends PlayerView {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.e("FosCloudVideoView", "onPlayerStateChanged. playWhenReady:" + playWhenReady + "," + "player state:" + playbackState);
-                // Every reported player state leaves this view at STATE_PREPARED. That also
-                // replaces STATE_PLAYING or STATE_PAUSED set by play() or pause().
+                // Every reported player state leaves this view at STATE_PREPARED, except a ready
+                // player that will play, which leaves it at STATE_PLAYING. That also replaces
+                // STATE_PLAYING or STATE_PAUSED set by play() or pause().
                 if (playbackState == Player.STATE_IDLE) {
                     FosCloudVideoView.this.playbackState = STATE_IDLE;
                     FosCloudVideoView.this.playbackState = STATE_PREPARED;
@@ -172,7 +175,7 @@ public class FosCloudVideoView extends PlayerView {
                     FosCloudVideoView.this.playbackState = STATE_IDLE;
                     FosCloudVideoView.this.playbackState = STATE_PREPARED;
                 } else if (playbackState == Player.STATE_READY) {
-                    FosCloudVideoView.this.playbackState = STATE_PREPARED;
+                    FosCloudVideoView.this.playbackState = playWhenReady ? STATE_PLAYING : STATE_PREPARED;
                 } else if (playbackState == Player.STATE_ENDED) {
                     FosCloudVideoView.this.playbackState = STATE_COMPLETED;
                     FosCloudVideoView.this.playbackState = STATE_IDLE;
@@ -252,7 +255,7 @@ public class FosCloudVideoView extends PlayerView {
 
     public int getDuration() {
         // Returns -1 while not prepared.
-        return isPlayerPrepared() ? (int) player.getDuration() : -1;
+        return isPlayerPrepared() && player.getDuration() != C.TIME_UNSET ? (int) player.getDuration() : -1;
     }
 
     /**
@@ -286,7 +289,7 @@ public class FosCloudVideoView extends PlayerView {
 
     //暂停
     public void pause() {
-        // Pausing is ignored unless play() put the view in STATE_PLAYING.
+        // Pausing is ignored unless the view is in STATE_PLAYING.
         if (isPlayerPrepared() && STATE_PLAYING == playbackState) {
             player.setPlayWhenReady(false);
             this.playbackState = STATE_PAUSED;
