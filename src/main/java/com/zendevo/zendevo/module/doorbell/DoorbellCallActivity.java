@@ -449,7 +449,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
             @Override
             public void onTouchRelease() {
                 // 支持云台时，松开后停止转动
-                if (CommonUtils.hasPtFlag(currentCamera.getProductAllInfo()) || 1 == currentCamera.getIsSupportEpt()) {
+                if (currentCamera != null && (CommonUtils.hasPtFlag(currentCamera.getProductAllInfo()) || 1 == currentCamera.getIsSupportEpt())) {
                     // Reached only for pan/tilt-capable cameras. For any other camera the arrows
                     // shown by onSwipe stay as they are.
                     iv_swipe_up.clearAnimation();
@@ -657,8 +657,8 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
     }
 
     /**
-     * Acts only on notch screens. With true it enables cutout drawing and sets 10 dp margins for
-     * the return button and 15 dp for the audio button. With false it clears the cutout and
+     * Acts only on notch screens. With true it clears the cutout and sets 10 dp margins for
+     * the return button and 15 dp for the audio button. With false it enables cutout drawing and
      * offsets both buttons by half of AppState.notchTop.
      */
     private void applyFullScreenLayout(boolean isFullScreen) {
@@ -668,7 +668,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
 
                 int padding = (int) DensityUtils.dpToPx(10, this);
 
-                CommonUtils.setFullScreenCutout(this);
+                CommonUtils.clearFullScreenCutout(this);
 
                 StatusBarUtils.setColor(this, false, R.color.main_bg);
 
@@ -684,7 +684,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
                 ib_audio.setLayoutParams(paramsboth);
 
             } else {
-                CommonUtils.clearFullScreenCutout(this);
+                CommonUtils.setFullScreenCutout(this);
 
                 Logger.info("", "当前的分辨率 Global.norchHeight：" + AppState.notchHeight);
                 Logger.info("", "当前的分辨率 Global.norchTop：" + AppState.notchTop);
