@@ -121,6 +121,11 @@ public class FaceDetectionActivity extends BaseActivity {
      */
     private android.graphics.Bitmap capturedBitmap;
 
+    /**
+     * Created on the first upload and reused for later ones; stopped in onDestroy.
+     */
+    private RequestQueue mVolleyQueue;
+
     @Override
     protected void releaseResources() {
 
@@ -152,6 +157,8 @@ public class FaceDetectionActivity extends BaseActivity {
         // faceDetectView is null if binding never ran or has already been cleared.
         if (faceDetectView != null)
             faceDetectView.release();
+        if (mVolleyQueue != null)
+            mVolleyQueue.stop();
     }
 
     @Override
@@ -439,7 +446,8 @@ public class FaceDetectionActivity extends BaseActivity {
         // response.
         showBlockingLoadingDialog();
         setLoadingCanceledOnTouchOutside(false);
-        RequestQueue mVolleyQueue = Volley.newRequestQueue(ZendevoApplication.getInstance());
+        if (mVolleyQueue == null)
+            mVolleyQueue = Volley.newRequestQueue(ZendevoApplication.getInstance());
         // The host is chosen by CommonUtils.isComZone(); the path is the same for both.
         String url = (CommonUtils.isComZone() ? "https://rekognition.camcloud.example" : "https://rekognition.camcloud-cn.example") + "/rekognition/indexFaces/indexFaces";
 
@@ -574,6 +582,11 @@ public class FaceDetectionActivity extends BaseActivity {
                         } catch (IOException e) {
                             e.printStackTrace();
                             Logger.log("", e.toString());
+                        } finally {
+                            try {
+                                fos.close();
+                            } catch (IOException ignored) {
+                            }
                         }
                     }
 
