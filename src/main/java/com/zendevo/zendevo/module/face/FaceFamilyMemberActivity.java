@@ -243,14 +243,13 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
         this.density = getResources().getDisplayMetrics().density;
 
         baseFaceInfo = (BaseFaceInfo) getIntent().getSerializableExtra("base_face_info");
-        // The name is set only when the picture decodes. Otherwise the name view keeps its layout
-        // text.
+        // The picture is set only when it decodes. The name is always set.
         if (null != baseFaceInfo) {
             Bitmap bitmap = loadBitmap(baseFaceInfo.getPicFilePath());
             if (bitmap != null) {
                 ci_family_base_face.setImageBitmap(bitmap);
-                tv_family_base_face_name.setText(baseFaceInfo.getFaceName());
             }
+            tv_family_base_face_name.setText(baseFaceInfo.getFaceName());
         }
     }
 
@@ -262,15 +261,16 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
             public void run() {
                 final List<FaceDetectMessage> faceMessages = CameraStore.queryFaceDetectMessages("", baseFaceInfo.getBaseId(), "");
                 final List<MessageAlarm> messages = new ArrayList<>();
+                final Map<String, ArrayList<FaceDetectMessage>> grouped = new LinkedHashMap<String, ArrayList<FaceDetectMessage>>();
                 for (FaceDetectMessage f : faceMessages) {
                     // Create times shorter than ten characters make substring throw.
                     String key = f.getCreateTime().substring(0, 10);
-                    if (messagesByDate.containsKey(key)) {
-                        messagesByDate.get(key).add(f);
+                    if (grouped.containsKey(key)) {
+                        grouped.get(key).add(f);
                     } else {
                         ArrayList<FaceDetectMessage> sameDateMessages = new ArrayList<>();
                         sameDateMessages.add(f);
-                        messagesByDate.put(key, sameDateMessages);
+                        grouped.put(key, sameDateMessages);
                     }
 
                     MessageAlarm alarm = CameraStore.queryMessageAlarm(f.getMessageId());
@@ -281,6 +281,8 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
                 }
                 handler.post(new Runnable() {
                     public void run() {
+                        messagesByDate.clear();
+                        messagesByDate.putAll(grouped);
                         rolls.clear();
                         for (String date : messagesByDate.keySet()) {
                             List<FaceDetectMessage> sameDateMessages = messagesByDate.get(date);
