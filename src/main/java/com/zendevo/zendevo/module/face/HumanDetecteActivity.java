@@ -182,7 +182,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
      * Runs on the thread pool via refreshAlarms, so the query stays off the main thread.
      */
     private void loadAlarms() {
-        alarmsByDate.clear();
+        Map<String, ArrayList<MessageAlarm>> alarmsByDate = new LinkedHashMap<>();
         List<MessageAlarm> messageAlarms = queryAlarms(deviceMac);
         for (MessageAlarm message : messageAlarms) {
             // The day key is the first 10 characters of the cloud date, so every cloud date must
@@ -197,7 +197,10 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
             }
         }
         // Binding is posted so view and adapter work happens on the main thread.
-        handler.post(() -> bindRolls(messageAlarms));
+        handler.post(() -> {
+            this.alarmsByDate = alarmsByDate;
+            bindRolls(messageAlarms);
+        });
     }
 
     /** The alarms listed: event types 22 and 50 of the device. */
