@@ -36,6 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -145,9 +146,9 @@ public class IOTTslDisplayActivity extends BaseActivity implements TslListAdapte
 			selectedValue = propertyList.get(position);
 			if(selectedValue!=null){
 				if(ETSLValueType.OBJECT == selectedValue.getType()){
-					Map<String, Serializable> bundle = new HashMap<>();
-					bundle.put("iot_tsl_data",selectedValue);
-					ActivityNavigator.start(this,IOTTslDisplayActivity.class,false,bundle);
+					Intent objectIntent = new Intent(this,IOTTslDisplayActivity.class);
+					objectIntent.putExtra("iot_tsl_data",selectedValue);
+					startActivityForResult(objectIntent,1);
 				}else if(ETSLValueType.ENUM == selectedValue.getType()){
 					TextView view = (TextView) rowView.findViewById(R.id.tv_common_property_value);
 					if(selectedValue.getTslProperty()!=null){
@@ -310,19 +311,20 @@ public class IOTTslDisplayActivity extends BaseActivity implements TslListAdapte
 					// each listed member overwrites its own key.
 					jsonObject = new JSONObject(tslData.getValue());
 					for(PropertyValue item:propertyList){
-						// Valid boolean strings and digit-only numbers go in as JSON boolean and
-						// int, so "true" becomes true and "42" becomes 42. A NUMBER rejected by
-						// isDigits is written as a string.
+						// Valid boolean strings and numeric strings go in as JSON boolean and
+						// number, so "true" becomes true and "42" becomes 42. A NUMBER that does
+						// not parse as a number is written as a string.
 						if(item.getType() == ETSLValueType.BOOLEAN && CommonUtils.isBooleanString(item.getValue())){
 							jsonObject.put(item.getProperty(),Boolean.parseBoolean(item.getValue()));
-						}else if(item.getType() == ETSLValueType.NUMBER && CommonUtils.isDigits(item.getValue())){
-							jsonObject.put(item.getProperty(),Integer.parseInt(item.getValue()));
+						}else if(item.getType() == ETSLValueType.NUMBER && parseNumber(item.getValue()) != null){
+							jsonObject.put(item.getProperty(),parseNumber(item.getValue()));
 						}else{
 							jsonObject.put(item.getProperty(), item.getValue());
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 				final String jsonValue = jsonObject.toString();
 				showBlockingLoadingDialog();
@@ -360,6 +362,17 @@ public class IOTTslDisplayActivity extends BaseActivity implements TslListAdapte
 		// Shows a blocking dialog while the adapter applies a change. onValueSaved clears it and
 		// refreshes the rows.
 		showBlockingLoadingDialog();
+	}
+
+	private static Number parseNumber(String text){
+		if(text == null){
+			return null;
+		}
+		try {
+			return new BigDecimal(text);
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 
 	@Override
