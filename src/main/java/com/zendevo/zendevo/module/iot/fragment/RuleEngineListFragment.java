@@ -106,6 +106,7 @@ public class RuleEngineListFragment extends MainBaseFragment {
 
         // The new state is written onto the engine before the request is queued, so a redraw shows
         // it right away.
+        String previousState = engine.getState().getValue();
         engine.getState().setValue(state);
 
         showLoading();
@@ -143,8 +144,9 @@ public class RuleEngineListFragment extends MainBaseFragment {
 
                     Logger.log(TAG, "updateAutomationStatus StartRuleEngineEntity fail:" + engine.getState().getValue());
 
-                    // On failure the list is only redrawn; the state written at the start stays on
-                    // the engine.
+                    // On failure the engine gets back the state it had before the switch, and the
+                    // list is redrawn.
+                    engine.getState().setValue(previousState);
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -176,6 +178,8 @@ public class RuleEngineListFragment extends MainBaseFragment {
                     isUpdating = false;
 
                     Logger.log(TAG, "updateAutomationStatus StopRuleEngineEntity fail:" + engine.getState().getValue());
+
+                    engine.getState().setValue(previousState);
 
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
