@@ -139,6 +139,8 @@ import com.zendevo.zendevo.entity.EDefinitionItem;
 import com.zendevo.zendevo.module.main.cache.BitmapCache;
 import com.zendevo.zendevo.module.pay.FreeCloudServiceDetailActivity;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.MotionEvent;
@@ -397,6 +399,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
     private int lastRotation = -1;
     private boolean isStopped = false;
     private EventMessageHandler eventHandler;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     Runnable keepAliveRunnable = new Runnable() {
 
@@ -1580,12 +1583,12 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
         TextView tv_get_for_free = dialog.findViewById(R.id.get_for_free);
 
         // Runs on AppState.executor as soon as the dialog opens, not when the user accepts the
-        // offer. The flag is set after the persist call.
+        // offer. The flag is set before the persist call.
+        camera.setFreeCloudSwitch(1);
         AppState.executor.submit(new Runnable() {
             @Override
             public void run() {
                 CameraStore.persistCamera(camera);
-                camera.setFreeCloudSwitch(1);
             }
         });
 
@@ -2720,12 +2723,13 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             return;
         }
 
-        if (camera.getFirstcCick() == 0) {
+        boolean firstClick = camera.getFirstcCick() == 0;
+        if (firstClick) {
+            camera.setFirstcCick(1);
             AppState.threadPool.submit(new Runnable() {
                 @Override
                 public void run() {
                     CameraStore.updateCamera(camera);
-                    camera.setFirstcCick(1);
                 }
             });
         }
@@ -2733,7 +2737,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             livePresenter.loadDevInfo(camera);
         } else if (camera.getFreeCloudSwitch() == 0 && AppState.cloudServiceEnabled && camera.getSupportStore() == 1) {
             if (!"P2".equals(camera.getDeviceInfo().productName) && !"P4".equals(camera.getDeviceInfo().productName) && !"P4 V2".equals(camera.getDeviceInfo().productName)) {
-                if (camera.getFirstcCick() != 0) {
+                if (!firstClick) {
                     GetCurrentCloudService g = new GetCurrentCloudService(camera.getMacAddr());
                     RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
                         @Override
@@ -2926,7 +2930,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
         }
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+        networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
 
@@ -3034,14 +3038,11 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                     map.put("add_camera_type", EAddCameraType.TYPE_DOORBELL.ordinal());
                 } else if (CommonUtils.isSpotlightUid(camera.getIpcUid())) {
                     map.put("add_camera_type", EAddCameraType.TYPE_SPOTLIGHT.ordinal());
-                }
-                if (CommonUtils.isNvrUid(camera.getIpcUid())) {
+                } else if (CommonUtils.isNvrUid(camera.getIpcUid())) {
                     map.put("add_camera_type", EAddCameraType.TYPE_FLOODLIGHT.ordinal());
-                }
-                if (CommonUtils.isUidTypeSt(camera.getIpcUid())) {
+                } else if (CommonUtils.isUidTypeSt(camera.getIpcUid())) {
                     map.put("add_camera_type", EAddCameraType.TYPE_IPC_R5.ordinal());
-                }
-                if (CommonUtils.isIpcUidValid(camera)) {
+                } else if (CommonUtils.isIpcUidValid(camera)) {
                     map.put("add_camera_type", EAddCameraType.TYPE_LOW_POWER.ordinal());
                 } else {
                     map.put("add_camera_type", EAddCameraType.TYPE_IPC.ordinal());
@@ -3154,6 +3155,21 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 
     private static final String TAG = "LiveVideoActivity";
     private boolean stateFlag;
+
+    private Bitmap decodeUri(Uri uri) throws FileNotFoundException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
     boolean handled = false;
     int lastIndex = -1;
 
@@ -3176,7 +3192,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                     System.currentTimeMillis();
                     // A missing file is caught and only logged. A file that does not decode
                     // returns null and nothing is shown.
-                    final Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    final Bitmap bitmap = decodeUri(uri);
                     if (bitmap == null) {
                         return;
                     }
@@ -3677,7 +3693,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                     delayHandler.postDelayed(autoHideTask, 5000);
                 }
                 if (PermissionUtil.checkPermissions(this, new String[]{Manifest.permission.MODIFY_AUDIO_SETTINGS},
-                        3)) {
+                        4)) {
                     livePresenter.startLivePlayback(camera);
                 }
                 break;
@@ -3700,13 +3716,13 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             case R.id.doorbell_menu_talk:
                 if (!isFirstLoad) {
                     requestRecordPermissions();
-                    if (R.id.ib_full_screen_talk == (v.getId())) {
+                    if (R.id.doorbell_full_screen_talk == (v.getId())) {
                         delayHandler.removeCallbacks(hideBottomMenuTask);
                         updateFullScreenControls(false);
                     }
                 } else {
                     livePresenter.startLiveVideo(camera, false);
-                    if (R.id.ib_full_screen_talk == (v.getId())) {
+                    if (R.id.doorbell_full_screen_talk == (v.getId())) {
                         delayHandler.postDelayed(hideBottomMenuTask, 5000);
                     }
                 }
@@ -3834,14 +3850,19 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
         camera = (Camera) ZendevoApplication.getInstance().getAttribute(
                 "global_current_camera", false);
         requestDeviceInfo();
-        // The camera is read and fragments restored before super.onCreate runs, so both are in
-        // place during the base class's creation.
-        restoreFragments(savedInstanceState);
+        // The camera is read before super.onCreate runs, so it is in place during the base
+        // class's creation. Fragments are looked up after it, once the manager has restored them.
         super.onCreate(savedInstanceState);
+        restoreFragments(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        if (connectivityManager != null && networkCallback != null) {
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
         super.onDestroy();
         AppState.activityStack.remove(this);
     }
@@ -3915,7 +3936,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 livePresenter.toggleRecording(camera);
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == 4) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 livePresenter.startLivePlayback(camera);
             }
