@@ -38,8 +38,8 @@ class FirmwareListCallback implements RequestCallback {
                 this.checker.activity.setFirmwareRedDot(EFirmwareVersion.HASNEWVERSION);
                 FirmwareInfo info = this.checker.activity.parseUpgradeLinkArray(data);
                 int channel = this.checker.activity.checkUpgradeDialog(info.upgradeList, this.checker.ipcInfo.macAddr);
-                // A channel of -1 means no dialog. That case, an empty list and a thrown b_2 all
-                // fall through to the latest-version marking below.
+                // A channel of -1 means no dialog. That case and an empty list fall through to
+                // the latest-version marking below; a thrown b_2 does the marking in the catch.
                 if (channel > -1) {
                     this.checker.activity.showUpgradeDialog(channel, info.upgradeData, info.upgradeList, this.checker.ipcInfo.macAddr, false);
                     // This return is the only path that skips the latest-version marking and the
@@ -50,6 +50,7 @@ class FirmwareListCallback implements RequestCallback {
         } catch (JSONException e) {
             this.checker.activity.setFirmwareRedDot(EFirmwareVersion.LATESTVERSION);
             this.checker.activity.checkFirmwareUpgrade(this.checker.nvr);
+            return;
         }
         this.checker.activity.setFirmwareRedDot(EFirmwareVersion.LATESTVERSION);
         this.checker.activity.checkFirmwareUpgrade(this.checker.nvr);
