@@ -136,6 +136,8 @@ import com.zendevo.zendevo.util.ActivityNavigator;
 import com.google.gson.Gson;
 import com.ivyio.sdk.FrameData;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -1745,12 +1747,12 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         cloudDialog.show();
         ImageView cancel = (ImageView) cloudDialog.findViewById(R.id.cancel);
         TextView getForFree = (TextView) cloudDialog.findViewById(R.id.get_for_free);
-        // The camera is saved on the pool thread first, and the free-cloud switch is set to 1 only
-        // after that save.
+        // The free-cloud switch is set to 1 here first, and the camera is then saved on the pool
+        // thread.
+        camera.setFreeCloudSwitch(1);
         AppState.threadPool.submit(new Runnable() {
             public void run() {
                 CameraStore.saveCamera(camera);
-                camera.setFreeCloudSwitch(1);
             }
         });
         // 默认不消失 单击外面按钮不消失
@@ -2752,8 +2754,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
 
                 @Override
                 public void run() {
-                    CameraStore.updateCamera(camera);
                     camera.setFirstcCick(1);
+                    CameraStore.updateCamera(camera);
                 }
             });
         }
@@ -3148,14 +3150,11 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                 data.put("add_camera_type", EAddCameraType.TYPE_DOORBELL.ordinal());
             } else if (CommonUtils.isSpotlightUid(camera.getIpcUid())) {
                 data.put("add_camera_type", EAddCameraType.TYPE_SPOTLIGHT.ordinal());
-            }
-            if (CommonUtils.isNvrUid(camera.getIpcUid())) {
+            } else if (CommonUtils.isNvrUid(camera.getIpcUid())) {
                 data.put("add_camera_type", EAddCameraType.TYPE_FLOODLIGHT.ordinal());
-            }
-            if (CommonUtils.isUidTypeSt(camera.getIpcUid())) {
+            } else if (CommonUtils.isUidTypeSt(camera.getIpcUid())) {
                 data.put("add_camera_type", EAddCameraType.TYPE_IPC_R5.ordinal());
-            }
-            if (CommonUtils.isIpcUidValid(camera)) {
+            } else if (CommonUtils.isIpcUidValid(camera)) {
                 data.put("add_camera_type", EAddCameraType.TYPE_LOW_POWER.ordinal());
             } else {
                 data.put("add_camera_type", EAddCameraType.TYPE_IPC.ordinal());
@@ -3392,7 +3391,16 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
             if (bitmap == null && uri != null) {
                 try {
                     long startTime = System.currentTimeMillis();
-                    final Bitmap decodeStream = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    InputStream inputStream = getContentResolver().openInputStream(uri);
+                    final Bitmap decodeStream;
+                    try {
+                        decodeStream = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        try {
+                            if (inputStream != null) inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     if (decodeStream == null) {
                         return;
                     }
@@ -4078,13 +4086,13 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                 // record-audio permission request and startLiveVideo(camera, false).
                 if (!isConnecting) {
                     requestRecordAudioPermission();
-                    if (R.id.ib_full_screen_talk == view.getId()) {
+                    if (R.id.doorbell_full_screen_talk == view.getId()) {
                         uiHandler.removeCallbacks(hideFullScreenMenuRunnable);
                         showFullScreenMenu(false);
                     }
                 } else {
                     liveController.startLiveVideo(camera, false);
-                    if (R.id.ib_full_screen_talk == view.getId()) {
+                    if (R.id.doorbell_full_screen_talk == view.getId()) {
                         uiHandler.postDelayed(hideFullScreenMenuRunnable, 5000);
                     }
                 }
@@ -4201,14 +4209,14 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The camera and the saved fragment state are set up before super.onCreate, so anything
-        // reached from super.onCreate already sees them.
+        // The camera is set up before super.onCreate, so anything reached from super.onCreate
+        // already sees it. The saved fragment state is read after the fragment manager restores it.
         camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
         refreshDeviceStatus();
-        restoreFragments(savedInstanceState);
 
 
         super.onCreate(savedInstanceState);
+        restoreFragments(savedInstanceState);
     }
 
     @Override
