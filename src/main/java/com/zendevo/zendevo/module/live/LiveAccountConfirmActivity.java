@@ -184,7 +184,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
                         confirmCameraAccount();
                     } else if (this.deviceType == EDeviceType.BASE_STATION.getValue()) {
                         confirmStationAccount();
-                    } else if (this.deviceType == EDeviceType.NVR.getValue()) {
+                    } else if (this.deviceType == EDeviceType.NVR.getValue() || this.deviceType == 4) {
                         confirmNvrAccount();
                     }
                 }
@@ -310,6 +310,8 @@ public class LiveAccountConfirmActivity extends BaseActivity {
 
                 @Override
                 public void onFailure() {
+                    camera.setUsername(originalUsername);
+                    camera.setPassword(originalPassword);
                     updateLoadingMessage("");
                 }
 
