@@ -73,7 +73,7 @@ public class ModifyNVRAccountActivity extends BaseActivity implements View.OnCli
         nvrAccountService = new NvrMethodImpl();
 
         // Only these NVR types allow choosing a username; others are fixed to "admin"
-        if (currentNvr.isLTNVR() || currentNvr.isHHNVR()) {
+        if (currentNvr != null && (currentNvr.isLTNVR() || currentNvr.isHHNVR())) {
             et_username.setHint(getString(R.string.activity_ringbell_security_setting_new_username));
         } else {
             // Prefilled and disabled. getText still returns "admin", which the NVR username
