@@ -69,6 +69,14 @@ public class MultiDeviceLiveVideoActivity extends BaseActivity implements MultiL
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (group != null && !group.frames.isEmpty()) {
+            group.startCurrentPage();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (group != null && !group.frames.isEmpty()) {
