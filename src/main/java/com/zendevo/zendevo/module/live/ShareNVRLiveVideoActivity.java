@@ -547,7 +547,7 @@ public class ShareNVRLiveVideoActivity extends BaseFragmentActivity implements N
     private void updatePageDots(int pageIndex) {
         for (int i = 0; i < ll_page_dot.getChildCount(); i++) {
             GradientDrawable view = (GradientDrawable) ll_page_dot.getChildAt(i)
-                    .getBackground();
+                    .getBackground().mutate();
             if (pageIndex == i) {
                 view.setColor(Color
                         .parseColor(AppState.appSetting.variableColorNor));
@@ -1594,7 +1594,8 @@ public class ShareNVRLiveVideoActivity extends BaseFragmentActivity implements N
         Logger.debug("NVRLiveVideoActivity3",
                 "NVRLiveVideo--------------------->>>>>onResume");
         loginNvr(nvr);
-        fetchControlPermissions(nvr.getMacAddr());
+        if (nvr != null)
+            fetchControlPermissions(nvr.getMacAddr());
     }
 
     /**
