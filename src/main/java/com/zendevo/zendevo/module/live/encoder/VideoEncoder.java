@@ -28,7 +28,7 @@ public class VideoEncoder {
     private int sessionId;
     public byte [] codecConfig;
     private Thread encodeThread;
-    public boolean running = false;
+    public volatile boolean running = false;
 
 
     @SuppressLint("NewApi")
@@ -55,12 +55,12 @@ public class VideoEncoder {
         try {
             //创建一把  codec[kodek]
             codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
+            //配置转码器             编码
+            codec.configure(format, null,null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            codec.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        //配置转码器             编码
-        codec.configure(format, null,null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        codec.start();
 
     }
 
@@ -79,11 +79,11 @@ public class VideoEncoder {
         int y_uv=y_length/2;
 
         for (int i = 0; i < y_uv; i+=2) {
-            dst[i+y_length-1] = src[i+y_length];
+            dst[i+y_length+1] = src[i+y_length];
         }
 
         for (int i = 0; i < y_uv; i+=2) {
-            dst[i+y_length]=src[i+y_length-1];
+            dst[i+y_length]=src[i+y_length+1];
         }
     }
 
@@ -195,12 +195,12 @@ public class VideoEncoder {
 
     public void startEncoding(final boolean isRotate) {
 
+        running=true;
         encodeThread=new Thread(new Runnable() {
             @SuppressLint("NewApi")
             @Override
             public void run() {
 
-                running=true;
                 resetState(width, width);
 
                 boolean isNotZoom=false;
