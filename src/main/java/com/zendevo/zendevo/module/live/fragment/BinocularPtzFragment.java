@@ -100,6 +100,7 @@ public class BinocularPtzFragment extends BaseFragment implements View.OnClickLi
         View view = inflater.inflate(R.layout.binocular_live_video_menu_ptz, container, false);
         // The binding installs debouncing click and touch listeners. It must be released once,
         // since a second unbind throws IllegalStateException.
+        if (unbinder != null) unbinder.unbind();
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -247,11 +248,11 @@ public class BinocularPtzFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Returns true, after showing the matching toast, when the connection handle is not in state 2
-     * or the device is in Alexa sleep mode. Otherwise it returns false.
+     * Returns true, after showing the matching toast, when there is no camera, the connection handle
+     * is not in state 2 or the device is in Alexa sleep mode. Otherwise it returns false.
      */
     private boolean checkCameraReady() {
-        if (2 != camera.getcheckHandle()) {
+        if (camera == null || 2 != camera.getcheckHandle()) {
             ToastUtil.show(R.string.live_video_conn_device);
             return true;
         }
