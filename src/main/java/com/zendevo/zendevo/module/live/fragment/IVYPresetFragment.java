@@ -81,7 +81,7 @@ public class IVYPresetFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Gates the thumbnail reply in requestPresetInfo. It starts true, is cleared once a reply is
-     * applied, and is set again by setPointNames. A successful delete clears it so a late reply
+     * applied, and is set again by setPointNames and fetchPresetPoints. A successful delete clears it so a late reply
      * cannot rebuild the list.
      */
     boolean needsRefresh = true;
@@ -483,7 +483,7 @@ public class IVYPresetFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Runs on every resume. A zero count or empty name array leaves the current list untouched.
-     * Thumbnails are fetched afterwards only while needsRefresh is still true.
+     * Thumbnails are then requested again for the fetched names.
      */
     private void fetchPresetPoints() {
 
@@ -500,9 +500,8 @@ public class IVYPresetFragment extends BaseFragment implements View.OnClickListe
                             if (jsonResult.pointName != null && jsonResult.pointName.length > 0) {
                                 IVYPresetFragment.this.presetNames = jsonResult.pointName;
                                 IVYPresetFragment.this.showPresetPoints(IVYPresetFragment.this.presetNames, null);
-                                if (IVYPresetFragment.this.needsRefresh) {
-                                    IVYPresetFragment.this.requestPresetInfo();
-                                }
+                                IVYPresetFragment.this.needsRefresh = true;
+                                IVYPresetFragment.this.requestPresetInfo();
                             }
                         }
                     }
