@@ -297,7 +297,7 @@ public class IVYPtzOperFragment extends BaseFragment implements View.OnClickList
                 }
                 break;
             case R.id.ib_preset_add:
-                if (!checkCameraReady()) {
+                if (camera != null && !checkCameraReady()) {
                     EventTracker.getInstance().track("Preset", null,
                             camera);
                     // No toast is shown here; the button does nothing until presetNames has been
