@@ -137,6 +137,8 @@ public class MoreFuncFragment_bpi extends BaseFragment implements RadioGroup.OnC
             }
         }
 
+        typedArray.recycle();
+
         if (nightVisionFragment != null) {
             nightVisionFragment.refreshTheme();
         }
