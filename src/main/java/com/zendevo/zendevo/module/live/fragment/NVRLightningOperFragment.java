@@ -432,12 +432,16 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void onFailure(Object result, int category) {
-
+                if (homeWindowAlarm != null) {
+                    sirenOn = homeWindowAlarm.isSelected();
+                }
             }
 
             @Override
             public void onError(Object message, int category) {
-
+                if (homeWindowAlarm != null) {
+                    sirenOn = homeWindowAlarm.isSelected();
+                }
             }
         });
     }
@@ -482,12 +486,16 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void onFailure(Object result, int category) {
-
+                if (homeWindowLight != null) {
+                    lightOn = homeWindowLight.isSelected();
+                }
             }
 
             @Override
             public void onError(Object message, int category) {
-
+                if (homeWindowLight != null) {
+                    lightOn = homeWindowLight.isSelected();
+                }
             }
         });
     }
@@ -496,8 +504,7 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
 
     /**
      * Both layouts are hidden first, and the loaders show only the supported ones. With the light
-     * enabled, the siren supported and auto full colour on, no branch matches and both stay
-     * hidden.
+     * enabled, the siren supported and auto full colour on, only the siren is shown.
      */
     public void refreshControls() {
         if (ly_siren != null) {
@@ -517,7 +524,7 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
             // light and siren
             loadLightConfig();
             loadSirenConfig();
-        } else if (!CommonUtils.isNvrWhiteLightEnabled(nvr, channel) && CommonUtils.isNvrSirenSupported(nvr, channel)) {
+        } else if (CommonUtils.isNvrSirenSupported(nvr, channel)) {
             // siren only
             loadSirenConfig();
         } else if (CommonUtils.isNvrWhiteLightEnabled(nvr, channel) && !CommonUtils.isNvrChannelAutoFullColor(nvr, channel) && !CommonUtils.isNvrSirenSupported(nvr, channel)) {
@@ -552,9 +559,18 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // Null if onCreateView never ran.
+        // Null if onCreateView never ran or the view was already unbound.
         if (unbinder != null) {
             unbinder.unbind();
         }
