@@ -39,22 +39,25 @@ public class AudioPlayer {
 
     public AudioPlayer(int channelId, PlaybackController session, boolean nvrMode) {
         audioChannelId = channelId;
+        this.session = session;
         this.nvrMode = nvrMode;
     }
 
     public AudioPlayer(int channelId, PlaybackController session, boolean nvrMode, VqeWrapper vqe) {
         audioChannelId = channelId;
+        this.session = session;
         this.nvrMode = nvrMode;
         this.vqe = vqe;
     }
 
     public AudioPlayer(int channelId, PlaybackController session, boolean nvrMode, EchoCanceller echoCanceller) {
         audioChannelId = channelId;
+        this.session = session;
         this.nvrMode = nvrMode;
         this.echoCanceller = echoCanceller;
     }
 
-    private boolean playing = true;
+    private volatile boolean playing = true;
     private Thread playThread = null;
     /**
      * 160*3 = 480 samples = 960 bytes of 16-bit mono, i.e. 60 ms at 8000 Hz.
@@ -196,7 +199,7 @@ public class AudioPlayer {
                                     {
                                         double v = 0;
                                         for (int i = 0; i < pcmFrame.data.length / 2; i++) {
-                                            double y = ((pcmFrame.data[i * 2] | pcmFrame.data[i * 2 + 1] << 8) / 32768.0);
+                                            double y = (((pcmFrame.data[i * 2] & 0xFF) | pcmFrame.data[i * 2 + 1] << 8) / 32768.0);
                                             v += Math.abs(y);
                                         }
                                         // The sum is divided by 960 and then by 2, i.e. by 1920.
