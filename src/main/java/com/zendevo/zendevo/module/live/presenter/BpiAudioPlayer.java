@@ -24,7 +24,7 @@ class BpiAudioPlayer {
         this.streamId = streamId;
     }
 
-    private boolean playing = true;
+    private volatile boolean playing = true;
     private Thread playThread = null;
 
     /**
@@ -109,6 +109,8 @@ class BpiAudioPlayer {
         // Each retry creates a fresh AudioTrack. Retries go on with no limit until one
         // initializes.
         if (audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
+            audioTrack.release();
+            audioTrack = null;
             // the retry already starts the play thread
             start();
             return;
