@@ -49,9 +49,8 @@ public class EchoCanceller {
             }
         }
 
-        // delaySum only changes together with delayCount, so a nonzero sum means delayCount > 0.
         // With nothing measured the delay stays 100.
-        if(delaySum == 0){
+        if(delayCount == 0){
             streamDelay = 100;
         } else {
             streamDelay = delaySum / delayCount;
@@ -69,13 +68,13 @@ public class EchoCanceller {
     }
 
     public void reset() {
-        // Counters are reset only when a queue exists.
+        // Counters are always reset; the queue is cleared when it exists.
         if (frameQueue != null) {
             frameQueue.clear();
             frameQueue = null;
-            delaySum = 0;
-            delayCount = 0;
         }
+        delaySum = 0;
+        delayCount = 0;
     }
 
 
@@ -109,9 +108,9 @@ public class EchoCanceller {
         if (releaseAll) {
             if (frameQueue != null) {
                 frameQueue.clear();
-                delaySum = 0;
-                delayCount = 0;
             }
+            delaySum = 0;
+            delayCount = 0;
         }
     }
 
