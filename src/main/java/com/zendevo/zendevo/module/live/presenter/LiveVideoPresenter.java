@@ -228,32 +228,42 @@ public class LiveVideoPresenter {
     }
 
     /** Opens the camera's talk channel and sends the microphone to it. */
-    private void startTalk(Camera camera) {
+    private synchronized void startTalk(Camera camera) {
         if (talkSender != null || IvyIoSdkJni.openTalk(camera.getHandlerNO(), 0, 5000) != 0) {
             return;
         }
         talkCamera = camera;
         talkSender = new TalkSendPresenter(camera.getHandlerNO(), null, false, (EchoCanceller) null);
         talkSender.start(false);
-        if (view != null) {
-            view.onIdle();
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (view != null) {
+                    view.onIdle();
+                }
+            }
+        });
     }
 
     /** Ends a running talk: the microphone stops and the camera's talk channel closes. */
-    private void stopTalk() {
+    private synchronized void stopTalk() {
         if (talkSender == null) {
             return;
         }
         talkSender.stop();
         talkSender = null;
         IvyIoSdkJni.closeTalk(talkCamera.getHandlerNO(), 0, 5000);
-        if (view != null) {
-            view.onFaultClear();
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (view != null) {
+                    view.onFaultClear();
+                }
+            }
+        });
     }
 
-    public boolean isTalking() {
+    public synchronized boolean isTalking() {
         return talkSender != null;
     }
 
@@ -684,6 +694,9 @@ public class LiveVideoPresenter {
     public void startRecording(Camera camera) {
         if (camera == null) {
             return;
+        }
+        if (recordingHandle >= 0) {
+            stopRecording(recordingHandle);
         }
         final String path = CommonUtils.getVideoDir(camera) + System.currentTimeMillis() + ".mp4";
         int ret = IvyIoSdkJni.startRecord(camera.getHandlerNO(), 0, path, MAX_RECORD_SIZE, 0);
