@@ -125,7 +125,7 @@ public class MultiLiveVideoPresenter {
                 Logger.error("MutiLiveVideoPresentor", "closeLiveVideo: NotInUIException", e2);
             }
         }
-        if (isAudioPlaying) {
+        if (isAudioChannelOpen) {
             closeAudio(camera);
         }
     }
