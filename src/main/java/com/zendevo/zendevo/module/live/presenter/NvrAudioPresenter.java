@@ -17,7 +17,7 @@ import com.ivyio.sdk.IvyIoSdkJni;
 public class NvrAudioPresenter {
  private static  String TAG = "NVRAudioPlayPresentor";
     private int channel;
-    private boolean running = true;
+    private volatile boolean running = true;
     private AudioTrack audioTrack;
     private Thread audioThread = null;
     private NVR nvr;
@@ -65,10 +65,12 @@ public class NvrAudioPresenter {
 
     public void start() {
         if (this.audioThread == null) {
-            // The thread is created here but started only after the track is set up. A thread left
-            // from an earlier start is reused.
+            // The thread is created here but started only after the track is set up.
             this.audioThread = new Thread(this.playTask);
             this.running = true;
+        } else {
+            // A thread left from an earlier start is already playing.
+            return;
         }
         int bufferSizeInBytes = AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
         // getMinBufferSize returns a negative error code for unsupported settings, so 960 bytes is
@@ -79,9 +81,12 @@ public class NvrAudioPresenter {
         this.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 8000,
                 AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSizeInBytes,AudioTrack.MODE_STREAM); 
-        // If the track did not initialize, start runs again from the top.
+        // If the track did not initialize, it is released and playback is not started.
         if (this.audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
-            start();
+            this.audioTrack.release();
+            this.audioTrack = null;
+            this.audioThread = null;
+            return;
         } else {
             this.audioTrack.play();
         }
