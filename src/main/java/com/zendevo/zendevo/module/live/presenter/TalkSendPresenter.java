@@ -46,6 +46,7 @@ public class TalkSendPresenter {
     public TalkSendPresenter(int handleNo, PlaybackController session, boolean useTwo, EchoCanceller audioProcessor) {
         this.sdkHandle = handleNo;
         this.useSession = useTwo;
+        this.talkSession = session;
         this.audioProcessor = audioProcessor;
     }
 
@@ -53,6 +54,7 @@ public class TalkSendPresenter {
     public TalkSendPresenter(int handleNo, PlaybackController session, boolean useTwo, VqeWrapper vqe) {
         this.sdkHandle = handleNo;
         this.useSession = useTwo;
+        this.talkSession = session;
         this.vqe = vqe;
     }
 
@@ -150,11 +152,10 @@ public class TalkSendPresenter {
                     sum += v * v;
                 }
                 // 平方和除以数据总长度，得到音量大小
-                final int decibel = (int) (Math.log10(sum / readSize) * 10.0);
+                final int decibel = (int) (Math.log10(Math.max(1L, sum / readSize)) * 10.0);
                 // The decibel value is log10 of the sum of squares divided by readSize in bytes.
                 // Example: 480 samples of size 100 give 4,800,000 / 960 = 5000, so the value is
-                // 36. A silent buffer gives log10(0), which is negative infinity, and
-                // Integer.MIN_VALUE after the cast.
+                // 36. A quotient below 1, such as from a silent buffer, counts as 1 and gives 0.
                 Logger.debug("TalkSendPresentor", "分贝值:" + decibel);
                 handler.post(new Runnable() {
                     @Override
