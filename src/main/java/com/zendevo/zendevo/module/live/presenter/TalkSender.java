@@ -78,12 +78,14 @@ public class TalkSender {
      */
     public TalkSender(int hnd, Listener lis, boolean external_audio, EchoCanceller canceller) {
         handle = hnd;
+        owner = lis;
         externalAudio = external_audio;
         echoCanceller = canceller;
     }
 
     public TalkSender(int hnd, Listener lis, boolean external_audio, VqeWrapper vqe) {
         handle = hnd;
+        owner = lis;
         externalAudio = external_audio;
         this.vqe = vqe;
     }
@@ -184,7 +186,7 @@ public class TalkSender {
                     fd.key = 1;
                     // Post-increment: the first block sent has index 0.
                     fd.index = frameIndex++;
-                    fd.dataLen = 960;
+                    fd.dataLen = bytesRead;
                     fd.pts = System.currentTimeMillis();
                     fd.audio_bitPerSample = 16;
                     fd.audio_channels = 2;
