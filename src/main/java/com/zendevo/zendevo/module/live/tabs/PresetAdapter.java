@@ -39,7 +39,7 @@ public class PresetAdapter extends BaseAdapter {
     private final GridView grid;
     private PresetListener listener;
     private boolean deleteMode;
-    /** Picture URLs asked for. */
+    /** Picture URLs being loaded. */
     private final Set<String> loading = new HashSet<>();
 
     public PresetAdapter(Context context, List<PresetInfo> presets, GridView grid) {
@@ -117,12 +117,16 @@ public class PresetAdapter extends BaseAdapter {
 
                 @Override
                 public void onTaskResult(Object result) {
-                    BitmapCache.getInstance().putCache(url, (Bitmap) result);
-                    notifyDataSetChanged();
+                    loading.remove(url);
+                    if (result instanceof Bitmap) {
+                        BitmapCache.getInstance().putCache(url, (Bitmap) result);
+                        notifyDataSetChanged();
+                    }
                 }
 
                 @Override
                 public void onTaskCancelled() {
+                    loading.remove(url);
                 }
             }).execute(url);
         }
