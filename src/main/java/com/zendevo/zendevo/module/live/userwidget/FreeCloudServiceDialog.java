@@ -174,7 +174,7 @@ public class FreeCloudServiceDialog extends Dialog {
             if(month<12){
                 time=month>1 ? month+ context.getString(R.string.s_months) : month+ context.getString(R.string.s_month);
             }else{
-                time=month>1? (month/12)+ context.getString(R.string.s_years) :(month/12)+ context.getString(R.string.s_year);
+                time=month>=24? (month/12)+ context.getString(R.string.s_years) :(month/12)+ context.getString(R.string.s_year);
             }
         }
 
@@ -248,15 +248,18 @@ public class FreeCloudServiceDialog extends Dialog {
                             }
                         }
                     }
+                    if (activityCodes.length() > 0 && activityCodes.charAt(activityCodes.length() - 1) == ',') {
+                        activityCodes.deleteCharAt(activityCodes.length() - 1);
+                    }
                     //埋点
                     EventTracker.getInstance().track("Live_ActivateFreeCloud", null, camera);
                     Logger.debug("FreeCloudServicePopupWindows", "activityCodes=" + activityCodes.toString() + " macAddr=" + camera.getMacAddr());
                     // This click does not dismiss the dialog itself. Dismissal happens in the
                     // activation callbacks.
                     activateFreeCloudService(camera, activityCodes.toString());
+                    new AppPrefs(ZendevoApplication.getInstance()).
+                            setInt("freecloudservice_pop_tip_"+camera.getMacAddr(),1);
                 }
-                new AppPrefs(ZendevoApplication.getInstance()).
-                        setInt("freecloudservice_pop_tip_"+camera.getMacAddr(),1);
             }
         });
     }
