@@ -55,7 +55,8 @@ public class IVYLiveVideoPtzOperView extends LinearLayout implements View.OnTouc
         // theme gives the dark images.
         lmStyle = (lmStyle == true) ? AppState.appSetting.themeStyle != 0 ? false : true : false;
 
-        // Runs from the constructor, so camera is still null when this image is chosen.
+        // Runs from the constructor, so camera is still null here; setPtzOperData chooses the
+        // full-screen image again.
         if (fullScreen) {
             ptzLayout.setBackgroundResource(CommonUtils.isPtzResetSupported(camera) ? R.drawable.fullscreen_ptz_big_nor : R.drawable.fullscreen_low_ptz_big_nor);
         } else {
@@ -210,5 +211,8 @@ public class IVYLiveVideoPtzOperView extends LinearLayout implements View.OnTouc
      */
     public void setPtzOperData(Camera camera) {
         this.camera = camera;
+        if (fullScreen) {
+            ptzLayout.setBackgroundResource(CommonUtils.isPtzResetSupported(camera) ? R.drawable.fullscreen_ptz_big_nor : R.drawable.fullscreen_low_ptz_big_nor);
+        }
     }
 }
