@@ -233,8 +233,12 @@ public class AccountsActivity extends BaseActivity {
 
     public void showDeleteAccountDialog() {
         try {
-            // Any value other than 2, including -1, reads from cnAccount.
-            if (selectedAccount == 2) {
+            username = "";
+            zone = "";
+            countryName = "";
+            deviceNumber = "0";
+            // Any value other than 2, including -1, reads from comAccount.
+            if (selectedAccount != 2) {
                 // Each read is null-checked because either JSON object may be absent.
                 if (comAccount != null && !comAccount.isNull("username")) {
                     username = comAccount.getString("username");
