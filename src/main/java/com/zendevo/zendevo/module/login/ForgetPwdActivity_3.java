@@ -232,7 +232,7 @@ public class ForgetPwdActivity_3 extends BaseActivity implements View.OnClickLis
         // any space.
         if (!password_1.matches("[0-9a-zA-Z~!@$#%^*()_+={}:\"|<>?`\\-;'\\,./]{6,50}"))// 密码
         {
-            et_pwd2.showError();
+            et_pwd1.showError();
             showError(R.string.password_regex);
             return false;
         }
