@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         @Override
                         public void onFailure(Request request, int errorCode, String message) {
                             updateLoadingMessage("");
-                            handleLoginError(R.string.forgetpwd_request_valid_err);
+                            showErrorTipRes(R.string.forgetpwd_request_valid_err);
                         }
                     }, request).build()
             );
@@ -397,9 +397,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				isUsernameFilled = b;
 				if(b&&isPasswordFilled){
 					btn_login.setEnabled(true);
-					if(null!=pi_pwd){
-						pi_pwd.editText.setText("");
-					}
 				}else{
 					btn_login.setEnabled(false);
 					setOtherWayLoginVisible(false);
@@ -703,8 +700,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			showExitDialog();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
