@@ -358,6 +358,8 @@ public class RegisterActivity_1 extends BaseActivity implements View.OnClickList
     private EmailChecker.EmailCheckListener emailListener = new EmailChecker.EmailCheckListener() {
         @Override
         public void onError(int status) {
+            updateLoadingMessage("");
+            showErrorTip(R.string.register_register_fail);
         }
 
         @Override
