@@ -240,6 +240,7 @@ public class RegisterActivity_2 extends BaseActivity {
                     countDownTimer.start();
                 }
                 showBlockingLoadingDialog();
+                resendActivateEmail();
                 break;
             case R.id.btn_resend_regitser_activate_email:
                 btn_resend_regitser_activate_email.setEnabled(false);
