@@ -133,8 +133,8 @@ public class VerificationCodeLoginActivity extends BaseActivity {
 
             @Override
             public void onFocusChanged(boolean focusable) {
-                // Login is enabled only while the username field has focus and holds a phone
-                // number. Losing focus always disables it, and onTextChanged does nothing.
+                // Login is enabled only while the username field holds a phone number, checked
+                // whenever its focus changes, and onTextChanged does nothing.
                 if (focusable) {
                     String username = ei_username.getText().trim();
                     if (CommonUtils.isPhoneNumber(username)) {
@@ -143,7 +143,7 @@ public class VerificationCodeLoginActivity extends BaseActivity {
                         btn_login.setEnabled(false);
                     }
                 } else {
-                    btn_login.setEnabled(false);
+                    btn_login.setEnabled(CommonUtils.isPhoneNumber(ei_username.getText().trim()));
                 }
             }
 
