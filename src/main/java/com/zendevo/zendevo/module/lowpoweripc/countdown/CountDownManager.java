@@ -54,14 +54,15 @@ public class CountDownManager {
      *
      * @param listener 倒计时监听
      */
-    public void startCountDown(CountDownListener listener) {
-        // Removes cancelled tasks from the timer queue. A new task, and with it the listener, is
-        // created only when none exists; otherwise the passed listener is not stored.
+    public synchronized void startCountDown(CountDownListener listener) {
+        // Removes cancelled tasks from the timer queue. A running task is cancelled and a new task
+        // is created with the passed listener.
         timer.purge();
-        if (countDownTask == null) {
-            countDownTask = new CountDownTask(listener);
-            this.listener = listener;
+        if (countDownTask != null) {
+            countDownTask.cancel();
         }
+        countDownTask = new CountDownTask(listener);
+        this.listener = listener;
         // A fresh run reports onStopped(false) unless stopWithContinue sets the flag.
         setContinue(false);
         // The first tick runs immediately, then one every 1000 ms.
@@ -72,7 +73,7 @@ public class CountDownManager {
      * @Description: 停止倒计时
      */
 
-    public void stop() {
+    public synchronized void stop() {
         // onStopped is called before cancel. Setting the task to null makes a repeated stop() a
         // no-op.
         if (countDownTask != null) {
@@ -88,7 +89,7 @@ public class CountDownManager {
     /**
      * @Description: 处于继续增加时间的距离点击确定停止倒计时
      */
-    public void stopWithContinue(boolean isContinue) {
+    public synchronized void stopWithContinue(boolean isContinue) {
         // The flag is set before the callback so the listener receives the new isContinue value.
         setContinue(isContinue);
         if (countDownTask != null) {
