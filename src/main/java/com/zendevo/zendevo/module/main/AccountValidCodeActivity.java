@@ -151,6 +151,7 @@ public class AccountValidCodeActivity extends BaseActivity {
     protected void releaseResources() {
         // Removes this screen from AppState.activityStack.
         AppState.activityStack.remove(this);
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     @OnClick({R.id.btn_navigate_left, R.id.btn_verify_auth_code, R.id.btn_resend_activate_email})
