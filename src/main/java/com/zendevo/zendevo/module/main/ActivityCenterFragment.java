@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.main;
 
+import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -100,7 +101,7 @@ public class ActivityCenterFragment extends MainBaseFragment {
 
     private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes activityList, the list the adapter was built from. The null check
-        // covers a null server result.
+        // is defensive.
         if (activityList != null) {
             ActivityContent activityContent = activityList.get(position);
             if (null != activityContent) {
@@ -157,12 +158,12 @@ public class ActivityCenterFragment extends MainBaseFragment {
     public void loadActivities() {
         GetActivityCenterMsg activityRequest = new GetActivityCenterMsg();
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
+            private List<ActivityContent> loadedList;
             @Override
             public void onSuccess(Request req, Object result) {
-                // A null result also sets activityList to null and leaves the current adapter in
-                // place.
-                activityList = (List<ActivityContent>) result;
-                if (null == activityList)
+                // A null result leaves the current list and adapter in place.
+                loadedList = (List<ActivityContent>) result;
+                if (null == loadedList)
                     return;
                 // Saving runs on the shared thread pool, off the UI thread.
                 AppState.threadPool.submit(() -> saveActivities());
@@ -174,16 +175,22 @@ public class ActivityCenterFragment extends MainBaseFragment {
             }
 
             private void saveActivities() {
-                ActivityContent.compareToLocalData(activityList);
+                ActivityContent.compareToLocalData(loadedList);
                 String time = TimeHelper.getCurrentTime();
                 LocalStorage.getInstance().saveActivityTime(time);
                 // The adapter and views must be touched on the UI thread.
-                getActivity().runOnUiThread(() -> updateAdapter());
+                Activity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(() -> updateAdapter());
             }
 
             private void updateAdapter() {
+                if (lv_activity_center == null)
+                    return;
                 // Everything in AppState.activityContents is marked read once the list is shown.
-                AppState.activityContents.addAll(activityList);
+                AppState.activityContents.addAll(loadedList);
+                activityList = loadedList;
                 for (ActivityContent content : AppState.activityContents) {
                     content.setRead(true);
                 }
