@@ -388,6 +388,7 @@ public class AlarmMessageFragment extends MainBaseFragment
   private void loadOfflineMessages(long fromMsgId, long maxId, int remaining, List<MessageAlarm> alarms) {
     Logger.error("", "user_max_msg_id: " + maxId);
     if (remaining <= 0) {
+      markAlarmsRead(alarms);
       AppState.offlineSyncDone = true;
       return;
     }
@@ -415,6 +416,9 @@ public class AlarmMessageFragment extends MainBaseFragment
             markAlarmsRead(allAlarms);
             AppState.offlineSyncDone = true;
           }
+        } else {
+          markAlarmsRead(allAlarms);
+          AppState.offlineSyncDone = true;
         }
       }
 
@@ -816,6 +820,7 @@ public class AlarmMessageFragment extends MainBaseFragment
     AppState.threadPool.submit(new Runnable() {
       @Override
       public void run() {
+        synchronized (AlarmMessageFragment.this) {
         syncFilterEntries();
         syncDeviceEntries();
 
@@ -840,6 +845,7 @@ public class AlarmMessageFragment extends MainBaseFragment
           }
 
           messageGroups = CameraStore.queryAlarms(getSelectedFilterTypes(), deviceEntries, date);
+        }
         }
 
         handler.post(new Runnable() {
@@ -1322,8 +1328,10 @@ public class AlarmMessageFragment extends MainBaseFragment
   }
 
   private void showFilterPopup() {
-    this.syncFilterEntries();
-    this.syncDeviceEntries();
+    synchronized (this) {
+      this.syncFilterEntries();
+      this.syncDeviceEntries();
+    }
     FilterPopupWindow filterPopupWindow = new FilterPopupWindow(this.getActivity(), this.filterEntries, this.deviceEntries);
     filterPopupWindow.showAtLocation(this.ly_navigate_bar, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     filterPopupWindow.setBackgroundAlpha(0.5F);
