@@ -172,10 +172,8 @@ public class BindingAccountActivity extends BaseActivity {
 
     public void sendBindEmailRequest() {
         String text = this.etEmailPhone.getText();
-        if (this.isBindEmail) {
-            SetBindRelation bindRequest = new SetBindRelation(text);
-            RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new BindRequestCallback(), bindRequest).build());
-        }
+        SetBindRelation bindRequest = new SetBindRelation(text);
+        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new BindRequestCallback(), bindRequest).build());
         // The entered text is stored under "register_email" in both modes. It is stored as soon as
         // this method runs, not after the request succeeds.
         ZendevoApplication.getInstance().putAttribute("register_email", text);
