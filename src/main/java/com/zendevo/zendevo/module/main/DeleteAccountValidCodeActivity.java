@@ -97,6 +97,9 @@ public class DeleteAccountValidCodeActivity extends BaseActivity {
 
     @Override
     protected void releaseResources() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         AppState.activityStack.remove(this);
     }
 
