@@ -630,7 +630,9 @@ public class DeviceListFragment2
         if (paramAnonymousObject != null)
         {
           userDisturbInfo = ((UserDisturbTimeInfo)paramAnonymousObject);
-          updateArmingButtons(userDisturbInfo.isOpen);
+          if ((tv_arming != null) && (tv_disarming != null)) {
+            updateArmingButtons(userDisturbInfo.isOpen);
+          }
         }
       }
       
