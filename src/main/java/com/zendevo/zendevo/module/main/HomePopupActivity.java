@@ -20,6 +20,7 @@ import com.zendevo.zendevo.util.FileUtil;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows a promotion image, then deletes the picture and blanks the stored popup URL so neither is
@@ -27,7 +28,7 @@ import java.io.FileNotFoundException;
  */
 public class HomePopupActivity extends BaseActivity {
 
-    String redirectUrl;
+    volatile String redirectUrl;
 
 
     @BindView(R.id.pop_image)
@@ -52,6 +53,7 @@ public class HomePopupActivity extends BaseActivity {
 
     //加载图片
     public void loadPopupImage() {
+        redirectUrl = Account.getInstance().getHomePopupURL();
         // Reading the file and decoding the bitmap run on the shared thread pool, off the UI
         // thread.
         AppState.threadPool.execute(new Runnable() {
@@ -59,7 +61,15 @@ public class HomePopupActivity extends BaseActivity {
             public void run() {
                 try {
                     FileInputStream inStream = new FileInputStream(FileUtil.getPromotionFile());
-                    final Bitmap bitmap = BitmapFactory.decodeStream(inStream);
+                    final Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(inStream);
+                    } finally {
+                        try {
+                            inStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     // popImage becomes null once bindings are cleared, and in that case nothing is
                     // posted.
                     ImageView iv = popImage;
