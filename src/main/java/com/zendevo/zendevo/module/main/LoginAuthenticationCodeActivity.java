@@ -158,6 +158,9 @@ public class LoginAuthenticationCodeActivity extends BaseActivity {
 
     @Override
     protected void releaseResources() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         AppState.activityStack.remove(this);
     }
 
