@@ -159,6 +159,7 @@ public class MessageManageFragment extends MainBaseFragment {
 
 
     private void initFragments() {
+        fragments.clear();
         alarmMessageFragment = new AlarmMessageFragment();
         fragments.add(alarmMessageFragment);
         systemMessageFragment = new SystemMessageFragment();
