@@ -197,7 +197,7 @@ public class ModifyAccountPasswordActivity extends BaseActivity implements View.
 
         if (pwd.matches("[0-9a-zA-Z~!@$#%^*()_+={}:\"|<>?`\\-;'\\,./]{6,50}") && !pwd.matches("^[0-9]{1,}$") &&
                 !pwd.matches("^[a-zA-Z]{1,}$") && !pwd
-                .matches("^[~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
+                .matches("^[~!@$#%^*()_+={}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
             // On a mismatch the new field is marked, and the error text goes on the re-entry
             // field.
             if (!pwd.equals(cpwd)) {
