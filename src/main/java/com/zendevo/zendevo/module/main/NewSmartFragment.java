@@ -69,14 +69,18 @@ public class NewSmartFragment extends MainBaseFragment {
 
     private void addRuleListPage() {
 
-        ruleEngineListFragment = new RuleEngineListFragment();
-        // fragments and titles are parallel lists that are appended and never cleared, so each
-        // call adds another page. Index 0 is the rule list.
+        if (ruleEngineListFragment == null) {
+            ruleEngineListFragment = new RuleEngineListFragment();
+        }
+        // fragments and titles are parallel lists that are cleared and rebuilt on each call, so
+        // there is one page. Index 0 is the rule list.
+        fragments.clear();
+        titles.clear();
         fragments.add(ruleEngineListFragment);
         titles.add(getString(R.string.iot_rule_automation));
 
-        // The adapter uses the activity's fragment manager, not this fragment's child manager.
-        pagerAdapter = new PagerFragmentAdapter(getActivity().getSupportFragmentManager(), fragments, viewpager_iot_rule,
+        // The adapter uses this fragment's child manager, so pages follow this fragment's lifecycle.
+        pagerAdapter = new PagerFragmentAdapter(getChildFragmentManager(), fragments, viewpager_iot_rule,
                 titles);
         viewpager_iot_rule.setAdapter(pagerAdapter);
         pagerAdapter.setOnPageSelectedListener((fragment, position) -> {
