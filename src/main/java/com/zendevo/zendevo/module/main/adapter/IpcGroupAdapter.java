@@ -82,11 +82,11 @@ public class IpcGroupAdapter extends PagerAdapter {
 
 
     /**
-     * A null or empty input leaves the previous pages in place. Only a non-empty list clears and
-     * rebuilds them.
+     * A null input leaves the previous pages in place. Any other list, even an empty one, clears
+     * and rebuilds them.
      */
     private void parseDevices(ArrayList<BaseDevice> mDevices) {
-        if (mDevices != null && mDevices.size() > 0) {
+        if (mDevices != null) {
             devices.clear();
             for (int i = 0; i < mDevices.size(); i++) {
                 BaseDevice device = mDevices.get(i);
@@ -411,7 +411,11 @@ public class IpcGroupAdapter extends PagerAdapter {
      */
     public void openItemSettings(int pos) {
 
-        // pos must index into devices. A channel reports its parent station rather than itself.
+        // An emptied list has no page to report. A channel reports its parent station rather than
+        // itself.
+        if (pos >= devices.size()) {
+            return;
+        }
         BaseDevice baseDevice = devices.get(pos);
         if (baseDevice.getType() == EDeviceType.CAMERA) {
             showCameraSetting((Camera) baseDevice);
