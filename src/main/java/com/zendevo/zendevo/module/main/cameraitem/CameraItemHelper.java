@@ -129,6 +129,8 @@ public class CameraItemHelper {
             BatteryInfo batteryInfo = cam.getBatteryInfo();
             if (null != batteryInfo) {
                 updateBattery(batteryInfo, holder);
+            } else {
+                updateBattery(null, holder);
             }
         } else {
             holder.deleteImage.setVisibility(View.GONE);
@@ -438,6 +440,7 @@ public class CameraItemHelper {
             }
 
         } else {
+            holder.frameView.setVisibility(View.GONE);
             List<CloudRecordService> serviceList = cam.getActiveGrant().getCloudRecordServiceList();
             int serviceCount = 0;
             for (CloudRecordService service : serviceList) {
