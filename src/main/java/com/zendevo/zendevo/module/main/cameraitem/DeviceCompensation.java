@@ -394,6 +394,7 @@ public class DeviceCompensation {
                 @Override
                 public void onSuccess(Object result) {
                     if (result == null) {
+                        baseStation.setSettingCompensation(false);
                         return;
                     }
 
