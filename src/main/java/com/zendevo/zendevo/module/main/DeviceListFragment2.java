@@ -1420,8 +1420,8 @@ public class DeviceListFragment2
   
   /**
    * Bound views are cleared first, and the rest touches only the presenter, AppState and the
-   * activity. Listener removal and the tagged request cancels happen only while AppState still
-   * holds stations, NVRs, gateways or ringbells.
+   * activity. The station and NVR listeners are removed and the tagged requests cancelled only
+   * while AppState still holds stations, NVRs, gateways or ringbells; the IoT listener always.
    */
   @Override
   public void onDestroy()
@@ -1450,6 +1450,7 @@ public class DeviceListFragment2
     if (AppState.nvrList.size() > 0) {
       devicePresenter.unregisterNvrListener();
     }
+    devicePresenter.unregisterIotListener();
     if ((AppState.gateways.size() > 0) || (AppState.ringbells.size() > 0))
     {
       RequestManager.getInstance().cancelByTag("device_defense_state_tag");

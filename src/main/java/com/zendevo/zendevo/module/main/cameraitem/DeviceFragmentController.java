@@ -112,6 +112,7 @@ public class DeviceFragmentController {
     private BaseStationListener stationListener;
     private DeviceEventListener nvrListener;
     private Activity activity;
+    private IotListener iotListener;
 
     public DeviceMessageHandler handler;
 
@@ -620,6 +621,13 @@ public class DeviceFragmentController {
         }
     }
 
+    public void unregisterIotListener() {
+        if (this.iotListener != null) {
+            IotManager.getInstance().removeListener(this.iotListener);
+            this.iotListener = null;
+        }
+    }
+
     public void unregisterNvrListener() {
         if (this.nvrListener != null) {
             DeviceEventBus.getInstance().unregister(this.nvrListener);
@@ -1044,8 +1052,8 @@ public class DeviceFragmentController {
         clearCloudServices();
         dispatchDeviceList();
 
-        if (subscribed) {
-            IotManager.getInstance().addListener(new IotListener() {
+        if (subscribed && this.iotListener == null) {
+            IotManager.getInstance().addListener(this.iotListener = new IotListener() {
                 @Override
                 public void onMessageArrived(String topic, String message, int qos) {
                     // Topics are matched as "/device/<productId>/<deviceId>/online", "/offline" or
@@ -1256,7 +1264,7 @@ public class DeviceFragmentController {
                                     for (Camera camera : AppState.cameraList) {
                                         if (camera != null && !TextUtils.isEmpty(camera.getMacAddr())) {
                                             QueryFreeServiceRequest request = new QueryFreeServiceRequest(camera.getMacAddr());
-                                            RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(this, request).buildRequest());
+                                            RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(DeviceRequestCallback.this, request).buildRequest());
                                             return;
                                         }
                                     }
