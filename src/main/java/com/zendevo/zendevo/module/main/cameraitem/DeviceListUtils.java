@@ -252,7 +252,7 @@ public class DeviceListUtils {
 							if(ividObject == null) {
 								continue;
 							}
-							if(ividObject.isNull("ivid") || ividObject.isNull("ivid")){
+							if(ividObject.isNull("ivid") || ividObject.isNull("lastTime")){
 								continue;
 							}
 							String ivid = ividObject.getString("ivid");
@@ -401,6 +401,9 @@ public class DeviceListUtils {
 							} else {
 								fetchOfflineMessages(firstMsgId, userMaxMsgId, loopCount - 1, messageAlarmIds);
 							}
+						} else {
+							saveMessageAlarmIds(messageAlarmIds);
+							AppState.offlineSyncFinished = true;
 						}
 					});
 				});
