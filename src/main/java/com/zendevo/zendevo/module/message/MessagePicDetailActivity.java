@@ -339,10 +339,10 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             return;
         }
 
+        loading = true;
          loadTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                loading = true;
                 for (int i = 0; i < alarms.length; i++) {
                     MessageAlarm alarm = alarms[i];
                     if (alarm.getIsPic() == 1){
@@ -517,7 +517,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                             //Android 11以上需要以下方式适配
                             if (sdk > 29){
                                 try {
-                                    FileUtil.saveImageToGallery(this, sourcePic.getPath(), item.getIPCTimes() + item.getMediaPre(), "image/png");
+                                    FileUtil.saveImageToGallery(this, sourcePic.getPath(), item.getIPCTimes() + item.getMediaPre(), "image/jpeg");
                                     Toast.makeText(MessagePicDetailActivity.this, getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -734,6 +734,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             comeFromDevice.setText(getString(R.string.phto_album_from) + CommonUtils.getDeviceNameByMac(item.getMac(), item.getBaseMac()));
             photo_count.setText((position + 1) + "/" + displayAlarms.size());
             photo_count_inside.setText((position + 1) + "/" + displayAlarms.size());
+            camera = null;
             if (EDeviceType.CAMERA.getValue() == item.getDeviceType()) {
                 for (int i = 0; i < AppState.cameraList.size(); i++) {
                     if (AppState.cameraList.get(i).getMacAddr().equals(item.getMac()))
@@ -775,10 +776,15 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             AppState.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (vp_photo_album != null) {
+                    if (vp_photo_album != null && !loading) {
                         photoAdapter = new PhotoBrowserAdapter();
                         vp_photo_album.setAdapter(photoAdapter);
-                        photoAdapter.setAlarms(displayAlarms);
+                        ArrayList<MessageAlarm> shown = displayAlarms;
+                        if (shown.isEmpty()) {
+                            shown = new ArrayList<MessageAlarm>();
+                            shown.add(item);
+                        }
+                        photoAdapter.setAlarms(shown);
                         //遍历相册,根据当前图片的唯一id,显示最新的UI
                         Logger.debug("MessagePicDetailActivity", "compensateDownloadGif msgAlarmsNew size=" + displayAlarms.size());
                         for (int i = 0; i < displayAlarms.size(); i++) {
