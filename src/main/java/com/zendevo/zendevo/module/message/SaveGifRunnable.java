@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * Saves the built GIF the way the activity does. SDK above 29 goes through saveImageToGallery.
  * Older versions copy into the gallery dir, and scanSavedFile shows the toast and triggers the
- * media scan. An IOException is only printed.
+ * media scan. An IOException is printed and the failure toast is shown.
  */
 class SaveGifRunnable implements Runnable {
     final SaveGifThread thread;
@@ -35,6 +35,7 @@ class SaveGifRunnable implements Runnable {
                 Toast.makeText(thread.activity, thread.activity.getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(thread.activity, thread.activity.getString(R.string.failed_saved), Toast.LENGTH_SHORT).show();
             }
         }else {
             try {
@@ -42,6 +43,7 @@ class SaveGifRunnable implements Runnable {
                 thread.activity.scanSavedFile(desiPic);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(thread.activity, thread.activity.getString(R.string.failed_saved), Toast.LENGTH_SHORT).show();
             }
         }
 
