@@ -156,6 +156,7 @@ public class FaceFamilyAdapter extends BaseAdapter implements AbsListView.OnScro
                 // onPostExecute is not called for a cancelled task.
                 task.cancel(false);
             }
+            loadingTasks.clear();
         }
     }
 
@@ -167,6 +168,7 @@ public class FaceFamilyAdapter extends BaseAdapter implements AbsListView.OnScro
             for (LoadFaceBitmapTask task : loadingTasks) {
                 task.cancel(false);
             }
+            loadingTasks.clear();
         }
 
         if(bitmapCache !=null){
@@ -323,7 +325,7 @@ public class FaceFamilyAdapter extends BaseAdapter implements AbsListView.OnScro
             //如果存在人脸图片的缓存，读取本地缓存文件
             if(new File(facePicPath).exists()){
 
-                bitmap =  BitmapUtils.decodeSampledFile(faceDetectPath, 4);
+                bitmap =  BitmapUtils.decodeSampledFile(facePicPath, 4);
 
             }else{
 
