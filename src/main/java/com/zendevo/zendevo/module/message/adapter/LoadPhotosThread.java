@@ -42,7 +42,7 @@ class LoadPhotosThread extends Thread {
       // Missing or empty frames are skipped, so the list can be shorter than count, or empty.
       if (file.exists()) {
         Bitmap bitmap = BitmapUtils.decodeFile(file.getAbsolutePath());
-        if (this.alarm.getType() == 100 && this.alarm.getMediaSize() > 0)
+        if (bitmap != null && this.alarm.getType() == 100 && this.alarm.getMediaSize() > 0)
           bitmap = BitmapUtils.scaleBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight());
         if (bitmap != null && FileUtil.getBitmapSize(bitmap) > 0) {
           if (!shown) {
