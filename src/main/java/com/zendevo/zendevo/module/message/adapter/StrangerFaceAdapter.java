@@ -106,6 +106,7 @@ public class StrangerFaceAdapter extends BaseAdapter implements AbsListView.OnSc
                 // still enter the cache. It is not delivered to onPostExecute.
                 task.cancel(false);
             }
+            loadingTasks.clear();
         }
     }
 
@@ -117,6 +118,7 @@ public class StrangerFaceAdapter extends BaseAdapter implements AbsListView.OnSc
             for (LoadFaceBitmapTask task : loadingTasks) {
                 task.cancel(false);
             }
+            loadingTasks.clear();
         }
 
         if(bitmapCache!=null){
@@ -290,6 +292,7 @@ public class StrangerFaceAdapter extends BaseAdapter implements AbsListView.OnSc
 
          private CircleImageView faceView;
          private String messageId;
+         private String path;
 
 
         LoadFaceBitmapTask(CircleImageView faceView,String messageId){
@@ -321,6 +324,7 @@ public class StrangerFaceAdapter extends BaseAdapter implements AbsListView.OnSc
         @Override
         protected Bitmap doInBackground(String... strings) {
 
+            path = strings[0];
             Bitmap bitmap = decodeAlarmBitmap(messageId);
 
             if(bitmap!=null){
@@ -334,7 +338,7 @@ public class StrangerFaceAdapter extends BaseAdapter implements AbsListView.OnSc
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
 
-            if(faceView!=null && bitmap!=null) {
+            if(faceView!=null && bitmap!=null && ("iv_" + path).equals(faceView.getTag())) {
                 faceView.setImageBitmap(bitmap);
             }
 
