@@ -60,6 +60,8 @@ public class BaseStationPaymentResultActivity extends BaseActivity implements Vi
   
   private BaseStation station;
 
+  private boolean resultHandled = false;
+
   @Override
   public void initLayout() {
     setContentView(R.layout.pament_result_handle);
@@ -212,6 +214,10 @@ public class BaseStationPaymentResultActivity extends BaseActivity implements Vi
       try {
         switch (msg.what) {
         case RECEIVE_NEWS:
+          if (activity.resultHandled) {
+            break;
+          }
+          activity.resultHandled = true;
           // Removes the pending poll so no request is sent after the result is shown.
           activity.handler.removeCallbacks(activity.pollRunnable);                  
           activity.resultLayout.setVisibility(View.VISIBLE);
@@ -245,6 +251,8 @@ public class BaseStationPaymentResultActivity extends BaseActivity implements Vi
   
   @Override
   protected void releaseResources() {
+    resultHandled = true;
+    handler.removeCallbacksAndMessages(null);
   }
 
   @Override
