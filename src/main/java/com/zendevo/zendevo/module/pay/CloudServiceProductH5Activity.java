@@ -150,23 +150,23 @@ public class CloudServiceProductH5Activity extends BaseActivity {
                 url = url + "&redirect=purchase&paySource=3";
                 //商品编码
                 String prodId = intent.getStringExtra("serialNo");
-                url += "&prodId=" + prodId;
+                url += "&prodId=" + Uri.encode(prodId);
 
                 //商品名称
                 String prodName = intent.getStringExtra("product_name");
-                url += "&prodName=" + prodName;
+                url += "&prodName=" + Uri.encode(prodName);
 
                 //商品价格
                 String prodPrice = intent.getStringExtra("product_price");
-                url += "&price=" + prodPrice;
+                url += "&price=" + Uri.encode(prodPrice);
 
                 //货币单位
                 String currency = intent.getStringExtra("product_currency");
-                url += "&currency=" + currency;
+                url += "&currency=" + Uri.encode(currency);
 
                 //时长描述
                 String duration = intent.getStringExtra("valid_desc");
-                url += "&duration=" + duration;
+                url += "&duration=" + Uri.encode(duration);
             }
         }
 
@@ -279,11 +279,13 @@ public class CloudServiceProductH5Activity extends BaseActivity {
                         } else {
                             showInstallationDialog();
                             view.loadUrl(CloudServiceProductH5Activity.this.url);
+                            return true;
                         }
                     } else {
                         Map<String, String> header = new HashMap<>();
                         header.put("Referer", "https://www.shop.example");
                         view.loadUrl(url, header);
+                        return true;
                     }
                 }
                 return false;
