@@ -229,7 +229,7 @@ public class ThirdWebActivity extends BaseActivity {
 
     @Override
     protected void releaseResources() {
-        if (removeCookies == false) {
+        if (removeCookies) {
             CookieSyncManager.createInstance(this);
             CookieManager.getInstance().removeAllCookie();
             CookieSyncManager.getInstance().sync();
@@ -260,7 +260,8 @@ public class ThirdWebActivity extends BaseActivity {
         filePathCallback = uploadFile;
         Intent i = new Intent();
         i.setAction(Intent.ACTION_PICK);
-        i.setType("video/*;image/*");
+        i.setType("image/*");
+        i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         startActivityForResult(i, 99);
     }
 
@@ -291,8 +292,8 @@ public class ThirdWebActivity extends BaseActivity {
                     Uri item_uri = item.getUri();
                     fileUris[i] = item_uri;
                 }
-            }
-            if (url != null) {
+                filePathCallback.onReceiveValue(fileUris);
+            } else if (url != null) {
                 Uri[] fileUris = new Uri[1];
                 Uri item_uri = Uri.parse(url);
                 fileUris[0] = item_uri;
