@@ -169,6 +169,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
         int[] attr = new int[]{R.attr.message_calendark};
         TypedArray typedArray = obtainStyledAttributes(attr);
         Drawable drawable = typedArray.getDrawable(0);
+        typedArray.recycle();
         img_navigate_rightcalendar.setImageDrawable(drawable);
         findViewById(R.id.ly_calendar_bottom).setVisibility(View.GONE);
         View foot_view = getLayoutInflater().inflate(R.layout.adapter_smart_review_list_foot_view, null);
@@ -204,7 +205,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
         //出发时间最大为今天，最小为当前时间往前30天。
         long startTimeStamp, stopTimeStamp;
         // Formatting and then parsing with "yyyy-MM-dd" truncates the current time to local
-        // midnight, so the window ends at the start of today.
+        // midnight; one day is then added so the window ends at the end of today.
         String nowTimeStr = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date nowTime = null;
@@ -213,7 +214,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        stopTimeStamp = nowTime.getTime() / 1000;
+        stopTimeStamp = nowTime.getTime() / 1000 + 3600 * 24;
 
         // The window covers 30 days in seconds: 3600 * 24 * 30 = 2,592,000, which fits in an int.
         startTimeStamp = stopTimeStamp - (3600 * 24 * 30);
@@ -472,6 +473,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
                 selectedDay = todayCalendar;
                 ly_calendar_view_richmedia.setVisibility(View.GONE);
                 img_navigate_rightcalendar.setSelected(true);
+                scrollToChosenDay();
                 break;
 
             case R.id.calendar_all:
