@@ -548,10 +548,10 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
 			@Override
 			public void onCancel() {
 				downloading = false;
-				// Cancel deletes only the .mp4 path. The file at fileName is left as it is here.
-				File file_mp4 = new File(downLoadDir + dateStr+".mp4");
-				boolean delete = file_mp4.delete();
-				Logger.debug("SmartReviewVideoPlayActivity","onCancel delete file----->>" + downLoadDir + dateStr+".mp4" + "----->>" + delete);
+				// Cancel deletes the partial file at fileName.
+				File file_ts = new File(fileName);
+				boolean delete = file_ts.delete();
+				Logger.debug("SmartReviewVideoPlayActivity","onCancel delete file----->>" + fileName + "----->>" + delete);
 				if(null != rl_download_state && null != iv_download){
 					rl_download_state.setVisibility(View.GONE);
 					iv_download.setVisibility(View.VISIBLE);
