@@ -276,7 +276,7 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
                 .append("[P:").append(CloudRequest.encodeText(wifiPassword)).append("]");  //密码
 
         String key = RandomUtils.hash(deviceMac).substring(8, 24);
-        byte[] targetData = new byte[sb.length() * 2];
+        byte[] targetData = new byte[sb.toString().getBytes().length + 16];
         int len = FosCryptJNI.AesEncrypt(sb.toString().getBytes(), sb.toString().getBytes().length, targetData, key.getBytes());
         String text = bytesToHex(targetData, len);
         Logger.log("", "发送的总内容：" + text);
