@@ -785,7 +785,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
      */
     private void updatePageDotSelection (int selectedPage) {
         for (int i = 0; i < this.ll_page_dot.getChildCount(); i++) {
-            GradientDrawable gradientDrawable = (GradientDrawable) this.ll_page_dot.getChildAt(i).getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) this.ll_page_dot.getChildAt(i).getBackground().mutate();
             if (selectedPage == i) {
                 gradientDrawable.setColor(Color.parseColor(AppState.appSetting.variableColorNor));
             } else if (AppState.appSetting.themeStyle == 0) {
