@@ -258,7 +258,7 @@ public class RegisterActivity_1 extends BaseActivity implements View.OnClickList
                 //检测密码强度
                 if (password.matches("^[0-9]{1,}$")
                         || password.matches("^[a-zA-Z]{1,}$")
-                        || password.matches("^[~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
+                        || password.matches("^[~!@$#%^*()_+={}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
                     et_pwd1.markError();
                     showErrorTip(R.string.s_cloud_pw_strength_weak);
                     return false;
