@@ -238,7 +238,7 @@ public class ForgetPwdActivity_3 extends BaseActivity implements View.OnClickLis
         }
         // Passwords of a single kind are rejected as weak: "123456" or "abcdef" fail, while
         // "abc123" passes.
-        if (password_1.matches("^[0-9]{1,}$") || password_1.matches("^[a-zA-Z]{1,}$") || password_1.matches("^[~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
+        if (password_1.matches("^[0-9]{1,}$") || password_1.matches("^[a-zA-Z]{1,}$") || password_1.matches("^[~!@$#%^*()_+={}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
             et_pwd1.showError();
             showError(R.string.s_cloud_pw_strength_weak);
             return false;
