@@ -105,7 +105,7 @@ public class SetPasswordActivity extends BaseActivity
 		String password = et_account_new_password.getText();
 		String cpassword = et_account_reenter_new_password.getText();
 		if (!password.matches("[0-9a-zA-Z~!@$#%^*()_+={}:\"|<>?`\\-;'\\,./]{6,50}") || password.matches("^[0-9]{1,}$") || password.matches("^[a-zA-Z]{1,}$")
-				 || password.matches("^[~!@#%^*()_+{}:\"|<>?`\\-;\'\\\\,./]{1,}$"))
+				 || password.matches("^[~!@$#%^*()_+={}:\"|<>?`\\-;\'\\\\,./]{1,}$"))
 		{
 			et_account_new_password.requestFocus();
 			et_account_new_password.setInputErrorEditStyle(R.string.password_regex);
