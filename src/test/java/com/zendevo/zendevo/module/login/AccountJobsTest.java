@@ -93,6 +93,26 @@ public class AccountJobsTest {
         assertTrue(Account.getInstance().getIsLogin());
     }
 
+    /** The resend button of register step 2 mails a new code and lets go of the screen when the answer comes. */
+    @Test
+    public void registerStepTwoResendsCode() throws Exception {
+        String user = "resend.code@example.com";
+        call("user.register", "email=" + encode(user) + "&password=Secret123&zone=com");
+        String firstCode = server.lastCode(user);
+        Intent start = new Intent(ZendevoApplication.getInstance(), RegisterActivity_2.class)
+                .putExtra("register_email", user).putExtra("register_zone", "com");
+        RegisterActivity_2 step2 = Robolectric.buildActivity(RegisterActivity_2.class, start).setup().get();
+        step2.findViewById(R.id.btn_resend_activate_email).performClick();
+        for (int i = 0; i < 50 && firstCode.equals(server.lastCode(user)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse("no new code was mailed", firstCode.equals(server.lastCode(user)));
+        assertFalse(step2.loadingDialog != null && step2.loadingDialog.isShowing());
+    }
+
     /** The three forgot-password screens set a new password with the mailed code; the old one no longer signs in. */
     @Test
     public void resetPasswordThenSignInWithNewOne() throws Exception {

@@ -119,6 +119,19 @@ public class SignInTest {
         assertEquals(1, Account.getInstance().getPasswordChanged());
     }
 
+    /** On the SMS sign-in, moving on from the phone number to the code field leaves the login button usable. */
+    @Test
+    public void smsLoginStaysEnabledAfterPhoneField() throws Exception {
+        ActivityMonitor.getInstance().setStartType(1);
+        VerificationCodeLoginActivity sms = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
+        sms.ei_username.editText.requestFocus();
+        sms.ei_username.editText.setText("13900000001");
+        sms.login_verification_code.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(sms.btn_login.isEnabled());
+    }
+
     private void call(String api, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/" + api).openConnection();
         c.setDoOutput(true);
