@@ -92,6 +92,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
     private CountDownTimer countDownTimer;
     private long lastProgressTime;
     private UpgradeHandler handler;
+    private IotListener iotListener;
 
     // Keeps polling while progress messages arrive; reports a timeout once none came in time
     private Runnable progressChecker = new Runnable() {
@@ -201,6 +202,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
     @Override
     protected void releaseResources() {
         handler.removeCallbacks(progressChecker);
+        IotManager.getInstance().removeListener(iotListener);
     }
     @Override
     public void initLayout() {
@@ -217,7 +219,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
                 // has a TSL mode. Without one, the screen falls back to the latest-version panel.
                 upgradePresenter.fetchUpgradeInfo(tslMode.getDeviceId());
                 IotManager.getInstance().subscribe(tslMode.getProductId(), tslMode.getDeviceId());
-                IotManager.getInstance().addListener(new IotListener() {
+                IotManager.getInstance().addListener(iotListener = new IotListener() {
                     @Override
                     public void onConnectionLost(Throwable cause) {
 
