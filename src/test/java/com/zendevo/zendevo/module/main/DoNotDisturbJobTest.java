@@ -13,6 +13,7 @@ import com.zendevo.zendevo.common.userwidget.pickview.WheelView;
 import com.zendevo.zendevo.module.about.ReportDisturbTimeActivity;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.UserDisturbTimeInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,5 +91,25 @@ public class DoNotDisturbJobTest {
 
         MessagePushSettingsActivity reopened = Robolectric.buildActivity(MessagePushSettingsActivity.class).setup().get();
         waitForStatus(reopened, "On");
+    }
+
+    /** A night range (22:00 to 07:00) picked on the wheels is the one saved and handed back. */
+    @Test
+    public void nightRangeIsSavedAsPicked() throws Exception {
+        signIn(server, "night@example.com", "Secret123");
+        ActivityMonitor.getInstance().setStartType(1);
+        ReportDisturbTimeActivity dnd = Robolectric.buildActivity(ReportDisturbTimeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ToggleButton) dnd.findViewById(R.id.tb_report_disturb_enable)).setChecked(true);
+        ((WheelView) dnd.findViewById(R.id.wv_from)).setCurrentItem(22);
+        ((WheelView) dnd.findViewById(R.id.wv_to)).setCurrentItem(7);
+        dnd.findViewById(R.id.bt_report_disturb_confirm).performClick();
+        for (int i = 0; i < 100 && !dnd.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        UserDisturbTimeInfo saved = shadowOf(dnd).getResultIntent().getParcelableExtra("extra_disturb_info");
+        assertEquals("22:00:00", saved.startTime);
+        assertEquals("07:00:00", saved.endTime);
     }
 }
