@@ -93,8 +93,7 @@ public class TalkSendPresenter {
         @Override
         public void run() {
             while (running) {
-                // readSize may be negative on error or less than 960. The full 960 bytes are still
-                // sent whenever it is positive.
+                // readSize may be negative on error or less than 960; only the bytes read are sent.
                 readSize = audioRecord.read(pcmBuffer, 0, 960);
                 if (vqe != null) {
                     shortInput.position(0);
@@ -116,7 +115,7 @@ public class TalkSendPresenter {
                 Logger.debug("", "read_size----------->>" + readSize);
                 // A null buffer returned by process stops sending for that round.
                 if (readSize > 0 && pcmBuffer != null) {
-                    int ret = EllaRaJNI.SendTalkData(sdkHandle, pcmBuffer, 960);
+                    int ret = EllaRaJNI.SendTalkData(sdkHandle, pcmBuffer, readSize);
                     Logger.debug("", "sent data ret----------->>" + ret + ",,handleNo----------->>" + sdkHandle);
                 }
                 SystemClock.sleep(1);
