@@ -83,6 +83,29 @@ public class NvrLiveJobTest {
         nvr.release();
     }
 
+    /** A channel camera with a siren and a white light in auto full colour: Lights shows its siren control. */
+    @Test
+    public void lightsShowTheSirenBesideAnAutoFullColourLight() throws Exception {
+        NVR nvr = JobSupport.nvr("admin");
+        ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
+        AppState.screenWidth = 320; // as the home screen measured it
+        controller = Robolectric.buildActivity(NVRLiveVideoActivity3.class).setup();
+        for (int i = 0; i < 200 && (nvr.getNVRIPCInfo(0) == null || !nvr.getNVRIPCInfo(0).connected
+                || nvr.getNVRIPCInfo(0).mProductAllInfo == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        // what the channel's camera reports: white light, auto full colour at night, siren
+        nvr.getNVRIPCInfo(0).mProductAllInfo.isEnableWhiteLight = 1;
+        nvr.getNVRIPCInfo(0).mProductAllInfo.isAutoFullColorBackNightModeZendevo = true;
+        nvr.getNVRIPCInfo(0).mProductAllInfo.isEnableSiren = true;
+        controller.get().findViewById(com.acculenz.acculenz.R.id.ib_lights).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the siren control shows", View.VISIBLE,
+                controller.get().findViewById(com.acculenz.acculenz.R.id.ly_siren).getVisibility());
+        AppState.screenWidth = 0;
+    }
+
     /**
      * The NVR live screen opens on the NVR; its Playback opens the NVR's playback, whose calendar names its month: a day
      * picked in it lists its four recordings, each on the page, one tapped plays; a day with none says so.
