@@ -84,7 +84,7 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 
     private SurfaceHolder surfaceHolder;
     private Canvas canvas;
-    private boolean running = true;
+    private volatile boolean running = true;
     private boolean playbackSync = false;
 
     class HardDecodeThread extends Thread {
