@@ -254,7 +254,7 @@ public class VideoSurfaceViewNVRDiskPB extends SurfaceView implements SurfaceHol
     private long lastPts = 0;
     private long lastEndTime;
 
-    private boolean running = false;
+    private volatile boolean running = false;
     private Bitmap bitmap = null;
     public int viewWidth = 0;
     public int viewHeight = 0;
