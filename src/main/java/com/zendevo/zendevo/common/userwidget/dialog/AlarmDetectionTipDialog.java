@@ -2,7 +2,6 @@ package com.zendevo.zendevo.common.userwidget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import androidx.annotation.NonNull;
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.util.CommonUtils;
+import com.zendevo.zendevo.util.StatusBarUtils;
 
 /**
  * Bottom sheet that explains on-device detection (type 1) or cloud detection (any other type). It
@@ -34,12 +34,8 @@ public class AlarmDetectionTipDialog extends Dialog {
         super(context, themeResId);
         this.type = type;
         float scale = CommonUtils.getScreenDensity(getContext());
-        Rect rect= new Rect();
-        // The status bar height is taken from the decor view's visible frame before any content is
-        // set. This value is used in the height below.
-        View view = getWindow().getDecorView();
-        view.getWindowVisibleDisplayFrame(rect);
-        int statusbarHeight= rect.top;
+        // The status bar height is used in the height below.
+        int statusbarHeight = StatusBarUtils.getStatusBarHeight(getContext());
         setCanceledOnTouchOutside(false);
         contentView = View.inflate(getContext(), R.layout.alarm_detection_tip_dialog, null);
         initViews();
