@@ -72,4 +72,23 @@ public class DoorbellCallJobTest {
         }
         assertTrue("the doorbell reports the call answered", talking);
     }
+
+    /** Snapshot in the call saves the doorbell's picture on screen, drawn by the software decoder. */
+    @Test
+    public void snapshotInTheCallIsSaved() throws Exception {
+        Camera doorbell = JobSupport.camera(SimDevice.MAC, SimDevice.UID, "Front door");
+        doorbell.setProductName("E3P-SIM");
+        AppState.cameraList.add(doorbell);
+        assertEquals(0, doorbell.login());
+        ActivityMonitor.getInstance().setStartType(1);
+        Intent answered = new Intent(RuntimeEnvironment.getApplication(), LiveVideoCallActivity.class).putExtra(Constants.EXTRA_MAC, SimDevice.MAC);
+        call = Robolectric.buildActivity(LiveVideoCallActivity.class, answered).setup();
+        for (int i = 0; i < 100 && call.get().live_surface_view.getLastBitmap(false) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        call.get().findViewById(R.id.ib_menu_capture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(call.get().getString(R.string.p7_snapshot_saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

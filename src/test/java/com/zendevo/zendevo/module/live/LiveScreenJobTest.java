@@ -195,6 +195,42 @@ public class LiveScreenJobTest {
         }
     }
 
+    /** A preset name typed with spaces again, once saved (spaces as underscores), is refused as a repeat. */
+    @Test
+    public void presetNameWithSpacesIsNotSavedTwice() throws Exception {
+        CloudServer server = JobSupport.startCloud();
+        try {
+            signInWithTheCamera(server);
+            IVYLiveVideoActivity screen = controller.get();
+            android.app.Dialog first = null;
+            for (int round = 0; round < 2; round++) {
+                final android.app.Dialog before = first;
+                waitFor("the add-preset dialog opens", () -> {
+                    View add = shown(screen.getWindow().getDecorView(), R.id.ib_preset_add);
+                    if (add != null) {
+                        add.performClick();
+                    }
+                    return ShadowDialog.getLatestDialog() instanceof AddFavoritePlacesDialog && ShadowDialog.getLatestDialog() != before;
+                });
+                android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+                ((CommonEditText) dialog.findViewById(R.id.et_favorite_places_name)).setText("my desk");
+                dialog.findViewById(R.id.s_confirm).performClick();
+                if (round == 0) {
+                    waitFor("the preset is saved", () -> !dialog.isShowing());
+                    first = dialog;
+                } else {
+                    assertTrue(dialog.isShowing());
+                    assertEquals(screen.getString(R.string.s_location_name_cannot_repeated),
+                            ((TextView) dialog.findViewById(R.id.tv_favorite_places_tip)).getText().toString());
+                }
+            }
+        } finally {
+            Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
+            RequestManager.getInstance().reset();
+            JobSupport.stopCloud(server);
+        }
+    }
+
     /** Sends the request as the app does and waits for its answer. */
     private static void send(com.zendevo.zendevo.api.url.Request request) throws InterruptedException {
         final Object[] outcome = new Object[1];
