@@ -97,6 +97,7 @@ public class DeviceCaptureActivity extends BaseActivity {
      * playBeepAndVibrate then skips the sound.
      */
     private MediaPlayer beepPlayer;
+    private ObjectAnimator scanLineAnimator;
     private boolean beepEnabled, vibrateEnabled;
     /**
      * Gates handleScanResult and the beep: false from onPause until onResume, so a scan callback
@@ -191,7 +192,7 @@ public class DeviceCaptureActivity extends BaseActivity {
                 if (boundingBox != null) {
                     // The scan line starts at the frame's top-left and slides down by the frame
                     // height minus its own height so it never leaves the frame; 3 s per pass,
-                    // repeating without end.
+                    // repeating until the screen is destroyed.
                     setViewPosition(iv_scan_line, boundingBox.left, boundingBox.top);
                     ImageView curScanFindView = iv_scan_line;
                     ObjectAnimator animator = ObjectAnimator.ofFloat(curScanFindView, "translationY",
@@ -199,6 +200,7 @@ public class DeviceCaptureActivity extends BaseActivity {
                     animator.setDuration(3000);
                     animator.setRepeatCount(-1);
                     animator.start();
+                    scanLineAnimator = animator;
                 }
             }
         });
@@ -350,6 +352,9 @@ public class DeviceCaptureActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (scanLineAnimator != null) {
+            scanLineAnimator.cancel();
+        }
         if (beepPlayer != null) {
             beepPlayer.release();
             beepPlayer = null;
