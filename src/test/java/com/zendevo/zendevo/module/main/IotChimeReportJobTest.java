@@ -17,6 +17,7 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Ringbell;
+import com.zendevo.zendevo.iot.mqtt.IotManager;
 import com.zendevo.zendevo.module.iot.IOTRingBellActivity;
 import com.zendevo.zendevo.module.iot.IOTTslBasicTypeActivity;
 import com.zendevo.zendevo.module.ringbell.RingBellSecuritySettingActivity;
@@ -24,6 +25,9 @@ import com.zendevo.zendevo.request.BindDeviceGetTokenRequest;
 import com.zendevo.zendevo.request.DeviceListRequest;
 import com.zendevo.zendevo.request.SetRingBellPropertiesRequest;
 
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import cloud.CloudServer;
@@ -64,7 +69,8 @@ public class IotChimeReportJobTest {
 
     /**
      * An IoT chime on the home list is renamed through the cloud; the chime reports its new name
-     * over the broker and the home list shows it.
+     * over the broker and the home list shows it, also after the app's broker connection dropped and
+     * came back by itself.
      */
     @Test
     public void chimesPropertyReportReachesTheHomeList() throws Exception {
@@ -88,6 +94,26 @@ public class IotChimeReportJobTest {
             shown = waitFor(activity, "Front chime");
         }
         assertTrue(shown.toString(), shown.contains("Front chime"));
+
+        // another connection under the app's client id takes its session; the app's client reconnects
+        Field field = IotManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        MqttAsyncClient app = (MqttAsyncClient) field.get(IotManager.getInstance());
+        MqttClient other = new MqttClient(System.getProperty("zendevo.mqtt.url"), app.getClientId(), new MemoryPersistence());
+        other.connect();
+        other.disconnect();
+        other.close();
+        for (int i = 0; i < 100 && app.isConnected(); i++) {
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 200 && !app.isConnected(); i++) {
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 4 && !shown.contains("Side chime"); i++) {
+            send(new SetRingBellPropertiesRequest(deviceId, "{\"deviceName\":\"Side chime\"}"));
+            shown = waitFor(activity, "Side chime");
+        }
+        assertTrue(shown.toString(), shown.contains("Side chime"));
     }
 
     /** Signs in, binds an IoT chime as it does with the add screen's token, and lists it as the home list does. */
