@@ -2,7 +2,6 @@ package com.zendevo.zendevo.module.live.userwidget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,6 +36,7 @@ import com.zendevo.zendevo.request.UpdateUserTagRequest;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.zendevo.zendevo.util.DateUtils;
 import com.zendevo.zendevo.util.EventTracker;
+import com.zendevo.zendevo.util.StatusBarUtils;
 import com.zendevo.zendevo.module.live.IVYLiveVideoActivity;
 
 import java.util.List;
@@ -61,9 +61,7 @@ public class FreeCloudServiceDialog extends Dialog {
         // The height leaves room for the status bar plus a 20dp margin. For example, 1920 px
         // screen, 72 px bar and density 3 give 1920 - 72 - 60 = 1788 px.
         float density = CommonUtils.getScreenDensity(getContext());
-        Rect frame = new Rect();
-        getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int statusBarHeight = frame.top;
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getContext());
         setCanceledOnTouchOutside(false);
         initViews();
         //设置window属性
