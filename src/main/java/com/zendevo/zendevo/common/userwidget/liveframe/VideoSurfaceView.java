@@ -136,6 +136,24 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
         soundPool.load(c, R.raw.paizhao, 1);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (soundPool == null) {
+            soundPool = new SoundPool(5, AudioManager.STREAM_RING, 8);
+            soundPool.load(getContext(), R.raw.paizhao, 1);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+    }
+
 
     public VideoSurfaceView(Context context, AttributeSet attributeSet){
         super(context, attributeSet);
@@ -148,7 +166,7 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
     }
 
     public Bitmap getCaptureBitmap(boolean needSound) {
-        if (needSound) {
+        if (needSound && soundPool != null) {
             // Sound ID 1 relies on the single sound loaded in init receiving that ID.
             soundPool.play(1, 0.2F, 0.2F, 0, 0, 1.0F);
         }
@@ -409,7 +427,7 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
      * @return
      */
     public Bitmap getLastBitmap(boolean needSound) {
-        if (needSound) {
+        if (needSound && soundPool != null) {
             soundPool.play(1, 0.2F, 0.2F, 0, 0, 1.0F);
         }
         Bitmap ret = null;
@@ -430,7 +448,7 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
      */
     public FrameData getCurrentFrame(boolean needSound) {
         FrameData ret = null;
-        if (needSound) {
+        if (needSound && soundPool != null) {
             soundPool.play(1, 0.2F, 0.2F, 0, 0, 1.0F);
         }
         FrameData fd = currentFrame;
