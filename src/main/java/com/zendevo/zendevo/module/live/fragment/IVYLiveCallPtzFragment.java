@@ -43,6 +43,7 @@ public class IVYLiveCallPtzFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ivy_live_call_menu_ptz, container, false);
+        if (unbinder != null) unbinder.unbind();
         unbinder = ButterKnife.bind(IVYLiveCallPtzFragment.this, view);
         return view;
     }

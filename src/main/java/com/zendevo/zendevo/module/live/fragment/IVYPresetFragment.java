@@ -90,6 +90,7 @@ public class IVYPresetFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.ivy_live_video_preset_view, container, false);
+        if (unbinder != null) unbinder.unbind();
         unbinder = ButterKnife.bind(IVYPresetFragment.this, rootView);
 
         presetGrid = (GridView) rootView.findViewById(R.id.gv_preset_list);

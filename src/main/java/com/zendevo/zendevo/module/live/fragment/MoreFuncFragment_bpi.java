@@ -188,6 +188,7 @@ public class MoreFuncFragment_bpi extends BaseFragment implements RadioGroup.OnC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.live_video_menu_more_func_bpi, container,false);
 
+        if (unbinder != null) unbinder.unbind();
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
