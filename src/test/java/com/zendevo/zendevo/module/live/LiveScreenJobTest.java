@@ -265,7 +265,7 @@ public class LiveScreenJobTest {
     /**
      * The Playback menu opens the playback screen: its cloud page offers the plan that the unpaid
      * camera lacks, and its SD page's calendar names its month, lists the recordings the camera's card holds for a day picked
-     * in it and opens one.
+     * in it and opens one; after the day's last recording, its first leaves "next" usable.
      */
     @Test
     public void playbackShowsTheCloudOfferAndListsADayPickedInTheCalendar() throws Exception {
@@ -294,38 +294,11 @@ public class LiveScreenJobTest {
             records.performItemClick(null, 0, 0);
             final android.widget.SeekBar progress = screen.findViewById(R.id.sb_progress);
             waitFor("the recording opens with its length", () -> progress.getMax() == SimDevice.RECORD_SECONDS);
-            playback.pause().stop().destroy();
-        } finally {
-            Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
-            RequestManager.getInstance().reset();
-            server.stop();
-            System.clearProperty(ApiUrlBuilder.BASE_URL_PROPERTY);
-        }
-    }
-
-    /** On the SD page, going back from the day's last recording to its first leaves "next" usable. */
-    @Test
-    public void sdPlaybackNextWorksAgainAfterTheLastRecording() throws Exception {
-        CloudServer server = JobSupport.startCloud();
-        try {
-            signInWithTheCamera(server);
-            controller.get().rb_menu_playback.performClick();
-            Intent next = shadowOf(controller.get()).getNextStartedActivity();
-            controller.pause().stop();
-            ActivityController<PlaybackManageActivity> playback = Robolectric.buildActivity(PlaybackManageActivity.class, next).setup();
-            final PlaybackManageActivity screen = playback.get();
-            screen.findViewById(R.id.rb_title_multi_right).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            screen.findViewById(R.id.tv_date).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            JobSupport.tapYesterday(screen.findViewById(R.id.vp_calendar));
-            final android.widget.ListView records = screen.findViewById(R.id.lv_sdvideo);
-            waitFor("the SD page lists the picked day's recordings", () -> records.isShown() && records.getAdapter().getCount() > 1);
             records.performItemClick(null, records.getAdapter().getCount() - 1, 0);
             shadowOf(Looper.getMainLooper()).idle();
             records.performItemClick(null, 0, 0);
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(screen.findViewById(R.id.ib_fullscreen_next).isEnabled());
+            assertTrue("next works again after the day's last recording", screen.findViewById(R.id.ib_fullscreen_next).isEnabled());
             playback.pause().stop().destroy();
         } finally {
             Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
