@@ -600,9 +600,10 @@ public class RollActivity extends BaseFragmentActivity {
             if (!station.isHotSpotDevice()) {
                 int index = CommonUtils.indexOfCameraByMac(sortBaseDevices, station);
                 if (index >= 0 && sortBaseDevices.size() >= 0) {
-                    // The + 1 skips the All tab at index 0.
-                    viewpager_roll.setCurrentItem(index + 1);
-                    setActiveFragment(index + 1);
+                    // The + 1 skips the All tab at index 0; if only the All tab exists, it is used.
+                    int tab = index + 1 < fragments.size() ? index + 1 : 0;
+                    viewpager_roll.setCurrentItem(tab);
+                    setActiveFragment(tab);
                 }
             } else {
                 viewpager_roll.setCurrentItem(0);
