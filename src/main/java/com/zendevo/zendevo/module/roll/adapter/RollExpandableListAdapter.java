@@ -174,6 +174,7 @@ public class RollExpandableListAdapter extends BaseExpandableListAdapter impleme
                     new String[]{MediaStore.Images.Media._ID, MediaStore.MediaColumns.OWNER_PACKAGE_NAME, MediaStore.MediaColumns.RELATIVE_PATH},
                     selection, filename, null);
 
+            try {
             while(cursor.moveToNext()){
                 int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                 String packageName = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.OWNER_PACKAGE_NAME));
@@ -194,6 +195,9 @@ public class RollExpandableListAdapter extends BaseExpandableListAdapter impleme
                     videoUri.add(deleteUri);
                     ownerPackageName.add(packageName);
                 }
+            }
+            } finally {
+                cursor.close();
             }
             Logger.log("RollAdapter","deleteSelfPublicFile ownerPackageNames="+ownerPackageName.toString());
             Logger.log("RollAdapter","deleteSelfPublicFile videoUris="+videoUri.toString());
@@ -450,6 +454,7 @@ public class RollExpandableListAdapter extends BaseExpandableListAdapter impleme
                 // onPostExecute is then skipped.
                 task.cancel(false);
             }
+            loadTasks.clear();
         }
     }
 
