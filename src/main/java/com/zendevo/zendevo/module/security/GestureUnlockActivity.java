@@ -16,6 +16,7 @@ public class GestureUnlockActivity extends UnlockScreen {
     /** Result for the login screen: unlocked by gesture. */
     static final int RESULT_UNLOCKED = 4;
     private static final int MAX_TRIES = 5;
+    private static final String STATE_TRIES = "gesture_unlock_tries";
 
     private GestureLockView lockView;
     private int tries;
@@ -23,6 +24,9 @@ public class GestureUnlockActivity extends UnlockScreen {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tries = savedInstanceState.getInt(STATE_TRIES, 0);
+        }
         tipView.setText(R.string.p5_gesture_draw_unlock);
         lockView = new GestureLockView(this);
         content.addView(lockView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -45,5 +49,11 @@ public class GestureUnlockActivity extends UnlockScreen {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_TRIES, tries);
     }
 }
