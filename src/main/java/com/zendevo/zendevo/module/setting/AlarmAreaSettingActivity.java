@@ -427,12 +427,13 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
   }
 
   @Override public void onBackPressed() {
-    // Without a camera or a loaded motion config the back press is swallowed and the screen stays
-    // open.
+    // Without a camera or a loaded motion config there is nothing to save, so the screen just
+    // closes.
     if (camera == null
         || camera.getProductAllInfo() == null
         || camera.getDetectConfig() == null
         || camera.getDetectConfig().getMotionDetectConfig() == null) {
+      super.onBackPressed();
       return;
     }
 
