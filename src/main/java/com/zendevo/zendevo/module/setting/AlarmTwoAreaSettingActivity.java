@@ -203,10 +203,12 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity implements VideoSu
 
             @Override
             public void onFailure() {
+                showLoadFailed();
             }
 
             @Override
             public void onProgress(Object progress, int ivyResultCode) {
+                showLoadFailed();
             }
         });
     }
@@ -231,10 +233,12 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity implements VideoSu
 
                 @Override
                 public void onFailure() {
+                    showLoadFailed();
                 }
 
                 @Override
                 public void onProgress(Object progress, int ivyResultCode) {
+                    showLoadFailed();
                 }
             });
         } catch (NotInUiException e) {
@@ -432,11 +436,15 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity implements VideoSu
         }
         MotionDetectConfig config = this.camera.getDetectConfig().getMotionDetectConfig();
         MotionDetectConfig.AreaInfo[] areaInfos = config.area_object;
-        // Two empty entries are created so that indices 0 and 1 both exist below.
-        if (areaInfos == null) {
-            areaInfos = new MotionDetectConfig.AreaInfo[]{
+        // A missing or short array is padded to two entries so that indices 0 and 1 both exist below.
+        if (areaInfos == null || areaInfos.length < 2) {
+            MotionDetectConfig.AreaInfo[] grown = new MotionDetectConfig.AreaInfo[]{
                     new MotionDetectConfig.AreaInfo(),
                     new MotionDetectConfig.AreaInfo()};
+            if (areaInfos != null && areaInfos.length == 1 && areaInfos[0] != null) {
+                grown[0] = areaInfos[0];
+            }
+            areaInfos = grown;
             config.area_object = areaInfos;
         }
         int areaNum = 0; //0 no area , 1 is one area,2 is two area

@@ -344,6 +344,15 @@ public class DeviceSettingJobsTest {
         }
     }
 
+    /** A doorbell that does not answer leaves its detection area screen on the load failure, not loading. */
+    @Test
+    public void doorbellAreaScreenReportsACameraThatDoesNotAnswer() throws Exception {
+        camera = JobSupport.camera("00A0B0C0D0F9", "SIMDEV0000000000000000A0099", "Front door");
+        ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
+        Activity screen = open(AlarmTwoAreaSettingActivity.class);
+        assertEquals(screen.getString(R.string.failed_get_device_info), message());
+    }
+
     /** The kind of wired chime chosen for a doorbell is read back from its bell key. */
     @Test
     public void doorbellKeepsItsTraditionalChime() throws Exception {
