@@ -183,7 +183,6 @@ public class AlexaControlActivity extends BaseActivity{
                             }
                         }
                     }else{ // 关
-                        setSmartDeviceEnable(camera, false, "google");
                         if(tb_switch_alexa.isChecked()){ //ALEXA也在打开
                             setSmartDeviceSwitch(camera,0,"google");
                         }else{ //ALEXA在关闭
@@ -236,10 +235,10 @@ public class AlexaControlActivity extends BaseActivity{
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
             public void onSuccess(Request request, Object result) {
+                updateLoadingMessage("");
                 if (null == result){
                     return;
                 }
-                updateLoadingMessage("");
                 // The result is a map keyed by "alexa" and "google". A missing key is shown as
                 // switched off, and only status 1 counts as on.
                 HashMap<String,SmartDeviceConfig> smartDeviceHashMap = (HashMap)result;
@@ -303,6 +302,7 @@ public class AlexaControlActivity extends BaseActivity{
 
             @Override
             public void onFailure(Request request, int errorId, String error) {
+                updateLoadingMessage("");
                 showToast(R.string.failed_to_obtain_info);
             }
         }, request).build());
@@ -407,6 +407,7 @@ public class AlexaControlActivity extends BaseActivity{
                 // Clearing the name means the next attempt to switch on opens the name screen
                 // again.
                 deviceName = "";
+                ("alexa".equals(deviceType) ? tb_switch_alexa : tb_switch_google_home).setChecked(!enable);
                 tb_switch_google_home.setEnabled(true);
                 tb_switch_alexa.setEnabled(true);
                 updateLoadingMessage("");
@@ -414,7 +415,7 @@ public class AlexaControlActivity extends BaseActivity{
 
             @Override
             public void onProgress(Object object, int progress) {
-
+                onFailure();
             }
         });
     }
