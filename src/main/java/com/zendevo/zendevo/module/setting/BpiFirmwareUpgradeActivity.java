@@ -220,7 +220,7 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     @Override
     public void showSettingItem(FirmwareInfo info) {
         updateLoadingProgress(0);
-        station.setFirmwareState(EFirmwareVersion.HASNEWVERSION);
+        bpiInfo.setFirmwareState(EFirmwareVersion.HASNEWVERSION);
         this.firmwareInfo = info;
         mTvCurrFirwareVer.setText(String.format("%s_%s", bpiInfo.getSysVer(), bpiInfo.getAppver()));
         mTvUpgradeFirwareVer.setText(firmwareInfo.version);
