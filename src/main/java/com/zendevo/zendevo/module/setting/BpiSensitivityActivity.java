@@ -96,6 +96,10 @@ public class BpiSensitivityActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onError(Object obj, int status) {
+                            updateLoadingMessage("");
+                            if (null != menuPopup) {
+                                menuPopup.showMessage(includeLayout, R.string.set_fail);
+                            }
                         }
                     });
         } else {
