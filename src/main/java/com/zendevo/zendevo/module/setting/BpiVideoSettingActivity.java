@@ -85,6 +85,7 @@ public class BpiVideoSettingActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(Object result) {
                 if (null == result) {
+                    updateLoadingMessage("");
                     return;
                 }
                 JSONObject data = (JSONObject) result;
