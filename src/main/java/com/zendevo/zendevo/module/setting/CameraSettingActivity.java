@@ -444,6 +444,10 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                         }
                         return;
                 }
+            } else if (request.getTag().equals("DeleteIotCameraEntity")) {
+                if (CameraSettingActivity.this.menuPopup != null) {
+                    CameraSettingActivity.this.menuPopup.showMessage(CameraSettingActivity.this.includeLayout, R.string.s_err_remove_device);
+                }
             }
         }
     };
@@ -682,7 +686,9 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                                         CameraSettingActivity.this.camera.release();
                                     }
                                 }).start();
+                                AppState.cameraList.remove(CameraSettingActivity.this.camera);
                             }
+                            AppState.cameraDeleted = true;
                             CameraStore.remove(CameraSettingActivity.this.camera);
 
                             for (Activity a : AppState.activityStack) {
