@@ -286,10 +286,10 @@ public class CrossLineDetectionActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // Save sends the x0..y1 and direction fields as they stand; it does not reread the
-                // view.
+                // Save recomputes the x0..y1 fields from the view, then sends them with the
+                // direction field.
                 dialog.dismiss();
-                saveCrossLineConfig();
+                computeCrossPoints();
             }
         });
         exitView.setOnClickListener(new View.OnClickListener() {
@@ -441,9 +441,9 @@ public class CrossLineDetectionActivity extends BaseActivity {
                             // own. setDrawAL(drawMode) at the end runs last, so the direction
                             // field decides the final draw code.
                             if (drawAl == 1) {
-                                crossingFromAToB.setChecked(true);
-                            } else if (drawAl == 2) {
                                 crossingFromBToA.setChecked(true);
+                            } else if (drawAl == 2) {
+                                crossingFromAToB.setChecked(true);
                             }
                             drawMode = drawAl;
                             // The device's direction field overrides the code derived from the
