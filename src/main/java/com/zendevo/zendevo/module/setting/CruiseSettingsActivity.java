@@ -56,8 +56,8 @@ public class CruiseSettingsActivity extends BaseActivity
     private CameraCommands     settingsApi;
     private Camera             camera;
     /**
-     * Id of the radio button whose cruise was last started. 0 means none yet. The presets checks
-     * restore this selection when they refuse a click.
+     * Id of the radio button whose cruise was last started. 0 means none yet, or that it was
+     * stopped. The presets checks restore this selection when they refuse a click.
      */
     private int                lastCheckedId;
     /**
@@ -284,8 +284,8 @@ public class CruiseSettingsActivity extends BaseActivity
     }
 
     /**
-     * Asks the device to start the given mode. The radio is unchecked again only for status 20,
-     * and only while liveState is non-null. Other status codes and failures leave the screen as it
+     * Asks the device to start the given mode. The radio is unchecked and its mode flag cleared
+     * only for status 20. Other status codes and failures leave the screen as it
      * is.
      */
     private void startCruise(final String mode,
@@ -299,11 +299,14 @@ public class CruiseSettingsActivity extends BaseActivity
                 int statusCode = ( int ) result;
                 // 20: the device refuses cruising while smart tracking is on
                 if ( statusCode == 20
-                        && null != liveState && null != radioButton )
+                        && null != radioButton )
                 {
                     ToastUtil.showText(
                             getString(R.string.s_smart_tracking_switch_tip));
                     radioButton.setChecked(false);
+                    horizontalEnabled &= !cruiseModes[ 0 ].equals(mode);
+                    verticalEnabled &= !cruiseModes[ 1 ].equals(mode);
+                    presetsEnabled &= !cruiseModes[ 2 ].equals(mode);
                 }
             }
 
@@ -359,6 +362,10 @@ public class CruiseSettingsActivity extends BaseActivity
             else
             {
                 mLlCruiseHelp.setVisibility(View.GONE);
+                horizontalEnabled = false;
+                verticalEnabled = false;
+                presetsEnabled = false;
+                lastCheckedId = 0;
                 settingsApi.stopCruise(camera.getHandlerNO(), null);
             }
             break;
@@ -371,6 +378,7 @@ public class CruiseSettingsActivity extends BaseActivity
             {
                 mRgCruiseSelection.clearCheck();
                 horizontalEnabled = false;
+                lastCheckedId = 0;
                 settingsApi.stopCruise(camera.getHandlerNO(), null);
             }
             else
@@ -388,6 +396,7 @@ public class CruiseSettingsActivity extends BaseActivity
             {
                 mRgCruiseSelection.clearCheck();
                 verticalEnabled = false;
+                lastCheckedId = 0;
                 settingsApi.stopCruise(camera.getHandlerNO(), null);
             }
             else
@@ -401,11 +410,14 @@ public class CruiseSettingsActivity extends BaseActivity
         case R.id.rb_cruise_presets:
             EventTracker.getInstance().trackEvent(presetsEnabled ? "fixed_Preset_off" : "fixed_Preset_on", null,camera);
 
-            verticalEnabled = false;
-            horizontalEnabled = false;
-            // Hotspot devices never start preset cruising. The radio stays as the click left it,
-            // and the other flags are already cleared.
+            // Hotspot devices never start preset cruising. The previous selection is put back
+            // and the flags are left as they were.
             if( camera.isHotSpotDevice()){
+                if ( lastCheckedId != 0 )
+                {
+                    mRgCruiseSelection.check(lastCheckedId);
+                }
+                mRbCruisePresets.setChecked(false);
                 ToastUtil.show(R.string.hot_spot_not_support_cruise);
             }
             else{
@@ -436,10 +448,13 @@ public class CruiseSettingsActivity extends BaseActivity
                     break;
                 }
 
+                verticalEnabled = false;
+                horizontalEnabled = false;
                 if ( presetsEnabled )
                 {
                     mRgCruiseSelection.clearCheck();
                     presetsEnabled = false;
+                    lastCheckedId = 0;
                     settingsApi.stopCruise(camera.getHandlerNO(), null);
                 }
                 else

@@ -99,6 +99,34 @@ public class DeviceSettingsJobTest {
         assertTrue(second.mTbCruiseSwitch.isChecked());
     }
 
+    /** Cruise switched off and on again starts the mode picked again, as it did the first time. */
+    @Test
+    public void cruiseSwitchedOffAndOnStartsTheModePickedAgain() throws Exception {
+        final Object[] done = new Object[1];
+        new EllaRaMethodImpl().getProductAllInfo(camera, callback(done)); // the switch needs the model's cruise
+        run(done);
+        final Object[] stopped = new Object[1];
+        new EllaRaMethodImpl().stopCruise(camera.getHandlerNO(), callback(stopped)); // not cruising when opened
+        run(stopped);
+        ActivityController<CruiseSettingsActivity> first = Robolectric.buildActivity(CruiseSettingsActivity.class).setup();
+        settle();
+        for (int click = 0; click < 2; click++) { // on and horizontal, then off and again on and horizontal
+            if (click > 0) {
+                first.get().mTbCruiseSwitch.performClick();
+                settle();
+            }
+            first.get().mTbCruiseSwitch.performClick();
+            settle();
+            first.get().mRbCruiseHorizontal.performClick();
+            settle();
+        }
+        first.pause().stop().destroy();
+
+        CruiseSettingsActivity second = Robolectric.buildActivity(CruiseSettingsActivity.class).setup().get();
+        settle();
+        assertTrue(second.mTbCruiseSwitch.isChecked());
+    }
+
     /** NVR association switched off keeps the camera's stream format: reopened, the switch is off. */
     @Test
     public void nvrAssociationOffIsKept() throws Exception {
