@@ -461,6 +461,7 @@ public class DSTTimeActivity extends BaseActivity {
     public void loadDstTime(Camera mCamera) {
         showBlockingLoadingDialog();
         if (mCamera == null) {
+            showGetInfoFailed();
             return;
         }
         settingManager.getDevSystemTime(mCamera, new CommandCallback() {
@@ -469,7 +470,11 @@ public class DSTTimeActivity extends BaseActivity {
                 devSystemTime = (DevSystemTime) result;
                 // tv_from_day is null once the view bindings are cleared, so a reply arriving
                 // after unbinding is dropped.
-                if (devSystemTime == null || tv_from_day == null)
+                if (devSystemTime == null) {
+                    showGetInfoFailed();
+                    return;
+                }
+                if (tv_from_day == null)
                     return;
 
                 year = devSystemTime.year;
