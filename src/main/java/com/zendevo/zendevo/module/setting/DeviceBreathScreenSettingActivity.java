@@ -48,6 +48,9 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements
      */
     private int selectedMode = -1;
 
+    /** True while updateRadioSelection is checking a button. */
+    private boolean updatingSelection;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,12 +63,15 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements
         TextView tv_title = (TextView) findViewById(R.id.navigate_title);
         tv_title.setText(getResources().getString(
                 R.string.device_breath_screen_setting));
-        	// Also fires when updateRadioSelection changes the checked button. A read that checks
-        	// a different button therefore sends that mode back to the device.
+        	// Also fires when updateRadioSelection changes the checked button; those changes are
+        	// ignored, so only a choice made by the user is sent to the device.
         	rg_breath_screen_setting.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 				@Override
 				public void onCheckedChanged(RadioGroup group, int checkedId) {
+					if (updatingSelection) {
+						return;
+					}
 					switch (checkedId) {
 					case R.id.rb_breath_screen_setting_1:
 						setBreathScreenMode(1);
@@ -92,6 +98,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements
      */
     private void updateRadioSelection(int mode) {
         selectedMode = mode;
+        updatingSelection = true;
 
         switch (mode) {
         case 0:
@@ -117,6 +124,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements
         default:
             break;
         }
+        updatingSelection = false;
     }
 
     /**
