@@ -58,7 +58,7 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
     private void showDropboxInfo(DropboxInfo info) {
         // A state of 1 means the Dropbox upload is enabled. The switch, the info block and the
         // config button all follow it.
-        boolean isCheckTrue = 1 == info.state;
+        boolean isCheckTrue = info != null && 1 == info.state;
         tb_drop_box_switch.setChecked(isCheckTrue);
         ll_dropbox_info.setVisibility(isCheckTrue ? View.VISIBLE : View.GONE);
         btn_dropbox_config.setVisibility(isCheckTrue ? View.VISIBLE : View.GONE);
