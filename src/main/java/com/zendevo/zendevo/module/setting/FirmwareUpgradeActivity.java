@@ -360,13 +360,13 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                     + "_"
                     + camera.getDeviceInfo().firmwareVer);
         }
-        if (firmwareInfo.type == 1) {
+        if (firmwareInfo.type == 1 && null != camera.getDeviceInfo()) {
             tv_getfirmwaresucc_new_version.setText(getString(R.string.firmwareupgrade_upgrade_version)
                     + firmwareInfo.version
                     + "_"
                     + camera.getDeviceInfo().firmwareVer);
         }
-        else if (firmwareInfo.type == 2 || firmwareInfo.type == 3) {
+        else if ((firmwareInfo.type == 2 || firmwareInfo.type == 3) && null != camera.getDeviceInfo()) {
             tv_getfirmwaresucc_new_version.setText(getString(R.string.firmwareupgrade_upgrade_version)
                     + camera.getDeviceInfo().hardwareVer
                     + "_"
@@ -431,8 +431,9 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         showStatusView(ll_upgradefail);
         if (progress_upgrade != null)
             progress_upgrade.stopAnimation();
-        // Stops the watchdog so it cannot send a timeout after the failure.
+        // Stops the watchdog and the countdown so neither can act after the failure.
         handler.removeCallbacks(progressChecker);
+        cancelCountDown();
     }
 
     @Override
