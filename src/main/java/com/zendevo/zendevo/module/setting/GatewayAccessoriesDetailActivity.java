@@ -174,6 +174,9 @@ public class GatewayAccessoriesDetailActivity extends BaseActivity implements Vi
      * 保存配件的名称
      */
     private void saveAccessoryName() {
+        if (null == accessory) {
+            return;
+        }
         // Trimmed, so a name made only of spaces counts as empty.
         final String name = et_accessories_name.getText().toString().trim(); //接收修改后的配件名称
         if (TextUtils.isEmpty(name)) {
