@@ -210,7 +210,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
 
         String gwSetting = buildAlarmSettingJson(type, status);
         SetAlarmSettingRequest setRequest = new SetAlarmSettingRequest(gateway.getIvid(), gwSetting);
-        RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
+        RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
             public void onSuccess(Request request, Object response) {
                 updateLoadingMessage("");
@@ -227,7 +227,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
                     currentBtn.setChecked(!currentBtn.isChecked());
                 }
             }
-        }, setRequest).build());
+        }, setRequest).build(), setTag);
     }
 
     /**
