@@ -127,14 +127,10 @@ public class GatewaySettingActivity extends BaseActivity implements View.OnClick
 
     /**
      * The server delete is always sent. The checkbox only adds the local data removal, which is
-     * queued first.
+     * queued after the server confirms the delete.
      */
     private void onDeleteConfirmed(CustomDialog dialog, View view) {
         dialog.dismiss();
-        if (deleteFiles) {
-            // Runs on AppState.executor, so it may still be running when the server reply arrives.
-            deleteGatewayData();
-        }
         deleteGateway();
     }
 
@@ -146,6 +142,10 @@ public class GatewaySettingActivity extends BaseActivity implements View.OnClick
             public void onSuccess(Request request, Object object) {
                 // The gateway leaves the in-memory list only after the server confirms the delete.
                 AppState.gateways.remove(gateway);
+                if (deleteFiles) {
+                    // Runs on AppState.executor, so it may still be running after this screen closes.
+                    deleteGatewayData();
+                }
                 updateLoadingMessage("");
                 CommonUtils.finishActivitiesN();
                 // After removal this gateway's screens no longer apply, so the app returns to
@@ -184,6 +184,7 @@ public class GatewaySettingActivity extends BaseActivity implements View.OnClick
         customDialogBuilder.setText(R.id.tv_delete_title, this.getString(R.string.s_delete_device_tip));
         CustomDialog customDialog = customDialogBuilder.create();
         CheckedTextView checkBox = (CheckedTextView) customDialog.findViewById(R.id.checkBox_delete_file);
+        deleteFiles = checkBox.isChecked();
 
         customDialog.setViewClickListener(R.id.delete_ok, v -> onDeleteConfirmed(customDialog, v));
 
