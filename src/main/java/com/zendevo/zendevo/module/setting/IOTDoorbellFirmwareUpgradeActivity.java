@@ -457,7 +457,10 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
                     if (camera.checkHandle()) {
                         resetUpgradeView();
                         this.immediateUpgrade = true;
-                        showFirmwareInfo(this.upgradeInfo);
+                        if (this.upgradeInfo != null) {
+                            IotManager.getInstance().subscribe(upgradeInfo.getProductId(), upgradeInfo.getDeviceId());
+                            showFirmwareInfo(this.upgradeInfo);
+                        }
                         showOnlyView(ll_getfirmwaresucc);
                     } else {
                         ToastUtil.show(R.string.s_camera_outline);
@@ -490,6 +493,9 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
+        if(upgradeInfo != null){
+            IotManager.getInstance().subscribe(upgradeInfo.getProductId(),upgradeInfo.getDeviceId());
+        }
     }
 
     @Override
