@@ -45,6 +45,12 @@ public class IOTSilentUpgradeSettingActivity extends BaseActivity implements Vie
      */
     boolean silentUpgradeEnabled;
 
+    /**
+     * True while the toggle is being set from the device's reported state, so the listener
+     * does not treat it as a user change.
+     */
+    private boolean updatingToggleFromDevice;
+
 
     @Override
     public void initLayout() {
@@ -77,6 +83,10 @@ public class IOTSilentUpgradeSettingActivity extends BaseActivity implements Vie
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Logger.debug(TAG, "onCheckedChanged silentUpgradeEnable=" + isChecked);
+
+                if (updatingToggleFromDevice) {
+                    return;
+                }
 
                 showBlockingLoadingDialog();
 
@@ -134,12 +144,14 @@ public class IOTSilentUpgradeSettingActivity extends BaseActivity implements Vie
                 Logger.debug(TAG, "silentUpgradeEnable:" + silentUpgradeEnabled);
 
 
+                updatingToggleFromDevice = true;
                 if (silentUpgradeEnabled) {
                     tb_automatic_firmware_update.setChecked(true);
                 }
                 else {
                     tb_automatic_firmware_update.setChecked(false);
                 }
+                updatingToggleFromDevice = false;
 
             }
 
