@@ -199,6 +199,8 @@ public class IPCRecordModeSettingActivity extends BaseActivity implements View.O
      */
     private void applyRecordMode(int mode, int duration) {
 
+        if (camera == null) return;
+
         showBlockingLoadingDialog();
 
         mTbManageSubsMode1.setEnabled(false);
