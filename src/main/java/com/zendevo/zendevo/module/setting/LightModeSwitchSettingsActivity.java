@@ -108,12 +108,12 @@ public class LightModeSwitchSettingsActivity extends BaseActivity implements Vie
 
             @Override
             public void onFailure() {
-
+                updateLoadingMessage("");
             }
 
             @Override
             public void onProgress(Object obj, int state) {
-
+                onFailure();
             }
         });
 
@@ -128,6 +128,10 @@ public class LightModeSwitchSettingsActivity extends BaseActivity implements Vie
     public void setLightMode(int lightVisionMode) {
 
         if(camera == null) return;
+        final boolean wasOffAll = rb_night_vision_off_all.isChecked();
+        final boolean wasAuto = rb_night_switch_auto.isChecked();
+        final boolean wasFullColor = rb_night_switch_fullColor.isChecked();
+        final boolean wasOn = rb_night_vision_on.isChecked();
         switch (lightVisionMode) {
             case 0:
                 rb_night_vision_off_all.setChecked(true);
@@ -170,6 +174,9 @@ public class LightModeSwitchSettingsActivity extends BaseActivity implements Vie
                         // step.
                         if(result.getInt("lightVisionMode") == 0) {
                             rb_night_vision_off_all.setChecked(true);
+                            rb_night_switch_auto.setChecked(false);
+                            rb_night_switch_fullColor.setChecked(false);
+                            rb_night_vision_on.setChecked(false);
                         } else {
                             int bitWiseSwitch = CommonUtils.getBit(result.getInt("lightVisionMode"), 0);
                             int bitWiseFullColor = CommonUtils.getBit(result.getInt("lightVisionMode"), 1);
@@ -186,12 +193,15 @@ public class LightModeSwitchSettingsActivity extends BaseActivity implements Vie
 
             @Override
             public void onFailure() {
-
+                rb_night_vision_off_all.setChecked(wasOffAll);
+                rb_night_switch_auto.setChecked(wasAuto);
+                rb_night_switch_fullColor.setChecked(wasFullColor);
+                rb_night_vision_on.setChecked(wasOn);
             }
 
             @Override
             public void onProgress(Object obj, int state) {
-
+                onFailure();
             }
         });
 
