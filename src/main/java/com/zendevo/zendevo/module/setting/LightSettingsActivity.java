@@ -152,6 +152,9 @@ public class LightSettingsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (activityRef.get() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 42022: // IR-cut change event
                     parseNightVisionEvent((String) msg.obj, activityRef.get());
