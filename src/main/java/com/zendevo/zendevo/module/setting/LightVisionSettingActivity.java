@@ -47,6 +47,7 @@ public class LightVisionSettingActivity extends BaseActivity implements View.OnC
      * whenever a query or save fails, so it must always name one of the three buttons.
      */
     private int checkedId = R.id.rb_light_vision_auto;
+    private int previousCheckedId = R.id.rb_light_vision_auto;
 
     /**
      * Adds a second, smaller line under the button label: 12dp text, translucent black when
@@ -128,12 +129,13 @@ public class LightVisionSettingActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure() {
                 //获取夜视模式失败,恢复当前选中项
+                updateLoadingMessage("");
                 ((RadioButton) findViewById(checkedId)).setChecked(true);
             }
 
             @Override
             public void onProgress(Object result, int progress) {
-
+                onFailure();
             }
         });
     }
@@ -169,15 +171,14 @@ public class LightVisionSettingActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure() {
                 updateLoadingMessage("");
+                checkedId = previousCheckedId;
                 ((RadioButton) findViewById(checkedId)).setChecked(true);
             }
 
-            // Progress is treated like completion here. The loading message is cleared and the
-            // current button is re-checked.
+            // A device answer other than success is a failed save.
             @Override
             public void onProgress(Object result, int progress) {
-                updateLoadingMessage("");
-                ((RadioButton) findViewById(checkedId)).setChecked(true);
+                onFailure();
             }
         });
     }
@@ -194,16 +195,19 @@ public class LightVisionSettingActivity extends BaseActivity implements View.OnC
                 // The blocking dialog opens before the request. Every callback of
                 // setNightVisionMode clears it with updateLoadingMessage("").
                 showBlockingLoadingDialog();
+                previousCheckedId = checkedId;
                 checkedId = R.id.rb_light_vision_auto;
                 setNightVisionMode(camera, 1);
                 break;
             case R.id.rb_light_vision_full_color:
                 showBlockingLoadingDialog();
+                previousCheckedId = checkedId;
                 checkedId = R.id.rb_light_vision_full_color;
                 setNightVisionMode(camera, 2);
                 break;
             case R.id.rb_light_vision_ir_night:
                 showBlockingLoadingDialog();
+                previousCheckedId = checkedId;
                 checkedId = R.id.rb_light_vision_ir_night;
                 setNightVisionMode(camera, 4);
                 break;
@@ -229,7 +233,9 @@ public class LightVisionSettingActivity extends BaseActivity implements View.OnC
         super.onResume();
         // The mode is queried on every resume, so the selection is refreshed whenever the screen
         // comes back into view.
-        showBlockingLoadingDialog();
+        if (camera != null) {
+            showBlockingLoadingDialog();
+        }
         queryNightVision(camera);
     }
 }

@@ -76,4 +76,24 @@ public class CameraSettingJobTest {
         assertTrue(second.rb_light_vision_ir_night.isChecked());
         assertFalse(second.rb_light_vision_full_color.isChecked());
     }
+
+    /** A mode the camera did not take (it went offline) is not shown as set: the mode shown before stays checked. */
+    @Test
+    public void nightVisionModeNotSavedIsNotShown() throws Exception {
+        camera = new Camera();
+        camera.setIpcUid(SimDevice.UID);
+        camera.setMacAddr(SimDevice.MAC);
+        camera.setUsername("admin");
+        camera.setPassword("");
+        assertEquals("camera login", 0, JobSupport.login(camera));
+        ActivityMonitor.getInstance().setStartType(1);
+        ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, camera);
+        LightVisionSettingActivity screen = Robolectric.buildActivity(LightVisionSettingActivity.class).setup().get();
+        waitForLoading();
+        boolean wasFullColor = screen.rb_light_vision_full_color.isChecked();
+        camera.logout();
+        (wasFullColor ? screen.rb_light_vision_auto : screen.rb_light_vision_full_color).performClick();
+        waitForLoading();
+        assertEquals(wasFullColor, screen.rb_light_vision_full_color.isChecked());
+    }
 }
