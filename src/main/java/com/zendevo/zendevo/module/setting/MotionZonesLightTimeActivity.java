@@ -40,6 +40,8 @@ public class MotionZonesLightTimeActivity extends BaseActivity {
      */
     int lightEnabled;
     int brightness;
+    /** True once the light settings have been read and parsed without error. */
+    boolean settingsRead;
     /**
      * Stored in minutes, although the device reports seconds. A value of 0 stands for anything
      * under a minute and selects the 30s row.
@@ -151,7 +153,11 @@ public class MotionZonesLightTimeActivity extends BaseActivity {
                             adapter.selectByName(lightInterval + "min");
                         }
                     }
+                    settingsRead = true;
                 } catch (Exception e) {
+                    if (menuPopup != null) {
+                        menuPopup.showMessage(includeLayout, R.string.failed_get_device_info);
+                    }
                 }
             }
 
@@ -176,6 +182,12 @@ public class MotionZonesLightTimeActivity extends BaseActivity {
 
     public void saveLightInterval(int seconds) {
         if (camera == null) {
+            return;
+        }
+        if (!settingsRead) {
+            if (menuPopup != null) {
+                menuPopup.showMessage(includeLayout, R.string.failed_get_device_info);
+            }
             return;
         }
         showBlockingLoadingDialog();
