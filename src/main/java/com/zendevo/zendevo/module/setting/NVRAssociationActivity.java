@@ -154,6 +154,9 @@ public class NVRAssociationActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (menuPopup != null) {
+                        menuPopup.showMessage(includeLayout, R.string.failed_get_device_info);
+                    }
                 }
             }
 
