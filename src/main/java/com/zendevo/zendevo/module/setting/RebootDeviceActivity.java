@@ -179,9 +179,9 @@ public class RebootDeviceActivity extends BaseActivity {
     private void toggleAutoReboot(final boolean enable) {
         showBlockingLoadingDialog();
 
-        // An interval of 0 becomes 7 when enabling, so a camera reporting 0 is switched on with
-        // weekly repeats (7, 1).
-        if (repeatInterval == 0 && enable) {
+        // An interval of 0, or one not yet reported (-1), becomes 7 when enabling, so a camera
+        // reporting 0 is switched on with weekly repeats (7, 1).
+        if ((repeatInterval == 0 || repeatInterval == -1) && enable) {
             repeatInterval = 7;
         }
 
