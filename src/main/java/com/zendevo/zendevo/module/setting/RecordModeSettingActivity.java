@@ -162,9 +162,12 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
 
     /**
      * Controls stay disabled until onRecordModeSuccess or onSetFailed, so requests never overlap.
-     * currentStation must be non-null here.
+     * Does nothing without a current station or a channel.
      */
     private void saveRecordMode(int mode, int duration) {
+        if (bpiChannel < 0 || currentStation == null) {
+            return;
+        }
         showBlockingLoadingDialog();
         mTbManageSubsMode1.setEnabled(false);
         mTbManageSubsMode2.setEnabled(false);
