@@ -352,6 +352,7 @@ public class SDCardInfoActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 //格式化失败
+                setFormatTimeout(refreshDelayMs);
                 ToastUtil.show(R.string.sdcard_setting_formatting_failed);
                 updateLoadingMessage("");
             }
@@ -584,7 +585,7 @@ public class SDCardInfoActivity extends BaseActivity {
 
         private void parseFormatResult(String response, final SDCardInfoActivity activity) {
             // Empty responses are ignored and do not extend the poll window.
-            if (TextUtils.isEmpty(response)) {
+            if (TextUtils.isEmpty(response) || activity == null) {
                 return;
             }
             activity.lastPollTime = System.currentTimeMillis();
@@ -630,6 +631,11 @@ public class SDCardInfoActivity extends BaseActivity {
                     break;
                 case FORMAT_FAIL_MSG:
                     ToastUtil.show(R.string.sdcard_setting_formatting_failed);
+                    SDCardInfoActivity failedActivity = activityRef.get();
+                    if (failedActivity != null) {
+                        failedActivity.updateLoadingMessage("");
+                        failedActivity.formatTask.stop();
+                    }
                     break;
                 default:
 
