@@ -188,6 +188,7 @@ public class SDCardSettingsActivity extends BaseActivity {
             }
         } else{
             showBlockingLoadingDialog();
+            final int previousMode = camera.getScheduleRecordConfig().spaceFullMode;
             camera.getScheduleRecordConfig().spaceFullMode = (checked ? 0 : 1);
             cameraService.saveScheduleRecordConfig(camera, new CommandCallback() {
                 @Override
@@ -198,12 +199,14 @@ public class SDCardSettingsActivity extends BaseActivity {
                 @Override
                 public void onFailure() {
                     // Flips the toggle back to its state before the click.
+                    camera.getScheduleRecordConfig().spaceFullMode = previousMode;
                     tb_record_full_strategy.setChecked(!tb_record_full_strategy.isChecked());
                     updateLoadingMessage("");
                 }
 
                 @Override
                 public void onProgress(Object result, int progress) {
+                    camera.getScheduleRecordConfig().spaceFullMode = previousMode;
                     tb_record_full_strategy.setChecked(!tb_record_full_strategy.isChecked());
                     updateLoadingMessage("");
                 }
@@ -223,18 +226,22 @@ public class SDCardSettingsActivity extends BaseActivity {
             public void onSuccess(Object result) {
                 updateLoadingMessage("");
                 // Re-applies the requested state once the device accepts it. On failure the toggle
-                // is left as the click set it.
+                // is set back to its state before the click.
                 tb_voice_recording_alarm.setChecked(enabled);
             }
 
             @Override
             public void onFailure() {
                 updateLoadingMessage("");
+                tb_voice_recording_alarm.setChecked(!enabled);
+                if (SDCardSettingsActivity.this.menuPopup != null) {
+                    SDCardSettingsActivity.this.menuPopup.showMessage(SDCardSettingsActivity.this.includeLayout, R.string.set_fail);
+                }
             }
 
             @Override
             public void onProgress(Object result, int progress) {
-                updateLoadingMessage("");
+                onFailure();
             }
         });
     }
