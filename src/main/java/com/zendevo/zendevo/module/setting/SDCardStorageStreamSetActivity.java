@@ -33,7 +33,7 @@ public class SDCardStorageStreamSetActivity extends BaseActivity implements View
 
     private CameraCommands cameraService;
     /**
-     * The last stream type read from the device. It is 0 until loadStreamType succeeds, and a
+     * The last stream type read from or saved to the device. It is 0 until loadStreamType succeeds, and a
      * failed save falls back to it.
      */
     private int currentStream;
@@ -58,6 +58,7 @@ public class SDCardStorageStreamSetActivity extends BaseActivity implements View
             public void onSuccess(Object result) {
                 SDCardStorageStreamSetActivity.this.updateLoadingProgress(0);
 
+                currentStream = streamType;
                 updateStreamCheck(streamType);
             }
 
