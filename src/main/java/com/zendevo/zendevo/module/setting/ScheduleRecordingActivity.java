@@ -63,12 +63,14 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
                     // Revert the switch when the camera rejects the change
                     @Override
                     public void onFailure() {
+                        currentCamera.getScheduleRecordConfig().isEnable = isSwitchOpen ? 0 : 1;
                         tb_schedule_record_enable.setChecked(!tb_schedule_record_enable.isChecked());
                         updateLoadingMessage("");
                     }
 
                     @Override
                     public void onProgress(Object data, int progress) {
+                        currentCamera.getScheduleRecordConfig().isEnable = isSwitchOpen ? 0 : 1;
                         tb_schedule_record_enable.setChecked(!tb_schedule_record_enable.isChecked());
                         updateLoadingMessage("");
                     }
