@@ -88,7 +88,8 @@ public class SettingRows {
 
     /** The checked option's index, -1 for none. */
     public static int selected(RadioGroup group) {
-        return group.getCheckedRadioButtonId() - 1;
+        int id = group.getCheckedRadioButtonId();
+        return id < 0 ? -1 : id - 1;
     }
 
     /** A labelled switch; a tap by the user reaches listener. */
