@@ -123,15 +123,25 @@ public class ShareWithQRCodeActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onPermissionLoadFailed(e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Request request, int volleystatus, String msg) {
-
+                onPermissionLoadFailed(msg);
             }
         }, request).build());
 
+    }
+
+    /**
+     * Shows the message and hides the save button, so toggles that do not hold the stored
+     * permissions cannot be saved over them.
+     */
+    private void onPermissionLoadFailed(String msg) {
+        if (!TextUtils.isEmpty(msg)) ToastUtil.show(msg);
+        if (ly_navigate_rightsave != null) ly_navigate_rightsave.setVisibility(View.GONE);
     }
 
     /**
