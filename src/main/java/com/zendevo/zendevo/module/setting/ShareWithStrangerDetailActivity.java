@@ -140,7 +140,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
     {
         GetSharedDevicePermissionRequest req = new GetSharedDevicePermissionRequest(camMac, uid);
         // Each key is applied only when present and non-null, so a missing key leaves that toggle
-        // as it was. A failure leaves every toggle at its default. The toggle null checks cover a
+        // as it was. A failure leaves every toggle at its default and hides save. The null checks cover a
         // reply arriving after the bindings are cleared.
         RequestManager.ExtendedRequestBuilder bizReq = RequestManager.createExtendedRequest(new RequestCallback()
         {
@@ -191,6 +191,11 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
             @Override
             public void onFailure(Request request, int errno, String errstr)
             {
+                ToastUtil.showMessage(errstr);
+                if (ly_navigate_rightsave != null)
+                {
+                    ly_navigate_rightsave.setVisibility(View.GONE);
+                }
             }
         }, req);
         RequestManager.getInstance().addToQueue(bizReq.build());
