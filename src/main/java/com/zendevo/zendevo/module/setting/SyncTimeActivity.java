@@ -29,7 +29,9 @@ import com.zendevo.zendevo.util.EventTracker;
 import com.ellara.sdk.ipc.DevSystemTime;
 
 import java.io.Serializable;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 /**
  * 同步时间
@@ -281,13 +283,15 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 			time.hour -= timeZoneSecondsPart;
 		}
 		// An hour outside 0..23 moves the day by one: hour 26 becomes day+1 at hour 2, and hour -3
-		// becomes day-1 at hour 21. Month and year are not touched.
-		if (time.hour > 23) {
-			time.day += 1;
-			time.hour -=24;
-		}else if (time.hour < 0){
-			time.day -= 1;
-			time.hour += 24;
+		// becomes day-1 at hour 21. Month and year roll over with the day.
+		if (time.hour > 23 || time.hour < 0) {
+			Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+			cal.clear();
+			cal.set(time.year, time.mon - 1, time.day, time.hour, 0);
+			time.year = cal.get(Calendar.YEAR);
+			time.mon = cal.get(Calendar.MONTH) + 1;
+			time.day = cal.get(Calendar.DAY_OF_MONTH);
+			time.hour = cal.get(Calendar.HOUR_OF_DAY);
 		}
 		String strTime = "";
 		if (time.dateFormat == 0) {
@@ -428,6 +432,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 				DevSystemTime time = (DevSystemTime) response;
 				// A null response and onFailure both leave the views unchanged.
 				if (time == null) {
+					updateLoadingProgress(0);
 					return;
 				}
 				// Time from getSystemTime is shown without the time-zone shift (isOffline false).
@@ -437,12 +442,12 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onFailure() {
-
+				updateLoadingProgress(0);
 			}
 
 			@Override
 			public void onProgress(Object response, int errorCode) {
-
+				updateLoadingProgress(0);
 			}
 		});
 	}
