@@ -169,8 +169,9 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 		}
 		showBlockingLoadingDialog();
 
-		// The local copy changes before sending and is not restored on failure or timeout. In
-		// those cases the views are not refreshed either.
+		// The local copy changes before sending and is restored on failure or timeout, and the
+		// views are then refreshed to match.
+		final int previousEnable = leaveMsg.isEnable;
 		leaveMsg.isEnable = isEnabled ? 1 : 0;
 		String strCmd = "cmd=setLeaveMsgInfo&isEnable=" + leaveMsg.isEnable +
 				"&LeaveMsgType=" + leaveMsg.LeaveMsgType +
@@ -186,6 +187,8 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 			@Override
 			public void onTimeout() {
 				updateLoadingMessage("");
+				leaveMsg.isEnable = previousEnable;
+				refreshViews();
 				if (menuPopup != null)
 					menuPopup.showMessage(includeLayout, R.string.set_fail);
 			}
@@ -193,6 +196,8 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 			@Override
 			public void onFailure(Object param, int errorCode) {
 				updateLoadingMessage("");
+				leaveMsg.isEnable = previousEnable;
+				refreshViews();
 				if (menuPopup != null)
 					menuPopup.showMessage(includeLayout, R.string.set_fail);
 			}
