@@ -68,15 +68,17 @@ public class VoiceMessageMethodActivity extends BaseActivity {
 
 	/**
 	 * The command carries all three fields, so enable and ringtone are resent unchanged. On
-	 * success the screen closes. On failure it stays open with the local type already changed.
+	 * success the screen closes. On failure it stays open and the previous type is restored.
 	 */
 	private void setLeaveMsgType(int type) {
 		if (null == currentCamera || null == leaveMsg) {
+			refreshCheckIcons();
 			return;
 		}
 
 		showBlockingLoadingDialog();
 
+		final int oldType = leaveMsg.LeaveMsgType;
 		leaveMsg.LeaveMsgType = type;
 		String strCmd = "cmd=setLeaveMsgInfo&isEnable=" + leaveMsg.isEnable +
 				"&LeaveMsgType=" + leaveMsg.LeaveMsgType +
@@ -94,6 +96,8 @@ public class VoiceMessageMethodActivity extends BaseActivity {
 			@Override
 			public void onTimeout() {
 				updateLoadingMessage("");
+				leaveMsg.LeaveMsgType = oldType;
+				refreshCheckIcons();
 				if (menuPopup != null)
 					menuPopup.showMessage(includeLayout, R.string.set_fail);
 			}
@@ -101,6 +105,8 @@ public class VoiceMessageMethodActivity extends BaseActivity {
 			@Override
 			public void onFailure(Object param, int errorCode) {
 				updateLoadingMessage("");
+				leaveMsg.LeaveMsgType = oldType;
+				refreshCheckIcons();
 				if (menuPopup != null)
 					menuPopup.showMessage(includeLayout, R.string.set_fail);
 			}
@@ -120,16 +126,20 @@ public class VoiceMessageMethodActivity extends BaseActivity {
 		int viewId = v.getId();
 		switch (viewId) {
 			case R.id.rl_message_immediately:
-				// The icons switch before the device answers. They stay switched if the command
+				// The icons switch before the device answers. They switch back if the command
 				// fails or is never sent.
-				iv_message_missed_check.setVisibility(View.INVISIBLE);
-				iv_message_immediately_check.setVisibility(View.VISIBLE);
+				if (null != leaveMsg) {
+					iv_message_missed_check.setVisibility(View.INVISIBLE);
+					iv_message_immediately_check.setVisibility(View.VISIBLE);
+				}
 				setLeaveMsgType(1);
 				EventTracker.getInstance().trackEvent("MessageMode_immediately",null,currentCamera);
 				break;
 			case R.id.rl_message_missed:
-				iv_message_missed_check.setVisibility(View.VISIBLE);
-				iv_message_immediately_check.setVisibility(View.INVISIBLE);
+				if (null != leaveMsg) {
+					iv_message_missed_check.setVisibility(View.VISIBLE);
+					iv_message_immediately_check.setVisibility(View.INVISIBLE);
+				}
 				setLeaveMsgType(0);
 				EventTracker.getInstance().trackEvent("MessageMode_unanswered",null,currentCamera);
 				break;
