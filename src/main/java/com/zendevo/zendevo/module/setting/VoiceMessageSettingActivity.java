@@ -78,7 +78,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
     //缓冲区字节大小
     private int bufferSize = 0;
     //录音状态
-    private boolean recording = false;
+    private volatile boolean recording = false;
 
     /**
      * These four paths are fixed once, when the class is initialized, from AppState.pendingUid at
@@ -191,14 +191,19 @@ public class VoiceMessageSettingActivity extends BaseActivity {
         @Override
         public void run() {
             writeRecordedPcm();
+            if (!new File(pcmPath).exists()) {
+                return;
+            }
             FileUtil.writePcmAsWav(pcmPath, wavPath, sampleRate, bufferSize);
             // Writes "<md5>  diyleaveamsg.wav" with two spaces. The name is the bare file name,
             // not wavPath.
             FileUtil.writeTextFile(FileUtil.getFileMd5(wavPath) + "  diyleaveamsg.wav", md5Path);
             // The tar holds only the WAV and its checksum. The raw PCM is never uploaded.
             String[] fileList = new String[]{wavPath, md5Path};
+            boolean packed = false;
             try {
                 FileUtil.compressTar(fileList, tarPath);
+                packed = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -216,7 +221,9 @@ public class VoiceMessageSettingActivity extends BaseActivity {
                 md5File.delete();
             }
             // The confirm dialog touches views, so it is posted back to the main looper.
-            mainHandler.post(() -> showFinishDialog());
+            if (packed) {
+                mainHandler.post(() -> showFinishDialog());
+            }
         }
 
         private void showFinishDialog() {
@@ -267,6 +274,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
     private void writeRecordedPcm() {
         //创建一个数据流，一边从AudioRecord中读取声音数据到缓冲区，一边将数据从缓存区解析到数据流中
         byte[] audiodata = new byte[bufferSize];
+        AudioRecord recorder = audioRecord;
         FileOutputStream fos = null;
         try {
             File file = new File(pcmPath);
@@ -278,14 +286,16 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             fos = new FileOutputStream(file);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         //录音状态下持续读取并写入
-        while (recording) {
-            // Reads returning ERROR_INVALID_OPERATION are skipped. The loop keeps polling until
+        while (recording && recorder != null) {
+            // Reads returning an error code or no data are skipped. The loop keeps polling until
             // recording turns false.
-            if (AudioRecord.ERROR_INVALID_OPERATION != audioRecord.read(audiodata, 0, bufferSize)) {
+            int read = recorder.read(audiodata, 0, bufferSize);
+            if (read > 0) {
                 try {
-                    fos.write(audiodata);
+                    fos.write(audiodata, 0, read);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
