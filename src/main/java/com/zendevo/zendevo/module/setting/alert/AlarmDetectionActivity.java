@@ -264,6 +264,8 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
                 motionResultReady = true;
                 if(!CommonUtils.supportsOmlFaceAlgorithm(camera)) {
                     showMotionPirStatus(camera.getDetectConfig().getMotionPIRDetectConfig());
+                } else {
+                    updateMotionStatus();
                 }
                 if (sem != null) sem.release();
             }
@@ -271,14 +273,18 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure() {
                 motionResultReady = true;
-                CommonUtils.supportsOmlFaceAlgorithm(camera);
+                if (CommonUtils.supportsOmlFaceAlgorithm(camera)) {
+                    updateMotionStatus();
+                }
                 if (sem != null) sem.release();
             }
 
             @Override
             public void onProgress(Object obj, int progress) {
                 motionResultReady = true;
-                CommonUtils.supportsOmlFaceAlgorithm(camera);
+                if (CommonUtils.supportsOmlFaceAlgorithm(camera)) {
+                    updateMotionStatus();
+                }
                 if (sem != null) sem.release();
             }
         });
@@ -416,7 +422,10 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
      * Loading and waiting run on a separate thread because waitForConfigs blocks on semaphores.
      */
     private void loadDetectConfigsAsync() {
-        if (camera == null) return;
+        if (camera == null) {
+            dismissLoading();
+            return;
+        }
 
         new Thread(new Runnable() {
             @Override
