@@ -48,6 +48,8 @@ public class AlarmRecordingDurationActivity extends BaseActivity implements View
      */
     int isEnablePreRecord = 0;//是否打开录像预录
     int preRecordSecs = 0;//录像预录的时间
+    private boolean hasEnablePreRecord = false;
+    private boolean hasPreRecordSecs = false;
 
 
     /**
@@ -148,9 +150,11 @@ public class AlarmRecordingDurationActivity extends BaseActivity implements View
                     }
                     if (!json.isNull("isEnablePreRecord")) {
                         isEnablePreRecord = json.getInt("isEnablePreRecord");
+                        hasEnablePreRecord = true;
                     }
                     if (!json.isNull("preRecordSecs")) {
                         preRecordSecs = json.getInt("preRecordSecs");
+                        hasPreRecordSecs = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -172,15 +176,19 @@ public class AlarmRecordingDurationActivity extends BaseActivity implements View
     }
 
     /**
-     * All three keys are sent together, so the pre-record values loaded earlier are written back
-     * along with the new recordSecs. If no load succeeded, both are sent as 0.
+     * The pre-record values loaded earlier are written back along with the new recordSecs. A
+     * pre-record key that was never read from the camera is left out.
      */
     public void saveRecordDuration(Camera camera, final int recordSecs) {
         showBlockingLoadingDialog();
 
         Map<String, Object> recordSettings = new HashMap<>();
-        recordSettings.put("isEnablePreRecord", isEnablePreRecord);
-        recordSettings.put("preRecordSecs", preRecordSecs);
+        if (hasEnablePreRecord) {
+            recordSettings.put("isEnablePreRecord", isEnablePreRecord);
+        }
+        if (hasPreRecordSecs) {
+            recordSettings.put("preRecordSecs", preRecordSecs);
+        }
         recordSettings.put("recordSecs", recordSecs);
         String settings = new JSONObject(recordSettings).toString();
         alarmService.setAlarmRecordConfig(camera, settings, new CommandCallback() {
