@@ -22,6 +22,7 @@ import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.module.setting.alert.AlertCycleActivity2;
 import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
 import com.zendevo.zendevo.module.setting.nvr.NVRFirmwareUpgradeActivity;
 import com.zendevo.zendevo.module.setting.nvr.NVRNightVisionSettingActivity;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -175,6 +177,17 @@ public class DeviceSettingJobsTest {
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_alert_setting).getVisibility());
         assertEquals(hub.getString(R.string.full_time_mode),
                 ((TextView) hub.findViewById(R.id.tv_schedule_time)).getText().toString());
+    }
+
+    /** Opening the detection schedule without saving keeps each day's schedule on its weekday. */
+    @Test
+    public void cameraScheduleLeftUnsavedKeepsItsWeekdays() throws Exception {
+        loginCamera();
+        open(IntelligentDetectionActivity.class);
+        camera.getDetectConfig().getMotionDetectConfig().schedule[0] = 0;
+        long[] week = camera.getDetectConfig().getMotionDetectConfig().schedule.clone();
+        open(AlertCycleActivity2.class);
+        assertArrayEquals(week, camera.getDetectConfig().getMotionDetectConfig().schedule);
     }
 
     /** The timing reboot is sent in its callers' order (interval, switch) and read back. */

@@ -174,8 +174,8 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
             if (this.camera.getDetectConfig().getMotionDetectConfig() != null) {
                 showBlockingLoadingDialog();
                 // rotateLeft builds a new array, so the working copy keeps its Sunday-first order.
-                // The config object is changed before the request, and the failure callback does
-                // not restore it.
+                // The config object is changed before the request, and the failure callback
+                // restores it from the committed copy.
                 this.camera.getDetectConfig().getMotionDetectConfig().schedule = rotateLeft(this.scheduleDatasTmp);
                 this.presenter.setMotionDetectConfig(this.camera, new CommandCallback() {
                     @Override
@@ -191,11 +191,15 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFailure() {
                         AlertCycleActivity2.this.updateLoadingMessage("");
+                        AlertCycleActivity2.this.camera.getDetectConfig().getMotionDetectConfig().schedule = AlertCycleActivity2.this.rotateLeft(AlertCycleActivity2.this.scheduleDatas);
+                        if (null != AlertCycleActivity2.this.menuPopup) {
+                            AlertCycleActivity2.this.menuPopup.showMessage(AlertCycleActivity2.this.includeLayout, R.string.set_fail);
+                        }
                     }
 
                     @Override
                     public void onProgress(Object data, int progress) {
-                        AlertCycleActivity2.this.updateLoadingMessage("");
+                        onFailure();
                     }
                 });
             } else {
@@ -222,11 +226,15 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFailure() {
                         AlertCycleActivity2.this.updateLoadingMessage("");
+                        AlertCycleActivity2.this.camera.getDetectConfig().getAudioDetectConfig().schedule = AlertCycleActivity2.this.rotateLeft(AlertCycleActivity2.this.scheduleDatas);
+                        if (null != AlertCycleActivity2.this.menuPopup) {
+                            AlertCycleActivity2.this.menuPopup.showMessage(AlertCycleActivity2.this.includeLayout, R.string.set_fail);
+                        }
                     }
 
                     @Override
                     public void onProgress(Object data, int progress) {
-                        AlertCycleActivity2.this.updateLoadingMessage("");
+                        onFailure();
                     }
                 });
             } else {
@@ -251,11 +259,15 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFailure() {
                         AlertCycleActivity2.this.updateLoadingMessage("");
+                        AlertCycleActivity2.this.camera.getDetectConfig().getTempDetectConfig().schedule = AlertCycleActivity2.this.rotateLeft(AlertCycleActivity2.this.scheduleDatas);
+                        if (null != AlertCycleActivity2.this.menuPopup) {
+                            AlertCycleActivity2.this.menuPopup.showMessage(AlertCycleActivity2.this.includeLayout, R.string.set_fail);
+                        }
                     }
 
                     @Override
                     public void onProgress(Object data, int progress) {
-                        AlertCycleActivity2.this.updateLoadingMessage("");
+                        onFailure();
                     }
                 });
             } else {
@@ -280,11 +292,15 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFailure() {
                         AlertCycleActivity2.this.updateLoadingMessage("");
+                        AlertCycleActivity2.this.camera.getDetectConfig().getHumidityDetectConfig().schedule = AlertCycleActivity2.this.rotateLeft(AlertCycleActivity2.this.scheduleDatas);
+                        if (null != AlertCycleActivity2.this.menuPopup) {
+                            AlertCycleActivity2.this.menuPopup.showMessage(AlertCycleActivity2.this.includeLayout, R.string.set_fail);
+                        }
                     }
 
                     @Override
                     public void onProgress(Object data, int progress) {
-                        AlertCycleActivity2.this.updateLoadingMessage("");
+                        onFailure();
                     }
                 });
             } else {
@@ -309,11 +325,15 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFailure() {
                         AlertCycleActivity2.this.updateLoadingMessage("");
+                        AlertCycleActivity2.this.camera.getDetectConfig().getIoAlarmConfig().schedule = AlertCycleActivity2.this.rotateLeft(AlertCycleActivity2.this.scheduleDatas);
+                        if (null != AlertCycleActivity2.this.menuPopup) {
+                            AlertCycleActivity2.this.menuPopup.showMessage(AlertCycleActivity2.this.includeLayout, R.string.set_fail);
+                        }
                     }
 
                     @Override
                     public void onProgress(Object data, int progress) {
-                        AlertCycleActivity2.this.updateLoadingMessage("");
+                        onFailure();
                     }
                 });
             } else {
@@ -338,11 +358,15 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFailure() {
                         AlertCycleActivity2.this.updateLoadingMessage("");
+                        AlertCycleActivity2.this.camera.getDetectConfig().getHumanDetectConfig().schedule = AlertCycleActivity2.this.rotateLeft(AlertCycleActivity2.this.scheduleDatas);
+                        if (null != AlertCycleActivity2.this.menuPopup) {
+                            AlertCycleActivity2.this.menuPopup.showMessage(AlertCycleActivity2.this.includeLayout, R.string.set_fail);
+                        }
                     }
 
                     @Override
                     public void onProgress(Object data, int progress) {
-                        AlertCycleActivity2.this.updateLoadingMessage("");
+                        onFailure();
                     }
                 });
             } else {
@@ -369,11 +393,15 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFailure() {
                         AlertCycleActivity2.this.updateLoadingMessage("");
+                        AlertCycleActivity2.this.camera.getScheduleRecordConfig().schedule = AlertCycleActivity2.this.rotateLeft(AlertCycleActivity2.this.scheduleDatas);
+                        if (null != AlertCycleActivity2.this.menuPopup) {
+                            AlertCycleActivity2.this.menuPopup.showMessage(AlertCycleActivity2.this.includeLayout, R.string.set_fail);
+                        }
                     }
 
                     @Override
                     public void onProgress(Object data, int progress) {
-                        AlertCycleActivity2.this.updateLoadingMessage("");
+                        onFailure();
                     }
                 });
             } else {
@@ -397,11 +425,15 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFailure() {
                         AlertCycleActivity2.this.updateLoadingMessage("");
+                        AlertCycleActivity2.this.camera.getScheduleSleepConfig().schedule = AlertCycleActivity2.this.rotateLeft(AlertCycleActivity2.this.scheduleDatas);
+                        if (null != AlertCycleActivity2.this.menuPopup) {
+                            AlertCycleActivity2.this.menuPopup.showMessage(AlertCycleActivity2.this.includeLayout, R.string.set_fail);
+                        }
                     }
 
                     @Override
                     public void onProgress(Object data, int progress) {
-                        AlertCycleActivity2.this.updateLoadingMessage("");
+                        onFailure();
                     }
                 });
             } else if (null != this.menuPopup) {
@@ -521,9 +553,11 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        // The rotation happens in place, so it also reorders the array held by the camera config.
+        // The rotation happens in place on a copy, so the array held by the camera config keeps
+        // its order.
         // The last stored entry becomes index 0, the Sunday entry of weekCheckboxIds, and
         // saveSchedule reverses this with rotateLeft.
+        this.scheduleDatas = this.scheduleDatas.clone();
         this.rotateRight(this.scheduleDatas);
 
         // Always seven days. A shorter stored array would throw here.
@@ -620,6 +654,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
         this.scheduleDatas = new long[7];
         this.tableDatas = new SparseArray<>();
         this.tableDatasTmp = new SparseArray<>();
+        this.scheduleDatasTmp = new long[7];
         this.weekCheckboxIds = new int[]{R.id.cb_sun, R.id.cb_mon, R.id.cb_tue, R.id.cb_wed, R.id.cb_thu, R.id.cb_fri, R.id.cb_sat};
         this.presenter = new EllaRaMethodImpl();
 
