@@ -144,8 +144,8 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
      */
     private void applySensitivity(int level) {
         // Each branch writes the level into the camera's cached config before sending the whole
-        // config. The screen closes only on success, so after a failure the cached config and the
-        // check mark already show the new level.
+        // config. The screen closes only on success. After a failure the cached config goes back
+        // to its earlier level, while the check mark still shows the new one.
         if (alertType == AlertType.MOTION) {
             // Events are logged before the config null check, so a tap is counted even when
             // nothing is sent. Levels 3 and 4 log no event.
@@ -162,12 +162,17 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
             // The dialog is shown only after the config check passes, so the early return above
             // never leaves it open.
             showBlockingLoadingDialog();
+            final int oldSensitivity = camera.getDetectConfig().getMotionDetectConfig().sensitivity;
+            final boolean gridConfig = camera.getDetectConfig().getMotionDetectConfig().area_array != null;
+            final MotionDetectConfig.AreaInfo[] oldAreas = camera.getDetectConfig().getMotionDetectConfig().area_object;
+            final int[] oldAreaSensitivity = oldAreas == null ? null : new int[oldAreas.length];
             // A grid config holds one level for the whole picture. A per-area config gets the same
             // level written into every area, whether the area is enabled or not.
             if (camera.getDetectConfig().getMotionDetectConfig().area_array != null) {
                 camera.getDetectConfig().getMotionDetectConfig().sensitivity = level;
             } else if (camera.getDetectConfig().getMotionDetectConfig().area_object != null) {
                 for (int i = 0; i < camera.getDetectConfig().getMotionDetectConfig().area_object.length; i++) {
+                    oldAreaSensitivity[i] = oldAreas[i].sensitivity;
                     camera.getDetectConfig().getMotionDetectConfig().area_object[i].sensitivity = level;
                 }
             }
@@ -185,12 +190,19 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onFailure() {
                     // On failure the screen stays open so another level can be picked.
+                    if (gridConfig) {
+                        camera.getDetectConfig().getMotionDetectConfig().sensitivity = oldSensitivity;
+                    } else if (oldAreas != null) {
+                        for (int i = 0; i < oldAreas.length; i++) {
+                            oldAreas[i].sensitivity = oldAreaSensitivity[i];
+                        }
+                    }
                     updateLoadingMessage("");
                 }
 
                 @Override
                 public void onProgress(Object obj, int code) {
-                    updateLoadingMessage("");
+                    onFailure();
                 }
             });
         } else if (alertType == AlertType.SOUND) {
@@ -207,6 +219,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
             }
             showBlockingLoadingDialog();
             // 这里要调用接口用SDK配置声音侦测
+            final int oldAudioSensitivity = camera.getDetectConfig().getAudioDetectConfig().sensitivity;
             camera.getDetectConfig().getAudioDetectConfig().sensitivity = level;
             new EllaRaMethodImpl().setAudioDetectConfig(camera, new CommandCallback() {
 
@@ -219,12 +232,15 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void onFailure() {
+                    if (camera.getDetectConfig().getAudioDetectConfig() != null) {
+                        camera.getDetectConfig().getAudioDetectConfig().sensitivity = oldAudioSensitivity;
+                    }
                     updateLoadingMessage("");
                 }
 
                 @Override
                 public void onProgress(Object obj, int code) {
-                    updateLoadingMessage("");
+                    onFailure();
                 }
             });
 
@@ -233,6 +249,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
             // sending anything.
             if (camera.getDetectConfig().getMotionPIRDetectConfig() != null) {
                 showBlockingLoadingDialog();
+                final int oldPirSensitivity = camera.getDetectConfig().getMotionPIRDetectConfig().sensitivity;
                 camera.getDetectConfig().getMotionPIRDetectConfig().sensitivity = level;
                 new EllaRaMethodImpl().setPirDetectConfig(camera, new CommandCallback() {
                     @Override
@@ -244,12 +261,15 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onFailure() {
+                        if (camera.getDetectConfig().getMotionPIRDetectConfig() != null) {
+                            camera.getDetectConfig().getMotionPIRDetectConfig().sensitivity = oldPirSensitivity;
+                        }
                         updateLoadingMessage("");
                     }
 
                     @Override
                     public void onProgress(Object o, int i) {
-                        updateLoadingMessage("");
+                        onFailure();
                     }
                 });
             }
