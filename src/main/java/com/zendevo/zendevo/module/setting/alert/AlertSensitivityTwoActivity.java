@@ -221,19 +221,24 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
 
             if (camera.getDetectConfig().getMotionDetectConfig() != null) {
                 showBlockingLoadingDialog();
-                // The order here differs from loadSensitivity. When area_array is set, only the
-                // config-wide value is written. Otherwise every entry of area_object gets the same
-                // value.
+                final int previousSensitivity = camera.getDetectConfig().getMotionDetectConfig().sensitivity;
+                final int[] previousAreas = new int[camera.getDetectConfig().getMotionDetectConfig().area_object != null ? camera.getDetectConfig().getMotionDetectConfig().area_object.length : 0];
+                for (int i = 0; i < previousAreas.length; i++) {
+                    previousAreas[i] = camera.getDetectConfig().getMotionDetectConfig().area_object[i].sensitivity;
+                }
+                // When area_array is set, the config-wide value is written, as that is the one sent
+                // with it. Every entry of area_object also gets the same value, as loadSensitivity
+                // reads it first.
                 if (camera.getDetectConfig().getMotionDetectConfig().area_array != null) {
                     camera.getDetectConfig().getMotionDetectConfig().sensitivity = sensitivity;
-                } else if (camera.getDetectConfig().getMotionDetectConfig().area_object != null) {
+                }
+                if (camera.getDetectConfig().getMotionDetectConfig().area_object != null) {
                     for (int i = 0; i < camera.getDetectConfig().getMotionDetectConfig().area_object.length; i++) {
                         camera.getDetectConfig().getMotionDetectConfig().area_object[i].sensitivity = sensitivity;
                     }
                 }
-                // On success the screen closes. On failure or progress only the loading message is
-                // reset. The cached config has already been changed at that point and is not
-                // restored.
+                // On success the screen closes. On failure or a refusal the cached config and the
+                // checks go back to their previous values and the failure is shown.
                 new EllaRaMethodImpl().setMotionDetectConfig(camera, new CommandCallback() {
                     @Override
                     public void onSuccess(Object result) {
@@ -245,11 +250,17 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
                     @Override
                     public void onFailure() {
                         updateLoadingMessage("");
+                        camera.getDetectConfig().getMotionDetectConfig().sensitivity = previousSensitivity;
+                        for (int i = 0; i < previousAreas.length; i++) {
+                            camera.getDetectConfig().getMotionDetectConfig().area_object[i].sensitivity = previousAreas[i];
+                        }
+                        updateCheckViews(AlertSensitivityTwoActivity.this.sensitivity);
+                        if (menuPopup != null) menuPopup.showMessage(includeLayout, R.string.set_fail);
                     }
 
                     @Override
                     public void onProgress(Object result, int progress) {
-                        updateLoadingMessage("");
+                        onFailure();
                     }
                 });
             }
@@ -264,6 +275,7 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
 
             if (camera.getDetectConfig().getAudioDetectConfig() != null) {
                 showBlockingLoadingDialog();
+                final int previousSensitivity = camera.getDetectConfig().getAudioDetectConfig().sensitivity;
                 camera.getDetectConfig().getAudioDetectConfig().sensitivity = sensitivity;
                 new EllaRaMethodImpl().setAudioDetectConfig(camera, new CommandCallback() {
                     @Override
@@ -276,17 +288,21 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
                     @Override
                     public void onFailure() {
                         updateLoadingMessage("");
+                        camera.getDetectConfig().getAudioDetectConfig().sensitivity = previousSensitivity;
+                        updateCheckViews(AlertSensitivityTwoActivity.this.sensitivity);
+                        if (menuPopup != null) menuPopup.showMessage(includeLayout, R.string.set_fail);
                     }
 
                     @Override
                     public void onProgress(Object result, int progress) {
-                        updateLoadingMessage("");
+                        onFailure();
                     }
                 });
             }
         } else if (alertType == AlertType.PIR) {
             if (camera.getDetectConfig().getMotionPIRDetectConfig() != null) {
                 showBlockingLoadingDialog();
+                final int previousSensitivity = camera.getDetectConfig().getMotionPIRDetectConfig().sensitivity;
                 camera.getDetectConfig().getMotionPIRDetectConfig().sensitivity = sensitivity;
                 // PIR stays on this screen after success and only swaps the illustration, using
                 // pic1, pic3 and pic5 for levels 0, 1 and 2.
@@ -295,6 +311,7 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
                     @Override
                     public void onSuccess(Object result) {
                         updateLoadingMessage("");
+                        AlertSensitivityTwoActivity.this.sensitivity = sensitivity;
                         switch (sensitivity) {
                             case 0:
                                 iv_alert_sensitivity.setBackground(getResources().getDrawable(R.drawable.detection_sensitivity_pic1));
@@ -311,11 +328,14 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
                     @Override
                     public void onFailure() {
                         updateLoadingMessage("");
+                        camera.getDetectConfig().getMotionPIRDetectConfig().sensitivity = previousSensitivity;
+                        updateCheckViews(AlertSensitivityTwoActivity.this.sensitivity);
+                        if (menuPopup != null) menuPopup.showMessage(includeLayout, R.string.set_fail);
                     }
 
                     @Override
                     public void onProgress(Object result, int progress) {
-                        updateLoadingMessage("");
+                        onFailure();
                     }
                 });
             }
