@@ -31,6 +31,9 @@ public class HumanDetecionAdvanceActivity extends BaseActivity
      * this value.
      */
     private int savedSensitivity;
+    /** Sensitivity and angle the cached config held before the last save, put back if it fails. */
+    private int previousSensitivity;
+    private int previousAngle;
     @BindView(R.id.iv_plus)
     ImageView iv_plus;
     @BindView(R.id.iv_add)
@@ -150,6 +153,8 @@ public class HumanDetecionAdvanceActivity extends BaseActivity
             } else {
                 obj = new HumanDetectConfig();
             }
+            previousSensitivity = obj.sensitivity;
+            previousAngle = obj.cameraAngle;
             int linkage = obj.linkage;
             // 补上第3位(8)和第7位(128)的联动标志
             if (linkage < 136) {
@@ -172,6 +177,11 @@ public class HumanDetecionAdvanceActivity extends BaseActivity
     @Override
     public void onHumanDetectSaved() {
         clearStatus();
+        // The save wrote into the cached config, so the values held before it are put back.
+        if (null != camera && null != camera.getDetectConfig().getHumanDetectConfig()) {
+            camera.getDetectConfig().getHumanDetectConfig().sensitivity = previousSensitivity;
+            camera.getDetectConfig().getHumanDetectConfig().cameraAngle = previousAngle;
+        }
         int progress;
         // action says which single change to undo.
         switch (action) {
@@ -193,12 +203,14 @@ public class HumanDetecionAdvanceActivity extends BaseActivity
                 sb_sensitivity.setProgress(savedSensitivity);
                 tvlayout_seekbar_value.setProgressText(savedSensitivity, savedSensitivity + "");
                 break;
-            // Rolls back to the other angle, taking it as the previous choice.
+            // Rolls back to the angle the config held before the save.
             case 6:
-                rb_install_horizontal.setChecked(true);
-                break;
             case 7:
-                rb_install_tilt.setChecked(true);
+                if (previousAngle == 0) {
+                    rb_install_tilt.setChecked(true);
+                } else if (previousAngle == 1) {
+                    rb_install_horizontal.setChecked(true);
+                }
                 break;
             default:
                 break;
@@ -245,8 +257,10 @@ public class HumanDetecionAdvanceActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // A save result arriving after this finds action 0 and changes no control.
+        // A save result arriving after this finds action 0 and changes no control, so the bar is
+        // re-enabled here.
         action = 0;
+        sb_sensitivity.setEnabled(true);
         loadConfig();
     }
 
