@@ -212,7 +212,8 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure()
             {
-                tb_alarm_linkage.setChecked(!tb_detection.isChecked());
+                camera.getDetectConfig().getAudioDetectConfig().linkage ^= 1;
+                tb_alarm_linkage.setChecked(CommonUtils.getBit(camera.getDetectConfig().getAudioDetectConfig().linkage, 0) == 1);
                 dismissProgress();
             }
 
@@ -220,7 +221,8 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
             @Override
             public void onProgress(Object data, int progress)
             {
-                tb_alarm_linkage.setChecked(!tb_detection.isChecked());
+                camera.getDetectConfig().getAudioDetectConfig().linkage ^= 1;
+                tb_alarm_linkage.setChecked(CommonUtils.getBit(camera.getDetectConfig().getAudioDetectConfig().linkage, 0) == 1);
                 dismissProgress();
             }
         });
@@ -237,6 +239,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
             return;
 
         showBlockingLoadingDialog();
+        final int previousEnable = camera.getDetectConfig().getAudioDetectConfig().enable;
         camera.getDetectConfig().getAudioDetectConfig().enable = enabled ? 1 : 0;
         // linkage is passed through alignBitFields on every enable or disable write.
         camera.getDetectConfig().getAudioDetectConfig().linkage = CommonUtils.alignBitFields(camera.getDetectConfig().getAudioDetectConfig().linkage);
@@ -257,7 +260,8 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
             public void onFailure()
             {
                 //恢复状态
-                tb_detection.setChecked(!tb_detection.isChecked());
+                camera.getDetectConfig().getAudioDetectConfig().enable = previousEnable;
+                tb_detection.setChecked(previousEnable == 1);
                 dismissProgress();
             }
 
@@ -266,7 +270,8 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
             public void onProgress(Object data, int progress)
             {
                 //恢复状态
-                tb_detection.setChecked(!tb_detection.isChecked());
+                camera.getDetectConfig().getAudioDetectConfig().enable = previousEnable;
+                tb_detection.setChecked(previousEnable == 1);
                 dismissProgress();
             }
         });
@@ -325,7 +330,8 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure()
             {
-                tb_white_light_linkage.setChecked(!tb_detection.isChecked());
+                camera.getDetectConfig().getAudioDetectConfig().linkage ^= 0x0100;
+                tb_white_light_linkage.setChecked(CommonUtils.getBit(camera.getDetectConfig().getAudioDetectConfig().linkage, 8) == 1);
                 dismissProgress();
             }
 
@@ -333,7 +339,8 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
             @Override
             public void onProgress(Object data, int progress)
             {
-                tb_white_light_linkage.setChecked(!tb_detection.isChecked());
+                camera.getDetectConfig().getAudioDetectConfig().linkage ^= 0x0100;
+                tb_white_light_linkage.setChecked(CommonUtils.getBit(camera.getDetectConfig().getAudioDetectConfig().linkage, 8) == 1);
                 dismissProgress();
             }
         });
@@ -392,7 +399,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case R.id.item_sensitivity:
-                EventTracker.getInstance().track(!tb_detection.isChecked() ? "al_sou_sen" : "al_sou_on", null, camera);
+                EventTracker.getInstance().track("al_sou_sen", null, camera);
                 ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
                 Intent intent = new Intent(SoundDetectionActivity.this, AlertSensitivityActivity.class);
                 intent.putExtra("alertType", AlertType.SOUND);
