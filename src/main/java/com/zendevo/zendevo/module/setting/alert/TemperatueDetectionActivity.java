@@ -147,6 +147,9 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
 
         this.showBlockingLoadingDialog();
         int linkage;
+        final TempAlarmConfig tempConfig = this.camera.getDetectConfig().getTempDetectConfig();
+        final int oldEnable = tempConfig != null ? tempConfig.enable : (enable ? 0 : 1);
+        final int oldLinkage = tempConfig != null ? tempConfig.linkage : 0;
         if (this.camera.getDetectConfig().getTempDetectConfig() != null) {
             this.camera.getDetectConfig().getTempDetectConfig().enable = enable ? 1 : 0;
             linkage = this.camera.getDetectConfig().getTempDetectConfig().linkage;
@@ -164,17 +167,15 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
             @Override
             public void onFailure() {
                 hideLoading();
-                // The click has already flipped the toggle, so flipping it again restores the
-                // earlier state, and the settings block follows it.
-                tb_detection.setChecked(!tb_detection.isChecked());
-                ll_alert_setting.setVisibility(tb_detection.isChecked() ? View.VISIBLE : View.GONE);
+                // The cached config and the toggle go back to the earlier state, and the
+                // settings block follows it.
+                restoreDetection(tempConfig, oldEnable, oldLinkage);
             }
 
             @Override
             public void onProgress(Object result, int errorCode) {
                 hideLoading();
-                tb_detection.setChecked(!tb_detection.isChecked());
-                ll_alert_setting.setVisibility(tb_detection.isChecked() ? View.VISIBLE : View.GONE);
+                restoreDetection(tempConfig, oldEnable, oldLinkage);
             }
 
             @Override
@@ -184,6 +185,15 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
                 updateScheduleState(CommonUtils.getScheduleModeText(TemperatueDetectionActivity.this, camera.getDetectConfig().getTempDetectConfig().schedule));
             }
         });
+    }
+
+    private void restoreDetection(TempAlarmConfig config, int oldEnable, int oldLinkage) {
+        if (config != null) {
+            config.enable = oldEnable;
+            config.linkage = oldLinkage;
+        }
+        tb_detection.setChecked(oldEnable == 1);
+        ll_alert_setting.setVisibility(tb_detection.isChecked() ? View.VISIBLE : View.GONE);
     }
 
     @Override
