@@ -80,6 +80,9 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
      * dialog is dismissed, the screen stays open, and the cached config keeps the new value.
      */
     private void saveInterval(int triggerInterval) {
+        if (this.camera == null) {
+            return;
+        }
         if (this.alertType == AlertType.MOTION) {
             // Analytics events are sent for motion only, and their names carry the seconds, e.g.
             // 25 sends "al_tmb_trig_30s".
