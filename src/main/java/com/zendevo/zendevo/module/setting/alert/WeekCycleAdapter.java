@@ -72,8 +72,8 @@ public class WeekCycleAdapter extends BaseAdapter implements View.OnClickListene
 
         ImageView imageView = (ImageView) convertView
                 .findViewById(R.id.iv_cycle_check);
-        // The initial check icon follows dayMasks, mapped through rotateIndex.
-        if (dayMasks[rotateIndex(position)] == 0) {
+        // The check icon follows checkedDays, mapped through rotateIndex.
+        if (!checkedDays[rotateIndex(position)]) {
             convertView.findViewById(R.id.iv_cycle_check).setVisibility(View.GONE);
         } else {
             convertView.findViewById(R.id.iv_cycle_check).setVisibility(View.VISIBLE);
