@@ -43,15 +43,19 @@ public class AlarmAreaPresenter {
                 }
                 MotionDetectConfig config = camera.getDetectConfig().getMotionDetectConfig();
                 if (config.area_object != null && config.area_object.length > 0) {
-                    int index = 0;
+                    int index = -1;
                     for (int i = 0; i < config.area_object.length; i++) {
                         if (config.area_object[i] != null && config.area_object[i].enable == 1) {
                             index = i;
                             break;
                         }
                     }
-                    MotionDetectConfig.AreaInfo area = config.area_object[index];
-                    view.showRegion(area.x, area.y, area.width, area.height, index);
+                    if (index >= 0) {
+                        MotionDetectConfig.AreaInfo area = config.area_object[index];
+                        view.showRegion(area.x, area.y, area.width, area.height, index);
+                    } else {
+                        showGrid(config.area_array);
+                    }
                 } else {
                     showGrid(config.area_array);
                 }
