@@ -25,6 +25,7 @@ public class NvrPlaybackPresenter {
     private long playStart;
     private long playEnd;
     private boolean downloadCancelled;
+    private int downloadChannel;
 
     public NvrPlaybackPresenter(NvrPlaybackView view, NVR nvr) {
         this.view = view;
@@ -142,6 +143,7 @@ public class NvrPlaybackPresenter {
     /** Starts saving a record to path; the screen watches the file from then on. */
     public void downloadRecord(NVR target, int channel, DownloadRecord record, String path) {
         downloadCancelled = false;
+        downloadChannel = channel;
         if (view != null) {
             view.showNvrError();
         }
@@ -158,6 +160,6 @@ public class NvrPlaybackPresenter {
     /** Stops waiting for the download; its playback channel is closed. */
     public void cancelDownload(NVR target) {
         downloadCancelled = true;
-        api.resetDiskPlaybackVideo(nvr, 0, null);
+        api.resetDiskPlaybackVideo(nvr, downloadChannel, null);
     }
 }
