@@ -38,6 +38,7 @@ public class PlaybackDownloader {
     private final CameraCommands commands = new EllaRaMethodImpl();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private PlaybackView view;
+    private int playbackChannel;
 
     public void attachView(PlaybackView view) {
         this.view = view;
@@ -120,6 +121,7 @@ public class PlaybackDownloader {
         args.sTime = param.sTime;
         args.eTime = param.eTime;
         final int channel = param.channel;
+        playbackChannel = channel;
         sdk(() -> IvyIoSdkJni.openPlayback(camera.getHandlerNO(), args, TIMEOUT, channel), new Callback() {
             @Override
             void done(PlaybackView v, Object result) {
@@ -134,7 +136,8 @@ public class PlaybackDownloader {
     }
 
     public void closePlayback(Camera camera) {
-        sdk(() -> IvyIoSdkJni.closePlayback(camera.getHandlerNO(), new ClosePlaybackArgsType0(), TIMEOUT, 0), new Callback() {
+        final int channel = playbackChannel;
+        sdk(() -> IvyIoSdkJni.closePlayback(camera.getHandlerNO(), new ClosePlaybackArgsType0(), TIMEOUT, channel), new Callback() {
             @Override
             void done(PlaybackView v, Object result) {
                 v.onPlaybackStopped();
