@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -29,6 +30,8 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
     private NvrIpcFirmwareUpgradePresenter presenter;
     private FirmwareInfo firmwareInfo;
     private final List<Integer> channels = new ArrayList<>();
+    private final List<FirmwareInfo> images = new ArrayList<>();
+    private final List<List<Integer>> imageChannels = new ArrayList<>();
     private NVRIPCInfo checking;
     private int next;
     private TextView currentVersionView;
@@ -96,7 +99,9 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
             overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
         } else if (v.getId() == R.id.btn_upgrade && firmwareInfo != null) {
             showBlockingLoadingDialog();
-            presenter.startUpgradeChannels(nvr, channels, firmwareInfo.downloadUri);
+            for (int i = 0; i < images.size(); i++) {
+                presenter.startUpgradeChannels(nvr, imageChannels.get(i), images.get(i).downloadUri);
+            }
         }
     }
 
@@ -104,6 +109,15 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
     public void setDetailItem(FirmwareInfo info) {
         if (checking != null) {
             channels.add(checking.channel);
+            int i = 0;
+            while (i < images.size() && !TextUtils.equals(images.get(i).downloadUri, info.downloadUri)) {
+                i++;
+            }
+            if (i == images.size()) {
+                images.add(info);
+                imageChannels.add(new ArrayList<Integer>());
+            }
+            imageChannels.get(i).add(checking.channel);
             firmwareInfo = info;
             newVersionView.setText(getString(R.string.firmwareupgrade_upgrade_version) + info.version);
             whatsNewView.setText(info.desc);
