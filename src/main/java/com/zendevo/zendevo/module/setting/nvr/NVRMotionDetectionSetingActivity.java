@@ -143,6 +143,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
         // config also makes fetchMotionConfig choose the request without model, unless
         // queryAbility sets one.
         nvr.setMotionDetectConfig(null);
+        pedestrianConfig = null;
         supportsPetDetect = false;
         supportsHumanDetect = false;
         supportsCarDetect = false;
@@ -231,12 +232,15 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                                 } else {
                                     showLoadFailure();
                                 }
+                            } else {
+                                showLoadFailure();
                             }
                         } else {
                             showLoadFailure();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showLoadFailure();
                     }
                 }
 
@@ -298,12 +302,15 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                             // failure and error. Without abilities the capability flags stay
                             // false, so only plain motion detection is offered.
                             fetchMotionConfig();
+                        } else {
+                            fetchMotionConfig();
                         }
                     } else {
                         fetchMotionConfig();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fetchMotionConfig();
                 }
             }
 
@@ -958,6 +965,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
         switch (checkedId) {
             // Choosing object detection enables every supported class, then saves.
             case R.id.rb_device_end_object_detection://设备端目标侦测
+                applyDetectionMode();
                 detectionModeId = checkedId;
                 if (supportsHumanDetect) {
                     nvr.getMotionDetectConfig().humanAlarmEnable = 1;
