@@ -22,10 +22,12 @@ import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.entity.nvr.NvrDiskRecord;
 import com.zendevo.zendevo.module.setting.alert.AlertCycleActivity2;
 import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
 import com.zendevo.zendevo.module.setting.nvr.NVRFirmwareUpgradeActivity;
 import com.zendevo.zendevo.module.setting.nvr.NVRNightVisionSettingActivity;
+import com.zendevo.zendevo.module.setting.nvr.NVRRecordingScheduleActivity;
 import com.zendevo.zendevo.module.setting.nvr.NVRScheduleDetectionActivity;
 
 import org.junit.After;
@@ -414,6 +416,22 @@ public class DeviceSettingJobsTest {
         } finally {
             nvr.logout();
         }
+    }
+
+    /** A recording schedule the NVR did not take (it is not signed in) is still unsaved: back asks first. */
+    @Test
+    public void nvrRecordingScheduleNotSentAsksOnBack() throws Exception {
+        NVR nvr = new NVR();
+        NvrDiskRecord record = new NvrDiskRecord();
+        record.schedule = new long[]{1, 1, 1, 1, 1, 1, 1};
+        nvr.setmNvrDiskRecord(record);
+        ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
+        NVRRecordingScheduleActivity screen = open(NVRRecordingScheduleActivity.class);
+        screen.findViewById(R.id.restore_default).performClick();
+        settle();
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** As NVRMotionDetectionSetingActivity loads channel 1's motion config before its schedule screen opens. */

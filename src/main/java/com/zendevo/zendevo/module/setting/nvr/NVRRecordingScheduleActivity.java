@@ -118,7 +118,8 @@ public class NVRRecordingScheduleActivity extends BaseActivity {
     public void saveSchedule(){
         if (currentNvr != null && currentNvr.getmNvrDiskRecord() != null) {
             // The grid is copied into the shared record before the command is sent. After a failed
-            // send the record still holds the edits, so a later back press sees no change.
+            // send the record gets its previous schedule back, so a later back press sees the edits.
+            final long[] previousSchedule = currentNvr.getmNvrDiskRecord().schedule;
             currentNvr.getmNvrDiskRecord().schedule = timetableview.getRecordingSchedule();
             showBlockingLoadingDialog();
             new NvrMethodImpl().sendRawCommand(currentNvr.getSDKHandler(), new Gson().toJson(currentNvr.getmNvrDiskRecord()),new ResultCallback2() {
@@ -132,11 +133,13 @@ public class NVRRecordingScheduleActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Object object, int errorCode) {
+                    currentNvr.getmNvrDiskRecord().schedule = previousSchedule;
                     updateLoadingMessage("");
                 }
 
                 @Override
                 public void onError(Object object, int errorCode) {
+                    currentNvr.getmNvrDiskRecord().schedule = previousSchedule;
                     updateLoadingMessage("");
                 }
             });
