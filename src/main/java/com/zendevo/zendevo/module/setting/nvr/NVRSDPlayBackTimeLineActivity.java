@@ -551,6 +551,11 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                     playRecord(recordInfo);
                     int pos = recordAdapter.getPosition(recordInfo);
                     recordAdapter.setSelectedPosition(pos);
+                } else {
+                    isSeeking = false;
+                    timePosition = 0;
+                    handler.removeCallbacks(uiUpdateRunnable);
+                    handler.postDelayed(uiUpdateRunnable, 1000);
                 }
             }
         });
@@ -1367,10 +1372,11 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
 
     /**
      * hasPlayback, zoom and seekOffset are cleared before the check. Tapping the row that is
-     * already selected returns without restarting playback.
+     * already selected restores hasPlayback and returns without restarting playback.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        boolean hadPlayback = hasPlayback;
         hasPlayback = false;
         if (null != sd_video_frame) {
             sd_video_frame.setAllow_scale_view(false);
@@ -1381,6 +1387,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         }
         if (recordAdapter != null) {
             if (recordAdapter.getSelectedPosition() == position) {
+                hasPlayback = hadPlayback;
                 return;
             }
             currentRecord = recordAdapter.getItem(position);
