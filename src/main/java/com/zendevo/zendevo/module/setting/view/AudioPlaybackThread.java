@@ -27,7 +27,7 @@ public class AudioPlaybackThread extends Thread
     /**
      * Loop guard for run(). stopPlayback clears it to end the thread.
      */
-    public boolean flag = true;
+    public volatile boolean flag = true;
     
     private int channel = 0;
     
@@ -206,6 +206,7 @@ public class AudioPlaybackThread extends Thread
                         audioData = null;
                     }
                 }
+                this.audioTrack.release();
             }
             Logger.info("AudioThread", "AudioThreadNVRPB stopRun------end" + (System.currentTimeMillis() - stopStartTime));
         }
