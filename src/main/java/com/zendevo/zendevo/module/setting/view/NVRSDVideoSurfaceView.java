@@ -43,7 +43,7 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
     private volatile boolean playing;
     private volatile boolean paused;
     private PlayListener playListener;
-    private Thread drawThread;
+    private volatile Thread drawThread;
     private AudioPlaybackThread audioThread;
     private Bitmap bitmap;
 
@@ -125,7 +125,7 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
         IvyIoInteger wait = new IvyIoInteger(0);
         int misses = 0;
         boolean started = false;
-        while (playing) {
+        while (playing && Thread.currentThread() == drawThread) {
             AudioPlaybackThread.isMute = AudioSetting.isMute;
             if (paused || sdkHandler <= 0 || !getHolder().getSurface().isValid()) {
                 SystemClock.sleep(20);
@@ -155,7 +155,7 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
                     }
                 });
             }
-            if (totalFrameCount > 0 && frame.pts >= totalFrameCount) {
+            if (totalFrameCount > 0 && frame.pts >= totalFrameCount && Thread.currentThread() == drawThread) {
                 playing = false;
             }
             SystemClock.sleep(wait.value > 0 ? wait.value : 30);
