@@ -205,6 +205,9 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                                 inputBufferId = decoder.dequeueInputBuffer(0);
                                 SystemClock.sleep(15);
                             }
+                            if (inputBufferId < 0) {
+                                break;
+                            }
 
                             waitCount = 0;
                             ByteBuffer buf = inputBuffers[inputBufferId];
@@ -798,15 +801,22 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 
     /**
      * running is cleared before joining so the loops exit. Each join is retried on interrupt, so
-     * this blocks until the threads finish. The data thread and SoftFetchThread are not joined
-     * here.
+     * this blocks until the threads finish. The data thread is not joined here.
      */
     public void stopDecodeThreads() {
         running = false;
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
+
+        if (softFetchThread != null) {
+            while (true) {
+                try {
+                    softFetchThread.join();
+                    break;
+                } catch (InterruptedException e) {
+                    // retry.
+                }
+            }
         }
-        bitmap = null;
+        softFetchThread = null;
 
         if (softDecodeThread != null) {
             while (true) {
@@ -832,6 +842,11 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             }
         }
         hardDecodeThread = null;
+
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+        bitmap = null;
     }
 
     private HardDecodeThread hardDecodeThread;
@@ -1066,7 +1081,8 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                         }
 
 
-                        if (frameQueue != null) {
+                        BlockingQueue<FrameData> queue = frameQueue;
+                        if (queue != null) {
                             // While waitKeyFrame is set in sync mode, every frame is dropped until
                             // one with this frameTag arrives. That frame is queued and ends
                             // buffering at once. The continue also skips the resume check at the
@@ -1079,8 +1095,8 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                                     continue;
                                 }
                             }
-                            frameQueue.offer(outData);
-                            int currentSize = frameQueue.size();
+                            queue.offer(outData);
+                            int currentSize = queue.size();
                             // Flow control. With 1789 slots, MAX_CACHE_SIZE * 3 / 4 is 1341, so
                             // the 1342nd queued frame pauses the device stream. The check at the
                             // bottom of the loop resumes it at 1789 / 40 = 44 frames or fewer, a
@@ -1177,7 +1193,8 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                     }
 
                     // 队列回落到 1/40 以下时恢复取流
-                    if (paused && frameQueue != null && frameQueue.size() <= MAX_CACHE_SIZE / 40) {
+                    BlockingQueue<FrameData> queue = frameQueue;
+                    if (paused && queue != null && queue.size() <= MAX_CACHE_SIZE / 40) {
                         paused = false;
                         EllaRaJNI.ResumePBVideo(playHandle, playbackSync);
                         Logger.info("", "HardGetVideoData EllaRaJNI.ResumePBVideo 继续播放: " + ret);
