@@ -145,7 +145,7 @@ public class CreateTicketSendEmailActivity extends BaseActivity implements View.
             @Override
             public void onSuccess(Request paramRequest, Object paramObject) {
                 // The success text is shown before the result code is checked. For "001701" it is
-                // replaced by the over-times message.
+                // replaced by the over-times message, and for any other code by the failure message.
                 updateLoadingProgressWithFlag(R.string.create_ticket_sendemail_submit_success, true);
                 String result = (String) paramObject;
 
@@ -160,6 +160,14 @@ public class CreateTicketSendEmailActivity extends BaseActivity implements View.
                     }, 1000L);
                 } else if (result.equals("001701")) {
                     updateLoadingProgressWithFlag(R.string.create_ticket_sendemail_over_times, false);
+                    dismissLoadingDialog();
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            loadingDialog.dismiss();
+                        }
+                    }, 1000L);
+                } else {
+                    updateLoadingProgressWithFlag(R.string.about_check_app_version_faild, false);
                     dismissLoadingDialog();
                     new Handler().postDelayed(new Runnable() {
                         public void run() {

@@ -22,12 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +89,28 @@ public class SupportTicketJobTest {
         assertTrue(ticket.toString(), ticket.containsValue("00AABBCCDDEE"));
         assertTrue("screen did not close", screen.isFinishing());
         assertEquals(3, shadowOf(screen).getResultCode());
+    }
+
+    /** A send the cloud refuses (the session is gone) shows no success; the screen stays open. */
+    @Test
+    public void refusedTicketShowsNoSuccess() throws Exception {
+        ActivityMonitor.getInstance().setStartType(1);
+        CreateTicketSendEmailActivity screen = Robolectric.buildActivity(CreateTicketSendEmailActivity.class).setup().get();
+        Account.getInstance().setAccessToken("");
+        screen.et_create_ticket_input_problem.setText("Live view stays black");
+        screen.findViewById(R.id.btn_send_email).performClick();
+
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 50 && screen.loadingDialog.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+            JobSupport.texts(screen.loadingDialog.getWindow().getDecorView(), shown);
+        }
+
+        assertFalse(shown.toString(), shown.contains(screen.getString(R.string.create_ticket_sendemail_submit_success)));
+        assertFalse(screen.loadingDialog.isShowing());
+        assertFalse(screen.isFinishing());
+        assertTrue(tickets().isEmpty());
     }
 
     @SuppressWarnings("unchecked")
