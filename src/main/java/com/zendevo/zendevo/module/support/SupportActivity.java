@@ -258,7 +258,6 @@ public class SupportActivity extends BaseActivity{
             RegisterCountry country = locationListMap.get(Account.getInstance().getCountryCode());
             if (country != null) {
                 countryCode = country.getCode();
-                countryCode = "US";
                 // Only DE, FR, IT, NL and UK show the country name and phone number. US and the
                 // default case hide the hotline rows instead.
                 switch (countryCode) {
