@@ -34,7 +34,7 @@ public class FirmwareLatestRequest2 extends Request {
             parseVersions();
         }
         // If version parsing failed, the version parts sent here are still 0.
-        this.url = ApiUrlBuilder.getFirmwareLatestUrl(this.modelName, baseDevice.getMacAddr(), this.sysMajor, this.sysMinor, this.sysBuild, this.appMajor, this.appMinor, this.appBuild, this.appPatch, "");
+        this.url = ApiUrlBuilder.getFirmwareLatestUrl(this.modelName, baseDevice == null ? "" : baseDevice.getMacAddr(), this.sysMajor, this.sysMinor, this.sysBuild, this.appMajor, this.appMinor, this.appBuild, this.appPatch, "");
     }
 
     private void parseVersions() {
