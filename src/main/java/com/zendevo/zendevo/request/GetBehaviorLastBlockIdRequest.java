@@ -28,13 +28,13 @@ public class GetBehaviorLastBlockIdRequest extends Request {
                 // A missing or null "data" leaves the id at 0, and that 0 is still stored and
                 // returned.
                 if (!object.isNull("data")) {
-                    // The value is parsed as an int, then widened, so "42" gives 42L.
-                    lastBlockId = Integer.parseInt(object.getString("data"));
+                    // The value is parsed as a long, so "42" gives 42L.
+                    lastBlockId = Long.parseLong(object.getString("data"));
                 }
                 // This overwrites the shared AppState.lastTime on every successful parse.
                 AppState.lastTime = lastBlockId;
                 return lastBlockId;
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Logger.debug(this.logTag, e.getMessage());
             }
         }
