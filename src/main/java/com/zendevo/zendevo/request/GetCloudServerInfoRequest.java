@@ -30,7 +30,7 @@ public class GetCloudServerInfoRequest extends Request {
 
     @Override
     public Object parseResponse(JSONObject jsonResult) {
-        Logger.error("", "GetCloudServerInfoByAreaEntity resultJson" + jsonResult.toString());
+        Logger.error("", "GetCloudServerInfoByAreaEntity success " + isSuccess(jsonResult));
         if (isSuccess(jsonResult)) {
             try {
                 JSONObject data = jsonResult.getJSONObject("data");
