@@ -69,7 +69,7 @@ public class RingBellProperties extends Request {
                                 ringBell.setNightlight_schedule_enable((schedule.getInt("enable")));
                             }
                             if(!schedule.isNull("startHour")){
-                                ringBell.setNightlight_schedule_endHour((schedule.getInt("startHour")));
+                                ringBell.setNightlight_schedule_startHour((schedule.getInt("startHour")));
                             }
                             if(!schedule.isNull("startMin")){
                                 ringBell.setNightlight_schedule_startMin((schedule.getInt("startMin")));
