@@ -20,8 +20,10 @@ public class CallStateService implements Runnable {
     private volatile Handler handler;
     private volatile boolean running;
 
+    /** Callers set the handle before each start; a stop() from then on ends the next run(). */
     public void setHandlerNO(int handlerNO) {
         this.handlerNO = handlerNO;
+        running = true;
     }
 
     public void setHandlerNo(int handlerNO) {
@@ -46,7 +48,6 @@ public class CallStateService implements Runnable {
 
     @Override
     public void run() {
-        running = true;
         Logger.debug(TAG, "event loop start, handle=" + handlerNO);
         while (running) {
             Event event = new Event();
