@@ -15,6 +15,7 @@ import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.request.AddCameraRequest;
+import com.zendevo.zendevo.util.CommonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,5 +85,29 @@ public class PushNotificationJobTest {
         main.newIntent(tap);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((android.widget.CompoundButton) main.get().findViewById(R.id.rb_bottom_bar_alerts)).isChecked());
+    }
+
+    /** A message parsed while the app is in front (the Alerts tab's fetch) does not silence the pushes after it. */
+    @Test
+    public void aMessageParsedInFrontLeavesLaterPushesNotified() throws Exception {
+        signIn(server, "owner@example.com", "Secret123");
+        send(new AddCameraRequest(JobSupport.camera(SimDevice.MAC, SimDevice.UID, "Garden"), false));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 100 && AppState.cameraList.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        long now = System.currentTimeMillis();
+        String fields = "\"msg_type\":7,\"mac\":\"" + SimDevice.MAC + "\",\"title\":\"Motion detected\",\"description\":\"Garden\"";
+        CommonUtils.parsePushMessage("{\"msgId\":\"" + now + "\",\"msgTime2\":" + now / 1000
+                + ",\"content\":\"{" + fields.replace("\"", "\\\"") + "}\"}", false, false, null);
+        String payload = "{\"msgId\":" + (now + 1) + ",\"msgTime\":" + now / 1000 + "," + fields + "}";
+        new FCMService().onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com")
+                .addData("msg", Base64.encodeToString(payload.getBytes("UTF-8"), Base64.NO_WRAP)).build());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 }

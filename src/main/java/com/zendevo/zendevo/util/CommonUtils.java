@@ -68,6 +68,7 @@ import com.zendevo.zendevo.api.url.ApiUrlBuilder;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
+import com.zendevo.zendevo.module.main.HomeAndDeviceSharingActivity;
 import com.zendevo.zendevo.module.main.cache.BitmapCache;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.ellara.sdk.ipc.MotionDetectConfig;
@@ -1150,7 +1151,8 @@ public class CommonUtils extends PathUtil {
                 intent.setClass(ZendevoApplication.getInstance(), SupportActivity.class);
                 return true;
             case "family":
-                break;
+                intent.setClass(ZendevoApplication.getInstance(), HomeAndDeviceSharingActivity.class);
+                return true;
             case "mycoupon":
                 intent.setClass(ZendevoApplication.getInstance(), MyCouponActivity.class);
                 break;
@@ -2334,13 +2336,14 @@ public class CommonUtils extends PathUtil {
         }
         String base_path = "";
         // With external storage mounted the path is built from AppState.pendingUid. Otherwise,
-        // from API 30 on (greater than Q) it goes under the app's external files dir, and below
-        // that under internal storage.
+        // from API 30 on (greater than Q) it goes under the app's external files dir when that is
+        // available, and else under internal storage.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             base_path = AppState.pendingUid + "Video" + File.separator + camera_mac_addr +
                     File.separator;
         } else {
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q
+                    && ZendevoApplication.getInstance().getExternalFilesDir("/ExampleApp/") != null) {
                 base_path = ZendevoApplication.getInstance().getExternalFilesDir("/ExampleApp/").getPath() + File
                         .separator + "Video" + File.separator + camera_mac_addr + File.separator;
             } else {
@@ -2965,9 +2968,9 @@ public class CommonUtils extends PathUtil {
      * intent, title and content are captured by the callback and used later.
      */
     public static void shareWithThumbnail(final Context context, final Intent intent, boolean needThumbnail, final String title, final String content, String fileUrl, final String previewUrl) {
-        // The notification path runs only while needThumbnail is true and the flag is still unset.
-        // A call with needThumbnail false sends nothing itself; it only sets the flag.
-        if (needThumbnail && !initialized) {
+        // The notification path runs whenever needThumbnail is true. A call with needThumbnail
+        // false sends nothing itself; it only sets the flag.
+        if (needThumbnail) {
             if (TextUtils.isEmpty(previewUrl)) {
                 // A null or empty preview URL skips the load and sends the notification without an
                 // image.
@@ -3000,9 +3003,8 @@ public class CommonUtils extends PathUtil {
                 bitmapLoadTask.execute(previewUrl);
             }
         } else {
-            // Any call that skips the thumbnail path sets this flag, and nothing in this class
-            // clears it. From then on every call lands here and sends no notification for as long
-            // as the class stays loaded.
+            // Any call that skips the thumbnail path sets this flag. The flag does not decide
+            // whether later calls send a notification.
             initialized = true;
         }
     }
@@ -3624,9 +3626,13 @@ public class CommonUtils extends PathUtil {
         // DST_OFFSET is read at the current moment, so this is 0 when the phone is outside
         // daylight time right now. During daylight time 3600000 ms gives 60.
         devSystemTime.aheadOfTime = millisecond / 1000 / 60;//时差变为分钟
-        // Set to 1 no matter what the zone reports.
+        // Set to 1 here; a zone without daylight time gets 0 just below.
         devSystemTime.isDst = 1;// 手机默认开启了夏令时
         TimeZone tzone = TimeZone.getDefault();
+        if (!tzone.useDaylightTime()) {
+            devSystemTime.isDst = 0;
+            return;
+        }
         // Only month and day are changed, so the year and the time of day stay as they were when
         // the calendar was created. The start and end hours read later are that time of day.
         calendar.set(Calendar.MONTH, Calendar.JANUARY);
@@ -3976,15 +3982,16 @@ public class CommonUtils extends PathUtil {
                 msgAlarm.setMulitLangContents(mulitLangContents);
                 msgAlarm.setCut(cut);
 
-                // Type 100 defaults to PHOTODOORBELL. A modelId that maps to a non-zero detect
-                // type replaces both the type and the device type, with CAMERA as the device type.
+                // Type 100 defaults to PHOTODOORBELL. A modelId that maps to a known detect type
+                // (neither 0 nor 100) replaces both the type and the device type, with CAMERA as
+                // the device type.
                 // The locals are updated too, so the stored row uses the mapped values.
                 if (msgAlarm.getType() == 100) {
                     //IOT报警
                     msgDeviceType = EDeviceType.PHOTODOORBELL.getValue();
                     if (!TextUtils.isEmpty(modelId)) {
                         int detectTypeId = CommonUtils.getDetectTypeId(modelId);
-                        if (0 != detectTypeId) {
+                        if (0 != detectTypeId && 100 != detectTypeId) {
                             Logger.debug("CommonUtils", "push message iot msgId------------------------> modelId=" + modelId + " iotMsgType=" + detectTypeId);
                             msgType = detectTypeId;
                             msgAlarm.setType(detectTypeId);
@@ -4259,7 +4266,7 @@ public class CommonUtils extends PathUtil {
 
   private static ConnectProgressDialog progressDialog;
 
-  public static boolean parsePushMessage(String pushMessage, boolean isCSPush, Context context) {
+  public static synchronized boolean parsePushMessage(String pushMessage, boolean isCSPush, Context context) {
     boolean returnFlag = false;
     if (!TextUtils.isEmpty(pushMessage)) {
       try {
@@ -5827,11 +5834,11 @@ public class CommonUtils extends PathUtil {
      */
     public static CustomDateCalendar parseCalendarDate(TextView tv) {
         CustomDateCalendar resultCalendar = new CustomDateCalendar();
-        String dateText = tv.getText().toString().trim().replace("/", "");
+        String dateText = tv.getText().toString().trim().replace("/", "").replace("-", "");
         Context context = ZendevoApplication.getInstance();
 
         // -1 is treated as mode 0. In mode 0, "2023/05" becomes "202305", which gives year 2023
-        // and month 5. Any other mode takes the first two characters as the year. Short or
+        // and month 5. Any other mode takes the first two characters as the month. Short or
         // non-numeric text throws.
         int dateFormatMode = new AppPrefs(context).getDateFormatMode(Account.getInstance().getUserName());
         if (dateFormatMode == -1)
@@ -5841,8 +5848,8 @@ public class CommonUtils extends PathUtil {
             resultCalendar.year = Integer.parseInt(dateText.substring(0, 4));
             resultCalendar.month = Integer.parseInt(dateText.substring(4));
         } else {
-            resultCalendar.year = Integer.parseInt(dateText.substring(0, 2));
-            resultCalendar.month = Integer.parseInt(dateText.substring(2));
+            resultCalendar.month = Integer.parseInt(dateText.substring(0, 2));
+            resultCalendar.year = Integer.parseInt(dateText.substring(2));
         }
 
         return resultCalendar;
