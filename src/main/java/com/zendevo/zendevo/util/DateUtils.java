@@ -133,7 +133,7 @@ public class DateUtils {
 
     /** Whole days from the first date to the second. */
     public static int daysBetween(Date from, Date to) {
-        return (int) ((startOfDay(to) - startOfDay(from)) / (24L * 3600 * 1000));
+        return (int) Math.round((startOfDay(to) - startOfDay(from)) / (24.0 * 3600 * 1000));
     }
 
     private static long startOfDay(Date date) {
