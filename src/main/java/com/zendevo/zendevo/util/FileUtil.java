@@ -2039,9 +2039,8 @@ public class FileUtil {
 		int channels = 2;
 		long longSampleRate = simpleBit;
 
-		try {
-			FileInputStream in = new FileInputStream(inFilename);
-			FileOutputStream out = new FileOutputStream(outFilename);
+		try (FileInputStream in = new FileInputStream(inFilename);
+				FileOutputStream out = new FileOutputStream(outFilename)) {
 			// Sizes come from the input length before copying, so 64,000 audio bytes give a RIFF
 			// size of 64,036.
 			long totalAudioLen = in.getChannel().size();
@@ -2052,8 +2051,6 @@ public class FileUtil {
 			while ((len = in.read(buffer)) != -1) {
 				out.write(buffer, 0, len);
 			}
-			in.close();
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2317,10 +2314,10 @@ public class FileUtil {
 				file.getParentFile().mkdirs();
 				file.createNewFile();
 			}
-			BufferedWriter bw = new BufferedWriter(
-					new OutputStreamWriter(new FileOutputStream(filePath, false)));
-			bw.write(content);
-			bw.close();
+			try (BufferedWriter bw = new BufferedWriter(
+					new OutputStreamWriter(new FileOutputStream(filePath, false)))) {
+				bw.write(content);
+			}
 		} catch (Exception e) {
 			Logger.error("TestFile", "Error on write File:" + e);
 		}
@@ -2658,12 +2655,14 @@ public class FileUtil {
 		try {
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
-				FileInputStream fis = new FileInputStream(filePath);
-				byte[] buffer = new byte[1024];
-				for (int len = fis.read(buffer); len > 0; len = fis.read(buffer)) {
-					content.append(new String(buffer, 0, len));
+				try (FileInputStream fis = new FileInputStream(filePath)) {
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+					byte[] buffer = new byte[1024];
+					for (int len = fis.read(buffer); len > 0; len = fis.read(buffer)) {
+						bytes.write(buffer, 0, len);
+					}
+					content.append(bytes.toString());
 				}
-				fis.close();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
