@@ -48,6 +48,7 @@ import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class PathUtil {
@@ -614,11 +615,11 @@ public class PathUtil {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(paramString)) {
             return url;
         }
-        // paramString becomes part of a regex, and newValueString is a replaceAll replacement,
-        // where '$' and '\' have meaning. Every match is replaced: "a?x=1&y=2" with x and 5 gives
+        // paramString becomes part of a regex, and newValueString is inserted literally. Every
+        // match is replaced: "a?x=1&y=2" with x and 5 gives
         // "a?x=5&y=2".
-        String regex = "(" + paramString + "=[^&]*)";
-        String replacement = paramString + "=" + newValueString;
+        String regex = "(^|[?&])" + paramString + "=[^&]*";
+        String replacement = "$1" + Matcher.quoteReplacement(paramString + "=" + newValueString);
         return url.replaceAll(regex, replacement);
     }
 
@@ -713,15 +714,14 @@ public class PathUtil {
 
     // 从url中取出参数值
     public static String getUrlParamValue(String key, String url) {
-        // The value runs from the first "key=" up to the next '&' or the end of the string. With
+        // The value runs from the first "key=" that starts the string or follows '?' or '&', up to
+        // the next '&' or the end of the string. With
         // key b, "x?a=1&b=2" gives "2". A missing key gives "".
-        if (url != null && url != "" && key != null && url.indexOf(key + "=") >= 0) {
-            String value = url.substring(url.indexOf(key + "=") + key.length() + 1);
-            int end = value.indexOf("&");
-            if (end == -1) {
-                return value;
+        if (url != null && url != "" && key != null) {
+            Matcher matcher = Pattern.compile("(?:^|[?&])" + Pattern.quote(key) + "=([^&]*)").matcher(url);
+            if (matcher.find()) {
+                return matcher.group(1);
             }
-            return value.substring(0, end);
         }
         return "";
     }
