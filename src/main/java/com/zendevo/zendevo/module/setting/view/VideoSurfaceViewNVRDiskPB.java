@@ -316,12 +316,6 @@ public class VideoSurfaceViewNVRDiskPB extends SurfaceView implements SurfaceHol
         Logger.info("VideoSurfaceViewPB", "  channels===" + channel + "  stopDraw begin");
         running = false;
 
-        if (null != audioPlayer) {
-            audioPlayer.stopPlayback();
-        }
-
-        audioPlayer = null;
-
         if (drawThread != null) {
             while (true) {
                 try {
@@ -358,6 +352,12 @@ public class VideoSurfaceViewNVRDiskPB extends SurfaceView implements SurfaceHol
         }
 
         playerThread = null;
+
+        if (null != audioPlayer) {
+            audioPlayer.stopPlayback();
+        }
+
+        audioPlayer = null;
 
         // After this, getFramePTS returns -1.
         if (frame != null) {
