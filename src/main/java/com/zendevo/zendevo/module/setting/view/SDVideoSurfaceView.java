@@ -57,7 +57,7 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
     private AudioPreferences audioSyncPlayer;
     private FrameData audioFrame;
 
-    private boolean active = false;
+    private volatile boolean active = false;
 
     private FrameData currentFrame = new FrameData();
 
