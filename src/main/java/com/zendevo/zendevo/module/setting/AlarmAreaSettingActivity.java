@@ -461,6 +461,9 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
       double right = (cropRect.right - cropRect.left) * d;
       double bottom = (cropRect.bottom - cropRect.top) * d2;
 
+      if (motionDetectConfig.area_object[areaIndex] == null) {
+        motionDetectConfig.area_object[areaIndex] = new MotionDetectConfig.AreaInfo();
+      }
       motionDetectConfig.area_object[areaIndex].x = (int) left;
       motionDetectConfig.area_object[areaIndex].y = (int) top;
       motionDetectConfig.area_object[areaIndex].width = (int) right;
