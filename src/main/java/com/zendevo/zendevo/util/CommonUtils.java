@@ -4408,12 +4408,13 @@ public class CommonUtils extends PathUtil {
 
         int msgDeviceType = deviceType;
         // Type 100 defaults to a photo doorbell message. If getDetectTypeId maps modelId to a
-        // non-zero id, the message is stored as a camera message with that id as its type.
+        // known id (neither 0 nor 100), the message is stored as a camera message with that id as
+        // its type.
         if (msgType == 100) {
           msgDeviceType = EDeviceType.PHOTODOORBELL.getValue();
           if (!TextUtils.isEmpty(modelId)) {
             int iotMsgType = getDetectTypeId(modelId);
-            if (iotMsgType != 0) {
+            if (iotMsgType != 0 && iotMsgType != 100) {
               msgDeviceType = EDeviceType.CAMERA.getValue();
               msgType = iotMsgType;
               Logger.debug("CommonUtils",
@@ -4860,13 +4861,13 @@ public class CommonUtils extends PathUtil {
 
                 // 推送中原始的消息类型
                 int pushMsgType = msgType;
-                // Type 100 defaults to a photo doorbell. If modelId maps to a nonzero type, the
-                // message is treated as a camera message of that type instead.
+                // Type 100 defaults to a photo doorbell. If modelId maps to a known type (neither 0
+                // nor 100), the message is treated as a camera message of that type instead.
                 if (msgType == 100) {
                     devType = EDeviceType.PHOTODOORBELL.getValue();
                     if (!TextUtils.isEmpty(modelId)) {
                         int iotMsgType = getDetectTypeId(modelId);
-                        if (iotMsgType != 0) {
+                        if (iotMsgType != 0 && iotMsgType != 100) {
                             msgType = iotMsgType;
                             devType = EDeviceType.CAMERA.getValue();
                             Logger.debug(TAG, "push message iot msgId------------------------> modelId=" + modelId + " iotMsgType=" + iotMsgType);
