@@ -376,11 +376,11 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
         }
 
         @Override public void onFailure() {
-
+          onDrawEnd();
         }
 
         @Override public void onProgress(Object o, int i) {
-
+          onDrawEnd();
         }
       });
     } catch (NotInUiException e) {
@@ -406,11 +406,11 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
       }
 
       @Override public void onFailure() {
-
+        onDrawEnd();
       }
 
       @Override public void onProgress(Object o, int i) {
-
+        onDrawEnd();
       }
     });
   }
