@@ -279,7 +279,7 @@ public class MotionZonesLightActivity extends BaseActivity implements BusyView{
                     }
 
                 } catch (Exception e) {
-
+                    hideBusy();
                 }
 
 
