@@ -4780,6 +4780,9 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Logger.log("LiveVideoActivity", "eventMsgHandler handleMessage msg.what=" + msg.what);
+            if (activityRef.get() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 42022: {
                     handleIrcutChange((String) msg.obj, activityRef.get());
