@@ -4391,6 +4391,9 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Logger.log("LiveVideoActivity", "eventMsgHandler handleMessage msg.what="+msg.what);
+            if (activityRef.get() == null) {
+                return;
+            }
             switch (msg.what) {
                 // When SD space runs out, the user is told and recording only stops; it is not
                 // restarted.
