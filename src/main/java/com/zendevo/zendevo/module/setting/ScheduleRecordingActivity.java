@@ -93,12 +93,14 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
                 // Revert the switch when the camera rejects the change
                 @Override
                 public void onFailure() {
+                    currentCamera.getScheduleRecordConfig().isEnableAudio = isSwitchOpen ? 0 : 1;
                     tb_voice_recording_schedule.setChecked(!tb_voice_recording_schedule.isChecked());
                     updateLoadingMessage("");
                 }
 
                 @Override
                 public void onProgress(Object data, int progress) {
+                    currentCamera.getScheduleRecordConfig().isEnableAudio = isSwitchOpen ? 0 : 1;
                     tb_voice_recording_schedule.setChecked(!tb_voice_recording_schedule.isChecked());
                     updateLoadingMessage("");
                 }
