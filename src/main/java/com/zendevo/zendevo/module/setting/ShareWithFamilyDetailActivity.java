@@ -170,7 +170,8 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
 
     /**
      * Applies the member's saved permissions to the toggles. A key that is absent or null leaves
-     * its toggle as it was. Parse errors and request errors are ignored.
+     * its toggle as it was. Parse errors are ignored; a request error shows its message and hides
+     * save, so the toggles' defaults cannot be saved over the stored permissions.
      */
     private void loadPermissions(String cameraMac, String uid) {
 
@@ -208,7 +209,10 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Request from, int errorCode, String msg) {
-
+                ToastUtil.showMessage(msg);
+                if (ly_navigate_rightsave != null) {
+                    ly_navigate_rightsave.setVisibility(View.GONE);
+                }
             }
         }, getSharedDevicePermissionRequest).build());
 
