@@ -545,8 +545,8 @@ public class VoiceMessageSettingActivity extends BaseActivity {
     }
 
     /**
-     * The checkmarks change before the device answers. On failure only a tip is shown and the
-     * marks are not reverted.
+     * The checkmarks change before the device answers. On failure a tip is shown and the previous
+     * ringtone and its mark are restored.
      */
     private void setRingtone(int ringtone) {
         if (camera == null || leaveMsgInfo == null) {
@@ -565,6 +565,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
         // Stored before building the command so the CGI string carries the new value. For example,
         // isEnable 1, type 0 and ringtone 1 give
         // "cmd=setLeaveMsgInfo&isEnable=1&LeaveMsgType=0&LeaveMsgRingtone=1".
+        final int oldRingtone = leaveMsgInfo.LeaveMsgRingtone;
         leaveMsgInfo.LeaveMsgRingtone = ringtone;
         String cmd = "cmd=setLeaveMsgInfo&isEnable=" + leaveMsgInfo.isEnable + "&LeaveMsgType=" + leaveMsgInfo.LeaveMsgType + "&LeaveMsgRingtone=" + leaveMsgInfo.LeaveMsgRingtone;
         deviceService.sendCgiCommand(camera, cmd, new CommandCallback() {
@@ -577,6 +578,8 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 updateLoadingMessage("");
+                leaveMsgInfo.LeaveMsgRingtone = oldRingtone;
+                refreshCheckState();
                 if (menuPopup != null) {
                     menuPopup.showMessage(includeLayout, R.string.set_fail);
                 }
@@ -584,10 +587,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
 
             @Override
             public void onProgress(Object o, int i) {
-                updateLoadingMessage("");
-                if (menuPopup != null) {
-                    menuPopup.showMessage(includeLayout, R.string.set_fail);
-                }
+                onFailure();
             }
         });
     }
