@@ -44,11 +44,11 @@ public class AlarmDynamicRecordDurationActivity extends BaseActivity {
 
     private Camera camera;
     /**
-     * The pre-record settings are read on load only so they can be sent back unchanged, because
-     * save always writes all three keys. If a save comes before any successful load, both are sent
-     * as 0.
+     * The pre-record settings are read on load only so they can be sent back unchanged. A key that
+     * was never read from the camera is left out of the save.
      */
     private int preRecordEnabled=0,preRecordSecs=0;
+    private boolean hasPreRecordEnabled=false,hasPreRecordSecs=false;
 
     private void initData() {
         TextView navigate_title = (TextView) findViewById(R.id.navigate_title);
@@ -81,9 +81,11 @@ public class AlarmDynamicRecordDurationActivity extends BaseActivity {
                     }
                     if(!jsonObject.isNull("isEnablePreRecord")){
                         preRecordEnabled=jsonObject.getInt("isEnablePreRecord");
+                        hasPreRecordEnabled=true;
                     }
                     if(!jsonObject.isNull("preRecordSecs")){
                         preRecordSecs=jsonObject.getInt("preRecordSecs");
+                        hasPreRecordSecs=true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -118,8 +120,12 @@ public class AlarmDynamicRecordDurationActivity extends BaseActivity {
         // The keys must match the names read in loadRecordConfig, so a load followed by a save
         // round-trips the pre-record settings.
         Map<String, Integer> pareMap = new HashMap<String, Integer>();
-        pareMap.put("isEnablePreRecord", preRecordEnabled);
-        pareMap.put("preRecordSecs", preRecordSecs);
+        if(hasPreRecordEnabled){
+            pareMap.put("isEnablePreRecord", preRecordEnabled);
+        }
+        if(hasPreRecordSecs){
+            pareMap.put("preRecordSecs", preRecordSecs);
+        }
         pareMap.put("recordSecs", recordSecs);
         JSONObject jsonObject = new JSONObject(pareMap);
         String paramsStr = jsonObject.toString();
