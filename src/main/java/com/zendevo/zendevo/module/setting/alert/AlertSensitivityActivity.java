@@ -167,10 +167,12 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
             final MotionDetectConfig.AreaInfo[] oldAreas = camera.getDetectConfig().getMotionDetectConfig().area_object;
             final int[] oldAreaSensitivity = oldAreas == null ? null : new int[oldAreas.length];
             // A grid config holds one level for the whole picture. A per-area config gets the same
-            // level written into every area, whether the area is enabled or not.
+            // level written into every area, whether the area is enabled or not; a config with both
+            // gets both, as loadSensitivity reads the areas first.
             if (camera.getDetectConfig().getMotionDetectConfig().area_array != null) {
                 camera.getDetectConfig().getMotionDetectConfig().sensitivity = level;
-            } else if (camera.getDetectConfig().getMotionDetectConfig().area_object != null) {
+            }
+            if (camera.getDetectConfig().getMotionDetectConfig().area_object != null) {
                 for (int i = 0; i < camera.getDetectConfig().getMotionDetectConfig().area_object.length; i++) {
                     oldAreaSensitivity[i] = oldAreas[i].sensitivity;
                     camera.getDetectConfig().getMotionDetectConfig().area_object[i].sensitivity = level;
@@ -192,7 +194,8 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
                     // On failure the screen stays open so another level can be picked.
                     if (gridConfig) {
                         camera.getDetectConfig().getMotionDetectConfig().sensitivity = oldSensitivity;
-                    } else if (oldAreas != null) {
+                    }
+                    if (oldAreas != null) {
                         for (int i = 0; i < oldAreas.length; i++) {
                             oldAreas[i].sensitivity = oldAreaSensitivity[i];
                         }
