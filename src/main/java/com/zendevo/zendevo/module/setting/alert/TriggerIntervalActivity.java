@@ -77,7 +77,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
 
     /**
      * Takes a coded value (seconds minus 5). The screen closes only on success. On failure the
-     * dialog is dismissed, the screen stays open, and the cached config keeps the new value.
+     * dialog is dismissed, the screen stays open, and the cached config gets its old value back.
      */
     private void saveInterval(int triggerInterval) {
         if (this.camera == null) {
@@ -100,17 +100,19 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
 
             if (this.camera.getDetectConfig().getMotionDetectConfig() != null) {
                 this.showBlockingLoadingDialog();
+                final int oldInterval = this.camera.getDetectConfig().getMotionDetectConfig().triggerInterval;
                 this.camera.getDetectConfig().getMotionDetectConfig().triggerInterval = triggerInterval;
                 EllaRaMethodImpl api = new EllaRaMethodImpl();
                 api.setMotionDetectConfig(this.camera, new CommandCallback() {
                     @Override
                     public void onFailure() {
                         updateLoadingMessage("");
+                        camera.getDetectConfig().getMotionDetectConfig().triggerInterval = oldInterval;
                     }
 
                     @Override
                     public void onProgress(Object result, int errorCode) {
-                        updateLoadingMessage("");
+                        onFailure();
                     }
 
                     @Override
@@ -124,17 +126,19 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
         } else if (this.alertType == AlertType.IO_ALARM) {
             if (this.camera.getDetectConfig().getIoAlarmConfig() != null) {
                 this.showBlockingLoadingDialog();
+                final int oldInterval = this.camera.getDetectConfig().getIoAlarmConfig().triggerInterval;
                 this.camera.getDetectConfig().getIoAlarmConfig().triggerInterval = triggerInterval;
                 EllaRaMethodImpl api = new EllaRaMethodImpl();
                 api.setIoAlarmConfig(this.camera, new CommandCallback() {
                     @Override
                     public void onFailure() {
                         updateLoadingMessage("");
+                        camera.getDetectConfig().getIoAlarmConfig().triggerInterval = oldInterval;
                     }
 
                     @Override
                     public void onProgress(Object result, int errorCode) {
-                        updateLoadingMessage("");
+                        onFailure();
                     }
 
                     @Override
@@ -148,6 +152,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
         } else if (this.alertType == AlertType.HUMAN) {
             if (this.camera.getDetectConfig().getHumanDetectConfig() != null) {
                 this.showBlockingLoadingDialog();
+                final int oldInterval = this.camera.getDetectConfig().getHumanDetectConfig().triggerInterval;
                 // 5 is added back to match the human config's encoding, e.g. 25 is stored as 30.
                 this.camera.getDetectConfig().getHumanDetectConfig().triggerInterval = triggerInterval + 5;
                 EllaRaMethodImpl api = new EllaRaMethodImpl();
@@ -155,11 +160,12 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onFailure() {
                         updateLoadingMessage("");
+                        camera.getDetectConfig().getHumanDetectConfig().triggerInterval = oldInterval;
                     }
 
                     @Override
                     public void onProgress(Object result, int errorCode) {
-                        updateLoadingMessage("");
+                        onFailure();
                     }
 
                     @Override
