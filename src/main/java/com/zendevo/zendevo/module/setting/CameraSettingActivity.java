@@ -371,6 +371,9 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             } else if (request.getTag().equals("DeleteCameraEntity")) {
 
                 if (CameraSettingActivity.this.camera != null) {
+                    if (AppState.networkReady) {
+                        FileUtil.deleteCameraHistory(CameraSettingActivity.this.camera);
+                    }
                     // Release runs on its own thread so the UI thread does not wait on it. The
                     // camera is dropped from the in-memory list right away, without waiting for
                     // the release to finish.
@@ -395,6 +398,9 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             } else if (request.getTag().equals("DeleteIotCameraEntity")) {
 
                 if (CameraSettingActivity.this.camera != null) {
+                    if (AppState.networkReady) {
+                        FileUtil.deleteCameraHistory(CameraSettingActivity.this.camera);
+                    }
 
                     new Thread(new Runnable() {
                         @Override
@@ -655,13 +661,11 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                     CameraSettingActivity.this.deleteCameraDialog.dismiss();
                     if (CameraSettingActivity.this.camera != null) {
                         // Local media is removed only when the box is checked. Hotspot devices
-                        // clear the shared hotspot media, and other devices clear this camera's
-                        // history.
+                        // clear the shared hotspot media here, and other devices clear this
+                        // camera's history once the server confirms the delete (requestCallback).
                         if (checkBox.isChecked()) {
                             if (CameraSettingActivity.this.camera.isHotSpotDevice()) {
                                 FileUtil.deleteHotspotMedia();
-                            } else {
-                                FileUtil.deleteCameraHistory(CameraSettingActivity.this.camera);
                             }
                         }
                         if (AppState.appListener != null) {
