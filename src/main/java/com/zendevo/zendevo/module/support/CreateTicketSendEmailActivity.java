@@ -167,13 +167,7 @@ public class CreateTicketSendEmailActivity extends BaseActivity implements View.
                         }
                     }, 1000L);
                 } else {
-                    updateLoadingProgressWithFlag(R.string.about_check_app_version_faild, false);
-                    dismissLoadingDialog();
-                    new Handler().postDelayed(new Runnable() {
-                        public void run() {
-                            loadingDialog.dismiss();
-                        }
-                    }, 1000L);
+                    onFailure(paramRequest, 0, result);
                 }
 
             }

@@ -51,9 +51,8 @@ public class CameraSettingJobTest {
         throw new AssertionError("the night vision screen's request got no answer");
     }
 
-    /** The night vision screen sets IR night on a logged-in camera; opened again, it reads IR night back. */
-    @Test
-    public void nightVisionModeIsKeptByTheCamera() throws Exception {
+    /** Logs the simulated camera in and makes it the current camera, as its settings menu does. */
+    private void loginCamera() throws InterruptedException {
         camera = new Camera();
         camera.setIpcUid(SimDevice.UID);
         camera.setMacAddr(SimDevice.MAC);
@@ -61,9 +60,14 @@ public class CameraSettingJobTest {
         camera.setPassword("");
         camera.setDeviceName("Garden");
         assertEquals("camera login", 0, JobSupport.login(camera));
-
         ActivityMonitor.getInstance().setStartType(1);
         ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, camera);
+    }
+
+    /** The night vision screen sets IR night on a logged-in camera; opened again, it reads IR night back. */
+    @Test
+    public void nightVisionModeIsKeptByTheCamera() throws Exception {
+        loginCamera();
         ActivityController<LightVisionSettingActivity> first = Robolectric.buildActivity(LightVisionSettingActivity.class).setup();
         waitForLoading();
         assertFalse(first.get().rb_light_vision_ir_night.isChecked());
@@ -80,14 +84,7 @@ public class CameraSettingJobTest {
     /** A mode the camera did not take (it went offline) is not shown as set: the mode shown before stays checked. */
     @Test
     public void nightVisionModeNotSavedIsNotShown() throws Exception {
-        camera = new Camera();
-        camera.setIpcUid(SimDevice.UID);
-        camera.setMacAddr(SimDevice.MAC);
-        camera.setUsername("admin");
-        camera.setPassword("");
-        assertEquals("camera login", 0, JobSupport.login(camera));
-        ActivityMonitor.getInstance().setStartType(1);
-        ZendevoApplication.getInstance().putAttribute(Constants.CURRENT_CAMERA, camera);
+        loginCamera();
         LightVisionSettingActivity screen = Robolectric.buildActivity(LightVisionSettingActivity.class).setup().get();
         waitForLoading();
         boolean wasFullColor = screen.rb_light_vision_full_color.isChecked();
