@@ -219,12 +219,11 @@ public class DeviceCaptureActivity extends BaseActivity {
         permissionRequest.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_camera_permission_tip)));
         permissionRequest.setMustBeGranted(true);
         permissionRequest.setPermissions(Manifest.permission.CAMERA);
-        PermissionRequest finalPermissionRequest = permissionRequest;
         permissionRequest.setPermissionCallback(new PermissionCallback() {
             @Override
-            public boolean onPermissionDenied(int i2, @NonNull List<String> list) {
-                if (finalPermissionRequest != null) {
-                    finalPermissionRequest.showDeniedRationale(new PermissionRationale(getString(R.string.request_camera_no_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_camera_no_permission_des)));
+            public boolean onPermissionDenied(int requestCode, @NonNull List<String> deniedPermissions) {
+                if (permissionRequest != null) {
+                    permissionRequest.showDeniedRationale(new PermissionRationale(getString(R.string.request_camera_no_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_camera_no_permission_des)));
                 }
                 return true;
             }
