@@ -30,30 +30,30 @@ public class ZoneInfoRequest extends Request {
     }
 
     @Override
-    public Object parseResponse(JSONObject jSONObject) {
-        if (isSuccess(jSONObject)) {
+    public Object parseResponse(JSONObject result) {
+        if (isSuccess(result)) {
             try {
-                JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+                JSONObject data = result.getJSONObject("data");
                 // When "exists" is false, the account-not-exists string resource id is returned
                 // instead of 0.
-                if (jSONObject2.getBoolean("exists")) {
-                    int i1 = jSONObject2.getInt("status");
+                if (data.getBoolean("exists")) {
+                    int status = data.getInt("status");
                     // Reset so that a response without "zone" cannot keep a zone from an earlier
                     // parse on this instance.
                     this.zone = "";
-                    if (!jSONObject2.isNull("zone")) {
-                        this.zone = jSONObject2.getString("zone");
+                    if (!data.isNull("zone")) {
+                        this.zone = data.getString("zone");
                     }
                     // The raw "data" object goes under "cn_account" only when the zone resolves to
                     // CN. Any other zone, including none, stores it under "com_account".
                     if (getZone() == EFosCloudZone.CN) {
-                        ZendevoApplication.getInstance().putAttribute("cn_account", jSONObject2);
+                        ZendevoApplication.getInstance().putAttribute("cn_account", data);
                     } else {
-                        ZendevoApplication.getInstance().putAttribute("com_account", jSONObject2);
+                        ZendevoApplication.getInstance().putAttribute("com_account", data);
                     }
                     // Returns 0 only when status is 1 and a zone is present; otherwise it returns
                     // the not-activated string resource id.
-                    if (i1 == 1 && !TextUtils.isEmpty(this.zone)) {
+                    if (status == 1 && !TextUtils.isEmpty(this.zone)) {
                         return 0;
                     }
                     ZendevoApplication.getInstance().getAttribute("cn_account");
