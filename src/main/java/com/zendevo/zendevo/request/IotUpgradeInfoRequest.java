@@ -23,42 +23,42 @@ public class IotUpgradeInfoRequest extends Request {
     }
 
     @Override
-    public Object parseResponse(JSONObject jSONObject) {
+    public Object parseResponse(JSONObject result) {
         // The full response is logged before any check, including on failure.
-        Logger.debug("TAG", "result=" + jSONObject.toString());
-        if (isSuccess(jSONObject))
-            if (!jSONObject.isNull("data")) {
+        Logger.debug("TAG", "result=" + result.toString());
+        if (isSuccess(result))
+            if (!result.isNull("data")) {
                 try {
-                    IOTFirmwareUpgradeInfo iOTFirmwareUpdateInfo = new IOTFirmwareUpgradeInfo();
-                    if (!jSONObject.isNull("data")) {
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+                    IOTFirmwareUpgradeInfo upgradeInfo = new IOTFirmwareUpgradeInfo();
+                    if (!result.isNull("data")) {
+                        JSONObject data = result.getJSONObject("data");
                         // Each field is copied only when present and non-null, so absent keys keep
                         // the entity's defaults. A value that cannot be converted, such as a
                         // non-numeric "progress", throws and discards the whole object.
-                        if (!jSONObject2.isNull("id")) iOTFirmwareUpdateInfo.setId(jSONObject2.getString("id"));
-                        if (!jSONObject2.isNull("deviceId")) iOTFirmwareUpdateInfo.setDeviceId(jSONObject2.getString("deviceId"));
-                        if (!jSONObject2.isNull("deviceName")) iOTFirmwareUpdateInfo.setDeviceName(jSONObject2.getString("deviceName"));
-                        if (!jSONObject2.isNull("productId")) iOTFirmwareUpdateInfo.setProductId(jSONObject2.getString("productId"));
-                        if (!jSONObject2.isNull("firmwareId")) iOTFirmwareUpdateInfo.setFirmwareId(jSONObject2.getString("firmwareId"));
-                        if (!jSONObject2.isNull("version")) iOTFirmwareUpdateInfo.setVersion(jSONObject2.getString("version"));
-                        if (!jSONObject2.isNull("versionOrder")) iOTFirmwareUpdateInfo.setVersionOrder(jSONObject2.getString("versionOrder"));
-                        if (!jSONObject2.isNull("taskId")) iOTFirmwareUpdateInfo.setTaskId(jSONObject2.getString("taskId"));
-                        if (!jSONObject2.isNull("taskName")) iOTFirmwareUpdateInfo.setTaskName(jSONObject2.getString("taskName"));
-                        if (!jSONObject2.isNull("progress")) iOTFirmwareUpdateInfo.setProgress(jSONObject2.getInt("progress"));
-                        if (!jSONObject2.isNull("firmwareDescription")) iOTFirmwareUpdateInfo.setFirmwareDescription(jSONObject2.getString("firmwareDescription"));
-                        if (!jSONObject2.isNull("firmwareSupportAutoUpgrade")) iOTFirmwareUpdateInfo.setFirmwareSupportAutoUpgrade(jSONObject2.getBoolean("firmwareSupportAutoUpgrade"));
-                        if (!jSONObject2.isNull("timeoutSeconds")) iOTFirmwareUpdateInfo.setTimeoutSeconds(jSONObject2.getInt("timeoutSeconds"));
-                        if (!jSONObject2.isNull("userAutoUpgradeSwitch")) iOTFirmwareUpdateInfo.setUserAutoUpgradeSwitch(jSONObject2.getBoolean("userAutoUpgradeSwitch"));
+                        if (!data.isNull("id")) upgradeInfo.setId(data.getString("id"));
+                        if (!data.isNull("deviceId")) upgradeInfo.setDeviceId(data.getString("deviceId"));
+                        if (!data.isNull("deviceName")) upgradeInfo.setDeviceName(data.getString("deviceName"));
+                        if (!data.isNull("productId")) upgradeInfo.setProductId(data.getString("productId"));
+                        if (!data.isNull("firmwareId")) upgradeInfo.setFirmwareId(data.getString("firmwareId"));
+                        if (!data.isNull("version")) upgradeInfo.setVersion(data.getString("version"));
+                        if (!data.isNull("versionOrder")) upgradeInfo.setVersionOrder(data.getString("versionOrder"));
+                        if (!data.isNull("taskId")) upgradeInfo.setTaskId(data.getString("taskId"));
+                        if (!data.isNull("taskName")) upgradeInfo.setTaskName(data.getString("taskName"));
+                        if (!data.isNull("progress")) upgradeInfo.setProgress(data.getInt("progress"));
+                        if (!data.isNull("firmwareDescription")) upgradeInfo.setFirmwareDescription(data.getString("firmwareDescription"));
+                        if (!data.isNull("firmwareSupportAutoUpgrade")) upgradeInfo.setFirmwareSupportAutoUpgrade(data.getBoolean("firmwareSupportAutoUpgrade"));
+                        if (!data.isNull("timeoutSeconds")) upgradeInfo.setTimeoutSeconds(data.getInt("timeoutSeconds"));
+                        if (!data.isNull("userAutoUpgradeSwitch")) upgradeInfo.setUserAutoUpgradeSwitch(data.getBoolean("userAutoUpgradeSwitch"));
                         // "state" and "mode" are objects, and only their "value" string is kept.
-                        if (!jSONObject2.isNull("state")) {
-                            JSONObject jSONObject3 = jSONObject2.getJSONObject("state");
-                            if (!jSONObject3.isNull("value")) iOTFirmwareUpdateInfo.setState(jSONObject3.getString("value"));
+                        if (!data.isNull("state")) {
+                            JSONObject state = data.getJSONObject("state");
+                            if (!state.isNull("value")) upgradeInfo.setState(state.getString("value"));
                         }
-                        if (!jSONObject2.isNull("mode")) {
-                            JSONObject jSONObject4 = jSONObject2.getJSONObject("mode");
-                            if (!jSONObject4.isNull("value")) iOTFirmwareUpdateInfo.setMode(jSONObject4.getString("value"));
+                        if (!data.isNull("mode")) {
+                            JSONObject mode = data.getJSONObject("mode");
+                            if (!mode.isNull("value")) upgradeInfo.setMode(mode.getString("value"));
                         }
-                        return iOTFirmwareUpdateInfo;
+                        return upgradeInfo;
                     }
                 } catch (Exception e) {
                     // Any parse error is logged with an empty tag, and the method then returns
