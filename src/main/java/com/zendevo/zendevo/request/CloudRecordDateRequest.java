@@ -44,20 +44,20 @@ public class CloudRecordDateRequest extends Request {
 
     // parse JSON and return a status or null
     @Override
-    public Object parseResponse(JSONObject jSONObject) {
+    public Object parseResponse(JSONObject result) {
         List<String> list = new ArrayList<String>();
-        if (isSuccess(jSONObject)) {
+        if (isSuccess(result)) {
             try {
                 String date;
                 if (supportKvs) {
-                    final JSONArray jSONArray = jSONObject.getJSONArray("data");
+                    final JSONArray timestamps = result.getJSONArray("data");
                     // An empty "data" array leaves the device's date list unchanged but still
                     // returns 0.
-                    if (jSONArray.length() > 0) {
-                        for (int i = 0; i < jSONArray.length(); i += 1) {
+                    if (timestamps.length() > 0) {
+                        for (int i = 0; i < timestamps.length(); i += 1) {
                             // Each entry must be a Long. Any other type throws, which is caught
                             // below and ends with the list cleared and null returned.
-                            final Long timestamp = (Long) jSONArray.get(i);
+                            final Long timestamp = (Long) timestamps.get(i);
                             date = DateUtils.formatTime("yyyyMMdd", timestamp);
                             if (!TextUtils.isEmpty(date) && !list.contains(date)) {
                                 list.add(date);
@@ -66,27 +66,27 @@ public class CloudRecordDateRequest extends Request {
                         deviceInfo.setDateList(list);
                     }
                 } else {
-                    if (!jSONObject.isNull("dateList")) {
+                    if (!result.isNull("dateList")) {
                         // An empty-string "dateList" means no recording days: the device list is
                         // cleared and 0 is returned.
-                        if (TextUtils.isEmpty(jSONObject.getString("dateList"))) {
+                        if (TextUtils.isEmpty(result.getString("dateList"))) {
                             list.clear();
                             deviceInfo.setDateList(list);
                             return 0;
                         }
-                        JSONArray jSONArray = jSONObject.getJSONArray("dateList");
-                        if (jSONArray != null && jSONArray.length() > 0) {
-                            for (int i = 0; i < jSONArray.length(); i += 1) {
-                                final String string = (String) jSONArray.get(i);
+                        JSONArray dateArray = result.getJSONArray("dateList");
+                        if (dateArray != null && dateArray.length() > 0) {
+                            for (int i = 0; i < dateArray.length(); i += 1) {
+                                final String dateString = (String) dateArray.get(i);
                                 // Eight-character entries are taken as days already. Longer ones
                                 // are reduced to a day by toDayString, and shorter ones are
                                 // dropped.
-                                if (string.length() == 8) {
-                                    if (!list.contains(string)) {
-                                        list.add(string);
+                                if (dateString.length() == 8) {
+                                    if (!list.contains(dateString)) {
+                                        list.add(dateString);
                                     }
-                                } else if (string.length() > 8) {
-                                    date = DateUtils.toDayString(string);
+                                } else if (dateString.length() > 8) {
+                                    date = DateUtils.toDayString(dateString);
                                     if (!TextUtils.isEmpty(date) && !list.contains(date)) {
                                         list.add(date);
                                     }
