@@ -32,8 +32,8 @@ public class BpiInfoUpdateRequest extends Request {
 
     // parse the json and return success (0) or null
     @Override
-    public Object parseResponse(JSONObject jSONObject) {
-        return isSuccess(jSONObject) ? 0 : null;
+    public Object parseResponse(JSONObject result) {
+        return isSuccess(result) ? 0 : null;
     }
 
     @Override

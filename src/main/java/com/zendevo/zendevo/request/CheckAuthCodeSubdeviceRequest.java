@@ -30,11 +30,11 @@ public class CheckAuthCodeSubdeviceRequest extends Request {
 
     // parses the json result
     @Override
-    public Object parseResponse(JSONObject jSONObject) {
+    public Object parseResponse(JSONObject result) {
         // The whole response is logged at error level, whether or not it succeeded.
-        Logger.error(entityName, jSONObject.toString());
+        Logger.error(entityName, result.toString());
         // Callers learn only pass (0) or fail (null); no payload is returned.
-        if (isSuccess(jSONObject))
+        if (isSuccess(result))
             return 0;
         else
             return null;

@@ -25,15 +25,15 @@ public class DeviceStatusLastTimeRequest extends Request {
 
     // returns the "data" array of the response, or null
     @Override
-    public Object parseResponse(JSONObject jSONObject) {
-        if (isSuccess(jSONObject)) {
+    public Object parseResponse(JSONObject result) {
+        if (isSuccess(result)) {
             try {
                 // A missing or JSON-null "data" falls through to null, the same as a failed
                 // response.
-                if (!jSONObject.isNull("data")) {
-                    JSONArray jSONArray = jSONObject.getJSONArray("data");
-                    Logger.debug(entityName, "result=" + jSONArray);
-                    return jSONArray;
+                if (!result.isNull("data")) {
+                    JSONArray data = result.getJSONArray("data");
+                    Logger.debug(entityName, "result=" + data);
+                    return data;
                 }
             } catch (Exception e) {
                 // A "data" value that is not an array throws here and also ends in null.
