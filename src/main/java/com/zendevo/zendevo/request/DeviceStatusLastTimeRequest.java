@@ -14,13 +14,13 @@ import java.util.Map;
  */
 public class DeviceStatusLastTimeRequest extends Request {
 
-    private String deviceId;
+    private String url;
     private String entityName = "DeviceDefenseStateEntity";
 
     public DeviceStatusLastTimeRequest(String deviceId) {
         super("DeviceDefenseStateEntity", 0, 0);
-        // This field holds the built URL, not the id, and getUrl returns it unchanged.
-        this.deviceId = ApiUrlBuilder.getDeviceDefenseStateUrl(deviceId);
+        // getUrl returns the built URL unchanged.
+        this.url = ApiUrlBuilder.getDeviceDefenseStateUrl(deviceId);
     }
 
     // returns the "data" array of the response, or null
@@ -45,7 +45,7 @@ public class DeviceStatusLastTimeRequest extends Request {
 
     @Override
     public String getUrl() {
-        return this.deviceId;
+        return this.url;
     }
 
     @Override
