@@ -8,13 +8,13 @@ import java.util.Map;
 
 public class DeleteDefenseSetting extends Request {
 
-	private String settingKey;
+	private String url;
 
 	public DeleteDefenseSetting(int id){
 		super("DeleteDefenseSettingEntity", 0, 0);
-		// The field named settingKey holds the request URL built from id; getParams supplies no
+		// The request URL is built from id; getParams supplies no
 		// parameters.
-		this.settingKey = ApiUrlBuilder.deleteDefenseSettingUrl(id);
+		this.url = ApiUrlBuilder.deleteDefenseSettingUrl(id);
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class DeleteDefenseSetting extends Request {
 
 	@Override
 	public String getUrl() {
-		return this.settingKey;
+		return this.url;
 	}
 
 	@Override

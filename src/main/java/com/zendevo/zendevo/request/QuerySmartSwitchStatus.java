@@ -18,15 +18,15 @@ import java.util.Map;
 public class QuerySmartSwitchStatus extends Request {
 
 	private String tag = "QuerySmartSwitchStatusEntity";
-	private String mac;
+	private String url;
 	private Camera camera;
 
 	public QuerySmartSwitchStatus(Camera camera) {
 		super("query_smart_switch_status", 0, 0);
 		this.camera = camera;
-		// The field named mac holds the full request URL, built once from the camera's MAC address
+		// The full request URL is built once from the camera's MAC address
 		// when the request is created.
-		this.mac = ApiUrlBuilder.querySmartSwitchStatusUrl(camera.getMacAddr());
+		this.url = ApiUrlBuilder.querySmartSwitchStatusUrl(camera.getMacAddr());
 	}
 	
 	@Override
@@ -125,7 +125,7 @@ public class QuerySmartSwitchStatus extends Request {
 
 	@Override
 	public String getUrl() {
-		return this.mac;
+		return this.url;
 	}
 
 	@Override
