@@ -20,14 +20,14 @@ public class DeleteCameraCheckRequest extends Request {
 
     private String logTag = "DeleteCheckEntity";
 
-    private String encodedMac;
+    private String url;
 
     /**
      * The URL is built from the device MAC here. No params are sent.
      */
     public DeleteCameraCheckRequest(BaseDevice baseDevice) {
         super("DeleteCameraCheckEntity", 0, 0);
-        this.encodedMac = ApiUrlBuilder.checkBeforeDeleteUrl(baseDevice.getMacAddr());
+        this.url = ApiUrlBuilder.checkBeforeDeleteUrl(baseDevice.getMacAddr());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class DeleteCameraCheckRequest extends Request {
 
     @Override
     public String getUrl() {
-        return encodedMac;
+        return url;
     }
 
     @Override

@@ -19,14 +19,14 @@ public class GetOfflineMessagesRequest extends Request {
 
     private String logTag = "GetAllDeviceOfflineMessageEntity";
 
-    private String requestKey;
+    private String url;
 
     /**
      * lastUpdateTime goes into the request URL. No params are sent.
      */
     public GetOfflineMessagesRequest(long lastUpdateTime) {
         super("get_offline_message_all", 0, 0);
-        this.requestKey = ApiUrlBuilder.latestMessagesUrl(lastUpdateTime);
+        this.url = ApiUrlBuilder.latestMessagesUrl(lastUpdateTime);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class GetOfflineMessagesRequest extends Request {
 
     @Override
     public String getUrl() {
-        return requestKey;
+        return url;
     }
 
     @Override

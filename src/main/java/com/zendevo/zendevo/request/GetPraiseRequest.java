@@ -17,11 +17,11 @@ public class GetPraiseRequest extends Request {
 
     private String logTag = "GetPraiseEntity";
 
-    private String sessionId;
+    private String url;
 
     public GetPraiseRequest() {
         super("GetPraiseEntity", 0, 0);
-        this.sessionId = ApiUrlBuilder.getPraiseUrl();
+        this.url = ApiUrlBuilder.getPraiseUrl();
     }
 
     /**
@@ -61,7 +61,7 @@ public class GetPraiseRequest extends Request {
 
     @Override
     public String getUrl() {
-        return sessionId;
+        return url;
     }
 
     @Override
