@@ -26,7 +26,7 @@ public class GetCameraShareInfoRequest extends Request {
 
     @Override
     public Object parseResponse(JSONObject rspData) {
-        String str = "";
+        String shareCode = "";
         if (!isSuccess(rspData)) {
             return null;
         }
@@ -41,23 +41,23 @@ public class GetCameraShareInfoRequest extends Request {
                         String nickName = !contentObj.isNull("sharedNickname") ? contentObj.getString("sharedNickname") : "";
                         String sharedUsername = !contentObj.isNull("sharedUsername") ? contentObj.getString("sharedUsername") : "";
                         String sharedUserId = !contentObj.isNull("sharedUserId") ? contentObj.getString("sharedUserId") : "";
-                        int leftSeconds = !contentObj.isNull("days") ? contentObj.getInt("days") : 0;
+                        int days = !contentObj.isNull("days") ? contentObj.getInt("days") : 0;
                         // This is true only when role is exactly "family"; any other or missing
                         // role gives false.
-                        boolean daysShare = !contentObj.isNull("role") && "family".equals(contentObj.getString("role"));
+                        boolean familyMember = !contentObj.isNull("role") && "family".equals(contentObj.getString("role"));
                         // A missing inviteStatus defaults to 2, not 0.
                         int inviteStatus = !contentObj.isNull("inviteStatus") ? contentObj.getInt("inviteStatus") : 2;
-                        cameraShareInfo.setMembers(new Member(sharedUserId, nickName, sharedUsername, inviteStatus, leftSeconds, daysShare));
+                        cameraShareInfo.setMembers(new Member(sharedUserId, nickName, sharedUsername, inviteStatus, days, familyMember));
                     }
                 }
                 // An absent expireTime becomes "" and absent leftDays becomes 0.
                 cameraShareInfo.setExpireTime(!jsonObject.isNull("expireTime") ? jsonObject.getString("expireTime") : "");
                 cameraShareInfo.setLeftDays(!jsonObject.isNull("leftDays") ? jsonObject.getInt("leftDays") : 0);
                 if (!jsonObject.isNull("shareCode")) {
-                    str = jsonObject.getString("shareCode");
+                    shareCode = jsonObject.getString("shareCode");
                 }
                 // The share code is "" when the response has none.
-                cameraShareInfo.setShareCode(str);
+                cameraShareInfo.setShareCode(shareCode);
                 return cameraShareInfo;
             }
         } catch (Exception e) {
