@@ -27,15 +27,15 @@ public class QueryDeviceInfo extends Request {
      */
     @Override
     public Object parseResponse(JSONObject responseJson) {
-        JSONObject obj = null;
+        JSONObject data = null;
         if (isSuccess(responseJson) && !responseJson.isNull("data")) {
             try {
-                obj = responseJson.getJSONObject("data");
+                data = responseJson.getJSONObject("data");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return obj;
+        return data;
     }
 
     @Override
