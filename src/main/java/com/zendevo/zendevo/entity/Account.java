@@ -89,7 +89,7 @@ public class Account {
      */
     public void readSharePreference(AppPrefs prefs) {
         isLogin = prefs.isLoggedIn();
-        userName = nonNull(prefs.getUserName2());
+        userName = nonNull(prefs.getUserName());
         userId = nonNull(prefs.getUserId());
         openID = nonNull(prefs.getOpenId());
         accessToken = nonNull(prefs.getAccessToken());

@@ -78,7 +78,7 @@ public class AppPrefs extends BasePrefs {
     /**
      * Reads the same "sp_username" key that setUserName writes.
      */
-    public String getUserName2() {
+    public String getUserName() {
         return readString("sp_username");
     }
 
