@@ -44,7 +44,7 @@ public class ActivityContent {
      */
     public static boolean compareToLocalData(List<ActivityContent> list) {
         String key = "activity_center_ids";
-        String stored = "," + SharedPrefsHelper.getString2(null, key, "") + ",";
+        String stored = "," + SharedPrefsHelper.getString(null, key, "") + ",";
         boolean hasNew = false;
         StringBuilder ids = new StringBuilder();
         for (ActivityContent content : list) {
@@ -59,7 +59,7 @@ public class ActivityContent {
             }
             ids.append(content.id);
         }
-        SharedPrefsHelper.putString2(null, key, ids.toString());
+        SharedPrefsHelper.putString(null, key, ids.toString());
         return hasNew;
     }
 

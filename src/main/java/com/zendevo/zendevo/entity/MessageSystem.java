@@ -97,7 +97,7 @@ public class MessageSystem {
      */
     public static boolean compareToLocalData(List<MessageSystem> list) {
         String key = "system_message_ids";
-        String stored = "," + SharedPrefsHelper.getString2(null, key, "") + ",";
+        String stored = "," + SharedPrefsHelper.getString(null, key, "") + ",";
         boolean hasNew = false;
         StringBuilder ids = new StringBuilder();
         for (MessageSystem message : list) {
@@ -112,7 +112,7 @@ public class MessageSystem {
             }
             ids.append(message.id);
         }
-        SharedPrefsHelper.putString2(null, key, ids.toString());
+        SharedPrefsHelper.putString(null, key, ids.toString());
         return hasNew;
     }
 

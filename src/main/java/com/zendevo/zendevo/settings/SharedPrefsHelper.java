@@ -30,10 +30,10 @@ public class SharedPrefsHelper {
 	}
 
 	/**
-	 * apply() updates memory at once and writes to disk in the background, so a getString2 right
+	 * apply() updates memory at once and writes to disk in the background, so a getString right
 	 * after sees the new value.
 	 */
-	public static void putString2(Context context, String key, String value) {
+	public static void putString(Context context, String key, String value) {
 		getEditor(context).putString(key, value).apply();
 	}
 
@@ -41,7 +41,7 @@ public class SharedPrefsHelper {
 	 * On any read failure, such as the key holding another type, this returns "" rather than
 	 * defValue; the other getters likewise return false or 0.
 	 */
-	public static String getString2(Context context, String key, String defValue) {
+	public static String getString(Context context, String key, String defValue) {
 		try {
 			return getPrefs(context).getString(key, defValue);
 		} catch (Exception e) {
@@ -50,11 +50,11 @@ public class SharedPrefsHelper {
 		}
 	}
 
-	public static void putBoolean2(Context context, String key, boolean value) {
+	public static void putBoolean(Context context, String key, boolean value) {
 		getEditor(context).putBoolean(key, value).apply();
 	}
 
-	public static boolean getBoolean2(Context context, String key, boolean defValue) {
+	public static boolean getBoolean(Context context, String key, boolean defValue) {
 		try {
 			return getPrefs(context).getBoolean(key, defValue);
 		} catch (Exception e) {
@@ -63,11 +63,11 @@ public class SharedPrefsHelper {
 		}
 	}
 
-	public static void putLong2(Context context, String key, long value) {
+	public static void putLong(Context context, String key, long value) {
 		getEditor(context).putLong(key, value).apply();
 	}
 
-	public static long getLong2(Context context, String key, long defValue) {
+	public static long getLong(Context context, String key, long defValue) {
 		try {
 			return getPrefs(context).getLong(key, defValue);
 		} catch (Exception e) {
@@ -76,11 +76,11 @@ public class SharedPrefsHelper {
 		}
 	}
 
-	public static void putInt2(Context context, String key, int value) {
+	public static void putInt(Context context, String key, int value) {
 		getEditor(context).putInt(key, value).apply();
 	}
 
-	public static int getInt2(Context context, String key, int defValue) {
+	public static int getInt(Context context, String key, int defValue) {
 		try {
 			return getPrefs(context).getInt(key, defValue);
 		} catch (Exception e) {
