@@ -137,18 +137,18 @@ public interface CameraCommands {
     void getMotionDetectState(Camera camera, CommandCallback commandCallback);
 
     /**
-     * pcamera is an int, not a Camera object; the same holds for the other pcamera parameters
+     * handle is an int, not a Camera object; the same holds for the other handle parameters
      * below.
      */
-    void getProductAllInfo(int pcamera, CommandCallback commandCallback);
+    void getProductAllInfo(int handle, CommandCallback commandCallback);
 
-    void getSessionAbility(int pcamera, CommandCallback commandCallback);
+    void getSessionAbility(int handle, CommandCallback commandCallback);
 
     /**
      * quadtype and vIndex are both int, so passing them in the wrong order compiles without
      * warning.
      */
-    void setMultiViewType(int pcamera, int quadtype, int vIndex, CommandCallback commandCallback);
+    void setMultiViewType(int handle, int quadtype, int vIndex, CommandCallback commandCallback);
 
     void getPtzState(int sessionId, CommandCallback commandCallback);
 
@@ -166,7 +166,7 @@ public interface CameraCommands {
 
     void playMusic(Camera camera, MusicPlayStateInfo musicDetail, CommandCallback commandCallback);
 
-    void setMusicName(int pcamera, String musicName, CommandCallback commandCallback);
+    void setMusicName(int handle, String musicName, CommandCallback commandCallback);
 
     void setArmingPassword(Camera camera, CommandCallback commandCallback);
 
@@ -180,9 +180,9 @@ public interface CameraCommands {
      */
     void getDetectLedMode(int sessionId, IvyIoInteger ledmode, CommandCallback commandCallback);
 
-    void addUser(int pcamera, String user, CommandCallback commandCallback);
+    void addUser(int handle, String user, CommandCallback commandCallback);
 
-    void setSystemDefault(int pcamera, CommandCallback commandCallback);
+    void setSystemDefault(int handle, CommandCallback commandCallback);
 
     /**
      * This may throw NotInUiException directly, so an error can reach the caller as this exception
@@ -202,14 +202,14 @@ public interface CameraCommands {
 
     void getUserEmail(Camera camera, CommandCallback commandCallback);
 
-    void setDeviceName(int pcamera, String string, CommandCallback commandCallback);
+    void setDeviceName(int handle, String deviceName, CommandCallback commandCallback);
 
     void setFrameSize(int sessionId, int frameSize, CommandCallback commandCallback);
 
     /**
-     * ptr is an int, like sessionId elsewhere, not a Camera.
+     * handle is an int, like sessionId elsewhere, not a Camera.
      */
-    void setFrameRate(int ptr, int frameRate, CommandCallback commandCallback);
+    void setFrameRate(int handle, int frameRate, CommandCallback commandCallback);
 
     void getFrameRate(Camera camera, CommandCallback commandCallback);
 
@@ -385,9 +385,9 @@ public interface CameraCommands {
 
     void getHumidity(Camera camera, CommandCallback commandCallback);
 
-    void setTemperatureThreshold(Camera camera, int th, CommandCallback commandCallback);
+    void setTemperatureThreshold(Camera camera, int threshold, CommandCallback commandCallback);
 
-    void setHumidityThreshold(int sessionId, int th, CommandCallback commandCallback);
+    void setHumidityThreshold(int sessionId, int threshold, CommandCallback commandCallback);
 
     void setScheduleSleepConfig(Camera camera, ScheduleSleepConfig scheduleSleepConfig, CommandCallback commandCallback);
 
@@ -405,12 +405,12 @@ public interface CameraCommands {
       * Besides taking a callback, this returns a raw Future, which gives the caller get and
       * cancel.
       */
-     Future getPlaybackList(int ptr, GetPlaybackListArgsType1 args, CommandCallback commandCallback);
+     Future getPlaybackList(int handle, GetPlaybackListArgsType1 args, CommandCallback commandCallback);
 
     /**
      * This has the same parameter shape as setNetworkIp: a WifiDetail followed by a String.
      */
-    void setWifiDetail(Camera camera, WifiDetail ptr1, String ptr2, CommandCallback commandCallback);
+    void setWifiDetail(Camera camera, WifiDetail wifiDetail, String password, CommandCallback commandCallback);
 
     void getSdCardInfo(Camera camera, CommandCallback commandCallback);
 

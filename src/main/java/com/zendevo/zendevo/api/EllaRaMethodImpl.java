@@ -325,18 +325,18 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
     }
 
     @Override
-    public void getProductAllInfo(int pcamera, CommandCallback commandCallback) {
-        doProduct(pcamera, commandCallback);
+    public void getProductAllInfo(int handle, CommandCallback commandCallback) {
+        doProduct(handle, commandCallback);
     }
 
     @Override
-    public void getSessionAbility(int pcamera, CommandCallback commandCallback) {
-        send(pcamera, "cmd=getSessionAbility", commandCallback, values -> values.get(XML));
+    public void getSessionAbility(int handle, CommandCallback commandCallback) {
+        send(handle, "cmd=getSessionAbility", commandCallback, values -> values.get(XML));
     }
 
     @Override
-    public void setMultiViewType(int pcamera, int quadtype, int vIndex, CommandCallback commandCallback) {
-        send(pcamera, "cmd=setMultiViewType" + "&quadtype=" + quadtype + "&vIndex=" + vIndex, commandCallback, values -> values.get(XML));
+    public void setMultiViewType(int handle, int quadtype, int vIndex, CommandCallback commandCallback) {
+        send(handle, "cmd=setMultiViewType" + "&quadtype=" + quadtype + "&vIndex=" + vIndex, commandCallback, values -> values.get(XML));
     }
 
     @Override
@@ -380,8 +380,8 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
     }
 
     @Override
-    public void setMusicName(int pcamera, String musicName, CommandCallback commandCallback) {
-        send(pcamera, "cmd=setMusicName" + "&musicName=" + musicName, commandCallback, values -> values.get(XML));
+    public void setMusicName(int handle, String musicName, CommandCallback commandCallback) {
+        send(handle, "cmd=setMusicName" + "&musicName=" + musicName, commandCallback, values -> values.get(XML));
     }
 
     @Override
@@ -400,13 +400,13 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
     }
 
     @Override
-    public void addUser(int pcamera, String user, CommandCallback commandCallback) {
-        send(pcamera, "cmd=addUser" + "&user=" + user, commandCallback, values -> values.get(XML));
+    public void addUser(int handle, String user, CommandCallback commandCallback) {
+        send(handle, "cmd=addUser" + "&user=" + user, commandCallback, values -> values.get(XML));
     }
 
     @Override
-    public void setSystemDefault(int pcamera, CommandCallback commandCallback) {
-        send(pcamera, "cmd=setSystemDefault", commandCallback, values -> values.get(XML));
+    public void setSystemDefault(int handle, CommandCallback commandCallback) {
+        send(handle, "cmd=setSystemDefault", commandCallback, values -> values.get(XML));
     }
 
     @Override
@@ -430,8 +430,8 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
     }
 
     @Override
-    public void setDeviceName(int pcamera, String string, CommandCallback commandCallback) {
-        send(pcamera, "cmd=setDeviceName" + "&string=" + string, commandCallback, values -> values.get(XML));
+    public void setDeviceName(int handle, String deviceName, CommandCallback commandCallback) {
+        send(handle, "cmd=setDeviceName" + "&string=" + deviceName, commandCallback, values -> values.get(XML));
     }
 
     @Override
@@ -440,8 +440,8 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
     }
 
     @Override
-    public void setFrameRate(int ptr, int frameRate, CommandCallback commandCallback) {
-        send(ptr, "cmd=setFrameRate" + "&frameRate=" + frameRate, commandCallback, values -> values.get(XML));
+    public void setFrameRate(int handle, int frameRate, CommandCallback commandCallback) {
+        send(handle, "cmd=setFrameRate" + "&frameRate=" + frameRate, commandCallback, values -> values.get(XML));
     }
 
     @Override
@@ -770,13 +770,13 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
     }
 
     @Override
-    public void setTemperatureThreshold(Camera camera, int th, CommandCallback commandCallback) {
-        send(handle(camera), "cmd=setTemperatureThreshold" + "&th=" + th, commandCallback, values -> values.get(XML));
+    public void setTemperatureThreshold(Camera camera, int threshold, CommandCallback commandCallback) {
+        send(handle(camera), "cmd=setTemperatureThreshold" + "&th=" + threshold, commandCallback, values -> values.get(XML));
     }
 
     @Override
-    public void setHumidityThreshold(int sessionId, int th, CommandCallback commandCallback) {
-        send(sessionId, "cmd=setHumidityThreshold" + "&th=" + th, commandCallback, values -> values.get(XML));
+    public void setHumidityThreshold(int sessionId, int threshold, CommandCallback commandCallback) {
+        send(sessionId, "cmd=setHumidityThreshold" + "&th=" + threshold, commandCallback, values -> values.get(XML));
     }
 
     @Override
@@ -810,13 +810,13 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
     }
 
     @Override
-    public Future getPlaybackList(int ptr, GetPlaybackListArgsType1 args, CommandCallback commandCallback) {
-        return getPlaybackList0(ptr, args, commandCallback);
+    public Future getPlaybackList(int handle, GetPlaybackListArgsType1 args, CommandCallback commandCallback) {
+        return getPlaybackList0(handle, args, commandCallback);
     }
 
     @Override
-    public void setWifiDetail(Camera camera, WifiDetail ptr1, String ptr2, CommandCallback commandCallback) {
-        send(handle(camera), "cmd=setWifiDetail" + fields(ptr1) + "&ptr2=" + ptr2, commandCallback, values -> values.get(XML));
+    public void setWifiDetail(Camera camera, WifiDetail wifiDetail, String password, CommandCallback commandCallback) {
+        send(handle(camera), "cmd=setWifiDetail" + fields(wifiDetail) + "&ptr2=" + password, commandCallback, values -> values.get(XML));
     }
 
     @Override
