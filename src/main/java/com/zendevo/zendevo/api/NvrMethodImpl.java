@@ -1662,52 +1662,52 @@ public class NvrMethodImpl implements NvrMethod {
                             // An entry with fewer than six fields, or a non-numeric time, throws
                             // an unchecked exception that the catch below does not cover, and it
                             // leaves this method.
-                            String[] str = log.split("\\+");
-                            PlaybackRecordListInfoArgsType0 playbackRecordListInfoArgsType0 = null;
+                            String[] fields = log.split("\\+");
+                            PlaybackRecordListInfoArgsType0 segment = null;
                             // Three codes open a segment by remembering its time, and three
                             // partner codes close it. "2" pairs with "524288" and gives type 0x04.
                             // "131072" pairs with "1048576" and gives 0x80. "262144" pairs with
                             // "2097152" and gives 0x8000. A second open before its close
                             // overwrites the first open's time.
-                            if ("2".equals(str[5])) {
-                                startIndex = Long.parseLong(str[1]);
+                            if ("2".equals(fields[5])) {
+                                startIndex = Long.parseLong(fields[1]);
                                 continue;
-                            } else if ("262144".equals(str[5])) {
-                                alarmIndex = Long.parseLong(str[1]);
+                            } else if ("262144".equals(fields[5])) {
+                                alarmIndex = Long.parseLong(fields[1]);
                                 continue;
-                            } else if ("131072".equals(str[5])) {
-                                endIndex = Long.parseLong(str[1]);
+                            } else if ("131072".equals(fields[5])) {
+                                endIndex = Long.parseLong(fields[1]);
                                 continue;
-                            } else if ("524288".equals(str[5])) {
+                            } else if ("524288".equals(fields[5])) {
                                 // A time of 0 means no open is pending. A close without a pending
                                 // open is therefore dropped, and an open logged at time 0 can
                                 // never be closed.
                                 if (startIndex != 0) {
-                                    playbackRecordListInfoArgsType0 = new PlaybackRecordListInfoArgsType0();
-                                    playbackRecordListInfoArgsType0.channel = Integer.parseInt(str[0]);
-                                    playbackRecordListInfoArgsType0.sTime = startIndex;
-                                    playbackRecordListInfoArgsType0.eTime = Long.parseLong(str[1]);
-                                    playbackRecordListInfoArgsType0.recordType = 0x04;
+                                    segment = new PlaybackRecordListInfoArgsType0();
+                                    segment.channel = Integer.parseInt(fields[0]);
+                                    segment.sTime = startIndex;
+                                    segment.eTime = Long.parseLong(fields[1]);
+                                    segment.recordType = 0x04;
                                     startIndex = 0;
                                 }
 
-                            } else if ("1048576".equals(str[5])) {
+                            } else if ("1048576".equals(fields[5])) {
                                 if (endIndex != 0) {
-                                    playbackRecordListInfoArgsType0 = new PlaybackRecordListInfoArgsType0();
-                                    playbackRecordListInfoArgsType0.channel = Integer.parseInt(str[0]);
-                                    playbackRecordListInfoArgsType0.sTime = endIndex;
-                                    playbackRecordListInfoArgsType0.eTime = Long.parseLong(str[1]);
-                                    playbackRecordListInfoArgsType0.recordType = 0x80;
+                                    segment = new PlaybackRecordListInfoArgsType0();
+                                    segment.channel = Integer.parseInt(fields[0]);
+                                    segment.sTime = endIndex;
+                                    segment.eTime = Long.parseLong(fields[1]);
+                                    segment.recordType = 0x80;
                                     endIndex = 0;
                                 }
 
-                            } else if ("2097152".equals(str[5])) {
+                            } else if ("2097152".equals(fields[5])) {
                                 if (alarmIndex != 0) {
-                                    playbackRecordListInfoArgsType0 = new PlaybackRecordListInfoArgsType0();
-                                    playbackRecordListInfoArgsType0.channel = Integer.parseInt(str[0]);
-                                    playbackRecordListInfoArgsType0.sTime = alarmIndex;
-                                    playbackRecordListInfoArgsType0.eTime = Long.parseLong(str[1]);
-                                    playbackRecordListInfoArgsType0.recordType = 0x8000;
+                                    segment = new PlaybackRecordListInfoArgsType0();
+                                    segment.channel = Integer.parseInt(fields[0]);
+                                    segment.sTime = alarmIndex;
+                                    segment.eTime = Long.parseLong(fields[1]);
+                                    segment.recordType = 0x8000;
                                     alarmIndex = 0;
                                 }
 
@@ -1715,21 +1715,21 @@ public class NvrMethodImpl implements NvrMethod {
                             // A segment is kept only if it fits entirely inside one type 0x02
                             // recording. With a recording of 1000–2000, a segment of 1200–1300 is
                             // kept, while 1900–2100 is dropped.
-                            if (playbackRecordListInfoArgsType0 != null) {
-                                Logger.debug("", "AAA add = " + playbackRecordListInfoArgsType0.sTime + "   " + playbackRecordListInfoArgsType0.eTime);
+                            if (segment != null) {
+                                Logger.debug("", "AAA add = " + segment.sTime + "   " + segment.eTime);
                                 boolean has = false;
-                                for (PlaybackRecordListInfoArgsType0 playbackRecordListInfoArgsType01 : playbackRecords) {
-                                    if (playbackRecordListInfoArgsType01.recordType == 0x02) {
-                                        if (playbackRecordListInfoArgsType01.sTime <= playbackRecordListInfoArgsType0.sTime
-                                                && playbackRecordListInfoArgsType01.eTime >= playbackRecordListInfoArgsType0.eTime) {
-                                            Logger.debug("", "BBB add = " + playbackRecordListInfoArgsType0.sTime + "   " + playbackRecordListInfoArgsType0.eTime);
+                                for (PlaybackRecordListInfoArgsType0 recording : playbackRecords) {
+                                    if (recording.recordType == 0x02) {
+                                        if (recording.sTime <= segment.sTime
+                                                && recording.eTime >= segment.eTime) {
+                                            Logger.debug("", "BBB add = " + segment.sTime + "   " + segment.eTime);
                                             has = true;
                                             break;
                                         }
                                     }
                                 }
                                 if (has) {
-                                    candidateRecords.add(playbackRecordListInfoArgsType0);
+                                    candidateRecords.add(segment);
                                 }
                             }
                         }
@@ -1743,17 +1743,17 @@ public class NvrMethodImpl implements NvrMethod {
                             if (!(a instanceof PlaybackRecordListInfoArgsType0) || !(b instanceof PlaybackRecordListInfoArgsType0)) {
                                 throw new ClassCastException("不能转换为Emp类型");
                             }
-                            PlaybackRecordListInfoArgsType0 stu1 = (PlaybackRecordListInfoArgsType0) a;
-                            PlaybackRecordListInfoArgsType0 stu2 = (PlaybackRecordListInfoArgsType0) b;
-                            return (int) (stu1.sTime - stu2.sTime);
+                            PlaybackRecordListInfoArgsType0 first = (PlaybackRecordListInfoArgsType0) a;
+                            PlaybackRecordListInfoArgsType0 second = (PlaybackRecordListInfoArgsType0) b;
+                            return (int) (first.sTime - second.sTime);
                         }
                     });
                     // 合并同类型的重叠片段，被合并的片段标记为 -333
                     for (int j = 0; j < candidateRecords.size(); j++) {
-                        PlaybackRecordListInfoArgsType0 playbackRecordListInfoArgsType0 = candidateRecords.get(j);
+                        PlaybackRecordListInfoArgsType0 base = candidateRecords.get(j);
                         // Entries already absorbed into an earlier one are skipped as merge bases
                         // and are never added to newRecords.
-                        if (playbackRecordListInfoArgsType0.recordType == -333) {
+                        if (base.recordType == -333) {
                             continue;
                         }
                         // Entries marked -333 never equal a real record type, so later passes
@@ -1764,29 +1764,29 @@ public class NvrMethodImpl implements NvrMethod {
                             // is absorbed. For A 100–200 and B 150–250, A becomes 100–250 and B is
                             // absorbed. All comparisons are strict, so two segments with equal
                             // starts or equal ends stay separate under the first three rules.
-                            if (playbackRecordListInfoArgsType0.recordType == one.recordType) {
-                                if (playbackRecordListInfoArgsType0.sTime < one.sTime
-                                        && playbackRecordListInfoArgsType0.eTime > one.eTime) {
+                            if (base.recordType == one.recordType) {
+                                if (base.sTime < one.sTime
+                                        && base.eTime > one.eTime) {
                                     one.recordType = -333;
 
-                                } else if (one.sTime < playbackRecordListInfoArgsType0.sTime
-                                        && one.eTime > playbackRecordListInfoArgsType0.eTime) {
-                                    playbackRecordListInfoArgsType0.sTime = one.sTime;
-                                    playbackRecordListInfoArgsType0.eTime = one.eTime;
+                                } else if (one.sTime < base.sTime
+                                        && one.eTime > base.eTime) {
+                                    base.sTime = one.sTime;
+                                    base.eTime = one.eTime;
                                     one.recordType = -333;
-                                } else if (playbackRecordListInfoArgsType0.sTime < one.sTime && playbackRecordListInfoArgsType0.eTime > one.sTime) {
-                                    playbackRecordListInfoArgsType0.eTime = one.eTime;
+                                } else if (base.sTime < one.sTime && base.eTime > one.sTime) {
+                                    base.eTime = one.eTime;
                                     one.recordType = -333;
-                                } else if (playbackRecordListInfoArgsType0.sTime > one.sTime && playbackRecordListInfoArgsType0.sTime > one.eTime) {
-                                    playbackRecordListInfoArgsType0.sTime = one.sTime;
+                                } else if (base.sTime > one.sTime && base.sTime > one.eTime) {
+                                    base.sTime = one.sTime;
                                     one.recordType = -333;
                                 }
                             }
                         }
-                        Logger.debug("", "CCC add = " + playbackRecordListInfoArgsType0.sTime + "   " + playbackRecordListInfoArgsType0.eTime);
+                        Logger.debug("", "CCC add = " + base.sTime + "   " + base.eTime);
                         // Each merge group contributes a single entry, the base that absorbed the
                         // others.
-                        newRecords.add(playbackRecordListInfoArgsType0);
+                        newRecords.add(base);
                     }
                 }
             } catch (JSONException | UnsupportedEncodingException e) {
