@@ -2363,16 +2363,16 @@ public class DeviceListRequest extends Request {
                     for (int j = 0; j < properties.length(); j++) {
                         JSONObject propertiesJsonObj = properties.getJSONObject(j);
                         if (propertiesJsonObj != null) {
-                            Propertie properties1 = new Propertie();
+                            Propertie property = new Propertie();
                             if (!propertiesJsonObj.isNull("id")) {
-                                properties1.setId(propertiesJsonObj.getString("id"));
+                                property.setId(propertiesJsonObj.getString("id"));
                             }
                             if (!propertiesJsonObj.isNull("name")) {
-                                properties1.setName(propertiesJsonObj.getString("name"));
+                                property.setName(propertiesJsonObj.getString("name"));
                             }
                             if (!propertiesJsonObj.isNull("valueType")) {
                                 JSONObject valueTypeJson = propertiesJsonObj.getJSONObject("valueType");
-                                properties1.setValueType(parseValueType(valueTypeJson));
+                                property.setValueType(parseValueType(valueTypeJson));
                             }
                             if (!propertiesJsonObj.isNull("expands")) {
                                 JSONObject expandsJsonObj = propertiesJsonObj.getJSONObject("expands");
@@ -2401,11 +2401,11 @@ public class DeviceListRequest extends Request {
                                 if (!expandsJsonObj.isNull("ruleExec")) {
                                     expand.setRuleExec(expandsJsonObj.getBoolean("ruleExec"));
                                 }
-                                properties1.setExpand(expand);
+                                property.setExpand(expand);
                             }
                             // Members are keyed by id in array order. A missing id gives the null
                             // key, and the last duplicate wins.
-                            propertiesHashMap.put(properties1.getId(), properties1);
+                            propertiesHashMap.put(property.getId(), property);
                         }
                     }
                     valueType = new ObjectType(type, propertiesHashMap);
