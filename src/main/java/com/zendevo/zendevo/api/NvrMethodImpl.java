@@ -303,7 +303,7 @@ public class NvrMethodImpl implements NvrMethod {
                 }
                 if (login == 0) {
                     JSONObject params = new JSONObject();
-                    JSONObject jsonObject = CgiClient.send(baseDevice.getSDKHandler(), 22025, params.toString());
+                    JSONObject jsonObject = CgiClient.send(baseDevice.getSDKHandler(), AlarmSettingModelImpl.CMD_GET_DEV_INFO, params.toString());
                     Logger.info(logTag, "getDevInfo getDevInfo.result=" + (jsonObject == null ? "json is null" : jsonObject.toString()));
                     if (jsonObject != null) {
 
@@ -1334,7 +1334,7 @@ public class NvrMethodImpl implements NvrMethod {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("channel", channel);
                     JSONObject params = new JSONObject(map);
-                    JSONObject jsonObject = CgiClient.send(nvr.getSDKHandler(), 22025, params.toString());
+                    JSONObject jsonObject = CgiClient.send(nvr.getSDKHandler(), AlarmSettingModelImpl.CMD_GET_DEV_INFO, params.toString());
                     Logger.info(logTag, "getDevInfo getDevInfo.result=" + (jsonObject == null ? "json is null" : jsonObject.toString()));
                     if (jsonObject != null) {
                         if (!jsonObject.isNull("ret")) {
@@ -2663,7 +2663,7 @@ public class NvrMethodImpl implements NvrMethod {
             }
             HashMap<String, Object> map = new HashMap<>();
             map.put("channel", channel);
-            JSONObject reply = CgiClient.send(nvr.getSDKHandler(), 22025, new JSONObject(map).toString());
+            JSONObject reply = CgiClient.send(nvr.getSDKHandler(), AlarmSettingModelImpl.CMD_GET_DEV_INFO, new JSONObject(map).toString());
             if (reply != null && reply.optInt("ret", -1) == 0) {
                 DevInfo info = new Gson().fromJson(reply.toString(), DevInfo.class);
                 mainHandler.post(() -> {
@@ -3330,7 +3330,7 @@ public class NvrMethodImpl implements NvrMethod {
 
         @Override
         public void run() {
-            JSONObject reply = CgiClient.send(device.getSDKHandler(), 22025, "");
+            JSONObject reply = CgiClient.send(device.getSDKHandler(), AlarmSettingModelImpl.CMD_GET_DEV_INFO, "");
             if (reply != null && reply.optInt("ret", -1) == 0) {
                 outer.mainHandler.post(() -> {
                     if (callback != null) callback.onSuccess(reply);
