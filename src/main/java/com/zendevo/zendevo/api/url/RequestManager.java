@@ -111,10 +111,10 @@ public class RequestManager {
                                 // Decrypt first, so parseResponse and the errorCode lookup both
                                 // see the decrypted object when decryption succeeds.
                                 response = decryptResponse(response);
-                                Object obj = params.parseResponse(response);
-                                if (obj != null) {
+                                Object result = params.parseResponse(response);
+                                if (result != null) {
                                     if (listener != null) {
-                                        listener.onSuccess(params, obj);
+                                        listener.onSuccess(params, result);
                                     }
                                 } else {
                                     if (listener != null) {
@@ -328,10 +328,10 @@ public class RequestManager {
                                         Logger.debug("VolleyUtil", response.toString());
                                         response = decryptResponse(response);
                                         Logger.debug("VolleyUtil", "Result1  getCmd-> new-> " + response.toString());
-                                        Object obj = params.parseResponse(response);
-                                        if (obj != null) {
+                                        Object result = params.parseResponse(response);
+                                        if (result != null) {
                                             if (listener != null) {
-                                                listener.onSuccess(params, obj);
+                                                listener.onSuccess(params, result);
                                             }
                                         } else {
                                             if (listener != null) {
@@ -526,10 +526,10 @@ public class RequestManager {
 
                                     response = decryptResponse(response);
 
-                                    Object obj = params.parseResponse(response);
-                                    if (obj != null) {
+                                    Object result = params.parseResponse(response);
+                                    if (result != null) {
                                         if (listener != null) {
-                                            listener.onSuccess(params, obj);
+                                            listener.onSuccess(params, result);
                                         }
                                     } else {
                                         if (listener != null) {
@@ -664,10 +664,10 @@ public class RequestManager {
                                 Logger.debug("VolleyUtil", "Result1  getCmd-> " + params.getCmd());
                                 Logger.debug("VolleyUtil", response.toString());
                                 response = decryptResponse(response);
-                                Object obj = params.parseResponse(response);
-                                if (obj != null) {
+                                Object result = params.parseResponse(response);
+                                if (result != null) {
                                     if (listener != null) {
-                                        listener.onSuccess(params, obj);
+                                        listener.onSuccess(params, result);
                                     }
                                 } else {
                                     if (listener != null) {
