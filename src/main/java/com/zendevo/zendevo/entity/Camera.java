@@ -249,9 +249,9 @@ public class Camera extends BaseDevice implements Serializable, BaseActivityList
 			if (!TextUtils.isEmpty(upgradeTime)) {
 				long upgradeTimes = Long.parseLong(upgradeTime);
 				long nowTime = System.currentTimeMillis();
-				long asssTime = nowTime - upgradeTimes;
+				long elapsedTime = nowTime - upgradeTimes;
 
-				if (asssTime <= 300 * 1000) {// 5分钟以内
+				if (elapsedTime <= 300 * 1000) {// 5分钟以内
 					inUpgrade = true;
 				}
 			}
@@ -340,20 +340,20 @@ public class Camera extends BaseDevice implements Serializable, BaseActivityList
 	 */
 	public BatteryInfo getBatteryInfo() {
 		if (batteryInfo == null) {
-			String batteryInfoInfo = CameraStore.getBatteryInfo(this, Account.getInstance().getUserName());
-			Logger.debug(TAG, "getBatteryInfo batteryInfo=" + batteryInfoInfo);
-			if (!TextUtils.isEmpty(batteryInfoInfo)) {
+			String storedBatteryInfo = CameraStore.getBatteryInfo(this, Account.getInstance().getUserName());
+			Logger.debug(TAG, "getBatteryInfo batteryInfo=" + storedBatteryInfo);
+			if (!TextUtils.isEmpty(storedBatteryInfo)) {
 				try {
 					BatteryInfo batteryInfo = new BatteryInfo();
-					org.json.JSONObject obj = new org.json.JSONObject(batteryInfoInfo);
-					if (!obj.isNull("quantity")) {
-						batteryInfo.quantity = obj.getInt("quantity");
+					org.json.JSONObject json = new org.json.JSONObject(storedBatteryInfo);
+					if (!json.isNull("quantity")) {
+						batteryInfo.quantity = json.getInt("quantity");
 					}
-					if (!obj.isNull("ischarge")) {
-						batteryInfo.isCharge = obj.getInt("ischarge");
+					if (!json.isNull("ischarge")) {
+						batteryInfo.isCharge = json.getInt("ischarge");
 					}
-					if (!obj.isNull("chargeType")) {
-						batteryInfo.chargeType = obj.getInt("chargeType");
+					if (!json.isNull("chargeType")) {
+						batteryInfo.chargeType = json.getInt("chargeType");
 					}
 					return batteryInfo;
 				} catch (org.json.JSONException e) {
@@ -447,7 +447,7 @@ public class Camera extends BaseDevice implements Serializable, BaseActivityList
 			}
 
 			// 句柄创建信息
-			String iNfo4App = "\n=================== IPC create info ===================" + "\n===== name           = "
+			String createInfo = "\n=================== IPC create info ===================" + "\n===== name           = "
 					+ getDeviceName() + "\n===== mac            = " + getMacAddr() + "\n===== usr            = "
 					+ getUsername() + "\n===== uid            = " + getIpcUid() + "\n===== ddns           = " + getDdns()
 					+ "\n===== ddns(host)     = " + ddns + "\n===== ddnsWebPort    = " + getDdnsPort()
@@ -462,7 +462,7 @@ public class Camera extends BaseDevice implements Serializable, BaseActivityList
 					setPassword(unfeelingPws);
 				}
 			}
-			Log.d(TAG, iNfo4App);
+			Log.d(TAG, createInfo);
 			Logger.debug(TAG, "IPC Create handler begin: " + getDeviceName() + "  ===== getPassword : ******"
 					+ " ===== usr : " + getUsername());
 			String uid = getIpcUid();
@@ -1648,7 +1648,7 @@ public class Camera extends BaseDevice implements Serializable, BaseActivityList
 			}
 
 			// 句柄创建信息
-			String iNfo4App = "\n=================== IPC create info ===================" + "\n===== name           = "
+			String createInfo = "\n=================== IPC create info ===================" + "\n===== name           = "
 					+ getDeviceName() + "\n===== mac            = " + getMacAddr() + "\n===== usr            = "
 					+ getUsername() + "\n===== uid            = " + getIpcUid() + "\n===== ddns           = " + getDdns()
 					+ "\n===== ddns(host)     = " + ddns + "\n===== ddnsWebPort    = " + getDdnsPort()
@@ -1662,7 +1662,7 @@ public class Camera extends BaseDevice implements Serializable, BaseActivityList
 					setPassword(unfeelingPws);
 				}
 			}
-			Log.d(TAG, iNfo4App);
+			Log.d(TAG, createInfo);
 			Logger.debug(TAG, "IPC Create handler begin: " + getDeviceName());
 			if (!CommonUtils.isUidType7(getIpcUid())) {
 				// The connection type comes from isTcpUid, not from getP2pConnType(): TCP for UIDs
