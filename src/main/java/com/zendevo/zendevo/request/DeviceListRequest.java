@@ -2158,7 +2158,7 @@ public class DeviceListRequest extends Request {
             // those defaults onto the local doorbell.
             if (messageAlarmsList.get(0).getMessageAlarms().size() == 1) {
                 photoDoorbell.setHasLastAlarmMsg(true);
-                MessageAlarm messageAlarm = (MessageAlarm) messageAlarmsList.get(0).getMessageAlarms().get(0);
+                MessageAlarm messageAlarm = messageAlarmsList.get(0).getMessageAlarms().get(0);
                 String cloudDate = messageAlarm.getCloudDate();
                 photoDoorbell.setAlarmTitle(messageAlarm.getTitle());
                 photoDoorbell.setAlarmCloudDate(cloudDate);
@@ -2603,10 +2603,9 @@ public class DeviceListRequest extends Request {
                 // The slot is overwritten with set(), not moved. This relies on
                 // AppState.cameraList holding exactly one entry per cloud MAC after the add and
                 // remove steps, so both lists are the same length. For example, cloud [B, A, C]
-                // and local [A, B, C] end as [B, A, C]. The cast requires the live list to be an
-                // ArrayList.
+                // and local [A, B, C] end as [B, A, C].
                 if (cloudPos != -1) {
-                    ((ArrayList<Camera>) AppState.cameraList).set(cloudPos, cp);
+                    AppState.cameraList.set(cloudPos, cp);
                 }
             }
         }
