@@ -124,7 +124,7 @@ public class GetHomePopupByUserRequest extends Request {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setRequestMethod("GET");
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpsURLConnection.HTTP_OK) {
                 return false;
             }
             inputStream = connection.getInputStream();
