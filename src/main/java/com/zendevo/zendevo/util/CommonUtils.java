@@ -6668,11 +6668,11 @@ public class CommonUtils extends PathUtil {
             // and "ENU".
             if (zone == EFosCloudZone.CN) {
                 ApiUrlBuilder.baseUrl = ApiUrlBuilder.cnApiHost;
-                ApiUrlBuilder.fallbackUrl = "CHS";
+                ApiUrlBuilder.languageCode = "CHS";
                 return;
             }
             ApiUrlBuilder.baseUrl = ApiUrlBuilder.apiHost;
-            ApiUrlBuilder.fallbackUrl = "ENU";
+            ApiUrlBuilder.languageCode = "ENU";
         }
     }
 

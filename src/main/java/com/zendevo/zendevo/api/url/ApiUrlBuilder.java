@@ -39,7 +39,7 @@ public class ApiUrlBuilder {
     public static String baseUrl = apiHost;
 
     /** "ENU" or "CHS", set together with baseUrl. */
-    public static String fallbackUrl = "ENU";
+    public static String languageCode = "ENU";
 
     /** The api host in use, switched between the one-way and the two-way (security) host. */
     public static String currentApiUrl = resolveHost("https://api.devicecloud.example");
