@@ -84,7 +84,7 @@ public class PushService extends Service {
                     if (isHttp) {
                         hostName[1] = ApiUrlBuilder.httpPort + "";
                     } else {
-                        hostName[1] = ApiUrlBuilder.connectTimeout + "";
+                        hostName[1] = ApiUrlBuilder.httpsPort + "";
                     }
                 }
 

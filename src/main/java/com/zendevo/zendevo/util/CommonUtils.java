@@ -3585,7 +3585,7 @@ public class CommonUtils extends PathUtil {
                     if (isHttps) {
                         objects = new Object[2];
                         objects[0] = "https://" + hostOrUrl;
-                        objects[1] = ApiUrlBuilder.connectTimeout;
+                        objects[1] = ApiUrlBuilder.httpsPort;
                     } else {
                         objects = new Object[2];
                         objects[0] = "http://" + hostOrUrl;
@@ -3595,7 +3595,7 @@ public class CommonUtils extends PathUtil {
                     if (isHttps) {
                         objects = new Object[2];
                         objects[0] = hostOrUrl;
-                        objects[1] = ApiUrlBuilder.connectTimeout;
+                        objects[1] = ApiUrlBuilder.httpsPort;
                     } else {
                         objects = new Object[2];
                         objects[0] = hostOrUrl;

@@ -72,7 +72,7 @@ public class ApiUrlBuilder {
     /** Default ports of a host given without one: http and https. */
     public static int httpPort = 80;
 
-    public static int connectTimeout = 443;
+    public static int httpsPort = 443;
 
     /** The setting when present, else the given host. */
     public static String resolveHost(String host) {
