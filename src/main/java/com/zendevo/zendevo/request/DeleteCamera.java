@@ -14,9 +14,9 @@ import java.util.Map;
 public class DeleteCamera extends Request {
     private RequestSpec request;
 
-    public DeleteCamera(String uid) {
+    public DeleteCamera(String deviceId) {
         super("DeleteCameraEntity", 0, 0);
-        request = ApiUrlBuilder.buildDeleteDeviceRequest(uid);
+        request = ApiUrlBuilder.buildDeleteDeviceRequest(deviceId);
     }
 
     private String logTag = "DeleteCameraEntity";

@@ -19,12 +19,12 @@ public class UpdateDeviceName extends Request {
 	/**
 	 * The device id is kept so a successful response can rename the matching cached camera.
 	 */
-	public UpdateDeviceName(String deviceId, String newDevName, String setFullPath) {
+	public UpdateDeviceName(String deviceId, String newDevName, String fullPath) {
 		super("UpdateDeviceName", 0, 0);
 		this.deviceId = deviceId;
 		this.deviceName = newDevName;
 		Logger.debug("UpdateDeviceNameEntity", "UpdateDeviceNameEntity----newDevName>" + newDevName);
-		this.info = ApiUrlBuilder.updateDeviceName(deviceId, newDevName, setFullPath, "");
+		this.info = ApiUrlBuilder.updateDeviceName(deviceId, newDevName, fullPath, "");
 	}
 
 	@Override
@@ -64,13 +64,13 @@ public class UpdateDeviceName extends Request {
 
 	/**
 	 * This constructor leaves deviceId null, so no cached camera id can equal it on success;
-	 * setFullPath goes in the builder's fourth argument here, not the third.
+	 * fullPath goes in the builder's fourth argument here, not the third.
 	 */
-	public UpdateDeviceName(String newDevName, String setFullPath) {
+	public UpdateDeviceName(String newDevName, String fullPath) {
 		super("UpdateDeviceName", 0, 0);
 		this.deviceName = newDevName;
 		Logger.debug("UpdateDeviceNameEntity", "UpdateDeviceNameEntity----newDevName>" + newDevName);
-		this.info = ApiUrlBuilder.updateDeviceName("", newDevName, "", setFullPath);
+		this.info = ApiUrlBuilder.updateDeviceName("", newDevName, "", fullPath);
 	}
 
 }

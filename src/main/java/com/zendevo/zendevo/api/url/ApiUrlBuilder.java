@@ -398,14 +398,14 @@ public class ApiUrlBuilder {
                 "password", camera.getPassword(), "extra", extra);
     }
 
-    public static RequestSpec buildDeleteDeviceRequest(String uid) {
-        return post("user_ipc_setting.del", "id", uid);
+    public static RequestSpec buildDeleteDeviceRequest(String deviceId) {
+        return post("user_ipc_setting.del", "id", deviceId);
     }
 
-    public static RequestSpec updateDeviceName(String deviceId, String newDevName, String setFullPath,
+    public static RequestSpec updateDeviceName(String deviceId, String newDevName, String fullPath,
             String nvrFullPath) {
         return post("user_ipc_setting_v2_0.update_name", "id", deviceId, "deviceName", newDevName,
-                "fullPath", setFullPath, "nvrFullPath", nvrFullPath);
+                "fullPath", fullPath, "nvrFullPath", nvrFullPath);
     }
 
     public static RequestSpec buildUpdateDeviceNameRequest(String ipcUid, String customName, String customRegion) {
