@@ -100,8 +100,7 @@ public class RequestManager {
                                     // A cancelled request only drops the listener. Logging,
                                     // decryption and parsing below still run, and the listener
                                     // field stays null for any later callback from this builder.
-                                    boolean canceled = request.isCanceled();
-                                    if (canceled) {
+                                    if (request.isCanceled()) {
                                         listener = null;
                                     }
                                 }
@@ -319,8 +318,7 @@ public class RequestManager {
                                 if (response != null) {
                                     try {
                                         if (request != null) {
-                                            boolean canceled = request.isCanceled();
-                                            if (canceled) {
+                                            if (request.isCanceled()) {
                                                 listener = null;
                                             }
                                         }
@@ -516,8 +514,7 @@ public class RequestManager {
                             if (response != null) {
                                 try {
                                     if (request != null) {
-                                        boolean canceled = request.isCanceled();
-                                        if (canceled) {
+                                        if (request.isCanceled()) {
                                             listener = null;
                                         }
                                     }
@@ -655,8 +652,7 @@ public class RequestManager {
                         if (response != null) {
                             try {
                                 if (request != null) {
-                                    boolean canceled = request.isCanceled();
-                                    if (canceled) {
+                                    if (request.isCanceled()) {
                                         listener = null;
                                     }
                                 }
