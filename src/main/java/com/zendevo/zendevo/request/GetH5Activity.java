@@ -29,8 +29,7 @@ public class GetH5Activity extends Request {
 		if (isSuccess(msg)) {
 			try {
 				if (!msg.isNull("data")) {
-					JSONObject result = msg.getJSONObject("data");
-					return result;
+					return msg.getJSONObject("data");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

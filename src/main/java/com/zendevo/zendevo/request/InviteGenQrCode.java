@@ -29,8 +29,7 @@ public class InviteGenQrCode extends Request {
             try {
                 // data is returned as a string. If it is absent, the error is logged and null is
                 // returned.
-                String data = result.getString("data");
-                return data;
+                return result.getString("data");
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.error(tag, e.getMessage());
