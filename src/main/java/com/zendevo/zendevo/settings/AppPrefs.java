@@ -243,20 +243,16 @@ public class AppPrefs extends BasePrefs {
         return readLong(key);
     }
 
-    /**
-     * Despite the parameter name, defaultValue is the value stored; setInt and setString behave
-     * the same way.
-     */
-    public void setLong(String key, long defaultValue) {
-        writeLong(key, defaultValue);
+    public void setLong(String key, long value) {
+        writeLong(key, value);
     }
 
     public int getInt(String key) {
         return readInt(key);
     }
 
-    public void setInt(String key, int defaultValue) {
-        writeInt(key, defaultValue);
+    public void setInt(String key, int value) {
+        writeInt(key, value);
     }
 
     public int getIntOrDefault(String key, int defaultValue) {
@@ -271,8 +267,8 @@ public class AppPrefs extends BasePrefs {
         return readBoolean(key, false);
     }
 
-    public void setString(String key, String defaultValue) {
-        writeString(key, defaultValue);
+    public void setString(String key, String value) {
+        writeString(key, value);
     }
 
     public String getStringByKey(String key) {
@@ -291,11 +287,11 @@ public class AppPrefs extends BasePrefs {
         writeString(key, value);
     }
 
-    public void setUserLong(String key, long time) {
+    public void setUserLong(String key, long value) {
         // The key is the user tag joined directly to key, e.g. tag "u7" and key "last" give
         // "u7last"; with no account or an empty tag nothing is written.
         if (Account.getInstance() != null && !TextUtils.isEmpty(Account.getInstance().getUserTag())) {
-            writeLong(Account.getInstance().getUserTag() + key, time);
+            writeLong(Account.getInstance().getUserTag() + key, value);
         }
     }
 
@@ -565,12 +561,12 @@ public class AppPrefs extends BasePrefs {
     /**
      * One flag per device id; unknown ids read as false.
      */
-    public void setSdCardAbnormalRemind(String finalUniqueID, boolean enable) {
-        writeBoolean("sd_card_abnormal_remind_" + finalUniqueID, enable);
+    public void setSdCardAbnormalRemind(String deviceUniqueId, boolean enable) {
+        writeBoolean("sd_card_abnormal_remind_" + deviceUniqueId, enable);
     }
 
-    public boolean isSdCardAbnormalRemind(String finalUniqueID) {
-        return readBoolean("sd_card_abnormal_remind_" + finalUniqueID, false);
+    public boolean isSdCardAbnormalRemind(String deviceUniqueId) {
+        return readBoolean("sd_card_abnormal_remind_" + deviceUniqueId, false);
     }
 
     public boolean isMultiSaveAudioSwitch() {
