@@ -66,7 +66,7 @@ import java.util.Map;
 public class DeviceListRequest extends Request {
     private String logTag = "QueryDeviceListEntity";
 
-    private String apiCommand = ApiUrlBuilder.allDevicesUrl();
+    private String url = ApiUrlBuilder.allDevicesUrl();
 
     public DeviceListRequest() {
         super("QueryDeviceList", 0, 0);
@@ -91,7 +91,7 @@ public class DeviceListRequest extends Request {
 
     @Override
     public String getUrl() {
-        return apiCommand;
+        return url;
     }
 
     @Override
