@@ -1,5 +1,7 @@
 package com.zendevo.zendevo.module.face;
 
+import android.view.View;
+
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.api.db.CameraStore;
 import com.zendevo.zendevo.api.url.Request;
@@ -33,14 +35,13 @@ class FaceListCallback
     @Override
     public void onFailure(Request request, int i, String s)
     {
-        // 0 is View.VISIBLE and 8 is View.GONE, so the delete icon shows only when at least one
-        // member exists.
+        // The delete icon shows only when at least one member exists.
         if (cachedMembers.size() > 0)
         {
-            owner.iv_family_member_delete.setVisibility(0);
+            owner.iv_family_member_delete.setVisibility(View.VISIBLE);
         } else
         {
-            owner.iv_family_member_delete.setVisibility(8);
+            owner.iv_family_member_delete.setVisibility(View.GONE);
         }
         // The add item is appended to the cached list itself, after the visibility check, so it is
         // not counted as a member.
@@ -112,10 +113,10 @@ class FaceListCallback
             } while (true);
             if (list.size() > 0)
             {
-                owner.iv_family_member_delete.setVisibility(0);
+                owner.iv_family_member_delete.setVisibility(View.VISIBLE);
             } else
             {
-                owner.iv_family_member_delete.setVisibility(8);
+                owner.iv_family_member_delete.setVisibility(View.GONE);
             }
             // The add item is appended after the count check above, so it does not count as a
             // member.
