@@ -47,9 +47,9 @@ class FaceListCallback
         // not counted as a member.
         if (cachedMembers.size() <= 7)
         {
-            BaseFaceInfo basefaceinfo = new BaseFaceInfo();
-            basefaceinfo.setFaceName(owner.getString(R.string.s_add));
-            cachedMembers.add(basefaceinfo);
+            BaseFaceInfo addItem = new BaseFaceInfo();
+            addItem.setFaceName(owner.getString(R.string.s_add));
+            cachedMembers.add(addItem);
         }
         if (owner.familyMembersAdapter == null)
         {
@@ -71,43 +71,43 @@ class FaceListCallback
         if (list != null)
         {
             // Cached faces by base id; entries left over afterwards no longer exist on the server
-            HashMap hashmap = new HashMap();
-            Iterator iterator = cachedMembers.iterator();
+            HashMap cachedByBaseId = new HashMap();
+            Iterator cachedIterator = cachedMembers.iterator();
             do
             {
-                if (!iterator.hasNext())
+                if (!cachedIterator.hasNext())
                 {
                     break;
                 }
-                BaseFaceInfo basefaceinfo1 = (BaseFaceInfo)iterator.next();
-                hashmap.put(basefaceinfo1.getBaseId(), basefaceinfo1);
+                BaseFaceInfo cachedFace = (BaseFaceInfo)cachedIterator.next();
+                cachedByBaseId.put(cachedFace.getBaseId(), cachedFace);
             } while (true);
             // Each server entry keeps the picture path, create time and database id of the cached
             // row with the same base id. It is then saved, and matches are removed from the map.
             for (Iterator faceIterator = list.iterator(); faceIterator.hasNext();)
             {
-                BaseFaceInfo basefaceinfo = (BaseFaceInfo)faceIterator.next();
-                BaseFaceInfo obj1 = (BaseFaceInfo)hashmap.get(basefaceinfo.getBaseId());
-                if (obj1 != null)
+                BaseFaceInfo face = (BaseFaceInfo)faceIterator.next();
+                BaseFaceInfo cachedMatch = (BaseFaceInfo)cachedByBaseId.get(face.getBaseId());
+                if (cachedMatch != null)
                 {
-                    basefaceinfo.setPicFilePath(obj1.getPicFilePath());
-                    basefaceinfo.setCreateTime(obj1.getCreateTime());
-                    basefaceinfo.setId(obj1.getId());
-                    hashmap.remove(basefaceinfo.getBaseId());
+                    face.setPicFilePath(cachedMatch.getPicFilePath());
+                    face.setCreateTime(cachedMatch.getCreateTime());
+                    face.setId(cachedMatch.getId());
+                    cachedByBaseId.remove(face.getBaseId());
                 }
-                CameraStore.saveFaceInfo(basefaceinfo);
+                CameraStore.saveFaceInfo(face);
             }
 
             // Entries still in the map are absent from the server, so each row and the records
             // under its base id are deleted.
-            Iterator keyIterator = hashmap.keySet().iterator();
+            Iterator keyIterator = cachedByBaseId.keySet().iterator();
             do
             {
                 if (!keyIterator.hasNext())
                 {
                     break;
                 }
-                BaseFaceInfo removed = (BaseFaceInfo)hashmap.get(keyIterator.next());
+                BaseFaceInfo removed = (BaseFaceInfo)cachedByBaseId.get(keyIterator.next());
                 CameraStore.deleteFaceInfo(removed);
                 CameraStore.deleteByBaseId(removed.getBaseId());
             } while (true);
