@@ -31,10 +31,10 @@ class RenameCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(Request request, int i, String str) {
+    public void onFailure(Request request, int code, String message) {
         this.requestRunnable.task.clickListener.activity.updateLoadingMessage("");
         // Only code 10018 gets its own toast. Every other failure code shows the network error.
-        if (i != 10018) {
+        if (code != 10018) {
             ToastUtil.showToast(R.string.network_error);
         } else {
             ToastUtil.showToast(R.string.face_take_family_name_not_same);

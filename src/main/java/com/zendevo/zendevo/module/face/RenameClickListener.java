@@ -13,29 +13,29 @@ class RenameClickListener implements View.OnClickListener {
     final String baseId;
     final EditText nameInput;
 
-    RenameClickListener(FaceFamilyMemberActivity faceFamilyMemberActivity, EditText editText, String str) {
+    RenameClickListener(FaceFamilyMemberActivity faceFamilyMemberActivity, EditText editText, String baseId) {
         this.activity = faceFamilyMemberActivity;
         this.nameInput = editText;
-        this.baseId = str;
+        this.baseId = baseId;
     }
 
     /**
      * Blank or whitespace-only input is ignored and the dialog stays open.
      */
     public void onClick(View view) {
-        String obj = this.nameInput.getText().toString();
-        if (!TextUtils.isEmpty(obj.trim())) {
+        String name = this.nameInput.getText().toString();
+        if (!TextUtils.isEmpty(name.trim())) {
             // matches needs the whole string to fit. The first character is anything but a hyphen
             // or whitespace, followed by 0 to 20 allowed characters, so names are 1 to 21
             // characters. "Tom Lee" passes; "-Tom" shows the rule toast.
-            if (!obj.matches("^[^-\\s][0-9a-zA-Z+_\\-\\s\u4e00-\u9fa5\\-@$*]{0,20}")) {
+            if (!name.matches("^[^-\\s][0-9a-zA-Z+_\\-\\s\u4e00-\u9fa5\\-@$*]{0,20}")) {
                 ToastUtil.showMessage(R.string.face_base_image_label_regular);
                 return;
             }
             // The dialog closes before the task is submitted. The untrimmed text is saved, so
             // inner and trailing spaces are kept.
             this.activity.dialog.dismiss();
-            AppState.threadPool.submit(new RenameTask(this, obj));
+            AppState.threadPool.submit(new RenameTask(this, name));
         }
     }
 }

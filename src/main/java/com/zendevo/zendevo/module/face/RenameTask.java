@@ -6,9 +6,9 @@ class RenameTask implements Runnable {
     final RenameClickListener clickListener;
     final String newName;
 
-    RenameTask(RenameClickListener renameClickListener, String newName2) {
+    RenameTask(RenameClickListener renameClickListener, String newName) {
         this.clickListener = renameClickListener;
-        this.newName = newName2;
+        this.newName = newName;
     }
 
     /**
