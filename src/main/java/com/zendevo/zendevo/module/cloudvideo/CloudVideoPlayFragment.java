@@ -874,14 +874,14 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 params.addRule(RelativeLayout.CENTER_VERTICAL);
-                params.rightMargin = (int) DensityUtils.dpToPx(20, getActivity());
+                params.rightMargin = DensityUtils.dpToPx(20, getActivity());
                 ly_fullscreen_control.setLayoutParams(params);
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                        (int) DensityUtils.dpToPx(33, getActivity()),
-                        (int) DensityUtils.dpToPx(33, getActivity()));
-                layoutParams.leftMargin = (int) DensityUtils.dpToPx(15, getActivity());
-                layoutParams.topMargin = (int) DensityUtils.dpToPx(10, getActivity());
+                        DensityUtils.dpToPx(33, getActivity()),
+                        DensityUtils.dpToPx(33, getActivity()));
+                layoutParams.leftMargin = DensityUtils.dpToPx(15, getActivity());
+                layoutParams.topMargin = DensityUtils.dpToPx(10, getActivity());
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 iv_back_fullscreen.setLayoutParams(layoutParams);
@@ -892,14 +892,14 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 params.addRule(RelativeLayout.CENTER_VERTICAL);
-                params.rightMargin = (int) DensityUtils.dpToPx(AppState.navigationBarHeight / 2, getActivity());
+                params.rightMargin = DensityUtils.dpToPx(AppState.navigationBarHeight / 2, getActivity());
                 ly_fullscreen_control.setLayoutParams(params);
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                        (int) DensityUtils.dpToPx(33, getActivity()),
-                        (int) DensityUtils.dpToPx(33, getActivity()));
-                layoutParams.leftMargin = (int) DensityUtils.dpToPx(AppState.statusBarHeight / 2, getActivity());
-                layoutParams.topMargin = (int) DensityUtils.dpToPx(20, getActivity());
+                        DensityUtils.dpToPx(33, getActivity()),
+                        DensityUtils.dpToPx(33, getActivity()));
+                layoutParams.leftMargin = DensityUtils.dpToPx(AppState.statusBarHeight / 2, getActivity());
+                layoutParams.topMargin = DensityUtils.dpToPx(20, getActivity());
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 iv_back_fullscreen.setLayoutParams(layoutParams);
