@@ -913,17 +913,17 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
         if (CommonUtils.detectNotchScreen(getActivity())) {
             if (isFullScreen) {
                 CommonUtils.clearFullScreenCutout(getActivity());
-                FrameLayout.LayoutParams btnParams = new FrameLayout.LayoutParams((int) DensityUtils.dp2px(33, getActivity()),
-                        (int) DensityUtils.dp2px(33, getActivity()));
-                btnParams.leftMargin = (int) DensityUtils.dp2px(15, getActivity());
-                btnParams.topMargin = (int) DensityUtils.dp2px(10, getActivity());
+                FrameLayout.LayoutParams btnParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(33, getActivity()),
+                        DensityUtils.dp2px(33, getActivity()));
+                btnParams.leftMargin = DensityUtils.dp2px(15, getActivity());
+                btnParams.topMargin = DensityUtils.dp2px(10, getActivity());
                 iv_back_fullscreen.setLayoutParams(btnParams);
             } else {
                 CommonUtils.setFullScreenCutout(getActivity());
-                FrameLayout.LayoutParams btnParams = new FrameLayout.LayoutParams((int) DensityUtils.dp2px(33, getActivity()),
-                        (int) DensityUtils.dp2px(33, getActivity()));
-                btnParams.leftMargin = (int) DensityUtils.dp2px(AppState.countH / 2, getActivity());
-                btnParams.topMargin = (int) DensityUtils.dp2px(20, getActivity());
+                FrameLayout.LayoutParams btnParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(33, getActivity()),
+                        DensityUtils.dp2px(33, getActivity()));
+                btnParams.leftMargin = DensityUtils.dp2px(AppState.countH / 2, getActivity());
+                btnParams.topMargin = DensityUtils.dp2px(20, getActivity());
                 iv_back_fullscreen.setLayoutParams(btnParams);
             }
         }
