@@ -1904,12 +1904,12 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
                 CommonUtils.clearFullScreenCutout(getActivity());
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-                params.rightMargin = (int) DensityUtils.dp2px(20, getActivity());
+                params.rightMargin = DensityUtils.dp2px(20, getActivity());
                 ll_sdcard_fullscreen_control.setLayoutParams(params);
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams((int) DensityUtils.dp2px(33, getActivity()),
-                        (int) DensityUtils.dp2px(33, getActivity()));
-                params2.leftMargin = (int) DensityUtils.dp2px(15, getActivity());
-                params2.topMargin = (int) DensityUtils.dp2px(10, getActivity());
+                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(DensityUtils.dp2px(33, getActivity()),
+                        DensityUtils.dp2px(33, getActivity()));
+                params2.leftMargin = DensityUtils.dp2px(15, getActivity());
+                params2.topMargin = DensityUtils.dp2px(10, getActivity());
                 params2.gravity = Gravity.TOP | Gravity.LEFT;
                 iv_back_fullscreen.setLayoutParams(params2);
 
@@ -1917,12 +1917,12 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
                 CommonUtils.setFullScreenCutout(getActivity());
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-                params.rightMargin = (int) DensityUtils.dp2px(AppState.cutoutRightInset / 2, getActivity());
+                params.rightMargin = DensityUtils.dp2px(AppState.cutoutRightInset / 2, getActivity());
                 ll_sdcard_fullscreen_control.setLayoutParams(params);
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams((int) DensityUtils.dp2px(33, getActivity()),
-                        (int) DensityUtils.dp2px(33, getActivity()));
-                params2.leftMargin = (int) DensityUtils.dp2px(AppState.cutoutLeftInset / 2, getActivity());
-                params2.topMargin = (int) DensityUtils.dp2px(20, getActivity());
+                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(DensityUtils.dp2px(33, getActivity()),
+                        DensityUtils.dp2px(33, getActivity()));
+                params2.leftMargin = DensityUtils.dp2px(AppState.cutoutLeftInset / 2, getActivity());
+                params2.topMargin = DensityUtils.dp2px(20, getActivity());
                 params2.gravity = Gravity.TOP | Gravity.LEFT;
                 iv_back_fullscreen.setLayoutParams(params2);
             }
