@@ -698,18 +698,18 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
 			if (isFullscreen) {
 				CommonUtils.clearFullScreenCutout(this);
 				RelativeLayout.LayoutParams fullscreenparams = new
-						RelativeLayout.LayoutParams((int) DensityUtils.dpToPx(33,this), (int) DensityUtils.dpToPx(33,this));
-				fullscreenparams.leftMargin = (int) DensityUtils.dpToPx(15,this);
-				fullscreenparams.topMargin = (int) DensityUtils.dpToPx(10,this);
+						RelativeLayout.LayoutParams(DensityUtils.dpToPx(33,this), DensityUtils.dpToPx(33,this));
+				fullscreenparams.leftMargin = DensityUtils.dpToPx(15,this);
+				fullscreenparams.topMargin = DensityUtils.dpToPx(10,this);
 				fullscreenparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				fullscreenparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				iv_back_fullscreen.setLayoutParams(fullscreenparams);
 			} else {
 				CommonUtils.setFullScreenCutout(this);
 				RelativeLayout.LayoutParams fullscreenparams = new
-						RelativeLayout.LayoutParams((int) DensityUtils.dpToPx(33,this), (int) DensityUtils.dpToPx(33,this));
-				fullscreenparams.leftMargin = (int) DensityUtils.dpToPx(AppState.countH/2,this);
-				fullscreenparams.topMargin = (int) DensityUtils.dpToPx(20,this);
+						RelativeLayout.LayoutParams(DensityUtils.dpToPx(33,this), DensityUtils.dpToPx(33,this));
+				fullscreenparams.leftMargin = DensityUtils.dpToPx(AppState.countH/2,this);
+				fullscreenparams.topMargin = DensityUtils.dpToPx(20,this);
 				fullscreenparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				fullscreenparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				iv_back_fullscreen.setLayoutParams(fullscreenparams);
