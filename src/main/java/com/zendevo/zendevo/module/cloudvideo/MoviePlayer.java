@@ -190,7 +190,7 @@ public class MoviePlayer implements Player.Listener {
                     // 30000 ms.
                     if (!seekApplied) {
                         seekApplied = true;
-                        int totalDuration = (int) videoView.getDuration();
+                        int totalDuration = videoView.getDuration();
                         Logger.debug("", "totalDuration : " + totalDuration + "===== seekPosition" + totalDuration * seekRatio);
                         videoView.seekTo((long) (totalDuration * seekRatio));
                     }
@@ -198,7 +198,7 @@ public class MoviePlayer implements Player.Listener {
                 }
                 break;
             case Player.STATE_ENDED:
-                int duration = (int) videoView.getDuration();
+                int duration = videoView.getDuration();
                 if (listener != null) {
                     // Reports full progress before completion so the UI reaches the end.
                     listener.onProgress(duration, duration);
