@@ -268,23 +268,23 @@ public class FaceFamilyAdapter extends BaseAdapter implements AbsListView.OnScro
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-        this.firstVisible = i;
-        this.visibleCount = i1;
+        this.firstVisible = firstVisibleItem;
+        this.visibleCount = visibleItemCount;
         // The first onScroll with items on screen does the initial load, since no idle state
         // arrives before the user scrolls.
-        if(pendingLoad && i1 >0){
-            loadVisibleImages(i, i1);
+        if(pendingLoad && visibleItemCount >0){
+            loadVisibleImages(firstVisibleItem, visibleItemCount);
             pendingLoad = false;
         }
 
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Loads only at rest. Scrolling or flinging cancels queued work.
-        if (i == SCROLL_STATE_IDLE) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             loadVisibleImages(firstVisible, visibleCount);
         } else {
             cancelTasks();
