@@ -189,9 +189,9 @@ public class ThirdWebActivity extends BaseActivity {
         });
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View p1, int p2, KeyEvent p3) {
-                if (p3.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (p2 == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
                         webView.goBack(); // goBack() 表示返回WebView的上一页面
                         return true;
                     }
