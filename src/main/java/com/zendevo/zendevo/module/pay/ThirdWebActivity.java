@@ -137,8 +137,7 @@ public class ThirdWebActivity extends BaseActivity {
                 if (url.startsWith("weixin://wap/pay?")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse(url);
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse(url));
                     startActivity(intent);
                     return true;
                 }
@@ -289,14 +288,12 @@ public class ThirdWebActivity extends BaseActivity {
                 Uri[] fileUris = new Uri[clipData.getItemCount()];
                 for (int i = 0; i < clipData.getItemCount(); i++) {
                     ClipData.Item item = clipData.getItemAt(i);
-                    Uri item_uri = item.getUri();
-                    fileUris[i] = item_uri;
+                    fileUris[i] = item.getUri();
                 }
                 filePathCallback.onReceiveValue(fileUris);
             } else if (url != null) {
                 Uri[] fileUris = new Uri[1];
-                Uri item_uri = Uri.parse(url);
-                fileUris[0] = item_uri;
+                fileUris[0] = Uri.parse(url);
                 filePathCallback.onReceiveValue(fileUris);
             }
         } catch (Exception ex) {
