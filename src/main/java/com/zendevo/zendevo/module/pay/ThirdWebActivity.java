@@ -257,11 +257,11 @@ public class ThirdWebActivity extends BaseActivity {
 
     public void openFileChooser(ValueCallback uploadFile) {
         filePathCallback = uploadFile;
-        Intent i = new Intent();
-        i.setAction(Intent.ACTION_PICK);
-        i.setType("image/*");
-        i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
-        startActivityForResult(i, 99);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
+        startActivityForResult(intent, 99);
     }
 
     @Override
