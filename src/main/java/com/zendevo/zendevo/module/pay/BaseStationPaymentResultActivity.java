@@ -92,12 +92,12 @@ public class BaseStationPaymentResultActivity extends BaseActivity implements Vi
     startLoadingAnimation();
     loadingLayout.setVisibility(View.VISIBLE);
     resultLayout.setVisibility(View.GONE);
-    Intent ietn = getIntent();
-    String capitalOrderNo = ietn.getStringExtra("capitalOrderNo");
-    String paymentId = ietn.getStringExtra("payment_id");
-    String paymentAmount = ietn.getStringExtra("payment_amount");
-    String payDate = ietn.getStringExtra("pay_date");
-    tradeOrderNo = ietn.getStringExtra("tradeOrderNo");
+    Intent intent = getIntent();
+    String capitalOrderNo = intent.getStringExtra("capitalOrderNo");
+    String paymentId = intent.getStringExtra("payment_id");
+    String paymentAmount = intent.getStringExtra("payment_amount");
+    String payDate = intent.getStringExtra("pay_date");
+    tradeOrderNo = intent.getStringExtra("tradeOrderNo");
     
     product_ordernoTxt.setText(tradeOrderNo);
     product_methodTxt.setText("paypal");
