@@ -99,7 +99,7 @@ public class BaseStationProductActivity extends BaseActivity implements View.OnC
     // its header is tapped.
     productList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
       @Override
-      public boolean onGroupClick(ExpandableListView arg0, View view, int groupPosition, long arg3) {
+      public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
         return true;
       }
     });
