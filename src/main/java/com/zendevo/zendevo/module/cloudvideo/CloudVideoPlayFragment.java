@@ -725,9 +725,9 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                             1, new CommandCallback() {
                         @Override
                         public void onSuccess(Object result) {
-                            String cver = (String) result;
-                            if (!TextUtils.isEmpty(cver)) {
-                                new File(cver).delete();
+                            String resultPath = (String) result;
+                            if (!TextUtils.isEmpty(resultPath)) {
+                                new File(resultPath).delete();
                             }
                             notifyMediaScanner(new File(deviceCacheDir + timeName + ".mp4"));
                         }
@@ -757,8 +757,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     if (tipToast != null) {
                         tipToast.showMessage(playbackNavigateView, R.string.download_fail);
                     }
-                    boolean flag = new File(filePath).delete();
-                    Logger.debug(logTag, "file download error:" + id + ",,delete file----->>" + timeName + "----->>" + flag);
+                    boolean deleted = new File(filePath).delete();
+                    Logger.debug(logTag, "file download error:" + id + ",,delete file----->>" + timeName + "----->>" + deleted);
                 }
                 if (mDownloadButton != null) {
                     mDownloadButton.setProgress(0L);
@@ -769,8 +769,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             public void onCancel() {
                 isDownloading = false;
                 // A cancelled download leaves no partial file behind.
-                boolean flag = new File(filePath).delete();
-                Logger.debug(logTag, "onCancel delete file----->>" + timeName + "----->>" + flag);
+                boolean deleted = new File(filePath).delete();
+                Logger.debug(logTag, "onCancel delete file----->>" + timeName + "----->>" + deleted);
             }
         });
         DeviceSessionManager.getInstance().getTaskManager().submit(task, "download_cloud_video");
