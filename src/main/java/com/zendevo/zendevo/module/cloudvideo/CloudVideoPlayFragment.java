@@ -855,7 +855,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             }
 
             @Override
-            public void onFailure(Request request, int i, String s) {
+            public void onFailure(Request request, int errorCode, String errorMsg) {
             }
         }, getCurrentCloudService).build(), "getIsHaveCloudServerTag");
     }
@@ -949,7 +949,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             }
 
             @Override
-            public void onFailure(Request request, int i, String s) {
+            public void onFailure(Request request, int errorCode, String errorMsg) {
             }
         }, getCurrentCloudService).build(), "getIsHaveCloudServerTag");
     }
@@ -1282,7 +1282,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                         RequestManager.getInstance().addToQueue(RequestManager.
                                 createExtendedRequest(new RequestCallback() {
                                     @Override
-                                    public void onSuccess(Request request, Object o) throws JSONException {
+                                    public void onSuccess(Request request, Object result) throws JSONException {
                                         video.setDeleted(true);
                                         // Removes the entry from the adapter's own list, so the
                                         // next pass no longer sees it as checked.
@@ -2090,7 +2090,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 }
 
                 @Override
-                public void onFailure(Request request, int i, String s) {
+                public void onFailure(Request request, int errorCode, String errorMsg) {
 
                 }
             }, getCurrentCloudService).build());
