@@ -1127,9 +1127,9 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                         videosByTime.get(key).add(video);
                     }
                 } else {
-                    ArrayList<FosVideo> temp = new ArrayList<>();
-                    temp.add(video);
-                    videosByTime.put(key, temp);
+                    ArrayList<FosVideo> minuteVideos = new ArrayList<>();
+                    minuteVideos.add(video);
+                    videosByTime.put(key, minuteVideos);
                 }
             }
         }
@@ -1684,11 +1684,11 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     boolean firstContain = currentTime <= videos.get(0).getEndTime() && currentTime >= videos.get(0).getStartTime();
                     boolean secondContain = currentTime <= videos.get(1).getEndTime() && currentTime >= videos.get(1).getStartTime();
                     if (firstContain && secondContain) {
-                        long la = videos.get(0).getEndTime() - videos.get(0).getStartTime();
-                        long lb = videos.get(1).getEndTime() - videos.get(1).getStartTime();
-                        long endTime = (lb > la) ? videos.get(1).getEndTime() : videos.get(0).getEndTime();
+                        long firstLength = videos.get(0).getEndTime() - videos.get(0).getStartTime();
+                        long secondLength = videos.get(1).getEndTime() - videos.get(1).getStartTime();
+                        long endTime = (secondLength > firstLength) ? videos.get(1).getEndTime() : videos.get(0).getEndTime();
                         timeline.highlightRange(currentTime, endTime);
-                        currentVideo = (lb > la) ? videos.get(1) : videos.get(0);
+                        currentVideo = (secondLength > firstLength) ? videos.get(1) : videos.get(0);
                     } else {
                         if (firstContain) {
                             timeline.highlightRange(currentTime, videos.get(0).getEndTime());
