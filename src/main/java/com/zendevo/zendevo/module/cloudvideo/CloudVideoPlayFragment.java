@@ -2385,7 +2385,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             timeline.setBackgroundColor(getResources().getColor(R.color.timeline_bg_fullscreen));
             timeline.postInvalidate();
 
-            RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             pp.bottomMargin = (int) (density * 45f);
             pp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             snap_view_cloud.setLayoutParams(pp);
@@ -2442,7 +2442,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     R.color.dark_cloud_video_date_line_bg));
             timeline.postInvalidate();
 
-            RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             pp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             snap_view_cloud.setLayoutParams(pp);
             showFreeTip();
