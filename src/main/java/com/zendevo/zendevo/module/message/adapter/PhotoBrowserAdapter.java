@@ -61,8 +61,7 @@ public class PhotoBrowserAdapter extends PagerAdapter {
             slimimage.setScaleType(ImageView.ScaleType.FIT_XY);
             controls.add(slimimage);
             new LoadPhotosThread(this, alarm, slimimage).start();
-            // -1 is MATCH_PARENT for both width and height.
-            container.addView(slimimage, -1, -1);
+            container.addView(slimimage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The page view itself is the key object, and isViewFromObject compares it by
             // identity.
             return slimimage;
@@ -73,7 +72,7 @@ public class PhotoBrowserAdapter extends PagerAdapter {
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
             }
-            container.addView(imageView, -1, -1);
+            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;
         }
     }
