@@ -438,14 +438,14 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
 		// Only fullscreen is handled here. Portrait sizes are set directly in setFullscreen.
 		if(full){
 			if(ib_screen_stretch.isSelected()){
-				android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+				android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 				ly_videoview.setLayoutParams(params);
 				// Stretched mode fills AppState.fullWidth wide and AppState.screenWidth high.
 				RelativeLayout.LayoutParams rParams =new RelativeLayout.LayoutParams(AppState.fullWidth, AppState.screenWidth);
 				rParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				videoView.setLayoutParams(rParams);
 			}else{
-				android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+				android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 				ly_videoview.setLayoutParams(params);
 				// Keeps the ratio with AppState.screenWidth as the height. For example, 1080 /
 				// 0.5625 = 1920 wide.
