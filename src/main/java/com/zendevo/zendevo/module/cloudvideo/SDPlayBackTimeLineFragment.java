@@ -2088,7 +2088,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
         if (packageMap != null) {
             sdFileNames = new ArrayList<>();
             StringBuilder fileTime;
-            int tempWeek;
+            int day;
             for (int i = 0; i < packageMap.length; i++) {
                 int sdfileMapping = packageMap[i];
                 if (sdfileMapping != 0) {
@@ -2107,13 +2107,13 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
                     // ascending day order.
                     for (int k = sb.length() - 1; k >= 0; k--) {
                         if (sb.charAt(k) == '1') {
-                            tempWeek = sb.length() - k;
+                            day = sb.length() - k;
                             fileTime = new StringBuilder();
                             // Each entry is the channel number, then index i + 1 as two digits,
                             // then the day as two digits. For example, ch 0, i = 2 and day 7 give
                             // "00307".
                             fileTime.append(ch).append("").append(i < 9 ? ("0" + (i + 1)) : (i + 1)).append("")
-                                    .append(tempWeek < 10 ? "0" + tempWeek : tempWeek);
+                                    .append(day < 10 ? "0" + day : day);
                             sdFileNames.add(fileTime.toString());
                         }
                     }
@@ -2150,10 +2150,10 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
                     }
                     for (int k = sb.length() - 1; k >= 0; k--) {
                         if (sb.charAt(k) == '1') {
-                            int dataNum = sb.length() - k;
+                            int day = sb.length() - k;
                             // This builds the same channel + two-digit index + two-digit day key
                             // as updateChannelMasks, but one channel is used for every slot.
-                            StringBuilder fileTime = new StringBuilder(videoChannel + "" + (i < 9 ? ("0" + (i + 1)) : (i + 1)) + "" + (dataNum < 10 ? "0" + dataNum : dataNum));
+                            StringBuilder fileTime = new StringBuilder(videoChannel + "" + (i < 9 ? ("0" + (i + 1)) : (i + 1)) + "" + (day < 10 ? "0" + day : day));
                             sdFileNames.add(fileTime.toString());
                         }
                     }
