@@ -948,12 +948,12 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -1044,7 +1044,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
         downloadDialog.setCancelable(false);
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The cancel flag is set before the stop calls, so callbacks triggered by stopping
                 // take the cancelled branch.
                 isDownloadCancelled = true;
