@@ -667,8 +667,8 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
                 break;
             case R.id.btn_navigate_right:
                 // 本地录像设置
-                Intent i_sdcard = new Intent(getActivity(), SDCardSettingsActivity.class);
-                startActivityForResult(i_sdcard, 1);
+                Intent settingsIntent = new Intent(getActivity(), SDCardSettingsActivity.class);
+                startActivityForResult(settingsIntent, 1);
                 break;
             case R.id.ib_fullscreen_next:
                 // This relies on the full-screen previous/next buttons being disabled at the list
@@ -1758,11 +1758,11 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void showPlaybackInfo(SDPlayBackInfo mSDPBInfo) {
+    public void showPlaybackInfo(SDPlayBackInfo playbackInfo) {
         hideLoading(iv_loading_sdfile);
 
         // A null result only re-enables the controls. The list stays empty.
-        if (mSDPBInfo == null) {
+        if (playbackInfo == null) {
             if (iv_search != null) {
                 iv_search.setEnabled(true);
             }
@@ -1771,8 +1771,8 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
             }
             return;
         }
-        timeZone = mSDPBInfo.timeZone;
-        ArrayList<SDPlaybackParam> videoArr = mSDPBInfo.getVideoArr();
+        timeZone = playbackInfo.timeZone;
+        ArrayList<SDPlaybackParam> videoArr = playbackInfo.getVideoArr();
 
         if (iv_search != null) {
             iv_search.setEnabled(true);
