@@ -267,11 +267,11 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
                 // seek bar.
                 double rate = sd_sfv.getCurrFrameCount() / (float) totalFrames;
                 currTimes = (int) (totalTime * (rate));
-                int els = (int) (totalFrames - sd_sfv.getCurrFrameCount());
+                int remainingFrames = (int) (totalFrames - sd_sfv.getCurrFrameCount());
                 // Once decoding has finished, snap to the end when at least 93% of frames are
                 // counted or at most 30 remain, so the bar reaches its maximum. With 1500 frames,
                 // 1470 counted already qualifies.
-                if (sd_sfv.isQueueEmpty() && (0.93 <= rate || els <= 30)) {
+                if (sd_sfv.isQueueEmpty() && (0.93 <= rate || remainingFrames <= 30)) {
                     currTimes = totalTime;
                 }
             }
@@ -963,7 +963,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
         cancelView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Flag first so callbacks arriving during the cleanup below see the cancel.
                 isDownloadCancelled = true;
                 downloadDialog.dismiss();
@@ -1370,9 +1370,9 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
         if (totalFrames != 0) {
             // Frame time by integer division: 60000 / 1500 = 40, so a seek to 30000 gives frame
             // 750. A frame time of 0 leaves frame 0.
-            int f_time = totalTime / totalFrames;
-            if (f_time != 0) {
-                currFrame = seekProgress / f_time;
+            int frameTime = totalTime / totalFrames;
+            if (frameTime != 0) {
+                currFrame = seekProgress / frameTime;
             }
             sd_sfv.setCurrFrameCount(currFrame);
         }
@@ -1443,16 +1443,16 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
      */
     private int getSelectedDate() {
         // Returns 0 unless tv_date reduces to 8 digits; callers treat 0 as no date.
-        String typestring = tv_date.getText().toString();
-        typestring = CalendarUtil.toDigitDate(typestring);
-        if (TextUtils.isEmpty(typestring)) {
+        String dateString = tv_date.getText().toString();
+        dateString = CalendarUtil.toDigitDate(dateString);
+        if (TextUtils.isEmpty(dateString)) {
             return 0;
         }
-        //  判读typestring yyyyMMdd的格式
-        if (typestring.length() == 8) {
+        //  判读dateString yyyyMMdd的格式
+        if (dateString.length() == 8) {
             // The month is passed one lower, so month digits 03 become 2. Integer.parseInt throws
             // NumberFormatException on any non-digit part.
-            return (int) DateUtils.toSeconds(Integer.parseInt(typestring.substring(0, 4)), Integer.parseInt(typestring.substring(4, 6)) - 1, Integer.parseInt(typestring.substring(6)));
+            return (int) DateUtils.toSeconds(Integer.parseInt(dateString.substring(0, 4)), Integer.parseInt(dateString.substring(4, 6)) - 1, Integer.parseInt(dateString.substring(6)));
         } else {
             return 0;
         }
@@ -1906,12 +1906,12 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
                 params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                 params.rightMargin = DensityUtils.dp2px(20, getActivity());
                 ll_sdcard_fullscreen_control.setLayoutParams(params);
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(DensityUtils.dp2px(33, getActivity()),
+                FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(33, getActivity()),
                         DensityUtils.dp2px(33, getActivity()));
-                params2.leftMargin = DensityUtils.dp2px(15, getActivity());
-                params2.topMargin = DensityUtils.dp2px(10, getActivity());
-                params2.gravity = Gravity.TOP | Gravity.LEFT;
-                iv_back_fullscreen.setLayoutParams(params2);
+                backParams.leftMargin = DensityUtils.dp2px(15, getActivity());
+                backParams.topMargin = DensityUtils.dp2px(10, getActivity());
+                backParams.gravity = Gravity.TOP | Gravity.LEFT;
+                iv_back_fullscreen.setLayoutParams(backParams);
 
             } else {
                 CommonUtils.setFullScreenCutout(getActivity());
@@ -1919,12 +1919,12 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
                 params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                 params.rightMargin = DensityUtils.dp2px(AppState.cutoutRightInset / 2, getActivity());
                 ll_sdcard_fullscreen_control.setLayoutParams(params);
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(DensityUtils.dp2px(33, getActivity()),
+                FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(33, getActivity()),
                         DensityUtils.dp2px(33, getActivity()));
-                params2.leftMargin = DensityUtils.dp2px(AppState.cutoutLeftInset / 2, getActivity());
-                params2.topMargin = DensityUtils.dp2px(20, getActivity());
-                params2.gravity = Gravity.TOP | Gravity.LEFT;
-                iv_back_fullscreen.setLayoutParams(params2);
+                backParams.leftMargin = DensityUtils.dp2px(AppState.cutoutLeftInset / 2, getActivity());
+                backParams.topMargin = DensityUtils.dp2px(20, getActivity());
+                backParams.gravity = Gravity.TOP | Gravity.LEFT;
+                iv_back_fullscreen.setLayoutParams(backParams);
             }
         }
     }
