@@ -28,6 +28,7 @@ import androidx.media3.exoplayer.hls.DefaultHlsExtractorFactory;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.upstream.DefaultAllocator;
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory;
 import androidx.media3.ui.PlayerView;
 
 import com.zendevo.zendevo.api.log.Logger;
@@ -142,7 +143,7 @@ public class FosCloudVideoView extends PlayerView {
                             DefaultDataSourceFactory defaultDataSourceFactory =
                                     new DefaultDataSourceFactory(context, Util.getUserAgent(context, "ExoPlayerInfo"), null);
                             DefaultHlsExtractorFactory defaultHlsExtractorFactory =
-                                    new DefaultHlsExtractorFactory(2, true);
+                                    new DefaultHlsExtractorFactory(DefaultTsPayloadReaderFactory.FLAG_IGNORE_AAC_STREAM, true);
                             mediaSourceFactory = new HlsMediaSource.Factory(defaultDataSourceFactory)
                                     .setAllowChunklessPreparation(true)
                                     .setExtractorFactory(defaultHlsExtractorFactory);
@@ -266,7 +267,7 @@ public class FosCloudVideoView extends PlayerView {
             DefaultDataSourceFactory defaultDataSourceFactory =
                     new DefaultDataSourceFactory(context, Util.getUserAgent(context, "ExoPlayerInfo"), null);
             DefaultHlsExtractorFactory defaultHlsExtractorFactory =
-                    new DefaultHlsExtractorFactory(2, true);
+                    new DefaultHlsExtractorFactory(DefaultTsPayloadReaderFactory.FLAG_IGNORE_AAC_STREAM, true);
             mediaSourceFactory = new HlsMediaSource.Factory(defaultDataSourceFactory)
                     .setAllowChunklessPreparation(true)
                     .setExtractorFactory(defaultHlsExtractorFactory);
