@@ -262,8 +262,8 @@ public class FosCloudVideoView extends PlayerView {
     /**
      * Only affects the next prepareSource() call; a source already playing keeps its extractor.
      */
-    public void configureMediaSourceFactory(boolean useExtensionF) {
-        if (useExtensionF) {
+    public void configureMediaSourceFactory(boolean doubleSpeed) {
+        if (doubleSpeed) {
             DefaultDataSourceFactory defaultDataSourceFactory =
                     new DefaultDataSourceFactory(context, Util.getUserAgent(context, "ExoPlayerInfo"), null);
             DefaultHlsExtractorFactory defaultHlsExtractorFactory =
