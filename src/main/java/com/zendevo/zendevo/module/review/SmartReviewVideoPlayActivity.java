@@ -270,9 +270,9 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
 			// From hidden, the bar becomes VISIBLE only when the fade-in ends, so isShown() stays
 			// false until then.
 			if(!ly_video_control_seekbar.isShown()){
-				Animation a = AnimationUtils.loadAnimation(SmartReviewVideoPlayActivity.this, R.anim.bottom_fade_in);
-				ly_video_control_seekbar.startAnimation(a);
-				a.setAnimationListener(new Animation.AnimationListener() {
+				Animation fadeIn = AnimationUtils.loadAnimation(SmartReviewVideoPlayActivity.this, R.anim.bottom_fade_in);
+				ly_video_control_seekbar.startAnimation(fadeIn);
+				fadeIn.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {}
 
@@ -292,9 +292,9 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
 	
 	private void hideControls() {
 		if (ly_video_control_seekbar != null) {
-			Animation a = AnimationUtils.loadAnimation(SmartReviewVideoPlayActivity.this, R.anim.bottom_fade_out);
-			ly_video_control_seekbar.startAnimation(a);
-			a.setAnimationListener(new Animation.AnimationListener() {
+			Animation fadeOut = AnimationUtils.loadAnimation(SmartReviewVideoPlayActivity.this, R.anim.bottom_fade_out);
+			ly_video_control_seekbar.startAnimation(fadeOut);
+			fadeOut.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation animation) {}
 
@@ -360,14 +360,14 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
 				// The seek bar runs from 0 to 100. For example, a duration of 60,000 ms at
 				// progress 25 gives 15,000. The product is int arithmetic, so it stays exact only
 				// for durations up to 21,474,836.
-				int seekP = (duration * progress) / 100;
-				Logger.debug("SmartReviewVideoPlayActivity","progress="+progress+" duration="+duration+" position="+seekP);
+				int seekPosition = (duration * progress) / 100;
+				Logger.debug("SmartReviewVideoPlayActivity","progress="+progress+" duration="+duration+" position="+seekPosition);
 				imgbtn_pause.setBackground(getResources().getDrawable(R.drawable.a_sel_video_pause));
 				// A seek always resumes playback and shows the pause icon, even if the video was
 				// paused.
 				player.startProgressTimer();
 				videoView.play();
-				videoView.seekTo(seekP);	
+				videoView.seekTo(seekPosition);	
             }
     
      });
@@ -385,10 +385,10 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
 				// For example, 15,000 of 60,000 gives 0.25, which becomes 25. With duration 0 and
 				// position 0, the result is NaN, which casts to 0.
 				float progress = (float)currentPosition/(float)duration;
-				int p = (int)(progress*100);
+				int percent = (int)(progress*100);
 				Logger.debug("SmartReviewVideoPlayActivity","currentPosition----------->>" + currentPosition + ",,during------------------>>>" + duration
-						+ ",,prpgress------------->>" + progress+" progress="+p);
-				sb_progress.setProgress(p);
+						+ ",,prpgress------------->>" + progress+" progress="+percent);
+				sb_progress.setProgress(percent);
 			}
 
 			@Override
@@ -463,9 +463,9 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
 			return;
 		}
 		view.setVisibility(View.VISIBLE);
-		Animation translate = AnimationUtils.loadAnimation(this, R.anim.dialog_rotate);
-		translate.setInterpolator(new LinearInterpolator()); // rotate at a constant speed
-		view.startAnimation(translate);
+		Animation rotate = AnimationUtils.loadAnimation(this, R.anim.dialog_rotate);
+		rotate.setInterpolator(new LinearInterpolator()); // rotate at a constant speed
+		view.startAnimation(rotate);
 	}
 
 	DownloadTask downloadTask;
