@@ -339,9 +339,9 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
 		navigate_title.setText(deviceName);
 	
 		//videoview屏幕
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(AppState.screenWidth, (int)(AppState.screenWidth*aspectRatio));
-		params1.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
-		ly_videoview.setLayoutParams(params1);
+		RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(AppState.screenWidth, (int)(AppState.screenWidth*aspectRatio));
+		videoParams.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
+		ly_videoview.setLayoutParams(videoParams);
 		//hide the controls after 5 seconds
 		AppState.mainHandler.postDelayed(hideControlsTask, 5000);
 		sb_progress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -550,8 +550,8 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
 				downloading = false;
 				// Cancel deletes the partial file at fileName.
 				File file_ts = new File(fileName);
-				boolean delete = file_ts.delete();
-				Logger.debug("SmartReviewVideoPlayActivity","onCancel delete file----->>" + fileName + "----->>" + delete);
+				boolean deleted = file_ts.delete();
+				Logger.debug("SmartReviewVideoPlayActivity","onCancel delete file----->>" + fileName + "----->>" + deleted);
 				if(null != rl_download_state && null != iv_download){
 					rl_download_state.setVisibility(View.GONE);
 					iv_download.setVisibility(View.VISIBLE);
@@ -564,8 +564,8 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
 				// For code 101 the file at fileName is kept; any other code deletes it.
 				if (error != 101) {
 					File file = new File(fileName);
-					boolean delete = file.delete();
-					Logger.debug("SmartReviewVideoPlayActivity","file download error:" + error + ",,delete file----->>" + dateStr + "----->>" + delete);
+					boolean deleted = file.delete();
+					Logger.debug("SmartReviewVideoPlayActivity","file download error:" + error + ",,delete file----->>" + dateStr + "----->>" + deleted);
 				} else {
 					Logger.debug("SmartReviewVideoPlayActivity","file had exist---------->>" + dateStr);
 				}
