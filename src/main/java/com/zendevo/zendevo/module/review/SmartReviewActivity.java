@@ -234,7 +234,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
         }
 
         SmartReviewRequest request = new SmartReviewRequest(devs, startTimeStamp, stopTimeStamp);
-        RequestManager.PlainRequestBuilder request2 = RequestManager.createPlainRequest(new ResponseCallback() {
+        RequestManager.PlainRequestBuilder requestBuilder = RequestManager.createPlainRequest(new ResponseCallback() {
             @Override
             public void onResponseFailed(Request2 request, int errorCode, String error) {
                 Logger.log(TAG, "errorCode=" + errorCode + " error=" + error);
@@ -253,7 +253,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
                 updateLoadingProgress(0);
             }
         }, request);
-        RequestManager.getInstance().addToQueue(request2.build());
+        RequestManager.getInstance().addToQueue(requestBuilder.build());
     }
 
     private void initCalendarViews() {
@@ -298,19 +298,19 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
         String month = selectedDay.getMonth() < 10 ? "0" + selectedDay.getMonth() : String.valueOf(selectedDay.getMonth());
         String dayOfMonth = month + "-" + day + "-" + selectedDay.getYear();
         if (null != adapter) {
-            int preCuruntCount = 0;
+            int childrenBefore = 0;
             ArrayList<SmartReviews> reviews = adapter.getReviews();
-            for (int groupPostion = 0; groupPostion < reviews.size(); ++groupPostion) {
-                SmartReviews smartReviews = reviews.get(groupPostion);
-                String str = smartReviews.getTitle();
-                int childCount = reviews.get(groupPostion).getSmartReview().size();
+            for (int groupPosition = 0; groupPosition < reviews.size(); ++groupPosition) {
+                SmartReviews smartReviews = reviews.get(groupPosition);
+                String title = smartReviews.getTitle();
+                int childCount = reviews.get(groupPosition).getSmartReview().size();
 
-                if (str.contains(dayOfMonth)) {
+                if (title.contains(dayOfMonth)) {
                     // The flat position counts every earlier group header plus all children of
                     // those groups. For example, if earlier groups have 2 and 3 children, the
                     // third group sits at 5 + 2 = 7. This holds only while all groups are
                     // expanded.
-                    final int finalPosition = preCuruntCount + groupPostion;
+                    final int finalPosition = childrenBefore + groupPosition;
                     // Posted to the main handler so the scroll runs after the panel has been
                     // hidden. If several titles match, each match posts a scroll and the last one
                     // wins.
@@ -321,7 +321,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
                         }
                     });
                 }
-                preCuruntCount += childCount;
+                childrenBefore += childCount;
             }
         }
     }
@@ -396,11 +396,11 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
         try {
             if (null != smartReviews) {
                 for (int i = 0; i < smartReviews.size(); i++) {
-                    SmartReviews smartReviews1 = smartReviews.get(i);
-                    String temp = smartReviews1.getTitle();
-                    String month = temp.split("-")[0];
-                    String day = temp.split("-")[1];
-                    String year = temp.split("-")[2];
+                    SmartReviews review = smartReviews.get(i);
+                    String title = review.getTitle();
+                    String month = title.split("-")[0];
+                    String day = title.split("-")[1];
+                    String year = title.split("-")[2];
                     SmartReviewActivity.calendarDates.add(year + month + day);
                 }
             }
@@ -415,17 +415,17 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
      * 日期选中
      */
     @Override
-    public void onCalendarDaySelected(CustomDateCalendar selectedDay, int flag) {
+    public void onCalendarDaySelected(CustomDateCalendar selectedDay, int monthOffset) {
         SmartReviewActivity.calendarDay = selectedDay;
         String month = CalendarUtil.formatTwoDigits(selectedDay.month);
         String day = CalendarUtil.formatTwoDigits(selectedDay.day);
 
-        // A flag of -1 or 1 means the tapped day belongs to the previous or next month, so the
+        // An offset of -1 or 1 means the tapped day belongs to the previous or next month, so the
         // pager follows it.
-        if (flag == -1) {   //向上翻页
+        if (monthOffset == -1) {   //向上翻页
             slideDirection = CalendarUtil.SlideDirection.LEFT;
             vp_calendarRich.setCurrentItem(vp_calendarRich.getCurrentItem() - 1);
-        } else if (flag == 1) {  //向下翻页
+        } else if (monthOffset == 1) {  //向下翻页
             slideDirection = CalendarUtil.SlideDirection.RIGHT;
             vp_calendarRich.setCurrentItem(vp_calendarRich.getCurrentItem() + 1);
         }
