@@ -482,17 +482,17 @@ public class RollActivity extends BaseFragmentActivity {
         if (AppState.baseStations.size() != 0) {
             // createTime counts down per matched BPI. With 3 bpiInfos and two matches, the first
             // gets 3 and the second gets 2. Priority is copied from the base station.
-            int bpi = AppState.bpiInfos.size();
+            int createTime = AppState.bpiInfos.size();
             //将基站里的bpi按照优先级排序
             for (BaseStation baseStation : AppState.baseStations) {
-                for (BpiInfo bpi2 : AppState.bpiInfos) {
-                    if (!TextUtils.isEmpty(bpi2.getMacAddr())) {
-                        if (baseStation.getMacAddr().equals(bpi2.getStation_mac())) {
+                for (BpiInfo stationBpi : AppState.bpiInfos) {
+                    if (!TextUtils.isEmpty(stationBpi.getMacAddr())) {
+                        if (baseStation.getMacAddr().equals(stationBpi.getStation_mac())) {
                             int priority = baseStation.getPriority();
-                            bpi2.setPriority(priority);
-                            bpi2.setCreateTime(bpi);
-                            baseStationBpiList.add(bpi2);
-                            bpi--;
+                            stationBpi.setPriority(priority);
+                            stationBpi.setCreateTime(createTime);
+                            baseStationBpiList.add(stationBpi);
+                            createTime--;
                         }
                     }
                 }
