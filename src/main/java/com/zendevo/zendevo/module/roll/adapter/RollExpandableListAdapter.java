@@ -182,15 +182,15 @@ public class RollExpandableListAdapter extends BaseExpandableListAdapter impleme
                 Logger.log("RollAdapter","deleteSelfPublicFile relative_path="+ path+" path="
                         +Environment.DIRECTORY_MOVIES+"/"+"CamViewer/");
                     //  只处理相对路径与待删除文件匹配的记录
-                    boolean  isTrue=false;
+                    boolean  pathMatches=false;
                     // The same display name can occur in several folders, so a row counts only if
                     // its RELATIVE_PATH appears in one of the requested paths.
                     for (int i=0;i<filePath.length;i++){
                        if(filePath[i].contains(path)){
-                          isTrue=true;
+                          pathMatches=true;
                        }
                      }
-                if(isTrue){
+                if(pathMatches){
                     Uri deleteUri = Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString() + File.separator + id);
                     videoUri.add(deleteUri);
                     ownerPackageName.add(packageName);
@@ -500,9 +500,9 @@ public class RollExpandableListAdapter extends BaseExpandableListAdapter impleme
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Child ids are positions, which matches hasStableIds returning false.
-        return i1;
+        return childPosition;
     }
 
     @Override
