@@ -129,11 +129,11 @@ public class RollVideoPlayerActivity extends BaseActivity {
                  @Override
                  public void onPlayerError(PlaybackException error) {}
                 });
-        ExtractorsFactory vdf = new DefaultExtractorsFactory();
+        ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         String userAgent = Util.getUserAgent(this, "ExoPlayerInfo");
         DataSource.Factory factory = new DefaultDataSourceFactory(this, userAgent);
         MediaSource mediaSource =
-                new ProgressiveMediaSource.Factory(factory, vdf)
+                new ProgressiveMediaSource.Factory(factory, extractorsFactory)
                         .createMediaSource(MediaItem.fromUri(Uri.fromFile(currentVideo)));
         player.prepare(mediaSource);
     }
