@@ -227,20 +227,20 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             if(currentAlarm.getType() == 50 && !TextUtils.isEmpty(currentAlarm.getMulti_detect_type())) {
                 String type =currentAlarm.getMulti_detect_type();
                 String [] multiTypes = type.split(",");
-                String ordinary = "";
+                String detectedKinds = "";
                 for (int i = 0; i < multiTypes.length; i++) {
                     if(28 == Integer.parseInt(multiTypes[i])){
-                        ordinary += "/"+getString(R.string.intelligent_recognition_package);
+                        detectedKinds += "/"+getString(R.string.intelligent_recognition_package);
                     }else if (27 == Integer.parseInt(multiTypes[i])){
-                        ordinary += "/"+getString(R.string.intelligent_recognition_car);
+                        detectedKinds += "/"+getString(R.string.intelligent_recognition_car);
                     }else if (26 == Integer.parseInt(multiTypes[i])){
-                        ordinary += "/"+getString(R.string.intelligent_recognition_animal);
+                        detectedKinds += "/"+getString(R.string.intelligent_recognition_animal);
                     }else if (22 == Integer.parseInt(multiTypes[i])){
-                        ordinary += "/"+getString(R.string.intelligent_recognition_human);
+                        detectedKinds += "/"+getString(R.string.intelligent_recognition_human);
                     }
                 }
                 title = getString(R.string.s_detected);
-                title += " "+ordinary.replaceFirst("/", "");
+                title += " "+detectedKinds.replaceFirst("/", "");
             }else {
                 title = currentAlarm.getTitle();
             }
@@ -710,20 +710,20 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             if(item.getType() == 50 && !TextUtils.isEmpty(item.getMulti_detect_type())) {
                 String type = item.getMulti_detect_type();
                 String [] multiTypes = type.split(",");
-                String ordinary = "";
+                String detectedKinds = "";
                 for (int i = 0; i < multiTypes.length; i++) {
                     if(28 == Integer.parseInt(multiTypes[i])){
-                        ordinary += "/"+getString(R.string.intelligent_recognition_package);
+                        detectedKinds += "/"+getString(R.string.intelligent_recognition_package);
                     }else if (27 == Integer.parseInt(multiTypes[i])){
-                        ordinary += "/"+getString(R.string.intelligent_recognition_car);
+                        detectedKinds += "/"+getString(R.string.intelligent_recognition_car);
                     }else if (26 == Integer.parseInt(multiTypes[i])){
-                        ordinary += "/"+getString(R.string.intelligent_recognition_animal);
+                        detectedKinds += "/"+getString(R.string.intelligent_recognition_animal);
                     }else if (22 == Integer.parseInt(multiTypes[i])){
-                        ordinary += "/"+getString(R.string.intelligent_recognition_human);
+                        detectedKinds += "/"+getString(R.string.intelligent_recognition_human);
                     }
                 }
                 title = getString(R.string.s_detected);
-                title += " "+ordinary.replaceFirst("/", "");
+                title += " "+detectedKinds.replaceFirst("/", "");
             }else {
                 title = item.getTitle();
             }
