@@ -194,7 +194,7 @@ public class FaceDetectionActivity extends BaseActivity {
         }
 
         @Override
-        public boolean onFramePreview(Bitmap myBitMap) {
+        public boolean onFramePreview(Bitmap bitmap) {
             return false;
         }
     };
@@ -457,7 +457,7 @@ public class FaceDetectionActivity extends BaseActivity {
         // label is the name accepted in onClick; locationId is always sent as "0".
         map.put("locationId", "0");
         // The current time in milliseconds goes with each request as a decimal string.
-        FaceIndexRequest r = new FaceIndexRequest(url, map, "" + System.currentTimeMillis(),
+        FaceIndexRequest indexRequest = new FaceIndexRequest(url, map, "" + System.currentTimeMillis(),
                 capturedBitmap, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject data) {
@@ -526,7 +526,7 @@ public class FaceDetectionActivity extends BaseActivity {
 
             }
         });
-        mVolleyQueue.add(r);
+        mVolleyQueue.add(indexRequest);
     }
 
 
