@@ -165,15 +165,15 @@ public class FaceManageActivity extends BaseActivity {
                 eventTypes.add(50);
                 final List faces = CameraStore.queryFacesByEventTypes(camera.getMacAddr(),
                         eventTypes);
-                final List nonnull_faces;
+                final List previewFaces;
                 // With more than 3 faces the preview is a subList view of the first 3; otherwise
                 // it is a copy of all of them. For example, 5 faces give 3 preview items and 2
                 // faces give 2.
                 if (faces.size() > 3) {
-                    nonnull_faces = faces.subList(0, 3);
+                    previewFaces = faces.subList(0, 3);
                 }
                 else {
-                    nonnull_faces = new ArrayList<>(faces);
+                    previewFaces = new ArrayList<>(faces);
                 }
                 handler.post(new Runnable() {
                     @Override
@@ -188,7 +188,7 @@ public class FaceManageActivity extends BaseActivity {
                             // The adapter and click listener are made once. Later calls from
                             // onResume only swap the data.
                             if (null == humanDetectAdapter) {
-                                humanDetectAdapter = new HumanDetectAdapter(FaceManageActivity.this, nonnull_faces, faces,
+                                humanDetectAdapter = new HumanDetectAdapter(FaceManageActivity.this, previewFaces, faces,
                                         gridView_human_detect);
                                 gridView_human_detect.setAdapter(humanDetectAdapter);
 
@@ -205,7 +205,7 @@ public class FaceManageActivity extends BaseActivity {
                                 });
                             }
                             else {
-                                humanDetectAdapter.setFaces(nonnull_faces, faces);
+                                humanDetectAdapter.setFaces(previewFaces, faces);
                             }
                         }
                     }
