@@ -151,11 +151,11 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
                 messagePics[3] = dayMessageAlarms.get(i * 4 + 3);
                 roll.setRollFiles(messagePics);
             }
-            int res = dayMessageAlarms.size() % 4;
-            if (res > 0) {
-                MessageAlarm[] messagePics = new MessageAlarm[res];
-                for (int i = 0; i < res; i++) {
-                    messagePics[i] = dayMessageAlarms.get(dayMessageAlarms.size() - res + i);
+            int remainder = dayMessageAlarms.size() % 4;
+            if (remainder > 0) {
+                MessageAlarm[] messagePics = new MessageAlarm[remainder];
+                for (int i = 0; i < remainder; i++) {
+                    messagePics[i] = dayMessageAlarms.get(dayMessageAlarms.size() - remainder + i);
                 }
                 roll.setRollFiles(messagePics);
             }
