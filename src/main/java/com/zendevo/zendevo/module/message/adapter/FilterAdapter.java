@@ -43,7 +43,7 @@ public class FilterAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -56,7 +56,7 @@ public class FilterAdapter extends BaseAdapter {
         } else {
             finalHolder = (ViewHolder) convertView.getTag();
         }
-        final CommenEntry entry = (CommenEntry) this.items.get(position);
+        final CommenEntry entry = this.items.get(position);
         // getData must hold a String, or the cast fails.
         String title = (String) entry.getData();
         finalHolder.checkedText.setText(title);
