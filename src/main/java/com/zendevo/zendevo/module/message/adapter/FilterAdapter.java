@@ -47,21 +47,21 @@ public class FilterAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder finalHolder;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.message_filter_item, null);
-            finalHolder = new ViewHolder();
-            finalHolder.checkedText = (CheckedTextView) convertView.findViewById(R.id.chk_item);
-            convertView.setTag(finalHolder);
+            holder = new ViewHolder();
+            holder.checkedText = (CheckedTextView) convertView.findViewById(R.id.chk_item);
+            convertView.setTag(holder);
         } else {
-            finalHolder = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final CommenEntry entry = this.items.get(position);
         // getData must hold a String, or the cast fails.
         String title = (String) entry.getData();
-        finalHolder.checkedText.setText(title);
-        finalHolder.checkedText.setChecked(entry.isCheck());
-        final ViewHolder viewHolder = finalHolder;
+        holder.checkedText.setText(title);
+        holder.checkedText.setChecked(entry.isCheck());
+        final ViewHolder viewHolder = holder;
         // Rebound on every call so a recycled row toggles the entry it now shows.
         convertView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
