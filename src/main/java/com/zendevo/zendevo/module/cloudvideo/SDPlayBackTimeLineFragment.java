@@ -1977,7 +1977,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
                         record.recordType = param.recordType;
                         playbackFragment.downloader.downloadRecordIvy(camera, record, playbackFragment.downloadPath);
                     } else {
-                        playbackFragment.downloader.downloadRecord(camera, ((SDPlaybackParam) playbackFragment.playbackParams.get(playbackFragment.downloadPosition)).playbackRecordInfo.fileName,
+                        playbackFragment.downloader.downloadRecord(camera, playbackFragment.playbackParams.get(playbackFragment.downloadPosition).playbackRecordInfo.fileName,
                                 playbackFragment.downloadPath);
                     }
                     break;
