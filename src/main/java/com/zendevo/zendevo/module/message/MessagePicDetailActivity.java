@@ -826,7 +826,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                 ViewGroup.LayoutParams params = vp_photo_album.getLayoutParams();
                 // Non-GIF pages are 16:10. Example: width 1080 gives height 675 with integer
                 // division.
-                params.height = (int) (vp_photo_album.getWidth() * 10 / 16);
+                params.height = vp_photo_album.getWidth() * 10 / 16;
                 vp_photo_album.setLayoutParams(params);
             } else {
                 // Before the first layout the width is 0, so the height waits for pre-draw. The
@@ -838,7 +838,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                     public boolean onPreDraw() {
                         vp_photo_album.getViewTreeObserver().removeOnPreDrawListener(this);
                         ViewGroup.LayoutParams params = vp_photo_album.getLayoutParams();
-                        params.height = (int) (vp_photo_album.getWidth() * 10 / 16);
+                        params.height = vp_photo_album.getWidth() * 10 / 16;
                         vp_photo_album.setLayoutParams(params);
                         return true;
                     }
