@@ -493,12 +493,12 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
 			@Override
 			public void onProgress(float progress) {
 				// progress is a 0–1 fraction, so 0.5 becomes 50.
-				int i = (int) (progress * 100);
-				Logger.debug("SmartReviewVideoPlayActivity","file downloading progress----->>" + i);
+				int percent = (int) (progress * 100);
+				Logger.debug("SmartReviewVideoPlayActivity","file downloading progress----->>" + percent);
 				//update download size
 				updateDownloadProgress();
 				if (null != progressBarLarge) {
-					progressBarLarge.setProgress(i);
+					progressBarLarge.setProgress(percent);
 				}
 			}
 
