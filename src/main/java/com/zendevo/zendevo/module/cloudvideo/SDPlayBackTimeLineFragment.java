@@ -684,8 +684,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
                 break;
             case R.id.ib_sd_card_full_screen:
             case R.id.iv_back_fullscreen:
-                boolean isFull = isFullScreen;
-                switchFullScreen(!isFull);
+                switchFullScreen(!isFullScreen);
                 // switchFullScreen has already flipped isFullScreen, so the orientation requested
                 // here matches the new state. onConfigurationChanged then runs switchFullScreen
                 // for that orientation again.
