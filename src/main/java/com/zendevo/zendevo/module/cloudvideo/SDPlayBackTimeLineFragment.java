@@ -1197,8 +1197,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
     private void startLoadingAnimation(View v) {
         v.setVisibility(View.VISIBLE);
         Animation operatingAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.dialog_rotate);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         v.startAnimation(operatingAnim);
     }
 
