@@ -1775,8 +1775,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
         loadingView.setVisibility(View.VISIBLE);
         final Animation operatingAnim = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.dialog_rotate);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         loadingView.startAnimation(operatingAnim);
     }
 
