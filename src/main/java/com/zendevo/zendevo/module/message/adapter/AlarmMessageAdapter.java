@@ -964,8 +964,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements
 				downloadFailView.setVisibility(View.GONE);
 				Animation operatingAnim = AnimationUtils.loadAnimation(
 						fragment.getContext(), R.anim.dialog_rotate);
-				LinearInterpolator lin = new LinearInterpolator();
-				operatingAnim.setInterpolator(lin);
+				operatingAnim.setInterpolator(new LinearInterpolator());
 				loadingView.startAnimation(operatingAnim);
 			}
 		}
