@@ -28,7 +28,7 @@ class SaveGifRunnable implements Runnable {
                 thread.alarm.getIPCTimes() + thread.alarm.getMediaPre()+ ".gif");
 
         //Android 11以上需要以下方式适配
-        if (Build.VERSION.SDK_INT > 29){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
             try {
                 FileUtil.saveImageToGallery(thread.activity, thread.file.getPath(),
                         thread.alarm.getIPCTimes() + thread.alarm.getMediaPre(), "image/gif");
