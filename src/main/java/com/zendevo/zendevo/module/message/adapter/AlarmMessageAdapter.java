@@ -234,9 +234,9 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements
 		int size = 0;
 		if (bitmap == null)
 			return size;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			size = bitmap.getAllocationByteCount();
-		} else if (Build.VERSION.SDK_INT >= 12) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			size = bitmap.getByteCount();
 		} else {
 			size = bitmap.getRowBytes() * bitmap.getHeight();
