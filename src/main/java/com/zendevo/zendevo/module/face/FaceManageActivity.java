@@ -227,7 +227,7 @@ public class FaceManageActivity extends BaseActivity {
         ly_face_add.setVisibility(View.VISIBLE);
 
         //权限
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             final PermissionRequest permission = PermissionRequest.getInstance();
             permission.setRequestCode(1);
             permission.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_write_external_storage_permission_tip)));
