@@ -256,7 +256,7 @@ public class RollActivity extends BaseFragmentActivity {
                 dialog.dismiss();
                 if (null != pagerAdapter) {
                     RollFragment fragment = (RollFragment) pagerAdapter.getCurrentFragment();
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         fragment.deleteSelectedFiles();
                     } else {
                         fragment.deleteSelectedFiles();
@@ -783,7 +783,7 @@ public class RollActivity extends BaseFragmentActivity {
         super.onResume();
         // On API 29 and below, storage permission is requested on every resume, and a grant
         // rescans the disk. Nothing is requested here on API 30 and above.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             PermissionRequest request = PermissionRequest.getInstance();
             request.setRequestCode(1);
             request.setRationale(new PermissionRationale(getString(R.string.request_permission_title)
