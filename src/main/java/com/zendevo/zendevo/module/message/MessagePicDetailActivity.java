@@ -515,7 +515,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                             File desiPic = new File(FileUtil.getGalleryDir(), item.getIPCTimes() + item.getMediaPre() + ".jpg");
 
                             //Android 11以上需要以下方式适配
-                            if (sdk > 29){
+                            if (sdk > Build.VERSION_CODES.Q){
                                 try {
                                     FileUtil.saveImageToGallery(this, sourcePic.getPath(), item.getIPCTimes() + item.getMediaPre(), "image/jpeg");
                                     Toast.makeText(MessagePicDetailActivity.this, getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
@@ -541,7 +541,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                             File desiPic = new File(FileUtil.getGalleryDir(), item.getIPCTimes() + item.getMediaPre() + ".gif");
 
                             //Android 11以上需要以下方式适配
-                            if (sdk > 29){
+                            if (sdk > Build.VERSION_CODES.Q){
                                 try {
                                     FileUtil.saveImageToGallery(this, file.getPath(), item.getIPCTimes() + item.getMediaPre(), "image/gif");
                                     Toast.makeText(MessagePicDetailActivity.this, getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
