@@ -26,14 +26,14 @@ class FaceListCallback
     final ArrayList cachedMembers;
     final FaceManageActivity owner;
 
-    FaceListCallback(FaceManageActivity facemanageactivity, ArrayList arraylist)
+    FaceListCallback(FaceManageActivity activity, ArrayList members)
     {
-        owner = facemanageactivity;
-        cachedMembers = arraylist;
+        owner = activity;
+        cachedMembers = members;
     }
 
     @Override
-    public void onFailure(Request request, int i, String s)
+    public void onFailure(Request request, int errorCode, String errorMsg)
     {
         // The delete icon shows only when at least one member exists.
         if (cachedMembers.size() > 0)
