@@ -64,9 +64,9 @@ class FaceListCallback
     }
 
     @Override
-    public void onSuccess(Request request, Object obj)
+    public void onSuccess(Request request, Object result)
     {
-        List list = (List)obj;
+        List list = (List)result;
         // A null result changes nothing and creates no adapter.
         if (list != null)
         {

@@ -19,7 +19,7 @@ class RenameCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(Request request, Object obj) {
+    public void onSuccess(Request request, Object result) {
         // Both outcomes call updateLoadingMessage with an empty string before anything else.
         this.requestRunnable.task.clickListener.activity.updateLoadingMessage("");
         RenameTask task = this.requestRunnable.task;

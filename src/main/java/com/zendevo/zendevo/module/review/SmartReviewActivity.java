@@ -242,11 +242,11 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onResponseSucceed(Request2 request, Object obj) throws JSONException {
-                Logger.log(TAG, "onResponseSucceed  obj=" + obj);
+            public void onResponseSucceed(Request2 request, Object result) throws JSONException {
+                Logger.log(TAG, "onResponseSucceed  obj=" + result);
                 // Replaces the list with the response. It is sorted by the natural ordering of
                 // SmartReviews before display and before calendar keys are built.
-                smartReviews = (ArrayList<SmartReviews>) obj;
+                smartReviews = (ArrayList<SmartReviews>) result;
                 Collections.sort(smartReviews);
                 Logger.log(TAG, "mSmartReviews=" + new Gson().toJson(smartReviews));
                 refreshList();
