@@ -3045,15 +3045,15 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         public void onReceive(Context context, Intent intent) {
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                 ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo mobileNeInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo mobileNetInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 NetworkInfo wifiNetInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 // Both network infos must be present. A device without one of the two types never
                 // updates noNetwork here.
-                if (mobileNeInfo == null || wifiNetInfo == null) return;
-                Logger.error(logTag, "网络状态改变:" + wifiNetInfo.isConnected() + " 3g:" + mobileNeInfo.isConnected());
+                if (mobileNetInfo == null || wifiNetInfo == null) return;
+                Logger.error(logTag, "网络状态改变:" + wifiNetInfo.isConnected() + " 3g:" + mobileNetInfo.isConnected());
                 // Losing both Wi-Fi and mobile stops playback and blocks download and snapshot
                 // until the flag is cleared.
-                if (!wifiNetInfo.isConnected() && !mobileNeInfo.isConnected()) {
+                if (!wifiNetInfo.isConnected() && !mobileNetInfo.isConnected()) {
                     //没有网络
                     noNetwork = true;
                     if (moviePlayer != null) {
