@@ -194,33 +194,33 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             // Missing version parts become empty strings, so only version1 "2" and version4 "5"
             // give "2...5".
             String patchVersion = "";
-            String str = "";
-            String str2 = jsonObject.isNull("version1") ? str : jsonObject.getString("version1");
-            String str3 = jsonObject.isNull("version2") ? str : jsonObject.getString("version2");
-            String str4 = jsonObject.isNull("version3") ? str : jsonObject.getString("version3");
-            String str5 = jsonObject.isNull("version4") ? str : jsonObject.getString("version4");
+            String emptyPart = "";
+            String version1 = jsonObject.isNull("version1") ? emptyPart : jsonObject.getString("version1");
+            String version2 = jsonObject.isNull("version2") ? emptyPart : jsonObject.getString("version2");
+            String version3 = jsonObject.isNull("version3") ? emptyPart : jsonObject.getString("version3");
+            String version4 = jsonObject.isNull("version4") ? emptyPart : jsonObject.getString("version4");
             if (!jsonObject.isNull("patchVersion"))
                 patchVersion = jsonObject.getString("patchVersion");
             if (upgradeInfo.type != 3 || TextUtils.isEmpty(patchVersion)) {
-                upgradeInfo.version = str2 + "." + str3 + "." + str4 + "." + str5;
+                upgradeInfo.version = version1 + "." + version2 + "." + version3 + "." + version4;
             } else {
-                upgradeInfo.version = str2 + "." + str3 + "." + str4 + "." + str5 + "_p" + patchVersion;
+                upgradeInfo.version = version1 + "." + version2 + "." + version3 + "." + version4 + "_p" + patchVersion;
             }
             if (!jsonObject.isNull("name"))
                 jsonObject.getString("name");
             if (!jsonObject.isNull("id"))
                 upgradeInfo.id = jsonObject.getInt("id");
             if (!jsonObject.isNull("desc")) {
-                String str6 = jsonObject.getString("desc");
+                String descJson = jsonObject.getString("desc");
                 // desc holds a JSON object serialized as a string and keyed by language.
-                JSONObject jsonObject2 = new JSONObject(str6);
+                JSONObject descObject = new JSONObject(descJson);
                 // A CN-country locale takes only "zh" here and leaves description unset when "zh"
                 // is missing. Other locales take only "en".
                 if (ZendevoApplication.getInstance().getResources().getConfiguration().locale.getCountry().equals("CN")) {
-                    if (!jsonObject2.isNull("zh"))
-                        upgradeInfo.description = jsonObject2.getString("zh");
-                } else if (!jsonObject2.isNull("en")) {
-                    upgradeInfo.description = jsonObject2.getString("en");
+                    if (!descObject.isNull("zh"))
+                        upgradeInfo.description = descObject.getString("zh");
+                } else if (!descObject.isNull("en")) {
+                    upgradeInfo.description = descObject.getString("en");
                 }
             }
         } catch (JSONException e) {
@@ -281,20 +281,20 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
      * calendar day. A parse failure is swallowed by the catch below after the counters have
      * already advanced.
      */
-    private void updateNetFlowSpeed(String str) {
+    private void updateNetFlowSpeed(String speedText) {
         try {
             // flowNum counts samples in the current five-sample window. flowSec counts samples in
             // the 30-sample cycle, so one cycle holds six windows, checked at flowSec 5, 10, ...,
             // 30.
             flowNum++;
             flowSec++;
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(speedText)) {
                 // "KB/S" must be tested before "B/S", since every KB/S reading also contains
                 // "B/S". Readings in MB/S or GB/S add nothing to the sum.
-                if (str.contains("KB/S")) {
-                    valueSum = valueSum + Float.valueOf(str.split("KB/S")[0]).floatValue();
-                } else if (str.contains("B/S") && !str.contains("GB/S") && !str.contains("MB/S")) {
-                    valueSum = valueSum + Float.valueOf(str.split("B/S")[0]).floatValue();
+                if (speedText.contains("KB/S")) {
+                    valueSum = valueSum + Float.valueOf(speedText.split("KB/S")[0]).floatValue();
+                } else if (speedText.contains("B/S") && !speedText.contains("GB/S") && !speedText.contains("MB/S")) {
+                    valueSum = valueSum + Float.valueOf(speedText.split("B/S")[0]).floatValue();
                 }
             }
             // Example: under an FHD label, KB/S readings 10, 15, 20, 25 and 20 sum to 90. That is
@@ -310,30 +310,30 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                         + " flowSec:" + flowSec);
                 // Level the five-sample sum is compared against: 100 for UHD, QHD or FHD labels,
                 // 60 for HD, and 0 for any other label.
-                int i6 = 0;
+                int levelValue = 0;
                 if (this.tv_hdsd != null && !TextUtils.isEmpty(this.tv_hdsd.getText().toString())) {
                     if (this.tv_hdsd.getText().toString().equals(getString(EDefinitionItem.EResolutionMode.UHD.getResId()))
                             || this.tv_hdsd.getText().toString().equals(getString(EDefinitionItem.EResolutionMode.QHD.getResId()))
                             || this.tv_hdsd.getText().toString().equals(getString(EDefinitionItem.EResolutionMode.FHD.getResId()))) {
-                        i6 = 100;
+                        levelValue = 100;
                     } else if (this.tv_hdsd.getText().toString().equals(getString(EDefinitionItem.EResolutionMode.HD.getResId()))) {
-                        i6 = 60;
+                        levelValue = 60;
                     }
                 }
-                if (valueSum.floatValue() < i6) {
+                if (valueSum.floatValue() < levelValue) {
                     flowNum2++;
                 }
-                Logger.debug(TAG, "getCurrNetFlowSpeed 5秒合计的流量值等于(NVR)end:" + valueSum + " levelValue:" + i6
-                        + " flowValues<levelValue:" + (valueSum.floatValue() < ((float) i6))
+                Logger.debug(TAG, "getCurrNetFlowSpeed 5秒合计的流量值等于(NVR)end:" + valueSum + " levelValue:" + levelValue
+                        + " flowValues<levelValue:" + (valueSum.floatValue() < ((float) levelValue))
                         + " flowNum:" + flowNum2);
                 // Three low windows within one cycle trigger the notice. flowNum2 is not cleared
                 // here, so later windows in the same cycle also pass this check, and only the
                 // stored date limits repetition.
                 if (this.flowNum2 >= 3) {
-                    String[] strArr = this.resolutionItems;
+                    String[] items = this.resolutionItems;
                     // No notice when resolutionMode already equals the last index of
                     // resolutionItems. With three items, mode 2 skips it.
-                    if (strArr != null && strArr.length - 1 != this.resolutionMode) {
+                    if (items != null && items.length - 1 != this.resolutionMode) {
                         String dealHdAutoChange = new AppPrefs(ZendevoApplication.getInstance()).getDealHdAutoChange();
                         String CurrentDate = DateUtils.getCurrentDate();
                         Logger.debug(TAG, "dealHdsdValueAutoChange closeTipTime=" + dealHdAutoChange + " currentDate=" + CurrentDate);
@@ -401,8 +401,8 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         NvrFirmwareLatest nvrFirmwareLatest = new NvrFirmwareLatest(inputNvr.getDevInfo().productName, latestVersion2);
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onResponseSucceed (Request request, Object obj) {
-                JSONObject jSONObject = (JSONObject) obj;
+            public void onResponseSucceed (Request request, Object response) {
+                JSONObject jSONObject = (JSONObject) response;
                 Logger.debug(TAG, "NVRFirmwareUpgradeEntity> " + jSONObject.toString());
                 // A missing "firmware" key, or an empty one further down, is treated as up to date
                 // and hides the red dot.
@@ -445,14 +445,14 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             }
 
             @Override
-            public void onResponseFailed (Request request, int i, String str) {
-                Logger.debug(TAG, "firmwareUpgrade---errorCode-->" + i + ",error-->" + str);
+            public void onResponseFailed (Request request, int errorCode, String error) {
+                Logger.debug(TAG, "firmwareUpgrade---errorCode-->" + errorCode + ",error-->" + error);
                 if (img_reddot == null) {
                     return;
                 }
                 // Codes 10120 to 10122 hide the red dot as up to date. 10123 and every other code
                 // set UNKNOW, which also hides it.
-                switch (i) {
+                switch (errorCode) {
                     case 10120:
                         setFirmwareRedDot(EFirmwareVersion.LATESTVERSION);
                         break;
@@ -611,17 +611,17 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 this.mNvrViewPager.addView(nvrLiveView);
             }
         }
-        ArrayList<Integer> arrayList2 = this.mNvrViewPager.getShowedFrames();
+        ArrayList<Integer> shownFrames = this.mNvrViewPager.getShowedFrames();
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("onResume,frames:");
-        for (int i3 = 0; i3 < arrayList2.size(); i3++) {
+        for (int i3 = 0; i3 < shownFrames.size(); i3++) {
             // Indices at or beyond the child count are skipped, so a stale shown index never
             // reaches getLiveView.
-            if (arrayList2.get(i3) < this.mNvrViewPager.getChildCount()) {
-                this.mNvrViewPager.getLiveView(arrayList2.get(i3)).setPreserveEGLContextOnPause(false);
-                this.mNvrViewPager.getLiveView(arrayList2.get(i3)).setmIsBack(false);
-                this.mNvrViewPager.getLiveView(arrayList2.get(i3)).playMainStream();
-                stringBuffer.append(arrayList2.get(i3) + ",");
+            if (shownFrames.get(i3) < this.mNvrViewPager.getChildCount()) {
+                this.mNvrViewPager.getLiveView(shownFrames.get(i3)).setPreserveEGLContextOnPause(false);
+                this.mNvrViewPager.getLiveView(shownFrames.get(i3)).setmIsBack(false);
+                this.mNvrViewPager.getLiveView(shownFrames.get(i3)).playMainStream();
+                stringBuffer.append(shownFrames.get(i3) + ",");
             }
         }
         Logger.info("yeyewu", stringBuffer.toString());
@@ -635,11 +635,11 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
      * cancelled once yesterday returns 1; cancelled twice yesterday returns -1 until two days have
      * passed.
      */
-    final int checkUpgradeDialog(String latestVersion, String str) {
-        String ipcFirmwareUpgradeStr = new AppPrefs(this).getIpcFirmwareUpgradeStr(str);
+    final int checkUpgradeDialog(String latestVersion, String macAddr) {
+        String ipcFirmwareUpgradeStr = new AppPrefs(this).getIpcFirmwareUpgradeStr(macAddr);
         Logger.info("", "===========needShowUpgradeDia: " + ipcFirmwareUpgradeStr);
         long lastTime = 0;
-        String str2 = "";
+        String storedVersion = "";
         int cancelCount = 0;
         if (!TextUtils.isEmpty(ipcFirmwareUpgradeStr)) {
             try {
@@ -649,15 +649,15 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 if (!jSONObject.isNull("lastTime"))
                     lastTime = jSONObject.getLong("lastTime");
                 if (!jSONObject.isNull("version"))
-                    str2 = jSONObject.getString("version");
+                    storedVersion = jSONObject.getString("version");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        Logger.info("", "===========needShowUpgradeDia cancelCount: " + cancelCount + " lastTime: " + lastTime + " version: " + str2);
+        Logger.info("", "===========needShowUpgradeDia cancelCount: " + cancelCount + " lastTime: " + lastTime + " version: " + storedVersion);
         // The stored record applies only to the same version. A different firmware version
         // restarts the back-off by returning 0.
-        if (TextUtils.isEmpty(str2) || !str2.equals(latestVersion))
+        if (TextUtils.isEmpty(storedVersion) || !storedVersion.equals(latestVersion))
             return 0;
         // Whole days between the stored answer time and now, as counted by DateUtils.daysBetween.
         int days = DateUtils.daysBetween(new Date(lastTime), new Date(System.currentTimeMillis()));
@@ -759,9 +759,9 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
      * the left margin to half of AppState.notchTop in dp; notchTop 80 gives 40dp. -2 is
      * WRAP_CONTENT.
      */
-    private void adjustFullScreenReturnMargin(boolean z) {
+    private void adjustFullScreenReturnMargin(boolean notFullScreen) {
         if (CommonUtils.detectNotchScreen(this)) {
-            if (z) {
+            if (notFullScreen) {
                 CommonUtils.clearFullScreenCutout(this);
                 FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(-2, -2);
                 menuParams.rightMargin = (int) DensityUtils.dip2px(10, this);
@@ -882,28 +882,28 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             // their EGL context, frames that enter start the main stream, and frames in both lists
             // keep running.
             @Override
-            public void onChannelShownChange (ArrayList<Integer> arrayList, ArrayList<Integer> arrayList2) {
+            public void onChannelShownChange (ArrayList<Integer> oldFrames, ArrayList<Integer> newFrames) {
                 Logger.debug("", "mNvrViewPager onChannelShownChange");
                 StringBuffer oldSB = new StringBuffer();
                 StringBuffer newSB = new StringBuffer();
                 oldSB.append("oldFrames:");
                 newSB.append("close:");
-                for (int i = 0; i < arrayList.size(); i++) {
-                    oldSB.append(arrayList.get(i) + ",");
-                    if (!arrayList2.contains(arrayList.get(i)) && mNvrViewPager.getLiveView(arrayList.get(i)) != null) {
-                        mNvrViewPager.getLiveView(arrayList.get(i)).stopVideo();
-                        mNvrViewPager.getLiveView(arrayList.get(i)).setPreserveEGLContextOnPause(true);
-                        newSB.append(arrayList.get(i) + ",");
+                for (int i = 0; i < oldFrames.size(); i++) {
+                    oldSB.append(oldFrames.get(i) + ",");
+                    if (!newFrames.contains(oldFrames.get(i)) && mNvrViewPager.getLiveView(oldFrames.get(i)) != null) {
+                        mNvrViewPager.getLiveView(oldFrames.get(i)).stopVideo();
+                        mNvrViewPager.getLiveView(oldFrames.get(i)).setPreserveEGLContextOnPause(true);
+                        newSB.append(oldFrames.get(i) + ",");
                     }
                 }
                 oldSB.append("newFrames:");
                 newSB.append("open:");
-                for (int i2 = 0; i2 < arrayList2.size(); i2++) {
-                    oldSB.append(arrayList2.get(i2) + ",");
-                    if (!arrayList.contains(arrayList2.get(i2)) && mNvrViewPager.getLiveView(arrayList2.get(i2)) != null) {
-                        mNvrViewPager.getLiveView(arrayList2.get(i2)).playMainStream();
-                        mNvrViewPager.getLiveView(arrayList2.get(i2)).setPreserveEGLContextOnPause(false);
-                        newSB.append(arrayList2.get(i2) + ",");
+                for (int i2 = 0; i2 < newFrames.size(); i2++) {
+                    oldSB.append(newFrames.get(i2) + ",");
+                    if (!oldFrames.contains(newFrames.get(i2)) && mNvrViewPager.getLiveView(newFrames.get(i2)) != null) {
+                        mNvrViewPager.getLiveView(newFrames.get(i2)).playMainStream();
+                        mNvrViewPager.getLiveView(newFrames.get(i2)).setPreserveEGLContextOnPause(false);
+                        newSB.append(newFrames.get(i2) + ",");
                     }
                 }
                 Log.e("yeyewu", oldSB.toString());
@@ -1319,9 +1319,9 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
      * For example, "1.5" is shown as "x1.5".
      */
     @Override
-    public void onScaleSetting(String str, int pageIndex) {
+    public void onScaleSetting(String scaleRate, int pageIndex) {
         if (this.tv_video_scale_rate != null) {
-            this.tv_video_scale_rate.setText("x" + str);
+            this.tv_video_scale_rate.setText("x" + scaleRate);
             this.tv_video_scale_rate.setVisibility(View.VISIBLE);
         }
     }
