@@ -2623,11 +2623,11 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
     public void onCloudServer(CurrentCloudServcer data) {
         if (data != null) {
             currentCloudServer = data;
-            String str = ZendevoApplication.getInstance().getResources().getConfiguration().locale.getLanguage();
+            String language = ZendevoApplication.getInstance().getResources().getConfiguration().locale.getLanguage();
             String freeService = "";
             // Chinese locales take validity and service name in the opposite order for the same
             // format string.
-            if (str.endsWith("zh")) {
+            if (language.endsWith("zh")) {
                 freeService = getString(R.string.free_cloud_service_detail_tip, data.getValidity(), data.getServiceName());
             } else {
                 freeService = getString(R.string.free_cloud_service_detail_tip, data.getServiceName(), data.getValidity());
