@@ -672,8 +672,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                 // New LayoutParams replace the button's previous params entirely, including any
                 // gravity.
                 FrameLayout.LayoutParams mLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                mLp.rightMargin = (int) DensityUtils.dp2px(10, this);
-                mLp.topMargin = (int) DensityUtils.dp2px(10, this);
+                mLp.rightMargin = DensityUtils.dp2px(10, this);
+                mLp.topMargin = DensityUtils.dp2px(10, this);
                 ib_full_screen_return.setLayoutParams(mLp);
             } else {
                 CommonUtils.setFullScreenCutout(this);
@@ -682,8 +682,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                 FrameLayout.LayoutParams mLl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 // Half of Global.norchTop is used as the left margin in dp, so a norchTop of 80
                 // gives 40 dp.
-                mLl.leftMargin = (int) DensityUtils.dp2px((AppState.notchTop / 2), this);
-                mLl.topMargin = (int) DensityUtils.dp2px(20, this);
+                mLl.leftMargin = DensityUtils.dp2px((AppState.notchTop / 2), this);
+                mLl.topMargin = DensityUtils.dp2px(20, this);
                 ib_full_screen_return.setLayoutParams(mLl);
             }
 
@@ -996,7 +996,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             rl_live_video_oper_layout.setAlpha((float) 1.0);
             // 调整rl_live_video_oper_layout的layoutParams
             FrameLayout.LayoutParams operLayoutParams = new FrameLayout.LayoutParams(AppState.longSide,
-                    (int) DensityUtils.dpToPx(70, BinocularLiveVideoActivity.this));
+                    DensityUtils.dpToPx(70, BinocularLiveVideoActivity.this));
             operLayoutParams.gravity = Gravity.BOTTOM;
             rl_live_video_oper_layout.setLayoutParams(operLayoutParams);
             rl_live_video_oper_layout.setAlpha((float) 0.6);
@@ -1039,11 +1039,11 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
         if (live_video_frame_parent != null) {
             FrameLayout.LayoutParams videoFrameParentParams = new FrameLayout.LayoutParams(AppState.longSide,
                     AppState.shortSide
-                            - (int) DensityUtils.dpToPx(140, BinocularLiveVideoActivity.this));
-            videoFrameParentParams.topMargin = (int) (DensityUtils.dpToPx(70,
-                    BinocularLiveVideoActivity.this));
-            videoFrameParentParams.bottomMargin = (int) (DensityUtils.dpToPx(70,
-                    BinocularLiveVideoActivity.this));
+                            - DensityUtils.dpToPx(140, BinocularLiveVideoActivity.this));
+            videoFrameParentParams.topMargin = DensityUtils.dpToPx(70,
+                    BinocularLiveVideoActivity.this);
+            videoFrameParentParams.bottomMargin = DensityUtils.dpToPx(70,
+                    BinocularLiveVideoActivity.this);
             live_video_frame_parent.setLayoutParams(videoFrameParentParams);
 
             // The same params instance is now held by the parent, the frame and the surface view,
@@ -1054,7 +1054,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             live_surface_view.setLayoutParams(videoFrameParentParams);
             live_video_frame.resize(aspectRatio, AppState.longSide,
                     AppState.shortSide
-                            - (int) DensityUtils.dpToPx(140, BinocularLiveVideoActivity.this));
+                            - DensityUtils.dpToPx(140, BinocularLiveVideoActivity.this));
             live_video_frame.setFullScreenState(isFullScreen);
         }
     }
@@ -1139,7 +1139,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             rl_live_video_oper_layout.setVisibility(View.VISIBLE);
             // 调整rl_live_video_oper_layout的layoutParams
             FrameLayout.LayoutParams operLayoutParams = new FrameLayout.LayoutParams(AppState.shortSide,
-                    (int) DensityUtils.dpToPx(50, BinocularLiveVideoActivity.this));
+                    DensityUtils.dpToPx(50, BinocularLiveVideoActivity.this));
             operLayoutParams.gravity = Gravity.BOTTOM;
             rl_live_video_oper_layout.setLayoutParams(operLayoutParams);
             rl_live_video_oper_layout.setAlpha((float) 0.6);
@@ -1995,9 +1995,9 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                             if (live_video_frame_parent != null) {
                                 // Leaves 70dp above and below the video. Example: a 1920 px screen
                                 // at density 3 gives a 1500 px height with 210 px margins.
-                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(AppState.screenWidth, AppState.screenHeight - (int) DensityUtils.dpToPx(140, BinocularLiveVideoActivity.this));
-                                layoutParams.topMargin=(int) DensityUtils.dpToPx(70, BinocularLiveVideoActivity.this);
-                                layoutParams.bottomMargin=(int) DensityUtils.dpToPx(70, BinocularLiveVideoActivity.this);
+                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(AppState.screenWidth, AppState.screenHeight - DensityUtils.dpToPx(140, BinocularLiveVideoActivity.this));
+                                layoutParams.topMargin=DensityUtils.dpToPx(70, BinocularLiveVideoActivity.this);
+                                layoutParams.bottomMargin=DensityUtils.dpToPx(70, BinocularLiveVideoActivity.this);
                                 live_video_frame_parent.setLayoutParams(layoutParams);
                                 // One LayoutParams object is shared by all three views. Android's
                                 // setLayoutParams keeps the reference, so this gravity also lands
@@ -2005,7 +2005,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                                 layoutParams.gravity = Gravity.CENTER;
                                 live_video_frame.setLayoutParams(layoutParams);
                                 live_surface_view.setLayoutParams(layoutParams);
-                                live_video_frame.setVideoSize(aspectRatio, AppState.screenWidth, AppState.screenHeight - (int) DensityUtils.dpToPx(140, BinocularLiveVideoActivity.this));
+                                live_video_frame.setVideoSize(aspectRatio, AppState.screenWidth, AppState.screenHeight - DensityUtils.dpToPx(140, BinocularLiveVideoActivity.this));
                                 ib_full_screen_ptz.setVisibility(View.VISIBLE);
                             }
 
@@ -2038,14 +2038,14 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 
                             live_surface_view.setStreamOptions(2, true);
                             if (live_video_frame_parent != null) {
-                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(AppState.screenWidth, AppState.screenHeight - (int) DensityUtils.dpToPx(140, BinocularLiveVideoActivity.this));
-                                layoutParams.topMargin=(int) DensityUtils.dpToPx(70, BinocularLiveVideoActivity.this);
-                                layoutParams.bottomMargin=(int) DensityUtils.dpToPx(70, BinocularLiveVideoActivity.this);
+                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(AppState.screenWidth, AppState.screenHeight - DensityUtils.dpToPx(140, BinocularLiveVideoActivity.this));
+                                layoutParams.topMargin=DensityUtils.dpToPx(70, BinocularLiveVideoActivity.this);
+                                layoutParams.bottomMargin=DensityUtils.dpToPx(70, BinocularLiveVideoActivity.this);
                                 live_video_frame_parent.setLayoutParams(layoutParams);
                                 layoutParams.gravity = Gravity.CENTER;
                                 live_video_frame.setLayoutParams(layoutParams);
                                 live_surface_view.setLayoutParams(layoutParams);
-                                live_video_frame.setVideoSize(aspectRatio, AppState.screenWidth, AppState.screenHeight - (int) DensityUtils.dpToPx(140, BinocularLiveVideoActivity.this));
+                                live_video_frame.setVideoSize(aspectRatio, AppState.screenWidth, AppState.screenHeight - DensityUtils.dpToPx(140, BinocularLiveVideoActivity.this));
                                 ib_full_screen_ptz.setVisibility(View.VISIBLE);
                             }
 
