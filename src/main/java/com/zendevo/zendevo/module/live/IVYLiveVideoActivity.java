@@ -854,12 +854,12 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
             if (isFull) {
                 CommonUtils.clearFullScreenCutout(this);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.rightMargin = (int) DensityUtils.dp2px(15, this);
+                layoutParams.rightMargin = DensityUtils.dp2px(15, this);
                 layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
                 ll_full_screen_func_menu.setLayoutParams(layoutParams);
                 FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams1.rightMargin = (int) DensityUtils.dp2px(10, this);
-                layoutParams1.topMargin = (int) DensityUtils.dp2px(10, this);
+                layoutParams1.rightMargin = DensityUtils.dp2px(10, this);
+                layoutParams1.topMargin = DensityUtils.dp2px(10, this);
                 ib_full_screen_return.setLayoutParams(layoutParams1);
             } else {
                 CommonUtils.setFullScreenCutout(this);
@@ -868,12 +868,12 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Half the stored notch size is passed as dp. Example: notchHeight 80 gives a 40
                 // dp right margin.
-                layoutParams.rightMargin = (int) DensityUtils.dp2px(AppState.notchHeight / 2, this);
+                layoutParams.rightMargin = DensityUtils.dp2px(AppState.notchHeight / 2, this);
                 layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
                 ll_full_screen_func_menu.setLayoutParams(layoutParams);
                 FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams1.leftMargin = (int) DensityUtils.dp2px(AppState.notchTop / 2, this);
-                layoutParams1.topMargin = (int) DensityUtils.dp2px(20, this);
+                layoutParams1.leftMargin = DensityUtils.dp2px(AppState.notchTop / 2, this);
+                layoutParams1.topMargin = DensityUtils.dp2px(20, this);
                 ib_full_screen_return.setLayoutParams(layoutParams1);
             }
         }
