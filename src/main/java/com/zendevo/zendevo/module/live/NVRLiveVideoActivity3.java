@@ -764,16 +764,16 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             if (notFullScreen) {
                 CommonUtils.clearFullScreenCutout(this);
                 FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(-2, -2);
-                menuParams.rightMargin = (int) DensityUtils.dip2px(10, this);
-                menuParams.topMargin = (int) DensityUtils.dip2px(10, this);
+                menuParams.rightMargin = DensityUtils.dip2px(10, this);
+                menuParams.topMargin = DensityUtils.dip2px(10, this);
                 this.full_screen_return.setLayoutParams(menuParams);
             } else {
                 CommonUtils.setFullScreenCutout(this);
                 Logger.debug("", "当前的分辨率 Global.norchHeight：" + AppState.notchHeight);
                 Logger.debug("", "当前的分辨率 Global.norchTop：" + AppState.notchTop);
                 FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(-2, -2);
-                menuParams.leftMargin = (int) DensityUtils.dip2px(AppState.notchTop / 2, this);
-                menuParams.topMargin = (int) DensityUtils.dip2px(20, this);
+                menuParams.leftMargin = DensityUtils.dip2px(AppState.notchTop / 2, this);
+                menuParams.topMargin = DensityUtils.dip2px(20, this);
                 this.full_screen_return.setLayoutParams(menuParams);
             }
         }
