@@ -518,9 +518,9 @@ public class ShareNVRLiveVideoActivity extends BaseFragmentActivity implements N
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.rightMargin = (int) DensityUtils.dpToPx(10,
+                layoutParams.rightMargin = DensityUtils.dpToPx(10,
                         this);
-                layoutParams.topMargin = (int) DensityUtils.dpToPx(10,
+                layoutParams.topMargin = DensityUtils.dpToPx(10,
                         this);
                 full_screen_return.setLayoutParams(layoutParams);
             } else {
@@ -530,9 +530,9 @@ public class ShareNVRLiveVideoActivity extends BaseFragmentActivity implements N
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.leftMargin = (int) DensityUtils.dpToPx(
+                layoutParams.leftMargin = DensityUtils.dpToPx(
                         AppState.notchTop / 2, this);
-                layoutParams.topMargin = (int) DensityUtils.dpToPx(20, this);
+                layoutParams.topMargin = DensityUtils.dpToPx(20, this);
                 full_screen_return.setLayoutParams(layoutParams);
             }
 
