@@ -324,7 +324,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                     flowNum2++;
                 }
                 Logger.debug(TAG, "getCurrNetFlowSpeed 5秒合计的流量值等于(NVR)end:" + valueSum + " levelValue:" + levelValue
-                        + " flowValues<levelValue:" + (valueSum.floatValue() < ((float) levelValue))
+                        + " flowValues<levelValue:" + (valueSum.floatValue() < levelValue)
                         + " flowNum:" + flowNum2);
                 // Three low windows within one cycle trigger the notice. flowNum2 is not cleared
                 // here, so later windows in the same cycle also pass this check, and only the
@@ -721,10 +721,10 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                         StringBuffer stringBuffer = new StringBuffer();
                         stringBuffer.append("onResume,frames:");
                         for (int i = 0; i < orderedCollection.size(); i++) {
-                            if (((Integer) orderedCollection.get(i)) < mNvrViewPager.getChildCount()) {
-                                mNvrViewPager.getLiveView((Integer) orderedCollection.get(i)).setPreserveEGLContextOnPause(false);
-                                mNvrViewPager.getLiveView((Integer) orderedCollection.get(i)).stopVideo();
-                                mNvrViewPager.getLiveView((Integer) orderedCollection.get(i)).playMainStream();
+                            if (orderedCollection.get(i) < mNvrViewPager.getChildCount()) {
+                                mNvrViewPager.getLiveView(orderedCollection.get(i)).setPreserveEGLContextOnPause(false);
+                                mNvrViewPager.getLiveView(orderedCollection.get(i)).stopVideo();
+                                mNvrViewPager.getLiveView(orderedCollection.get(i)).playMainStream();
                                 stringBuffer.append(orderedCollection.get(i) + ",");
                             }
                         }
