@@ -1,6 +1,7 @@
 package com.zendevo.zendevo.module.live;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -13,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.Chronometer;
@@ -190,7 +192,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             if (!jsonObject.isNull("type"))
                 upgradeInfo.type = jsonObject.getInt("type");
             if (!jsonObject.isNull("downloadUri"))
-                upgradeInfo.downloadUrl = Base64.encodeToString(jsonObject.getString("downloadUri").getBytes(), 2);
+                upgradeInfo.downloadUrl = Base64.encodeToString(jsonObject.getString("downloadUri").getBytes(), Base64.NO_WRAP);
             // Missing version parts become empty strings, so only version1 "2" and version4 "5"
             // give "2...5".
             String patchVersion = "";
@@ -551,7 +553,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         if (pageCount <= 1) { return; }
         for (int i = 0; i < pageCount; i++) {
             ImageView imageView = new ImageView(this);
-            LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dotParams.setMargins(15, 0, 0, 0);
             imageView.setLayoutParams(dotParams);
             imageView.setBackgroundResource(R.drawable.live_nvr_slider_dot);
@@ -687,11 +689,11 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
      */
     private void onOrientationChange() {
         // landscape: showFullScreenViews, portrait: showNotFullScreenViews
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (!this.isFullScreen) {
                 showFullScreenViews();
             }
-        } else if (getResources().getConfiguration().orientation == 1 && this.isFullScreen) {
+        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && this.isFullScreen) {
             showNotFullScreenViews();
         }
         adjustFullScreenReturnMargin(!this.isFullScreen);
@@ -763,7 +765,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         if (CommonUtils.detectNotchScreen(this)) {
             if (notFullScreen) {
                 CommonUtils.clearFullScreenCutout(this);
-                FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 menuParams.rightMargin = DensityUtils.dip2px(10, this);
                 menuParams.topMargin = DensityUtils.dip2px(10, this);
                 this.full_screen_return.setLayoutParams(menuParams);
@@ -771,7 +773,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 CommonUtils.setFullScreenCutout(this);
                 Logger.debug("", "当前的分辨率 Global.norchHeight：" + AppState.notchHeight);
                 Logger.debug("", "当前的分辨率 Global.norchTop：" + AppState.notchTop);
-                FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 menuParams.leftMargin = DensityUtils.dip2px(AppState.notchTop / 2, this);
                 menuParams.topMargin = DensityUtils.dip2px(20, this);
                 this.full_screen_return.setLayoutParams(menuParams);
@@ -984,9 +986,9 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         if (nvr == null || nvrIpcInfos == null || nvrIpcInfos.size() == 0) { return; }
         if (!isFullScreen && !nvrIpcInfos.get(currentIndex).connected) { return; }
         if (isFullScreen) {
-            setRequestedOrientation(7);  // SCREEN_ORIENTATION_SENSOR_PORTRAIT
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         } else {
-            setRequestedOrientation(6);  // SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
     }
 
@@ -997,8 +999,8 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     private void showFullScreenViews() {
         Logger.error(TAG, "触发  showFullScreenViews");
         this.isFullScreen = true;
-        getWindow().clearFlags(2048);
-        getWindow().setFlags(1024, 1024);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (this.full_screen_return != null) {
             this.full_screen_return.setVisibility(View.VISIBLE);
         }
@@ -1022,7 +1024,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(this);
             builder.setLayout(R.layout.dialog_firmware_upgrade);
             // Width is 320dp converted to pixels; height -2 is WRAP_CONTENT.
-            builder.setSize((int) (getResources().getDisplayMetrics().density * 320.0F), -2);
+            builder.setSize((int) (getResources().getDisplayMetrics().density * 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
             builder.setText(R.id.tv_normal_upgrade_dia_desc, desc);
             builder.setCancelable(false);
             this.upgradeDialog = builder.create();
@@ -1074,8 +1076,8 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     private void showNotFullScreenViews() {
         Logger.error(TAG, "触发  showNotFullScreenViews");
         this.isFullScreen = false;
-        getWindow().clearFlags(1024);
-        getWindow().setFlags(2048, 2048);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         if (this.full_screen_return != null) {
             this.full_screen_return.setVisibility(View.GONE);
         }
@@ -1558,7 +1560,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     @Override
     public void onBackPressed () {
         if (isFullScreen) {
-            setRequestedOrientation(7);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         } else {
             super.onBackPressed();
         }
