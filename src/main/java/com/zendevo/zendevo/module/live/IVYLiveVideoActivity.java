@@ -2492,7 +2492,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         builder.setContentLayout(R.layout.dialog_authorize_migrate);
         // Converts 320 dp to pixels, e.g. 640 px at density 2.0. The height of -2 matches
         // ViewGroup.LayoutParams.WRAP_CONTENT.
-        builder.setSize((int) (320 * getResources().getDisplayMetrics().density), -2);
+        builder.setSize((int) (320 * getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT);
         CustomDialog dialog = builder.create();
         dialog.setViewClickListener(R.id.tv_migrate_no, new View.OnClickListener() {
             @Override
@@ -2965,7 +2965,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         // below are hidden either way.
         if (isActive) {
             // 8 is View.GONE.
-            if (imgv_loading != null) imgv_loading.setVisibility(8);
+            if (imgv_loading != null) imgv_loading.setVisibility(View.GONE);
 
             stopLoadingProgress();
 
@@ -2974,11 +2974,11 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                 liveController.startLivePlayback(camera);
             }
         }
-        if (tv_connect_error_describe != null) tv_connect_error_describe.setVisibility(8);
+        if (tv_connect_error_describe != null) tv_connect_error_describe.setVisibility(View.GONE);
 
-        if (uv_connecting_describe != null) uv_connecting_describe.setVisibility(8);
+        if (uv_connecting_describe != null) uv_connecting_describe.setVisibility(View.GONE);
 
-        if (imgv_cameraframe != null) imgv_cameraframe.setVisibility(8);
+        if (imgv_cameraframe != null) imgv_cameraframe.setVisibility(View.GONE);
 
 
         // A frame means the connection succeeded, so the pending 30000 ms connect timeout is
@@ -3217,7 +3217,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         Logger.info("", "直播软解出画面的时间：" + (System.currentTimeMillis() - createTime));
         AddDeviceLogger.reportLiveLoadTime(new Date().getTime() - lastActionTime, camera);
         if (isActive) {
-            if (imgv_loading != null) imgv_loading.setVisibility(8);
+            if (imgv_loading != null) imgv_loading.setVisibility(View.GONE);
             stopLoadingProgress();
             if (iv_net_flow_speed != null)
                 iv_net_flow_speed.setVisibility(View.VISIBLE);
@@ -3225,11 +3225,11 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                 liveController.startLivePlayback(camera);
             }
         }
-        if (tv_connect_error_describe != null) tv_connect_error_describe.setVisibility(8);
+        if (tv_connect_error_describe != null) tv_connect_error_describe.setVisibility(View.GONE);
 
-        if (uv_connecting_describe != null) uv_connecting_describe.setVisibility(8);
+        if (uv_connecting_describe != null) uv_connecting_describe.setVisibility(View.GONE);
 
-        if (imgv_cameraframe != null) imgv_cameraframe.setVisibility(8);
+        if (imgv_cameraframe != null) imgv_cameraframe.setVisibility(View.GONE);
 
         keepAliveHandler.removeCallbacks(connectTimeoutTask);
         liveController.startFlowTimer();
@@ -3286,9 +3286,9 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         }
         if (iv_net_flow_speed != null) iv_net_flow_speed.setVisibility(View.INVISIBLE);
 
-        if (uv_connecting_describe != null) uv_connecting_describe.setVisibility(8);
+        if (uv_connecting_describe != null) uv_connecting_describe.setVisibility(View.GONE);
 
-        if (imgv_cameraframe != null) imgv_cameraframe.setVisibility(8);
+        if (imgv_cameraframe != null) imgv_cameraframe.setVisibility(View.GONE);
 
         if (connectDialog != null && connectDialog.isShowing()) {
             connectDialog.dismiss();
@@ -3367,9 +3367,9 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
     @Override
     public void onLevel(int level) {
         retryCount = 0;
-        if (imgv_conn_fail != null) imgv_conn_fail.setVisibility(8);
+        if (imgv_conn_fail != null) imgv_conn_fail.setVisibility(View.GONE);
 
-        if (tv_connect_error_describe != null) tv_connect_error_describe.setVisibility(8);
+        if (tv_connect_error_describe != null) tv_connect_error_describe.setVisibility(View.GONE);
 
         if (camera.getIsFirmwareUpgrading()) {
             camera.setFirmwareState(EFirmwareVersion.UNKNOW);
