@@ -1,6 +1,7 @@
 package com.zendevo.zendevo.module.live.presenter;
 
 import android.annotation.SuppressLint;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder.AudioSource;
 import android.os.Handler;
@@ -55,20 +56,20 @@ public class TalkSender {
     @SuppressLint("NewApi")
     private void createRecorder() {
         if (vqe != null) {
-            int minSize = AudioRecord.getMinBufferSize(8000, 1, 2);
+            int minSize = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
             // Direct buffers of frameSize shorts (480 × 2 = 960 bytes) hold one block going into
             // and out of the processor.
             inputBuffer = ByteBuffer.allocateDirect(frameSize * 2).asShortBuffer();
             outputBuffer = ByteBuffer.allocateDirect(frameSize * 2).asShortBuffer();
-            recorder = new AudioRecord(AudioSource.VOICE_COMMUNICATION, 8000, 16, 2, minSize * 15);
+            recorder = new AudioRecord(AudioSource.VOICE_COMMUNICATION, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, minSize * 15);
         } else if (echoCanceller != null) {
-            int minSize = AudioRecord.getMinBufferSize(8000, 16, 2);
+            int minSize = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
             // Disabled while capturing; stop() enables it again.
             echoCanceller.setEnabled(false);
-            recorder = new AudioRecord(AudioSource.MIC, 8000, 16, 2, minSize * 15);
+            recorder = new AudioRecord(AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, minSize * 15);
         } else {
-            int minSize = AudioRecord.getMinBufferSize(8000, 1, 2);
-            recorder = new AudioRecord(AudioSource.MIC, 8000, 1, 2, minSize * 15);
+            int minSize = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
+            recorder = new AudioRecord(AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, minSize * 15);
         }
     }
 
