@@ -2239,29 +2239,29 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                         iv_swipe_up.setImageResource(R.drawable.live_ptz_up_anim);
                         // The swipe drawables must be AnimationDrawable resources, or this cast
                         // throws.
-                        AnimationDrawable anim6 = (AnimationDrawable) iv_swipe_up.getDrawable();
-                        anim6.start();
+                        AnimationDrawable upAnim = (AnimationDrawable) iv_swipe_up.getDrawable();
+                        upAnim.start();
                         liveController.setEptMode(camera, 3);
                         break;
                     case DOWN:
                         iv_swipe_down.setVisibility(View.VISIBLE);
                         iv_swipe_down.setImageResource(R.drawable.live_ptz_down_anim);
-                        AnimationDrawable anim2 = (AnimationDrawable) iv_swipe_down.getDrawable();
-                        anim2.start();
+                        AnimationDrawable downAnim = (AnimationDrawable) iv_swipe_down.getDrawable();
+                        downAnim.start();
                         liveController.setEptMode(camera, 2);
                         break;
                     case LEFT:
                         iv_swipe_left.setVisibility(View.VISIBLE);
                         iv_swipe_left.setImageResource(R.drawable.live_ptz_left_anim);
-                        AnimationDrawable anim4 = (AnimationDrawable) iv_swipe_left.getDrawable();
-                        anim4.start();
+                        AnimationDrawable leftAnim = (AnimationDrawable) iv_swipe_left.getDrawable();
+                        leftAnim.start();
                         liveController.setEptMode(camera, 5);
                         break;
                     case RIGHT:
                         iv_swipe_right.setVisibility(View.VISIBLE);
                         iv_swipe_right.setImageResource(R.drawable.live_ptz_right_anim);
-                        AnimationDrawable anim8 = (AnimationDrawable) iv_swipe_right.getDrawable();
-                        anim8.start();
+                        AnimationDrawable rightAnim = (AnimationDrawable) iv_swipe_right.getDrawable();
+                        rightAnim.start();
                         liveController.setEptMode(camera, 4);
                         break;
 					default:
@@ -3076,19 +3076,19 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
 
     /**
      * Marks the shown camera offline and rearms the 30000 ms connect timeout. It is rearmed only
-     * when camera1 is null or has the same MAC address as the shown camera; events for other
+     * when eventCamera is null or has the same MAC address as the shown camera; events for other
      * cameras just cancel it.
      */
     @Override
-    public void onCameraMode(Camera camera1, int modeType) {
+    public void onCameraMode(Camera eventCamera, int modeType) {
         // Removing first keeps at most one connect timeout pending, since postDelayed would
         // otherwise queue a second copy next to the old one.
         keepAliveHandler.removeCallbacks(connectTimeoutTask);
         if (null != camera) {
             camera.setOnline(false);
-            if (null != camera1) {
+            if (null != eventCamera) {
 
-                if (camera.getMacAddr().equals(camera1.getMacAddr()))
+                if (camera.getMacAddr().equals(eventCamera.getMacAddr()))
                     keepAliveHandler.postDelayed(connectTimeoutTask, 30000L);
             } else {
 
@@ -3277,8 +3277,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
      * A null camera or an unbound surface makes this a no-op.
      */
     @Override
-    public void onCameraReady(Camera camera2) {
-        if (camera2 == null) {
+    public void onCameraReady(Camera readyCamera) {
+        if (readyCamera == null) {
             return;
         }
         if (live_surface_view == null) {
@@ -3305,7 +3305,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         liveController.stopFlowTimer();
         live_surface_view.stopDraw();
         live_surface_view.clearBitmap();
-        liveController.reconnectLiveVideo(camera2);
+        liveController.reconnectLiveVideo(readyCamera);
     }
 
     /**
@@ -3313,14 +3313,14 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
      * from the camera's handler and a 30 * 1000 = 30000 ms connect timeout is armed.
      */
     @Override
-    public void onCameraOffline(Camera camera2) {
+    public void onCameraOffline(Camera offlineCamera) {
         if (!isActive) return;
         stopLoadingProgress();
         startLoadingProgress(30, 60, 39);
-        if (camera2 != null) {
+        if (offlineCamera != null) {
             if (live_surface_view != null) {
                 live_surface_view.setVisibility(View.VISIBLE);
-                live_surface_view.startDraw(camera2.getHandlerNO());
+                live_surface_view.startDraw(offlineCamera.getHandlerNO());
                 keepAliveHandler.postDelayed(connectTimeoutTask, 30 * 1000);
             }
         }
@@ -4709,12 +4709,12 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                     }
 
                     if (!json.isNull("streamMode")) {
-                        int index2 = -1;
-                        index2 = json.getInt("streamMode");
-                        Logger.log("", "fixbug721 changeDefinitionSucc index2:" + index2);
+                        int streamMode = -1;
+                        streamMode = json.getInt("streamMode");
+                        Logger.log("", "fixbug721 changeDefinitionSucc index2:" + streamMode);
                         // streamMode is passed on as is; -1 is only the starting value before it
                         // is read.
-                        activity.onCount(index2);
+                        activity.onCount(streamMode);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -4885,10 +4885,10 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                     break;
 
                 case 42061: {
-                    String data1 = (String) msg.obj;
-                    if (!TextUtils.isEmpty(data1)) {
+                    String data = (String) msg.obj;
+                    if (!TextUtils.isEmpty(data)) {
                         try {
-                            JSONObject json = new JSONObject(data1);
+                            JSONObject json = new JSONObject(data);
                             if (!json.isNull("src")) {
                                 // src is zero based. For example, src 1 shows "2x" on both the
                                 // normal and the full-screen label.
