@@ -511,10 +511,10 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
         // non-empty one selects the doorbell screen.
         if (camera != null) {
             if (camera.isNewIOTPlatform()) {
-                Intent intent3 = new Intent(this, IOTDoorbellFirmwareUpgradeActivity.class);
+                Intent intent = new Intent(this, IOTDoorbellFirmwareUpgradeActivity.class);
                 // Every target activity receives this same extra key with the value true.
-                intent3.putExtra("extar_upgrade_immediate", true);
-                startActivity(intent3);
+                intent.putExtra("extar_upgrade_immediate", true);
+                startActivity(intent);
             } else if (TextUtils.isEmpty(camera.getIvid())) {
                 Intent intent = new Intent(this, FirmwareUpgradeActivity.class);
                 intent.putExtra("extar_upgrade_immediate", true);
@@ -2768,20 +2768,20 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
     @Override
     public void onPrivacy(JSONObject jsonObject) {
         try {
-            JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
-            if (!jsonObject1.isNull("lightVisionMode")) {
+            JSONObject privacyJson = new JSONObject(jsonObject.toString());
+            if (!privacyJson.isNull("lightVisionMode")) {
                 int checkId;
-                if (jsonObject1.getInt("lightVisionMode") == 0) {
+                if (privacyJson.getInt("lightVisionMode") == 0) {
                     checkId = R.id.rb_nightvision_off_all;
                 } else {
-                    CommonUtils.getBit(jsonObject1.getInt("lightVisionMode"), 0);
-                    int v11 = CommonUtils.getBit(jsonObject1.getInt("lightVisionMode"), 1);
-                    int v22 = CommonUtils.getBit(jsonObject1.getInt("lightVisionMode"), 2);
+                    CommonUtils.getBit(privacyJson.getInt("lightVisionMode"), 0);
+                    int offBit = CommonUtils.getBit(privacyJson.getInt("lightVisionMode"), 1);
+                    int openBit = CommonUtils.getBit(privacyJson.getInt("lightVisionMode"), 2);
                     checkId = R.id.rb_nightvision_auto;
-                    if (v11 == 1) {
+                    if (offBit == 1) {
                         checkId = R.id.rb_nightvision_off;
                     }
-                    if (v22 == 1) {
+                    if (openBit == 1) {
                         checkId = R.id.rb_nightvision_open;
                     }
                 }
