@@ -168,7 +168,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 
     private static boolean isAppForeground = false;
 
-    private boolean isFirstLoad2;
+    private boolean talkRequested;
     @BindView(R.id.fl_loading)
     LinearLayout fl_loading;
     @BindView(R.id.live_video_window)
@@ -381,8 +381,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
     private double aspectRatio = 9 / 8.0d;
     private FullScreenHelper liveMenuController;
     private boolean firstFrameShown = false;
-    private int connectRetryCount = 0;
-    private String[] cameraNames2 = null;
+    private int resolutionIndex = 0;
+    private String[] resolutionItems = null;
     private boolean isFullScreen = false;
     private Handler delayHandler = new Handler();
     @BindView(R.id.rl_live_video_oper_layout)
@@ -439,11 +439,11 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
         }
     };
 
-    final Handler handler2 = new Handler();
+    final Handler talkDelayHandler = new Handler();
     final Runnable delayRunnable = new Runnable() {
         @Override
         public void run() {
-            isFirstLoad2 = true;
+            talkRequested = true;
             requestRecordPermissions();
             // In full screen, the pending hide task is removed first so it cannot fire after the
             // controls have been refreshed here.
@@ -472,7 +472,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
     boolean connectedFlag = false;
     int lastState = -1;
 
-    private void onOrientationChanged2() {
+    private void onOrientationChange() {
 
         // Orientation changes are ignored while the screen is inactive.
         if (!isActive) {
@@ -765,7 +765,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             }
         }
     }
-    private List<String> cameraNames;
+    private List<String> connectingMessages;
     private Fragment menuFragment;
     private long startTime = 0L;
     private boolean fullScreen = false;
@@ -852,8 +852,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             ToastUtil.showToast(R.string.live_video_alexa_sleep_mode_des);
             return;
         }
-        // The list is cached in cameraNames2, and the current label picks the preselected item.
-        String[] definitions = cameraNames2 = getResolutionItems();
+        // The list is cached in resolutionItems, and the current label picks the preselected item.
+        String[] definitions = resolutionItems = getResolutionItems();
         if (tv_hdsd != null && definitions != null) {
             boolean useStreamSwitch;
             // The switch method is fixed when the popup is built. Either way, the presenter is
@@ -863,8 +863,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             } else {
                 useStreamSwitch = false;
             }
-            int selectedIndex = indexOfString(cameraNames2, tv_hdsd.getText().toString());
-            liveFrameView = new FullScreenController(this, selectedIndex, cameraNames2,
+            int selectedIndex = indexOfString(resolutionItems, tv_hdsd.getText().toString());
+            liveFrameView = new FullScreenController(this, selectedIndex, resolutionItems,
                     new FullScreenController.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(int index) {
@@ -2076,9 +2076,9 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 
         });
 
-        cameraNames = new ArrayList<>();
-        cameraNames.add(getString(R.string.live_video_connecting_des_1));
-        cameraNames.add(getString(R.string.live_video_connecting_des_2));
+        connectingMessages = new ArrayList<>();
+        connectingMessages.add(getString(R.string.live_video_connecting_des_1));
+        connectingMessages.add(getString(R.string.live_video_connecting_des_2));
 
         nc_night_vision.setNightVisionData(camera);
 
@@ -2366,7 +2366,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                 }
             }
         }
-        onOrientationChanged2();
+        onOrientationChange();
     }
 
     @Override
@@ -2581,9 +2581,9 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             }
         }
         // After audio setup, the controls are refreshed, quality is reported with
-        // connectRetryCount, and keep-alive starts from the product info.
+        // resolutionIndex, and keep-alive starts from the product info.
         refreshControlsState();
-        onCount(connectRetryCount);
+        onCount(resolutionIndex);
         startKeepAlive(item);
         nc_night_vision.setNightVisionData(camera);
 
@@ -2926,7 +2926,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
         cameraService = new CallStateService();
         includeLayout = findViewById(R.id.ly_include);
         if (camera != null) {
-            connectRetryCount = camera.getStreamType();
+            resolutionIndex = camera.getStreamType();
         }
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -3425,8 +3425,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                 if (!firstFrameShown) {
                     if (uv_connecting_describe != null) {
                         uv_connecting_describe.setVisibility(View.VISIBLE);
-                        if (cameraNames != null) {
-                            uv_connecting_describe.setMessages(cameraNames);
+                        if (connectingMessages != null) {
+                            uv_connecting_describe.setMessages(connectingMessages);
                         }
                     }
                 }
@@ -3839,7 +3839,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // Orientation handling runs before the base class processes the new configuration.
-        onOrientationChanged2();
+        onOrientationChange();
         super.onConfigurationChanged(newConfig);
     }
 
@@ -3972,7 +3972,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                     case R.id.ib_full_screen_talk:
                         EventTracker.getInstance().track("intercom", null, camera);
                         //长按0.5秒以上才进行解析
-                        handler2.postDelayed(delayRunnable, 500);
+                        talkDelayHandler.postDelayed(delayRunnable, 500);
                         break;
                     // 多云台设备相关
                     case R.id.imgbtn_ptz_zoomadd:
@@ -3992,11 +3992,11 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                 switch (v.getId()) {
                     case R.id.ib_menu_talk:
                     case R.id.ib_full_screen_talk:
-                        handler2.removeCallbacks(delayRunnable);//移除
-                        // isFirstLoad2 is cleared before the call, so the stop runs once per
+                        talkDelayHandler.removeCallbacks(delayRunnable);//移除
+                        // talkRequested is cleared before the call, so the stop runs once per
                         // press.
-                        if (isFirstLoad2) {
-                            isFirstLoad2 = false;
+                        if (talkRequested) {
+                            talkRequested = false;
                             livePresenter.startLiveVideo(camera, false);
                             if (R.id.ib_full_screen_talk == (v.getId())) {
                                 delayHandler.postDelayed(hideBottomMenuTask, 5000);
@@ -4167,15 +4167,15 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 
 	@Override
 	public void onCount(int index) {
-		cameraNames2 = getResolutionItems();
-		connectRetryCount = index;
-		// For 9000 series models the index is capped at 1, so an index of 2 shows cameraNames2[1].
-		if (CommonUtils.isModel9000Series(camera) && connectRetryCount > 1) {
-			connectRetryCount = 1;
+		resolutionItems = getResolutionItems();
+		resolutionIndex = index;
+		// For 9000 series models the index is capped at 1, so an index of 2 shows resolutionItems[1].
+		if (CommonUtils.isModel9000Series(camera) && resolutionIndex > 1) {
+			resolutionIndex = 1;
 		}
 		// The label changes only if resolution items exist and the view is bound.
-		if (cameraNames2 != null && tv_hdsd != null) {
-			tv_hdsd.setText(cameraNames2[connectRetryCount]);
+		if (resolutionItems != null && tv_hdsd != null) {
+			tv_hdsd.setText(resolutionItems[resolutionIndex]);
 		}
 	}
 
