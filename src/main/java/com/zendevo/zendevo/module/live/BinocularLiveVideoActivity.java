@@ -1274,12 +1274,12 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                 int[] bitRate = new int[jsonArray.length()];
                 int[] resolution = new int[jsonArray.length()];
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    org.json.JSONObject jsObject1 = jsonArray.getJSONObject(i);
-                    if (!jsObject1.isNull("bitRate")) {
-                        bitRate[i] = jsObject1.getInt("bitRate");
+                    org.json.JSONObject paramEntry = jsonArray.getJSONObject(i);
+                    if (!paramEntry.isNull("bitRate")) {
+                        bitRate[i] = paramEntry.getInt("bitRate");
                     }
-                    if (!jsObject1.isNull("resolution")) {
-                        resolution[i] = jsObject1.getInt("resolution");
+                    if (!paramEntry.isNull("resolution")) {
+                        resolution[i] = paramEntry.getInt("resolution");
                     }
                 }
                 // Only the entry at position is passed on. The other entries are parsed but not
@@ -2884,7 +2884,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onCameraMode(Camera camera1, int type) {
+    public void onCameraMode(Camera eventCamera, int type) {
         keepAliveHandler.removeCallbacks(connectTimeoutRunnable);
 
         if (camera == null) {
@@ -2892,8 +2892,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
         }
         camera.setOnline(false);
 
-        if (camera1 != null) {
-            if (camera.getMacAddr().equals(camera1.getMacAddr())) {
+        if (eventCamera != null) {
+            if (camera.getMacAddr().equals(eventCamera.getMacAddr())) {
                 keepAliveHandler.postDelayed(connectTimeoutRunnable, 30000);
             }
         } else {
