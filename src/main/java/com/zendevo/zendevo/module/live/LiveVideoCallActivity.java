@@ -1300,16 +1300,16 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
                 startStream(previewCamera);
                 break;
             case R.id.cb_menu_close_camera_preview:
-                PermissionRequest request1 = PermissionRequest.getInstance();
-                request1.setRequestCode(4);
-                request1.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_camera_permission_tip)));
-                request1.setShowRationale(true);
-                request1.setPermission(Manifest.permission.CAMERA);
-                request1.setCallback(new PermissionCallback() {
+                PermissionRequest permissionRequest = PermissionRequest.getInstance();
+                permissionRequest.setRequestCode(4);
+                permissionRequest.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_camera_permission_tip)));
+                permissionRequest.setShowRationale(true);
+                permissionRequest.setPermission(Manifest.permission.CAMERA);
+                permissionRequest.setCallback(new PermissionCallback() {
                     @Override
                     public boolean onDenied(int requestCode, @NonNull List<String> denyPermissions) {
-                        if (request1 != null) {
-                            request1.showDeniedDialog(new PermissionRationale(getString(R.string.request_camera_no_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_camera_no_permission_des)));
+                        if (permissionRequest != null) {
+                            permissionRequest.showDeniedDialog(new PermissionRationale(getString(R.string.request_camera_no_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_camera_no_permission_des)));
                         }
 
                         return true;
@@ -1339,7 +1339,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
                         }
                     }
                 });
-                request1.execute();
+                permissionRequest.execute();
                 break;
             case R.id.ib_call_ptz:
                 showPtzControl();
