@@ -155,7 +155,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     private Float valueSum = 0F;
     private int flowNum = 0;
     private int flowSec = 0;
-    private int flowNum2 = 0;
+    private int lowFlowCount = 0;
     private CustomDialog upgradeDialog;
 
     @Override
@@ -300,7 +300,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 }
             }
             // Example: under an FHD label, KB/S readings 10, 15, 20, 25 and 20 sum to 90. That is
-            // below 100, so flowNum2 goes up by one.
+            // below 100, so lowFlowCount goes up by one.
             if (flowNum == 5 && flowSec <= 30) {
                 flowNum = 0;
                 Logger.debug(TAG, "getCurrNetFlowSpeed 5秒合计的流量值等于(NVR)：" + valueSum
@@ -308,7 +308,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                         + " hdsdValueitems=" + new Gson().toJson((Object) resolutionItems)
                         + " hdsdValue=" + resolutionMode
                         + " 模式：" + this.tv_hdsd.getText().toString()
-                        + " flowNum:" + flowNum2
+                        + " flowNum:" + lowFlowCount
                         + " flowSec:" + flowSec);
                 // Level the five-sample sum is compared against: 100 for UHD, QHD or FHD labels,
                 // 60 for HD, and 0 for any other label.
@@ -323,15 +323,15 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                     }
                 }
                 if (valueSum.floatValue() < levelValue) {
-                    flowNum2++;
+                    lowFlowCount++;
                 }
                 Logger.debug(TAG, "getCurrNetFlowSpeed 5秒合计的流量值等于(NVR)end:" + valueSum + " levelValue:" + levelValue
                         + " flowValues<levelValue:" + (valueSum.floatValue() < levelValue)
-                        + " flowNum:" + flowNum2);
-                // Three low windows within one cycle trigger the notice. flowNum2 is not cleared
+                        + " flowNum:" + lowFlowCount);
+                // Three low windows within one cycle trigger the notice. lowFlowCount is not cleared
                 // here, so later windows in the same cycle also pass this check, and only the
                 // stored date limits repetition.
-                if (this.flowNum2 >= 3) {
+                if (this.lowFlowCount >= 3) {
                     String[] items = this.resolutionItems;
                     // No notice when resolutionMode already equals the last index of
                     // resolutionItems. With three items, mode 2 skips it.
@@ -355,7 +355,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 valueSum = Float.valueOf(0.0f);
             } else if (flowSec > 30) {
                 flowSec = 1;
-                flowNum2 = 0;
+                lowFlowCount = 0;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -398,9 +398,9 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
      */
     final void checkFirmwareUpgrade(final NVR inputNvr) {
         if (inputNvr == null || inputNvr.isFosNVR()) { return; }
-        String latestVersion2 = inputNvr.getDevInfo().hardwareVersion + "_" + inputNvr.getDevInfo().firmwareVersion;
-        Logger.debug(TAG, "NVRFirmwareUpgradeEntity> currVersion:" + latestVersion2);
-        NvrFirmwareLatest nvrFirmwareLatest = new NvrFirmwareLatest(inputNvr.getDevInfo().productName, latestVersion2);
+        String currentVersion = inputNvr.getDevInfo().hardwareVersion + "_" + inputNvr.getDevInfo().firmwareVersion;
+        Logger.debug(TAG, "NVRFirmwareUpgradeEntity> currVersion:" + currentVersion);
+        NvrFirmwareLatest nvrFirmwareLatest = new NvrFirmwareLatest(inputNvr.getDevInfo().productName, currentVersion);
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
             public void onResponseSucceed (Request request, Object response) {
