@@ -15,18 +15,18 @@ class AdminCredentialCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         this.checker.nvr.setUserName("admin");
         this.checker.nvr.setPassword(IvyCryptoJni.generatePassword(this.checker.nvr.getUid()));
         this.checker.activity.loadNvrLoginInfo(this.checker.nvr);
     }
 
     @Override
-    public void onFailure(Object obj, int i) {
+    public void onFailure(Object result, int errorCode) {
     }
 
     @Override
-    public void onError(Object obj, int i) {
+    public void onError(Object result, int errorCode) {
 
     }
 }

@@ -25,11 +25,11 @@ class FirmwareVersionChecker implements ResultCallback2 {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         if (this.activity.img_reddot == null || this.nvr == null)
             return;
         Logger.debug("NVRLiveVideoActivity3", "loadFirmwareVersion getDevInfo succ:");
-        DevInfo entity = (DevInfo) obj;
+        DevInfo entity = (DevInfo) result;
         // With no DevInfo, the firmware list request is skipped and the flow goes straight to
         // checkFirmwareUpgrade.
         if (entity == null) {
@@ -42,7 +42,7 @@ class FirmwareVersionChecker implements ResultCallback2 {
     }
 
     @Override
-    public void onFailure(Object arg0, int arg1) {
+    public void onFailure(Object result, int errorCode) {
         if (this.activity.img_reddot == null || this.nvr == null)
             return;
         // Failure and error both skip the firmware list and continue with checkFirmwareUpgrade.
@@ -50,7 +50,7 @@ class FirmwareVersionChecker implements ResultCallback2 {
     }
 
     @Override
-    public void onError(Object arg0, int arg1) {
+    public void onError(Object result, int errorCode) {
         if (this.activity.img_reddot == null || this.nvr == null)
             return;
         FirmwareVersionChecker.this.activity.checkFirmwareUpgrade(FirmwareVersionChecker.this.nvr);

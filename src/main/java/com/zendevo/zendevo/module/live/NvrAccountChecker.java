@@ -49,7 +49,7 @@ class NvrAccountChecker implements ResultCallback2 {
     }
 
     @Override
-    public void onFailure(Object response, int i) {
+    public void onFailure(Object response, int errorCode) {
     }
 
     @Override

@@ -13,18 +13,18 @@ class PasswordUpdatedCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
 
         this.checker.activity.loadNvrLoginInfo(this.checker.nvr);
     }
 
     @Override
-    public void onFailure(Object obj, int i) {
+    public void onFailure(Object result, int errorCode) {
 
     }
 
     @Override
-    public void onError(Object obj, int i) {
+    public void onError(Object result, int errorCode) {
 
     }
 }
