@@ -55,15 +55,15 @@ public class EchoCanceller {
         } else {
             streamDelay = delaySum / delayCount;
         }
-        short[] data2 = CommonUtils.bytesToShorts(temp);
+        short[] captureData = CommonUtils.bytesToShorts(temp);
 
         for (int i = 0; i < temp.length / 2; i += 160) {
             Log.v("webrtc", "delay time=" + streamDelay + " i=" + i);
             apm.SetStreamDelay(streamDelay);
-            apm.ProcessCaptureStream(data2, i);
+            apm.ProcessCaptureStream(captureData, i);
         }
 
-        temp = CommonUtils.shortsToBytes(data2);
+        temp = CommonUtils.shortsToBytes(captureData);
         return temp;
     }
 
