@@ -142,7 +142,7 @@ public class AudioPlayer {
         @Override
         public void run() {
             FrameData value = new FrameData();
-            List<FrameData> list2 = new ArrayList<FrameData>();
+            List<FrameData> droppedFrames = new ArrayList<FrameData>();
             while (playing) {
                 if (EllaRaJNI.GetAudioData(audioChannelId, value) == 0 && value.data != null && value.dataLen > 0) {
                     long t1 = System.currentTimeMillis();
@@ -153,8 +153,8 @@ public class AudioPlayer {
 
                     // Caps the queue: at 10 or more frames, the oldest is dropped.
                     if (frameQueue != null && frameQueue.size() >= 10) {
-                        frameQueue.drainTo(list2, 1);
-                        list2.clear();
+                        frameQueue.drainTo(droppedFrames, 1);
+                        droppedFrames.clear();
                     }
 
                     if (pcmBuffer == null) {
