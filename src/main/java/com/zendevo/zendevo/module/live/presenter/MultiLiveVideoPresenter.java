@@ -121,8 +121,8 @@ public class MultiLiveVideoPresenter {
         if (camera != null) {
             try {
                 this.sdk.closeLiveVideo(camera, null);
-            } catch (NotInUiException e2) {
-                Logger.error("MutiLiveVideoPresentor", "closeLiveVideo: NotInUIException", e2);
+            } catch (NotInUiException e) {
+                Logger.error("MutiLiveVideoPresentor", "closeLiveVideo: NotInUIException", e);
             }
         }
         if (isAudioChannelOpen) {
