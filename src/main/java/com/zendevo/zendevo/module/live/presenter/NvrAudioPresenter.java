@@ -52,8 +52,8 @@ public class NvrAudioPresenter {
 
                         }
                         this.audioTrack.release();
-                    } catch (Exception e2) {
-                        Logger.info(TAG, e2.getMessage());
+                    } catch (Exception e) {
+                        Logger.info(TAG, e.getMessage());
                     }
                 }
                 this.audioThread = null;
