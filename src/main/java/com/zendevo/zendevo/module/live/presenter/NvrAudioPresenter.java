@@ -45,7 +45,7 @@ public class NvrAudioPresenter {
                     try {
                     	// State 0 is AudioTrack.STATE_UNINITIALIZED. Only an initialized track is
                     	// stopped.
-                    	if (this.audioTrack.getState() != 0) {
+                    	if (this.audioTrack.getState() != AudioTrack.STATE_UNINITIALIZED) {
                             if (audioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED){
                                 audioTrack.stop();
                             }

@@ -203,7 +203,7 @@ public class TalkSendPresenter {
             listener = null;
             if (!useSession) {
                 // State 0 is AudioRecord.STATE_UNINITIALIZED.
-                if (audioRecord.getState() != 0)
+                if (audioRecord.getState() != AudioRecord.STATE_UNINITIALIZED)
                     audioRecord.stop();
                 audioRecord.release();
             }
