@@ -806,8 +806,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                 boolean isSupportEpt = camera.getIsSupportEpt() == 1;
                 // Swiping to pan is allowed when the product has the PT flag or EPT support equals
                 // 1.
-                boolean b = CommonUtils.hasPtFlag(camera.getProductAllInfo()) || isSupportEpt;
-                live_video_frame.setSupportPtzSwipe(b);
+                live_video_frame.setSupportPtzSwipe(CommonUtils.hasPtFlag(camera.getProductAllInfo()) || isSupportEpt);
             }
             if (nc_night_vision != null) {
                 // INVISIBLE rather than GONE keeps the view's space in the layout.
