@@ -76,11 +76,9 @@ public class IVYLiveCallPtzFragment extends BaseFragment implements View.OnClick
      */
     public void refreshPtzEnabled() {
         if (camera != null) {
-            boolean ret = CommonUtils.hasZoom(camera.getProductAllInfo());
-            setPtzEnabled(ret);
+            setPtzEnabled(CommonUtils.hasZoom(camera.getProductAllInfo()));
             if (camera != null) {
-                int requestCode = camera.getIsSupportEpt();
-                boolean isEPT = 1 == requestCode;
+                boolean isEPT = 1 == camera.getIsSupportEpt();
                 setPtzEnabled(isEPT);
             }
         }
