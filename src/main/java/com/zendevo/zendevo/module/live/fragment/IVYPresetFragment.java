@@ -443,7 +443,7 @@ public class IVYPresetFragment extends BaseFragment implements View.OnClickListe
         PresetRequest getPointNames = new PresetRequest(this.camera.getMacAddr());
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object o) throws JSONException {
+            public void onSuccess(Request request, Object result) throws JSONException {
 
                 // Cleared before the reply is applied, so each request cycle updates the list at
                 // most once. Failures leave the list without thumbnails.
@@ -453,7 +453,7 @@ public class IVYPresetFragment extends BaseFragment implements View.OnClickListe
 
                 IVYPresetFragment.this.needsRefresh = false;
 
-                HashMap<String, JSONObject> thumbs = (HashMap)o;
+                HashMap<String, JSONObject> thumbs = (HashMap)result;
 
                 IVYPresetFragment.this.showPresetPoints(IVYPresetFragment.this.presetNames, thumbs);
             }
@@ -470,12 +470,12 @@ public class IVYPresetFragment extends BaseFragment implements View.OnClickListe
         ClearPreset clearPreset = new ClearPreset(macOrUid, presetName);
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object o) throws JSONException {
+            public void onSuccess(Request request, Object result) throws JSONException {
 
             }
 
             @Override
-            public void onFailure(Request request, int i, String s) {
+            public void onFailure(Request request, int errorCode, String errorMsg) {
 
             }
         }, clearPreset).build());
@@ -493,8 +493,8 @@ public class IVYPresetFragment extends BaseFragment implements View.OnClickListe
             this.commands.getPtzPointList(this.camera.getHandlerNO(), new CommandCallback(){
 
                 @Override
-                public void onSuccess(Object o) {
-                    ResetPointList jsonResult = (ResetPointList)o;
+                public void onSuccess(Object result) {
+                    ResetPointList jsonResult = (ResetPointList)result;
                     if (jsonResult != null) {
                         int cnt = jsonResult.pointCnt;
                         if (cnt > 0) {
@@ -514,7 +514,7 @@ public class IVYPresetFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object result, int code) {
 
                 }
             });

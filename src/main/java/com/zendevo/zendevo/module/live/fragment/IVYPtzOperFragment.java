@@ -173,7 +173,7 @@ public class IVYPtzOperFragment extends BaseFragment implements View.OnClickList
                 }
 
                 @Override
-                public void onProgress(Object resultObject,int arg1) {
+                public void onProgress(Object resultObject,int code) {
 
                 }
 
