@@ -1120,9 +1120,9 @@ public class ShareNVRLiveVideoActivity extends BaseFragmentActivity implements N
             public void onSuccess(Object JSONResult) {
                 // The handle is checked before anything else; result 11 leads to the account
                 // modification page instead of building views.
-                int temp = IvyIoSdkJni.checkHandle(nvr.getSDKHandler());
+                int handleState = IvyIoSdkJni.checkHandle(nvr.getSDKHandler());
                 if(created && !paused){
-                    if (temp == 11) {// 修改过密码
+                    if (handleState == 11) {// 修改过密码
                         ZendevoApplication.getInstance().putAttribute(
                                 "global_current_nvr",
                                 ShareNVRLiveVideoActivity.this.nvr);
