@@ -347,8 +347,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                             } else {
                                 ToastUtil.showWithOffset(ZendevoApplication.getInstance(), getString(R.string.chanage_detected_that_the_current_network), CommonUtils.dp2px(ZendevoApplication.getInstance(), 50.0f));
                             }
-                            String CurrentDate2 = DateUtils.getCurrentDate();
-                            new AppPrefs(ZendevoApplication.getInstance()).setDealHdAutoChange(CurrentDate2);
+                            new AppPrefs(ZendevoApplication.getInstance()).setDealHdAutoChange(DateUtils.getCurrentDate());
                         }
                     }
                 }
