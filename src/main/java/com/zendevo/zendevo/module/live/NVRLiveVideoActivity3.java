@@ -305,7 +305,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 flowNum = 0;
                 Logger.debug(TAG, "getCurrNetFlowSpeed 5秒合计的流量值等于(NVR)：" + valueSum
                         + " time:" + DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss")
-                        + " hdsdValueitems=" + new Gson().toJson((Object) resolutionItems)
+                        + " hdsdValueitems=" + new Gson().toJson(resolutionItems)
                         + " hdsdValue=" + resolutionMode
                         + " 模式：" + this.tv_hdsd.getText().toString()
                         + " flowNum:" + lowFlowCount
