@@ -4940,7 +4940,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                 int state = intent.getIntExtra("state", 0);
                 Logger.log("", "ACTION_HEADSET_PLUG------------>>>>>>>>>"+state);
                 // 0代表拔出，1代表插入,说明连接上了有线耳机，音频从有线耳机出
-                if (state == 0 && mBluetoothAdapter.getProfileConnectionState(1) == BluetoothAdapter.STATE_DISCONNECTED) {
+                if (state == 0 && mBluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothAdapter.STATE_DISCONNECTED) {
                     mAudioManager.setSpeakerphoneOn(true);
                 } else if (state == 1) {
                     mAudioManager.setSpeakerphoneOn(false);
