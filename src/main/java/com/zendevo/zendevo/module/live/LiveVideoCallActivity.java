@@ -1009,7 +1009,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
     }
 
     @Override
-    public void onTriple(int a, int b, int c) {
+    public void onTriple(int batteryQuantity, int isCharge, int chargeType) {
 
     }
 

@@ -72,7 +72,7 @@ public interface CameraLiveCallback {
 
     void onServiceExpired(CloudServiceExpiredInfo cloudServiceExpiredInfo);
 
-    void onPrivacy(JSONObject camera);
+    void onPrivacy(JSONObject privacyJson);
 
     void onCloudProduct(CloudProductInfo cloudProductInfo, boolean trial);
 
@@ -111,18 +111,18 @@ public interface CameraLiveCallback {
 
     void onCloudChanged(CurrentCloudServcer cloudServcer);
 
-    void onListenerSet(JSONObject camera);
+    void onListenerSet(JSONObject listenerJson);
 
     void onCode(int state);
 
     void onCloudClear();
 
-    void onPtzEnabled(boolean b);
+    void onPtzEnabled(boolean enabled);
 
     /**
      * All three parameters are plain ints, so swapped arguments still compile.
      */
-    void onTriple(int expirationYear, int id, int count);
+    void onTriple(int batteryQuantity, int isCharge, int chargeType);
 
     void onCameraMode(Camera camera,int mode);
 
