@@ -2623,8 +2623,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onTimeout(int step) {
-        ib_mirror.setSelected(step == 1);
+    public void onMirror(int mirror) {
+        ib_mirror.setSelected(mirror == 1);
     }
 
     @Override

@@ -2638,7 +2638,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
     }
 
     @Override
-    public void onTimeout(int status) {
+    public void onMirror(int status) {
         // Status 1 selects mirror. onVersion applies the reverse mapping.
         if (status == 1) {
             ib_mirror.setSelected(true);

@@ -1024,7 +1024,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
     }
 
     @Override
-    public void onTimeout(int timeout) {
+    public void onMirror(int mirror) {
 
     }
 

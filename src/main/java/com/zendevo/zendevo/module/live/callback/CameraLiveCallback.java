@@ -36,7 +36,7 @@ public interface CameraLiveCallback {
 
     void onLoadStart();
 
-    void onTimeout(int i);
+    void onMirror(int mirror);
 
     void onReset();
 

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * onCameraOffline(camera) when the video is open and can be drawn, onCameraStatus(camera, text)
  * with the message (string resource) when login or video fails, onFault(mac) / onHost(mac) when the device refuses
  * the account or asks for it to be set, onUrl(path) / onCloudCancel() when a recording starts / ends,
- * onIdle() / onFaultClear() when talk starts / ends, onTimeout(mirror) after a mirror change, onCameraInfo(camera) with the device info and
+ * onIdle() / onFaultClear() when talk starts / ends, onMirror(mirror) after a mirror change, onCameraInfo(camera) with the device info and
  * onTriple(level, charging, chargeType) with the battery, and getCurrNetFlowSpeed() every second
  * while the flow timer runs.
  */
@@ -564,7 +564,7 @@ public class LiveVideoPresenter {
                     @Override
                     public void run() {
                         if (view != null) {
-                            view.onTimeout(mirror);
+                            view.onMirror(mirror);
                         }
                     }
                 });
