@@ -706,10 +706,10 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         if (this.deviceEventListener == null) {
             this.deviceEventListener = new DeviceEventListener() {
                 @Override
-                public void onDeviceEventMsg (String str) {}
+                public void onDeviceEventMsg (String data) {}
 
                 @Override
-                public void onIpcListChanged (List<NVRIPCInfo> list, String str) {
+                public void onIpcListChanged (List<NVRIPCInfo> list, String params) {
                     // Events are ignored while paused or before an NVR is loaded; onResume logs in
                     // again in any case.
                     if (nvr == null || isPaused) { return; }
@@ -806,9 +806,9 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     private void setPagerListener () {
         this.mNvrViewPager.setOnpagerChangelistenter(new QuaterViewPager.PageChangeListener() {
             @Override
-            public void onPageChange (int i) {
+            public void onPageChange (int pageCount) {
                 Logger.debug("", "mNvrViewPager onPageChange");
-                addPageDots(i);
+                addPageDots(pageCount);
                 updateFrameButtons();
                 Drawable singleDrawable;
                 if (mNvrViewPager.getFrame() == ENVRViewType.QUATER.ordinal()) {
@@ -864,19 +864,19 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             // Sound and the previous channel's live session stop before currentIndex moves, so
             // nothing keeps playing for the old channel.
             @Override
-            public void onChannelSelected (int i) {
-                Logger.debug("", "mNvrViewPager onChannelSelected :" + i);
+            public void onChannelSelected (int channelIndex) {
+                Logger.debug("", "mNvrViewPager onChannelSelected :" + channelIndex);
                 stopSound();
                 ly_live_video_fragment.setVisibility(View.GONE);
                 if (mNvrViewPager.getLiveView(currentIndex) != null) {
                     mNvrViewPager.getLiveView(currentIndex).stopLiveSession();
                 }
-                currentIndex = i;
+                currentIndex = channelIndex;
                 onChannelChanged(nvr, nvrIpcInfos.get(currentIndex).channel);
                 if (mNvrViewPager.getFrame() != ENVRViewType.SINGLE.ordinal()) {
                     setFrameSelection(currentIndex);
                 }
-                updateChannelUi(i);
+                updateChannelUi(channelIndex);
             }
 
             // Compares the old and new shown-frame lists. Frames that leave are stopped and keep
@@ -912,9 +912,9 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             }
 
             @Override
-            public void onPageSelected (int i) {
+            public void onPageSelected (int page) {
                 Logger.debug("", "mNvrViewPager onPageSelected");
-                updatePageDotSelection(i);
+                updatePageDotSelection(page);
             }
         });
     }
