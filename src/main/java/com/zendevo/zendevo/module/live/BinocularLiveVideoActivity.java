@@ -2288,7 +2288,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                 if (isAppForeground) {
                     livePresenter.stopLiveVideo(camera, new CommandCallback() {
                         @Override
-                        public void onSuccess(Object obj) {
+                        public void onSuccess(Object result) {
                             isAppForeground = false;
                             livePresenter.loginCamera(camera);
                         }
@@ -2296,7 +2296,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                         public void onFailure() {
                         }
                         @Override
-                        public void onProgress(Object obj, final int progress) {
+                        public void onProgress(Object result, final int progress) {
                         }
                     });
                 } else {
@@ -2312,7 +2312,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             if (isAppForeground) {
                 livePresenter.stopLiveVideo(current, new CommandCallback() {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object result) {
                         isAppForeground = false;
                         livePresenter.loginCamera(camera);
                     }
@@ -2320,7 +2320,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                     public void onFailure() {
                     }
                     @Override
-                    public void onProgress(Object obj, final int progress) {
+                    public void onProgress(Object result, final int progress) {
                     }
                 });
             } else {
@@ -3351,8 +3351,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onListenerSet(org.json.JSONObject obj) {
-        String msg = obj.toString();
+    public void onListenerSet(org.json.JSONObject listenerJson) {
+        String msg = listenerJson.toString();
 
         Logger.debug(TAG, "event message(IRCUT_EVENT_CHG):" + msg);
         int mode = 0;
