@@ -2806,9 +2806,9 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
      * null key leaves the view unchanged.
      */
     @Override
-    public void onPrivacy(JSONObject obj) {
+    public void onPrivacy(JSONObject privacyJson) {
         try {
-            JSONObject jsonObj = new JSONObject(obj.toString());
+            JSONObject jsonObj = new JSONObject(privacyJson.toString());
             if (!jsonObj.isNull("lightVisionMode")) {
                 int nightVisionType = 0;
                 if (jsonObj.getInt("lightVisionMode") == 0) {
