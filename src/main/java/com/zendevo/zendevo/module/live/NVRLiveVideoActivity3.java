@@ -1089,9 +1089,9 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
      * true slides the panel down by its own height and hides it; false slides it up from below and
      * shows it. Type 1 is RELATIVE_TO_SELF, and the animation lasts 500 ms.
      */
-    private void animateFragmentPanel(boolean show) {
+    private void animateFragmentPanel(boolean close) {
         if (this.ly_live_video_fragment == null) { return; }
-        if (show) {
+        if (close) {
             TranslateAnimation dismissAnim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, 1.0f);
             dismissAnim.setDuration(500);
             this.ly_live_video_fragment.startAnimation(dismissAnim);
