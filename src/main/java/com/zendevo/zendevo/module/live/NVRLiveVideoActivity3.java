@@ -1092,12 +1092,12 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     private void animateFragmentPanel(boolean close) {
         if (this.ly_live_video_fragment == null) { return; }
         if (close) {
-            TranslateAnimation dismissAnim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, 1.0f);
+            TranslateAnimation dismissAnim = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 1.0f);
             dismissAnim.setDuration(500);
             this.ly_live_video_fragment.startAnimation(dismissAnim);
             this.ly_live_video_fragment.setVisibility(View.GONE);
         } else {
-            TranslateAnimation showAnim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.0f, 1, 0.0f);
+            TranslateAnimation showAnim = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 1.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f);
             showAnim.setDuration(500);
             this.ly_live_video_fragment.startAnimation(showAnim);
             this.ly_live_video_fragment.setVisibility(View.VISIBLE);
