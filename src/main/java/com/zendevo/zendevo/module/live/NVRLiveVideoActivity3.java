@@ -1167,11 +1167,11 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         this.resolutionMode = streamType;
         if (channel != this.currentIndex) { return; }
         if (this.resolutionItems != null && this.tv_hdsd != null) {
-            int i = streamType;
+            int itemIndex = streamType;
             if (streamType == -1) {
-                i = 1;
+                itemIndex = 1;
             }
-            this.tv_hdsd.setText(this.resolutionItems[i]);
+            this.tv_hdsd.setText(this.resolutionItems[itemIndex]);
         }
     }
 
