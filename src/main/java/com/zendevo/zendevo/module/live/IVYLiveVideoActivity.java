@@ -1064,7 +1064,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         if (tv_hdsd == null || definitionNames == null) return;
         // True only for B-stream mode cameras outside the 9000 series. It decides whether a pick
         // changes the stream type or the definition, and how the popup is drawn.
-        boolean streamType9000 = CommonUtils.isBStreamMode(camera) && !CommonUtils.isModel9000Series(camera);
+        boolean streamSwitch = CommonUtils.isBStreamMode(camera) && !CommonUtils.isModel9000Series(camera);
         // The preselected row is found by matching the label currently shown in tv_hdsd.
         int current = indexOfString(definitionNames, tv_hdsd.getText().toString());
         hdSdPopup = new FullScreenController(this, current, definitionNames,
@@ -1072,7 +1072,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                     @Override
                     public void onResolutionSelected(int position) {
                         EventTracker.getInstance().track("swit_clear", null, camera);
-                        if (streamType9000) {
+                        if (streamSwitch) {
                             liveController.changeStreamType(camera,
                                     position);
                         } else {
@@ -1083,7 +1083,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                     }
                 });
         hdSdPopup.show(tv_hdsd,
-                streamType9000, isFullScreen);
+                streamSwitch, isFullScreen);
     }
 
     private void showForceUpgradeDialog(String upgradeDesc) {
