@@ -149,8 +149,8 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
     private LiveVideoCallPresenter presenter;
     private List<String> connectingDescriptions;
     private CountDownTimer noAnswerTimer;
-    private CallStateService frameReceiver;//通话状态接收器
-    private VideoEncoder videoPlayer;    //预览视频编码器
+    private CallStateService callStateService;//通话状态接收器
+    private VideoEncoder videoEncoder;    //预览视频编码器
     private SurfaceHolder previewHolder;  //预览控件Holder
     /**
      * Read from the "isOwnerCallVideo" extra in initLayout before initCallData runs. Only when it
@@ -530,7 +530,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
         // Created here on the main thread, so its messages are handled there. It holds the
         // activity only weakly.
         callHandler = new CallMessageHandler(this);
-        frameReceiver = new CallStateService();
+        callStateService = new CallStateService();
     }
 
     /**
@@ -643,11 +643,11 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
         setupPreview(currentCamera);
         if (camera != null) {
             // A new encoder is made on every start and bound to the device's handler number.
-            videoPlayer = new VideoEncoder(previewWidth, previewHeight, camera.getHandlerNO());
+            videoEncoder = new VideoEncoder(previewWidth, previewHeight, camera.getHandlerNO());
         }
 
         // Passes true when the front camera is in use.
-        videoPlayer.startEncoding(!isBackCamera);
+        videoEncoder.startEncoding(!isBackCamera);
     }
 
     /**
@@ -699,8 +699,8 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
             previewCamera.stopPreview();
             previewCamera.release();
             previewCamera = null;
-            if (videoPlayer != null) {
-                videoPlayer.stopEncoding();
+            if (videoEncoder != null) {
+                videoEncoder.stopEncoding();
             }
         }
     }
@@ -1423,9 +1423,9 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
         if (camera != null) {
             // The status receiver gets its own thread only when a camera was resolved. Login is
             // requested even when camera is null.
-            frameReceiver.setHandlerNO(camera.getHandlerNO());
-            frameReceiver.setHandler(callHandler);
-            new Thread(frameReceiver).start();
+            callStateService.setHandlerNO(camera.getHandlerNO());
+            callStateService.setHandler(callHandler);
+            new Thread(callStateService).start();
         }
         // The no-answer timer below runs 50 000 ms, counted from the first onStart.
         presenter.loginCamera(camera);
@@ -1438,8 +1438,8 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
         super.onStop();
         // The receiver thread stops on every stop. The camera is stopped and disconnected only if
         // hangUpCall has not already done it.
-        if (frameReceiver != null) {
-            frameReceiver.stop();
+        if (callStateService != null) {
+            callStateService.stop();
         }
         if (releaseOnStop) {
             //SDK停止
