@@ -380,7 +380,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
     private OrientationEventListener orientationListener;
     private boolean orientationLocked;
     private IVYPresetFragment presetFragment;
-    private CallStateService cloudService;
+    private CallStateService callStateService;
     private IVYPtzOperFragment ptzOperFragment;
     public LightningOperFragment lightningFragment;
     private Camera camera;
@@ -496,7 +496,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         }
     };
     boolean isPaused = false;
-    private List<String> stringList;
+    private List<String> connectingMessages;
     int reconnectCount = 0;
 
     Runnable hideMenuRunnable = new Runnable() {
@@ -990,8 +990,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                         // operation and no fragment is shown over the video.
                         if (!isOperating) {  // 退出并结束连接
                             if (!isFragmentShown) {
-                                if (cloudService != null) {
-                                    cloudService.stop();
+                                if (callStateService != null) {
+                                    callStateService.stop();
                                 }
                                 // The brightness loop is removed before logout, so it stops
                                 // polling a camera that is being logged out.
@@ -2307,9 +2307,9 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
             }
         });
 
-        stringList = new ArrayList<>();
-        stringList.add(getString(R.string.live_video_connecting_des_1));
-        stringList.add(getString(R.string.live_video_connecting_des_2));
+        connectingMessages = new ArrayList<>();
+        connectingMessages.add(getString(R.string.live_video_connecting_des_1));
+        connectingMessages.add(getString(R.string.live_video_connecting_des_2));
 
         nc_night_vision.setNightVisionData(camera);
 
@@ -2584,12 +2584,12 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
     @Override
     public void onCameraInfo(Camera cam) {
         // This reads the camera field, not the cam argument. Each call starts a new thread running
-        // cloudService.
+        // callStateService.
         if (camera != null) {
             Logger.debug("", "fxxxxxx eventMessageRunnable.setConnectionHandler:" + camera.getHandlerNO());
-            cloudService.setConnectionHandler(camera.getHandlerNO());
-            cloudService.setHandler(eventHandler);
-            new Thread(cloudService).start();
+            callStateService.setConnectionHandler(camera.getHandlerNO());
+            callStateService.setHandler(eventHandler);
+            new Thread(callStateService).start();
         }
     }
 
@@ -2937,7 +2937,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         initLiveVideo();
 
         eventHandler = new ActivityHandler(this);
-        cloudService = new CallStateService();
+        callStateService = new CallStateService();
 
         includeLayout = findViewById(com.acculenz.acculenz.R.id.ly_include);
 
@@ -4254,7 +4254,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         // Stop polling and the cloud service, and reset the live state while the screen is hidden.
         // retryCount goes back to 0 so the next resume starts counting fresh.
         this.keepAliveHandler.removeCallbacks(this.keepAliveRunnable);
-        this.cloudService.stop();
+        this.callStateService.stop();
         this.liveController.resetLiveState(this.camera);
         this.isActive = false;
         this.retryCount = 0;
