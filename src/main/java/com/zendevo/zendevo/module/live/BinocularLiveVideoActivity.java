@@ -298,7 +298,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
 
     private H5Dialog loadingDialog;
     private LiveVideoPresenter livePresenter;
-    private FullScreenController liveFrameView;
+    private FullScreenController resolutionPopup;
     private List<String> stringList;
     private String message;
 
@@ -864,7 +864,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                 useStreamSwitch = false;
             }
             int selectedIndex = indexOfString(resolutionItems, tv_hdsd.getText().toString());
-            liveFrameView = new FullScreenController(this, selectedIndex, resolutionItems,
+            resolutionPopup = new FullScreenController(this, selectedIndex, resolutionItems,
                     new FullScreenController.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(int index) {
@@ -877,7 +877,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                             livePresenter.onDefinitionSwitchStarted(camera.getHandlerNO());
                         }
                     });
-            liveFrameView.show(tv_hdsd, useStreamSwitch, isFullScreen);
+            resolutionPopup.show(tv_hdsd, useStreamSwitch, isFullScreen);
         }
     }
 
@@ -1023,8 +1023,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             ly_bottom_menu.setVisibility(View.GONE);
         }
 
-        if (liveFrameView != null) {
-            liveFrameView.hide();
+        if (resolutionPopup != null) {
+            resolutionPopup.hide();
         }
         if (imgv_cameraframe != null && imgv_cameraframe.getVisibility() == View.VISIBLE) {
             FrameLayout.LayoutParams camImgVwParams = new FrameLayout.LayoutParams(AppState.longSide,
@@ -1148,8 +1148,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             ly_bottom_menu.setVisibility(View.VISIBLE);
         }
 
-        if (liveFrameView != null) {
-            liveFrameView.hide();
+        if (resolutionPopup != null) {
+            resolutionPopup.hide();
         }
 
         keepAliveHandler.postDelayed(new Runnable() {
