@@ -10,10 +10,10 @@ import com.ellara.sdk.ipc.PedestrianDetectConfig;
  * argument is not kept.
  */
 class PedestrianConfigCallback implements CommandCallback {
-    private final Camera devC;
+    private final Camera camera;
 
-    PedestrianConfigCallback(CloudRequest request, Camera devC) {
-        this.devC = devC;
+    PedestrianConfigCallback(CloudRequest request, Camera camera) {
+        this.camera = camera;
     }
 
     @Override
@@ -21,7 +21,7 @@ class PedestrianConfigCallback implements CommandCallback {
         PedestrianDetectConfig config = (PedestrianDetectConfig) result;
         // A null config is ignored and nothing is logged.
         if (config != null) {
-            AddDeviceLogger.report(this.devC.getMacAddr(), "getPedestrianDetectConfig", "isEnable:" + config.isEnable + "|isTrackEnable:" + config.isTrackEnable + "|linkage:" + config.linkage + "|sensitivity:" + config.sensitivity + "|snapInterval:" + config.snapInterval + "|triggerInterval:" + config.triggerInterval);
+            AddDeviceLogger.report(this.camera.getMacAddr(), "getPedestrianDetectConfig", "isEnable:" + config.isEnable + "|isTrackEnable:" + config.isTrackEnable + "|linkage:" + config.linkage + "|sensitivity:" + config.sensitivity + "|snapInterval:" + config.snapInterval + "|triggerInterval:" + config.triggerInterval);
         }
     }
 
