@@ -313,7 +313,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                     CameraSettingActivity.this.bindCardInfo = bindCard;
                     if (CameraSettingActivity.this.bindCardInfo != null) {
                         if (CameraSettingActivity.this.ll_traffic_view_root != null) {
-                            CameraSettingActivity.this.ll_traffic_view_root.setVisibility(0);
+                            CameraSettingActivity.this.ll_traffic_view_root.setVisibility(View.VISIBLE);
                         }
                         // A positive expiry time is shown as yyyy-MM-dd. Zero or a negative value
                         // means the card is not activated.
@@ -331,7 +331,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onFailure(Request request, int statusCode, String errMsg) {
                     if (CameraSettingActivity.this.ll_traffic_view_root != null) {
-                        CameraSettingActivity.this.ll_traffic_view_root.setVisibility(8);
+                        CameraSettingActivity.this.ll_traffic_view_root.setVisibility(View.GONE);
                     }
                 }
             }, getBindCardDetailRequest).buildRequest());
@@ -1366,7 +1366,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 TextView tvDialoValidTime = this.tv_dialog_valid_time;
                 if (tvDialoValidTime != null) {
-                    tvDialoValidTime.setVisibility(8);
+                    tvDialoValidTime.setVisibility(View.GONE);
                     break;
                 }
                 break;
@@ -1392,7 +1392,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 TextView textView4 = this.tv_dialog_valid_time;
                 if (textView4 != null) {
-                    textView4.setVisibility(8);
+                    textView4.setVisibility(View.GONE);
                     break;
                 }
                 break;
@@ -1403,7 +1403,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 TextView textView6 = this.tv_dialog_valid_time;
                 if (textView6 != null) {
-                    textView6.setVisibility(0);
+                    textView6.setVisibility(View.VISIBLE);
                     this.tv_dialog_valid_time.setText(R.string.active_cloud_service_tip);
                     break;
                 }
@@ -1415,7 +1415,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 TextView textView8 = this.tv_dialog_valid_time;
                 if (textView8 != null) {
-                    textView8.setVisibility(0);
+                    textView8.setVisibility(View.VISIBLE);
                     // The end date is shown as MM-dd-yyyy, e.g. 03-15-2025, unlike the yyyy-MM-dd
                     // used for traffic expiry.
                     this.tv_dialog_valid_time.setText(getString(R.string.valid_until) + DateUtils.format("MM-dd-yyyy", cloudServcer.getEndTime()));
@@ -1450,7 +1450,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             }
             TextView textView2 = this.tv_dialog_valid_time;
             if (textView2 != null) {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
         } else if (paidcloudServcer != null && freecloudServcer == null) {
             if (Account.getInstance().getZone() == null) {
@@ -1471,7 +1471,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             }
             TextView textView8 = this.tv_dialog_valid_time;
             if (textView8 != null) {
-                textView8.setVisibility(8);
+                textView8.setVisibility(View.GONE);
             }
         } else if (paidcloudServcer != null && freecloudServcer != null) {
             TextView textView3 = this.tv_service;
@@ -1480,7 +1480,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             }
             TextView textView4 = this.tv_dialog_valid_time;
             if (textView4 != null) {
-                textView4.setVisibility(0);
+                textView4.setVisibility(View.VISIBLE);
                 this.tv_dialog_valid_time.setText(getString(R.string.valid_until) + DateUtils.format("MM-dd-yyyy", freecloudServcer.getEndTime()));
             }
         }
@@ -1543,16 +1543,16 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 this.tv_wifi_ssid.setText(config.ssid);
                 this.tv_wifi_ssid_new.setText(config.ssid);
                 if (CommonUtils.is4GIpc(this.camera.getIpcUid()) && this.camera.getShareType() != ESharedType.SHARED) {
-                    this.ll_wifi_view_root.setVisibility(8);
+                    this.ll_wifi_view_root.setVisibility(View.GONE);
                 } else {
-                    this.ll_wifi_view_root.setVisibility(0);
+                    this.ll_wifi_view_root.setVisibility(View.VISIBLE);
                     if ("".equals(config.ssid)) {
                         this.tv_wifi_ssid_new.setText(R.string.s_camera_no_wifi_congiguration);
                         this.tv_wifi_ssid.setText(R.string.s_camera_no_wifi_congiguration);
                     }
                 }
             } else {
-                this.ll_wifi_view_root.setVisibility(8);
+                this.ll_wifi_view_root.setVisibility(View.GONE);
             }
         }
     }
@@ -2018,26 +2018,26 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * message), plus the OSD settings for every camera.
      */
     private void updateFeatureVisibility() {
-        this.ly_alarm_setting.setVisibility(0);
-        this.ly_sd_card.setVisibility(0);
+        this.ly_alarm_setting.setVisibility(View.VISIBLE);
+        this.ly_sd_card.setVisibility(View.VISIBLE);
 
 
         this.rl_sdcard_record_setting.setVisibility(View.VISIBLE);
 
-        this.ly_advanced_setting.setVisibility(0);
+        this.ly_advanced_setting.setVisibility(View.VISIBLE);
 
-        this.ll_sleep_mode.setVisibility(8);
+        this.ll_sleep_mode.setVisibility(View.GONE);
         if (CommonUtils.supportsSleepMode(this.camera)) {
             this.rl_camera_sleep_mode.setVisibility(View.VISIBLE);
         } else {
-            this.rl_camera_sleep_mode.setVisibility(8);
+            this.rl_camera_sleep_mode.setVisibility(View.GONE);
         }
         if (CommonUtils.isSleepPlanEnabled(this.camera)) {
-            this.tb_sleep_switch.setVisibility(8);
+            this.tb_sleep_switch.setVisibility(View.GONE);
             this.iv_sleep_right_arrow.setVisibility(View.VISIBLE);
         } else {
-            this.tb_sleep_switch.setVisibility(0);
-            this.iv_sleep_right_arrow.setVisibility(8);
+            this.tb_sleep_switch.setVisibility(View.VISIBLE);
+            this.iv_sleep_right_arrow.setVisibility(View.GONE);
         }
         this.ll_favor_setting.setVisibility(View.VISIBLE);
         BaseDevice currentDevice = this.camera;
@@ -2199,31 +2199,31 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 if (CommonUtils.supportsSleepMode(this.camera)) {
                     this.rl_camera_sleep_mode.setVisibility(View.VISIBLE);
                 } else {
-                    this.rl_camera_sleep_mode.setVisibility(8);
+                    this.rl_camera_sleep_mode.setVisibility(View.GONE);
                 }
                 if (CommonUtils.isSleepPlanEnabled(this.camera)) {
-                    this.tb_sleep_switch.setVisibility(8);
+                    this.tb_sleep_switch.setVisibility(View.GONE);
                     this.iv_sleep_right_arrow.setVisibility(View.VISIBLE);
                 } else {
-                    this.tb_sleep_switch.setVisibility(0);
-                    this.iv_sleep_right_arrow.setVisibility(8);
+                    this.tb_sleep_switch.setVisibility(View.VISIBLE);
+                    this.iv_sleep_right_arrow.setVisibility(View.GONE);
                 }
 
                 if (1 == this.camera.getSupportStore()) {
-                    this.tv_myplan.setVisibility(0);
+                    this.tv_myplan.setVisibility(View.VISIBLE);
                 } else {
-                    this.tv_myplan.setVisibility(8);
+                    this.tv_myplan.setVisibility(View.GONE);
                 }
-                this.tv_myplan.setVisibility(this.camera.isHotSpotDevice() ? 8 : 0);
+                this.tv_myplan.setVisibility(this.camera.isHotSpotDevice() ? View.GONE : View.VISIBLE);
 
                 // A null Alexa state counts as awake. Only SLEEP hides the camera-info row, and it
                 // also hides sharing.
                 if (this.camera.getAlexaState() == null || !this.camera.getAlexaState().equals(EAlexaState.SLEEP)) {
                     view = this.ly_cameraInfo;
                     this.camera.isHotSpotDevice();
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else {
-                    this.ly_cameraInfo.setVisibility(8);
+                    this.ly_cameraInfo.setVisibility(View.GONE);
                 }
 
                 if (this.camera.getAlexaState() != EAlexaState.SLEEP) {
@@ -2233,39 +2233,39 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                         this.ly_shareCamera.setVisibility(View.VISIBLE);
                     } else {
                         //隐藏分享
-                        this.ly_shareCamera.setVisibility(8);
+                        this.ly_shareCamera.setVisibility(View.GONE);
                     }
                 } else {
-                    this.ly_shareCamera.setVisibility(8);
+                    this.ly_shareCamera.setVisibility(View.GONE);
                 }
-                this.ly_firmwareUpgrade.setVisibility(this.camera.isHotSpotDevice() ? 8 : 0);
+                this.ly_firmwareUpgrade.setVisibility(this.camera.isHotSpotDevice() ? View.GONE : View.VISIBLE);
                 String ipcUId = this.camera.getIpcUid();
                 if (!TextUtils.isEmpty(ipcUId) && ipcUId.matches("^[0-9A-Za-z]{22}[CcDdEeFfIiJj][0-9A-Za-z]+$")) {
                     view = this.ly_secutity_setting;
 
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
 
-                this.ly_ringbell.setVisibility(CommonUtils.isRingBellEnabled(this.camera) ? 0 : 8);
+                this.ly_ringbell.setVisibility(CommonUtils.isRingBellEnabled(this.camera) ? View.VISIBLE : View.GONE);
                 view = this.ly_privacy_mask;
                 CommonUtils.isPrivacyMaskEnabled(this.camera);
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 if (CommonUtils.hasPirV1(this.camera) || CommonUtils.hasPirV3(this.camera)) {
                     this.ly_motion_zone_for_light.setVisibility(View.VISIBLE);
                 } else {
                     this.ly_motion_zone_for_light.setVisibility(View.GONE);
                 }
                 view = this.ly_leave_message;
-                view.setVisibility(CommonUtils.isSupportLeaveMessage(this.camera.getIpcUid()) ? 0 : 8);
+                view.setVisibility(CommonUtils.isSupportLeaveMessage(this.camera.getIpcUid()) ? View.VISIBLE : View.GONE);
 
-                this.ly_intelligent_recognition.setVisibility(8);
+                this.ly_intelligent_recognition.setVisibility(View.GONE);
 
                 CommonUtils.isCruiseEnabled(this.camera);
-                this.ly_cruise.setVisibility(8);
+                this.ly_cruise.setVisibility(View.GONE);
 
-                this.ly_modify_hotspot_password.setVisibility(this.camera.isHotSpotDevice() ? 0 : 8);
-                this.tv_advance_detail.setVisibility(8);
-                this.ll_device_info.setVisibility(this.camera.isHotSpotDevice() ? 8 : 0);
+                this.ly_modify_hotspot_password.setVisibility(this.camera.isHotSpotDevice() ? View.VISIBLE : View.GONE);
+                this.tv_advance_detail.setVisibility(View.GONE);
+                this.ll_device_info.setVisibility(this.camera.isHotSpotDevice() ? View.GONE : View.VISIBLE);
                 // i stays 0 (VISIBLE) unless the device is a hotspot, which sets it to 8 (GONE).
                 view = this.ly_cloud_service;
                 if (this.camera.isHotSpotDevice()) {
