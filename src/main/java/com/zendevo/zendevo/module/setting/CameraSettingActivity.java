@@ -884,8 +884,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                     startActivity(smartIntent);
                 } else {
                     Intent resultIntent = new Intent(this, CloudServiceProductH5Activity.class);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    resultIntent.setFlags(268435456);
+                    resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(resultIntent);
                     // The camera is published under AppConfig.CURRENT_CAMERA_KEY, not
                     // "global_current_camera", and only after the activity has been started.
