@@ -3,6 +3,7 @@ package com.zendevo.zendevo.module.setting;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -178,9 +179,8 @@ public class GatewaySettingActivity extends BaseActivity implements View.OnClick
     private void deleteGatewayDialog() {
         CustomDialog.CustomDialogBuilder customDialogBuilder = new CustomDialog.CustomDialogBuilder(this);
         customDialogBuilder.setLayout(R.layout.delete_camera);
-        // Width is 320 dp in pixels, for example 320 × 3.0 = 960 px. Height -2 is
-        // ViewGroup.LayoutParams.WRAP_CONTENT.
-        customDialogBuilder.setSize((int) (320.0F * this.density), -2);
+        // Width is 320 dp in pixels, for example 320 × 3.0 = 960 px.
+        customDialogBuilder.setSize((int) (320.0F * this.density), ViewGroup.LayoutParams.WRAP_CONTENT);
         customDialogBuilder.setText(R.id.tv_delete_title, this.getString(R.string.s_delete_device_tip));
         CustomDialog customDialog = customDialogBuilder.create();
         CheckedTextView checkBox = (CheckedTextView) customDialog.findViewById(R.id.checkBox_delete_file);
