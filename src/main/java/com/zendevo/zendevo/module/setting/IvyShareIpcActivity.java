@@ -330,9 +330,8 @@ public class IvyShareIpcActivity extends BaseActivity
         builder.setText(R.id.tv_delete_title, this.getString(R.string.share_ipc_stop_invite_tip));
         builder.setText(R.id.tv_cancel, this.getString(R.string.share_ipc_stop_share_cancel));
         builder.setText(R.id.tv_ok, this.getString(R.string.confirm));
-        // The width is 320 scaled to pixels. The -2 height equals
-        // ViewGroup.LayoutParams.WRAP_CONTENT.
-        builder.setSize((int)(320.0F * this.screenScale), -2);
+        // The width is 320 scaled to pixels.
+        builder.setSize((int)(320.0F * this.screenScale), LinearLayout.LayoutParams.WRAP_CONTENT);
         final CustomDialog dialog = builder.build();
         dialog.setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {
             public void onClick(View v) {
@@ -359,7 +358,7 @@ public class IvyShareIpcActivity extends BaseActivity
     private void showLiveNoticeDialog(){
         CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(this);
         builder.setContentView(R.layout.dialog_share_notice_4live);
-        builder.setSize((int)(320.0F * screenScale), -2);
+        builder.setSize((int)(320.0F * screenScale), LinearLayout.LayoutParams.WRAP_CONTENT);
         final CustomDialog dialog = builder.build();
         dialog.setOnClickListener(R.id.tv_share_ipc_4live_tip_ok, new View.OnClickListener() {
             public void onClick(View v) {
@@ -468,7 +467,7 @@ public class IvyShareIpcActivity extends BaseActivity
         CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(this);
         builder.setContentView(R.layout.dialog_share_upgrade_tip);
         builder.setText(R.id.tv_share_upgrade, IvyShareIpcActivity.this.getString(R.string.share_ipc_reach_limit));
-        builder.setSize((int)(320.0F * this.screenScale), -2);
+        builder.setSize((int)(320.0F * this.screenScale), LinearLayout.LayoutParams.WRAP_CONTENT);
         final CustomDialog dialog = builder.build();
         dialog.setOnClickListener(R.id.tv_share_ipc_upgrade_ok, new View.OnClickListener() {
             public void onClick(View v) {
