@@ -1236,7 +1236,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             case R.id.tv_channel_nvr:
                 lv_sdtype_nvr.setVisibility(lv_sdtype_nvr.getVisibility() ==
                         View.VISIBLE ? View.GONE : View.VISIBLE);
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1,
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         (int) (192.0f * density));
                 lv_sdtype_nvr.setLayoutParams(lp);
                 if (ly_calendar_view_live_nvr.getVisibility() == View.VISIBLE) {
