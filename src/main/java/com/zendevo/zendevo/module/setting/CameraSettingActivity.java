@@ -1149,8 +1149,8 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 if (!CommonUtils.isSleepPlanEnabled(CameraSettingActivity.this.camera)) {
                     return;
                 }
-                Map<String, Serializable> map2 = new HashMap();
-                map2.put("tb_sleep_switch", Boolean.valueOf(CameraSettingActivity.this.tb_sleep_switch.isChecked()));
+                Map<String, Serializable> sleepParams = new HashMap();
+                sleepParams.put("tb_sleep_switch", Boolean.valueOf(CameraSettingActivity.this.tb_sleep_switch.isChecked()));
                 ActivityNavigator.start(this, SleepModeSettingActivity.class, false);
                 break;
             case R.id.ll_traffic_view_root:                 //流量服务
@@ -1374,47 +1374,47 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 // Only the COM zone shows the smart-recognition label. A null zone and any other
                 // zone both show the generic cloud-service label.
                 if (Account.getInstance().getZone() == null) {
-                    TextView textView = this.tv_service;
-                    if (textView != null) {
-                        textView.setText(R.string.s_cloud_service);
+                    TextView serviceView = this.tv_service;
+                    if (serviceView != null) {
+                        serviceView.setText(R.string.s_cloud_service);
                     }
                 } else if (Account.getInstance().getZone() == EFosCloudZone.COM) {
-                    TextView textView2 = this.tv_service;
-                    if (textView2 != null) {
-                        textView2.setText(R.string.s_smart_recognition_service);
+                    TextView serviceView = this.tv_service;
+                    if (serviceView != null) {
+                        serviceView.setText(R.string.s_smart_recognition_service);
                     }
                 } else {
-                    TextView textView3 = this.tv_service;
-                    if (textView3 != null) {
-                        textView3.setText(R.string.s_cloud_service);
+                    TextView serviceView = this.tv_service;
+                    if (serviceView != null) {
+                        serviceView.setText(R.string.s_cloud_service);
                     }
                 }
-                TextView textView4 = this.tv_dialog_valid_time;
-                if (textView4 != null) {
-                    textView4.setVisibility(View.GONE);
+                TextView noServiceValidTime = this.tv_dialog_valid_time;
+                if (noServiceValidTime != null) {
+                    noServiceValidTime.setVisibility(View.GONE);
                     break;
                 }
                 break;
             case NOT_ACTIVE:
-                TextView textView5 = this.tv_service;
-                if (textView5 != null) {
-                    textView5.setText(cloudServcer.getServiceName());
+                TextView inactiveService = this.tv_service;
+                if (inactiveService != null) {
+                    inactiveService.setText(cloudServcer.getServiceName());
                 }
-                TextView textView6 = this.tv_dialog_valid_time;
-                if (textView6 != null) {
-                    textView6.setVisibility(View.VISIBLE);
+                TextView inactiveValidTime = this.tv_dialog_valid_time;
+                if (inactiveValidTime != null) {
+                    inactiveValidTime.setVisibility(View.VISIBLE);
                     this.tv_dialog_valid_time.setText(R.string.active_cloud_service_tip);
                     break;
                 }
                 break;
             case ACTIVE_SUCCESS:
-                TextView textView7 = this.tv_service;
-                if (textView7 != null) {
-                    textView7.setText(cloudServcer.getServiceName());
+                TextView activeService = this.tv_service;
+                if (activeService != null) {
+                    activeService.setText(cloudServcer.getServiceName());
                 }
-                TextView textView8 = this.tv_dialog_valid_time;
-                if (textView8 != null) {
-                    textView8.setVisibility(View.VISIBLE);
+                TextView activeValidTime = this.tv_dialog_valid_time;
+                if (activeValidTime != null) {
+                    activeValidTime.setVisibility(View.VISIBLE);
                     // The end date is shown as MM-dd-yyyy, e.g. 03-15-2025, unlike the yyyy-MM-dd
                     // used for traffic expiry.
                     this.tv_dialog_valid_time.setText(getString(R.string.valid_until) + DateUtils.format("MM-dd-yyyy", cloudServcer.getEndTime()));
@@ -1443,43 +1443,43 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         // Example: [ACTIVE_SUCCESS A, ACTIVE_SUCCESS B] shows the two-services text with no date.
         // [NOT_ACTIVE A, ACTIVE_SUCCESS B] shows B's name and "valid until" B's end date.
         if (paidcloudServcer == null && freecloudServcer != null) {
-            TextView textView = this.tv_service;
-            if (textView != null) {
-                textView.setText(R.string.s_two_services_currently_effect);
+            TextView serviceView = this.tv_service;
+            if (serviceView != null) {
+                serviceView.setText(R.string.s_two_services_currently_effect);
             }
-            TextView textView2 = this.tv_dialog_valid_time;
-            if (textView2 != null) {
-                textView2.setVisibility(View.GONE);
+            TextView validTimeView = this.tv_dialog_valid_time;
+            if (validTimeView != null) {
+                validTimeView.setVisibility(View.GONE);
             }
         } else if (paidcloudServcer != null && freecloudServcer == null) {
             if (Account.getInstance().getZone() == null) {
-                TextView textView5 = this.tv_service;
-                if (textView5 != null) {
-                    textView5.setText(R.string.s_cloud_service);
+                TextView serviceView = this.tv_service;
+                if (serviceView != null) {
+                    serviceView.setText(R.string.s_cloud_service);
                 }
             } else if (Account.getInstance().getZone() == EFosCloudZone.COM) {
-                TextView textView6 = this.tv_service;
-                if (textView6 != null) {
-                    textView6.setText(R.string.s_smart_recognition_service);
+                TextView serviceView = this.tv_service;
+                if (serviceView != null) {
+                    serviceView.setText(R.string.s_smart_recognition_service);
                 }
             } else {
-                TextView textView7 = this.tv_service;
-                if (textView7 != null) {
-                    textView7.setText(R.string.s_cloud_service);
+                TextView serviceView = this.tv_service;
+                if (serviceView != null) {
+                    serviceView.setText(R.string.s_cloud_service);
                 }
             }
-            TextView textView8 = this.tv_dialog_valid_time;
-            if (textView8 != null) {
-                textView8.setVisibility(View.GONE);
+            TextView validTimeView = this.tv_dialog_valid_time;
+            if (validTimeView != null) {
+                validTimeView.setVisibility(View.GONE);
             }
         } else if (paidcloudServcer != null && freecloudServcer != null) {
-            TextView textView3 = this.tv_service;
-            if (textView3 != null) {
-                textView3.setText(freecloudServcer.getServiceName());
+            TextView serviceView = this.tv_service;
+            if (serviceView != null) {
+                serviceView.setText(freecloudServcer.getServiceName());
             }
-            TextView textView4 = this.tv_dialog_valid_time;
-            if (textView4 != null) {
-                textView4.setVisibility(View.VISIBLE);
+            TextView validTimeView = this.tv_dialog_valid_time;
+            if (validTimeView != null) {
+                validTimeView.setVisibility(View.VISIBLE);
                 this.tv_dialog_valid_time.setText(getString(R.string.valid_until) + DateUtils.format("MM-dd-yyyy", freecloudServcer.getEndTime()));
             }
         }
@@ -2283,13 +2283,13 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     @Override
     public void showError() {
         if (this.tb_humanoid_tracking != null) {
-            boolean z = true;
+            boolean checked = true;
             // 设置是否被选中
             ToggleButton toggleButton = this.tb_humanoid_tracking;
             if (this.tb_humanoid_tracking.isChecked()) {
-                z = false;
+                checked = false;
             }
-            toggleButton.setChecked(z);
+            toggleButton.setChecked(checked);
         }
     }
 }
