@@ -484,8 +484,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                     Logger.log("", " NVR is null");
                     return;
                 }
-                ZendevoApplication application = ZendevoApplication.getInstance();
-                application.putAttribute("global_current_nvr", nvr);
+                ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
                 Intent intent = new Intent(this, CameraInfoActivity.class);
                 intent.putExtra("device_type", EDeviceType.NVR.getValue());
                 // 启动摄像头参数查询详情界面
@@ -502,8 +501,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                 if (ensureNvrLoggedIn()) {
                     return;
                 }
-                ZendevoApplication applicationGlobalCurrentNvr = ZendevoApplication.getInstance();
-                applicationGlobalCurrentNvr.putAttribute("global_current_nvr", nvr);
+                ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
                 ActivityNavigator.openActivityWithFlags(this, NVRFirmwareUpgradeActivity.class, false, true);
                 break;
             case R.id.ly_nvr_ipc_firmware_upgrade:// NVR设置 固件升级
@@ -515,8 +513,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                 if (ensureNvrLoggedIn()) {
                     return;
                 }
-                ZendevoApplication applicationNVR = ZendevoApplication.getInstance();
-                applicationNVR.putAttribute("global_current_nvr", nvr);
+                ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
                 ActivityNavigator.openActivityWithFlags(this, NVRIPCFirmwareUpgradeActivity.class, false, true);
                 break;
             case R.id.ly_shareNVR:
@@ -537,8 +534,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                 if (ensureNvrLoggedIn()) {
                     return;
                 }
-                ZendevoApplication applicationHH = ZendevoApplication.getInstance();
-                applicationHH.putAttribute("global_current_nvr", nvr);
+                ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
                 ActivityNavigator.openActivityWithFlags(this, NVRPlaybcakSettingActivity.class, false, true);
                 break;
             case R.id.ly_channel_management:
@@ -553,8 +549,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                ZendevoApplication application5 = ZendevoApplication.getInstance();
-                application5.putAttribute("global_current_nvr", nvr);
+                ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
                 ActivityNavigator.openActivityWithFlags(this, NVRChannelManagementActivity.class, false, true);
                 break;
             case R.id.ly_light_settings:
@@ -567,8 +562,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                ZendevoApplication application6 = ZendevoApplication.getInstance();
-                application6.putAttribute("global_current_nvr", nvr);
+                ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
                 ActivityNavigator.openActivityWithFlags(this, NVRNightVisionSettingActivity.class, false, true);
                 break;
 
@@ -582,8 +576,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                ZendevoApplication applicationMotion = ZendevoApplication.getInstance();
-                applicationMotion.putAttribute("global_current_nvr", nvr);
+                ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
                 ActivityNavigator.openActivityWithFlags(this, NVRMotionDetectionSetingActivity.class, false, true);
                 break;
 
@@ -632,8 +625,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                 if (ensureNvrLoggedIn()) {
                     return;
                 }
-                ZendevoApplication application1 = ZendevoApplication.getInstance();
-                application1.putAttribute("global_current_nvr", nvr);
+                ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
                 ActivityNavigator.openActivityWithFlags(this, NVRWirelessActivity.class, false, true);
                 break;
 
@@ -644,8 +636,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                 }
                 Map<String, Serializable> nvrNameMap = new HashMap<>();
                 nvrNameMap.put("device_type", EDeviceType.NVR.getValue());
-                ZendevoApplication applicationNvrName = ZendevoApplication.getInstance();
-                applicationNvrName.putAttribute("global_current_nvr", nvr);
+                ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
                 ActivityNavigator.openActivityWithExtrasAndFlags(this, DeviceUsageSettingActivity.class, false, nvrNameMap, true);
                 break;
             case R.id.ly_recording_settings:
@@ -658,8 +649,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                ZendevoApplication re = ZendevoApplication.getInstance();
-                re.putAttribute("global_current_nvr", nvr);
+                ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
                 ActivityNavigator.openActivityWithFlags(this, NVRRecordingSettingsActivity.class, false, true);
                 break;
             default:
