@@ -309,8 +309,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
                 @Override
                 public void onSuccess(Request request, Object content) {
-                    BindCardInfo bindCard = (BindCardInfo) content;
-                    CameraSettingActivity.this.bindCardInfo = bindCard;
+                    CameraSettingActivity.this.bindCardInfo = (BindCardInfo) content;
                     if (CameraSettingActivity.this.bindCardInfo != null) {
                         if (CameraSettingActivity.this.ll_traffic_view_root != null) {
                             CameraSettingActivity.this.ll_traffic_view_root.setVisibility(View.VISIBLE);
