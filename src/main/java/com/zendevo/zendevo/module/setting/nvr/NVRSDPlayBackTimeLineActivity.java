@@ -877,31 +877,31 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         if (CommonUtils.detectNotchScreen(this)) {
             if (portrait) {
                 CommonUtils.clearFullScreenCutout(this);
-                FrameLayout.LayoutParams backParam = new FrameLayout.LayoutParams((int) DensityUtils.dip2px(33, this), (int) DensityUtils.dip2px(33, this));
-                backParam.leftMargin = (int) DensityUtils.dip2px(15, this);
-                backParam.topMargin = (int) DensityUtils.dip2px(10, this);
+                FrameLayout.LayoutParams backParam = new FrameLayout.LayoutParams(DensityUtils.dip2px(33, this), DensityUtils.dip2px(33, this));
+                backParam.leftMargin = DensityUtils.dip2px(15, this);
+                backParam.topMargin = DensityUtils.dip2px(10, this);
                 if (iv_back_fullscreen != null) {
                     iv_back_fullscreen.setLayoutParams(backParam);
                 }
                 LinearLayout.LayoutParams pauseParam = (LinearLayout.LayoutParams) imgbtn_pause.getLayoutParams();
-                pauseParam.leftMargin = (int) DensityUtils.dip2px(10, this);
+                pauseParam.leftMargin = DensityUtils.dip2px(10, this);
                 imgbtn_pause.setLayoutParams(pauseParam);
                 LinearLayout.LayoutParams audioParam = (LinearLayout.LayoutParams) imgbtn_audio_nvr.getLayoutParams();
-                audioParam.rightMargin = (int) DensityUtils.dip2px(10, this);
+                audioParam.rightMargin = DensityUtils.dip2px(10, this);
                 imgbtn_audio_nvr.setLayoutParams(audioParam);
             } else {
                 CommonUtils.setFullScreenCutout(this);
-                FrameLayout.LayoutParams backParam = new FrameLayout.LayoutParams((int) DensityUtils.dip2px(33, this), (int) DensityUtils.dip2px(33, this));
-                backParam.leftMargin = (int) DensityUtils.dip2px(AppState.countH / 2, this);
-                backParam.topMargin = (int) DensityUtils.dip2px(20, this);
+                FrameLayout.LayoutParams backParam = new FrameLayout.LayoutParams(DensityUtils.dip2px(33, this), DensityUtils.dip2px(33, this));
+                backParam.leftMargin = DensityUtils.dip2px(AppState.countH / 2, this);
+                backParam.topMargin = DensityUtils.dip2px(20, this);
                 if (iv_back_fullscreen != null) {
                     iv_back_fullscreen.setLayoutParams(backParam);
                 }
                 LinearLayout.LayoutParams pauseParam = (LinearLayout.LayoutParams) imgbtn_pause.getLayoutParams();
-                pauseParam.leftMargin = (int) DensityUtils.dip2px(AppState.countH / 2, this);
+                pauseParam.leftMargin = DensityUtils.dip2px(AppState.countH / 2, this);
                 imgbtn_pause.setLayoutParams(pauseParam);
                 LinearLayout.LayoutParams audioParam = (LinearLayout.LayoutParams) imgbtn_audio_nvr.getLayoutParams();
-                audioParam.rightMargin = (int) DensityUtils.dip2px(AppState.countH / 2, this);
+                audioParam.rightMargin = DensityUtils.dip2px(AppState.countH / 2, this);
                 imgbtn_audio_nvr.setLayoutParams(audioParam);
             }
         }
