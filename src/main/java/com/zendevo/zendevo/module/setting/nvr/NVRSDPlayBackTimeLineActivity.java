@@ -329,13 +329,13 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     /**
      * Does nothing for an empty path or a missing file. The result of delete is not checked.
      */
-    private void deleteDownloadFile(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private void deleteDownloadFile(String path) {
+        if (TextUtils.isEmpty(path)) {
             return;
         }
-        File fil = new File(str);
-        if (fil.exists()) {
-            fil.delete();
+        File file = new File(path);
+        if (file.exists()) {
+            file.delete();
         }
     }
 
