@@ -287,9 +287,9 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
      */
     DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
         @Override
-        public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
             // 禁用返回键屏蔽点击屏蔽事件
-            if (i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
                 return true;
             }
             return false;
@@ -502,8 +502,8 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onTimeScrollMove(long l) {
-                Log.d(logTag, "onTimeScrollMove:  " + l);
+            public void onTimeScrollMove(long time) {
+                Log.d(logTag, "onTimeScrollMove:  " + time);
             }
 
             @Override
@@ -516,12 +516,12 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onTimeScrollEnd(long l) {
-                Log.d(logTag, "onTimeScrollEnd:  " + l);
+            public void onTimeScrollEnd(long time) {
+                Log.d(logTag, "onTimeScrollEnd:  " + time);
                 // The record lookup uses the date shown in tv_date_nvr, so the timeline value maps
                 // onto that day's records.
                 pickedDate = CalendarUtil.parseDate(tv_date_nvr);
-                PlaybackRecordListInfoArgsType0 recordInfo = playback_timeline.findRecord(l, pickedDate);
+                PlaybackRecordListInfoArgsType0 recordInfo = playback_timeline.findRecord(time, pickedDate);
                 // timePosition is the absolute second picked on the timeline. lastPts keeps the
                 // current PTS so the tick can skip frames from before the seek.
                 timePosition = (int) playback_timeline.getValue();
@@ -569,10 +569,10 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onScaleChanged(String s) {
+            public void onScaleChanged(String scaleStr) {
                 if (null != tv_video_scale_rate) {
                     tv_video_scale_rate.setVisibility(View.VISIBLE);
-                    tv_video_scale_rate.setText("x" + s);
+                    tv_video_scale_rate.setText("x" + scaleStr);
                 }
             }
 
