@@ -193,14 +193,14 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
 
     // Device coordinates use a 0–10000 scale on each axis. E.g. a view 800 px wide with x = 2500
     // and width = 5000 gives left = 200 and right = 200 + 400 = 600.
-    double d = (double) containerWidth / 10000;
-    double d2 = (double) containerHeight / 10000;
+    double scaleX = (double) containerWidth / 10000;
+    double scaleY = (double) containerHeight / 10000;
 
-    int right = (int) ((int) (x * d) + width * d);
-    int bottom = (int) ((int) (y * d2) + height * d2);
+    int right = (int) ((int) (x * scaleX) + width * scaleX);
+    int bottom = (int) ((int) (y * scaleY) + height * scaleY);
 
-    int left = (int) (x * d);
-    int top = (int) (y * d2);
+    int left = (int) (x * scaleX);
+    int top = (int) (y * scaleY);
 
     detectRect = new RectF(left, top, right, bottom);
     cropImageView.setCropEnabled(true);
@@ -452,14 +452,14 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
       // Inverse of the showRegion scaling; width and height are stored as extents, not as right
       // and bottom. E.g. a view 800 px wide with a frame from 200 to 600 gives x = 2500 and width
       // = 5000.
-      double d = (double) 10000 / (double) cWidth;
-      double d2 = (double) 10000 / (double) cHeight;
+      double scaleX = (double) 10000 / (double) cWidth;
+      double scaleY = (double) 10000 / (double) cHeight;
 
-      double left = cropRect.left * d;
-      double top = cropRect.top * d2;
+      double left = cropRect.left * scaleX;
+      double top = cropRect.top * scaleY;
 
-      double right = (cropRect.right - cropRect.left) * d;
-      double bottom = (cropRect.bottom - cropRect.top) * d2;
+      double right = (cropRect.right - cropRect.left) * scaleX;
+      double bottom = (cropRect.bottom - cropRect.top) * scaleY;
 
       if (motionDetectConfig.area_object[areaIndex] == null) {
         motionDetectConfig.area_object[areaIndex] = new MotionDetectConfig.AreaInfo();
