@@ -458,16 +458,16 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
       double left = cropRect.left * scaleX;
       double top = cropRect.top * scaleY;
 
-      double right = (cropRect.right - cropRect.left) * scaleX;
-      double bottom = (cropRect.bottom - cropRect.top) * scaleY;
+      double areaWidth = (cropRect.right - cropRect.left) * scaleX;
+      double areaHeight = (cropRect.bottom - cropRect.top) * scaleY;
 
       if (motionDetectConfig.area_object[areaIndex] == null) {
         motionDetectConfig.area_object[areaIndex] = new MotionDetectConfig.AreaInfo();
       }
       motionDetectConfig.area_object[areaIndex].x = (int) left;
       motionDetectConfig.area_object[areaIndex].y = (int) top;
-      motionDetectConfig.area_object[areaIndex].width = (int) right;
-      motionDetectConfig.area_object[areaIndex].height = (int) bottom;
+      motionDetectConfig.area_object[areaIndex].width = (int) areaWidth;
+      motionDetectConfig.area_object[areaIndex].height = (int) areaHeight;
 
       // Saving always enables this slot.
       motionDetectConfig.area_object[areaIndex].enable = 1;
