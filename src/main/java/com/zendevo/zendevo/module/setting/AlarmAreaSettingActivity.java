@@ -229,8 +229,8 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
     }
     // The view is split into presenter.columns × presenter.rows cells; integer division drops the
     // remainder, so the grid can stop short of the right and bottom edges.
-    int cellWidth = (int) cropImageView.getWidth() / presenter.columns;
-    int cellHeight = (int) cropImageView.getHeight() / presenter.rows;
+    int cellWidth = cropImageView.getWidth() / presenter.columns;
+    int cellHeight = cropImageView.getHeight() / presenter.rows;
 
     // rectLeft is used as the first column, rectRight as the first row, rectTop as the column span
     // and rectVal as the row span. E.g. cellWidth 40, rectLeft 2, rectTop 3: left 80, right 200.
@@ -446,8 +446,8 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
         super.onBackPressed();
         return;
       }
-      int cWidth = (int) cropImageView.getWidth();
-      int cHeight = (int) cropImageView.getHeight();
+      int cWidth = cropImageView.getWidth();
+      int cHeight = cropImageView.getHeight();
 
       // Inverse of the showRegion scaling; width and height are stored as extents, not as right
       // and bottom. E.g. a view 800 px wide with a frame from 200 to 600 gives x = 2500 and width
