@@ -506,8 +506,8 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
     int rectWidth = (int) (rectF.right - rectF.left);
     int rectHeight = (int) (rectF.bottom - rectF.top);
 
-    int w = (int) (rectWidth / width);
-    int h = (int) (rectHeight / height);
+    int w = rectWidth / width;
+    int h = rectHeight / height;
 
     int i = presenter.rows;
     int j = presenter.columns;
