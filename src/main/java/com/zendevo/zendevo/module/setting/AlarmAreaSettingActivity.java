@@ -494,28 +494,28 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
    * Converts the crop frame into one bitmask per grid row.
    */
   private int[] buildAreaArray() {
-    int width = cropImageView.getWidth() / presenter.columns;
-    int height = cropImageView.getHeight() / presenter.rows;
+    int cellWidth = cropImageView.getWidth() / presenter.columns;
+    int cellHeight = cropImageView.getHeight() / presenter.rows;
 
     RectF rectF = cropImageView.getFrameRect();
 
     // x is the starting row and y the starting column; w and h are spans in whole cells.
-    int x = (int) (rectF.top / height);
-    int y = (int) (rectF.left / width);
+    int x = (int) (rectF.top / cellHeight);
+    int y = (int) (rectF.left / cellWidth);
 
     int rectWidth = (int) (rectF.right - rectF.left);
     int rectHeight = (int) (rectF.bottom - rectF.top);
 
-    int w = rectWidth / width;
-    int h = rectHeight / height;
+    int w = rectWidth / cellWidth;
+    int h = rectHeight / cellHeight;
 
-    int i = presenter.rows;
-    int j = presenter.columns;
+    int rows = presenter.rows;
+    int columns = presenter.columns;
 
-    int[][] area = new int[i][j];
+    int[][] area = new int[rows][columns];
 
-    for (int m = 0; m < i; m++) {
-      for (int n = 0; n < j; n++) {
+    for (int m = 0; m < rows; m++) {
+      for (int n = 0; n < columns; n++) {
         // Bounds are inclusive, so a span of h marks rows x through x + h. E.g. x = 1, h = 2 marks
         // rows 1 to 3.
         if (m >= x && m <= x + h && n >= y && n <= y + w) {
