@@ -207,7 +207,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
                                     // Maps 1..100 percent to levels 0..4 in steps of 20: 20 gives
                                     // 19/20 = 0, 21 gives 1, 100 gives 99/20 = 4. For 0, -1/20
                                     // truncates to 0.
-                                    level = (int) (hostStatus.getInt("batteryLevel") - 1) / (100 / 5);
+                                    level = (hostStatus.getInt("batteryLevel") - 1) / (100 / 5);
                                 }
                                 if (!hostStatus.isNull("alarm")) {
                                     isAlarmed = hostStatus.getInt("alarm") == 1;
