@@ -122,7 +122,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
         showBlockingLoadingDialog();
 
         final GatewayControlRequest requestAlarm = new GatewayControlRequest(gateway.getIvid(), "alarm", 1);
-        RequestManager.ExtendedRequestBuilder request2 = RequestManager.createExtendedRequest(
+        RequestManager.ExtendedRequestBuilder requestBuilder = RequestManager.createExtendedRequest(
                 new RequestCallback() {
                     @Override
                     public void onSuccess(Request request, Object result) {
@@ -139,7 +139,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
                     }
                 },
                 requestAlarm);
-        RequestManager.getInstance().addToQueueWithTag(request2.build(), requestTag);
+        RequestManager.getInstance().addToQueueWithTag(requestBuilder.build(), requestTag);
     }
 
     /**
@@ -149,7 +149,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
         showBlockingLoadingDialog();
 
         final GatewayControlRequest request = new GatewayControlRequest(gateway.getIvid(), "defenseStatus", status);
-        RequestManager.ExtendedRequestBuilder request2 = RequestManager.createExtendedRequest(
+        RequestManager.ExtendedRequestBuilder requestBuilder = RequestManager.createExtendedRequest(
                 new RequestCallback() {
                     @Override
                     public void onSuccess(Request request, Object result) {
@@ -170,7 +170,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
                     }
                 },
                 request);
-        RequestManager.getInstance().addToQueueWithTag(request2.build(), requestTag);
+        RequestManager.getInstance().addToQueueWithTag(requestBuilder.build(), requestTag);
     }
 
     /**
