@@ -312,22 +312,22 @@ public class DSTTimeActivity extends BaseActivity {
                 // Unpadded input such as "5" still parses. The formatted output is padded ("05"),
                 // which Integer.parseInt accepts.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-                String time1 = devSystemTime.year + "-" + devSystemTime.mon + "-" + devSystemTime.day + "-" + devSystemTime.hour + "-" + devSystemTime.minute + "-"
+                String deviceTime = devSystemTime.year + "-" + devSystemTime.mon + "-" + devSystemTime.day + "-" + devSystemTime.hour + "-" + devSystemTime.minute + "-"
                         + devSystemTime.sec;
-                Logger.debug("", "time1" + time1);
+                Logger.debug("", "time1" + deviceTime);
                 // Works in seconds: 60 minutes subtracts 3600, so 10:30:00 becomes 09:30:00.
                 // Crossing midnight also rolls back the day, month or year through the Date round
                 // trip.
-                long time2 = format.parse(time1).getTime() / 1000 - aheadOfTime * 60;
-                String format1 = format.format(new Date(time2 * 1000));
-                Logger.debug("", "time2" + format1);
-                String[] split1 = format1.split("-");
-                devSystemTime.year = Integer.parseInt(split1[0]);
-                devSystemTime.mon = Integer.parseInt(split1[1]);
-                devSystemTime.day = Integer.parseInt(split1[2]);
-                devSystemTime.hour = Integer.parseInt(split1[3]);
-                devSystemTime.minute = Integer.parseInt(split1[4]);
-                devSystemTime.sec = Integer.parseInt(split1[5]);
+                long shiftedSeconds = format.parse(deviceTime).getTime() / 1000 - aheadOfTime * 60;
+                String shiftedTime = format.format(new Date(shiftedSeconds * 1000));
+                Logger.debug("", "time2" + shiftedTime);
+                String[] shiftedParts = shiftedTime.split("-");
+                devSystemTime.year = Integer.parseInt(shiftedParts[0]);
+                devSystemTime.mon = Integer.parseInt(shiftedParts[1]);
+                devSystemTime.day = Integer.parseInt(shiftedParts[2]);
+                devSystemTime.hour = Integer.parseInt(shiftedParts[3]);
+                devSystemTime.minute = Integer.parseInt(shiftedParts[4]);
+                devSystemTime.sec = Integer.parseInt(shiftedParts[5]);
             } catch (Exception e) {
                 e.printStackTrace();
                 showSetFailed();
