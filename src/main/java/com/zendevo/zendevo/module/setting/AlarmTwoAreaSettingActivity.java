@@ -418,9 +418,9 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity implements VideoSu
     /**
      * Null on either side counts as "same", so a missing frame never triggers the save prompt.
      */
-    public boolean isSameRect(RectF r1, RectF R2) {
-        if (r1 == null || R2 == null) return true;
-        if (r1.top == R2.top && r1.left == R2.left && r1.right == R2.right && r1.bottom == R2.bottom)
+    public boolean isSameRect(RectF r1, RectF r2) {
+        if (r1 == null || r2 == null) return true;
+        if (r1.top == r2.top && r1.left == r2.left && r1.right == r2.right && r1.bottom == r2.bottom)
             return true;
         return false;
     }
