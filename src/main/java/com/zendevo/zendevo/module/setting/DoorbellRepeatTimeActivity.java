@@ -63,8 +63,7 @@ public class DoorbellRepeatTimeActivity extends BaseActivity {
 
 
 	private void initListView() {
-		int intIntervalDay = getIntent().getIntExtra("intervalDay", 0);
-		intervalDay = intIntervalDay;
+		intervalDay = getIntent().getIntExtra("intervalDay", 0);
 		int intRebootTimingEnable = getIntent().getIntExtra("isEnable", 0);
 		// isEnable is passed back unchanged, so this screen never switches the feature on or off.
 		isEnable = intRebootTimingEnable;
