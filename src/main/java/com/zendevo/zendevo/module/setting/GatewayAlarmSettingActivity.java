@@ -92,8 +92,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
 
     private void initView() {
         ButterKnife.bind(this);
-        ZendevoApplication zendevoApplication = ZendevoApplication.getInstance();
-        gateway = (Gateway) zendevoApplication.getAttribute("extra_gateway_entity", false);
+        gateway = (Gateway) ZendevoApplication.getInstance().getAttribute("extra_gateway_entity", false);
         mNavigateTitle.setText(R.string.gateway_alarm_settings);
 
         // picker entries go from 0s to 250s in steps of 10 seconds
