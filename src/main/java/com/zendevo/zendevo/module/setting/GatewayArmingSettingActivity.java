@@ -57,8 +57,7 @@ public class GatewayArmingSettingActivity extends BaseActivity implements View.O
 
     private void initView() {
         ButterKnife.bind(this);
-        ZendevoApplication zendevoApplication = ZendevoApplication.getInstance();
-        gateway = (Gateway) zendevoApplication.getAttribute("extra_gateway_entity", false);
+        gateway = (Gateway) ZendevoApplication.getInstance().getAttribute("extra_gateway_entity", false);
         mNavigateTitle.setText(getString(R.string.gateway_arming_settings));
         queryDelayTime();
 
