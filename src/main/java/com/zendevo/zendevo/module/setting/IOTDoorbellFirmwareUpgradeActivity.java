@@ -137,8 +137,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
                 ll_upgrade_progress.setVisibility(View.VISIBLE);
             }
             // The first 5% are shown as soon as the upgrade starts
-            int temp = (int) (5+progress * 0.95);
-            progress_upgrade.setProgress(temp);
+            progress_upgrade.setProgress((int) (5+progress * 0.95));
 
         }
         tv_progress_tip.setText(R.string.firmwareupgrade_downloading);
