@@ -104,8 +104,7 @@ public class IvyShareIpcActivity extends BaseActivity
 
         // Dialog widths are 320 scaled by this density; for example, a density of 2.0 gives 640
         // px.
-        float screenDensity = getScreenDensity(this);
-        screenScale = screenDensity;
+        screenScale = getScreenDensity(this);
 
         lv_share_member_list.setOnItemClickListener(this);
     }
