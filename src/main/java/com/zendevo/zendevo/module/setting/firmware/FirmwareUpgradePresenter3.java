@@ -244,7 +244,7 @@ public class FirmwareUpgradePresenter3 {
             }
 
             @Override
-            public void onProgress(Object progress, int progress1) {
+            public void onProgress(Object result, int code) {
                 if (view != null) {
                     view.onItemClick();
                 }
@@ -286,7 +286,7 @@ public class FirmwareUpgradePresenter3 {
             }
 
             @Override
-            public void onProgress(Object progress, int progress1) {
+            public void onProgress(Object result, int code) {
             }
 
             @Override

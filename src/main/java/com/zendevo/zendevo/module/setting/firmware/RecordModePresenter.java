@@ -40,7 +40,7 @@ public class RecordModePresenter {
             }
 
             @Override
-            public void onProgress(Object progress, int progress1) {
+            public void onProgress(Object result, int code) {
             }
 
             @Override
@@ -66,7 +66,7 @@ public class RecordModePresenter {
             }
 
             @Override
-            public void onProgress(Object progress, int progress1) {
+            public void onProgress(Object result, int code) {
 
             }
 
