@@ -78,9 +78,9 @@ public class DoorbellRepeatTimeActivity extends BaseActivity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-									long arg3) {
-				if (arg2 == 0) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
+				if (position == 0) {
 					setRepeatInterval(7);
 				} else {
 					setRepeatInterval(30);
