@@ -926,9 +926,9 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                Logger.debug(logTag, "onPageSelected.position" + "-->" + arg0);
-                CalendarUtil.updatePages(arg0, calendarViews, slideMode, calendarAdapter);
+            public void onPageSelected(int position) {
+                Logger.debug(logTag, "onPageSelected.position" + "-->" + position);
+                CalendarUtil.updatePages(position, calendarViews, slideMode, calendarAdapter);
 
             }
         });
