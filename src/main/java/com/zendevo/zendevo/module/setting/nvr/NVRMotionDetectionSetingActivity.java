@@ -411,9 +411,9 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                         Gson gson = new Gson();
                         // The reply is parsed with Gson. An unparseable reply keeps the previous
                         // pedestrianConfig and does not refresh the views.
-                        NVRPedestrianDetectConfig pedestrianConfig1 = gson.fromJson(obj.toString(), NVRPedestrianDetectConfig.class);
-                        if (pedestrianConfig1 != null) {
-                            pedestrianConfig = pedestrianConfig1;
+                        NVRPedestrianDetectConfig newConfig = gson.fromJson(obj.toString(), NVRPedestrianDetectConfig.class);
+                        if (newConfig != null) {
+                            pedestrianConfig = newConfig;
                             updateViews();
                         }
                     } catch (Exception e) {
@@ -435,9 +435,9 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
             nvrService.getPedestrianDetectConfig(nvr, channel - 1, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object obj) {
-                    NVRPedestrianDetectConfig pedestrianConfig1 = (NVRPedestrianDetectConfig) obj;
-                    if (pedestrianConfig1 != null) {
-                        pedestrianConfig = pedestrianConfig1;
+                    NVRPedestrianDetectConfig newConfig = (NVRPedestrianDetectConfig) obj;
+                    if (newConfig != null) {
+                        pedestrianConfig = newConfig;
                     }
                     updateViews();
                 }
