@@ -2179,7 +2179,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      */
     private void refreshSettingItems() {
         View view;
-        int i = 0;
+        int cloudServiceVisibility = View.VISIBLE;
         if (this.camera != null && (view = this.ly_network) != null) {
             if (this.tv_sd_playback != null) {
                 if (CommonUtils.hasWifi(this.camera)) {
@@ -2264,12 +2264,12 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 this.ly_modify_hotspot_password.setVisibility(this.camera.isHotSpotDevice() ? View.VISIBLE : View.GONE);
                 this.tv_advance_detail.setVisibility(View.GONE);
                 this.ll_device_info.setVisibility(this.camera.isHotSpotDevice() ? View.GONE : View.VISIBLE);
-                // i stays 0 (VISIBLE) unless the device is a hotspot, which sets it to 8 (GONE).
+                // The cloud-service row stays VISIBLE unless the device is a hotspot, which sets GONE.
                 view = this.ly_cloud_service;
                 if (this.camera.isHotSpotDevice()) {
-                    i = 8;
+                    cloudServiceVisibility = View.GONE;
                 }
-                view.setVisibility(i);
+                view.setVisibility(cloudServiceVisibility);
             }
         }
 
