@@ -337,17 +337,17 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity implements VideoSu
                 }
                 // Camera coordinates run from 0 to 10000 across the view. For example, with a view
                 // 1080 px wide, x = 2500 becomes 2500 × 0.108 = 270 px.
-                double factor_64_width = cropImageView.getWidth() / 10000.0;
-                double factor_36_height = cropImageView.getHeight() / 10000.0;
+                double scaleX = cropImageView.getWidth() / 10000.0;
+                double scaleY = cropImageView.getHeight() / 10000.0;
 
                 // An area is drawn only when its width and height are positive and enable is 1.
                 // Otherwise the saved rectangle keeps its previous value.
                 if (areaInfos.length > 0 && areaInfos[0].width > 0 && areaInfos[0].height > 0 && areaInfos[0].enable == 1) {
 
-                    int left = (int) (areaInfos[0].x * factor_64_width);
-                    int top = (int) (areaInfos[0].y * factor_36_height);
-                    int right = (int) (left + areaInfos[0].width * factor_64_width);
-                    int bottom = (int) (top + areaInfos[0].height * factor_36_height);
+                    int left = (int) (areaInfos[0].x * scaleX);
+                    int top = (int) (areaInfos[0].y * scaleY);
+                    int right = (int) (left + areaInfos[0].width * scaleX);
+                    int bottom = (int) (top + areaInfos[0].height * scaleY);
                     RectF rect = new RectF(left, top, right, bottom);
                     savedRect1 = new RectF(left, top, right, bottom);
                     cropImageView.setFrameRect1(rect);
@@ -355,10 +355,10 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity implements VideoSu
 
                 if (areaInfos.length > 1 && areaInfos[1].width > 0 && areaInfos[1].height > 0 && areaInfos[1].enable == 1) {
 
-                    int left = (int) (areaInfos[1].x * factor_64_width);
-                    int top = (int) (areaInfos[1].y * factor_36_height);
-                    int right = (int) (left + areaInfos[1].width * factor_64_width);
-                    int bottom = (int) (top + areaInfos[1].height * factor_36_height);
+                    int left = (int) (areaInfos[1].x * scaleX);
+                    int top = (int) (areaInfos[1].y * scaleY);
+                    int right = (int) (left + areaInfos[1].width * scaleX);
+                    int bottom = (int) (top + areaInfos[1].height * scaleY);
                     RectF rect = new RectF(left, top, right, bottom);
                     savedRect2 = new RectF(left, top, right, bottom);
                     cropImageView.setFrameRect2(rect);
@@ -452,8 +452,8 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity implements VideoSu
 
         // This is the inverse of the scale in loadAreaConfig. For example, 270 px in a 1080 px
         // view gives 270 × 9.259… = 2500. Truncation to int can lose up to one unit.
-        double factor_64_width = 10000.0 / cropImageView.getWidth();
-        double factor_36_height = 10000.0 / cropImageView.getHeight();
+        double scaleX = 10000.0 / cropImageView.getWidth();
+        double scaleY = 10000.0 / cropImageView.getHeight();
 
         // Any -1 coordinate means the area was removed or never drawn, so the camera entry is
         // zeroed and disabled.
@@ -472,10 +472,10 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity implements VideoSu
                 float top = inRect1.top;
                 float width = inRect1.right - inRect1.left;
                 float height = inRect1.bottom - inRect1.top;
-                areaInfos[0].x = (int) (left * factor_64_width);
-                areaInfos[0].y = (int) (top * factor_36_height);
-                areaInfos[0].width = (int) (width * factor_64_width);
-                areaInfos[0].height = (int) (height * factor_36_height);
+                areaInfos[0].x = (int) (left * scaleX);
+                areaInfos[0].y = (int) (top * scaleY);
+                areaInfos[0].width = (int) (width * scaleX);
+                areaInfos[0].height = (int) (height * scaleY);
                 areaInfos[0].enable = 1;
             }
             //一个区域
@@ -495,10 +495,10 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity implements VideoSu
                 float top = inRect2.top;
                 float width = inRect2.right - inRect2.left;
                 float height = inRect2.bottom - inRect2.top;
-                areaInfos[1].x = (int) (left * factor_64_width);
-                areaInfos[1].y = (int) (top * factor_36_height);
-                areaInfos[1].width = (int) (width * factor_64_width);
-                areaInfos[1].height = (int) (height * factor_36_height);
+                areaInfos[1].x = (int) (left * scaleX);
+                areaInfos[1].y = (int) (top * scaleY);
+                areaInfos[1].width = (int) (width * scaleX);
+                areaInfos[1].height = (int) (height * scaleY);
                 areaInfos[1].enable = 1;
             }
             // The area count includes unchanged areas, so the logged event reflects how many areas
