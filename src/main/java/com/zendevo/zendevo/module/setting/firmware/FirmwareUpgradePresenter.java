@@ -98,26 +98,26 @@ public class FirmwareUpgradePresenter {
             if (list.length() == 0) {
                 return null;
             }
-            JSONObject obj = list.getJSONObject(0);
+            JSONObject entry = list.getJSONObject(0);
             FirmwareInfo info = new FirmwareInfo();
-            info.id = obj.optInt("id");
-            info.type = obj.optInt("type");
-            String version = obj.optString("version1") + "." + obj.optString("version2") + "."
-                    + obj.optString("version3") + "." + obj.optString("version4");
-            if (obj.optInt("patchVersion", 0) > 0) {
-                version += "_p" + obj.optInt("patchVersion");
+            info.id = entry.optInt("id");
+            info.type = entry.optInt("type");
+            String version = entry.optString("version1") + "." + entry.optString("version2") + "."
+                    + entry.optString("version3") + "." + entry.optString("version4");
+            if (entry.optInt("patchVersion", 0) > 0) {
+                version += "_p" + entry.optInt("patchVersion");
             }
-            info.version = obj.isNull("version") ? version : obj.getString("version");
-            info.upgradeUrl = obj.optString("downloadUri");
+            info.version = entry.isNull("version") ? version : entry.getString("version");
+            info.upgradeUrl = entry.optString("downloadUri");
             info.downloadUri = info.upgradeUrl;
-            info.fileName = obj.optString("fileName", info.upgradeUrl.substring(info.upgradeUrl.lastIndexOf('/') + 1));
-            JSONObject desc = obj.optJSONObject("description");
+            info.fileName = entry.optString("fileName", info.upgradeUrl.substring(info.upgradeUrl.lastIndexOf('/') + 1));
+            JSONObject desc = entry.optJSONObject("description");
             if (desc != null) {
                 boolean zh = context != null
                         && context.getResources().getConfiguration().locale.getLanguage().equals(Locale.CHINESE.getLanguage());
                 info.description = desc.optString(zh ? "zh" : "en");
             } else {
-                info.description = obj.optString("description");
+                info.description = entry.optString("description");
             }
             return info;
         } catch (JSONException e) {

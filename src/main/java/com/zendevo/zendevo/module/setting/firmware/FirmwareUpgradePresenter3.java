@@ -51,14 +51,14 @@ public class FirmwareUpgradePresenter3 {
             return info;
         }
 
-        JSONObject obj = (JSONObject) data.opt(0);
+        JSONObject entry = (JSONObject) data.opt(0);
 
         try {
-            if (!obj.isNull("type")) {
-                info.type = obj.getInt("type");
+            if (!entry.isNull("type")) {
+                info.type = entry.getInt("type");
             }
-            if (!obj.isNull("downloadUri")) {
-                String link = obj.getString("downloadUri");
+            if (!entry.isNull("downloadUri")) {
+                String link = entry.getString("downloadUri");
                 // The link is stored Base64-encoded with NO_WRAP, so the value has no line breaks.
                 String linkDecode = Base64.encodeToString(link.getBytes(), Base64.NO_WRAP);
                 info.downloadUri = linkDecode;
@@ -67,20 +67,20 @@ public class FirmwareUpgradePresenter3 {
             //版本显示格式  16.31.2.6 或者  16.30.2.22_p2（最后一位是补丁）
             String ver1 = "", ver2 = "", ver3 = "", ver4 = "";
             String patch = "";
-            if (!obj.isNull("version1")) {
-                ver1 = obj.getString("version1");
+            if (!entry.isNull("version1")) {
+                ver1 = entry.getString("version1");
             }
-            if (!obj.isNull("version2")) {
-                ver2 = obj.getString("version2");
+            if (!entry.isNull("version2")) {
+                ver2 = entry.getString("version2");
             }
-            if (!obj.isNull("version3")) {
-                ver3 = obj.getString("version3");
+            if (!entry.isNull("version3")) {
+                ver3 = entry.getString("version3");
             }
-            if (!obj.isNull("version4")) {
-                ver4 = obj.getString("version4");
+            if (!entry.isNull("version4")) {
+                ver4 = entry.getString("version4");
             }
-            if (!obj.isNull("patchVersion")) {
-                patch = obj.getString("patchVersion");
+            if (!entry.isNull("patchVersion")) {
+                patch = entry.getString("patchVersion");
             }
             if (info.type == 3 && !TextUtils.isEmpty(patch)) {
                 info.version = ver1 + "." + ver2 + "." + ver3 + "." + ver4 + "_p" + patch;
@@ -88,17 +88,17 @@ public class FirmwareUpgradePresenter3 {
                 info.version = ver1 + "." + ver2 + "." + ver3 + "." + ver4;
             }
 
-            if (!obj.isNull("name")) {
-                String name = obj.getString("name");
+            if (!entry.isNull("name")) {
+                String name = entry.getString("name");
             }
-            if (!obj.isNull("id")) {
-                info.id = obj.getInt("id");
+            if (!entry.isNull("id")) {
+                info.id = entry.getInt("id");
             }
             // desc is a JSON string nested inside the entry. If it is malformed, the JsonException
             // lands in the catch below and description stays unset. Country "CN" takes "zh" and
             // every other country takes "en". There is no fallback when the chosen key is absent.
-            if (!obj.isNull("desc")) {
-                String desc = obj.getString("desc");
+            if (!entry.isNull("desc")) {
+                String desc = entry.getString("desc");
                 JSONObject jsonObject = new JSONObject(desc);
                 //区分语言----如果是中国，则取中文描述，英文则取英文描述
                 if (ZendevoApplication.getInstance().getResources().getConfiguration().locale.getCountry().equals("CN")) {
