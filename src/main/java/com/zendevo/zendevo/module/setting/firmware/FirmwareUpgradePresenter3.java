@@ -60,8 +60,7 @@ public class FirmwareUpgradePresenter3 {
             if (!entry.isNull("downloadUri")) {
                 String link = entry.getString("downloadUri");
                 // The link is stored Base64-encoded with NO_WRAP, so the value has no line breaks.
-                String linkDecode = Base64.encodeToString(link.getBytes(), Base64.NO_WRAP);
-                info.downloadUri = linkDecode;
+                info.downloadUri = Base64.encodeToString(link.getBytes(), Base64.NO_WRAP);
             }
 
             //版本显示格式  16.31.2.6 或者  16.30.2.22_p2（最后一位是补丁）
