@@ -97,23 +97,23 @@ public class NvrIpcFirmwareUpgradePresenter {
             }
             if (!data.isNull("desc")) {
                 desc = data.getString("desc");
-                JSONObject OD = new JSONObject(desc);
+                JSONObject descJson = new JSONObject(desc);
                 // CN prefers "zh" and falls back to "en". Other countries read "en" only, so desc
                 // stays unset when only "zh" exists.
                 String country = context.getResources().getConfiguration().locale.getCountry();
                 if (country.equals("CN")) {
                     String desc_zh = "";
-                    if (!OD.isNull("zh")) {
-                        desc_zh = OD.getString("zh");
+                    if (!descJson.isNull("zh")) {
+                        desc_zh = descJson.getString("zh");
                         firmwareInfo.desc = desc_zh;
-                    } else if (!OD.isNull("en")) {
-                        desc_zh = OD.getString("en");
+                    } else if (!descJson.isNull("en")) {
+                        desc_zh = descJson.getString("en");
                         firmwareInfo.desc = desc_zh;
                     }
                 } else {
                     String desc_en = "";
-                    if (!OD.isNull("en")) {
-                        desc_en = OD.getString("en");
+                    if (!descJson.isNull("en")) {
+                        desc_en = descJson.getString("en");
                         firmwareInfo.desc = desc_en;
                     }
                 }
