@@ -110,11 +110,11 @@ public class NvrFirmwareUpgradePresenter {
 
             @Override
             public void onResponse(Request request, Object object) {
-                JSONObject obj = (JSONObject) object;
-                Logger.debug("NVRFirmwareUpgradePresenter", "NVRFirmwareUpgradeEntity> " + obj.toString());
+                JSONObject response = (JSONObject) object;
+                Logger.debug("NVRFirmwareUpgradePresenter", "NVRFirmwareUpgradeEntity> " + response.toString());
                 // A missing or null "firmware" entry means no update is offered, and this is
                 // reported through onDetailSaved.
-                if (obj.isNull("firmware")) {
+                if (response.isNull("firmware")) {
                     Logger.warn("NVRFirmwareUpgradePresenter", "当前是最新的固件版本。");
                     if (view != null) {
                         view.onDetailSaved();
@@ -122,7 +122,7 @@ public class NvrFirmwareUpgradePresenter {
                 } else {
 
                     try {
-                        JSONObject data = obj.getJSONObject("firmware");
+                        JSONObject data = response.getJSONObject("firmware");
 
                         Logger.warn("NVRFirmwareUpgradePresenter", "datalength =" + data.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                         if (data != null) {

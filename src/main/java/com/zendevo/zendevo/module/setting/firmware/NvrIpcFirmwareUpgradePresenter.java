@@ -200,15 +200,15 @@ public class NvrIpcFirmwareUpgradePresenter {
                         // The whole response is dropped if the view was detached while the request
                         // was in flight.
                         if (view != null) {
-                            JSONObject obj = (JSONObject) object;
-                            Logger.debug("NVRIPCFirmwareUpgradePresenter", obj.toString());
-                            if (obj.isNull("firmwareList")) {
+                            JSONObject response = (JSONObject) object;
+                            Logger.debug("NVRIPCFirmwareUpgradePresenter", response.toString());
+                            if (response.isNull("firmwareList")) {
                                 Logger.warn("NVRIPCFirmwareUpgradePresenter", "当前是最新的固件版本。");
                                 view.onDetailSaved();
                             } else {
 
                                 try {
-                                    JSONArray dataArr = obj.getJSONArray("firmwareList");
+                                    JSONArray dataArr = response.getJSONArray("firmwareList");
                                     Logger.warn("NVRIPCFirmwareUpgradePresenter", "data length =" + dataArr.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                                     // An empty list is handled like "no update" and ends in
                                     // onDetailSaved.
