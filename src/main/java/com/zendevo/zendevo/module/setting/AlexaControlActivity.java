@@ -96,9 +96,9 @@ public class AlexaControlActivity extends BaseActivity{
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 1 matches every startActivityForResult here. Result code 4 is the only one
-        // that carries a new name and area back.
-        if (1 == requestCode && 4 == resultCode)
+        // Request code 1 matches every startActivityForResult here. RESULT_NAME_UPDATED is the only
+        // result that carries a new name and area back.
+        if (1 == requestCode && AlexaNameUpdateActivity.RESULT_NAME_UPDATED == resultCode)
         {
             this.deviceName = data.getStringExtra("smart_device_name");
             this.deviceArea = data.getStringExtra("smart_device_area");
