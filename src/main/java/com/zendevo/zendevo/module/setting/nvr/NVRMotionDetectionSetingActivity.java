@@ -277,13 +277,13 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                             }
 
                             // 按位解析通道的能力集
-                            String hexStr1 = CommonUtils.toBinaryString(ability[4]);
-                            supportsPetDetect = hexStr1.charAt(13) == '1';
+                            String abilityBits = CommonUtils.toBinaryString(ability[4]);
+                            supportsPetDetect = abilityBits.charAt(13) == '1';
 
-                            supportsHumanDetect = hexStr1.charAt(0) == '1';
+                            supportsHumanDetect = abilityBits.charAt(0) == '1';
 
-                            hexStr1 = CommonUtils.toBinaryString(ability[3]);
-                            supportsCarDetect = hexStr1.charAt(23) == '1';
+                            abilityBits = CommonUtils.toBinaryString(ability[3]);
+                            supportsCarDetect = abilityBits.charAt(23) == '1';
 
                             // White light linkage needs both ability characters set.
                             whiteLightAvailable = CommonUtils.toBinaryString(ability[1]).charAt(28) == '1'&&CommonUtils.toBinaryString(ability[4]).charAt(2)=='1';
