@@ -459,13 +459,13 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
                 break;
             case R.id.iv_gateway_add_sub_device:
-                HashMap<String, Serializable> mapOne = new HashMap<>();
-                mapOne.put("extra_gateway_ivid", gateway.getIvid());
+                HashMap<String, Serializable> extras = new HashMap<>();
+                extras.put("extra_gateway_ivid", gateway.getIvid());
                 // The capture type is passed as an enum ordinal, so the receiver must read it as
                 // an int.
-                mapOne.put("capture_type", ECaptureType.CAPTURE_GATEWAY_ACCESSORIES_IMEI.ordinal());
+                extras.put("capture_type", ECaptureType.CAPTURE_GATEWAY_ACCESSORIES_IMEI.ordinal());
                 ActivityNavigator.startActivity(this,
-                        DeviceCaptureActivity.class, false, mapOne);
+                        DeviceCaptureActivity.class, false, extras);
                 break;
             case R.id.iv_gateway_control_alarm:
                 sendAlarmControl();
