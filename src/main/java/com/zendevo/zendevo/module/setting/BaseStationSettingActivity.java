@@ -242,7 +242,7 @@ public class BaseStationSettingActivity extends BaseActivity implements View.OnC
 					// The width is 320 scaled by the screen density. For example, a density of 2.0
 					// gives a dialog 640 px wide.
 					builder.setLayout(R.layout.dialog_setting_confirm).setSize((int)(320 * screenScale),ViewGroup.LayoutParams.WRAP_CONTENT);
-					final CustomDialog dialog = (CustomDialog) builder.create();
+					final CustomDialog dialog = builder.create();
 					dialog.setViewClickListener(R.id.tv_ok, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -369,7 +369,7 @@ public class BaseStationSettingActivity extends BaseActivity implements View.OnC
 		// The checkbox starts from the shared AppState flag. Toggling it writes both the stored
 		// preference and that flag.
 		builder.setChecked(R.id.checkBox_delete_file, AppState.networkReady);
-		final CustomDialog dialog = (CustomDialog) builder.create();
+		final CustomDialog dialog = builder.create();
 		dialog.setViewClickListener(R.id.checkBox_delete_file, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
