@@ -215,7 +215,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
     areaIndex = index;
   }
 
-  @Override public void showRect(int rectLeft, int rectRight, int rectTop, int rectVal) {
+  @Override public void showRect(int column, int row, int columnSpan, int rowSpan) {
     updateLoadingMessage("");
     if (imgv_loading != null) {
       imgv_loading.setVisibility(View.GONE);
@@ -232,12 +232,12 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
     int cellWidth = cropImageView.getWidth() / presenter.columns;
     int cellHeight = cropImageView.getHeight() / presenter.rows;
 
-    // rectLeft is used as the first column, rectRight as the first row, rectTop as the column span
-    // and rectVal as the row span. E.g. cellWidth 40, rectLeft 2, rectTop 3: left 80, right 200.
-    float left = rectLeft * cellWidth;
-    float top = rectRight * cellHeight;
-    float right = rectLeft * cellWidth + rectTop * cellWidth;
-    float bottom = rectRight * cellHeight + rectVal * cellHeight;
+    // column and row give the first cell, columnSpan and rowSpan the size in cells. E.g. cellWidth
+    // 40, column 2, columnSpan 3: left 80, right 200.
+    float left = column * cellWidth;
+    float top = row * cellHeight;
+    float right = column * cellWidth + columnSpan * cellWidth;
+    float bottom = row * cellHeight + rowSpan * cellHeight;
     RectF rectF = new RectF(left, top, right, bottom);
     Logger.debug("", "showHisiDetectionArea left:" + left + " top:" + top + " right:" + right
         + " bottom:" + bottom);
