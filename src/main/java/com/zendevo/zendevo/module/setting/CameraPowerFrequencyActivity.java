@@ -131,17 +131,17 @@ public class CameraPowerFrequencyActivity extends BaseActivity implements View.O
     }
 
     // 0 = 50Hz, 1 = 60Hz, 2 = outdoor
-    public void updatePowerIcons(int i) {
+    public void updatePowerIcons(int powerFrequency) {
         // The views are null before binding and after unbind, so a late callback changes nothing.
         if (mIvPfHigh != null && mIvPfOutdoor != null && mIvPfLow != null) {
             // Exactly one check icon shows for 0, 1 or 2. Any other value hides all three.
-            mIvPfOutdoor.setVisibility(i == 2 ? View.VISIBLE : View.GONE);
-            mIvPfLow.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
-            mIvPfHigh.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
+            mIvPfOutdoor.setVisibility(powerFrequency == 2 ? View.VISIBLE : View.GONE);
+            mIvPfLow.setVisibility(powerFrequency == 0 ? View.VISIBLE : View.GONE);
+            mIvPfHigh.setVisibility(powerFrequency == 1 ? View.VISIBLE : View.GONE);
         }
     }
 
-    public void setPowerFrequency(final int i) {
+    public void setPowerFrequency(final int powerFrequency) {
         if (camera == null) {
             return;
         }
@@ -171,6 +171,6 @@ public class CameraPowerFrequencyActivity extends BaseActivity implements View.O
                     menuPopup.showMessage(includeLayout, R.string.set_fail);
                 }
             }
-        }, i);
+        }, powerFrequency);
     }
 }
