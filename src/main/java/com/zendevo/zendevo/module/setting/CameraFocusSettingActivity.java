@@ -56,10 +56,10 @@ public class CameraFocusSettingActivity
         focusAdapter = new CameraFocusAdapter(this, commentList);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The zero-based list position is sent unchanged, matching the src scale read in
                 // loadFocusState.
-                applyFocusSource(camera, i);
+                applyFocusSource(camera, position);
             }
         });
         listview.setAdapter(focusAdapter);
