@@ -70,9 +70,9 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
     /**
      * 0 and 1 map to their labels; any other status gives an empty string, which blanks the item.
      */
-    private String audioStatusText(int is) {
+    private String audioStatusText(int audioStatus) {
         String text = "";
-        switch (is) {
+        switch (audioStatus) {
             case 0:
                 text = this.getString(R.string.alarm_setting_audio_disable);
                 break;
