@@ -987,17 +987,17 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     }
 
     /**
-     * flag true also stops playback on the device for lastChannel. With false, only local playback
-     * stops.
+     * stopOnDevice true also stops playback on the device for lastChannel. With false, only local
+     * playback stops.
      */
-    private void resetPlayback(boolean flag) {
+    private void resetPlayback(boolean stopOnDevice) {
         imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_pause);
         isPaused = true;
         surfaceView.stopPlay();
         ly_video_control_seekbar_nvr.setVisibility(View.GONE);
         sb_progress.setProgress(0);
         loadingStop(iv_loading_sdvideo_nvr);
-        if (flag) {
+        if (stopOnDevice) {
             presenter.stopPlayback(lastChannel);
         }
     }
