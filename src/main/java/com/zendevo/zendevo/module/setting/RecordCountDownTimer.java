@@ -35,14 +35,14 @@ class RecordCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         if (countDownText == null) {
             return;
         }
 
         // Remaining milliseconds are shown as whole seconds, rounded up by one. For example, 4990
         // ms shows "5s" and 990 ms shows "1s".
-        long displaySecond = l / 1000 + 1;
+        long displaySecond = millisUntilFinished / 1000 + 1;
         String displayText = displaySecond + "s";
 
         countDownText.setText(displayText);
