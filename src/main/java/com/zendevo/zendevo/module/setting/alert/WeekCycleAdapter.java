@@ -88,8 +88,8 @@ public class WeekCycleAdapter extends BaseAdapter implements View.OnClickListene
             case R.id.rl_ada_cycle:
                 String rl_ada_cycle = view.findViewById(R.id.rl_ada_cycle).getTag().toString();
                 // Drops the 13-character prefix "rl_ada_cycle_", so "rl_ada_cycle_3" gives 3.
-                String str = rl_ada_cycle.subSequence(rl_ada_cycle.indexOf("rl_ada_cycle_") + 13, rl_ada_cycle.length()).toString();
-                int index = Integer.parseInt(str);
+                String dayIndexText = rl_ada_cycle.subSequence(rl_ada_cycle.indexOf("rl_ada_cycle_") + 13, rl_ada_cycle.length()).toString();
+                int index = Integer.parseInt(dayIndexText);
                 // The icon's visibility is the state being toggled, and checkedDays is updated to
                 // match it.
                 if (view.findViewById(R.id.iv_cycle_check).getVisibility() == View.GONE) {
