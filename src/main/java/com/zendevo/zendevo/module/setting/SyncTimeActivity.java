@@ -160,7 +160,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 				if (null != camera) {
 					// The loading dialog is shown only after the readiness check, so an early
 					// return leaves no dialog to close.
-					if (checkDeviceReady())
+					if (warnIfDeviceNotReady())
 						return;
 					// On success updateTimeViews closes the dialog after the delayed refresh;
 					// failure paths close it in showSyncFailure.
@@ -171,7 +171,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 				break;
 			case R.id.tb_auto_sync:
 				if (null != camera) {
-					if (checkDeviceReady())
+					if (warnIfDeviceNotReady())
 						return;
 					EventTracker.getInstance().trackEvent("tim_syn_NTP", null, camera);
 					showBlockingLoadingDialog();
@@ -187,8 +187,8 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 				break;
 
 			case R.id.ll_dst_date_format:
-				String dataFormatTitle = getString(R.string.sync_time_date_format);
-				showDateFormatPicker(dateFormats, tv_date_format, dataFormatTitle);
+				String dateFormatTitle = getString(R.string.sync_time_date_format);
+				showDateFormatPicker(dateFormats, tv_date_format, dateFormatTitle);
 
 			default:
 				break;
@@ -199,7 +199,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 	 * Returns true when the device is not ready (no valid handle or no product info) and shows a
 	 * toast; callers abort on true.
 	 */
-	private boolean checkDeviceReady() {
+	private boolean warnIfDeviceNotReady() {
 		if (!camera.checkHandle() || camera.getProductAllInfo() == null) {
 			menuPopup.showMessage(includeLayout, R.string.setting_logining_device);
 			return true;
@@ -216,10 +216,10 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 
 		// Preselects the row whose text equals the current label; an empty label or no match
 		// leaves the picker's default.
-		String str = tv.getText().toString();
-		if (!TextUtils.isEmpty((str))) {
+		String currentLabel = tv.getText().toString();
+		if (!TextUtils.isEmpty((currentLabel))) {
 			for (int i = 0; i < arr.length; i++) {
-				if (str.equals(arr[i])) {
+				if (currentLabel.equals(arr[i])) {
 					datePicker.setSelectedPosition(i);
 				}
 			}
@@ -232,21 +232,21 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void showTimeFormatPicker(String[] arr, final TextView tv, String title) {
-		final OptionPickerPopup datePicker = new OptionPickerPopup(SyncTimeActivity.this, arr, title);
+		final OptionPickerPopup timePicker = new OptionPickerPopup(SyncTimeActivity.this, arr, title);
 		View ly = findViewById(R.id.ly);
-		datePicker.showAtLocation(ly, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-		datePicker.setBackgroundAlpha(SyncTimeActivity.this, 0.5f);
-		datePicker.setOnItemSelectedListener(index_in_list -> tv.setText(arr[index_in_list]));
+		timePicker.showAtLocation(ly, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		timePicker.setBackgroundAlpha(SyncTimeActivity.this, 0.5f);
+		timePicker.setOnItemSelectedListener(index_in_list -> tv.setText(arr[index_in_list]));
 
-		String str = tv.getText().toString();
-		if (!TextUtils.isEmpty((str))) {
+		String currentLabel = tv.getText().toString();
+		if (!TextUtils.isEmpty((currentLabel))) {
 			for (int i = 0; i < arr.length; i++) {
-				if (str.equals(arr[i])) {
-					datePicker.setSelectedPosition(i);
+				if (currentLabel.equals(arr[i])) {
+					timePicker.setSelectedPosition(i);
 				}
 			}
 		}
-		datePicker.setOnItemSelectedListener(index_in_list -> onTimeFormatSelected(datePicker, index_in_list));
+		timePicker.setOnItemSelectedListener(index_in_list -> onTimeFormatSelected(timePicker, index_in_list));
 	}
 
 	private void onDateFormatSelected(OptionPickerPopup datePicker, int position) {
@@ -261,8 +261,8 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 	}
 
 
-	private void onTimeFormatSelected(OptionPickerPopup datePicker, int position) {
-		datePicker.dismiss();
+	private void onTimeFormatSelected(OptionPickerPopup timePicker, int position) {
+		timePicker.dismiss();
 		showBlockingLoadingDialog();
 		if (position == 0) {
 			EventTracker.getInstance().trackEvent("Tim_format_12H", null, camera);
@@ -279,8 +279,8 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private String formatDeviceTime(DevSystemTime time, boolean isOffline) {
 		if (isOffline) {
-			int timeZoneSecondsPart = time.timeZone / 3600;
-			time.hour -= timeZoneSecondsPart;
+			int timeZoneHours = time.timeZone / 3600;
+			time.hour -= timeZoneHours;
 		}
 		// An hour outside 0..23 moves the day by one: hour 26 becomes day+1 at hour 2, and hour -3
 		// becomes day-1 at hour 21. Month and year roll over with the day.
