@@ -147,15 +147,15 @@ public class HumanDetecionAdvanceActivity extends BaseActivity
     private void saveConfig() {
         if (null != camera) {
             showProgress();
-            HumanDetectConfig obj = null;
+            HumanDetectConfig config = null;
             if (null != camera.getDetectConfig().getHumanDetectConfig()) {
-                obj = camera.getDetectConfig().getHumanDetectConfig();
+                config = camera.getDetectConfig().getHumanDetectConfig();
             } else {
-                obj = new HumanDetectConfig();
+                config = new HumanDetectConfig();
             }
-            previousSensitivity = obj.sensitivity;
-            previousAngle = obj.cameraAngle;
-            int linkage = obj.linkage;
+            previousSensitivity = config.sensitivity;
+            previousAngle = config.cameraAngle;
+            int linkage = config.linkage;
             // 补上第3位(8)和第7位(128)的联动标志
             if (linkage < 136) {
                 if (CommonUtils.getBit(linkage, 3) == 0) {
@@ -165,11 +165,11 @@ public class HumanDetecionAdvanceActivity extends BaseActivity
                     linkage += 128;
                 }
             }
-            obj.linkage = linkage;
-            obj.sensitivity = sb_sensitivity.getProgress();
+            config.linkage = linkage;
+            config.sensitivity = sb_sensitivity.getProgress();
             // Tilt is sent as 0 and anything else as 1, the same mapping loadConfig reads.
-            obj.cameraAngle = rb_install_tilt.isChecked() ? 0 : 1;
-            presenter.setHumanDetectConfig(camera, obj);
+            config.cameraAngle = rb_install_tilt.isChecked() ? 0 : 1;
+            presenter.setHumanDetectConfig(camera, config);
         }
     }
 
@@ -223,17 +223,17 @@ public class HumanDetecionAdvanceActivity extends BaseActivity
      */
     private void loadConfig() {
         if (camera == null) return;
-        HumanDetectConfig obj = camera.getDetectConfig().getHumanDetectConfig();
-        if (null != obj) {
-            if (obj.sensitivity >= 0 && obj.sensitivity <= 100) {
-                tvlayout_seekbar_value.setProgressText(obj.sensitivity, obj.sensitivity + "");
-                savedSensitivity = obj.sensitivity;
+        HumanDetectConfig config = camera.getDetectConfig().getHumanDetectConfig();
+        if (null != config) {
+            if (config.sensitivity >= 0 && config.sensitivity <= 100) {
+                tvlayout_seekbar_value.setProgressText(config.sensitivity, config.sensitivity + "");
+                savedSensitivity = config.sensitivity;
                 sb_sensitivity.setProgress(savedSensitivity);
                 tvlayout_seekbar_value.setVisibility(View.INVISIBLE);
             }
-            if (obj.cameraAngle == 0) {
+            if (config.cameraAngle == 0) {
                 rb_install_tilt.setChecked(true);
-            } else if (obj.cameraAngle == 1) {
+            } else if (config.cameraAngle == 1) {
                 rb_install_horizontal.setChecked(true);
             }
         }
@@ -275,7 +275,7 @@ public class HumanDetecionAdvanceActivity extends BaseActivity
     }
 
     @Override
-    public void showHumanDetect(HumanDetectConfig obj) {
+    public void showHumanDetect(HumanDetectConfig config) {
     }
 
     // 保存成功时更新设备配置
