@@ -627,17 +627,17 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             public void onSuccess(Object obj) {
                 // Releases before parsing, so a parse error cannot leave waitForConfigs blocked.
                 if (sem != null) sem.release();
-                String r = obj.toString();
-                Logger.debug("", "getAlarmTone" + r);
+                String reply = obj.toString();
+                Logger.debug("", "getAlarmTone" + reply);
                 try {
-                    if (r.contains("<AlarmToneType>") && r.contains("</AlarmToneType>")) {
+                    if (reply.contains("<AlarmToneType>") && reply.contains("</AlarmToneType>")) {
                         // "<AlarmToneType>" is 15 characters long. With the reply
                         // "<AlarmToneType>1</AlarmToneType>", the substring is "1", which gives 1.
                         // Non-numeric content is caught and only printed.
-                        int AlarmToneType = Integer.parseInt(r.substring(r
-                                .indexOf("<AlarmToneType>") + 15, r
+                        int alarmToneType = Integer.parseInt(reply.substring(reply
+                                .indexOf("<AlarmToneType>") + 15, reply
                                 .indexOf("</AlarmToneType>")));
-                        showAlarmSound(AlarmToneType);
+                        showAlarmSound(alarmToneType);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -762,14 +762,14 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             public void onSuccess(Object obj) {
                 faceConfigReady = true;
                 updateLoadingMessage("");
-                String r = obj.toString();
-                Logger.debug("", "getFaceDetectConfig" + r);
+                String reply = obj.toString();
+                Logger.debug("", "getFaceDetectConfig" + reply);
                 try {
-                    if (r.contains("<isEnable>") && r.contains("</isEnable>")) {
+                    if (reply.contains("<isEnable>") && reply.contains("</isEnable>")) {
                         // "<isEnable>" is 10 characters long, so the substring skips the opening
                         // tag. "<isEnable>1</isEnable>" gives 1.
-                        faceDetectEnable = Integer.parseInt(r.substring(r
-                                .indexOf("<isEnable>") + 10, r.indexOf("</isEnable>")));
+                        faceDetectEnable = Integer.parseInt(reply.substring(reply
+                                .indexOf("<isEnable>") + 10, reply.indexOf("</isEnable>")));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -837,15 +837,15 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
                                 int interval = ((Integer) object).intValue();
                                 if (interval != 0) {
                                     if (tv_alarm_push_interval != null) {
-                                        String s;
-                                        int tempInterval = interval / 60;
-                                        if (tempInterval == 1) {
-                                            s = tempInterval + " " + getString(R.string.activity_reboot_time_minute);
+                                        String text;
+                                        int intervalMinutes = interval / 60;
+                                        if (intervalMinutes == 1) {
+                                            text = intervalMinutes + " " + getString(R.string.activity_reboot_time_minute);
                                         }else {
-                                            s = tempInterval + " " + getString(R.string.s_minutes);
+                                            text = intervalMinutes + " " + getString(R.string.s_minutes);
                                         }
 
-                                        tv_alarm_push_interval.setText(s);
+                                        tv_alarm_push_interval.setText(text);
                                     }
 
                                     // The received interval is kept on the camera and persisted
