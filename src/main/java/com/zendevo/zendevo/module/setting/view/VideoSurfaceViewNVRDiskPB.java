@@ -310,7 +310,7 @@ public class VideoSurfaceViewNVRDiskPB extends SurfaceView implements SurfaceHol
      * can appear during the joins. Each join is retried until the thread really ends. Pass true to
      * keep the bitmap.
      */
-    public void stopDraw(boolean b) {
+    public void stopDraw(boolean keepBitmap) {
         long startStopTime = System.currentTimeMillis();
 
         Logger.info("VideoSurfaceViewPB", "  channels===" + channel + "  stopDraw begin");
@@ -370,7 +370,7 @@ public class VideoSurfaceViewNVRDiskPB extends SurfaceView implements SurfaceHol
         }
 
         frameBuffer = null;
-        if (!b) {
+        if (!keepBitmap) {
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
                 System.gc();
@@ -806,12 +806,12 @@ public class VideoSurfaceViewNVRDiskPB extends SurfaceView implements SurfaceHol
         AppPrefs pf = new AppPrefs(ZendevoApplication.getInstance());
 
         if (pf.isOpenHardDecode()) {
-            for (String str : blockedModels) {
-                if (Build.MODEL.endsWith(str)) {
+            for (String blockedEntry : blockedModels) {
+                if (Build.MODEL.endsWith(blockedEntry)) {
                     return false;
                 }
 
-                if (Build.MANUFACTURER.equals(str)) {
+                if (Build.MANUFACTURER.equals(blockedEntry)) {
                     return false;
                 }
             }
