@@ -266,15 +266,15 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                         int dt = (int) (System.currentTimeMillis() - startTime);
                         if (frameData.dataLen > 0 && !AudioPreferences.disabled) {
                             if (audioSyncPlayer != null && audioSyncPlayer.synced && audioFrame != null && audioFrame.pts > 0 && frameData.pts > 0) {
-                                // tmp is audio pts minus video pts, so a negative value means
+                                // audioLead is audio pts minus video pts, so a negative value means
                                 // video is ahead. At -150 or below the thread sleeps a fixed 100
                                 // ms. Between -150 and -40 it sleeps the gap, e.g. video 1000 and
                                 // audio 920 sleep 80 ms. Within 40 either way nothing changes.
-                                long tmp = audioFrame.pts - frameData.pts;
-                                if (tmp <= -150) {
+                                long audioLead = audioFrame.pts - frameData.pts;
+                                if (audioLead <= -150) {
                                     SystemClock.sleep(100);//休眠
-                                } else if (tmp < -40 && tmp > -150) {
-                                    if (tmp < 0) {
+                                } else if (audioLead < -40 && audioLead > -150) {
+                                    if (audioLead < 0) {
                                         SystemClock.sleep((frameData.pts - audioFrame.pts));
                                     }
                                 }
@@ -282,7 +282,7 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                                 // When video is more than 40 behind audio, dt is raised so the
                                 // pacing sleep below shrinks: to offset - 40 in sync mode, and to
                                 // 1 ms otherwise.
-                                if (tmp > 40) {
+                                if (audioLead > 40) {
                                     if (playbackSync) {
                                         dt = 40;
                                     } else {
@@ -290,7 +290,7 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                                     }
                                 }
 
-                                Logger.info("", "播放视频数据返回结果：IVY_SDK   video frame:" + (frameData.data != null ? frameData.pts : -1) + "  audio frame:" + (audioFrame.data != null ? (audioFrame.pts) : -1) + " 时差：" + tmp);
+                                Logger.info("", "播放视频数据返回结果：IVY_SDK   video frame:" + (frameData.data != null ? frameData.pts : -1) + "  audio frame:" + (audioFrame.data != null ? (audioFrame.pts) : -1) + " 时差：" + audioLead);
                             }
                         }
 
