@@ -849,25 +849,25 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
             minutes[(i << 1)] = (24 * 2 - 1) - (timeSlots[(i << 1) + 1] / 30 - 1);
             minutes[(i << 1) + 1] = (24 * 2 - 1) - timeSlots[i << 1] / 30;
         }
-        StringBuilder t = new StringBuilder();
+        StringBuilder bits = new StringBuilder();
         // Character i stands for half hour 47 - i, so the leftmost is 23:30-24:00 and the
         // rightmost 00:00-00:30. In the example, characters 23 to 31 are '1', the nine half hours
         // from 08:00 to 12:30.
         for (int i = 0; i < 48; i++) {
-            boolean flag = false;
+            boolean inRange = false;
             for (int j = 0; j < minutes.length / 2; j++) {
                 //判断每个半小时是否在时间段内
                 if (i >= minutes[j << 1] && i <= minutes[(j << 1) + 1]) {
-                    t.append("1");
-                    flag = true;
+                    bits.append("1");
+                    inRange = true;
                     break;
                 }
             }
-            if (!flag) {
-                t.append("0");
+            if (!inRange) {
+                bits.append("0");
             }
         }
-        return DensityUtils.binaryStringToLong(t.toString());
+        return DensityUtils.binaryStringToLong(bits.toString());
     }
 
     @Override
