@@ -205,7 +205,7 @@ public class RingtoneActivity extends BaseActivity {
         });
     }
 
-    public void setBellType(Camera camera, String cmd, final int p) {
+    public void setBellType(Camera camera, String cmd, final int position) {
         showProgress();
         this.commandSender.setDeviceString(camera, cmd, new CommandCallback() {
             @Override
@@ -215,7 +215,7 @@ public class RingtoneActivity extends BaseActivity {
                 Logger.log("", "setBellKeyBellType" + content);
                 // The selection follows the device only on success. On failure or a progress
                 // callback the old item stays highlighted.
-                adapter.setSelected(p);
+                adapter.setSelected(position);
             }
 
             @Override
