@@ -586,8 +586,8 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
             ints = new int[times.size() << 1];
             for (int i = 0; i < 24; i++) {
                 if (times.size() > i << 1) {
-                    String start = (String) times.get(i << 1);
-                    String end = (String) times.get((i << 1) + 1);
+                    String start = times.get(i << 1);
+                    String end = times.get((i << 1) + 1);
                     String[] startTime = start.split(":");
                     String[] endTime = end.split(":");
 
