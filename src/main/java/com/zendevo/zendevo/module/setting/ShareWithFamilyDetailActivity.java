@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -411,7 +412,7 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
         builder.setLayout(R.layout.dialog_stop_share_confirm);
         // The width is 320 scaled by the getScreenDensity value; for example, 3.0 gives 960. -2
         // equals ViewGroup.LayoutParams.WRAP_CONTENT.
-        builder.setSize((int) (320 * screenWidth), -2);
+        builder.setSize((int) (320 * screenWidth), ViewGroup.LayoutParams.WRAP_CONTENT);
         CustomDialog customDialog = builder.create();
         customDialog.setOnViewClickListener(R.id.tv_cancel, view -> customDialog.dismiss());
         customDialog.setOnViewClickListener(R.id.tv_ok, view -> onStopShareConfirmed(customDialog, view));

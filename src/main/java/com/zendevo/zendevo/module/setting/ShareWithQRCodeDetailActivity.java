@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -207,7 +208,7 @@ public class ShareWithQRCodeDetailActivity extends BaseActivity {
         customDialogBuilder.setLayoutId(R.layout.dialog_share_upgrade_tip);
         // The width is 320dp converted to pixels by the screen density; at a scale of 2.0 it
         // becomes 640.
-        customDialogBuilder.setSize((int)(320 * scale), -2);
+        customDialogBuilder.setSize((int)(320 * scale), ViewGroup.LayoutParams.WRAP_CONTENT);
         customDialogBuilder.setText(R.id.tv_share_upgrade, tip);
         final CustomDialog customDialog = customDialogBuilder.build();
         customDialog.setViewVisibility(R.id.iv_share_upgrade, View.GONE);
