@@ -70,7 +70,7 @@ public class ShareIpcActivity extends BaseActivity
     /**
      * Holds the value returned by getScreenDensity. Each dialog's width is this value times 320.
      */
-    private float screenWidth;
+    private float screenScale;
 
     private int deviceType;
 
@@ -111,7 +111,7 @@ public class ShareIpcActivity extends BaseActivity
         customDialogBuilder.setText(R.id.tv_share_upgrade, getString(R.string.share_ipc_reach_limit));
         // Width is 320 times the density value, so a value of 2.0 gives 640 pixels. The height
         // wraps the content.
-        customDialogBuilder.setSize((int) (screenWidth * 320), ViewGroup.LayoutParams.WRAP_CONTENT);
+        customDialogBuilder.setSize((int) (screenScale * 320), ViewGroup.LayoutParams.WRAP_CONTENT);
         final CustomDialog dialog = customDialogBuilder.build();
         dialog.setOnClickListener(R.id.tv_share_ipc_upgrade_ok, v -> dialog.dismiss());
         dialog.setViewVisibility(R.id.iv_share_upgrade, View.GONE);
@@ -135,7 +135,7 @@ public class ShareIpcActivity extends BaseActivity
         }
 
         // This must be set before any dialog is built, since every dialog takes its width from it.
-        screenWidth = getScreenDensity(this);
+        screenScale = getScreenDensity(this);
 
         // item click event
         lv_share_member_list.setOnItemClickListener(this);
@@ -156,7 +156,7 @@ public class ShareIpcActivity extends BaseActivity
         customDialogBuilder.setText(R.id.tv_delete_title, getString(R.string.share_ipc_stop_invite_tip));
         customDialogBuilder.setText(R.id.tv_cancel, getString(R.string.share_ipc_stop_share_cancel));
         customDialogBuilder.setText(R.id.tv_ok, getString(R.string.confirm));
-        customDialogBuilder.setSize((int) (screenWidth * 320), ViewGroup.LayoutParams.WRAP_CONTENT);
+        customDialogBuilder.setSize((int) (screenScale * 320), ViewGroup.LayoutParams.WRAP_CONTENT);
         final CustomDialog dialog = customDialogBuilder.build();
         dialog.setOnClickListener(R.id.tv_cancel, v -> dialog.dismiss());
         // Confirming dismisses the dialog before the cancel request is queued.
@@ -296,7 +296,7 @@ public class ShareIpcActivity extends BaseActivity
         CustomDialog.CustomDialogBuilder customDialogBuilder =
                 new CustomDialog.CustomDialogBuilder(this);
         customDialogBuilder.setContentView(R.layout.dialog_share_notice_4live);
-        customDialogBuilder.setSize((int) (screenWidth * 320), ViewGroup.LayoutParams.WRAP_CONTENT);
+        customDialogBuilder.setSize((int) (screenScale * 320), ViewGroup.LayoutParams.WRAP_CONTENT);
         final CustomDialog dialog = customDialogBuilder.build();
         dialog.setOnClickListener(
                 R.id.tv_share_ipc_4live_tip_ok,

@@ -49,7 +49,7 @@ public class ShareWithFamilyActivity extends BaseActivity implements AdapterView
     /**
      * Holds the value returned by getScreenDensity. Each dialog's width is this value times 320.
      */
-    private float screenWidth;
+    private float screenScale;
 
     private int deviceType;
 
@@ -90,7 +90,7 @@ public class ShareWithFamilyActivity extends BaseActivity implements AdapterView
      * Initialize interface data
      */
     private void initData() {
-        screenWidth = getScreenDensity(this);
+        screenScale = getScreenDensity(this);
         navigate_title.setText(R.string.share_ipc_with_family_tittle);
         ArrayList<String> filterList = null;
         Bundle bundle = getIntent().getExtras();
@@ -208,7 +208,7 @@ public class ShareWithFamilyActivity extends BaseActivity implements AdapterView
         CustomDialog.CustomDialogBuilder customDialogBuilder =
                 new CustomDialog.CustomDialogBuilder(this);
         customDialogBuilder.setContentView(R.layout.dialog_share_upgrade_tip);
-        customDialogBuilder.setSize((int) (screenWidth * 320), ViewGroup.LayoutParams.WRAP_CONTENT);
+        customDialogBuilder.setSize((int) (screenScale * 320), ViewGroup.LayoutParams.WRAP_CONTENT);
         customDialogBuilder.setText(
                 R.id.tv_share_upgrade,
                 getString(R.string.share_ipc_select_user_tip));
@@ -249,7 +249,7 @@ public class ShareWithFamilyActivity extends BaseActivity implements AdapterView
         CustomDialog.CustomDialogBuilder customDialogBuilder =
                 new CustomDialog.CustomDialogBuilder(this);
         customDialogBuilder.setContentView(R.layout.dialog_share_upgrade_tip);
-        customDialogBuilder.setSize((int) (screenWidth * 320), ViewGroup.LayoutParams.WRAP_CONTENT);
+        customDialogBuilder.setSize((int) (screenScale * 320), ViewGroup.LayoutParams.WRAP_CONTENT);
         customDialogBuilder.setText(
                 R.id.tv_share_upgrade,
                 getString(R.string.share_ipc_no_family_member_dialog));

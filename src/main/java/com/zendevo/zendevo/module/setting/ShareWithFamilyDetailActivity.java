@@ -79,7 +79,7 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
 
     private Member member;
 
-    private float screenWidth;
+    private float screenScale;
     /**
      * Stays 0 when the intent carries no extras, so the doorbell-only layout is not applied.
      */
@@ -143,7 +143,7 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
      * before any server data arrives.
      */
     private void initData() {
-        screenWidth = getScreenDensity(this);
+        screenScale = getScreenDensity(this);
         navigate_title.setText(R.string.share_ipc_with_family_tittle);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -412,7 +412,7 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
         builder.setLayout(R.layout.dialog_stop_share_confirm);
         // The width is 320 scaled by the getScreenDensity value; for example, 3.0 gives 960. -2
         // equals ViewGroup.LayoutParams.WRAP_CONTENT.
-        builder.setSize((int) (320 * screenWidth), ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setSize((int) (320 * screenScale), ViewGroup.LayoutParams.WRAP_CONTENT);
         CustomDialog customDialog = builder.create();
         customDialog.setOnViewClickListener(R.id.tv_cancel, view -> customDialog.dismiss());
         customDialog.setOnViewClickListener(R.id.tv_ok, view -> onStopShareConfirmed(customDialog, view));
