@@ -133,14 +133,14 @@ public class SDCardInfoActivity extends BaseActivity {
             ll_sdcard_setting.setVisibility(View.GONE);
             ll_sdcard_setting_no_sdcard.setVisibility(View.VISIBLE);
             if (null != currentCamera) {
-                ReportSdCardInfoRequest r =
+                ReportSdCardInfoRequest reportRequest =
                         new ReportSdCardInfoRequest(
                                 currentCamera.getMacAddr(),
                                 0,
                                 0L,
                                 0L);
                 RequestManager.getInstance().addToQueue(
-                        RequestManager.createExtendedRequest(null, r).build());
+                        RequestManager.createExtendedRequest(null, reportRequest).build());
             }
             return;
         }
@@ -210,15 +210,15 @@ public class SDCardInfoActivity extends BaseActivity {
 
         if (null != currentCamera) {
             // Negative free or used values are reported as 0.
-            long userSpace = totalSpace - freeSpace;
-            ReportSdCardInfoRequest r =
+            long usedSpace = totalSpace - freeSpace;
+            ReportSdCardInfoRequest reportRequest =
                     new ReportSdCardInfoRequest(
                             currentCamera.getMacAddr(),
                             1,
                             freeSpace > 0 ? freeSpace : 0,
-                            userSpace > 0 ? userSpace : 0);
+                            usedSpace > 0 ? usedSpace : 0);
             RequestManager.getInstance().addToQueue(
-                    RequestManager.createExtendedRequest(null, r).build());
+                    RequestManager.createExtendedRequest(null, reportRequest).build());
         }
     }
 
