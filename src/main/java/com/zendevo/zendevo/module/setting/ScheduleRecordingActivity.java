@@ -54,7 +54,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
                 cameraSettingsGateway.setScheduleRecordConfig(currentCamera, new CommandCallback() {
 
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(Object data) {
                         applyScheduleConfig(currentCamera.getScheduleRecordConfig());
                         updateAlarmWarningVisibility(currentCamera.getScheduleRecordConfig());
                         updateLoadingMessage("");
@@ -86,7 +86,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
             cameraSettingsGateway.setScheduleRecordConfig(currentCamera, new CommandCallback() {
 
                 @Override
-                public void onSuccess(Object t) {
+                public void onSuccess(Object data) {
                     updateLoadingMessage("");
                 }
 
