@@ -340,9 +340,9 @@ public class VoiceMessageSettingActivity extends BaseActivity {
         showBlockingLoadingDialog();
         deviceService.sendCgiCommand(camera, "cmd=getLeaveMsgInfo", new CommandCallback() {
             @Override
-            public void onSuccess(Object arg0) {
+            public void onSuccess(Object data) {
                 updateLoadingMessage("");
-                String response = arg0.toString();
+                String response = data.toString();
                 leaveMsgInfo = new LeaveMsgInfo();
                 Logger.log("", "getLeaveMsgInfo" + response);
                 try {
@@ -517,9 +517,9 @@ public class VoiceMessageSettingActivity extends BaseActivity {
         showBlockingLoadingDialog();
         deviceService.sendCgiCommand(camera, "cmd=removeMessageFile", new CommandCallback() {
             @Override
-            public void onSuccess(Object arg0) {
+            public void onSuccess(Object data) {
                 updateLoadingMessage("");
-                Logger.log("", "removeMessageFile" + arg0.toString());
+                Logger.log("", "removeMessageFile" + data.toString());
                 // After removal the custom clip no longer exists, so the device is switched back
                 // to the default ringtone.
                 sl_message_setting_custom.setVisibility(View.GONE);
