@@ -27,7 +27,7 @@ public class AudioPlaybackThread extends Thread
     /**
      * Loop guard for run(). stopPlayback clears it to end the thread.
      */
-    public volatile boolean flag = true;
+    public volatile boolean running = true;
     
     private int channel = 0;
     
@@ -129,7 +129,7 @@ public class AudioPlaybackThread extends Thread
         super.run();
         try
         {
-            while (flag)
+            while (running)
             {
                 long startRunTime = System.currentTimeMillis();
                 Logger.info("AudioThread", "AudioThreadNVRPB Thread------start:" + startRunTime);
@@ -191,9 +191,9 @@ public class AudioPlaybackThread extends Thread
         {
             long stopStartTime = System.currentTimeMillis();
             Logger.info("AudioThread", "AudioThreadNVRPB stopRun------start:" + stopStartTime);
-            // Clearing flag ends run() after its current pass. Setting pause stops that pass from
+            // Clearing running ends run() after its current pass. Setting pause stops that pass from
             // fetching more audio if it has not yet reached the check.
-            flag = false;
+            running = false;
             pause = true;
             if (this.audioTrack != null)
             {
