@@ -281,17 +281,17 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 				EventTracker.getInstance().trackEvent("VoiceMessage_Purchase",null,currentCamera);
 				break;
 			case R.id.rl_voice_settings:
-				Map<String,Serializable> bundle1 = new HashMap<>();
+				Map<String,Serializable> settingExtras = new HashMap<>();
 				// The child screens receive the current settings object, which is null if no read
 				// has succeeded yet.
-				bundle1.put("leaveMsgInfo",leaveMsg);
-				ActivityNavigator.startActivityWithExtras(this, VoiceMessageSettingActivity.class, false,bundle1);
+				settingExtras.put("leaveMsgInfo",leaveMsg);
+				ActivityNavigator.startActivityWithExtras(this, VoiceMessageSettingActivity.class, false,settingExtras);
 				EventTracker.getInstance().trackEvent("VoiceMessage_Setting",null,currentCamera);
 				break;
 			case R.id.rl_message_method:
-				Map<String,Serializable> bundle2 = new HashMap<>();
-				bundle2.put("leaveMsgInfo",leaveMsg);
-				ActivityNavigator.startActivityWithExtras(this, VoiceMessageMethodActivity.class, false,bundle2);
+				Map<String,Serializable> methodExtras = new HashMap<>();
+				methodExtras.put("leaveMsgInfo",leaveMsg);
+				ActivityNavigator.startActivityWithExtras(this, VoiceMessageMethodActivity.class, false,methodExtras);
 				EventTracker.getInstance().trackEvent("VoiceMessage_Mode",null,currentCamera);
 				break;
 			case R.id.tb_voice_message:
