@@ -286,11 +286,11 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
                             privacyInfo = new PriacyOcclusionInfo();
                             privacyInfo.setArea(new ArrayList<PriacyOcclusionInfo.AreaBean>());
                             for (int i = 0; i < areaArr.length(); i++) {
-                                JSONObject obj = (JSONObject) areaArr.get(i);
-                                int x1 = obj.getInt("x1");
-                                int x2 = obj.getInt("x2");
-                                int y1 = obj.getInt("y1");
-                                int y2 = obj.getInt("y2");
+                                JSONObject areaJson = (JSONObject) areaArr.get(i);
+                                int x1 = areaJson.getInt("x1");
+                                int x2 = areaJson.getInt("x2");
+                                int y1 = areaJson.getInt("y1");
+                                int y2 = areaJson.getInt("y2");
 
                                 // Constructor order is x1, x2, y1, y2, not x1, y1, x2, y2.
                                 privacyInfo.area.add(new PriacyOcclusionInfo.AreaBean(x1, x2, y1, y2));
