@@ -445,7 +445,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
     /**
      * 复制到其他选中天数
      */
-    private void copyToSelectedDays(boolean[] repeatNames, int index) {
+    private void copyToSelectedDays(boolean[] selectedDays, int index) {
         // With no table entry for the source day nothing is copied, not even to checked days.
         if (this.tableDatasTmp.get(index) == null) {
             return;
@@ -453,8 +453,8 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
         long repeat = this.scheduleDatasTmp[index];
         // One cloned array is put under every target day, so those days share it.
         int[] days = this.tableDatasTmp.get(index).clone();
-        for (int i = 0; i < repeatNames.length; i++) {
-            if (i != index && repeatNames[i]) {
+        for (int i = 0; i < selectedDays.length; i++) {
+            if (i != index && selectedDays[i]) {
                 // Unchecked days keep their own values, so copying never clears a day.
                 this.scheduleDatasTmp[i] = repeat;
                 this.tableDatasTmp.put(i, days);
@@ -875,7 +875,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
         // Opens the repeat dialog for the current day. Confirming copies its value to every
         // checked day.
         final int index = this.scheduleAdapter.getCurrentItem().index;
-        final int[] repeatNames = {R.id.schedule_repeat_cb_sun, R.id.schedule_repeat_cb_mon, R.id.schedule_repeat_cb_tue, R.id.schedule_repeat_cb_wed, R.id.schedule_repeat_cb_thu, R.id.schedule_repeat_cb_fri, R.id.schedule_repeat_cb_sat};
+        final int[] repeatCheckboxIds = {R.id.schedule_repeat_cb_sun, R.id.schedule_repeat_cb_mon, R.id.schedule_repeat_cb_tue, R.id.schedule_repeat_cb_wed, R.id.schedule_repeat_cb_thu, R.id.schedule_repeat_cb_fri, R.id.schedule_repeat_cb_sat};
         CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(this);
         builder.setLayout(R.layout.dialog_schedule_repeat);
         // Converts 320 dp to pixels.
@@ -888,22 +888,22 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
             // Pre-checks every day with the same working value, including the current day. When
             // the current day is empty, all empty days are checked.
             if (this.scheduleDatasTmp[i] == this.scheduleDatasTmp[index]) {
-                customDialog.setChecked(repeatNames[i], true);
+                customDialog.setChecked(repeatCheckboxIds[i], true);
             } else {
-                customDialog.setChecked(repeatNames[i], false);
+                customDialog.setChecked(repeatCheckboxIds[i], false);
             }
         }
         customDialog.setOnViewClickListener(R.id.tv_schedule_repeat_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean[] selectedNames = new boolean[7];
+                boolean[] selectedDays = new boolean[7];
                 for (int i = 0; i < 7; i++) {
-                    selectedNames[i] = customDialog.isChecked(repeatNames[i]);
+                    selectedDays[i] = customDialog.isChecked(repeatCheckboxIds[i]);
                     // This is called on each pass with the days read so far. The result after the
                     // last pass is the same as one call with all seven.
-                    copyToSelectedDays(selectedNames, index);
+                    copyToSelectedDays(selectedDays, index);
                 }
-                scheduleAdapter.setRepeatDays(selectedNames);
+                scheduleAdapter.setRepeatDays(selectedDays);
                 updateAddButtonText();
                 customDialog.dismiss();
             }
