@@ -871,7 +871,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void hideDialog() {
+    public void showRepeatDialog() {
         // Opens the repeat dialog for the current day. Confirming copies its value to every
         // checked day.
         final int index = this.scheduleAdapter.getCurrentItem().index;

@@ -7,7 +7,7 @@ public interface SaveStatusView
 {
     void showEmptyState();
 
-    void hideDialog();
+    void showRepeatDialog();
 
     void onSaveComplete();
 
