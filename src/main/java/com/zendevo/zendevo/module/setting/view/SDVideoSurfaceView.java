@@ -113,11 +113,11 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             // The codec type is unknown until a frame has been queued, because the data thread
             // sets videoFormat. A videoFormat of 1 selects HEVC and anything else AVC. The choice
             // is not revisited while this thread runs.
-            String key_mine = MediaFormat.MIMETYPE_VIDEO_AVC;
+            String mimeType = MediaFormat.MIMETYPE_VIDEO_AVC;
             while (running) {
                 if (frameQueue != null && frameQueue.size() > 0) {
                     if (videoFormat == 1) {
-                        key_mine = MediaFormat.MIMETYPE_VIDEO_HEVC;
+                        mimeType = MediaFormat.MIMETYPE_VIDEO_HEVC;
                     }
                     break;
                 } else {
@@ -126,12 +126,12 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             }
 
             // The decoder is configured at 1920x1080 whatever size the stream carries.
-            MediaFormat format = MediaFormat.createVideoFormat(key_mine, 1920, 1080);
+            MediaFormat format = MediaFormat.createVideoFormat(mimeType, 1920, 1080);
 
             int hardTag = 0;
             try {
-                Logger.debug(TAG, "HardDecodeThread key_mine=" + key_mine);
-                decoder = MediaCodec.createDecoderByType(key_mine);
+                Logger.debug(TAG, "HardDecodeThread key_mine=" + mimeType);
+                decoder = MediaCodec.createDecoderByType(mimeType);
                 format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 0);
                 format.setInteger(MediaFormat.KEY_FRAME_RATE, 15);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -437,14 +437,14 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                         }
                         continue;
                     }
-                    long get_end = System.currentTimeMillis();
+                    long decodeStart = System.currentTimeMillis();
                     currentFrame = frameData;
 
                     FrameData outData = new FrameData();
                     // A non-zero result drops the frame without drawing it. currentFrame and
                     // currFrameCount have already moved on.
                     int decodeRet = IvyIoSdkJni.decodePlaybackVideo(playHandle, frameData, outData, 2, 0);
-                    long odec_end = System.currentTimeMillis();
+                    long decodeEnd = System.currentTimeMillis();
                     if (decodeRet != 0) {
                         continue;
                     }
@@ -497,14 +497,14 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                                     // The thread sleeps for the pts gap less the decode time,
                                     // capped at 100 ms. Example: pts 2000 after 1960 with 12 ms of
                                     // decoding sleeps 28 ms. A negative result means no sleep.
-                                    offset = (int) (frameData.pts - last_pts - (odec_end - get_end));
+                                    offset = (int) (frameData.pts - last_pts - (decodeEnd - decodeStart));
                                 }
                                 Logger.info("", "============================" + offset + " last_pts："
                                         + last_pts
                                         + " frameData.pts："
                                         + frameData.pts
                                         + "  解码时间："
-                                        + (odec_end - get_end));
+                                        + (decodeEnd - decodeStart));
                                 last_pts = frameData.pts;
                                 if (offset > 0) {
                                     if (offset > 100) {
