@@ -396,7 +396,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
         if (CommonUtils.isUnsupportedCamera(camera)) {
             // Unsupported cameras use a 9/8 portrait ratio, soft decoding and double-tap zoom.
             videoRatio = 9.0f / 8.0f;
-            sd_sfv.setSoftDecodeThreadnew(true);
+            sd_sfv.setForceSoftDecode(true);
             initDoubleTapZoom();
         }
         RelativeLayout.LayoutParams fl_sdcard_video_view_layout = new RelativeLayout.LayoutParams(AppState.screenWidth,

@@ -666,7 +666,7 @@ public class SDPlaybackFragment extends BaseFragment implements View.OnClickList
         // the double-tap zoom handler.
         if (CommonUtils.isDualLens(currentCamera)) {
             videoAspectRatio = 1.125;
-            sd_sfv.setSoftDecodeThreadnew(true);
+            sd_sfv.setForceSoftDecode(true);
             setupTouchListener();
         }
         // Box height is screen width times the ratio: 1080 wide gives 607 at 0.5625 and 1215 at

@@ -1208,7 +1208,7 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 
     private boolean forceSoftDecode = false;
 
-    public void setSoftDecodeThreadnew(boolean enable) {
+    public void setForceSoftDecode(boolean enable) {
         this.forceSoftDecode = enable;
     }
 
