@@ -368,15 +368,15 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
                 new CommandCallback() {
                     @Override
                     public void onSuccess(Object result) {
-                        final PriacyOcclusionInfo zoomInfo = cropImageView
+                        final PriacyOcclusionInfo occlusionInfo = cropImageView
                                 .getOcclusionInfo(privacyInfo);
                         // The uploaded JSON carries the same flag, so both requests agree on
                         // enabled or disabled.
-                        zoomInfo.setIsEnable(enable);
+                        occlusionInfo.setIsEnable(enable);
                         // Uses the activity's camera field, not the camera parameter.
                         uploadPrivacyArea(
                                 PrivacyOcclusionSettingActivity.this.camera,
-                                new Gson().toJson(zoomInfo));
+                                new Gson().toJson(occlusionInfo));
                     }
 
                     @Override
