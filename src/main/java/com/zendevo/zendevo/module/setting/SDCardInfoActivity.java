@@ -200,12 +200,12 @@ public class SDCardInfoActivity extends BaseActivity {
 
         // Percent free, rounded down; the bar shows the used share. For 8 GiB free of 32 GiB this
         // gives 25, and the bar is set to 75.
-        int presentSpace = (int) Math.floor(freeSpace / (double) totalSpace * 100);
-        pb_sdcard_storage.setProgress(100 - presentSpace);
+        int freePercent = (int) Math.floor(freeSpace / (double) totalSpace * 100);
+        pb_sdcard_storage.setProgress(100 - freePercent);
         tv_sdcard_storage_total.setText(totalString);
         tv_sdcard_storage_available.setText(leftString);
 
-        String remainingString = getString(R.string.sdcard_setting_storage_remaining) + presentSpace + "%";
+        String remainingString = getString(R.string.sdcard_setting_storage_remaining) + freePercent + "%";
         tv_sdcard_storage_remaining.setText(remainingString);
 
         if (null != currentCamera) {
