@@ -343,7 +343,7 @@ public class ShareCameraActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         showBlockingLoadingDialog();
-        CancelShareRequest shareDevice = new CancelShareRequest(cameraMac);
+        CancelShareRequest cancelRequest = new CancelShareRequest(cameraMac);
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
             public void onSuccess(Request request, Object response) {
@@ -365,7 +365,7 @@ public class ShareCameraActivity extends BaseActivity implements View.OnClickLis
                 }
                 ToastUtil.showToast(msg);
             }
-        }, shareDevice).build());
+        }, cancelRequest).build());
     }
 
     @OnClick({R.id.btn_navigate_left,
@@ -443,7 +443,7 @@ public class ShareCameraActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         showBlockingLoadingDialog();
-        SetCameraShareExpiretime shareDevice = new SetCameraShareExpiretime(cameraMac, days);
+        SetCameraShareExpiretime expireTimeRequest = new SetCameraShareExpiretime(cameraMac, days);
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
             public void onSuccess(Request request, Object response) {
@@ -460,7 +460,7 @@ public class ShareCameraActivity extends BaseActivity implements View.OnClickLis
                 updateLoadingMessage("");
                 ToastUtil.showToast(msg);
             }
-        }, shareDevice).build());
+        }, expireTimeRequest).build());
     }
 
     /**
