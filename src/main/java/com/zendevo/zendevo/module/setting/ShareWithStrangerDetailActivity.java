@@ -508,10 +508,10 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
         ly_navigate_rightsave.setVisibility(View.VISIBLE);
 
         // A day count not listed in periodDays leaves the group's default selection untouched.
-        int selectedIndxe = indexOfPeriodDays(shareMember.getDays());
-        if (selectedIndxe >= 0)
+        int selectedIndex = indexOfPeriodDays(shareMember.getDays());
+        if (selectedIndex >= 0)
         {
-            rg_share_detail_period.check(rg_share_detail_period.getChildAt(selectedIndxe)
+            rg_share_detail_period.check(rg_share_detail_period.getChildAt(selectedIndex)
                     .getId());
         }
 
