@@ -105,14 +105,14 @@ public class VoiceMessageSettingActivity extends BaseActivity {
      * stops recording by itself after 5 s if the user does not tap again.
      */
     private void showRecordDialog() {
-        AppCompatDialog setDialog = showBottomDialog(R.layout.dialog_vioce_record_bottom_view);
-        TextView tvCountDown = setDialog.findViewById(R.id.tv_voice_record_count_down);
-        ImageView ivCountDown = setDialog.findViewById(R.id.iv_recording_status_icon);
-        ImageView ivVoiceRecording = setDialog.findViewById(R.id.iv_voice_recording);
-        TextView tvVoiceDesc = setDialog.findViewById(R.id.tv_voice_record_desc);
+        AppCompatDialog recordDialog = showBottomDialog(R.layout.dialog_vioce_record_bottom_view);
+        TextView tvCountDown = recordDialog.findViewById(R.id.tv_voice_record_count_down);
+        ImageView ivRecordingStatus = recordDialog.findViewById(R.id.iv_recording_status_icon);
+        ImageView ivVoiceRecording = recordDialog.findViewById(R.id.iv_voice_recording);
+        TextView tvVoiceDesc = recordDialog.findViewById(R.id.tv_voice_record_desc);
         //未录音状态图标
-        View ivStartVoiceRecording = setDialog.findViewById(R.id.record_start_status_icon);
-        ivCountDown.setImageResource(R.drawable.record_voice_volume_anim);
+        View ivStartVoiceRecording = recordDialog.findViewById(R.id.record_start_status_icon);
+        ivRecordingStatus.setImageResource(R.drawable.record_voice_volume_anim);
 
         ivVoiceRecording.setOnClickListener(v -> {
             // Selected means a recording is running, so this branch is the manual stop. It mirrors
@@ -120,8 +120,8 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             if (ivVoiceRecording.isSelected()) {
                 ivVoiceRecording.setBackgroundResource(R.drawable.a_sel_record_ringtone_start);
                 ivStartVoiceRecording.setVisibility(View.VISIBLE);
-                ((AnimationDrawable) ivCountDown.getDrawable()).stop();
-                ivCountDown.setVisibility(View.GONE);
+                ((AnimationDrawable) ivRecordingStatus.getDrawable()).stop();
+                ivRecordingStatus.setVisibility(View.GONE);
                 ivVoiceRecording.setSelected(false);
                 // Resets the label for the next attempt, since the timer may have been cancelled
                 // mid-count.
@@ -138,8 +138,8 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             } else {
                 ivVoiceRecording.setBackgroundResource(R.drawable.a_sel_record_ringtone_stop);
                 ivStartVoiceRecording.setVisibility(View.GONE);
-                ivCountDown.setVisibility(View.VISIBLE);
-                ((AnimationDrawable) ivCountDown.getDrawable()).start();
+                ivRecordingStatus.setVisibility(View.VISIBLE);
+                ((AnimationDrawable) ivRecordingStatus.getDrawable()).start();
                 //提示录音结束
                 tvVoiceDesc.setText(R.string.voice_message_setting_record_voice_end);
                 ivVoiceRecording.setSelected(true);
@@ -148,7 +148,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
                 // 5000 ms total with 1000 ms ticks. onFinish performs the same stop as a manual
                 // tap.
                 countDownTimer = new RecordCountDownTimer(this, 5000L, 1000L, tvCountDown, ivVoiceRecording,
-                        ivStartVoiceRecording, ivCountDown).start();
+                        ivStartVoiceRecording, ivRecordingStatus).start();
             }
         });
     }
@@ -421,7 +421,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
                     request.setPermissions(Manifest.permission.RECORD_AUDIO);
                     request.setCallback(new PermissionCallback() {
                         @Override
-                        public boolean onDenied(int i, @NonNull List<String> deniedPermissions) {
+                        public boolean onDenied(int requestCode, @NonNull List<String> deniedPermissions) {
                             if (request != null) {
                                 request.showDeniedRationale(new PermissionRationale(getString(R.string.request_mic_no_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_mic_no_permission_des)));
                             }
@@ -429,8 +429,8 @@ public class VoiceMessageSettingActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onPermissionGranted(int i) {
-                            super.onPermissionGranted(i);
+                        public void onPermissionGranted(int requestCode) {
+                            super.onPermissionGranted(requestCode);
                             // When the device already holds a custom file, the user must confirm
                             // overwriting before the record sheet opens.
                             if (leaveMsgInfo != null) {
@@ -452,7 +452,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
                     request.setPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     request.setCallback(new PermissionCallback() {
                         @Override
-                        public boolean onDenied(int i, @NonNull List<String> deniedPermissions) {
+                        public boolean onDenied(int requestCode, @NonNull List<String> deniedPermissions) {
                             if (request != null) {
                                 request.showDeniedRationale(new PermissionRationale(getString(R.string.request_mic_no_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_mic_no_permission_des)));
                             }
@@ -460,8 +460,8 @@ public class VoiceMessageSettingActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onPermissionGranted(int i) {
-                            super.onPermissionGranted(i);
+                        public void onPermissionGranted(int requestCode) {
+                            super.onPermissionGranted(requestCode);
                             if (leaveMsgInfo != null) {
                                 if (leaveMsgInfo.isExistAudiofile == 1) {
                                     //弹出提示
