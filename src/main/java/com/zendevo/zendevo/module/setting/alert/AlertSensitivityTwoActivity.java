@@ -90,15 +90,15 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
                 // Per-area configs win over the config-wide value. The first enabled area is used,
                 // and if none is enabled, area 0 is used.
                 if (camera.getDetectConfig().getMotionDetectConfig().area_object != null) {
-                    MotionDetectConfig.AreaInfo[] area_array = camera.getDetectConfig().getMotionDetectConfig().area_object;
+                    MotionDetectConfig.AreaInfo[] areas = camera.getDetectConfig().getMotionDetectConfig().area_object;
                     int position = 0;
-                    for (int i = 0; i < area_array.length; i++) {
-                        if (area_array[i].enable == 1) {
+                    for (int i = 0; i < areas.length; i++) {
+                        if (areas[i].enable == 1) {
                             position = i;
                             break;
                         }
                     }
-                    sensitivity = area_array[position].sensitivity;
+                    sensitivity = areas[position].sensitivity;
                 } else if (camera.getDetectConfig().getMotionDetectConfig().area_array != null) {
                     sensitivity = camera.getDetectConfig().getMotionDetectConfig().sensitivity;
                 }
@@ -409,11 +409,11 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
      * Face detection uses the raw values 60, 65 and 70 for low, middle and high. Any other value,
      * or a null config, leaves every check unchanged.
      */
-    private void updateFaceCheckViews(FaceDetectConfig sensitivity) {
-        if (sensitivity == null) {
+    private void updateFaceCheckViews(FaceDetectConfig config) {
+        if (config == null) {
             return;
         }
-        switch (sensitivity.sensitivity) {
+        switch (config.sensitivity) {
             case 60:
                 iv_sensitivity_low_check.setVisibility(View.VISIBLE);
                 iv_sensitivity_middle_check.setVisibility(View.INVISIBLE);
