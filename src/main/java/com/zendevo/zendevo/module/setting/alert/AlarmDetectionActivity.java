@@ -352,8 +352,8 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
      * the device does not support.
      */
     private void setupUi() {
-        TextView currentmTitle = findViewById(R.id.navigate_title);
-        currentmTitle.setText(this.getResources().getString(R.string.setting_alarm_settings));
+        TextView navigateTitle = findViewById(R.id.navigate_title);
+        navigateTitle.setText(this.getResources().getString(R.string.setting_alarm_settings));
         BaseDevice device = camera;
         if (device != null) {
             tv_alarm_detection_title.setText(device.isHotSpotDevice() ? R.string.alarm_detection_hot_spot_title :
@@ -443,20 +443,20 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
      */
     private void updateMotionStatus() {
         if (motionResultReady && faceConfigReady) {
-            MotionDetectConfig hisiDetect = camera.getDetectConfig().getMotionDetectConfig();
-            if (faceDetectEnable != -1 && hisiDetect != null) {
-                if ((1 == hisiDetect.enable) || (faceDetectEnable == 1)) {
+            MotionDetectConfig motionConfig = camera.getDetectConfig().getMotionDetectConfig();
+            if (faceDetectEnable != -1 && motionConfig != null) {
+                if ((1 == motionConfig.enable) || (faceDetectEnable == 1)) {
                     tv_motion_detection_status.setText(R.string.settings_on);
                 } else {
                     tv_motion_detection_status.setText(R.string.settings_off);
                 }
-            }else if(faceDetectEnable == -1 && hisiDetect != null){
-                if ((1 == hisiDetect.enable)) {
+            }else if(faceDetectEnable == -1 && motionConfig != null){
+                if ((1 == motionConfig.enable)) {
                     tv_motion_detection_status.setText(R.string.settings_on);
                 } else {
                     tv_motion_detection_status.setText(R.string.settings_off);
                 }
-            }else if(faceDetectEnable != -1 && hisiDetect == null){
+            }else if(faceDetectEnable != -1 && motionConfig == null){
                 if (faceDetectEnable == 1) {
                     tv_motion_detection_status.setText(R.string.settings_on);
                 } else {
@@ -476,16 +476,16 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
      * closed, and (moveAlarmEnable | pirAlarmEnable) == 1. For example, 1|0 = 1 gives On and 0|0 =
      * 0 gives Off.
      */
-    private void showMotionStatus(MotionDetectConfig hisiDetect) {
-        if( hisiDetect == null ) return;
+    private void showMotionStatus(MotionDetectConfig motionConfig) {
+        if( motionConfig == null ) return;
 
-        Logger.info("AlarmDetectionActivity", "hisiDetect=" + new Gson().toJson(hisiDetect));
+        Logger.info("AlarmDetectionActivity", "hisiDetect=" + new Gson().toJson(motionConfig));
         if (camera.getProductAllInfo().isEnablePIRDetect == 1) {
-            if (hisiDetect.enable == 1 && ! CommonUtils.getScheduleModeText(
-                    this, hisiDetect.schedule).equals(getResources().getString(R.string.schedule_close))) {
+            if (motionConfig.enable == 1 && ! CommonUtils.getScheduleModeText(
+                    this, motionConfig.schedule).equals(getResources().getString(R.string.schedule_close))) {
                 Logger.info("AlarmDetectionActivity",
-                        "hisiDetect status=" + ((hisiDetect.moveAlarmEnable | hisiDetect.pirAlarmEnable) == 1));
-                if ((hisiDetect.moveAlarmEnable | hisiDetect.pirAlarmEnable) == 1) {
+                        "hisiDetect status=" + ((motionConfig.moveAlarmEnable | motionConfig.pirAlarmEnable) == 1));
+                if ((motionConfig.moveAlarmEnable | motionConfig.pirAlarmEnable) == 1) {
                     tv_motion_detection_status.setText(R.string.settings_on);
                 } else {
                     tv_motion_detection_status.setText(R.string.settings_off);
@@ -495,7 +495,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             }
         } else {
 
-            if (hisiDetect.enable == 1) {
+            if (motionConfig.enable == 1) {
                 tv_motion_detection_status.setText(R.string.settings_on);
             } else {
                 tv_motion_detection_status.setText(R.string.settings_off);
@@ -503,10 +503,10 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void showMotionPirStatus(MotionPIRDetectConfig PirDetect) {
-        if( PirDetect == null ) return;
+    private void showMotionPirStatus(MotionPIRDetectConfig pirConfig) {
+        if( pirConfig == null ) return;
 
-        if (PirDetect.isPirEnable == 1) {
+        if (pirConfig.isPirEnable == 1) {
             tv_motion_detection_status.setText(R.string.settings_on);
         } else {
             tv_motion_detection_status.setText(R.string.settings_off);
@@ -526,21 +526,21 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
 
     }
 
-    private void showHumanStatus(HumanDetectConfig vhumanDetectConfig) {
-        if (vhumanDetectConfig == null) return;
+    private void showHumanStatus(HumanDetectConfig humanConfig) {
+        if (humanConfig == null) return;
         // Starts as On and is overridden to Off when detection is disabled or the schedule is
         // closed.
         tv_human_detection_status.setText(R.string.settings_on);
-        if (vhumanDetectConfig.enable != 1 || CommonUtils.getScheduleModeText(this, vhumanDetectConfig.schedule)
+        if (humanConfig.enable != 1 || CommonUtils.getScheduleModeText(this, humanConfig.schedule)
                 .equals(getResources().getString(R.string.schedule_close))) {
             tv_human_detection_status.setText(R.string.settings_off);
         }
     }
 
-    private void showHumidityStatus(HumidityAlarmConfig vhumidity) {
-        if (vhumidity == null) return;
-        if (vhumidity.enable == 1 &&
-                !CommonUtils.getScheduleModeText(this, vhumidity.schedule).equals(getResources().getString(R.string.schedule_close)))
+    private void showHumidityStatus(HumidityAlarmConfig humidityConfig) {
+        if (humidityConfig == null) return;
+        if (humidityConfig.enable == 1 &&
+                !CommonUtils.getScheduleModeText(this, humidityConfig.schedule).equals(getResources().getString(R.string.schedule_close)))
             tv_humility_detection_status.setText(R.string.settings_on);
         else {
             tv_humility_detection_status.setText(R.string.settings_off);
