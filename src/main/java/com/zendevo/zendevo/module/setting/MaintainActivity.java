@@ -46,15 +46,15 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
         service.getMaintainConfig(station.getSDKHandler(), new ResultCallback() {
 
             @Override
-            public void onSuccess(Object es) {
+            public void onSuccess(Object data) {
                 // The loading state is ended on both success and failure, matching
                 // showBlockingLoadingDialog above.
                 updateLoadingProgress(0);
-                if (es == null || mTbScheduleRestart == null) {
+                if (data == null || mTbScheduleRestart == null) {
                     return;
                 }
                 MaintainConfigModel model = new MaintainConfigModel();
-                JSONObject json = (JSONObject) es;
+                JSONObject json = (JSONObject) data;
                 try {
                     // Keys that are missing or null keep the model's default value. If parsing
                     // fails partway, fields read before the error keep their values.
@@ -78,7 +78,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(Object es, int errorCode) {
+            public void onFailure(Object data, int errorCode) {
                 updateLoadingProgress(0);
                 if (menuPopup != null) {
                     menuPopup.showMessage(includeLayout, R.string.failed_to_obtain_info);
@@ -86,7 +86,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onProgress(Object es, int progress) {
+            public void onProgress(Object data, int progress) {
 
             }
         });
@@ -96,11 +96,11 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
     private void loadQuietUpgradeConfig() {
         service.getQuietUpgradeConfig(station.getSDKHandler(), new ResultCallback() {
             @Override
-            public void onSuccess(Object es) {
-                if (es == null || mTbAutomaticUpgrade == null) {
+            public void onSuccess(Object data) {
+                if (data == null || mTbAutomaticUpgrade == null) {
                     return;
                 }
-                JSONObject json = (JSONObject) es;
+                JSONObject json = (JSONObject) data;
                 try {
                     if (!json.isNull("enable")) {
                         int enable = json.getInt("enable");
@@ -115,12 +115,12 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(Object es, int errorCode) {
+            public void onFailure(Object data, int errorCode) {
 
             }
 
             @Override
-            public void onProgress(Object es, int progress) {
+            public void onProgress(Object data, int progress) {
 
             }
         });
@@ -156,12 +156,12 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
         // Only date varies. The two arguments after it are always 2 and 0.
         service.setMaintainConfig(station.getSDKHandler(), date, 2, 0, new ResultCallback() {
             @Override
-            public void onSuccess(Object es) {
+            public void onSuccess(Object data) {
                 updateLoadingProgress(0);
             }
 
             @Override
-            public void onFailure(Object es, int errorCode) {
+            public void onFailure(Object data, int errorCode) {
                 updateLoadingProgress(0);
                 if (mTbScheduleRestart != null) {
                   // Reverts the toggle to its state before the tap: a failed request for 3
@@ -174,7 +174,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onProgress(Object es, int progress) {
+            public void onProgress(Object data, int progress) {
 
             }
         });
@@ -190,13 +190,13 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
                 enable,
                 cmdUrl.substring(cmdUrl.indexOf("https://") + "https://".length()), new ResultCallback() {
             @Override
-            public void onSuccess(Object es) {
+            public void onSuccess(Object data) {
                 updateLoadingProgress(0);
 
             }
 
             @Override
-            public void onFailure(Object es, int errorCode) {
+            public void onFailure(Object data, int errorCode) {
                 updateLoadingProgress(0);
                 if (mTbAutomaticUpgrade != null) {
                     // Reverts to the state before the tap: a failed request for 1 unchecks the
@@ -209,7 +209,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onProgress(Object es, int progress) {
+            public void onProgress(Object data, int progress) {
 
             }
         });
