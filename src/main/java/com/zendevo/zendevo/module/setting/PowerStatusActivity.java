@@ -77,10 +77,10 @@ public  class PowerStatusActivity extends BaseActivity {
         showBlockingLoadingDialog();
         commander.setDeviceString(camera, "cmd=getBatteryPowerState", new CommandCallback() {
             @Override
-            public void onSuccess(Object returbObj) {
+            public void onSuccess(Object result) {
                 updateLoadingMessage("");
 
-                String xml=returbObj.toString();
+                String xml=result.toString();
                 Logger.info("","getBatteryPowerState"+xml);
                 int status = -1;
                 try {
@@ -111,7 +111,7 @@ public  class PowerStatusActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Object returbObj, int errorCode) {
+            public void onFailure(Object result, int errorCode) {
                 updateLoadingMessage("");
             }
         });
@@ -127,10 +127,10 @@ public  class PowerStatusActivity extends BaseActivity {
         showBlockingLoadingDialog();
         commander.setDeviceString(camera, "cmd=getDoorBellPowerType", new CommandCallback() {
             @Override
-            public void onSuccess(Object returbObj) {
+            public void onSuccess(Object result) {
                 updateLoadingMessage("");
 
-                String xml=returbObj.toString();
+                String xml=result.toString();
                 Logger.info("","PowerType"+xml);
 
                 int type = -1;
@@ -167,7 +167,7 @@ public  class PowerStatusActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Object returbObj, int errorCode) {
+            public void onFailure(Object result, int errorCode) {
                 updateLoadingMessage("");
             }
         });
