@@ -172,14 +172,14 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
         dialog.setContentView(R.layout.common_confirm_dialog);
         dialog.show();
 
-        TextView cancle = (TextView) dialog.findViewById(R.id.delete_cancel);
+        TextView cancel = (TextView) dialog.findViewById(R.id.delete_cancel);
         TextView confirm = (TextView) dialog.findViewById(R.id.delete_ok);
         TextView text = (TextView) dialog.findViewById(R.id.tv_delete_title);
 
         confirm.setText(R.string.confirm);
         // The buttons are relabelled: the cancel button reads "skip" and closes the page, while
         // confirm only closes the dialog and stays.
-        cancle.setText(R.string.setting_wizard_active_skip);
+        cancel.setText(R.string.setting_wizard_active_skip);
 
         text.setText(R.string.skip_network_tip);
 
@@ -190,7 +190,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -351,11 +351,11 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
         dialog.setContentView(R.layout.common_confirm_dialog);
         dialog.show();
 
-        TextView cancle = (TextView) dialog.findViewById(R.id.delete_cancel);
+        TextView cancel = (TextView) dialog.findViewById(R.id.delete_cancel);
         TextView confirm = (TextView) dialog.findViewById(R.id.delete_ok);
         TextView text = (TextView) dialog.findViewById(R.id.tv_delete_title);
 
-        cancle.setVisibility(View.GONE);
+        cancel.setVisibility(View.GONE);
         dialog.findViewById(R.id.view_midd_line).setVisibility(View.GONE);
         confirm.setText(R.string.s_yes);
         text.setText(R.string.wifi_password_format_error);
