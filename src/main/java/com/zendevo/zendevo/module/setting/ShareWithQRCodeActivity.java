@@ -101,23 +101,23 @@ public class ShareWithQRCodeActivity extends BaseActivity {
                 // A null reply leaves every toggle at its layout default.
                 if (result_json == null) return;
                 try {
-                    JSONObject obj_json = new JSONObject(result_json);
+                    JSONObject permissions = new JSONObject(result_json);
                     // Each key is applied only when present and non-null, so a reply without a key
                     // keeps that toggle as it is. A malformed value stops parsing at that key, and
                     // later toggles stay untouched.
-                    if (!obj_json.isNull("controlDev")) {
-                        boolean controlDev = obj_json.getBoolean("controlDev");
+                    if (!permissions.isNull("controlDev")) {
+                        boolean controlDev = permissions.getBoolean("controlDev");
                         if (tb_control_device != null)
                             tb_control_device.setChecked(controlDev);
                     }
-                    if (!obj_json.isNull("pushMsg")) {
-                        boolean pushMsg = obj_json.getBoolean("pushMsg");
+                    if (!permissions.isNull("pushMsg")) {
+                        boolean pushMsg = permissions.getBoolean("pushMsg");
                         if (tb_alarm_messages != null)
                             tb_alarm_messages.setChecked(pushMsg);
                     }
                     //NVR添加回放权限控制
-                    if (!obj_json.isNull("viewVideo")) {
-                        boolean viewVideo = obj_json.getBoolean("viewVideo");
+                    if (!permissions.isNull("viewVideo")) {
+                        boolean viewVideo = permissions.getBoolean("viewVideo");
                         if (tb_control_nvr_payback != null)
                             tb_control_nvr_payback.setChecked(viewVideo);
                     }
@@ -128,7 +128,7 @@ public class ShareWithQRCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request request, int volleystatus, String msg) {
+            public void onFailure(Request request, int errorCode, String msg) {
                 onPermissionLoadFailed(msg);
             }
         }, request).build());
@@ -330,8 +330,8 @@ public class ShareWithQRCodeActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailure(Request request, int volleystatus, String msg) {
-                                switch (volleystatus) {
+                            public void onFailure(Request request, int errorCode, String msg) {
+                                switch (errorCode) {
                                     //输入的账户不存在
                                     case 20301:
                                         showUpgradeDialog(getString(R.string.account_no_found));
@@ -360,7 +360,7 @@ public class ShareWithQRCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request request, int volleystatus, String msg) {
+            public void onFailure(Request request, int errorCode, String msg) {
                 ToastUtil.show(msg);
             }
         }, deleteCameraShareUser).build(), "DeleteCameraShareUserEntity");
@@ -403,7 +403,7 @@ public class ShareWithQRCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request request, int volleystatus, String msg) {
+            public void onFailure(Request request, int errorCode, String msg) {
                 ToastUtil.show(msg);
             }
         }, shareToUser).build(), "ShareToUserEntity");
