@@ -187,11 +187,11 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject((String) object);
 
                         if (!jsonObject.isNull("controlDev")) {
-                            boolean isControlDeiveOpen = jsonObject.getBoolean("controlDev");
+                            boolean isControlDeviceOpen = jsonObject.getBoolean("controlDev");
                             // The response can arrive after unbind has set the bound views to
                             // null, hence the checks.
                             if (tb_control_device!=null){
-                                tb_control_device.setChecked(isControlDeiveOpen);
+                                tb_control_device.setChecked(isControlDeviceOpen);
                             }
                         }
 
