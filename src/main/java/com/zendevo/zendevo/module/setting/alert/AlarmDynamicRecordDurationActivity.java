@@ -119,15 +119,15 @@ public class AlarmDynamicRecordDurationActivity extends BaseActivity {
         showBlockingLoadingDialog();
         // The keys must match the names read in loadRecordConfig, so a load followed by a save
         // round-trips the pre-record settings.
-        Map<String, Integer> pareMap = new HashMap<String, Integer>();
+        Map<String, Integer> paramMap = new HashMap<String, Integer>();
         if(hasPreRecordEnabled){
-            pareMap.put("isEnablePreRecord", preRecordEnabled);
+            paramMap.put("isEnablePreRecord", preRecordEnabled);
         }
         if(hasPreRecordSecs){
-            pareMap.put("preRecordSecs", preRecordSecs);
+            paramMap.put("preRecordSecs", preRecordSecs);
         }
-        pareMap.put("recordSecs", recordSecs);
-        JSONObject jsonObject = new JSONObject(pareMap);
+        paramMap.put("recordSecs", recordSecs);
+        JSONObject jsonObject = new JSONObject(paramMap);
         String paramsStr = jsonObject.toString();
         // 请求
         configApi.setRecordConfig(camera, paramsStr, new CommandCallback() {
