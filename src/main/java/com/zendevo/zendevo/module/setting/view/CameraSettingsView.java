@@ -20,7 +20,7 @@ public interface CameraSettingsView
     
     void showLeaveMsg(LeaveMsgInfo leaveMsgInfo);
     
-    void setFlip(boolean enbale);
+    void setFlip(boolean enable);
     
     void setTimestampOn(boolean isOn);
     

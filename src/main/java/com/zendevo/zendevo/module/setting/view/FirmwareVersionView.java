@@ -13,7 +13,7 @@ public interface FirmwareVersionView
     
     void showNvrFirmwareVersion(EFirmwareVersion versionData);
     
-    void setUpdateEnabled(boolean cntUpgrade);
+    void setUpdateEnabled(boolean canUpgrade);
     
     void setBetaEnabled(boolean checkBetaVersion);
     

@@ -20,7 +20,7 @@ public interface TabView
 
     void onItemClick();
 
-    void setItemIndex(int i);
+    void setItemIndex(int index);
 
     void onItemLoaded();
 
