@@ -222,7 +222,7 @@ public class ShareIpcActivity extends BaseActivity
                         RequestManager.createExtendedRequest(
                                 new RequestCallback() {
                                     @Override
-                                    public void onSuccess(Request request, Object success) {
+                                    public void onSuccess(Request request, Object response) {
                                         updateLoadingMessage("");
                                         // Reloads so the removed member drops out of the list.
                                         // loadShareInfo shows its own loading dialog. On failure
@@ -253,11 +253,11 @@ public class ShareIpcActivity extends BaseActivity
                         RequestManager.createExtendedRequest(
                                 new RequestCallback() {
                                     @Override
-                                    public void onSuccess(Request request, Object success) {
+                                    public void onSuccess(Request request, Object response) {
                                         updateLoadingMessage("");
                                         // Replaces the cached info. The member-limit check and row
                                         // clicks use it from here on.
-                                        shareInfo = (CameraShareInfo) success;
+                                        shareInfo = (CameraShareInfo) response;
                                         // An empty member list shows the empty view instead of the
                                         // list.
                                         if (shareInfo.getMembers().size() > 0) {
