@@ -118,10 +118,10 @@ public class ShareWithFamilyActivity extends BaseActivity implements AdapterView
                 RequestManager.createExtendedRequest(new RequestCallback() {
 
                     @Override
-                    public void onSuccess(Request request, Object success) {
+                    public void onSuccess(Request request, Object response) {
                         // A null result leaves the screen as it is.
-                        if (success != null) {
-                            List<Member> members = (List<Member>) success;
+                        if (response != null) {
+                            List<Member> members = (List<Member>) response;
                             // An empty list shows the no-contact view.
                             if (members.size() == 0) {
                                 updateLoadingMessage("");
