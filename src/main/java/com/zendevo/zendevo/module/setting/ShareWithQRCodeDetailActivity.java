@@ -159,10 +159,10 @@ public class ShareWithQRCodeDetailActivity extends BaseActivity {
                         new RequestCallback() {
                             @Override
                             public void onSuccess(Request request, Object response) {
-                                String string = (String) response;
-                                if (!TextUtils.isEmpty(string)) {
+                                String reply = (String) response;
+                                if (!TextUtils.isEmpty(reply)) {
                                     try {
-                                        JSONObject jsonObject = new JSONObject(string);
+                                        JSONObject jsonObject = new JSONObject(reply);
                                         // Each key is optional, and a null or absent key keeps the
                                         // current value.
                                         if (!jsonObject.isNull("msg")) {
