@@ -156,19 +156,19 @@ public class MotionZonesLightActivity extends BaseActivity implements BusyView{
      * device value) gives 0.
      */
     private void applyLightScale(int sensitivity) {
-        int process = 0;
+        int progress = 0;
         switch (sensitivity) {
             case 0:
-                process = 100;
+                progress = 100;
                 break;
             case 1:
-                process = 50;
+                progress = 50;
                 break;
              default:
-                 process = 0;
+                 progress = 0;
         }
 
-        seekbar.setProgress(process);
+        seekbar.setProgress(progress);
         if (CommonUtils.hasPirV3(camera)){
             floodlight.setScale(sensitivity);
         }else{
@@ -265,15 +265,15 @@ public class MotionZonesLightActivity extends BaseActivity implements BusyView{
                         // 15 is the length of "<lightinterval>". The value is divided by 60 with
                         // integer division: 120 shows "2min", 90 shows "1min", and anything below
                         // 60 shows "30s".
-                        int sensitivity = Integer.parseInt(result.substring(result.indexOf("<lightinterval>") + 15, result.indexOf("</lightinterval>")));
+                        int intervalSeconds = Integer.parseInt(result.substring(result.indexOf("<lightinterval>") + 15, result.indexOf("</lightinterval>")));
 
-                        int time = sensitivity / 60;
+                        int minutes = intervalSeconds / 60;
 
-                        if (time == 0) {
+                        if (minutes == 0) {
                             tv_light_time.setText("30s");
                         } else {
 
-                            tv_light_time.setText(time + "min");
+                            tv_light_time.setText(minutes + "min");
                         }
 
                     }
