@@ -40,16 +40,16 @@ public class ResetDeviceActivity extends BaseActivity{
 
         // In this layout the view with id delete_cancel carries the reset action and delete_ok
         // carries cancel, so each id's label is the opposite of its name.
-        TextView rename_or_delete_txt = (TextView) dialog.findViewById(R.id.delete_cancel);
-        TextView no_rename_or_delete_txt = (TextView) dialog.findViewById(R.id.delete_ok);
+        TextView resetButton = (TextView) dialog.findViewById(R.id.delete_cancel);
+        TextView cancelButton = (TextView) dialog.findViewById(R.id.delete_ok);
         TextView tv_delete_title = (TextView) dialog.findViewById(R.id.tv_delete_title);
 
-        rename_or_delete_txt.setText(R.string.reset_device_dioalog_reset);
+        resetButton.setText(R.string.reset_device_dioalog_reset);
         // A theme style of 0 uses the light red. Any other value uses the dark red.
-        rename_or_delete_txt.setTextColor(getResources().getColor(AppState.config.themeStyle == 0 ? R.color.light_red : R.color.dark_red));
-        no_rename_or_delete_txt.setText(R.string.s_cancel);
+        resetButton.setTextColor(getResources().getColor(AppState.config.themeStyle == 0 ? R.color.light_red : R.color.dark_red));
+        cancelButton.setText(R.string.s_cancel);
         tv_delete_title.setText(getString(R.string.reset_device_dioalog_tip));
-        rename_or_delete_txt.setOnClickListener(new View.OnClickListener() {
+        resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed before the request is sent, so it cannot be tapped again
@@ -84,7 +84,7 @@ public class ResetDeviceActivity extends BaseActivity{
                 });
             }
         });
-        no_rename_or_delete_txt.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
