@@ -132,8 +132,7 @@ public class SDCardStorageStreamSetActivity extends BaseActivity implements View
     public void initLayout() {
         // camera and cameraService must be set before setupTitle, because setupTitle starts the
         // load.
-        Camera camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
-        this.camera = camera;
+        this.camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
         this.cameraService = new EllaRaMethodImpl();
         setContentView(R.layout.sd_card_storage_stream_set_view);
         ButterKnife.bind(this);
