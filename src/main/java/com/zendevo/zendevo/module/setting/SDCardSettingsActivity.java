@@ -118,8 +118,8 @@ public class SDCardSettingsActivity extends BaseActivity {
                 // The fetch stores its result on the camera, so the toggle reads
                 // camera.getScheduleRecordConfig() rather than the callback argument.
                 // spaceFullMode 0 shows as checked.
-                ScheduleRecordConfig defaultConfig = camera.getScheduleRecordConfig();
-                tb_record_full_strategy.setChecked(defaultConfig.spaceFullMode == 0);
+                ScheduleRecordConfig recordConfig = camera.getScheduleRecordConfig();
+                tb_record_full_strategy.setChecked(recordConfig.spaceFullMode == 0);
                 updateLoadingMessage("");
             }
 
