@@ -381,8 +381,7 @@ public class ShareCameraActivity extends BaseActivity implements View.OnClickLis
             case R.id.tb_share_camera_switch: {
                 // The toggle has already flipped when the click arrives, so isChecked gives the
                 // new state.
-                final boolean checked = tb_share_camera_switch.isChecked();
-                if (!checked) {
+                if (!tb_share_camera_switch.isChecked()) {
                     if (TextUtils.isEmpty(shareCode)) {
                         setShareVisible(false);
                     } else {
