@@ -563,8 +563,7 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
      */
     private boolean checkHardDecodeSupported() {
         Logger.debug(TAG, "Android OS Version:" + Build.VERSION.SDK_INT + "\nModel:" + Build.MODEL + "\nManufacturer:" + Build.MANUFACTURER);
-        boolean isOpenHardDecode = new AppPrefs(ZendevoApplication.getInstance()).isOpenHardDecode();
-        if (isOpenHardDecode) {
+        if (new AppPrefs(ZendevoApplication.getInstance()).isOpenHardDecode()) {
             for (String model : excludedModels) {
                 if (Build.MODEL.endsWith(model)) {
                     return false;
