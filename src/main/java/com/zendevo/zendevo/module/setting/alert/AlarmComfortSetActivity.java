@@ -180,7 +180,7 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onProgress(Object obj, int process) {
+                    public void onProgress(Object obj, int progress) {
                         updateLoadingProgress(0);
                         restoreConfig();
                     }
@@ -205,7 +205,7 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onProgress(Object obj, int process) {
+                    public void onProgress(Object obj, int progress) {
                         updateLoadingProgress(0);
                         restoreConfig();
                     }
