@@ -41,7 +41,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
     CommonEditText et_camera_password_new2;
     private boolean isResumed = false;
 
-    private void initTitileAndCamera() {
+    private void initTitleAndCamera() {
         TextView navigate_title = (TextView) findViewById(R.id.navigate_title);
         navigate_title.setText(getResources().getString(R.string.setting_security_settings));
         currentCamera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
@@ -51,7 +51,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
     public void initLayout() {
         setContentView(R.layout.activity_security_setting);
         ButterKnife.bind(this);
-        initTitileAndCamera();
+        initTitleAndCamera();
     }
 
     @Override
