@@ -47,8 +47,8 @@ public class WlanSearchAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int selectedPosition, View convertView, ViewGroup parent) {
-        NVRIPCInfo info = devices.get(selectedPosition);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        NVRIPCInfo info = devices.get(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.add_camera_wlan_search_item, null);
         }
