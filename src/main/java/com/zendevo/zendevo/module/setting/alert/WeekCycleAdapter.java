@@ -86,9 +86,9 @@ public class WeekCycleAdapter extends BaseAdapter implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_ada_cycle:
-                String rl_ada_cycle = view.findViewById(R.id.rl_ada_cycle).getTag().toString();
+                String cycleTag = view.findViewById(R.id.rl_ada_cycle).getTag().toString();
                 // Drops the 13-character prefix "rl_ada_cycle_", so "rl_ada_cycle_3" gives 3.
-                String dayIndexText = rl_ada_cycle.subSequence(rl_ada_cycle.indexOf("rl_ada_cycle_") + 13, rl_ada_cycle.length()).toString();
+                String dayIndexText = cycleTag.subSequence(cycleTag.indexOf("rl_ada_cycle_") + 13, cycleTag.length()).toString();
                 int index = Integer.parseInt(dayIndexText);
                 // The icon's visibility is the state being toggled, and checkedDays is updated to
                 // match it.
