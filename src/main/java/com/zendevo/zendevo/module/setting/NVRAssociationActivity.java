@@ -42,12 +42,12 @@ public class NVRAssociationActivity extends BaseActivity {
      * click handler already unchecked it.
      */
     private void showConfirmDialog() {
-        final Dialog deleteDialog = new Dialog(this, R.style.myDialog);
-        deleteDialog.setContentView(R.layout.common_confirm_dialog);
-        deleteDialog.show();
-        TextView tv_cancel = (TextView) deleteDialog.findViewById(R.id.delete_cancel);
-        TextView tv_confirm = (TextView) deleteDialog.findViewById(R.id.delete_ok);
-        TextView tv_title = (TextView) deleteDialog.findViewById(R.id.tv_delete_title);
+        final Dialog confirmDialog = new Dialog(this, R.style.myDialog);
+        confirmDialog.setContentView(R.layout.common_confirm_dialog);
+        confirmDialog.show();
+        TextView tv_cancel = (TextView) confirmDialog.findViewById(R.id.delete_cancel);
+        TextView tv_confirm = (TextView) confirmDialog.findViewById(R.id.delete_ok);
+        TextView tv_title = (TextView) confirmDialog.findViewById(R.id.tv_delete_title);
         tv_cancel.setText(R.string.s_cancel);
         tv_cancel.setTextColor(getResources().getColor(AppState.appSetting.themeStyle == 0 ? R.color.light_blue : R.color.dark_blue));
         tv_confirm.setText(R.string.s_confirm);
@@ -56,14 +56,14 @@ public class NVRAssociationActivity extends BaseActivity {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                confirmDialog.dismiss();
             }
         });
 
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                confirmDialog.dismiss();
                 // The event is tracked before the camera's answer is known.
                 EventTracker.getInstance().trackEvent("NVR_cont_on", null, camera);
                 setMainStream(true);
