@@ -19,7 +19,7 @@ public interface SettingSectionView
 
     void onSectionLoaded();
 
-    void setSectionIndex(int i);
+    void setSectionIndex(int index);
 
     void showSectionList();
 }
