@@ -434,7 +434,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
      * or for "AT+Z\r". An "+ERR" reply, timeout, interrupt or missing session gives false.
      */
     private boolean sendAtCommand(String command) {
-        boolean z = false;
+        boolean succeeded = false;
         synchronized (this.responseLock) {
             // Cleared before sending so a reply from an earlier command cannot be read as this
             // one's.
@@ -445,7 +445,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
             }
             // No reply is waited for after "AT+Z\r".
             if ("AT+Z\r".equals(command)) {
-                z = true;
+                succeeded = true;
             } else {
                 try {
                     // wait releases the monitor, so onAtResponse can take it, store the reply and
@@ -456,13 +456,13 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
                 }
                 String msg = this.responseLock.toString().trim();
                 if (msg.equals("+ok")) {
-                    z = true;
+                    succeeded = true;
                 } else if (msg.startsWith("+ERR")) {
-                    z = false;
+                    succeeded = false;
                 }
             }
         }
-        return z;
+        return succeeded;
     }
 
     /**
