@@ -430,13 +430,13 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
      * their escaped or blanked values, so later steps and the next screen see those values.
      */
     private void generateQrCode() {
-        String str = "C:EN";
+        String regionPrefix = "C:EN";
         // With no UID the format is region, S, P and an optional K. A zone that is null or not COM
         // gives C:CN. Colons are doubled so they cannot be read as field separators. For example,
         // SSID "a:b", password "x" and zone COM give "C:ENS:a::bP:x".
         if (TextUtils.isEmpty(deviceUid)) {
             if (Account.getInstance().getZone() == null || Account.getInstance().getZone() != EFosCloudZone.COM) {
-                str = "C:CN";
+                regionPrefix = "C:CN";
             }
             if (cameraType != EAddCameraType.TYPE_4G_IPC.ordinal()) {
                 // 4G cameras carry no Wi-Fi settings, so both fields are emptied.
@@ -450,9 +450,9 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
                 wifiPwd = "";
             }
             if (TextUtils.isEmpty(iotToken)) {
-                qrContent = str + "S:" + wifiSsid + "P:" + wifiPwd;
+                qrContent = regionPrefix + "S:" + wifiSsid + "P:" + wifiPwd;
             } else {
-                qrContent = str + "S:" + wifiSsid + "P:" + wifiPwd + "K:" + iotToken;
+                qrContent = regionPrefix + "S:" + wifiSsid + "P:" + wifiPwd + "K:" + iotToken;
             }
         } else if (!deviceUid.matches("^[0-9A-Za-z]{21}[AaBbCcDd][0-9A-Za-z]+$") && !deviceUid.matches("^[0-9A-Za-z]{22}[GgHhIiJj][0-9A-Za-z]+$")) {
             // Here the UID matches neither the A–D pattern (22nd character) nor the G–J pattern
@@ -471,14 +471,14 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
             }
         } else {
             // K is added only for UIDs with A–D in the 22nd position and a non-empty token.
-            String renameWifiSsid = deviceUid.matches("^[0-9A-Za-z]{21}[AaBbCcDd][0-9A-Za-z]+$") && !TextUtils.isEmpty(iotToken) ? "K:" + iotToken : "";
+            String tokenField = deviceUid.matches("^[0-9A-Za-z]{21}[AaBbCcDd][0-9A-Za-z]+$") && !TextUtils.isEmpty(iotToken) ? "K:" + iotToken : "";
             // Only G–J UIDs in the 23rd position carry a region prefix. A–D UIDs get none.
             if (deviceUid.matches("^[0-9A-Za-z]{22}[GgHhIiJj][0-9A-Za-z]+$")) {
                 if (Account.getInstance().getZone() == null || Account.getInstance().getZone() != EFosCloudZone.COM) {
-                    str = "C:CN";
+                    regionPrefix = "C:CN";
                 }
             } else {
-                str = "";
+                regionPrefix = "";
             }
             if (cameraType == EAddCameraType.TYPE_4G_IPC.ordinal()) {  // 4G IPC 不传wifi信息
                 wifiSsid = "";
@@ -494,7 +494,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
                     wifiEscaped = true;
                 }
             }
-            qrContent = str + "S:" + wifiSsid + "P:" + wifiPwd + renameWifiSsid;
+            qrContent = regionPrefix + "S:" + wifiSsid + "P:" + wifiPwd + tokenField;
         }
 
         // The QR is square, as wide as the screen minus 31 dp.
@@ -502,10 +502,10 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
         if (CommonUtils.isUidTypeSt(deviceUid)) {
             // The two halves are prefixed "1" and "2". An odd length puts the extra character in
             // the second half; for example, 11 characters split as 5 and 6.
-            String str1 = "1" + qrContent.substring(0, qrContent.length() / 2);
-            String str2 = "2" + qrContent.substring(qrContent.length() / 2);
-            qrBitmapFirst = QrCodeUtils.encode(str1, widthPixels, widthPixels);
-            qrBitmapSecond = QrCodeUtils.encode(str2, widthPixels, widthPixels);
+            String firstHalf = "1" + qrContent.substring(0, qrContent.length() / 2);
+            String secondHalf = "2" + qrContent.substring(qrContent.length() / 2);
+            qrBitmapFirst = QrCodeUtils.encode(firstHalf, widthPixels, widthPixels);
+            qrBitmapSecond = QrCodeUtils.encode(secondHalf, widthPixels, widthPixels);
             // Posting to the handler moves the display to the main thread. This method runs on a
             // pool thread.
             handler.post(qrFlipRunnable);
@@ -967,9 +967,9 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
         int nLen = (encryptStr.length() - 1) / Step + 1;
         String[] dataSource = new String[nLen];
         for (int i = 0; i < nLen; i++) {
-            String str = "" + nLen + i + encryptStr.substring(i * Step, (nLen == (i + 1)) ? encryptStr.length() : (i + 1) * Step);
-            String encodeStr = DataEncoder.encodeString(str);
-            Logger.debug("", "总包数：" + nLen + ";包序：" + i + ";\n" + "发送文本：" + str + "\n编码后文本：" + encodeStr);
+            String chunkText = "" + nLen + i + encryptStr.substring(i * Step, (nLen == (i + 1)) ? encryptStr.length() : (i + 1) * Step);
+            String encodeStr = DataEncoder.encodeString(chunkText);
+            Logger.debug("", "总包数：" + nLen + ";包序：" + i + ";\n" + "发送文本：" + chunkText + "\n编码后文本：" + encodeStr);
             dataSource[i] = encodeStr;
         }
         return dataSource;
@@ -1056,18 +1056,18 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
             // Plain UIDs use the bracketed form, not the tagged or base32 forms that the QR uses.
             message = "[S:" + wifiSsid + "][P:" + wifiPwd + "]";
         } else {
-            String str2 = "";
+            String tokenField = "";
             // Token only for A–D UIDs (22nd position). The region prefix is only for G–J UIDs
             // (23rd position).
             if (deviceUid.matches("^[0-9A-Za-z]{21}[AaBbCcDd][0-9A-Za-z]+$")) {
-                str2 = !TextUtils.isEmpty(iotToken) ? "K:" + iotToken : "";
+                tokenField = !TextUtils.isEmpty(iotToken) ? "K:" + iotToken : "";
             }
-            String str3 = "";
+            String regionPrefix = "";
             if (deviceUid.matches("^[0-9A-Za-z]{22}[GgHhIiJj][0-9A-Za-z]+$")) {
                 if (Account.getInstance().getZone() == null || Account.getInstance().getZone() != EFosCloudZone.COM) {
-                    str3 = "C:CN";
+                    regionPrefix = "C:CN";
                 } else {
-                    str3 = "C:EN";
+                    regionPrefix = "C:EN";
                 }
             }
             // Only C or D in the 22nd position has its colons doubled, as in the QR.
@@ -1079,7 +1079,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
                     wifiEscaped = true;
                 }
             }
-            message = str3  + "S:" + wifiSsid + "P:" + wifiPwd + str2;
+            message = regionPrefix  + "S:" + wifiSsid + "P:" + wifiPwd + tokenField;
         }
         return message;
     }
