@@ -266,7 +266,7 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onPlaying(int lenght, int position) {
+            public void onPlaying(int currentPosition, int duration) {
                 Logger.debug("", "----onPlaying");
             }
 

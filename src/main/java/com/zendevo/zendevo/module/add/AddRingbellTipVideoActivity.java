@@ -182,7 +182,7 @@ public class AddRingbellTipVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPlaying(int percent, int bufferedPercent) {
+            public void onPlaying(int currentPosition, int duration) {
                 Logger.debug("", "----onPlaying");
             }
 

@@ -233,7 +233,7 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onPlaying(int i, int i1) {
+            public void onPlaying(int currentPosition, int duration) {
                 Logger.log("", "----onPlaying");
             }
 

@@ -387,7 +387,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPlaying(int videoWidth, int videoHeight) {
+            public void onPlaying(int currentPosition, int duration) {
                 Logger.log("", "----onPlaying");
 
             }

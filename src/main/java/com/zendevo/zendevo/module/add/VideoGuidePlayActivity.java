@@ -190,7 +190,7 @@ public class VideoGuidePlayActivity extends BaseActivity {
         presenter = new VideoPlayerPresenter(videoplayer);
         presenter.setListener(new PlayerListener() {
             @Override
-            public void onPlaying(int mediaPlayer_width, int mediaPlayer_height) {
+            public void onPlaying(int currentPosition, int duration) {
                 Logger.debug("", "----onPlaying");
             }
 
