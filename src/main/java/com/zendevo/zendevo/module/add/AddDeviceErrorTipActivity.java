@@ -144,7 +144,7 @@ public class AddDeviceErrorTipActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Request request, int i, String s) {
+            public void onError(Request request, int errorCode, String errorMsg) {
                 ToastUtil.show(R.string.s_err_uid_reg_err);
             }
         }, mqttRequest).build());
@@ -176,7 +176,7 @@ public class AddDeviceErrorTipActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Request request, int i, String s) {
+            public void onError(Request request, int errorCode, String errorMsg) {
                 queryRingBellInfo(uid);
             }
         }, ividRequest2).build());

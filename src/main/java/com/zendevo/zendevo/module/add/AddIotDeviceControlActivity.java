@@ -223,7 +223,7 @@ public class AddIotDeviceControlActivity extends BaseActivity {
         UpdateDeviceName request = new UpdateDeviceName(deviceId, name, null);
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object obj) {
+            public void onSuccess(Request request, Object result) {
                 if (isUidDevice) {
                     // The views are checked for null because the callback can arrive after the
                     // bindings are cleared.
@@ -319,10 +319,10 @@ public class AddIotDeviceControlActivity extends BaseActivity {
             BindDeviceCheckRequest condition = new BindDeviceCheckRequest(iotToken);
             RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
                 @Override
-                public void onSuccess(Request request, Object obj) {
-                    if (obj != null) {
-                        Logger.debug("AddIotDeviceControlActivity","BindDeviceCheckIsBoundEntity obj:" + obj.toString());
-                        JSONObject jsonObject = (JSONObject) obj;
+                public void onSuccess(Request request, Object result) {
+                    if (result != null) {
+                        Logger.debug("AddIotDeviceControlActivity","BindDeviceCheckIsBoundEntity obj:" + result.toString());
+                        JSONObject jsonObject = (JSONObject) result;
                         try {
                             if (!jsonObject.isNull("data")) {
                                 // A non-empty "data" value is the device id that commitDeviceName

@@ -90,11 +90,11 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
             BindDeviceCheckRequest request = new BindDeviceCheckRequest(iotToken);
             RequestManager.getInstance().addToRequestQueue(RequestManager.createExtendedRequest(new RequestCallback() {
                 @Override
-                public void onSuccess(Request request, Object obj) {
+                public void onSuccess(Request request, Object result) {
                     // A null response neither reposts nor shows a result, so polling stops there.
-                    if (obj != null) {
-                        Logger.debug("AddPhotoDoorbellControlActivity", "BindDeviceCheckIsBoundEntity obj:" + obj.toString());
-                        JSONObject jsonObject = (JSONObject) obj;
+                    if (result != null) {
+                        Logger.debug("AddPhotoDoorbellControlActivity", "BindDeviceCheckIsBoundEntity obj:" + result.toString());
+                        JSONObject jsonObject = (JSONObject) result;
                         try {
                             // Both a missing "data" value and an empty one mean the device is not
                             // yet bound.
@@ -238,7 +238,7 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
         UpdateDeviceName request = new UpdateDeviceName(deviceUid, content, null);
         RequestManager.getInstance().addToRequestQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object obj) {
+            public void onSuccess(Request request, Object result) {
                 // After a successful rename it waits 4000 ms, keeping the blocking dialog up,
                 // before going to MainActivity.
                 handler.postDelayed(() -> {

@@ -104,7 +104,7 @@ public class ModifyStationAccountActivity extends BaseActivity implements View.O
 		accountService.modifyStationAccount(station, userName, userPassword, new ResultCallback() {
 			
 			@Override
-			public void onSuccess(Object obj) {
+			public void onSuccess(Object result) {
 				
 				if (station == null) {
 					return;
@@ -120,7 +120,7 @@ public class ModifyStationAccountActivity extends BaseActivity implements View.O
 				RequestManager.ExtendedRequestBuilder extendedRequest = RequestManager.createExtendedRequest(new RequestCallback() {
 					
 					@Override
-					public void onSuccess(Request request, Object arg1) {
+					public void onSuccess(Request request, Object result) {
 						if(isResumed){
 							SystemClock.sleep(1 * 1000);
 							updateLoadingProgress(0);
@@ -155,10 +155,10 @@ public class ModifyStationAccountActivity extends BaseActivity implements View.O
 			}
 			
 			@Override
-			public void onProgress(Object obj, int progress) {}
+			public void onProgress(Object result, int progress) {}
 			
 			@Override
-			public void onError(Object obj, int errorCode) {
+			public void onError(Object result, int errorCode) {
 				updateLoadingProgress(R.string.camera_list_update_dev_name_fail);
 				ToastUtil.showDebug("change fali errorCode=" + errorCode);
 			}

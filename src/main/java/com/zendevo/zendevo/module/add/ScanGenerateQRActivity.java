@@ -360,9 +360,9 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onSuccess(Request request, Object obj) {
-                Logger.info("", "getBindDeviceToken token=" + new Gson().toJson(obj));
-                iotToken = (String) obj;
+            public void onSuccess(Request request, Object result) {
+                Logger.info("", "getBindDeviceToken token=" + new Gson().toJson(result));
+                iotToken = (String) result;
                 // An empty token ends the callback here, with no QR and no expiry timer. Otherwise
                 // the QR is valid for 10 minutes, which is 600,000 ms.
                 if (TextUtils.isEmpty(iotToken))

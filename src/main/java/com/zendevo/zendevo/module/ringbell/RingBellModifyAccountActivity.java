@@ -168,7 +168,7 @@ public class RingBellModifyAccountActivity extends BaseActivity implements View.
                         finish();
                     }
                 @Override
-                    public void onFailure(Request request, int i, String s) {
+                    public void onFailure(Request request, int errorCode, String errorMsg) {
                     updateLoadingMessage("");
                     if (menuPopup != null) {
                         menuPopup.showMessage(includeLayout, R.string.set_fail);

@@ -77,7 +77,7 @@ public class RingBellSecuritySettingActivity extends BaseActivity implements Vie
 
                     }
                     @Override
-                    public void onFailure(Request request, int i, String s) {
+                    public void onFailure(Request request, int errorCode, String errorMsg) {
                         updateLoadingMessage("");
                         if (menuPopup != null) {
                             menuPopup.showMessage(includeLayout, R.string.set_fail);

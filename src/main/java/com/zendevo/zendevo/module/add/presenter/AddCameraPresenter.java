@@ -252,7 +252,7 @@ public class AddCameraPresenter {
             progress = 0;
             countDownTimer = new CountDownTimer(total, tick) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // The counter stops at 100. The shown value is initialProgress plus the
                     // counter, and the label switches at 60.
                     if (view != null && progress <= 99) {
@@ -460,12 +460,12 @@ public class AddCameraPresenter {
         AddCameraRequest request = new AddCameraRequest(camera, needsReconnect);
         RequestManager.getInstance().addToQueue(RequestManager.createRequest(new RequestCallback() {
             @Override
-            public void onResponseSuccess(Request r, Object o) {
+            public void onResponseSuccess(Request r, Object result) {
                 final Camera activedCamera = camera;
 
                 // The server's result becomes the camera id before the duplicate scan and the view
                 // call.
-                activedCamera.setId(o.toString());
+                activedCamera.setId(result.toString());
                 //删除重复的局域网设备
                 Iterator<Camera> iterator = AppState.cameraList.iterator();
                 while (iterator.hasNext()) {
@@ -1162,7 +1162,7 @@ public class AddCameraPresenter {
         UpdateDeviceName request = new UpdateDeviceName(currentCamera.getId(), name, currentCamera.getIvid());
         RequestManager.getInstance().addToQueue(RequestManager.createRequest(new RequestCallback() {
             @Override
-            public void onResponseSuccess(Request r, Object o) {
+            public void onResponseSuccess(Request r, Object result) {
                 if (CommonUtils.hasMinorLanguage(addingCamera)) {
                     // Matches 1 to 20 ASCII letters, digits, spaces, underscores or hyphens, e.g.
                     // "Cam_1"; "客厅" or 21 characters do not match. Non-matching names are sent in

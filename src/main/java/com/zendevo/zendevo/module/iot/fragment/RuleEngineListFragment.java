@@ -119,7 +119,7 @@ public class RuleEngineListFragment extends MainBaseFragment {
             StartRuleEngine request = new StartRuleEngine(engine.getId());
             RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
                 @Override
-                public void onSuccess(Request request, Object o) {
+                public void onSuccess(Request request, Object result) {
                     hideLoading();
 
                     isUpdating = false;
@@ -137,7 +137,7 @@ public class RuleEngineListFragment extends MainBaseFragment {
                 }
 
                 @Override
-                public void onFailure(Request request, int i, String s) {
+                public void onFailure(Request request, int errorCode, String errorMsg) {
                     hideLoading();
 
                     isUpdating = false;
@@ -156,7 +156,7 @@ public class RuleEngineListFragment extends MainBaseFragment {
             StopRuleEngine request = new StopRuleEngine(engine.getId());
             RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
                 @Override
-                public void onSuccess(Request request, Object o) {
+                public void onSuccess(Request request, Object result) {
                     hideLoading();
 
                     isUpdating = false;
@@ -172,7 +172,7 @@ public class RuleEngineListFragment extends MainBaseFragment {
                 }
 
                 @Override
-                public void onFailure(Request request, int i, String s) {
+                public void onFailure(Request request, int errorCode, String errorMsg) {
                     hideLoading();
 
                     isUpdating = false;

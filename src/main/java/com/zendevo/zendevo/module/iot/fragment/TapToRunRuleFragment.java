@@ -62,7 +62,7 @@ public class TapToRunRuleFragment extends MainBaseFragment {
         ExecuteIOTRuleEntity request = new ExecuteIOTRuleEntity(rule.getRuleId());
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object o) {
+            public void onSuccess(Request request, Object result) {
                 hideLoading();
 
                 // Uses the rule captured from the click, not a fresh lookup.
@@ -70,7 +70,7 @@ public class TapToRunRuleFragment extends MainBaseFragment {
             }
 
             @Override
-            public void onFailure(Request request, int i, String s) {
+            public void onFailure(Request request, int errorCode, String errorMsg) {
                 hideLoading();
             }
         }, request).build());
