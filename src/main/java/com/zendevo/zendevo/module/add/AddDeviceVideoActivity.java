@@ -429,15 +429,15 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
                 CommonUtils.clearFullScreenCutout(this);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
-                lp.rightMargin = (int) DensityUtils.dpToPx(10, this);
-                lp.topMargin = (int) DensityUtils.dpToPx(10, this);
+                lp.rightMargin = DensityUtils.dpToPx(10, this);
+                lp.topMargin = DensityUtils.dpToPx(10, this);
                 iv_back_fullscreen.setLayoutParams(lp);
             } else {
                 CommonUtils.setFullScreenCutout(this);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
-                lp.leftMargin = (int) DensityUtils.dpToPx(AppState.countH / 2, this);
-                lp.topMargin = (int) DensityUtils.dpToPx(20, this);
+                lp.leftMargin = DensityUtils.dpToPx(AppState.countH / 2, this);
+                lp.topMargin = DensityUtils.dpToPx(20, this);
                 iv_back_fullscreen.setLayoutParams(lp);
             }
 

@@ -305,15 +305,15 @@ public class AddRingbellTipVideoActivity extends BaseActivity {
                 CommonUtils.applyPortraitWindow(this);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.rightMargin = (int) DensityUtils.dpToPx(10, this);
-                params.topMargin = (int) DensityUtils.dpToPx(10, this);
+                params.rightMargin = DensityUtils.dpToPx(10, this);
+                params.topMargin = DensityUtils.dpToPx(10, this);
                 iv_back_fullscreen.setLayoutParams(params);
             } else {
                 CommonUtils.applyLandscapeWindow(this);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Shifts the back button by half of AppState.countH, converted from dp.
-                params.leftMargin = (int) DensityUtils.dpToPx(AppState.countH / 2, this);
-                params.topMargin = (int) DensityUtils.dpToPx(20, this);
+                params.leftMargin = DensityUtils.dpToPx(AppState.countH / 2, this);
+                params.topMargin = DensityUtils.dpToPx(20, this);
                 iv_back_fullscreen.setLayoutParams(params);
             }
         }

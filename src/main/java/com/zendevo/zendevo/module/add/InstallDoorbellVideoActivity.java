@@ -341,15 +341,15 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
             CommonUtils.clearFullScreenCutout(this);
             FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            frameParams.rightMargin = (int) DensityUtils.dpToPx(10, this);
-            frameParams.topMargin = (int) DensityUtils.dpToPx(10, this);
+            frameParams.rightMargin = DensityUtils.dpToPx(10, this);
+            frameParams.topMargin = DensityUtils.dpToPx(10, this);
             iv_back_fullscreen.setLayoutParams(frameParams);
         } else {
             CommonUtils.setFullScreenCutout(this);
             FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            frameParams.leftMargin = (int) DensityUtils.dpToPx(AppState.countH / 2, this);
-            frameParams.topMargin = (int) DensityUtils.dpToPx(20, this);
+            frameParams.leftMargin = DensityUtils.dpToPx(AppState.countH / 2, this);
+            frameParams.topMargin = DensityUtils.dpToPx(20, this);
             iv_back_fullscreen.setLayoutParams(frameParams);
         }
     }

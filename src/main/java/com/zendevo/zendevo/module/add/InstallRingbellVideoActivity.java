@@ -420,8 +420,8 @@ public class InstallRingbellVideoActivity extends BaseActivity {
             CommonUtils.clearFullScreenCutout(this);
             FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
-            llp.rightMargin = (int) DensityUtils.dpToPx(10, this);
-            llp.topMargin = (int) DensityUtils.dpToPx(10, this);
+            llp.rightMargin = DensityUtils.dpToPx(10, this);
+            llp.topMargin = DensityUtils.dpToPx(10, this);
             iv_back_fullscreen.setLayoutParams(llp);
 
 
@@ -430,8 +430,8 @@ public class InstallRingbellVideoActivity extends BaseActivity {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             // In landscape the left margin is half of AppState.countH, converted as dp.
-            layoutParams.leftMargin = (int) DensityUtils.dpToPx(AppState.countH / 2, this);
-            layoutParams.topMargin = (int) DensityUtils.dpToPx(20, this);
+            layoutParams.leftMargin = DensityUtils.dpToPx(AppState.countH / 2, this);
+            layoutParams.topMargin = DensityUtils.dpToPx(20, this);
             iv_back_fullscreen.setLayoutParams(layoutParams);
         }
     }

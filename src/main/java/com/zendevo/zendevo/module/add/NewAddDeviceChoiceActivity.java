@@ -338,15 +338,15 @@ public class NewAddDeviceChoiceActivity extends BaseActivity {
             if (isFullScreen) {
                 CommonUtils.clearFullScreenCutout(this);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.rightMargin = (int) DensityUtils.dpToPx(10, this);
-                layoutParams.topMargin = (int) DensityUtils.dpToPx(10, this);
+                layoutParams.rightMargin = DensityUtils.dpToPx(10, this);
+                layoutParams.topMargin = DensityUtils.dpToPx(10, this);
                 ly1_iv_back_fullscreen.setLayoutParams(layoutParams);
 
             } else {
                 CommonUtils.setFullScreenCutout(this);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.leftMargin = (int) DensityUtils.dpToPx((AppState.countH/2), this);
-                layoutParams.topMargin = (int) DensityUtils.dpToPx(20, this);
+                layoutParams.leftMargin = DensityUtils.dpToPx((AppState.countH/2), this);
+                layoutParams.topMargin = DensityUtils.dpToPx(20, this);
                 ly1_iv_back_fullscreen.setLayoutParams(layoutParams);
             }
         }

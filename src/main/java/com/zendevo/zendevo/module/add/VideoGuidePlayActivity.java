@@ -297,14 +297,14 @@ public class VideoGuidePlayActivity extends BaseActivity {
             if (isTurnNormal) {
                 CommonUtils.clearFullScreenCutout(this);
                 FrameLayout.LayoutParams getViewLp = new FrameLayout.LayoutParams(-2, -2);
-                getViewLp.rightMargin = (int) DensityUtils.dpToPx(10, this);
-                getViewLp.topMargin = (int) DensityUtils.dpToPx(10, this);
+                getViewLp.rightMargin = DensityUtils.dpToPx(10, this);
+                getViewLp.topMargin = DensityUtils.dpToPx(10, this);
                 iv_back_fullscreen.setLayoutParams(getViewLp);
             } else {
                 CommonUtils.setFullScreenCutout(this);
                 FrameLayout.LayoutParams getViewLp = new FrameLayout.LayoutParams(-2, -2);
-                getViewLp.leftMargin = (int) DensityUtils.dpToPx(AppState.countH / 2, this);
-                getViewLp.topMargin = (int) DensityUtils.dpToPx(20, this);
+                getViewLp.leftMargin = DensityUtils.dpToPx(AppState.countH / 2, this);
+                getViewLp.topMargin = DensityUtils.dpToPx(20, this);
                 iv_back_fullscreen.setLayoutParams(getViewLp);
             }
         }

@@ -666,7 +666,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
             //设置刘海屏
             if (isFullScreen) {
 
-                int padding = (int) DensityUtils.dpToPx(10, this);
+                int padding = DensityUtils.dpToPx(10, this);
 
                 CommonUtils.clearFullScreenCutout(this);
 
@@ -680,7 +680,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
 
                 //音频按钮
                 RelativeLayout.LayoutParams paramsboth = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                paramsboth.leftMargin = (int) DensityUtils.dpToPx(15, this);
+                paramsboth.leftMargin = DensityUtils.dpToPx(15, this);
                 ib_audio.setLayoutParams(paramsboth);
 
             } else {
@@ -690,14 +690,14 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
                 Logger.info("", "当前的分辨率 Global.norchTop：" + AppState.notchTop);
 
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = (int) DensityUtils.dpToPx(AppState.notchTop / 2, this);             //返回键左边距
-                int margin = (int) DensityUtils.dpToPx(20, this); //20 dp
+                params.leftMargin = DensityUtils.dpToPx(AppState.notchTop / 2, this);             //返回键左边距
+                int margin = DensityUtils.dpToPx(20, this); //20 dp
                 params.topMargin = margin;
                 ib_full_screen_return.setLayoutParams(params);
 
 
                 RelativeLayout.LayoutParams paramsBoth = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                paramsBoth.leftMargin = (int) DensityUtils.dpToPx(AppState.notchTop / 2, this); //音频
+                paramsBoth.leftMargin = DensityUtils.dpToPx(AppState.notchTop / 2, this); //音频
                 ib_audio.setLayoutParams(paramsBoth);
 
 
