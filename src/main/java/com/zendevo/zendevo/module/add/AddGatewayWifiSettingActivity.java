@@ -278,17 +278,17 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
      * this through runOnUiThread.
      */
     public void showFailedState() {
-        this.iv_add_gateway_anim.setVisibility(8);
-        this.tv_add_gateway_tip.setVisibility(8);
-        this.llAddGatewaySuccess.setVisibility(8);
-        this.ll_add_gateway_faild.setVisibility(0);
+        this.iv_add_gateway_anim.setVisibility(View.GONE);
+        this.tv_add_gateway_tip.setVisibility(View.GONE);
+        this.llAddGatewaySuccess.setVisibility(View.GONE);
+        this.ll_add_gateway_faild.setVisibility(View.VISIBLE);
     }
 
     public void showSuccessState() {
-        this.iv_add_gateway_anim.setVisibility(8);
-        this.tv_add_gateway_tip.setVisibility(8);
-        this.ll_add_gateway_faild.setVisibility(8);
-        this.llAddGatewaySuccess.setVisibility(0);
+        this.iv_add_gateway_anim.setVisibility(View.GONE);
+        this.tv_add_gateway_tip.setVisibility(View.GONE);
+        this.ll_add_gateway_faild.setVisibility(View.GONE);
+        this.llAddGatewaySuccess.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -411,7 +411,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
                     // The error popup shows only when BaseActivity has set up menuPopup and
                     // includeLayout.
                     if (AddGatewayWifiSettingActivity.this.menuPopup != null && AddGatewayWifiSettingActivity.this.includeLayout != null) {
-                        AddGatewayWifiSettingActivity.this.includeLayout.setVisibility(0);
+                        AddGatewayWifiSettingActivity.this.includeLayout.setVisibility(View.VISIBLE);
                         AddGatewayWifiSettingActivity.this.menuPopup.showMessage(AddGatewayWifiSettingActivity.this.includeLayout, R.string.camera_list_update_dev_name_fail);
                     }
                 }
