@@ -14,6 +14,7 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -260,9 +261,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
         int width = (int) (AppState.screenWidth * 0.8);
         int height = (int) (width * 0.5);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-        // 0x11 equals Gravity.CENTER, which is CENTER_VERTICAL 0x10 combined with
-        // CENTER_HORIZONTAL 0x01.
-        layoutParams.gravity = 0x11;  // 居中
+        layoutParams.gravity = Gravity.CENTER;  // 居中
         scan_code_gif.setLayoutParams(layoutParams);
         // The first match wins. The isQrDeviceId UID check comes before the R5, V5P, SDH and later
         // type checks, so a matching UID overrides those types.
