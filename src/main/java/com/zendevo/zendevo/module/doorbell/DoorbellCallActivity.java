@@ -250,16 +250,16 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
             request.request();
 
 
-            PermissionRequest request2 = PermissionRequest.getInstance();
-            request2.setRequestCode(1);
-            request2.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_mic_permission_tip)));
-            request2.setShowRationale(true);
-            request2.addPermission(Manifest.permission.RECORD_AUDIO);
-            request2.setCallback(new PermissionCallback() {
+            PermissionRequest micRequest = PermissionRequest.getInstance();
+            micRequest.setRequestCode(1);
+            micRequest.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_mic_permission_tip)));
+            micRequest.setShowRationale(true);
+            micRequest.addPermission(Manifest.permission.RECORD_AUDIO);
+            micRequest.setCallback(new PermissionCallback() {
                 @Override
                 public boolean onPermissionDenied(int requestCode, @NonNull List<String> deniedPermissions) {
-                    if (request2 != null) {
-                        request2.showDeniedRationale(new PermissionRationale(getString(R.string.request_mic_no_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_mic_no_permission_des)));
+                    if (micRequest != null) {
+                        micRequest.showDeniedRationale(new PermissionRationale(getString(R.string.request_mic_no_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_mic_no_permission_des)));
                     }
                     return true;
                 }
@@ -270,7 +270,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
                     presenter.setMicEnabled(currentCamera, true);
                 }
             });
-            request2.request();
+            micRequest.request();
         } else {
             // The null check keeps one timer per call, so a repeated onCallWaiting does not extend
             // the deadline. cancelCallTimer clears it so a new one can start.
@@ -955,16 +955,16 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
         initLiveVideo();
 
         // Uses code 3, the same code as the audio button request. On grant, sound is switched on.
-        PermissionRequest request1 = PermissionRequest.getInstance();
-        request1.setRequestCode(3);
-        request1.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_audio_permission_tip)));
-        request1.setShowRationale(true);
-        request1.addPermission(Manifest.permission.MODIFY_AUDIO_SETTINGS);
-        request1.setCallback(new PermissionCallback() {
+        PermissionRequest audioRequest = PermissionRequest.getInstance();
+        audioRequest.setRequestCode(3);
+        audioRequest.setRationale(new PermissionRationale(getString(R.string.request_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_audio_permission_tip)));
+        audioRequest.setShowRationale(true);
+        audioRequest.addPermission(Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        audioRequest.setCallback(new PermissionCallback() {
             @Override
             public boolean onPermissionDenied(int requestCode, @NonNull List<String> deniedPermissions) {
-                if (request1 != null) {
-                    request1.showDeniedRationale(new PermissionRationale(getString(R.string.request_audio_no_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_audio_no_permission_des)));
+                if (audioRequest != null) {
+                    audioRequest.showDeniedRationale(new PermissionRationale(getString(R.string.request_audio_no_permission_title), "“" + getString(R.string.app_name) + "”" + getString(R.string.request_audio_no_permission_des)));
                 }
                 return true;
             }
@@ -976,7 +976,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
                 presenter.setAudioEnabled(currentCamera, true);
             }
         });
-        request1.request();
+        audioRequest.request();
     }
 
     @Override
