@@ -405,8 +405,8 @@ public class AddCameraPresenter {
                     //激活推送权限
                     for (CloudRecordService richMedia : camera.getActiveGrant().getRichMediaServiceList()) {
                         if (Constants.GRANT_STATUS_INACTIVE.equals(richMedia.get_grantStatus())) {
-                            ActivatePermission request2 = new ActivatePermission(richMedia.get_grantID(), camera.getMacAddr());
-                            RequestManager.getInstance().addToQueue(RequestManager.createRequest(null, request2).build());
+                            ActivatePermission activateRequest = new ActivatePermission(richMedia.get_grantID(), camera.getMacAddr());
+                            RequestManager.getInstance().addToQueue(RequestManager.createRequest(null, activateRequest).build());
                         }
                     }
                     addCameraToList(camera);
@@ -661,12 +661,12 @@ public class AddCameraPresenter {
                 Logger.info("AddCameraPresenter", "searchCameraInWLAN  name" + n.name + "  type" + n.type);
 
                 String uid = n.uid;
-                String mac1 = n.mac;
-                if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(mac1)) {
+                String mac = n.mac;
+                if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(mac)) {
                     continue;
                 }
                 // Nodes with no UID or MAC, or whose MAC has no real UID in the map, are skipped.
-                String realUid = realUidMap.get(mac1);
+                String realUid = realUidMap.get(mac);
                 if (TextUtils.isEmpty(realUid)) {
                     continue;
                 }
