@@ -108,12 +108,12 @@ public class AddDeviceErrorTipActivity extends BaseActivity {
                         ivid = jsonObject.getString("ivid");
                     }
                     if (!jsonObject.isNull("devServerInfo")) {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("devServerInfo");
-                        if (!jsonObject1.isNull("ipOrHost")) {
-                            ip = jsonObject1.getString("ipOrHost");
+                        JSONObject serverInfo = jsonObject.getJSONObject("devServerInfo");
+                        if (!serverInfo.isNull("ipOrHost")) {
+                            ip = serverInfo.getString("ipOrHost");
                         }
-                        if (!jsonObject1.isNull("port")) {
-                            port = jsonObject1.getInt("port");
+                        if (!serverInfo.isNull("port")) {
+                            port = serverInfo.getInt("port");
                         }
                     }
                     // A missing value in any of the three shows the same toast as a request error,
