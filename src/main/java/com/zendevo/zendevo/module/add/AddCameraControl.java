@@ -385,7 +385,7 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
      */
     BroadcastReceiver restoreIdReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
 
             // Reads the current restore id from the chat SDK, not from the broadcast intent.
             final String restoreId = Freshchat.getInstance(ZendevoApplication.getInstance()).getUser().getRestoreId();
@@ -407,10 +407,10 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
     private void registerRestoreReceiver() {
         try {
             Logger.debug("", "fix728 livechat registerLiveChatReceiver...");
-            IntentFilter filter1 = new IntentFilter("com.freshchat.consumer.sdk.UserRestoreIdGenerated");
+            IntentFilter filter = new IntentFilter("com.freshchat.consumer.sdk.UserRestoreIdGenerated");
             // Registered with LocalBroadcastManager, so it only receives broadcasts sent inside
             // this app.
-            LocalBroadcastManager.getInstance(this).registerReceiver(restoreIdReceiver, filter1);
+            LocalBroadcastManager.getInstance(this).registerReceiver(restoreIdReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
