@@ -908,7 +908,7 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
             case R.id.tb_open_qr_code_save:
                 // Above API 29 no storage permission is requested here, and the toggle state is
                 // saved directly.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     AppPrefs mPrefs = new AppPrefs(ZendevoApplication.getInstance());
                     mPrefs.setDeviceSaveQrCodeToLocal(tb_open_qr_code_save.isChecked());
                     return;

@@ -128,7 +128,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
                             connManager.unregisterNetworkCallback(AddGatewayWifiSettingActivity.this.networkCallback);
                             AddGatewayWifiSettingActivity.this.networkCallback = null;
                         }
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             connManager.bindProcessToNetwork(null);
                         }
                         AddGatewayWifiSettingActivity.this.handler.postDelayed(AddGatewayWifiSettingActivity.this.checkOnlineRunnable, 2000);
@@ -197,7 +197,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
             connManager.unregisterNetworkCallback(this.networkCallback);
             this.networkCallback = null;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             connManager.bindProcessToNetwork(null);
         }
     }
@@ -296,7 +296,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
      * then connect by blocking in onPermissionResult.
      */
     private void waitForWifiConnection() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.connectedFlag = false;
             this.networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override

@@ -68,7 +68,7 @@ public class HotSpotAlreadyConnectActivity extends BaseAddActivity {
             if (TextUtils.isEmpty(ssid) || !ssid.startsWith("Cam_")) {
                 // Below API 29, each poll asks WifiConnector to join the stored hotspot again.
                 // From 29 on, the user joins it in system settings (see tryConnect).
-                if(Build.VERSION.SDK_INT < 29){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
                     wifiConnector.connect(hotSpot.getSsid(), hotSpot.getPassword(), new WifiConnector.ConnectCallback() {
                         @Override
                         public void onFailed() {
@@ -178,7 +178,7 @@ public class HotSpotAlreadyConnectActivity extends BaseAddActivity {
             case R.id.btn_connect_hot_spot:
                 // From API 26, reading the SSID needs fine location permission and GPS. Without
                 // them the network name cannot be matched.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     PermissionRequest request = PermissionRequest.getInstance();
                     request.setRequestCode(2);
                     request.setRationale(new PermissionRationale(getString(R.string.request_permission_title),
@@ -248,7 +248,7 @@ public class HotSpotAlreadyConnectActivity extends BaseAddActivity {
             // The loading message is cleared with updateLoadingMessage("") on success and in
             // onStop.
             showBlockingLoadingDialog();
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 //10.0以上密码复制到剪切板
                 ClipboardManager manager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // The password goes to the clipboard so the user can paste it in system settings.
