@@ -90,7 +90,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
      * Lets only the first of onAvailable or onUnavailable act for one connect attempt.
      */
     private boolean connectedFlag;
-    private String Ivid;
+    private String ivid;
     /**
      * Polls the module's online status every 2 s until 100000 ms (100 s) after startTime, then
      * shows failure.
@@ -242,7 +242,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
     }
 
     /**
-     * The gateway counts as added even when the reply has no ivid. Ivid then keeps its previous
+     * The gateway counts as added even when the reply has no ivid. ivid then keeps its previous
      * value, null on a first pass.
      */
     private void addGatewayToServer(GatewayModule module) {
@@ -255,8 +255,8 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
                     JSONObject jsonObject = (JSONObject) resultData;
                     if (!jsonObject.isNull("ivid")) {
                         try {
-                            AddGatewayWifiSettingActivity.this.Ivid = jsonObject.getString("ivid");
-                            Logger.debug("AddGatewayWifiSettingActivity", "add to server success,ivid=" + AddGatewayWifiSettingActivity.this.Ivid);
+                            AddGatewayWifiSettingActivity.this.ivid = jsonObject.getString("ivid");
+                            Logger.debug("AddGatewayWifiSettingActivity", "add to server success,ivid=" + AddGatewayWifiSettingActivity.this.ivid);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -396,7 +396,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
         // fails.
         if (gatewayName.matches("[ 0-9a-zA-Z+_\\-\\s\u4e00-\u9fa5]{1,20}")) {
             showBlockingLoadingDialog();
-            SetGatewayInfoRequest request = new SetGatewayInfoRequest(this.Ivid, "", gatewayName, null, null);
+            SetGatewayInfoRequest request = new SetGatewayInfoRequest(this.ivid, "", gatewayName, null, null);
             RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
                 @Override
                 public void onSuccess(Request request, Object resultData) {
