@@ -52,7 +52,7 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
     TextView hearBeepText;
 
     private GifView gifView;
-    private int savedVolume = -1;
+    private int savedBrightness = -1;
     private PowerManager.WakeLock wakeLock = null;
 
     @Override
@@ -130,11 +130,11 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
         if (brightness == 1) {
             ActivityNavigator.setScreenBrightness(this, 0.7f);
         } else {
-            savedVolume = ActivityNavigator.getScreenBrightness(this);
-            if (savedVolume < 0.4f || savedVolume > 0.9f) {
+            savedBrightness = ActivityNavigator.getScreenBrightness(this);
+            if (savedBrightness < 0.4f || savedBrightness > 0.9f) {
                 ActivityNavigator.setScreenBrightness(this, 0.7f);
             } else {
-                savedVolume = -1;
+                savedBrightness = -1;
             }
         }
 
@@ -181,8 +181,8 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onClick(View v) {
-                if (savedVolume != -1) {
-                    ActivityNavigator.setScreenBrightness(RingbellSoundWaveActivity.this, savedVolume);
+                if (savedBrightness != -1) {
+                    ActivityNavigator.setScreenBrightness(RingbellSoundWaveActivity.this, savedBrightness);
                 }
 
                 if (TextUtils.isEmpty(deviceIvid)) {
