@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
@@ -126,8 +127,8 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
         wakeLock.acquire(100 * 60 * 1000L /*100 minutes*/);
 
 
-        int brightness = ActivityNavigator.getScreenBrightnessMode(this);
-        if (brightness == 1) {
+        int brightnessMode = ActivityNavigator.getScreenBrightnessMode(this);
+        if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             ActivityNavigator.setScreenBrightness(this, 0.7f);
         } else {
             savedBrightness = ActivityNavigator.getScreenBrightness(this);
