@@ -138,8 +138,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements OnClickListe
                     loadWifiInfo(true);
                     // isGpsEnabled shows the GPS dialog and clears ssidEdited when GPS is off, so
                     // the tips are updated only when it is on.
-                    boolean rs = isGpsEnabled();
-                    if (rs) {
+                    if (isGpsEnabled()) {
                         updateAddCameraTips();
                     }
                 }
@@ -661,8 +660,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements OnClickListe
                         public void onPermissionGranted(int request_code) {
                             super.onPermissionGranted(request_code);
                             loadWifiInfo(true);
-                            boolean rs = isGpsEnabled();
-                            if (rs) {
+                            if (isGpsEnabled()) {
                                 // Clear the edit flag so the network chosen in settings fills the
                                 // field on return.
                                 ssidEdited = false;
