@@ -131,9 +131,9 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onDownloadProgress(float percent) {
+            public void onDownloadProgress(float progress) {
                 if (iv_down != null)
-                    iv_down.setProgress((int) (percent * 100));
+                    iv_down.setProgress((int) (progress * 100));
 
             }
 

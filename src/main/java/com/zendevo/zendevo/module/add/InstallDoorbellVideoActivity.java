@@ -131,11 +131,11 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onDownloadProgress(float v) {
+            public void onDownloadProgress(float progress) {
                 if (iv_down != null) {
                     // The presenter reports a fraction, which is truncated to a whole percent:
                     // 0.375 becomes 37.
-                    iv_down.setProgress((int) (v * 100));
+                    iv_down.setProgress((int) (progress * 100));
                 }
             }
 
