@@ -73,7 +73,7 @@ public class AddCameraWlanSearch extends BaseAddActivity  {
 
 		cameraCommands.searchWlanCameras(new CommandCallback() {
 			@Override
-			public void onProgress(Object progress, int percent) {
+			public void onProgress(Object result, int code) {
 			}
 
 			@Override

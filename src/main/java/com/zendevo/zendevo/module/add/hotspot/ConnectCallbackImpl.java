@@ -25,7 +25,7 @@ class ConnectCallbackImpl implements CommandCallback {
     }
 
     @Override
-    public void onSuccess(Object t) {
+    public void onSuccess(Object result) {
         activity.saveHotSpotAndOpenLive(camera, ssid);
     }
 
@@ -39,10 +39,10 @@ class ConnectCallbackImpl implements CommandCallback {
     }
 
     @Override
-    public void onProgress(Object value, int progress) {
-        // Only progress code 3 with a UID matching the first of connectToNode's two patterns leads
+    public void onProgress(Object result, int code) {
+        // Only code 3 with a UID matching the first of connectToNode's two patterns leads
         // to a reconnect. Any other case shows the not-found layout and the failed title.
-        if (progress == 3) {
+        if (code == 3) {
             if (TextUtils.isEmpty(camera.getIpcUid())
                     || !camera.getIpcUid().matches("^[0-9A-Za-z]{22}[89AaBbGgHh][0-9A-Za-z]+$")) {
                 activity.setSearching(false);

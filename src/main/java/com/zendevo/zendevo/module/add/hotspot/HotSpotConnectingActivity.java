@@ -152,8 +152,8 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
                     appPrefs.setHotSpot(hotSpotJson[0]);
                     presenter.getHotSpotInfo(camera, new CommandCallback() {
                         @Override
-                        public void onSuccess(Object t) {
-                            HotSpot hotSpotInfo = (HotSpot) t;
+                        public void onSuccess(Object result) {
+                            HotSpot hotSpotInfo = (HotSpot) result;
                             if (hotSpotInfo != null) {
                                 hotSpotJson[0] = gson.toJson(hotSpotInfo);
                                 appPrefs.setHotSpot(hotSpotJson[0]);
@@ -165,7 +165,7 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
                         }
 
                         @Override
-                        public void onProgress(Object value, int result) {
+                        public void onProgress(Object result, int code) {
                         }
                     });
                 } else {

@@ -15,7 +15,7 @@ class ReconnectCallback implements CommandCallback {
     }
 
     @Override
-    public void onSuccess(Object t) {
+    public void onSuccess(Object result) {
         connectCallback.activity.saveHotSpotAndOpenLive(connectCallback.camera, connectCallback.ssid);
     }
 
@@ -25,7 +25,7 @@ class ReconnectCallback implements CommandCallback {
     }
 
     @Override
-    public void onProgress(Object value, int result) {
+    public void onProgress(Object result, int code) {
 
     }
 }
