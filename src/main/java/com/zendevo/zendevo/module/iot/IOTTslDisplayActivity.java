@@ -156,10 +156,10 @@ public class IOTTslDisplayActivity extends BaseActivity implements TslListAdapte
 						EnumType enumType = (EnumType) selectedValue.getTslProperty().getValueType();
 						final List elements = enumType.getElementList();
 						OptionsPickerBuilder builder = new OptionsPickerBuilder(this,new IOTTslDisplayActivity$EnumOptionSelectListener(this, elements, view));
-						builder.setOptionsSelectChangeListener((options1, option2, options3) -> {
+						builder.setOptionsSelectChangeListener((options1, options2, options3) -> {
 							//返回的分别是三个级别的选中位置
 							String tx = "options1: " + options1 + "\n"
-									+ "options2: " + option2 + "\n"
+									+ "options2: " + options2 + "\n"
 									+ "options3: " + options3;
 						});
 						builder.setSubmitText(getString(R.string.s_confirm));//确定按钮文字
@@ -187,16 +187,16 @@ public class IOTTslDisplayActivity extends BaseActivity implements TslListAdapte
 						// Index of the element whose value equals the current value, used to
 						// preselect the wheel. It stays 0 when none matches: value "3" among
 						// elements "0", "1", "2" starts on the first element.
-						int lived = 0;
+						int selectedIndex = 0;
 						for(int i=0;i<elements.size();i++){
 							Element element = (Element) elements.get(i);
 							if(selectedValue.getValue().equals(element.getValue())){
-								lived = i;
+								selectedIndex = i;
 								break;
 							}
 						}
 
-						pvOptions.setSelectOptions(lived);
+						pvOptions.setSelectOptions(selectedIndex);
 					}
 				}else if(ETSLValueType.DATE == selectedValue.getType()){
 					TextView view = (TextView) rowView.findViewById(R.id.tv_common_property_value);
