@@ -92,7 +92,7 @@ public class RuleEngineListFragment extends MainBaseFragment {
      * Maps isChecked true to "started" and false to "stopped", then sends StartRuleEngine or
      * StopRuleEngine for the engine id. A null engine is ignored and no request is sent.
      */
-    private void setRuleEngineState(RuleEngine engine, boolean isChecked, int positon) {
+    private void setRuleEngineState(RuleEngine engine, boolean isChecked, int position) {
         if (engine == null) {
             return;
         }
@@ -126,12 +126,12 @@ public class RuleEngineListFragment extends MainBaseFragment {
 
                     Logger.log(TAG, "updateAutomationStatus StartRuleEngineEntity success:" + engine.getState().getValue());
 
-                    Logger.log(TAG, "updateAutomationStatus StartRuleEngineEntity success:" + adapter.getItem(positon).getState().getValue());
+                    Logger.log(TAG, "updateAutomationStatus StartRuleEngineEntity success:" + adapter.getItem(position).getState().getValue());
 
-                    // positon is the index captured when the switch changed. On success, the item
+                    // position is the index captured when the switch changed. On success, the item
                     // at that index gets the same state value.
-                    if (adapter != null && adapter.getItem(positon) != null) {
-                        adapter.getItem(positon).getState().setValue(state);
+                    if (adapter != null && adapter.getItem(position) != null) {
+                        adapter.getItem(position).getState().setValue(state);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -163,10 +163,10 @@ public class RuleEngineListFragment extends MainBaseFragment {
 
                     Logger.log(TAG, "updateAutomationStatus StopRuleEngineEntity success:" + engine.getState().getValue());
 
-                    Logger.log(TAG, "updateAutomationStatus StopRuleEngineEntity success:" + adapter.getItem(positon).getState().getValue());
+                    Logger.log(TAG, "updateAutomationStatus StopRuleEngineEntity success:" + adapter.getItem(position).getState().getValue());
 
-                    if (adapter != null && adapter.getItem(positon) != null) {
-                        adapter.getItem(positon).getState().setValue(state);
+                    if (adapter != null && adapter.getItem(position) != null) {
+                        adapter.getItem(position).getState().setValue(state);
                         adapter.notifyDataSetChanged();
                     }
                 }
