@@ -26,7 +26,7 @@ public class CountDownTask extends TimerTask {
     /**
      * 倒计时的第一次警告
      */
-    private boolean warned = true;
+    private boolean warningPending = true;
 
     public CountDownTask(CountDownListener listener) {
         this.listener = listener;
@@ -47,12 +47,12 @@ public class CountDownTask extends TimerTask {
             listener.onTick(minute, second);
         }
         // The last warningSeconds (10) of the final minute. onWarning fires once per task because
-        // warned flips to false. Reaching 0 stops the countdown through the manager.
+        // warningPending flips to false. Reaching 0 stops the countdown through the manager.
         if (minute == 0 && second <= warningSeconds) {
 
-            if (warned) {
+            if (warningPending) {
                 listener.onWarning();// 只回调警告提示一次
-                warned = false;
+                warningPending = false;
             }
 
             listener.onRemainingSeconds(second);// 一直回调计时的秒数
