@@ -1349,7 +1349,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
             case R.id.cb_menu_record: {
                 // From API 30, WRITE_EXTERNAL_STORAGE grants no write access, so recording toggles
                 // without asking.
-                if (api > 29) {
+                if (api > Build.VERSION_CODES.Q) {
                     presenter.toggleRecord(currentCamera);
                     break;
                 }
@@ -1445,7 +1445,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
             case R.id.ib_full_screen_capture:
             case R.id.ib_menu_capture: {
                 // Same API 30 rule as recording: capture without asking for storage.
-                if (api > 29) {
+                if (api > Build.VERSION_CODES.Q) {
                     presenter.capturePicture(currentCamera, live_surface_view);
                     break;
                 }
