@@ -576,7 +576,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
     /**
      * Stays -1 until the first recognised sensor reading.
      */
-    private int screenOrientation = -1;
+    private int screenOrientation = OrientationEventListener.ORIENTATION_UNKNOWN;
 
     /**
      * If the setting is missing, auto-rotate is treated as on.
