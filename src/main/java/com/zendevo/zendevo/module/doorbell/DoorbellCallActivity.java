@@ -691,8 +691,7 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
 
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.leftMargin = DensityUtils.dpToPx(AppState.notchTop / 2, this);             //返回键左边距
-                int margin = DensityUtils.dpToPx(20, this); //20 dp
-                params.topMargin = margin;
+                params.topMargin = DensityUtils.dpToPx(20, this); //20 dp
                 ib_full_screen_return.setLayoutParams(params);
 
 
