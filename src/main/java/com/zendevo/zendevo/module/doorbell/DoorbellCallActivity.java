@@ -1660,11 +1660,11 @@ public class DoorbellCallActivity extends BaseActivity implements CallView, Door
 
                 // Defaults to -1 if the extra is missing. SCO state changes are only logged;
                 // routing is unchanged.
-                int sta = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
-                Logger.info("", " mSCOHeadsetAudioState--->onReceive:" + sta);
-                if (sta == AudioManager.SCO_AUDIO_STATE_CONNECTED) {//蓝牙状态判断
+                int scoState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
+                Logger.info("", " mSCOHeadsetAudioState--->onReceive:" + scoState);
+                if (scoState == AudioManager.SCO_AUDIO_STATE_CONNECTED) {//蓝牙状态判断
                     Logger.info("", "SCO_AUDIO_STATE_CONNECTED--->>" + audioManager.isBluetoothScoOn());
-                } else if (sta == AudioManager.SCO_AUDIO_STATE_DISCONNECTED) {
+                } else if (scoState == AudioManager.SCO_AUDIO_STATE_DISCONNECTED) {
                     Logger.info("  ", "SCO_AUDIO_STATE_DISCONNECTED--->>" + audioManager.isBluetoothScoOn());
                 }
             }
