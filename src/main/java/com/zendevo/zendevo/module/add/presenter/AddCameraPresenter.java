@@ -208,18 +208,18 @@ public class AddCameraPresenter {
         devicePassword = "";
         addDeviceType = intent.getIntExtra("add_device_type", 0);
         addingCamera = new Camera();
-        String getExtra = intent.getStringExtra("add_device_uid");
+        String deviceUid = intent.getStringExtra("add_device_uid");
         // Every add starts as "admin" with devicePassword.
         addingCamera.setUsername("admin");
         addingCamera.setPassword(devicePassword);
-        if (!TextUtils.isEmpty(getExtra)) {
-            addingCamera.setIpcUid(getExtra);
+        if (!TextUtils.isEmpty(deviceUid)) {
+            addingCamera.setIpcUid(deviceUid);
             // The password is derived from the UID only when the character at index 22 is in one
             // of the listed sets. Both patterns need at least 24 characters, e.g. 22
             // alphanumerics, then "8", then at least one more.
-            if (getExtra.matches("^[0-9A-Za-z]{22}[89AaBbGgHh][0-9A-Za-z]+$")
-                    || getExtra.matches("^[0-9A-Za-z]{22}[CcDdEeFfIiJj][0-9A-Za-z]+$")) {
-                devicePassword = IvyCryptoJni.generatePassword(getExtra);
+            if (deviceUid.matches("^[0-9A-Za-z]{22}[89AaBbGgHh][0-9A-Za-z]+$")
+                    || deviceUid.matches("^[0-9A-Za-z]{22}[CcDdEeFfIiJj][0-9A-Za-z]+$")) {
+                devicePassword = IvyCryptoJni.generatePassword(deviceUid);
                 Logger.debug("", "有感无感设备，pwd=******");
                 addingCamera.setPassword(devicePassword);
             }
