@@ -612,8 +612,7 @@ public class AddCameraPresenter {
                     // Whether ivid is set here decides later between bindCameraToAccount and
                     // submitAddCamera.
                     if (!object.isNull("ivid")) {
-                        String ivid = object.getString("ivid");
-                        camera.setIvid(ivid);
+                        camera.setIvid(object.getString("ivid"));
                     }
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();
