@@ -1085,7 +1085,7 @@ public class AddCameraPresenter {
      * After provisioning succeeds, login starts with LanLoginCameraPresenter. onProgress is
      * treated as a failure with its code. The two config methods below follow the same pattern.
      */
-    public void startSoftApConfig(Context context, final String ssid, final String pwd, final String ep, final Camera camera) {
+    public void startSoftApConfig(Context context, final String ssid, final String pwd, final String uid, final Camera camera) {
         softApTask = new SoftApConnector(context, new CommandCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -1102,12 +1102,12 @@ public class AddCameraPresenter {
             public void onFailure() {
             }
         });
-        softApTask.setParams(ep, ssid, pwd);
+        softApTask.setParams(uid, ssid, pwd);
         softApTask.start();
 
     }
 
-    public void startSmartLinkConfig(Context context,final String ssid,final String pwd, final String ep, final byte sl,final Camera camera) {
+    public void startSmartLinkConfig(Context context,final String ssid,final String pwd, final String uid, final byte encryptType,final Camera camera) {
         smartLinkTask = new SmartLinkConnector(context, new CommandCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -1124,11 +1124,11 @@ public class AddCameraPresenter {
             public void onFailure() {
             }
         });
-        smartLinkTask.setParams(ep, ssid, pwd, sl);
+        smartLinkTask.setParams(uid, ssid, pwd, encryptType);
         smartLinkTask.start();
     }
 
-    public void startSoundConfig(Context context, final String ssid, final String pwd, final String ep,final byte sl, final Camera camera) {
+    public void startSoundConfig(Context context, final String ssid, final String pwd, final String uid,final byte encryptType, final Camera camera) {
         p2pTask = new P2pConnector(context, new CommandCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -1145,7 +1145,7 @@ public class AddCameraPresenter {
             public void onFailure() {
             }
         });
-        p2pTask.setParams(ep, ssid, pwd, sl);
+        p2pTask.setParams(uid, ssid, pwd, encryptType);
         p2pTask.start();
 
     }
