@@ -1373,17 +1373,17 @@ public class AddCameraPresenter {
                 camera.setConnectType(1);
             }
             if (!TextUtils.isEmpty(camera.getMacAddr())) {
-                boolean flag = false;
-                Iterator<Camera> currentCamera = AppState.cameraList.iterator();
-                while (currentCamera.hasNext()) {
+                boolean alreadyListed = false;
+                Iterator<Camera> iterator = AppState.cameraList.iterator();
+                while (iterator.hasNext()) {
                     // Like the other MAC checks, this comparison ignores case. An empty MAC
                     // skips insertion, but the Wi-Fi check still runs.
-                    if (currentCamera.next().getMacAddr().toLowerCase(Locale.US).equals(camera.getMacAddr().toLowerCase(Locale.US))) {
-                        flag = true;
+                    if (iterator.next().getMacAddr().toLowerCase(Locale.US).equals(camera.getMacAddr().toLowerCase(Locale.US))) {
+                        alreadyListed = true;
                         break;
                     }
                 }
-                if (!flag) {
+                if (!alreadyListed) {
                     // New cameras go to the front of the list.
                     AppState.cameraList.add(0, camera);
                 }
