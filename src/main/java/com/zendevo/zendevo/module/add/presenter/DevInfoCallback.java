@@ -68,8 +68,7 @@ class DevInfoCallback implements CommandCallback {
         } else {
             // Older firmware gets product info built locally from the product name, then goes
             // straight to binding or adding.
-            String result = camera.getProductName();
-            camera.setProductAllInfo(ModelFeatures.buildProductInfo(result));
+            camera.setProductAllInfo(ModelFeatures.buildProductInfo(camera.getProductName()));
             presenter.applyCameraCapabilities(camera);
             if (!TextUtils.isEmpty(camera.getIvid())) {
                 presenter.bindCameraToAccount(camera);
