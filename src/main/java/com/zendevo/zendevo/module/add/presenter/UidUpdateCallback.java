@@ -22,15 +22,15 @@ class UidUpdateCallback implements CommandCallback {
     public void onSuccess(Object object) {
         if (null != discoveryCallback.devInfoCallback.camera) {
             // Only the part before "@" becomes the camera's UID.
-            String realUid1 = discoveryCallback.realUid.split("@")[0];
+            String realUid = discoveryCallback.realUid.split("@")[0];
             discoveryCallback.devInfoCallback.camera.setUsername("admin");
             // Credentials start from the shared password. For the pattern UIDs below, it is
             // replaced by one derived from the new UID.
             discoveryCallback.devInfoCallback.camera.setPassword(AddCameraPresenter.devicePassword);
-            if (!TextUtils.isEmpty(realUid1)) {
-                discoveryCallback.devInfoCallback.camera.setIpcUid(realUid1);
-                if (realUid1.matches("^[0-9A-Za-z]{22}[89AaBbGgHh][0-9A-Za-z]+$") || realUid1.matches("^[0-9A-Za-z]{22}[CcDdEeFfIiJj][0-9A-Za-z]+$")) {
-                    AddCameraPresenter.devicePassword = IvyCryptoJni.generatePassword(realUid1);
+            if (!TextUtils.isEmpty(realUid)) {
+                discoveryCallback.devInfoCallback.camera.setIpcUid(realUid);
+                if (realUid.matches("^[0-9A-Za-z]{22}[89AaBbGgHh][0-9A-Za-z]+$") || realUid.matches("^[0-9A-Za-z]{22}[CcDdEeFfIiJj][0-9A-Za-z]+$")) {
+                    AddCameraPresenter.devicePassword = IvyCryptoJni.generatePassword(realUid);
                     Logger.debug("", "有感无感设备，pwd=******");
                     discoveryCallback.devInfoCallback.camera.setPassword(AddCameraPresenter.devicePassword);
                 }
