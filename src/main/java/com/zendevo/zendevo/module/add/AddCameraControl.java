@@ -824,9 +824,8 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The returned array holds the user name at index 0 and the
-        // password at index 1.
-        if (-1 == resultCode) {
+        // The returned array holds the user name at index 0 and the password at index 1.
+        if (RESULT_OK == resultCode) {
             if (requestCode == 1000) {
                 String[] usrPwd = data.getStringArrayExtra("add_device_new_usrpwd");
                 if (camera != null) {
