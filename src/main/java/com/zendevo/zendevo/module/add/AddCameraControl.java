@@ -689,8 +689,7 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
                 tb_open_qr_code_save.setChecked(false);
             } else {
                 AppPrefs mPrefs = new AppPrefs(ZendevoApplication.getInstance());
-                boolean isSave = mPrefs.isDeviceSaveQrCodeToLocal();
-                tb_open_qr_code_save.setChecked(isSave);
+                tb_open_qr_code_save.setChecked(mPrefs.isDeviceSaveQrCodeToLocal());
             }
         }
         if (null != camera) {
