@@ -1100,13 +1100,13 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
     }
 
     @Override
-    public void onAddComplete(String qrCodeUrl) {
+    public void onAddComplete(String name) {
         updateLoadingMessage("");
         // The QR code is saved only when the toggle is on. It uses the camera stored earlier by
         // verifyCamera or applyCameraSettings.
         if (tb_open_qr_code_save != null && tb_open_qr_code_save.isChecked()) {
             if (ipc_info_qr_code != null) {
-                ipc_info_qr_code.saveQrCode(camera.getIpcUid(), qrCodeUrl);
+                ipc_info_qr_code.saveQrCode(camera.getIpcUid(), name);
             }
         }
         // Doorbells and floodlights continue to the install video with the camera passed through
