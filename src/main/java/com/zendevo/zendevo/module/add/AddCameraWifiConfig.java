@@ -475,11 +475,11 @@ public class AddCameraWifiConfig extends BaseAddActivity implements OnClickListe
             public void onClick(View v) {
                 dialog.dismiss();
 
-                Intent wifiIntent = new Intent();
-                wifiIntent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                Intent locationSettingsIntent = new Intent();
+                locationSettingsIntent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 // onActivityResult ignores request code 2, so the return from location settings is
                 // handled only by the onResume reload.
-                startActivityForResult(wifiIntent, 2);
+                startActivityForResult(locationSettingsIntent, 2);
 
             }
         });
