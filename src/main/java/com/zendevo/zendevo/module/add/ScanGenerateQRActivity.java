@@ -550,7 +550,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
         // Only the back key disables discovery and sends the stop broadcast.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.scanEnabled = false;
-            sendBroadcast(new Intent(EZLinkService.i));
+            sendBroadcast(new Intent(EZLinkService.ACTION_EXIT));
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -652,7 +652,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
             case R.id.btn_navigate_left:
                 // Stops any later discovery start before the screen closes.
                 this.scanEnabled = false;
-                sendBroadcast(new Intent(EZLinkService.i));
+                sendBroadcast(new Intent(EZLinkService.ACTION_EXIT));
                 finish();
                 break;
             case R.id.tv_add_through_sound_waves:
@@ -860,7 +860,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
                                 if (discoveredDevice == null) {
                                     intent.putExtra("scanTimeOut", true);
                                 } else {
-                                    ScanGenerateQRActivity.this.sendBroadcast(new Intent(EZLinkService.i));
+                                    ScanGenerateQRActivity.this.sendBroadcast(new Intent(EZLinkService.ACTION_EXIT));
                                     intent.putExtra("scanTimeOut", false);
                                 }
                                 scanState = ScanState.START_ACTIVITY;

@@ -13,7 +13,7 @@ import com.zendevo.zendevo.api.log.Logger;
  * Runs the EZLink Wi-Fi setup of a new camera while the add screens wait for it: started with
  * the UID and the Wi-Fi settings (add_device_uid, add_wifi_ssid, add_wifi_pwd,
  * add_wifi_encrypt_type). The credentials travel on the device side. The service stops on any
- * of its three broadcasts: the screen left (i), the device found (ACTION_STOP_CONFIG) or the
+ * of its three broadcasts: the screen left (ACTION_EXIT), the device found (ACTION_STOP_CONFIG) or the
  * add given up (ACTION_EZLINK).
  */
 public class EZLinkService extends Service {
@@ -21,7 +21,7 @@ public class EZLinkService extends Service {
     private static final String TAG = "EZLinkService";
 
     /** The add screen was left. */
-    public static final String i = "com.zendevo.zendevo.ezlink.EXIT";
+    public static final String ACTION_EXIT = "com.zendevo.zendevo.ezlink.EXIT";
     /** The add gave up waiting for the device. */
     public static final String ACTION_EZLINK = "com.zendevo.zendevo.ezlink.FAILED";
     /** The device was found; the setup is no longer needed. */
@@ -39,7 +39,7 @@ public class EZLinkService extends Service {
     public void onCreate() {
         super.onCreate();
         IntentFilter filter = new IntentFilter();
-        filter.addAction(i);
+        filter.addAction(ACTION_EXIT);
         filter.addAction(ACTION_EZLINK);
         filter.addAction(ACTION_STOP_CONFIG);
         registerReceiver(stopReceiver, filter);
