@@ -921,12 +921,12 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
                             }
                         }
 
-                        private void playChunks(String[] startBtnDataList) {
+                        private void playChunks(String[] chunks) {
                             if (!isActive)
                                 return;
-                            if (startBtnDataList.length > 0) {
+                            if (chunks.length > 0) {
                                 playIndex = 0;
-                                voicePlayer.play(startBtnDataList[playIndex]);
+                                voicePlayer.play(chunks[playIndex]);
                             }
                         }
 
