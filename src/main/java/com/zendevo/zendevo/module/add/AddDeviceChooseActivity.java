@@ -69,9 +69,9 @@ public class AddDeviceChooseActivity extends BaseActivity {
 			// Opens the same screen as the camera row, with "isSupportAddCameraVideo" set to
 			// false. The camera row passes no extras, so that screen uses its own default.
 			case R.id.rl_add_nvr:
-				Map<String, Serializable> map1 = new HashMap<>();
-				map1.put("isSupportAddCameraVideo", false);
-				ActivityNavigator.startActivityWithExtras(AddDeviceChooseActivity.this, NewAddDeviceChoiceActivity.class, false, map1);
+				Map<String, Serializable> extras = new HashMap<>();
+				extras.put("isSupportAddCameraVideo", false);
+				ActivityNavigator.startActivityWithExtras(AddDeviceChooseActivity.this, NewAddDeviceChoiceActivity.class, false, extras);
 				break;
 		}
 	}
