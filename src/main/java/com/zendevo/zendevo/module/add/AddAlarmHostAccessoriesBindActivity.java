@@ -80,8 +80,8 @@ public class AddAlarmHostAccessoriesBindActivity extends BaseActivity {
       ly_devices_list.setVisibility(View.VISIBLE);
       // The adapter shows AppState.alarmHostDevices directly. The click position indexes that same
       // list, so the list must not change between display and click.
-      AlarmHostAdapter humanBodySensorAdapter = new AlarmHostAdapter(this, AppState.alarmHostDevices);
-      lv_device.setAdapter(humanBodySensorAdapter);
+      AlarmHostAdapter alarmHostAdapter = new AlarmHostAdapter(this, AppState.alarmHostDevices);
+      lv_device.setAdapter(alarmHostAdapter);
       lv_device.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
