@@ -85,7 +85,7 @@ public class AddAlarmHostAccessoriesBindActivity extends BaseActivity {
       lv_device.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-          AlarmHostDevice alarmHostDevice = (AlarmHostDevice) AppState.alarmHostDevices.get(position);
+          AlarmHostDevice alarmHostDevice = AppState.alarmHostDevices.get(position);
           // Pairing needs the host online over IoT, so offline hosts only get a toast.
           if (alarmHostDevice.isIOTonline()) {
             // Reuses this screen's intent so its extras, such as add_camera_type, reach the
