@@ -76,15 +76,15 @@ public class AddCameraWiredWayActivity extends BaseAddActivity {
 		final Dialog dialog = new Dialog(this, R.style.myDialog);
 		dialog.setContentView(R.layout.common_confirm_dialog);
 		dialog.show();
-		// confirmTv is the delete_cancel view and cancelTv is delete_ok. cancelTv shows the
-		// "ready" text and continues the flow; confirmTv only closes the dialog.
-		TextView confirmTv = (TextView) dialog.findViewById(R.id.delete_cancel);
-		TextView cancelTv = (TextView) dialog.findViewById(R.id.delete_ok);
+		// notReadyTv is the delete_cancel view and readyTv is delete_ok. readyTv shows the
+		// "ready" text and continues the flow; notReadyTv only closes the dialog.
+		TextView notReadyTv = (TextView) dialog.findViewById(R.id.delete_cancel);
+		TextView readyTv = (TextView) dialog.findViewById(R.id.delete_ok);
 		TextView titleTv = (TextView) dialog.findViewById(R.id.tv_delete_title);
-		cancelTv.setText(R.string.add_camera_wire_ready);
-		confirmTv.setText(R.string.add_camera_wire_noready);
+		readyTv.setText(R.string.add_camera_wire_ready);
+		notReadyTv.setText(R.string.add_camera_wire_noready);
 		titleTv.setText(R.string.add_camera_confirm_wire);
-		cancelTv.setOnClickListener(new View.OnClickListener() {
+		readyTv.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View view) {
 				EventTracker.getInstance().logEvent("ScanQRCode_wired", null, null);
 				Intent intent = getIntent();
@@ -109,7 +109,7 @@ public class AddCameraWiredWayActivity extends BaseAddActivity {
 		});
 
 		// Dismisses only and leaves the user on this screen.
-		confirmTv.setOnClickListener(new View.OnClickListener() {
+		notReadyTv.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View view) {
 				dialog.dismiss();
 			}
