@@ -121,9 +121,9 @@ public class AddBaseStationNoteActivity extends BaseActivity implements View.OnC
             // scanner therefore relies on the ECaptureType constant order.
             case R.id.btn_add_station_next:
                 if (deviceChoice.equals("add_device_choise_basestation")) {
-                    Intent i = new Intent(AddBaseStationNoteActivity.this, DeviceCaptureActivity.class);
-                    i.putExtra("capture_type", ECaptureType.CAPTURE_BASESTATION_UID.ordinal());
-                    startActivityForResult(i, requestCode);
+                    Intent intent = new Intent(AddBaseStationNoteActivity.this, DeviceCaptureActivity.class);
+                    intent.putExtra("capture_type", ECaptureType.CAPTURE_BASESTATION_UID.ordinal());
+                    startActivityForResult(intent, requestCode);
                 } else if (deviceChoice.equals("add_device_choise_nvr")) {
                     Intent intent = new Intent(AddBaseStationNoteActivity.this, DeviceCaptureActivity.class);
                     intent.putExtra("capture_type", ECaptureType.CAPTURE_NVR_UID.ordinal());
