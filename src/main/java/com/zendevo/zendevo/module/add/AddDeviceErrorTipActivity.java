@@ -127,11 +127,11 @@ public class AddDeviceErrorTipActivity extends BaseActivity {
                     map.put("iot_device_ip", ip);
                     map.put("iot_device_port", port);
                     map.put("iot_device_mac", uid);
-                    DiscoveryNode findDeviceWorld = new EllaRaMethodImpl().findDiscoveredNode(uid);
+                    DiscoveryNode discoveredNode = new EllaRaMethodImpl().findDiscoveredNode(uid);
                     map.put("iot_device_type", EIotDeviceType.TYPE_RINGBELL.ordinal());
                     // A node found by discovery goes to AddRingbellActivity with add method 3.
                     // Otherwise it goes to AddRingBellTip2Activity without that key.
-                    if (findDeviceWorld != null) {
+                    if (discoveredNode != null) {
                         map.put("iot_device_add_method", 3);
                         ActivityNavigator.startWithParams(AddDeviceErrorTipActivity.this, AddRingbellActivity.class, false, map);
                     } else {
@@ -162,10 +162,10 @@ public class AddDeviceErrorTipActivity extends BaseActivity {
                 if (!TextUtils.isEmpty((String) response)) {
                     Map<String, Serializable> map = new HashMap<>();
                     map.put("iot_device_ivid", (String) response);
-                    DiscoveryNode findDeviceWorld = new EllaRaMethodImpl().findDiscoveredNode(uid);
+                    DiscoveryNode discoveredNode = new EllaRaMethodImpl().findDiscoveredNode(uid);
                     // Discovery decides the target: AddRingBellEndActivity if the node is found,
                     // AddRingBellStep1Activity if not.
-                    if (findDeviceWorld != null) {
+                    if (discoveredNode != null) {
                         ActivityNavigator.startWithParams(AddDeviceErrorTipActivity.this, AddRingBellEndActivity.class, false, map);
                     } else {
                         ActivityNavigator.startWithParams(AddDeviceErrorTipActivity.this, AddRingBellStep1Activity.class, false, map);
