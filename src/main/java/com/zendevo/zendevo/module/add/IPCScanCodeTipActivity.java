@@ -135,13 +135,13 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
         gif.setLayoutParams(layoutParams);
         // A value of 0 selects the la_/lm_ drawables; any other value selects the dm_ or _dm_
         // ones.
-        int themstype = AppState.appSetting.themeStyle;
+        int themeStyle = AppState.appSetting.themeStyle;
 
         if (cameraType == EAddCameraType.TYPE_PHOTODOOEBELL.ordinal()) {// 拍照门铃
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
             scan_code.setImageResource(R.drawable.add_spotcam_guide_tip2_anim);
-            gif.setImageResource(themstype == 0 ? R.drawable.la_scanning_photo_doorbell_note :
+            gif.setImageResource(themeStyle == 0 ? R.drawable.la_scanning_photo_doorbell_note :
                     R.drawable.dm_scanning_photo_doorbell_note);
             ipcscan_code_tip.setText(getString(R.string.ipcscan_code_tip));
             tv_ipcscan_code_tip1.setText(R.string.ipcscan_code_tip1);
@@ -160,49 +160,49 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
             scan_code.setImageResource(R.drawable.add_spotcam_guide_tip2_anim);
-            gif.setImageResource(themstype == 0 ? R.drawable.la_add_spotcam_scanning_note :
+            gif.setImageResource(themeStyle == 0 ? R.drawable.la_add_spotcam_scanning_note :
                     R.drawable.dm_add_spotcam_scanning_note);
         } else if (cameraType == EAddCameraType.TYPE_FLOODLIGHT.ordinal()) {
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            gif.setImageResource(themstype == 0 ? R.drawable.la_add_floodlight_scanning_note :
+            gif.setImageResource(themeStyle == 0 ? R.drawable.la_add_floodlight_scanning_note :
                     R.drawable.dm_add_floodlight_scanning_note);
         } else if (CommonUtils.isQrDeviceId(deviceUid)) { // 低功耗
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            gif.setImageResource(themstype == 0 ? R.drawable.la_scanning_lowpower_note :
+            gif.setImageResource(themeStyle == 0 ? R.drawable.la_scanning_lowpower_note :
                     R.drawable.dm_scanning_lowpower_note);
         } else if (cameraType == EAddCameraType.TYPE_IPC_R5.ordinal()) {// R5
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            gif.setImageResource(themstype == 0 ? R.drawable.lm_scanning_r5_note :
+            gif.setImageResource(themeStyle == 0 ? R.drawable.lm_scanning_r5_note :
                     R.drawable.dm_scanning_r5_note);
         } else if (cameraType == EAddCameraType.TYPE_IPC_V5P.ordinal()) {
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            gif.setImageResource(themstype == 0 ? R.drawable.lm_scanning_v5p_note :
+            gif.setImageResource(themeStyle == 0 ? R.drawable.lm_scanning_v5p_note :
                     R.drawable.dm_scanning_v5p_note);
         } else if (cameraType == EAddCameraType.TYPE_IPC_SDH.ordinal()) {
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            gif.setImageResource(themstype == 0 ? R.drawable.lm_scanning_sd2h_note :
+            gif.setImageResource(themeStyle == 0 ? R.drawable.lm_scanning_sd2h_note :
                     R.drawable.dm_scanning_sd2h_note);
         } else if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() == 24 &&
                 "UY8M".equals(deviceUid.toUpperCase().substring(20, 24))) {
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            gif.setImageResource(themstype == 0 ? R.drawable.lm_scanning_uy8m_note :
+            gif.setImageResource(themeStyle == 0 ? R.drawable.lm_scanning_uy8m_note :
                     R.drawable.dm_scanning_uy8m_note);
             tv_ipcscan_code_tip1.setText(R.string.the_best_scanning_distance_uy8m);
         } else if (cameraType == EAddCameraType.TYPE_C5M_IPC.ordinal()) {// C5M IPC
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            gif.setImageResource(themstype == 0 ? R.drawable.lm_scanning_c5m_note :
+            gif.setImageResource(themeStyle == 0 ? R.drawable.lm_scanning_c5m_note :
                     R.drawable.dm_scanning_c5m_note);
         } else if (cameraType == EAddCameraType.TYPE_SD8P_IPC.ordinal()) {
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            gif.setImageResource(themstype == 0 ? R.drawable.add_sd8p_scanning_note :
+            gif.setImageResource(themeStyle == 0 ? R.drawable.add_sd8p_scanning_note :
                     R.drawable.add_sd8p_scanning_dm_note);
         } else {
             scan_code.setVisibility(View.VISIBLE);
