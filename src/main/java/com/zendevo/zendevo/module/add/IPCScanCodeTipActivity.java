@@ -64,7 +64,7 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
     private String bindDeviceToken;
 
     //是否需要声波配网
-    private boolean isSoundWativeNet = false ;
+    private boolean isSoundWaveConfig = false ;
 
 
     /**
@@ -83,11 +83,11 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
         // branch, so only the uid checks or the final else can apply.
         cameraType = getIntent().getIntExtra("add_camera_type", EAddCameraType
                 .TYPE_IPC.ordinal());
-        isSoundWativeNet = CommonUtils.isValidDeviceId2(deviceUid);
+        isSoundWaveConfig = CommonUtils.isValidDeviceId2(deviceUid);
 
 
         // Must run last. It reads the bound view fields, deviceUid, cameraType and
-        // isSoundWativeNet set above.
+        // isSoundWaveConfig set above.
         setSomethingBasedOnType();
     }
 
@@ -120,7 +120,7 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
      * in the same 4 s countdown.
      */
     private void setSomethingBasedOnType() {
-        if(isSoundWativeNet){
+        if(isSoundWaveConfig){
             tv_sound_wave_note.setVisibility(View.VISIBLE);
         }
         
