@@ -68,7 +68,7 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
 
 
     /**
-     * Reads the intent extras first because setSomethingBasedOnType picks its branch from
+     * Reads the intent extras first because showScanTipForType picks its branch from
      * deviceUid and cameraType. The add to AppState.activityStack is balanced by the remove in
      * releaseResources.
      */
@@ -88,7 +88,7 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
 
         // Must run last. It reads the bound view fields, deviceUid, cameraType and
         // isSoundWaveConfig set above.
-        setSomethingBasedOnType();
+        showScanTipForType();
     }
 
     /**
@@ -119,7 +119,7 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
      * R5, V5P, SDH, C5M and SD8P types, so a matching uid overrides those types. Every branch ends
      * in the same 4 s countdown.
      */
-    private void setSomethingBasedOnType() {
+    private void showScanTipForType() {
         if(isSoundWaveConfig){
             tv_sound_wave_note.setVisibility(View.VISIBLE);
         }
