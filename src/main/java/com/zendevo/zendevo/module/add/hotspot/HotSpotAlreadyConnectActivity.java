@@ -266,19 +266,19 @@ public class HotSpotAlreadyConnectActivity extends BaseAddActivity {
     }
 
     private void showGpsDialog() {
-        final Dialog changeMusic_options_dialog = new Dialog(this, R.style.myDialog);
-        changeMusic_options_dialog.setContentView(R.layout.common_confirm_dialog);
-        changeMusic_options_dialog.show();
-        TextView btn_cancel = (TextView) changeMusic_options_dialog.findViewById(R.id.delete_cancel);
-        TextView btn_confirm = (TextView) changeMusic_options_dialog.findViewById(R.id.delete_ok);
-        TextView tv = (TextView) changeMusic_options_dialog.findViewById(R.id.tv_delete_title);
+        final Dialog dialog = new Dialog(this, R.style.myDialog);
+        dialog.setContentView(R.layout.common_confirm_dialog);
+        dialog.show();
+        TextView btn_cancel = (TextView) dialog.findViewById(R.id.delete_cancel);
+        TextView btn_confirm = (TextView) dialog.findViewById(R.id.delete_ok);
+        TextView titleView = (TextView) dialog.findViewById(R.id.tv_delete_title);
         btn_confirm.setText(R.string.setting);
         btn_cancel.setText(R.string.s_cancel);
-        tv.setText(R.string.add_camera_wifi_config_gps_open_tip);
+        titleView.setText(R.string.add_camera_wifi_config_gps_open_tip);
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changeMusic_options_dialog.dismiss();
+                dialog.dismiss();
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 // Request code 2 has no branch of its own in onActivityResult. Only the SSID label
@@ -289,7 +289,7 @@ public class HotSpotAlreadyConnectActivity extends BaseAddActivity {
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changeMusic_options_dialog.dismiss();
+                dialog.dismiss();
             }
         });
     }
