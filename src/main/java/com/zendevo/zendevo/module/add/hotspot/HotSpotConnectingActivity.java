@@ -261,23 +261,23 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
         }
     }
 
-    private void connectToNode(DiscoveryNode finalDevice, String ssid) {
+    private void connectToNode(DiscoveryNode device, String ssid) {
         AppPrefs appPrefs = new AppPrefs(ZendevoApplication.getInstance());
         Gson gson = new Gson();
 
         // 除了密码其他信息关键信息
         Camera camera = new Camera();
-        CommonUtils.copyDiscoveryNodeToCamera(camera, finalDevice);
+        CommonUtils.copyDiscoveryNodeToCamera(camera, device);
         camera.setDeviceName(getString(R.string.add_device_hot_spot));
         camera.setHotSpotDevice(true);
 
         String hsJson;
-        String mac = finalDevice.mac;
+        String mac = device.mac;
         // Default credentials are used when no record is stored for this MAC or when the node
         // reports state 1. Otherwise the stored credentials are used.
-        if (TextUtils.isEmpty(hsJson = appPrefs.getHotSpotDevice(mac)) || 1 == finalDevice.state) {
+        if (TextUtils.isEmpty(hsJson = appPrefs.getHotSpotDevice(mac)) || 1 == device.state) {
             // 如果MAC里面没有值或者是重置为出厂前设备，则使用默认用户名和密码
-            if (TextUtils.isEmpty(finalDevice.uid)) {
+            if (TextUtils.isEmpty(device.uid)) {
                 // 原有设备，直接使用默认的密码连接，数据保存到Mac地址里面
                 camera.setUsername("admin");
                 camera.setPassword(defaultPassword);
@@ -285,8 +285,8 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
                 // 有UID
                 camera.setUsername("admin");
                 camera.setPassword(defaultPassword);
-                camera.setIpcUid(finalDevice.uid);
-                String uid = finalDevice.uid;
+                camera.setIpcUid(device.uid);
+                String uid = device.uid;
                 // A UID whose 23rd character is in either listed set gets a password generated
                 // from the UID. That password also replaces the static default.
                 if (uid.matches("^[0-9A-Za-z]{22}[89AaBbGgHh][0-9A-Za-z]+$") ||
@@ -298,7 +298,7 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
             }
             // Saved before the login attempt, so the record stays in place even if the login
             // fails.
-            HotSpotDevice hotSpotDevice = new HotSpotDevice("admin", defaultPassword, finalDevice.uid, mac);
+            HotSpotDevice hotSpotDevice = new HotSpotDevice("admin", defaultPassword, device.uid, mac);
             appPrefs.setHotSpotDevice(mac, gson.toJson(hotSpotDevice));
         } else {
             HotSpotDevice hotspotDevice = gson.fromJson(hsJson, HotSpotDevice.class);
@@ -332,9 +332,9 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
 
     private void startSearch() {
         // The SSID is read here, on the main thread, before the search is handed to the pool.
-        String mSsid = getCurrentSsid();
+        String ssid = getCurrentSsid();
         AppState.threadPool.submit(() -> {
-            searchDevice(mSsid);
+            searchDevice(ssid);
         });
     }
 
