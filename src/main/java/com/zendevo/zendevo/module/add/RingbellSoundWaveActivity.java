@@ -43,7 +43,7 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
     private String wifiPassword;
     String deviceIvid;
     String deviceMac;
-    private byte encryptType = (byte) -1;
+    private byte encryptType = -1;
     private MediaPlayer mediaPlayer;
     private boolean isActive = true;//activity是否处于活跃状态
     private final Object lock = new Object();
