@@ -296,13 +296,13 @@ public class VideoGuidePlayActivity extends BaseActivity {
         if (CommonUtils.detectNotchScreen(VideoGuidePlayActivity.this)) {
             if (isTurnNormal) {
                 CommonUtils.clearFullScreenCutout(this);
-                FrameLayout.LayoutParams getViewLp = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams getViewLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 getViewLp.rightMargin = DensityUtils.dpToPx(10, this);
                 getViewLp.topMargin = DensityUtils.dpToPx(10, this);
                 iv_back_fullscreen.setLayoutParams(getViewLp);
             } else {
                 CommonUtils.setFullScreenCutout(this);
-                FrameLayout.LayoutParams getViewLp = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams getViewLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 getViewLp.leftMargin = DensityUtils.dpToPx(AppState.countH / 2, this);
                 getViewLp.topMargin = DensityUtils.dpToPx(20, this);
                 iv_back_fullscreen.setLayoutParams(getViewLp);
