@@ -296,16 +296,16 @@ public class VideoGuidePlayActivity extends BaseActivity {
         if (CommonUtils.detectNotchScreen(VideoGuidePlayActivity.this)) {
             if (isTurnNormal) {
                 CommonUtils.clearFullScreenCutout(this);
-                FrameLayout.LayoutParams getViewLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                getViewLp.rightMargin = DensityUtils.dpToPx(10, this);
-                getViewLp.topMargin = DensityUtils.dpToPx(10, this);
-                iv_back_fullscreen.setLayoutParams(getViewLp);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.rightMargin = DensityUtils.dpToPx(10, this);
+                params.topMargin = DensityUtils.dpToPx(10, this);
+                iv_back_fullscreen.setLayoutParams(params);
             } else {
                 CommonUtils.setFullScreenCutout(this);
-                FrameLayout.LayoutParams getViewLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                getViewLp.leftMargin = DensityUtils.dpToPx(AppState.countH / 2, this);
-                getViewLp.topMargin = DensityUtils.dpToPx(20, this);
-                iv_back_fullscreen.setLayoutParams(getViewLp);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.leftMargin = DensityUtils.dpToPx(AppState.countH / 2, this);
+                params.topMargin = DensityUtils.dpToPx(20, this);
+                iv_back_fullscreen.setLayoutParams(params);
             }
         }
     }
