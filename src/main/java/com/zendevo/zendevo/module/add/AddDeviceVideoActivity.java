@@ -453,8 +453,7 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
         if (imgv_loading != null && imgv_loading.getVisibility() == View.GONE) {
             imgv_loading.setVisibility(View.VISIBLE);
             Animation mAnim = AnimationUtils.loadAnimation(this, R.anim.dialog_rotate); // 动画
-            LinearInterpolator lin = new LinearInterpolator();
-            mAnim.setInterpolator(lin);
+            mAnim.setInterpolator(new LinearInterpolator());
             imgv_loading.startAnimation(mAnim);
         }
     }

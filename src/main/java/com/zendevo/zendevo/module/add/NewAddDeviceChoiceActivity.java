@@ -358,8 +358,7 @@ public class NewAddDeviceChoiceActivity extends BaseActivity {
         if (ly1_imgv_loading != null && ly1_imgv_loading.getVisibility() == View.GONE) {
             ly1_imgv_loading.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.dialog_rotate);
-            LinearInterpolator lin = new LinearInterpolator();
-            animation.setInterpolator(lin);
+            animation.setInterpolator(new LinearInterpolator());
             ly1_imgv_loading.startAnimation(animation);
         }
     }

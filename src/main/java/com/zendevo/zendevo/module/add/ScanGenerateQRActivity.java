@@ -630,8 +630,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
         loadingBgLayout.setVisibility(View.VISIBLE);
         view.setVisibility(View.VISIBLE);
         Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.dialog_rotate);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         view.startAnimation(operatingAnim);
     }
 

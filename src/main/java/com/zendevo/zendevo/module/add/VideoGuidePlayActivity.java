@@ -318,8 +318,7 @@ public class VideoGuidePlayActivity extends BaseActivity {
         if (imgv_loading != null && imgv_loading.getVisibility() == View.GONE) {
             imgv_loading.setVisibility(View.VISIBLE);
             Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.dialog_rotate);
-            LinearInterpolator lin = new LinearInterpolator();
-            operatingAnim.setInterpolator(lin);
+            operatingAnim.setInterpolator(new LinearInterpolator());
             imgv_loading.startAnimation(operatingAnim);
         }
     }
