@@ -288,8 +288,8 @@ public class NewAddDeviceChoiceActivity extends BaseActivity {
             ly1_cv_video_bg.setRadius(0);
             // These are LinearLayout params, so the video window's parent must stay a
             // LinearLayout. The exit branch relies on the same rule.
-            LinearLayout.LayoutParams layoutParamsTemp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            ly1_roll_video_window.setLayoutParams(layoutParamsTemp1);
+            LinearLayout.LayoutParams windowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            ly1_roll_video_window.setLayoutParams(windowParams);
             ly1_roll_video_window.setPadding(0,0,0,0);
             ly_video_player_control_view.setPadding( CommonUtils.dpToPx(this,35),0,
                     CommonUtils.dpToPx(this,30),0);
@@ -317,9 +317,9 @@ public class NewAddDeviceChoiceActivity extends BaseActivity {
             ly_video_player_control_view.setPadding(CommonUtils.dpToPx(this,20),CommonUtils.dpToPx(this,5),
                     CommonUtils.dpToPx(this,25),CommonUtils.dpToPx(this,5));
 
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(AppState.screenWidth, (int) (AppState.screenWidth * videoAspectRatio));
-            params2.gravity = Gravity.CENTER;
-            ly1_videoplayer.setLayoutParams(params2);
+            FrameLayout.LayoutParams playerParams = new FrameLayout.LayoutParams(AppState.screenWidth, (int) (AppState.screenWidth * videoAspectRatio));
+            playerParams.gravity = Gravity.CENTER;
+            ly1_videoplayer.setLayoutParams(playerParams);
         }
         updateFullScreenMargins(!isFullScreen);
         fullScreen = isFullScreen;
