@@ -366,12 +366,12 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
             fl_roll_video_window.setPadding(0, 0, 0, 0);
             ly_video_player_control_view.setPadding(CommonUtils.dpToPx(this, 35), 0, CommonUtils.dpToPx(this, 30), 0);
 
-            FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams playerParams = new FrameLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT
             );
-            layoutParams1.gravity = Gravity.CENTER;
+            playerParams.gravity = Gravity.CENTER;
             ly_dot.setVisibility(View.GONE);
-            videoplayer.setLayoutParams(layoutParams1);
+            videoplayer.setLayoutParams(playerParams);
 
         } else {
             // 1.设置为非全屏模式
@@ -399,9 +399,9 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
             ib_full_screen.setVisibility(View.VISIBLE);
 
             ly_video_player_control_view.setPadding(0, 0, 0, 0);
-            FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(AppState.screenWidth, (int) (AppState.screenWidth * aspectRatio));
-            layoutParams1.gravity = Gravity.CENTER;
-            videoplayer.setLayoutParams(layoutParams1);
+            FrameLayout.LayoutParams playerParams = new FrameLayout.LayoutParams(AppState.screenWidth, (int) (AppState.screenWidth * aspectRatio));
+            playerParams.gravity = Gravity.CENTER;
+            videoplayer.setLayoutParams(playerParams);
         }
 
         // This passes !isFull, so updateStatusBar's fullScreen branch runs when the window leaves
