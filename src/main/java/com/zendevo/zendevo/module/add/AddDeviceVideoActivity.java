@@ -474,7 +474,7 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
     private int pageCount = 4;
     private Handler handler = new Handler();
     // Advances the guide pager by one page every 5 seconds
-    private Runnable runnable = new Runnable() {
+    private Runnable autoScrollTask = new Runnable() {
         @Override
         public void run() {
             currentPage++;
@@ -499,13 +499,13 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
      * stopAutoScroll, as onResume and onPause do.
      */
     private void startAutoScroll() {
-        if (runnable != null && handler != null)
-            handler.postDelayed(runnable, 5000);
+        if (autoScrollTask != null && handler != null)
+            handler.postDelayed(autoScrollTask, 5000);
     }
 
     private void stopAutoScroll() {
-        if (handler != null && runnable != null)
-            handler.removeCallbacks(runnable);
+        if (handler != null && autoScrollTask != null)
+            handler.removeCallbacks(autoScrollTask);
     }
 
     @Override
