@@ -362,8 +362,7 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
         if (imgv_loading != null && imgv_loading.getVisibility() == View.GONE) {
             imgv_loading.setVisibility(View.VISIBLE);
             Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.dialog_rotate);
-            LinearInterpolator interpolator = new LinearInterpolator();
-            loadAnimation.setInterpolator(interpolator);
+            loadAnimation.setInterpolator(new LinearInterpolator());
             imgv_loading.startAnimation(loadAnimation);
         }
     }
