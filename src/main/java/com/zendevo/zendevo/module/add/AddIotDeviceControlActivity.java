@@ -214,8 +214,8 @@ public class AddIotDeviceControlActivity extends BaseActivity {
         if (!isUidDevice) {
             String unicode16_deviceName = RandomUtils.toUnicode16(name);
             Logger.debug("AddIotDeviceControlActivity","UpdateDeviceNameEntity AddIotDeviceControlActivity unicode16_deviceName:" + unicode16_deviceName);
-            SetIotDevicePropertyRequest condition = new SetIotDevicePropertyRequest(deviceId, "dp_sensor_name", unicode16_deviceName);
-            RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequestWithMethod(2, null, condition).build());
+            SetIotDevicePropertyRequest propertyRequest = new SetIotDevicePropertyRequest(deviceId, "dp_sensor_name", unicode16_deviceName);
+            RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequestWithMethod(2, null, propertyRequest).build());
         }
         showBlockingLoadingDialog();
         // The rename request runs for every device type, and only its result decides success or
@@ -316,7 +316,7 @@ public class AddIotDeviceControlActivity extends BaseActivity {
     private Runnable checkBoundRunnable = new Runnable() {
         @Override
         public void run() {
-            BindDeviceCheckRequest condition = new BindDeviceCheckRequest(iotToken);
+            BindDeviceCheckRequest checkRequest = new BindDeviceCheckRequest(iotToken);
             RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
                 @Override
                 public void onSuccess(Request request, Object result) {
@@ -381,7 +381,7 @@ public class AddIotDeviceControlActivity extends BaseActivity {
                         }
                     }
                 }
-            }, condition).build());
+            }, checkRequest).build());
         }
     };
 
