@@ -401,13 +401,13 @@ public class AddIotDeviceControlActivity extends BaseActivity {
     }
 
     /**
-     * Runs for second * 1000 ms, ticking every second * 1000 / childCount ms, one percent per
+     * Runs for seconds * 1000 ms, ticking every seconds * 1000 / tickCount ms, one percent per
      * tick. It does nothing while another timer is set, so callers must cancel first.
      */
-    private void startCountDown(int second, int childCount) {
-        int countDownInterval = 1000;
+    private void startCountDown(int seconds, int tickCount) {
+        int millisPerSecond = 1000;
         if (progressTimer == null && tv_add_camera_progress != null) {
-            progressTimer = new CountDownTimer(second * countDownInterval, second * countDownInterval / childCount) {
+            progressTimer = new CountDownTimer(seconds * millisPerSecond, seconds * millisPerSecond / tickCount) {
                 @Override
                 public void onFinish() {
                     // Phase two runs only if progress is still below 80. It lasts 88 s with an
