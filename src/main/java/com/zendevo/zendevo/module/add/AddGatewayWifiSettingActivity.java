@@ -274,8 +274,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE. These change views, so callers off the UI thread post
-     * this through runOnUiThread.
+     * These change views, so callers off the UI thread post this through runOnUiThread.
      */
     public void showFailedState() {
         this.iv_add_gateway_anim.setVisibility(View.GONE);
