@@ -180,7 +180,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
         this.fl_gateway_name.setOnCheckChangeListener(new FlowLayout.FlowCheckChangeListener() {
             @Override
             public void change(View v, int position) {
-                AddGatewayWifiSettingActivity.this.onSsidSelected(v, position);
+                AddGatewayWifiSettingActivity.this.onGatewayNameSelected(v, position);
             }
         });
     }
@@ -546,7 +546,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
     /**
      * v is expected to be a CheckBox; its label becomes the gateway name.
      */
-    private void onSsidSelected(View v, int position) {
+    private void onGatewayNameSelected(View v, int position) {
         this.et_gateway_name.setText(((CheckBox) v).getText().toString());
     }
 }
