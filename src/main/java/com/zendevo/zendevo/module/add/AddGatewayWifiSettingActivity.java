@@ -210,9 +210,9 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
         Logger.debug("", "onPresent result:" + granted);
         if (granted) {
             // The security code comes from encryptionToCode; unknown capabilities give 0.
-            boolean ret = WifiUtils.performConnect(this, this.ssid, this.password, encryptionToCode(this.capabilities), false, false);
-            Logger.debug("", "performConnect result:" + ret);
-            if (ret) {
+            boolean connectStarted = WifiUtils.performConnect(this, this.ssid, this.password, encryptionToCode(this.capabilities), false, false);
+            Logger.debug("", "performConnect result:" + connectStarted);
+            if (connectStarted) {
                 long startTime = System.currentTimeMillis();
                 do {
                     if (WifiUtils.isConnectedTo(this, this.ssid)) {
@@ -343,10 +343,10 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.requestCode) {
-            boolean result = WifiUtils.isWifiConnected(this);
-            Logger.debug("", "connect to wifi:" + result);
+            boolean wifiConnected = WifiUtils.isWifiConnected(this);
+            Logger.debug("", "connect to wifi:" + wifiConnected);
             if (!WifiUtils.isConnectedTo(this, "alarm-system")) {
-                if (!result || this.module == null) {
+                if (!wifiConnected || this.module == null) {
                     showFailedState();
                     return;
                 } else {
