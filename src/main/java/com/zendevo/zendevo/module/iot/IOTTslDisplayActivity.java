@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import butterknife.BindView;
@@ -155,7 +156,7 @@ public class IOTTslDisplayActivity extends BaseActivity implements TslListAdapte
 						// Assumes an ENUM property always carries an EnumType as its value type.
 						EnumType enumType = (EnumType) selectedValue.getTslProperty().getValueType();
 						final List elements = enumType.getElementList();
-						OptionsPickerBuilder builder = new OptionsPickerBuilder(this,new IOTTslDisplayActivity$EnumOptionSelectListener(this, elements, view));
+						OptionsPickerBuilder builder = new OptionsPickerBuilder(this,new EnumOptionSelectListener(this, elements, view));
 						builder.setOptionsSelectChangeListener((options1, options2, options3) -> {
 							//返回的分别是三个级别的选中位置
 							String tx = "options1: " + options1 + "\n"
@@ -380,6 +381,35 @@ public class IOTTslDisplayActivity extends BaseActivity implements TslListAdapte
 		updateLoadingMessage("");
 		if(adapter!=null) {
 			adapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * Applies the chosen enum option to the tapped row and to the activity's selectedValue.
+	 */
+	static class EnumOptionSelectListener implements OnOptionsSelectListener {
+
+		final IOTTslDisplayActivity activity;
+		final List elements;
+		final TextView valueView;
+
+		EnumOptionSelectListener(IOTTslDisplayActivity activity, List elements,TextView valueView) {
+			this.activity = activity;
+			this.elements = elements;
+			this.valueView = valueView;
+		}
+
+		@Override
+		public void onOptionsSelect(int options1, int options2, int options3, View v) {
+			// Only the first wheel index is used. The element's value is stored, while its text is
+			// shown in the row and kept as the formatted value.
+			String selectedItemValue = ((Element) elements.get(options1)).getValue();
+			String selectedItemName = ((Element) elements.get(options1)).getText();
+			valueView.setText(selectedItemName);
+			if(activity.selectedValue!=null){
+				activity.selectedValue.setValue(selectedItemValue);
+				activity.selectedValue.setFormatValue(selectedItemName);
+			}
 		}
 	}
 }
