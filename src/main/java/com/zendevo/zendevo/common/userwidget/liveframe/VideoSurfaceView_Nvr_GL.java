@@ -282,7 +282,7 @@ public class VideoSurfaceView_Nvr_GL extends TextureView implements TextureView.
                     this.hardDecoder.releaseDecoder();
                     this.hardDecoder.join();
                     break;
-                } catch (InterruptedException e2) {
+                } catch (InterruptedException e) {
                 }
             }
         }
@@ -426,23 +426,23 @@ public class VideoSurfaceView_Nvr_GL extends TextureView implements TextureView.
                         }
                         ByteBuffer inputBuffer = HardDecodeThread.this.codec.getInputBuffer(i);
                         inputBuffer.clear();
-                        byte[] bArr = null;
+                        byte[] frameData = null;
                         HardDecodeThread.this.frame.dataLen = 0;
-                        int i2 = -1;
+                        int readResult = -1;
                         // The frame read by run() before the codec started replaces frame once,
                         // guarded by firstFrameUsed. Later callbacks pull a fresh frame from the
-                        // NVR. On the swap pass i2 is set to 0, since run() already read that
+                        // NVR. On the swap pass readResult is set to 0, since run() already read that
                         // frame successfully.
                         if (HardDecodeThread.this.firstFrame == null || HardDecodeThread.this.firstFrameUsed) {
-                            i2 = FosNVRJNI.GetRawVideoData2(HardDecodeThread.this.outerView().channelHandle, VideoSurfaceView_Nvr_GL.this.streamType, HardDecodeThread.this.frame, HardDecodeThread.this.flowInteger);
+                            readResult = FosNVRJNI.GetRawVideoData2(HardDecodeThread.this.outerView().channelHandle, VideoSurfaceView_Nvr_GL.this.streamType, HardDecodeThread.this.frame, HardDecodeThread.this.flowInteger);
                         } else {
                             HardDecodeThread.this.frame = HardDecodeThread.this.firstFrame;
                             HardDecodeThread.this.firstFrameUsed = true;
-                            i2 = 0;
+                            readResult = 0;
                         }
-                        // i2 is 0 when GetRawVideoData2 succeeded on this pass or the pre-read
+                        // readResult is 0 when GetRawVideoData2 succeeded on this pass or the pre-read
                         // frame was swapped in.
-                        if (i2 == 0 && HardDecodeThread.this.frame.dataLen > 0 && HardDecodeThread.this.frame.data.length > 0) {
+                        if (readResult == 0 && HardDecodeThread.this.frame.dataLen > 0 && HardDecodeThread.this.frame.data.length > 0) {
                             // Input is held back until a key frame carrying parameter-set NAL
                             // units arrives, since the decoder cannot start on slices alone.
                             // startCodec resets this flag for each new codec.
@@ -452,32 +452,32 @@ public class VideoSurfaceView_Nvr_GL extends TextureView implements TextureView.
                                 }
                             }
                             if (HardDecodeThread.this.configFrameReceived) {
-                                bArr = HardDecodeThread.this.frame.data;
+                                frameData = HardDecodeThread.this.frame.data;
                             }
                         }
                         // Every input buffer index handed to this callback must be queued back, or
                         // the codec never offers it again. A zero-length buffer keeps the cycle
                         // going when there is nothing to feed.
-                        if (bArr != null) {
-                            inputBuffer.limit(bArr.length);
-                            inputBuffer.put(bArr, 0, bArr.length);
-                            HardDecodeThread.this.codec.queueInputBuffer(i, 0, bArr.length, 0, 0);
+                        if (frameData != null) {
+                            inputBuffer.limit(frameData.length);
+                            inputBuffer.put(frameData, 0, frameData.length);
+                            HardDecodeThread.this.codec.queueInputBuffer(i, 0, frameData.length, 0, 0);
                         } else {
                             HardDecodeThread.this.codec.queueInputBuffer(i, 0, 0, 0, 0);
                         }
                         // The key frame is deep-copied because frame is reused by the next native
                         // read. Snapshots use this copy's video_w and video_h.
                         if (HardDecodeThread.this.frame.key == 1) {
-                            FrameData d = HardDecodeThread.this.outerView().keyFrameData;
-                            d.dataLen = HardDecodeThread.this.frame.dataLen;
-                            d.video_w = HardDecodeThread.this.frame.video_w;
-                            d.video_h = HardDecodeThread.this.frame.video_h;
-                            d.frameTag = HardDecodeThread.this.frame.frameTag;
-                            d.pts = HardDecodeThread.this.frame.pts;
-                            d.fmt = HardDecodeThread.this.frame.fmt;
-                            d.key = HardDecodeThread.this.frame.key;
+                            FrameData keyFrame = HardDecodeThread.this.outerView().keyFrameData;
+                            keyFrame.dataLen = HardDecodeThread.this.frame.dataLen;
+                            keyFrame.video_w = HardDecodeThread.this.frame.video_w;
+                            keyFrame.video_h = HardDecodeThread.this.frame.video_h;
+                            keyFrame.frameTag = HardDecodeThread.this.frame.frameTag;
+                            keyFrame.pts = HardDecodeThread.this.frame.pts;
+                            keyFrame.fmt = HardDecodeThread.this.frame.fmt;
+                            keyFrame.key = HardDecodeThread.this.frame.key;
                             // The copy is sized from data.length, not dataLen.
-                            d.data = new byte[HardDecodeThread.this.frame.data.length];
+                            keyFrame.data = new byte[HardDecodeThread.this.frame.data.length];
                             System.arraycopy(HardDecodeThread.this.frame.data, 0, HardDecodeThread.this.outerView().keyFrameData.data, 0, HardDecodeThread.this.frame.data.length);
                         }
                         // This runs on every input callback. It only acts while a snapshot is
@@ -494,8 +494,7 @@ public class VideoSurfaceView_Nvr_GL extends TextureView implements TextureView.
                     HardDecodeThread.this.outerView().flowValue = HardDecodeThread.this.flowInteger.intValue();
                     // Zero-size output buffers are released without rendering. Passing true sends
                     // the decoded image to the Surface given in configure.
-                    boolean z = bufferInfo.size != 0;
-                    if (z) {
+                    if (bufferInfo.size != 0) {
                         HardDecodeThread.this.codec.releaseOutputBuffer(i, true);
                         HardDecodeThread.this.outerView().notifyFrame(HardDecodeThread.this.frame);
                         return;
@@ -542,19 +541,19 @@ public class VideoSurfaceView_Nvr_GL extends TextureView implements TextureView.
                 Logger.error("VideoSurfaceView_Nvr_GL", "surface is invalid.");
                 SystemClock.sleep(50);
             }
-            String str;
+            String mimeType;
             // Polls every 50 ms until one frame arrives and picks the codec from its fmt. fmt 1
             // selects HEVC, fmt 3 hands off to software decoding with no codec, and anything else
             // stays AVC.
             while (true) {
-                str = "video/avc";
+                mimeType = "video/avc";
                 if (!VideoSurfaceView_Nvr_GL.this.decoding) {
                     break;
                 }
                 IvyIoInteger ivyIoInteger = new IvyIoInteger(0);
                 if (FosNVRJNI.GetRawVideoData2(VideoSurfaceView_Nvr_GL.this.channelHandle, VideoSurfaceView_Nvr_GL.this.streamType, this.firstFrame, ivyIoInteger) == 0 && this.firstFrame.dataLen > 0) {
                     if (this.firstFrame.fmt == 1) {
-                        str = "video/hevc";
+                        mimeType = "video/hevc";
                     } else if (this.firstFrame.fmt == 3) {
                         VideoSurfaceView_Nvr_GL.this.softDecoder = new SoftDecodeThread();
                         VideoSurfaceView_Nvr_GL.this.softDecoder.start();
@@ -568,7 +567,7 @@ public class VideoSurfaceView_Nvr_GL extends TextureView implements TextureView.
             // callbacks, not on this thread. A failure to create or configure the codec falls back
             // to software decoding.
             try {
-                startCodec(str);
+                startCodec(mimeType);
             } catch (Exception e) {
                 Logger.error("VideoSurfaceView_Nvr_GL", "硬解码初始化或配置时异常，改为软解码，Exception=" + e.getMessage());
                 e.printStackTrace();
@@ -672,10 +671,10 @@ public class VideoSurfaceView_Nvr_GL extends TextureView implements TextureView.
                                     // Scales each axis separately to fill the view, so aspect
                                     // ratio is not kept. A 1920x1080 frame in a 1080x608 view
                                     // gives 0.5625 and about 0.563.
-                                    float f = ((float) VideoSurfaceView_Nvr_GL.this.videoW) / ((float) width);
-                                    float f2 = ((float) VideoSurfaceView_Nvr_GL.this.videoH) / ((float) height);
+                                    float scaleX = ((float) VideoSurfaceView_Nvr_GL.this.videoW) / ((float) width);
+                                    float scaleY = ((float) VideoSurfaceView_Nvr_GL.this.videoH) / ((float) height);
                                     Matrix matrix = new Matrix();
-                                    matrix.postScale(f, f2);
+                                    matrix.postScale(scaleX, scaleY);
                                     System.currentTimeMillis();
                                     // drawn through the matrix, filtered, as a scaled copy of it would show (no bitmap a frame)
                                     if (VideoSurfaceView_Nvr_GL.this.canvas != null) {
@@ -694,9 +693,9 @@ public class VideoSurfaceView_Nvr_GL extends TextureView implements TextureView.
                                 } else {
                                     Logger.error("VideoSurfaceView_Nvr_GL", "canvas is null.");
                                 }
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
-                                Logger.error("VideoSurfaceView_Nvr_GL", "unlockCanvasAndPost exception.msg=" + e2.getMessage());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                Logger.error("VideoSurfaceView_Nvr_GL", "unlockCanvasAndPost exception.msg=" + e.getMessage());
                             }
                         }
                     } else {
