@@ -193,7 +193,7 @@ public class FileUtil {
 		// then the pictures back to back in the order of the header's "lengthN" entries. With j =
 		// 87 and lengths 4400 and 11059, picture 0 spans bytes 91 to 4490 and picture 1 spans
 		// bytes 4491 to 15549.
-		long p1 = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		BufferedInputStream bis = new BufferedInputStream(inputStream);
 
 		// The whole body must fit in 5 MiB (5,242,880 bytes). The check in the loop throws rather
@@ -213,7 +213,7 @@ public class FileUtil {
 			finallen += len;
 		}
 
-		Logger.error("dadstime", (System.currentTimeMillis() - p1) + "mm读到5张图片数据的时间");
+		Logger.error("dadstime", (System.currentTimeMillis() - startTime) + "mm读到5张图片数据的时间");
 		Logger.error("dads", totalData.length + "");
 
 		// 前4个字节是后面json头的长度
@@ -358,7 +358,7 @@ public class FileUtil {
 	 * downloadAlarmPics.
 	 */
 	public static Bitmap downloadRichMediaPic(String path, final MessageAlarm msgAlarm) {
-		long p1 = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		Bitmap resultBitmap = null;
 		InputStream inputStream = null;
 		HttpURLConnection urlConnection = null;
@@ -379,7 +379,7 @@ public class FileUtil {
 					"请求富媒体图片 resposeCode=" + responseStatus + " path=" + path);
 			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				Log.e("dadstime", "-----------------------------");
-				Log.e("dadstime", (System.currentTimeMillis() - p1) + "成功连接mm");
+				Log.e("dadstime", (System.currentTimeMillis() - startTime) + "成功连接mm");
 
 				inputStream = urlConnection.getInputStream();
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -388,7 +388,7 @@ public class FileUtil {
 				while ((len = inputStream.read(buffer)) != -1) {
 					out.write(buffer, 0, len);
 				}
-				Log.e("dadstime", (System.currentTimeMillis() - p1) + "拿到图片数据mm");
+				Log.e("dadstime", (System.currentTimeMillis() - startTime) + "拿到图片数据mm");
 
 				final byte[] data = out.toByteArray();
 
@@ -421,7 +421,7 @@ public class FileUtil {
 				}.start();
 
 				Log.e("dadstime",
-						(System.currentTimeMillis() - p1) + "生产图片mm");
+						(System.currentTimeMillis() - startTime) + "生产图片mm");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -432,8 +432,8 @@ public class FileUtil {
 					inputStream.close();
 				if (urlConnection != null)
 					urlConnection.disconnect();
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -445,7 +445,7 @@ public class FileUtil {
 	 */
 	public static Bitmap downloadRichMediaPicHttps(String path, final MessageAlarm msgAlarm) {
 
-		long p1 = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		Bitmap resultBitmap = null;
 		InputStream inputStream = null;
 		HttpsURLConnection urlConnection = null;
@@ -462,7 +462,7 @@ public class FileUtil {
 					"请求富媒体图片 resposeCode=" + responseStatus + " path=" + path);
 			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				Log.e("dadstime", "-----------------------------");
-				Log.e("dadstime", (System.currentTimeMillis() - p1) + "成功连接mm");
+				Log.e("dadstime", (System.currentTimeMillis() - startTime) + "成功连接mm");
 
 				inputStream = urlConnection.getInputStream();
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -471,7 +471,7 @@ public class FileUtil {
 				while ((len = inputStream.read(buffer)) != -1) {
 					out.write(buffer, 0, len);
 				}
-				Log.e("dadstime", (System.currentTimeMillis() - p1) + "拿到图片数据mm");
+				Log.e("dadstime", (System.currentTimeMillis() - startTime) + "拿到图片数据mm");
 
 				final byte[] data = out.toByteArray();
 
@@ -501,7 +501,7 @@ public class FileUtil {
 				}.start();
 
 				Log.e("dadstime",
-						(System.currentTimeMillis() - p1) + "生产图片mm");
+						(System.currentTimeMillis() - startTime) + "生产图片mm");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -512,8 +512,8 @@ public class FileUtil {
 					inputStream.close();
 				if (urlConnection != null)
 					urlConnection.disconnect();
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -580,8 +580,8 @@ public class FileUtil {
 					inputStream.close();
 				if (urlConnection != null)
 					urlConnection.disconnect();
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		return large_bigmap;
@@ -638,8 +638,8 @@ public class FileUtil {
 					inputStream.close();
 				if (urlConnection != null)
 					urlConnection.disconnect();
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		return large_bigmap;
@@ -722,7 +722,7 @@ public class FileUtil {
 	 */
 	public static Bitmap downloadAlarmPics(String path,
 			final MessageAlarm msgAlarm) {
-		long p1 = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		Log.e("path", path);
 		InputStream inputStream = null;
 		HttpURLConnection urlConnection = null;
@@ -735,7 +735,7 @@ public class FileUtil {
 			urlConnection.setReadTimeout(30000);
 			urlConnection.setRequestMethod("GET");
 
-			long p2 = System.currentTimeMillis();
+			long stepStartTime = System.currentTimeMillis();
 
 			// The socket factory must be set before getResponseCode, which opens the connection.
 			SSLSocketFactory factory = SslHelper
@@ -743,10 +743,10 @@ public class FileUtil {
 
 			((HttpsURLConnection) urlConnection).setSSLSocketFactory(factory);
 
-			Log.e("dadstime", (System.currentTimeMillis() - p2)
+			Log.e("dadstime", (System.currentTimeMillis() - stepStartTime)
 					+ "setSSLSocket");
 
-			p2 = System.currentTimeMillis();
+			stepStartTime = System.currentTimeMillis();
 
 			int responseStatus = urlConnection.getResponseCode();
 			Logger.debug("FileUtil",
@@ -755,10 +755,10 @@ public class FileUtil {
 
 			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				Logger.error("dadstime",
-						(System.currentTimeMillis() - p2) + "成功连接mm");
+						(System.currentTimeMillis() - stepStartTime) + "成功连接mm");
 				inputStream = urlConnection.getInputStream();
 				large_bigmap = decodeAlarmPics(inputStream, msgAlarm);
-				Log.e("dadstime", (System.currentTimeMillis() - p1) + "总时间");
+				Log.e("dadstime", (System.currentTimeMillis() - startTime) + "总时间");
 			}
 		} catch (Exception e) {
 			Logger.error("dads", "Exception");
@@ -775,8 +775,8 @@ public class FileUtil {
 					inputStream.close();
 				if (urlConnection != null)
 					urlConnection.disconnect();
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -789,7 +789,7 @@ public class FileUtil {
 	public static Bitmap downloadAlarmPicsHttps(String path,
 			final MessageAlarm msgAlarm) {
 
-		long p1 = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		HttpsURLConnection urlConnection = null;
 		InputStream inputStream = null;
 		Bitmap large_bigmap = null;
@@ -805,12 +805,12 @@ public class FileUtil {
 
 			if (urlConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {
 				Log.e("dadstime", "-----------------------------");
-				Log.e("dadstime", (System.currentTimeMillis() - p1) + "成功连接mm");
+				Log.e("dadstime", (System.currentTimeMillis() - startTime) + "成功连接mm");
 
 				inputStream = urlConnection.getInputStream();
 				large_bigmap = decodeAlarmPics(inputStream, msgAlarm);
 
-				Log.e("dadstime", (System.currentTimeMillis() - p1) + "总时间");
+				Log.e("dadstime", (System.currentTimeMillis() - startTime) + "总时间");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -826,8 +826,8 @@ public class FileUtil {
 					inputStream.close();
 				if (urlConnection != null)
 					urlConnection.disconnect();
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
