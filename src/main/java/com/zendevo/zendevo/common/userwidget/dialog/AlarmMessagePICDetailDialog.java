@@ -373,10 +373,10 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 				double left = jsonObject.getDouble("left");
 				double top = jsonObject.getDouble("top");
 				String cutImagePath = FileUtil.getCutImagePath(alarm, alarm.getCut());
-				Bitmap bitmap1 = BitmapUtils.decodeFile(cutImagePath);
-				Bitmap bitmap2 = BitmapUtils.cropBitmap(bitmap1, width, height, left, top);
-				if (bitmap2!=null){
-					facePic.setImageBitmap(bitmap2);
+				Bitmap cutImage = BitmapUtils.decodeFile(cutImagePath);
+				Bitmap faceImage = BitmapUtils.cropBitmap(cutImage, width, height, left, top);
+				if (faceImage!=null){
+					facePic.setImageBitmap(faceImage);
 				}else {
 					facePic.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(),AppState.appSetting.themeStyle == 0?R.drawable.lm_face_strangers_blank_potrait:R.drawable.dm_face_strangers_blank_potrait));
 				}
@@ -741,9 +741,9 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 				CurrentServiceQuery currentServiceQuery = new CurrentServiceQuery(alarm.getMac());
 				RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
 					@Override
-					public void onSuccess(Request request, Object obj) {
+					public void onSuccess(Request request, Object response) {
 						dismissLoading("");
-						Integer days = (Integer) obj;
+						Integer days = (Integer) response;
 						if (days == 0) {
 							if (EDeviceType.CAMERA.getValue() == alarm.getDeviceType()) {
 								// Playback reads the camera from this global attribute, so it must
