@@ -165,12 +165,12 @@ public class H5Dialog extends Dialog {
                     }
                     return true;
                 } else if (url.contains("advert_jump")) {
-                    Intent intent1 = new Intent();
-                    intent1.setClass(getContext(), ThirdWebActivity.class);
-                    intent1.putExtra("redirectUrl", url);
-                    intent1.putExtra("removeAllCookie", true);
+                    Intent webIntent = new Intent();
+                    webIntent.setClass(getContext(), ThirdWebActivity.class);
+                    webIntent.putExtra("redirectUrl", url);
+                    webIntent.putExtra("removeAllCookie", true);
 
-                    getContext().startActivity(intent1);
+                    getContext().startActivity(webIntent);
                     return true;
                 } else {
                     // Every other URL is loaded here with a fixed Referer header. Returning true
