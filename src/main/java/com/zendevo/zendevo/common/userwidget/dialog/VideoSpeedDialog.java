@@ -75,8 +75,8 @@ public class VideoSpeedDialog extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The "x" is stripped and 1 is subtracted, so "3x" is sent as 2 and the speeds map
                 // to 0–7.
-                String s=speedList.get(position).getName().replace("x","");
-                Integer speed=Integer.parseInt(s)-1;
+                String speedNumber=speedList.get(position).getName().replace("x","");
+                Integer speed=Integer.parseInt(speedNumber)-1;
                 setSpeed(camera,speed);
                 dismiss();
             }
