@@ -254,8 +254,7 @@ public class VideoPlayerPresenter implements Player.Listener {
         // now streams because the file is gone. If the delete fails, the presenter stays in the
         // error state.
         if (file.exists()) {
-            File file2 = new File(path);
-            boolean deleteResult = file2.delete();
+            boolean deleteResult = file.delete();
             Logger.info("VideoPlayerPresenter", "onPlayerError delete file----->>" + fileName + "----->>" + deleteResult);
             if (deleteResult) {
                 playVideo(videoPath);
