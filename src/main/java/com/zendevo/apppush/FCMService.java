@@ -45,9 +45,9 @@ public class FCMService extends FirebaseMessagingService {
                 // string before parsing. Data without that key is logged and then dropped.
                 if (message.getData().containsKey("msg")) {
                     String msg = message.getData().get("msg");
-                    String s1 = new String(Base64.decode(msg, Base64.DEFAULT));
-                    Logger.info(TAG,s1);
-                    CommonUtils.parsePushMessage(s1, true, false, null);
+                    String pushMessage = new String(Base64.decode(msg, Base64.DEFAULT));
+                    Logger.info(TAG,pushMessage);
+                    CommonUtils.parsePushMessage(pushMessage, true, false, null);
                 }
             }
         }
@@ -58,13 +58,13 @@ public class FCMService extends FirebaseMessagingService {
      * token 刷新回调
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Logger.debug(TAG, "onNewToken:" + s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Logger.debug(TAG, "onNewToken:" + token);
         // The token is kept in memory for this run and also stored through AppPrefs, so later
         // launches can read it.
-        AppState.pushToken = s;
+        AppState.pushToken = token;
         AppPrefs appPrefs = new AppPrefs(ZendevoApplication.getInstance());
-        appPrefs.setPushDeviceToken(s);
+        appPrefs.setPushDeviceToken(token);
     }
 }
