@@ -144,13 +144,13 @@ public abstract class BaseActivity extends Activity {
                         startActivity(intent);
                         break;
                     case TYPE_IN_DOOR_WIRED_IPC:
-                        Intent intent2 = new Intent();
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("add_device_uid", uid);
-                        bundle2.putInt("add_device_type", 4);
-                        intent2.putExtras(bundle2);
-                        intent2.setClass(this, AddCameraWiredWayActivity.class);
-                        startActivity(intent2);
+                        Intent indoorIntent = new Intent();
+                        Bundle indoorBundle = new Bundle();
+                        indoorBundle.putString("add_device_uid", uid);
+                        indoorBundle.putInt("add_device_type", 4);
+                        indoorIntent.putExtras(indoorBundle);
+                        indoorIntent.setClass(this, AddCameraWiredWayActivity.class);
+                        startActivity(indoorIntent);
                         EventTracker.getInstance().trackEvent("ScanQRCode_scan", null, null);
                         break;
                     case TYPE_4G_IPC:
