@@ -521,9 +521,8 @@ public abstract class BaseActivity extends Activity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Open popups and the loading dialog close before default
-        // handling runs.
-        if (keyCode == 4) {
+        // Open popups and the loading dialog close before default handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (menuPopup != null && menuPopup.isShowing()) {
                 menuPopup.dismissPopup();
             }
