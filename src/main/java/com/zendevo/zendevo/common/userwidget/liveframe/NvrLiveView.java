@@ -249,11 +249,11 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
         }
 
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
-        String str = decimalFormat.format(zoom);
+        String zoomText = decimalFormat.format(zoom);
 
         // When the one-decimal zoom reads 1.0, the layout snaps exactly to baseRect so offsets
         // left by integer rounding disappear.
-        if (str.equals("1.0")) {
+        if (zoomText.equals("1.0")) {
             left = baseRect.left;
             top = baseRect.top;
             bottom = baseRect.bottom;
@@ -263,7 +263,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
 
         // The listener receives the formatted zoom before the new bounds are applied.
         if (listener != null) {
-            listener.onScaleSetting(str, channelIndex);
+            listener.onScaleSetting(zoomText, channelIndex);
         }
 
         surfaceView.layout(left, top, right, bottom);
@@ -275,57 +275,57 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
      * was. An axis that is not draggable keeps its current edges, and nothing is laid out when
      * neither axis is draggable.
      */
-    private void dragView(float paramFloat1, float paramFloat2) {
-        int i = (int) paramFloat1;
-        int j = surfaceView.getLeft() + i;
-        int k = surfaceView.getRight() + i;
-        int m = surfaceView.getTop() + (int) paramFloat2;
-        int n = (int) ((k - j) * ((float) baseRect.height() / baseRect.width()) + m);
+    private void dragView(float dx, float dy) {
+        int offsetX = (int) dx;
+        int left = surfaceView.getLeft() + offsetX;
+        int right = surfaceView.getRight() + offsetX;
+        int top = surfaceView.getTop() + (int) dy;
+        int bottom = (int) ((right - left) * ((float) baseRect.height() / baseRect.width()) + top);
 
         if (canDragHorizontal) {
-            if (j >= baseRect.left) {
-                j = baseRect.left;
-                k = surfaceView.getRight();
+            if (left >= baseRect.left) {
+                left = baseRect.left;
+                right = surfaceView.getRight();
             }
 
-            if (k <= baseRect.right) {
-                j = surfaceView.getLeft();
-                k = baseRect.right;
+            if (right <= baseRect.right) {
+                left = surfaceView.getLeft();
+                right = baseRect.right;
             }
         } else {
-            j = surfaceView.getLeft();
-            k = surfaceView.getRight();
+            left = surfaceView.getLeft();
+            right = surfaceView.getRight();
         }
 
 
         if (canDragVertical) {
-            if (m >= baseRect.top) {
-                m = baseRect.top;
-                n = surfaceView.getBottom();
+            if (top >= baseRect.top) {
+                top = baseRect.top;
+                bottom = surfaceView.getBottom();
             }
 
-            if (n <= baseRect.bottom) {
-                m = surfaceView.getTop();
-                n = baseRect.bottom;
+            if (bottom <= baseRect.bottom) {
+                top = surfaceView.getTop();
+                bottom = baseRect.bottom;
             }
         } else {
-            m = surfaceView.getTop();
-            n = surfaceView.getBottom();
+            top = surfaceView.getTop();
+            bottom = surfaceView.getBottom();
         }
 
 
         if ((canDragHorizontal) || (canDragVertical)) {
-            surfaceView.layout(j, m, k, n);
+            surfaceView.layout(left, top, right, bottom);
         }
     }
 
     /**
      * Distance between pointers 0 and 1. Callers use it only when the event has two pointers.
      */
-    private float getPinchSpan(MotionEvent paramMotionEvent) {
-        float f1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-        float f2 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
-        return (float) Math.sqrt(f1 * f1 + f2 * f2);
+    private float getPinchSpan(MotionEvent event) {
+        float dx = event.getX(0) - event.getX(1);
+        float dy = event.getY(0) - event.getY(1);
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
     /**
@@ -362,9 +362,9 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
         return (canDragVertical) || (canDragHorizontal);
     }
 
-    public void notifySnapshot(String paramString) {
+    public void notifySnapshot(String path) {
         if (listener != null) {
-            this.listener.onSnapshotNotified(paramString, channelIndex);
+            this.listener.onSnapshotNotified(path, channelIndex);
         }
     }
 
@@ -486,7 +486,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
      * Setting connected here keeps the delayed connecting text from onNvrText from appearing over
      * the error.
      */
-    public void showConnectError(int paramInt) {
+    public void showConnectError(int messageResId) {
         this.connected = true;
 
         if (this.ipcInfo != null) {
@@ -508,7 +508,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
         // string.
         if ((this.errorText != null) && ((QuaterViewPager) getParent() != null) && (((QuaterViewPager) getParent()).getFrame() == ENVRViewType.SINGLE.ordinal())) {
             this.errorText.setVisibility(View.VISIBLE);
-            this.errorText.setText(this.context.getString(paramInt) + this.context.getString(R.string.live_video_connect_try_again));
+            this.errorText.setText(this.context.getString(messageResId) + this.context.getString(R.string.live_video_connect_try_again));
         }
 
         if (this.connectingView != null) {
@@ -610,9 +610,9 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
     }
 
     @Override
-    public void onDrag(float paramFloat1, float paramFloat2) {
+    public void onDrag(float dx, float dy) {
         if (touchMode == TouchMode.DRAG) {
-            dragView(paramFloat1, paramFloat2);
+            dragView(dx, dy);
         }
     }
 
@@ -678,11 +678,11 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
     }
 
     @Override
-    public void onNvrSlot(int paramInt) {
-        this.volume = paramInt;
+    public void onNvrSlot(int volume) {
+        this.volume = volume;
 
         if (listener != null) {
-            listener.onVolumeUpdated(paramInt, channelIndex);
+            listener.onVolumeUpdated(volume, channelIndex);
         }
     }
 
@@ -710,7 +710,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
      * Same as onNvrFrame for an already decoded bitmap, saved on the calling thread.
      */
     @Override
-    public void onNvrBitmap(Bitmap paramBitmap) {
+    public void onNvrBitmap(Bitmap bitmap) {
         if (ipcInfo != null) {
             ipcInfo.connected = true;
         }
@@ -727,8 +727,8 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
         getNVRMirror();
         String path = CommonUtils.getFrameCacheDir(this.nvr) + this.ipcInfo.channel + ".jpg";
 
-        if (paramBitmap != null) {
-            BitmapUtils.saveBitmap(paramBitmap, path);
+        if (bitmap != null) {
+            BitmapUtils.saveBitmap(bitmap, path);
         }
     }
 
@@ -854,15 +854,15 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
      * connectState 2 marks an error, and showErrorText acts only in that state.
      */
     @Override
-    public void onNvrCode(int paramInt) {
+    public void onNvrCode(int state) {
         handler.removeCallbacks(timeoutRunnable);
-        showConnectError(paramInt);
+        showConnectError(state);
         this.connectState = 2;
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.imgv_conn_fail_nvr:
             case R.id.tv_connect_error_describe_nvr:
                 if (errorText != null) {
@@ -883,7 +883,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
 
 
     /**
-     * Sizes the video area as i × j and stores it in baseRect, the reference for all zoom and drag
+     * Sizes the video area as width × height and stores it in baseRect, the reference for all zoom and drag
      * math. A width equal to the screen width gives height = width × 0.625 and hides the stretch
      * button. Otherwise, in the single-frame layout, the unstretched height equals the screen
      * width and the width is height / 0.625, e.g. 1080 gives 1728; stretched uses the full screen.
@@ -891,11 +891,11 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
      * the spec sizes.
      */
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         boolean isSingleFrame;
         boolean showStretch = true;
-        int i;
-        int j;
+        int width;
+        int height;
 
         if ((QuaterViewPager) getParent() != null && ((QuaterViewPager) getParent()).getFrame() == ENVRViewType.SINGLE.ordinal()) {
             isSingleFrame = true;
@@ -907,76 +907,76 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
             stretchButton.setSelected(stretched);
         }
 
-        View view1 = getChildAt(0);
+        View videoChild = getChildAt(0);
 
         View controlView = findViewById(R.id.live_surface_view_nvr_parent);
 
-        if ((view1 != null) && (controlView != null)) {
-            i = View.MeasureSpec.getSize(paramInt1);
-            j = View.MeasureSpec.getSize(paramInt2);
+        if ((videoChild != null) && (controlView != null)) {
+            width = View.MeasureSpec.getSize(widthMeasureSpec);
+            height = View.MeasureSpec.getSize(heightMeasureSpec);
             boolean hasNavigationBar = CommonUtils.hasNavigationBar(getContext());
 
             if (hasNavigationBar) {
-                if (i == AppState.realScreenWidth) {
-                    j = (int) (i * ASPECT_RATIO);
+                if (width == AppState.realScreenWidth) {
+                    height = (int) (width * ASPECT_RATIO);
                     showStretch = false;
-                } else if (i == AppState.realScreenHeight) {
+                } else if (width == AppState.realScreenHeight) {
                     if (isSingleFrame) {
                         if (!stretched) {
-                            j = AppState.realScreenWidth;
-                            i = (int) (j / ASPECT_RATIO);
+                            height = AppState.realScreenWidth;
+                            width = (int) (height / ASPECT_RATIO);
                         } else {
-                            j = AppState.realScreenWidth;
-                            i = AppState.realScreenHeight;
+                            height = AppState.realScreenWidth;
+                            width = AppState.realScreenHeight;
                         }
                     }
                 } else if (isSingleFrame) {
                     if (!stretched) {
-                        j = AppState.screenWidth;
-                        i = (int) (j / ASPECT_RATIO);
+                        height = AppState.screenWidth;
+                        width = (int) (height / ASPECT_RATIO);
                     } else {
-                        j = AppState.screenWidth;
-                        i = AppState.screenHeight;
+                        height = AppState.screenWidth;
+                        width = AppState.screenHeight;
                     }
                 }
-            } else if (i == AppState.screenWidth) {
-                j = (int) (i * ASPECT_RATIO);
+            } else if (width == AppState.screenWidth) {
+                height = (int) (width * ASPECT_RATIO);
                 showStretch = false;
-            } else if (i == AppState.screenHeight) {
+            } else if (width == AppState.screenHeight) {
                 if (isSingleFrame) {
                     if (!stretched) {
-                        j = AppState.screenWidth;
-                        i = (int) (j / ASPECT_RATIO);
+                        height = AppState.screenWidth;
+                        width = (int) (height / ASPECT_RATIO);
                     } else {
-                        j = AppState.screenWidth;
-                        i = AppState.screenHeight;
+                        height = AppState.screenWidth;
+                        width = AppState.screenHeight;
                     }
                 }
             } else if (isSingleFrame) {
                 if (!stretched) {
-                    j = AppState.screenWidth;
-                    i = (int) (j / ASPECT_RATIO);
+                    height = AppState.screenWidth;
+                    width = (int) (height / ASPECT_RATIO);
                 } else {
-                    j = AppState.screenWidth;
-                    i = AppState.screenHeight;
+                    height = AppState.screenWidth;
+                    width = AppState.screenHeight;
                 }
             }
 
 
             this.baseRect.left = 0;
             this.baseRect.top = 0;
-            this.baseRect.right = i;
-            this.baseRect.bottom = j;
+            this.baseRect.right = width;
+            this.baseRect.bottom = height;
 
-            FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(i, j);
-            localLayoutParams.gravity = Gravity.CENTER;
-            view1.setLayoutParams(localLayoutParams);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
+            layoutParams.gravity = Gravity.CENTER;
+            videoChild.setLayoutParams(layoutParams);
             this.stretchButton.setVisibility(isSingleFrame && showStretch ? View.VISIBLE : View.GONE);
             // 1073741824 is MeasureSpec.EXACTLY. The child gets the full spec size, while the
-            // control view gets exactly i × j.
-            view1.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(paramInt1), 1073741824), View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(paramInt2), 1073741824));
-            controlView.measure(View.MeasureSpec.makeMeasureSpec(i, 1073741824), View.MeasureSpec.makeMeasureSpec(j, 1073741824));
-            setMeasuredDimension(View.MeasureSpec.getSize(paramInt1), View.MeasureSpec.getSize(paramInt2));
+            // control view gets exactly width × height.
+            videoChild.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(widthMeasureSpec), 1073741824), View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(heightMeasureSpec), 1073741824));
+            controlView.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+            setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
         }
     }
 
@@ -1043,10 +1043,10 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
 
 
     @Override
-    public void onNvrPreview(String paramString, Bitmap paramBitmap) {
-        if (paramBitmap != null) {
-            BitmapUtils.saveBitmap(paramBitmap, paramString);
-            notifySnapshot(paramString);
+    public void onNvrPreview(String path, Bitmap bitmap) {
+        if (bitmap != null) {
+            BitmapUtils.saveBitmap(bitmap, path);
+            notifySnapshot(path);
         }
     }
 
@@ -1054,33 +1054,33 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
     public void onLayoutChange(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4) {
     }
 
-    public void setAllowScaleOperate(boolean paramBoolean) {
-        this.allowScale = paramBoolean;
+    public void setAllowScaleOperate(boolean allowScale) {
+        this.allowScale = allowScale;
     }
 
     @Override
-    public void setConnectState(int paramInt) {
-        connectState = paramInt;
+    public void setConnectState(int state) {
+        connectState = state;
     }
 
-    public void setFrameSelected(boolean paramBoolean) {
-        int i;
+    public void setFrameSelected(boolean selected) {
+        int padding;
 
-        if (paramBoolean) {
-            i = (int) getContext().getResources().getDimension(R.dimen.nvr_live_play_frame_selected_padding);
+        if (selected) {
+            padding = (int) getContext().getResources().getDimension(R.dimen.nvr_live_play_frame_selected_padding);
         } else {
-            i = 0;
+            padding = 0;
         }
 
 
-        FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
-        localLayoutParams.setMargins(i, i, i, i);
-        surfaceView.setLayoutParams(localLayoutParams);
-        frameContainer.setSelected(paramBoolean);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
+        layoutParams.setMargins(padding, padding, padding, padding);
+        surfaceView.setLayoutParams(layoutParams);
+        frameContainer.setSelected(selected);
     }
 
-    public void setLiveVideoExtendsListener(LiveVideoExtendsListener paramLiveVideoExtendsListener) {
-        listener = paramLiveVideoExtendsListener;
+    public void setLiveVideoExtendsListener(LiveVideoExtendsListener extendsListener) {
+        listener = extendsListener;
     }
 
     public void setNVRFlip(int flip) {
@@ -1103,25 +1103,25 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
     }
 
 
-    public void setmIsBack(boolean paramBoolean) {
-        isBack = paramBoolean;
+    public void setmIsBack(boolean back) {
+        isBack = back;
     }
 
     /**
      * Any nonzero value goes to the presenter as 1, while the listener and streamType keep the
      * value passed in. The current decode is stopped and cleared before reconnecting.
      */
-    public void changeStream(int paramInt) {
+    public void changeStream(int newStreamType) {
         if ((presenter == null) || (nvr == null) || (surfaceView == null)) {
             return;
         }
 
-        int i;
+        int presenterStream;
 
-        if (paramInt == 0) {
-            i = 0;
+        if (newStreamType == 0) {
+            presenterStream = 0;
         } else {
-            i = 1;
+            presenterStream = 1;
         }
 
 
@@ -1133,13 +1133,13 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
         presenter.onVideoStopped();
         getNVRVideoView().stopDecoding();
         getNVRVideoView().reset();
-        presenter.reconnectLiveVideo(nvr, ipcInfo.channel, i);
+        presenter.reconnectLiveVideo(nvr, ipcInfo.channel, presenterStream);
 
         if (this.listener != null) {
-            listener.onStreamTypeChanged(paramInt, channelIndex);
+            listener.onStreamTypeChanged(newStreamType, channelIndex);
         }
 
-        streamType = paramInt;
+        streamType = newStreamType;
     }
 
     public void hideConnectingText() {
@@ -1150,11 +1150,11 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
     }
 
     @Override
-    public void onNvrVersion(int paramInt) {
-        screenRotation = paramInt;
+    public void onNvrVersion(int rotation) {
+        screenRotation = rotation;
 
         if (listener != null) {
-            listener.onRotationUpdated(paramInt, channelIndex);
+            listener.onRotationUpdated(rotation, channelIndex);
         }
     }
 
