@@ -723,7 +723,7 @@ public class MultiLiveVideoFrame extends FrameLayout implements View.OnClickList
     public boolean onTouchEvent(MotionEvent event) {
         // Masking with 0xff drops the pointer-index bits, so a second finger landing reaches the
         // multi-touch case whatever its index.
-        switch (event.getAction() & 0xff) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
             // Selecting a frame reports its position and requests focus, which drives
             // onFocusChanged.
             case MotionEvent.ACTION_DOWN:

@@ -972,10 +972,10 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
             layoutParams.gravity = Gravity.CENTER;
             videoChild.setLayoutParams(layoutParams);
             this.stretchButton.setVisibility(isSingleFrame && showStretch ? View.VISIBLE : View.GONE);
-            // 1073741824 is MeasureSpec.EXACTLY. The child gets the full spec size, while the
-            // control view gets exactly width × height.
-            videoChild.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(widthMeasureSpec), 1073741824), View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(heightMeasureSpec), 1073741824));
-            controlView.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+            // The child gets the full spec size, while the control view gets exactly
+            // width × height.
+            videoChild.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(heightMeasureSpec), View.MeasureSpec.EXACTLY));
+            controlView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
             setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
         }
     }
@@ -989,7 +989,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
         if (((QuaterViewPager) getParent() != null && (((QuaterViewPager) getParent()).getFrame() != ENVRViewType.SINGLE.ordinal())))
             return true;
         // Masking with 0xFF drops the pointer index, as getActionMasked does.
-        switch (event.getAction() & 0xFF) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 touchMode = TouchMode.DRAG;
                 break;
