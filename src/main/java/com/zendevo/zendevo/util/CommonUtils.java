@@ -849,18 +849,18 @@ public class CommonUtils extends PathUtil {
             }
         }
         if (AppState.ringbells != null && AppState.ringbells.size() > 0) {
-            for (Ringbell camera : AppState.ringbells) {
-                if (camera.getMacAddr().equalsIgnoreCase(mac)) {
-                    deviceName = camera.getDeviceName();
+            for (Ringbell ringbell : AppState.ringbells) {
+                if (ringbell.getMacAddr().equalsIgnoreCase(mac)) {
+                    deviceName = ringbell.getDeviceName();
                     return deviceName;
                 }
             }
         }
 
         if (AppState.photoDoorbells != null && AppState.photoDoorbells.size() > 0) {
-            for (PhotoDoorbell camera : AppState.photoDoorbells) {
-                if (camera.getMacAddr().equalsIgnoreCase(mac)) {
-                    deviceName = camera.getDeviceName();
+            for (PhotoDoorbell photoDoorbell : AppState.photoDoorbells) {
+                if (photoDoorbell.getMacAddr().equalsIgnoreCase(mac)) {
+                    deviceName = photoDoorbell.getDeviceName();
                     return deviceName;
                 }
             }
@@ -2417,8 +2417,8 @@ public class CommonUtils extends PathUtil {
                 if (urlConnection != null) {
                     urlConnection.disconnect();
                 }
-            }catch (Exception e2) {
-                e2.printStackTrace();
+            }catch (Exception e) {
+                e.printStackTrace();
             }
 
         }
@@ -4508,35 +4508,35 @@ public class CommonUtils extends PathUtil {
           returnFlag = false;
         }
         Logger.debug("CommonUtils", "insert warning msg isSucc? = " + returnFlag);
-        Intent intent3 = new Intent();
-        intent3.putExtra(Constants.EXTRA_MESSAGE_ID, rowId + "");
-        intent3.putExtra(Constants.EXTRA_MSG_TIME, msgTime);
+        Intent intent = new Intent();
+        intent.putExtra(Constants.EXTRA_MESSAGE_ID, rowId + "");
+        intent.putExtra(Constants.EXTRA_MSG_TIME, msgTime);
         if (msgType == 0) {
-          intent3.putExtra("toAlarm", true);
-          intent3.setClass(context, MainActivity.class);
+          intent.putExtra("toAlarm", true);
+          intent.setClass(context, MainActivity.class);
         } else if (msgType == 17) {
           // only a call younger than 30 seconds opens the call screen
           if ((System.currentTimeMillis() - msgTime) < 30 * 1000) {
-            intent3.putExtra(Constants.EXTRA_MAC, mac);
-            intent3.setClass(context, OneTouchCallActivity.class);
+            intent.putExtra(Constants.EXTRA_MAC, mac);
+            intent.setClass(context, OneTouchCallActivity.class);
           } else {
-            intent3.putExtra("toAlarm", true);
-            intent3.setClass(context, MainActivity.class);
+            intent.putExtra("toAlarm", true);
+            intent.setClass(context, MainActivity.class);
           }
         } else if (msgType == 18) {
           if ((System.currentTimeMillis() - msgTime) < 30 * 1000) {
-            intent3.putExtra(Constants.EXTRA_MAC, mac);
-            intent3.setClass(context, DoorbellCallActivity.class);
+            intent.putExtra(Constants.EXTRA_MAC, mac);
+            intent.setClass(context, DoorbellCallActivity.class);
           } else {
-            intent3.putExtra("toAlarm", true);
-            intent3.setClass(context, MainActivity.class);
+            intent.putExtra("toAlarm", true);
+            intent.setClass(context, MainActivity.class);
           }
         } else {
-          intent3.putExtra("toAlarm", true);
-          intent3.setClass(context, MainActivity.class);
+          intent.putExtra("toAlarm", true);
+          intent.setClass(context, MainActivity.class);
         }
 
-        context.startActivity(intent3);
+        context.startActivity(intent);
       } catch (Exception ignored) {
         Logger.error("CommonUtils", "parsePushMessage Exception");
       } finally {
@@ -4613,11 +4613,11 @@ public class CommonUtils extends PathUtil {
    *
    * @return boolean
    */
-  public static boolean hasSdCard(Camera ipcamClientActivity) {
+  public static boolean hasSdCard(Camera camera) {
     boolean myFlag = false;
-    if (null != ipcamClientActivity) {
-      if (ipcamClientActivity.getDeviceState() != null) {
-        if (ipcamClientActivity.getDeviceState().sdState == 1) {
+    if (null != camera) {
+      if (camera.getDeviceState() != null) {
+        if (camera.getDeviceState().sdState == 1) {
           myFlag = true;
         }
       }
@@ -4625,11 +4625,11 @@ public class CommonUtils extends PathUtil {
     return myFlag;
   }
 
-  public static boolean isWdrEnabled(Camera ipcamClientActivity) {
-    if (null == ipcamClientActivity || ipcamClientActivity.getProductAllInfo() == null) {
+  public static boolean isWdrEnabled(Camera camera) {
+    if (null == camera || camera.getProductAllInfo() == null) {
       return false;
     }
-    return ipcamClientActivity.getProductAllInfo().isEnableWdr == 1;
+    return camera.getProductAllInfo().isEnableWdr == 1;
   }
 
   public static boolean isAnimalDetectEnabled(Camera camera) {
@@ -4640,11 +4640,11 @@ public class CommonUtils extends PathUtil {
     }
   }
 
-  public static boolean isZendevoPushEnabled(Camera ipcamClientActivity) {
-    if (null == ipcamClientActivity || ipcamClientActivity.getProductAllInfo() == null) {
+  public static boolean isZendevoPushEnabled(Camera camera) {
+    if (null == camera || camera.getProductAllInfo() == null) {
       return false;
     } else {
-      ProductAllInfo productAllInfo = ipcamClientActivity.getProductAllInfo();
+      ProductAllInfo productAllInfo = camera.getProductAllInfo();
       try {
         String appVer = productAllInfo.appVer;
         String[] appVers;
@@ -4816,10 +4816,10 @@ public class CommonUtils extends PathUtil {
                             // res comes either as text or as a list. The list form is turned into
                             // text with its brackets and quotes removed, so ["a","b"] is stored as
                             // a,b.
-                            Object obj = mediaJson.get("res");
-                            if (obj instanceof String) {
+                            Object resValue = mediaJson.get("res");
+                            if (resValue instanceof String) {
                                 mediaRes = mediaJson.getString("res");
-                            } else if (obj instanceof JSONArray) {
+                            } else if (resValue instanceof JSONArray) {
                                 mediaRes = mediaJson.getJSONArray("res")
                                         .toString();
                                 if (mediaRes.contains("[")) {
@@ -4993,10 +4993,10 @@ public class CommonUtils extends PathUtil {
                         if (102 == msgType) {
                             if (AppState.notificationClicked || isNew) {
                                 AppState.notificationClicked = false;
-                                Intent intent1 = new Intent();
-                                intent1.setClass(context, MainActivity.class);
-                                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.startActivity(intent1);
+                                Intent activityIntent = new Intent();
+                                activityIntent.setClass(context, MainActivity.class);
+                                activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(activityIntent);
 
                             } else {
                                 sendPushMessage(isBackground, notificationTitle, noDescription, mac, false, false, 0, image);
@@ -5083,26 +5083,26 @@ public class CommonUtils extends PathUtil {
                         if (!isInsertSucc) {
                             if (AppState.openFromPush) {
                                 AppState.openFromPush = false;
-                                Intent intent1 = new Intent();
-                                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Intent activityIntent = new Intent();
+                                activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 if (AppState.inForeground) {
-                                    intent1.putExtra("toAlarm", true);
-                                    intent1.setClass(context,
+                                    activityIntent.putExtra("toAlarm", true);
+                                    activityIntent.setClass(context,
                                             MainActivity.class);
                                 } else {
-                                    intent1.putExtra("jpush", true);
-                                    intent1.setClass(context,
+                                    activityIntent.putExtra("jpush", true);
+                                    activityIntent.setClass(context,
                                             LoadActivity.class);
                                 }
-                                context.startActivity(intent1);
+                                context.startActivity(activityIntent);
                             } else if (AppState.notificationClicked) {
                                 AppState.notificationClicked = false;
-                                Intent intent1 = new Intent();
-                                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent1.putExtra("toAlarm", true);
-                                intent1.setClass(context,
+                                Intent activityIntent = new Intent();
+                                activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                activityIntent.putExtra("toAlarm", true);
+                                activityIntent.setClass(context,
                                         MainActivity.class);
-                                context.startActivity(intent1);
+                                context.startActivity(activityIntent);
                             }
                             return isInsertSucc;
                         } else {
@@ -5155,7 +5155,7 @@ public class CommonUtils extends PathUtil {
 
                                 if (AppState.notificationClicked || isNew) {
                                     AppState.notificationClicked = false;
-                                    Intent intent1 = new Intent();
+                                    Intent activityIntent = new Intent();
                                     long curTime = System
                                             .currentTimeMillis();
                                     // time2 is the push time in ms and is set only from a
@@ -5165,10 +5165,10 @@ public class CommonUtils extends PathUtil {
                                     // opens. Without msgTime, time2 stays 0 and the window is
                                     // always missed.
                                     if (curTime - time2 < 30 * 1000) {
-                                        intent1.putExtra(
+                                        activityIntent.putExtra(
                                                 Constants.EXTRA_MAC,
                                                 mac);
-                                        intent1.putExtra(
+                                        activityIntent.putExtra(
                                                 Constants.EXTRA_MESSAGE_ID,
                                                 alarmId);
 
@@ -5178,31 +5178,31 @@ public class CommonUtils extends PathUtil {
                                         // after start-up.
                                         if (AppState.openFromPush && !AppState.inForeground) {
                                             AppState.openFromPush = false;
-                                            intent1.putExtra("jpush", true);
-                                            intent1.putExtra("msgType", 17);
-                                            intent1.setClass(
+                                            activityIntent.putExtra("jpush", true);
+                                            activityIntent.putExtra("msgType", 17);
+                                            activityIntent.setClass(
                                                     context,
                                                     LoadActivity.class);
                                         } else {
-                                            intent1.setClass(context,
+                                            activityIntent.setClass(context,
                                                     OneTouchCallActivity.class);
                                         }
 
                                     } else {
                                         if (AppState.openFromPush && !AppState.inForeground) {
                                             AppState.openFromPush = false;
-                                            intent1.putExtra("jpush", true);
-                                            intent1.setClass(context,
+                                            activityIntent.putExtra("jpush", true);
+                                            activityIntent.setClass(context,
                                                     LoadActivity.class);
                                         } else {
-                                            intent1.putExtra("toAlarm",
+                                            activityIntent.putExtra("toAlarm",
                                                     true);
-                                            intent1.setClass(context,
+                                            activityIntent.setClass(context,
                                                     MainActivity.class);
                                         }
                                     }
-                                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    context.startActivity(intent1);
+                                    activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    context.startActivity(activityIntent);
 
                                 } else {
                                     // The push was not tapped, so the call screen is opened at
@@ -5247,12 +5247,12 @@ public class CommonUtils extends PathUtil {
                                 MessageAlarm alram = new MessageAlarm();
                                 if (AppState.notificationClicked || isNew) {
                                     AppState.notificationClicked = false;
-                                    Intent intent1 = new Intent();
+                                    Intent activityIntent = new Intent();
                                     long curTime = System
                                             .currentTimeMillis();
                                     // 如果当前时间距离来电时间大于60s，仍然打开主页面
                                     if (curTime - time2 < 60 * 1000) {
-                                        intent1.putExtra(
+                                        activityIntent.putExtra(
                                                 Constants.EXTRA_MAC,
                                                 mac);
                                         alram.setMediaId(mediaId);
@@ -5263,37 +5263,37 @@ public class CommonUtils extends PathUtil {
                                         // call activity starts so the new screen can read it.
                                         AlarmDeleteEvent.setAlarm(alram);
                                         ZendevoApplication.getInstance().putAttribute(Constants.KEY_MESSAGE_ALARM, alram);
-                                        intent1.putExtra(
+                                        activityIntent.putExtra(
                                                 Constants.EXTRA_MESSAGE_ID,
                                                 alarmId);
 
                                         if (AppState.openFromPush && !AppState.inForeground) {
                                             AppState.openFromPush = false;
-                                            intent1.putExtra("jpush", true);
-                                            intent1.putExtra("msgType", 18);
-                                            intent1.setClass(
+                                            activityIntent.putExtra("jpush", true);
+                                            activityIntent.putExtra("msgType", 18);
+                                            activityIntent.setClass(
                                                     context,
                                                     LoadActivity.class);
                                         } else {
-                                            intent1.setClass(context,
+                                            activityIntent.setClass(context,
                                                     DoorbellCallActivity.class);
                                         }
 
                                     } else {
                                         if (AppState.openFromPush && !AppState.inForeground) {
                                             AppState.openFromPush = false;
-                                            intent1.putExtra("jpush", true);
-                                            intent1.setClass(context,
+                                            activityIntent.putExtra("jpush", true);
+                                            activityIntent.setClass(context,
                                                     LoadActivity.class);
                                         } else {
-                                            intent1.putExtra("toAlarm",
+                                            activityIntent.putExtra("toAlarm",
                                                     true);
-                                            intent1.setClass(context,
+                                            activityIntent.setClass(context,
                                                     MainActivity.class);
                                         }
                                     }
-                                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    context.startActivity(intent1);
+                                    activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    context.startActivity(activityIntent);
 
                                 } else {
                                     alram.setMediaId(mediaId);
@@ -5335,27 +5335,27 @@ public class CommonUtils extends PathUtil {
                             // without posting a new notification.
                             if (AppState.notificationClicked) {
                                 AppState.notificationClicked = false;
-                                Intent intent1 = new Intent();
-                                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent1.putExtra("toAlarm", true);
-                                intent1.setClass(context,
+                                Intent activityIntent = new Intent();
+                                activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                activityIntent.putExtra("toAlarm", true);
+                                activityIntent.setClass(context,
                                         MainActivity.class);
-                                context.startActivity(intent1);
+                                context.startActivity(activityIntent);
                                 return isInsertSucc;
                             } else if (AppState.openFromPush) {
                                 AppState.openFromPush = false;
-                                Intent intent1 = new Intent();
-                                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Intent activityIntent = new Intent();
+                                activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 if (AppState.inForeground) {
-                                    intent1.putExtra("toAlarm", true);
-                                    intent1.setClass(context,
+                                    activityIntent.putExtra("toAlarm", true);
+                                    activityIntent.setClass(context,
                                             MainActivity.class);
                                 } else {
-                                    intent1.putExtra("jpush", true);
-                                    intent1.setClass(context,
+                                    activityIntent.putExtra("jpush", true);
+                                    activityIntent.setClass(context,
                                             LoadActivity.class);
                                 }
-                                context.startActivity(intent1);
+                                context.startActivity(activityIntent);
                                 return isInsertSucc;
                             }
                         }
@@ -6369,26 +6369,26 @@ public class CommonUtils extends PathUtil {
     }
 
     public static boolean hasNavigationBar(Context mContext) {
-        boolean z = false;
+        boolean hasBar = false;
         Resources mResources = mContext.getResources();
         int resourceId = mResources.getIdentifier("config_showNavigationBar", "bool", "android");
         if (resourceId > 0) {
-            z = mResources.getBoolean(resourceId);
+            hasBar = mResources.getBoolean(resourceId);
         }
         try {
-            Class c = Class.forName("android.os.SystemProperties");
+            Class systemProperties = Class.forName("android.os.SystemProperties");
             // SystemProperties is a hidden platform class, so it is reached by reflection. "1"
             // forces no bar and "0" forces a bar. Any other value, or a reflection failure, keeps
             // the framework resource value.
-            String navBarOverride = (String) c.getMethod("get", new Class[]{String.class}).invoke(c, new Object[]{"qemu.hw.mainkeys"});
+            String navBarOverride = (String) systemProperties.getMethod("get", new Class[]{String.class}).invoke(systemProperties, new Object[]{"qemu.hw.mainkeys"});
             if ("1".equals(navBarOverride)) {
-                z = false;
+                hasBar = false;
             } else if ("0".equals(navBarOverride)) {
-                z = true;
+                hasBar = true;
             }
-            return z;
+            return hasBar;
         } catch (Exception e) {
-            return z;
+            return hasBar;
         }
     }
 
@@ -6577,7 +6577,7 @@ public class CommonUtils extends PathUtil {
     }
 
     public static boolean isSpecialSensorModel2(Camera camera) {
-        boolean z = false;
+        boolean isSpecial = false;
         if (camera == null || camera.getProductAllInfo() == null) {
             return false;
         }
@@ -6585,9 +6585,9 @@ public class CommonUtils extends PathUtil {
         // True when sensorType is 33 and the model is either strictly between 11000 and 11500 or
         // exactly 10005.
         if ((productAllInfo.model > 11000 && productAllInfo.model < 11500 && 33 == productAllInfo.sensorType) || (productAllInfo.model == 10005 && 33 == productAllInfo.sensorType)) {
-            z = true;
+            isSpecial = true;
         }
-        return z;
+        return isSpecial;
     }
 
     public static boolean isHumanoidTrackingEnabled(Camera camera) {
@@ -6632,16 +6632,16 @@ public class CommonUtils extends PathUtil {
     }
 
     public static boolean isSensor34Model(Camera camera) {
-        boolean z = false;
+        boolean isSensor34 = false;
         if (camera == null || camera.getProductAllInfo() == null) {
             return false;
         }
         ProductAllInfo productAllInfo = camera.getProductAllInfo();
         // Model bounds are exclusive: 12801 through 12899 with sensorType 34.
         if (productAllInfo.sensorType == 34 && productAllInfo.model > 12800 && productAllInfo.model < 12900) {
-            z = true;
+            isSensor34 = true;
         }
-        return z;
+        return isSensor34;
     }
 
     public static boolean isHumidityOrTempDetectEnabled(Camera camera) {
@@ -7289,13 +7289,13 @@ public class CommonUtils extends PathUtil {
 
       String buildVerisonStr[] = buildVerison.split(",");
 
-      for (String str : buildVerisonStr) {
+      for (String versionEntry : buildVerisonStr) {
         // Only all-digit entries are parsed, so " 48" with a space is skipped. For example,
         // "47,48" gives true.
-        if (str.matches("[0-9]*")) {
-          int z = Integer.parseInt(str);
+        if (versionEntry.matches("[0-9]*")) {
+          int buildNumber = Integer.parseInt(versionEntry);
 
-          if (48 == z) {
+          if (48 == buildNumber) {
             hasZeroBuildVerison = true;
             break;
           }
