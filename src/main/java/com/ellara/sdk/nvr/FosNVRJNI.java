@@ -236,12 +236,12 @@ public class FosNVRJNI {
         // cfgType 1 is the only request field. The channel is taken from the reply rather than
         // chosen by the caller.
         map.put("cfgType", 1);
-        JSONObject jsonObject1 = new JSONObject(map);
-        String data_str = jsonObject1.toString();
+        JSONObject requestJson = new JSONObject(map);
+        String data_str = requestJson.toString();
         Response response = new Response();
-        int retNodeone = IvyIoSdkJni.sendCommand(devHandler, 24033, data_str, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(devHandler, 24033, data_str, response, 30000);
         Logger.debug("", "GET_MOTION_DETECT_CONFIG:" + response.resp);
-        if (retNodeone == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
 
             try {
                 JSONObject jsonObject = new JSONObject(response.resp);
@@ -298,22 +298,22 @@ public class FosNVRJNI {
                                 // objects. For example [1,0,1] fills area_array, and
                                 // [{"x":0,"y":0,"width":8,"height":6}] fills area_object. The test
                                 // is on substrings anywhere in the text, not on keys.
-                                JSONArray array1 = new JSONArray(areaStr);
-                                cfg.area_array = new int[array1.length()];
+                                JSONArray areaArray = new JSONArray(areaStr);
+                                cfg.area_array = new int[areaArray.length()];
                                 for (int i = 0; i < cfg.area_array.length; i++) {
-                                    cfg.area_array[i] = array1.getInt(i);
+                                    cfg.area_array[i] = areaArray.getInt(i);
                                 }
                             } else {
                                 // Only the array matching the reply's shape is replaced. The other
                                 // one on cfg keeps whatever it held before, so a reused cfg can
                                 // carry both.
-                                JSONArray array1 = new JSONArray(areaStr);
-                                cfg.area_object = new MotionDetectConfig.AreaInfo[array1.length()];
-                                for (int i = 0; i < array1.length(); i++) {
+                                JSONArray areaArray = new JSONArray(areaStr);
+                                cfg.area_object = new MotionDetectConfig.AreaInfo[areaArray.length()];
+                                for (int i = 0; i < areaArray.length(); i++) {
                                     // Each element must be a JSON object here. Any other element
                                     // throws ClassCastException, which is not a JSONException, so
                                     // it escapes this method.
-                                    JSONObject object = (JSONObject) array1.get(i);
+                                    JSONObject object = (JSONObject) areaArray.get(i);
                                     MotionDetectConfig.AreaInfo areaInfo = new MotionDetectConfig.AreaInfo();
                                     if (!object.isNull("enable")) {
                                         areaInfo.enable = object.getInt("enable");
@@ -356,12 +356,12 @@ public class FosNVRJNI {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("cfgType", 1);
         map.put("channel", channel);
-        JSONObject jsonObject1 = new JSONObject(map);
-        String data_str = jsonObject1.toString();
+        JSONObject requestJson = new JSONObject(map);
+        String data_str = requestJson.toString();
         Response response = new Response();
-        int retNodeone = IvyIoSdkJni.sendCommand(devHandler, 24033, data_str, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(devHandler, 24033, data_str, response, 30000);
         Logger.debug("", "GET_MOTION_DETECT_CONFIG:" + response.resp);
-        if (retNodeone == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
 
             try {
                 JSONObject jsonObject = new JSONObject(response.resp);
@@ -424,18 +424,18 @@ public class FosNVRJNI {
                             areaStr = jsonObject.getString("area");
                             // the area is either a plain int array or an array of area objects
                             if (!areaStr.contains("width") || !areaStr.contains("height") || !areaStr.contains("x") || !areaStr.contains("y")) {
-                                JSONArray array1 = new JSONArray(areaStr);
-                                cfg.area_array = new int[array1.length()];
+                                JSONArray areaArray = new JSONArray(areaStr);
+                                cfg.area_array = new int[areaArray.length()];
                                 for (int i = 0; i < cfg.area_array.length; i++) {
-                                    cfg.area_array[i] = array1.getInt(i);
+                                    cfg.area_array[i] = areaArray.getInt(i);
                                 }
                             } else {
-                                JSONArray array1 = new JSONArray(areaStr);
-                                cfg.area_object = new MotionDetectConfig.AreaInfo[array1.length()];
-                                for (int i = 0; i < array1.length(); i++) {
+                                JSONArray areaArray = new JSONArray(areaStr);
+                                cfg.area_object = new MotionDetectConfig.AreaInfo[areaArray.length()];
+                                for (int i = 0; i < areaArray.length(); i++) {
                                     // A non-object element throws ClassCastException, which
                                     // escapes this method because only JSONException is caught.
-                                    JSONObject object = (JSONObject) array1.get(i);
+                                    JSONObject object = (JSONObject) areaArray.get(i);
                                     MotionDetectConfig.AreaInfo areaInfo = new MotionDetectConfig.AreaInfo();
                                     if (!object.isNull("enable")) {
                                         areaInfo.enable = object.getInt("enable");
@@ -484,9 +484,9 @@ public class FosNVRJNI {
         String data_str = new JSONObject(map).toString();
         Response response = new Response();
         Logger.debug("", "GET_MOTION_DETECT_CONFIG:" + data_str + "  26189");
-        int retNodeone = IvyIoSdkJni.sendCommand(devHandler, 26189, data_str, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(devHandler, 26189, data_str, response, 30000);
         Logger.debug("", "GET_MOTION_DETECT_CONFIG:" + response.resp);
-        if (retNodeone == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
 
             try {
                 JSONObject jsonObject = new JSONObject(response.resp);
@@ -549,18 +549,18 @@ public class FosNVRJNI {
                         areaStr = jsonObject.getString("area");
                         // the area is either a plain int array or an array of area objects
                         if (!areaStr.contains("width") || !areaStr.contains("height") || !areaStr.contains("x") || !areaStr.contains("y")) {
-                            JSONArray array1 = new JSONArray(areaStr);
-                            cfg.area_array = new int[array1.length()];
+                            JSONArray areaArray = new JSONArray(areaStr);
+                            cfg.area_array = new int[areaArray.length()];
                             for (int i = 0; i < cfg.area_array.length; i++) {
-                                cfg.area_array[i] = array1.getInt(i);
+                                cfg.area_array[i] = areaArray.getInt(i);
                             }
                         } else {
                             // A non-object element throws ClassCastException here. Unlike the
                             // older getters, that is caught below and turns into a return of 1.
-                            JSONArray array1 = new JSONArray(areaStr);
-                            cfg.area_object = new MotionDetectConfig.AreaInfo[array1.length()];
-                            for (int i = 0; i < array1.length(); i++) {
-                                JSONObject object = (JSONObject) array1.get(i);
+                            JSONArray areaArray = new JSONArray(areaStr);
+                            cfg.area_object = new MotionDetectConfig.AreaInfo[areaArray.length()];
+                            for (int i = 0; i < areaArray.length(); i++) {
+                                JSONObject object = (JSONObject) areaArray.get(i);
                                 MotionDetectConfig.AreaInfo areaInfo = new MotionDetectConfig.AreaInfo();
                                 if (!object.isNull("enable")) {
                                     areaInfo.enable = object.getInt("enable");
@@ -674,9 +674,9 @@ public class FosNVRJNI {
                 }
             }
             Response response_model = new Response();
-            int retNodeone = IvyIoSdkJni.sendCommand(devHandler, 22029, "", response_model, timeout);
+            int sendResult = IvyIoSdkJni.sendCommand(devHandler, 22029, "", response_model, timeout);
             Logger.debug("", "GET_DEVABILITY:" + response_model.resp);
-            if (retNodeone == 0 && !TextUtils.isEmpty(response_model.resp)) {
+            if (sendResult == 0 && !TextUtils.isEmpty(response_model.resp)) {
                 JSONObject jsonObject = new JSONObject(response_model.resp);
                 if (jsonObject.getInt("ret") == 0) {
                     retTwo = 0;
@@ -770,26 +770,26 @@ public class FosNVRJNI {
     }
 
     //修改系统时间
-    public static int SetSystemTime(int devHandler, int timeout, DevSystemTime daytime1) {
+    public static int SetSystemTime(int devHandler, int timeout, DevSystemTime systemTime) {
         int retCode = 1;
         // Some JSON keys differ from the field names. dst is sent as "Dst" next to "isDst", mon as
         // "month", and minute as "min". Keep these spellings if fields are renamed.
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("isDst", daytime1.isDst);
-        map.put("Dst", daytime1.dst);
-        map.put("ntpServer", daytime1.ntpServer);
-        map.put("year", daytime1.year);
-        map.put("month", daytime1.mon);
-        map.put("day", daytime1.day);
-        map.put("hour", daytime1.hour);
-        map.put("min", daytime1.minute);
-        map.put("sec", daytime1.sec);
-        map.put("timeZone", daytime1.timeZone);
-        map.put("timeSource", daytime1.timeSource);
-        map.put("dateFormat",daytime1.dateFormat);
-        map.put("timeFormat",daytime1.timeFormat);
-        JSONObject jsonObject1 = new JSONObject(map);
-        String data_str = jsonObject1.toString();
+        map.put("isDst", systemTime.isDst);
+        map.put("Dst", systemTime.dst);
+        map.put("ntpServer", systemTime.ntpServer);
+        map.put("year", systemTime.year);
+        map.put("month", systemTime.mon);
+        map.put("day", systemTime.day);
+        map.put("hour", systemTime.hour);
+        map.put("min", systemTime.minute);
+        map.put("sec", systemTime.sec);
+        map.put("timeZone", systemTime.timeZone);
+        map.put("timeSource", systemTime.timeSource);
+        map.put("dateFormat",systemTime.dateFormat);
+        map.put("timeFormat",systemTime.timeFormat);
+        JSONObject requestJson = new JSONObject(map);
+        String data_str = requestJson.toString();
         Response response = new Response();
         int retNone = IvyIoSdkJni.sendCommand(devHandler, 26019, data_str, response, timeout);
         Logger.debug("", "SET_SEYTEM_TIME:" + response.resp);
@@ -816,9 +816,9 @@ public class FosNVRJNI {
         String data_str = new JSONObject(map).toString();
         Response response = new Response();
         Logger.debug("", "getNVRChannelProductAllInfo:" + data_str + "  26187");
-        int retNodeone = IvyIoSdkJni.sendCommand(nvr.getSDKHandler(), 26187, data_str, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(nvr.getSDKHandler(), 26187, data_str, response, 30000);
         Logger.debug("", "getNVRChannelProductAllInfo:" + response.resp);
-        if (retNodeone == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
                 JSONObject jsonObject = new JSONObject(response.resp);
                 int retCode = jsonObject.getInt("ret");
@@ -862,9 +862,9 @@ public class FosNVRJNI {
         String data_str = new JSONObject(map).toString();
         Response response = new Response();
         Logger.debug("", "getNVRProductAllInfoNEW:" + data_str + "  22029");
-        int retNodeone = IvyIoSdkJni.sendCommand(nvr.getSDKHandler(), 22029, data_str, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(nvr.getSDKHandler(), 22029, data_str, response, 30000);
         Logger.debug("", "getNVRProductAllInfoNEW:" + response.resp);
-        if (retNodeone == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
                 JSONObject jsonObject = new JSONObject(response.resp);
                 int retCode = jsonObject.getInt("ret");
@@ -1074,18 +1074,18 @@ public class FosNVRJNI {
      */
     public static int getScheduleWhiteLightConfigs(int devHandler, int channel, ScheduleInfraledConfig scheduleInfraledConfig) {
         int nCgiType = 20;
-        HashMap<String, Object> map1 = new HashMap<String, Object>();
-        map1.put("channel", channel);
-        map1.put("cgiType", nCgiType);
-        map1.put("standardization", 1);
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("channel", channel);
+        map.put("cgiType", nCgiType);
+        map.put("standardization", 1);
 
-        JSONObject jsonObject1 = new JSONObject(map1);
-        String data_str = jsonObject1.toString();
+        JSONObject requestJson = new JSONObject(map);
+        String data_str = requestJson.toString();
         Response response = new Response();
-        int retNodeone = IvyIoSdkJni.sendCommand(devHandler, 26189, data_str, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(devHandler, 26189, data_str, response, 30000);
         Logger.debug("", "_GET_WHITE_LIGHT_SCHEDULE:" +  response.resp );
         // A reply without "ret" throws JSONException and ends in return 1.
-        if (retNodeone == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try{
                 JSONObject rootObject = new JSONObject(response.resp);
                 int ret = rootObject.getInt("ret");
@@ -1166,32 +1166,32 @@ public class FosNVRJNI {
 
         // Sends slots 0 to 2. Each of the four arrays must have at least three entries, or an
         // ArrayIndexOutOfBoundsException escapes this method.
-        HashMap<String, Object> map1 = new HashMap<String, Object>();
-        map1.put("channel", channel);
-        map1.put("cgiType", 19);
-        map1.put("standardization", 1);
-        map1.put("startHour0", scheduleInfraledConfig.startHour[0]);
-        map1.put("startHour1", scheduleInfraledConfig.startHour[1]);
-        map1.put("startHour2", scheduleInfraledConfig.startHour[2]);
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("channel", channel);
+        map.put("cgiType", 19);
+        map.put("standardization", 1);
+        map.put("startHour0", scheduleInfraledConfig.startHour[0]);
+        map.put("startHour1", scheduleInfraledConfig.startHour[1]);
+        map.put("startHour2", scheduleInfraledConfig.startHour[2]);
 
-        map1.put("endHour0", scheduleInfraledConfig.endHour[0]);
-        map1.put("endHour1", scheduleInfraledConfig.endHour[1]);
-        map1.put("endHour2", scheduleInfraledConfig.endHour[2]);
+        map.put("endHour0", scheduleInfraledConfig.endHour[0]);
+        map.put("endHour1", scheduleInfraledConfig.endHour[1]);
+        map.put("endHour2", scheduleInfraledConfig.endHour[2]);
 
-        map1.put("startMin0", scheduleInfraledConfig.startMin[0]);
-        map1.put("startMin1", scheduleInfraledConfig.startMin[1]);
-        map1.put("startMin2", scheduleInfraledConfig.startMin[2]);
+        map.put("startMin0", scheduleInfraledConfig.startMin[0]);
+        map.put("startMin1", scheduleInfraledConfig.startMin[1]);
+        map.put("startMin2", scheduleInfraledConfig.startMin[2]);
 
-        map1.put("endMin0", scheduleInfraledConfig.endMin[0]);
-        map1.put("endMin1", scheduleInfraledConfig.endMin[1]);
-        map1.put("endMin2", scheduleInfraledConfig.endMin[2]);
-        JSONObject jsonObject1 = new JSONObject(map1);
-        String data_str = jsonObject1.toString();
+        map.put("endMin0", scheduleInfraledConfig.endMin[0]);
+        map.put("endMin1", scheduleInfraledConfig.endMin[1]);
+        map.put("endMin2", scheduleInfraledConfig.endMin[2]);
+        JSONObject requestJson = new JSONObject(map);
+        String data_str = requestJson.toString();
         Response response = new Response();
         Logger.debug("", "SET_WHITE_LIGHT_SCHEDULE: data:" + data_str);
-        int retNodeone = IvyIoSdkJni.sendCommand(devHandler, 26189, data_str, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(devHandler, 26189, data_str, response, 30000);
         Logger.debug("", "SET_WHITE_LIGHT_SCHEDULE:" + response.resp);
-        if (retNodeone == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
                 // Returns the device's ret, or 1 on a send failure, an empty reply or bad JSON.
                 return new JSONObject(response.resp).getInt("ret");
@@ -1207,17 +1207,17 @@ public class FosNVRJNI {
      * JSONException is caught here, so an index error propagates to the caller.
      */
     public static int getNightVisionSchedule(int devHandler, int channel, ScheduleInfraledConfig scheduleInfraledConfig) {
-        HashMap<String, Object> map1 = new HashMap<String, Object>();
-        map1.put("channel", channel);
-        map1.put("cgiType", 16);
-        map1.put("standardization", 1);
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("channel", channel);
+        map.put("cgiType", 16);
+        map.put("standardization", 1);
 
-        JSONObject jsonObject1 = new JSONObject(map1);
-        String data_str = jsonObject1.toString();
+        JSONObject requestJson = new JSONObject(map);
+        String data_str = requestJson.toString();
         Response response = new Response();
-        int retNodeone = IvyIoSdkJni.sendCommand(devHandler, 26189, data_str, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(devHandler, 26189, data_str, response, 30000);
         Logger.debug("", "GET_NIGHT_VISON_SCHEDULE:" + response.resp);
-        if (retNodeone == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try{
                 JSONObject jsonObject = new JSONObject(response.resp);
                 int ret = jsonObject.getInt("ret");
@@ -1275,36 +1275,36 @@ public class FosNVRJNI {
      */
     public static int setNightVisionSchedule(int devHandler, int channel, ScheduleInfraledConfig scheduleInfraledConfig) {
 
-        HashMap<String, Object> map1 = new HashMap<String, Object>();
-        map1.put("channel", channel);
-        map1.put("cgiType", 15);
-        map1.put("standardization", 1);
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("channel", channel);
+        map.put("cgiType", 15);
+        map.put("standardization", 1);
 
-        map1.put("startHour0", scheduleInfraledConfig.startHour[0]);
-        map1.put("startMin0", scheduleInfraledConfig.startMin[0]);
-        map1.put("endHour0", scheduleInfraledConfig.endHour[0]);
-        map1.put("endMin0", scheduleInfraledConfig.endMin[0]);
+        map.put("startHour0", scheduleInfraledConfig.startHour[0]);
+        map.put("startMin0", scheduleInfraledConfig.startMin[0]);
+        map.put("endHour0", scheduleInfraledConfig.endHour[0]);
+        map.put("endMin0", scheduleInfraledConfig.endMin[0]);
 
 
-        map1.put("startHour1", scheduleInfraledConfig.startHour[1]);
-        map1.put("startMin1", scheduleInfraledConfig.startMin[1]);
-        map1.put("endHour1", scheduleInfraledConfig.endHour[1]);
-        map1.put("endMin1", scheduleInfraledConfig.endMin[1]);
+        map.put("startHour1", scheduleInfraledConfig.startHour[1]);
+        map.put("startMin1", scheduleInfraledConfig.startMin[1]);
+        map.put("endHour1", scheduleInfraledConfig.endHour[1]);
+        map.put("endMin1", scheduleInfraledConfig.endMin[1]);
 
-        map1.put("startHour2", scheduleInfraledConfig.startHour[2]);
-        map1.put("startMin2", scheduleInfraledConfig.startMin[2]);
-        map1.put("endHour2", scheduleInfraledConfig.endHour[2]);
-        map1.put("endMin2", scheduleInfraledConfig.endMin[2]);
-        JSONObject jsonObject1 = new JSONObject(map1);
+        map.put("startHour2", scheduleInfraledConfig.startHour[2]);
+        map.put("startMin2", scheduleInfraledConfig.startMin[2]);
+        map.put("endHour2", scheduleInfraledConfig.endHour[2]);
+        map.put("endMin2", scheduleInfraledConfig.endMin[2]);
+        JSONObject requestJson = new JSONObject(map);
         Response response = new Response();
-        String data_str = jsonObject1.toString();
+        String data_str = requestJson.toString();
         Logger.debug("", "SET_NIGHT_VISON_SCHEDULE start:" + data_str);
-        int retNodeone = IvyIoSdkJni.sendCommand(devHandler, 26189, data_str, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(devHandler, 26189, data_str, response, 30000);
         Logger.debug("", "SET_NIGHT_VISON_SCHEDULE ends:" + response.resp);
-        if (retNodeone == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try{
-                JSONObject jsonObject1_1 = new JSONObject(response.resp);
-                return jsonObject1_1.getInt("ret");
+                JSONObject replyJson = new JSONObject(response.resp);
+                return replyJson.getInt("ret");
             }catch (JSONException e){
                 e.printStackTrace();
             }
