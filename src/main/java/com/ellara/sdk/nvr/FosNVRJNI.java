@@ -688,35 +688,25 @@ public class FosNVRJNI {
                         productAllInfo.reserve[0] = jsonObject.getInt("val1");
                         // Bit indexes are whatever BitUtils.getBit expects, and its numbering is
                         // the same for every read in this method.
-                        int bit2 = BitUtils.getBit(productAllInfo.reserve[0], 2);
-                        productAllInfo.isEnableZendevoCloudPush = bit2;
+                        productAllInfo.isEnableZendevoCloudPush = BitUtils.getBit(productAllInfo.reserve[0], 2);
                     }
                     if (!jsonObject.isNull("val2")) {
                         productAllInfo.reserve[1] = jsonObject.getInt("val2");
-                        int bit1 = BitUtils.getBit(productAllInfo.reserve[1], 1);
-                        productAllInfo.isEnableAudioDetect = bit1;
-                        int bit2 = BitUtils.getBit(productAllInfo.reserve[1], 2);
-                        productAllInfo.isEnableTemperatureDetect = bit2;
-                        int bit3 = BitUtils.getBit(productAllInfo.reserve[1], 3);
-                        productAllInfo.isEnableHumidityDetect = bit3;
-                        int bit4 = BitUtils.getBit(productAllInfo.reserve[1], 4);
-                        productAllInfo.isEnablePIRDetect = bit4;
+                        productAllInfo.isEnableAudioDetect = BitUtils.getBit(productAllInfo.reserve[1], 1);
+                        productAllInfo.isEnableTemperatureDetect = BitUtils.getBit(productAllInfo.reserve[1], 2);
+                        productAllInfo.isEnableHumidityDetect = BitUtils.getBit(productAllInfo.reserve[1], 3);
+                        productAllInfo.isEnablePIRDetect = BitUtils.getBit(productAllInfo.reserve[1], 4);
                     }
                     if (!jsonObject.isNull("val3")) {
                         productAllInfo.reserve[2] = jsonObject.getInt("val3");
                     }
                     if (!jsonObject.isNull("val4")) {
                         productAllInfo.reserve[3] = jsonObject.getInt("val4");
-                        // The local names bit1 to bit4 are only sequence counters. The bit indexes
-                        // actually read from val4 are 4, 5, 9 and 6, in that order.
-                        int bit1 = BitUtils.getBit(productAllInfo.reserve[3], 4);
-                        productAllInfo.isEnableLedOnOff = bit1;
-                        int bit2 = BitUtils.getBit(productAllInfo.reserve[3], 5);
-                        productAllInfo.isEnableNightLight = bit2;
-                        int bit3 = BitUtils.getBit(productAllInfo.reserve[3], 9);
-                        productAllInfo.isEnableIpcTipVoice = bit3;
-                        int bit4 = BitUtils.getBit(productAllInfo.reserve[3], 6);
-                        productAllInfo.isEnableChangeVoice = bit4;
+                        // The bit indexes read from val4 are 4, 5, 9 and 6, in that order.
+                        productAllInfo.isEnableLedOnOff = BitUtils.getBit(productAllInfo.reserve[3], 4);
+                        productAllInfo.isEnableNightLight = BitUtils.getBit(productAllInfo.reserve[3], 5);
+                        productAllInfo.isEnableIpcTipVoice = BitUtils.getBit(productAllInfo.reserve[3], 9);
+                        productAllInfo.isEnableChangeVoice = BitUtils.getBit(productAllInfo.reserve[3], 6);
                     }
                     if (!jsonObject.isNull("val5")) {
                         productAllInfo.reserveFlag[0] = jsonObject.getInt("val5");
