@@ -47,7 +47,6 @@ public abstract class BaseAddActivity extends Activity {
 
     protected void updateLoadingMessage(String message) {
         try {
-            final String message2 = message;
             runOnUiThread(new Thread(new Runnable() {
                 public void run() {
                     if (loadingDialog != null) {
@@ -57,8 +56,8 @@ public abstract class BaseAddActivity extends Activity {
                                 return false;
                             }
                         });
-                        if (!TextUtils.isEmpty(message2)) {
-                            loadingDialog.showResultText(false, message2);
+                        if (!TextUtils.isEmpty(message)) {
+                            loadingDialog.showResultText(false, message);
                         } else {
                             loadingDialog.dismiss();
                         }
