@@ -329,8 +329,7 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener,
                 EventTracker.getInstance().reportEvent("Home_Popup_Setup", null, camera);
                 break;
             case R.string.alarm_setting_tittle:
-                Camera zendevoDevice1 = camera;
-                if (zendevoDevice1 == null) {
+                if (camera == null) {
                     break;
                 }
                 // When the device is not ready the dialog stays open. With a valid IPC UID a login
