@@ -177,9 +177,9 @@ public abstract class BaseActivity extends Activity {
                             // A uid of exactly 20 characters goes to type selection with the uid
                             // as its only extra. It carries no camera or device type.
                             if (uid.length() == 20) {
-                                HashMap<String, Serializable> params2 = new HashMap<>();
-                                params2.put("add_device_uid", uid);
-                                ActivityNavigator.openActivityWithExtras(this, AddSelectDeviceTypeActivity.class, false, params2);
+                                HashMap<String, Serializable> uidParams = new HashMap<>();
+                                uidParams.put("add_device_uid", uid);
+                                ActivityNavigator.openActivityWithExtras(this, AddSelectDeviceTypeActivity.class, false, uidParams);
                             } else {
                                 // Every other uid gets add_device_type 1.
                                 params.put("add_device_type", 1);
