@@ -196,26 +196,26 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 			if (alarm.getType()==50&&!TextUtils.isEmpty(alarm.getMulti_detect_type())){
 				String multi_detect_type = alarm.getMulti_detect_type();
 				String[] split = multi_detect_type.split(",");
-				String title1="";
+				String detectedTypes="";
 				for (int i=0;i<split.length;i++){
 					if (28==Integer.parseInt(split[i])){
-						title1=title1+"/"+getContext().getString(R.string.intelligent_recognition_package);
+						detectedTypes=detectedTypes+"/"+getContext().getString(R.string.intelligent_recognition_package);
 					}else if (27==Integer.parseInt(split[i])){
-						title1=title1+"/"+getContext().getString(R.string.intelligent_recognition_car);
+						detectedTypes=detectedTypes+"/"+getContext().getString(R.string.intelligent_recognition_car);
 					}else if (26==Integer.parseInt(split[i])){
-						title1=title1+"/"+getContext().getString(R.string.intelligent_recognition_animal);
+						detectedTypes=detectedTypes+"/"+getContext().getString(R.string.intelligent_recognition_animal);
 					}else if (22==Integer.parseInt(split[i])){
-						title1=title1+"/"+getContext().getString(R.string.intelligent_recognition_human);
+						detectedTypes=detectedTypes+"/"+getContext().getString(R.string.intelligent_recognition_human);
 					}else if (46==Integer.parseInt(split[i])){
-						title1=title1+"/"+getContext().getString(R.string.intelligent_recognition_flame);
+						detectedTypes=detectedTypes+"/"+getContext().getString(R.string.intelligent_recognition_flame);
 					}else if (44==Integer.parseInt(split[i])){
-						title1=title1+"/"+getContext().getString(R.string.intelligent_recognition_firearms);
+						detectedTypes=detectedTypes+"/"+getContext().getString(R.string.intelligent_recognition_firearms);
 					}else if (45==Integer.parseInt(split[i])){
-						title1=title1+"/"+getContext().getString(R.string.intelligent_recognition_fight);
+						detectedTypes=detectedTypes+"/"+getContext().getString(R.string.intelligent_recognition_fight);
 					}
 				}
 				// If no id matched, only the detected label and a space remain.
-				title = getContext().getString(R.string.s_detected)+" "+ title1.replaceFirst("/","");
+				title = getContext().getString(R.string.s_detected)+" "+ detectedTypes.replaceFirst("/","");
 			}else {
 				 title =alarm.getTitle();
 			}
@@ -522,7 +522,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 						loadingDialog.setOnKeyListener(null);
 						loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 							@Override
-							public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+							public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 								return false;
 							}
 						});
@@ -821,7 +821,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 			}
 			loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 				@Override
-				public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					return false;
 				}
 			});
