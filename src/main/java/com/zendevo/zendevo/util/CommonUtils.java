@@ -4710,7 +4710,7 @@ public class CommonUtils extends PathUtil {
             boolean isInsertSucc = false;
             String mac = "", msgId = "", cloudPushDate = "", notificationTitle = "",
                     times = "", image = "", noDescription = "", media = "", modelId = "", mulitLangContents = "";
-            long time2 = 0L;
+            long pushTime = 0L;
             int msgType = 0, devType = 0, chn = 0;
             int size = 0;
             String mediaId = "", mediaRes = "", mediaPre = "";
@@ -4747,9 +4747,9 @@ public class CommonUtils extends PathUtil {
                     json = new JSONObject(json.getString("content"));
                 } else {
                     if (!json.isNull("msgTime")) {
-                        time2 = json.getLong("msgTime") * 1000;
+                        pushTime = json.getLong("msgTime") * 1000;
                         cloudPushDate = DateUtil.formatTime(
-                                "yyyy-MM-dd HH:mm:ss", time2);
+                                "yyyy-MM-dd HH:mm:ss", pushTime);
                     } else {
                         cloudPushDate = DateUtil.getCurrentTime(
                                 "yyyy-MM-dd HH:mm:ss");
@@ -5158,13 +5158,13 @@ public class CommonUtils extends PathUtil {
                                     Intent activityIntent = new Intent();
                                     long curTime = System
                                             .currentTimeMillis();
-                                    // time2 is the push time in ms and is set only from a
-                                    // background msgTime. For example, msgTime 1000 gives time2
+                                    // pushTime is the push time in ms and is set only from a
+                                    // background msgTime. For example, msgTime 1000 gives pushTime
                                     // 1,000,000, and a current time of 1,025,000 is 25,000 ms
                                     // later, which is inside the 30 s window, so the call screen
-                                    // opens. Without msgTime, time2 stays 0 and the window is
+                                    // opens. Without msgTime, pushTime stays 0 and the window is
                                     // always missed.
-                                    if (curTime - time2 < 30 * 1000) {
+                                    if (curTime - pushTime < 30 * 1000) {
                                         activityIntent.putExtra(
                                                 Constants.EXTRA_MAC,
                                                 mac);
@@ -5251,7 +5251,7 @@ public class CommonUtils extends PathUtil {
                                     long curTime = System
                                             .currentTimeMillis();
                                     // 如果当前时间距离来电时间大于60s，仍然打开主页面
-                                    if (curTime - time2 < 60 * 1000) {
+                                    if (curTime - pushTime < 60 * 1000) {
                                         activityIntent.putExtra(
                                                 Constants.EXTRA_MAC,
                                                 mac);
