@@ -288,9 +288,9 @@ public class DeviceCaptureActivity extends BaseActivity {
                         bitmap,
                         new HmsScanAnalyzerOptions.Creator().setPhotoMode(true).create());
                 if (hmsScans != null && hmsScans.length > 0 && hmsScans[0] != null && !TextUtils.isEmpty(hmsScans[0].getOriginalValue())) {
-                    String msg1 = hmsScans[0].getOriginalValue();
-                    Logger.info("", "扫码的结果==" + msg1);
-                    String msg = msg1.replaceAll("\n", "").replaceAll("\0", "");
+                    String scanValue = hmsScans[0].getOriginalValue();
+                    Logger.info("", "扫码的结果==" + scanValue);
+                    String msg = scanValue.replaceAll("\n", "").replaceAll("\0", "");
                     // onActivityResult runs before onResume, while onPause has left cameraActive
                     // false; without this the album result would be dropped by handleScanResult.
                     cameraActive = true;
