@@ -785,7 +785,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
     }
 
     @Override
-    public void onNvrLevel(int paramInt) {
+    public void onNvrLevel(int level) {
         this.connectState = 1;
     }
 
@@ -794,7 +794,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
      * clears connected.
      */
     @Override
-    public void onNvrText(String paramString) {
+    public void onNvrText(String message) {
         this.connectState = 0;
 
         if ((this.channelText != null) && (this.nvr != null)) {
@@ -1051,7 +1051,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
     }
 
     @Override
-    public void onLayoutChange(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4) {
+    public void onLayoutChange(float left, float top, float right, float bottom) {
     }
 
     public void setAllowScaleOperate(boolean allowScale) {
@@ -1099,7 +1099,7 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
         presenter.setMirror(nvr, ipcInfo.channel, mirror);
     }
 
-    public void setPreserveEGLContextOnPause(boolean paramBoolean) {
+    public void setPreserveEGLContextOnPause(boolean preserve) {
     }
 
 
@@ -1169,8 +1169,8 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
      * on is created here. The label is "CH" with the 1-based channel number, plus the device name
      * when set, e.g. channel 0 named "Door" reads "CH1 (Door)".
      */
-    void initView(Context paramContext) {
-        LayoutInflater.from(paramContext).inflate(R.layout.live_video_view_item_nvr, this, true);
+    void initView(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.live_video_view_item_nvr, this, true);
 
         surfaceView = findViewById(R.id.live_surface_view_nvr);
         surfaceView.setVisibility(View.GONE);
@@ -1228,17 +1228,17 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
 
         public abstract void onChannelChanged(NVR nvr, int channel);
 
-        public abstract void onScaleSetting(String paramInt, int channel);
+        public abstract void onScaleSetting(String zoomText, int channel);
 
-        public abstract void onVolumeUpdated(int paramInt, int channel);
+        public abstract void onVolumeUpdated(int volume, int channel);
 
-        public abstract void onRotationUpdated(int paramInt, int channel);
+        public abstract void onRotationUpdated(int rotation, int channel);
 
-        public abstract void onNetFlowUpdated(String paramString, int channel);
+        public abstract void onNetFlowUpdated(String netFlow, int channel);
 
-        public abstract void onLoadingChanged(boolean paramBoolean, int channel);
+        public abstract void onLoadingChanged(boolean loading, int channel);
 
-        public abstract void onConnectedChanged(boolean paramBoolean, int channel);
+        public abstract void onConnectedChanged(boolean connected, int channel);
 
     }
 
