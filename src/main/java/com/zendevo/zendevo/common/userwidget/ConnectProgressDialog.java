@@ -56,8 +56,8 @@ public class ConnectProgressDialog extends Dialog implements View.OnClickListene
         initViews();
     }
 
-    private float getDensity(Context paramContext) {
-        DisplayMetrics dm = paramContext.getResources().getDisplayMetrics();
+    private float getDensity(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         float density = dm.density;
         return density;
     }
