@@ -611,15 +611,15 @@ public class PathUtil {
         context.startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.share_title)));
     }
 
-    public static String replaceQueryParam(String url, String paramString, String newValueString) {
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(paramString)) {
+    public static String replaceQueryParam(String url, String paramName, String newValueString) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(paramName)) {
             return url;
         }
-        // paramString becomes part of a regex, and newValueString is inserted literally. Every
+        // paramName becomes part of a regex, and newValueString is inserted literally. Every
         // match is replaced: "a?x=1&y=2" with x and 5 gives
         // "a?x=5&y=2".
-        String regex = "(^|[?&])" + paramString + "=[^&]*";
-        String replacement = "$1" + Matcher.quoteReplacement(paramString + "=" + newValueString);
+        String regex = "(^|[?&])" + paramName + "=[^&]*";
+        String replacement = "$1" + Matcher.quoteReplacement(paramName + "=" + newValueString);
         return url.replaceAll(regex, replacement);
     }
 
