@@ -751,9 +751,9 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
             return;
         }
 
-        String speedCount = FileUtil.formatSpeed(surfaceView.getCurrFlowValue());
+        String speedText = FileUtil.formatSpeed(surfaceView.getCurrFlowValue());
         if (listener != null) {
-            listener.onNetFlowUpdated(speedCount, channelIndex);
+            listener.onNetFlowUpdated(speedText, channelIndex);
         }
     }
 
