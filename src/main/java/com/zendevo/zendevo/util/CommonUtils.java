@@ -6683,13 +6683,13 @@ public class CommonUtils extends PathUtil {
         String[] dingdongIds = new String[]{"ding_dong", "bell_ring", "barking", "telephone_ringtone", "piano"};
         int[] dingdongResIds = new int[]{R.raw.ding_dong, R.raw.bell_ring, R.raw.barking, R.raw.telephone_ringtone, R.raw.piano};
         int[] dingdongNames = new int[]{R.string.ringtone1, R.string.ringtone2, R.string.ringtone3, R.string.ringtone4, R.string.ringtone5};
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) ZendevoApplication.getInstance().getSystemService("notification");
             // On API 28 and above the group and its channels are built only when the group does
             // not exist yet; below 28 the group lookup is unavailable, so everything is recreated
             // on each call. Recreating an existing channel does not change its sound, which stays
             // as first set.
-            if (Build.VERSION.SDK_INT < 28 || notificationManager.getNotificationChannelGroup("DOORBELLALARMMESSAGENOTIFICATION") == null) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || notificationManager.getNotificationChannelGroup("DOORBELLALARMMESSAGENOTIFICATION") == null) {
                 notificationManager.createNotificationChannelGroup(new NotificationChannelGroup("DOORBELLALARMMESSAGENOTIFICATION", ZendevoApplication.getInstance().getString(R.string.s_notificationchannelgroup_tip)));
                 for (int i = 0; i < 5; i++) {
                     // Each channel id is the ringtone key prefixed with "I_", for example

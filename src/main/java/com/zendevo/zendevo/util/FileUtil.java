@@ -667,7 +667,7 @@ public class FileUtil {
 	 */
 	@SuppressLint("NewApi")
 	public static Bitmap getVideoFrame(String uri) {
-		if (Build.VERSION.SDK_INT < 10)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1)
 			return null;
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		Bitmap bitmap = null;
@@ -2224,7 +2224,7 @@ public class FileUtil {
 				// Above API 29 the copy goes through MediaStore. Up to 29 the file is copied
 				// straight into the public AccuLenz folder. The destination name is the current
 				// time to the second plus .mp4.
-				if (Build.VERSION.SDK_INT > 29) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 					copyVideoToGallery(ZendevoApplication.getInstance(), videoPath, dstFileName);
 				} else {
 					copyFile(videoFile, dstVideoFile);

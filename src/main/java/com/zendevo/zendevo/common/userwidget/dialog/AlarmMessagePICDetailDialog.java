@@ -573,7 +573,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 						final File saveFile = new File(galleryDir, alarm.getIPCTimes() + alarm.getMediaPre() + ".jpg");
 						// Above API 29 the file goes through saveImageToGallery; older versions
 						// copy it into the gallery dir and trigger a media scan.
-						if (SDK_INT > 29) {
+						if (SDK_INT > Build.VERSION_CODES.Q) {
 							try {
 								FileUtil.saveImageToGallery(getContext(),downFile.getPath(), alarm.getIPCTimes() + alarm.getMediaPre(), "image/jpeg");
 								Toast.makeText(getContext(), getContext().getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
@@ -616,7 +616,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 											dismissLoading("");
 											final File galleryDir = FileUtil.getGalleryDir();
 											final File saveFile = new File(galleryDir, alarm.getIPCTimes() + alarm.getMediaPre() + ".gif");
-											if (Build.VERSION.SDK_INT > 29) {
+											if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 												try {
 													FileUtil.saveImageToGallery(getContext(),gifFile.getPath(), alarm.getIPCTimes() + alarm.getMediaPre(), "image/gif");
 													Toast.makeText(getContext(), getContext().getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
@@ -653,7 +653,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 					}else {
 						final File galleryDir = FileUtil.getGalleryDir();
 						final File saveFile = new File(galleryDir, alarm.getIPCTimes() + alarm.getMediaPre() + ".gif");
-						if (SDK_INT > 29) {
+						if (SDK_INT > Build.VERSION_CODES.Q) {
 							try {
 								FileUtil.saveImageToGallery(getContext(),gifFile.getPath(), alarm.getIPCTimes() + alarm.getMediaPre(), "image/gif");
 								Toast.makeText(getContext(), getContext().getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();

@@ -525,7 +525,7 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
             mediaFormat.setInteger("max-input-size", 0);
             mediaFormat.setInteger("frame-rate", 15);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mediaFormat.setInteger("bitrate-mode", 1);
             }
 

@@ -409,7 +409,7 @@ public class VideoSurfaceView_Nvr_GL extends TextureView implements TextureView.
             this.format.setInteger("max-input-size", 0);
             this.format.setInteger("frame-rate", 30);
             this.format.setInteger("bitrate", 1048576);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.format.setInteger("bitrate-mode", 1);
             }
             this.configFrameReceived = false;
