@@ -1018,11 +1018,11 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
                 if (event.getPointerCount() == 2 && allowScale) {
 
                     currentDistance = getPinchSpan(event);
-                    double d = Math.abs((float) (lastDistance - currentDistance));
+                    double spanChange = Math.abs((float) (lastDistance - currentDistance));
                     // Span changes of 5 pixels or less are ignored. Otherwise the ratio of spans
                     // is the step scale, e.g. 300 to 330 gives 1.1, and the new span becomes the
                     // reference.
-                    if (d > 5f) {
+                    if (spanChange > 5f) {
                         pinchScale = (float) (currentDistance / lastDistance);
                         setBitMapScale(pinchScale);
                         lastDistance = currentDistance;
