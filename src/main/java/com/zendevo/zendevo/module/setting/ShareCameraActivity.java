@@ -409,7 +409,7 @@ public class ShareCameraActivity extends BaseActivity implements View.OnClickLis
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
-                int days = dayWheelView.getCurrentItem1();
+                int days = dayWheelView.getCurrentItemValue();
                 updateShareDays(cameraMac, days);
                 break;
             }

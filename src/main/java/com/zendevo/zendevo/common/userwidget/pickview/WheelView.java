@@ -77,7 +77,7 @@ public class WheelView extends View {
     }
 
     /** The value of the chosen item (e.g. the number of days). */
-    public int getCurrentItem1() {
+    public int getCurrentItemValue() {
         return count() == 0 ? 0 : adapter.getItemValue(currentItem);
     }
 
