@@ -154,9 +154,9 @@ public class CouponCaptureActivity extends BaseActivity {
                         // Anything else leaves the scanner running.
                         if (result != null && result.length > 0 && result[0] != null && !TextUtils.isEmpty(result[0].getOriginalValue())) {
                             Logger.debug("","扫码的结果=="+result[0].getOriginalValue());
-                            String mScanResult = result[0].getOriginalValue();
+                            String scanResult = result[0].getOriginalValue();
                             Intent intent =new Intent();
-                            intent.putExtra("extra_capture_coupon_code", mScanResult);
+                            intent.putExtra("extra_capture_coupon_code", scanResult);
                             CouponCaptureActivity.this.setResult(200, intent);
                             CouponCaptureActivity.this.finish();
                         }
