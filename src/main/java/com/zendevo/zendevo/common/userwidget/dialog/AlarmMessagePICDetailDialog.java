@@ -395,24 +395,24 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 		// Runs off the main thread: the portrait is read from FaceDetect/<baseFaceId>.jpg or else
 		// downloaded, and only the posted part touches views. A null baseFaceInfo falls through to
 		// the stranger view.
-		Bitmap finalFace_bitmap = null;
+		Bitmap faceBitmap = null;
 		if (baseFaceInfo!=null){
 			Bitmap bitmap = CommonUtils.loadBitmap(AppState.pendingUid+File.separator+ "FaceDetect"+File.separator+baseFaceId + ".jpg",4);
 			if (bitmap!=null){
-				finalFace_bitmap=bitmap;
+				faceBitmap=bitmap;
 			}else {
-				finalFace_bitmap=FileUtil.downloadBaseFacePic(baseFaceId);
+				faceBitmap=FileUtil.downloadBaseFacePic(baseFaceId);
 			}
 		}
-		Log.d("", "loadfamilyView finalFace_bitmap==null:" + (finalFace_bitmap == null)+" baseFaceInfo==null:"+(baseFaceInfo==null));
+		Log.d("", "loadfamilyView finalFace_bitmap==null:" + (faceBitmap == null)+" baseFaceInfo==null:"+(baseFaceInfo==null));
 
-		final Bitmap finalFace_bitmap1 = finalFace_bitmap;
+		final Bitmap finalFaceBitmap = faceBitmap;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (baseFaceInfo!=null){
-					if (finalFace_bitmap1!=null){
-						facePic.setImageBitmap(finalFace_bitmap1);
+					if (finalFaceBitmap!=null){
+						facePic.setImageBitmap(finalFaceBitmap);
 					}else {
 						facePic.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), AppState.appSetting.themeStyle == 0?  R.drawable.lm_face_strangers_blank_potrait: R.drawable.dm_face_strangers_blank_potrait));
 					}
