@@ -975,10 +975,10 @@ public class CommonUtils extends PathUtil {
      * Compares the fully qualified class name exactly. Since Android 8 getRunningServices reports
      * only this app's own services, so this can only detect services of this app.
      */
-    public static boolean isServiceRunning(Context mContext, String className) {
+    public static boolean isServiceRunning(Context context, String className) {
         boolean isRunning = false;
         ActivityManager activityManager = (ActivityManager)
-                mContext.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+                context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> serviceList = activityManager
                 .getRunningServices(Integer.MAX_VALUE);
         if (!(serviceList.size() > 0)) {
@@ -6261,23 +6261,23 @@ public class CommonUtils extends PathUtil {
         return buffer;
     }
 
-    public static String getCameraMacOrUid(Camera mCamera) {
-        if (mCamera == null) {
+    public static String getCameraMacOrUid(Camera camera) {
+        if (camera == null) {
             return "";
         }
-        String macAddr = mCamera.getMacAddr();
-        String uid = mCamera.getIpcUid();
+        String macAddr = camera.getMacAddr();
+        String uid = camera.getIpcUid();
         if (!TextUtils.isEmpty(macAddr)) {
             return macAddr;
         }
         return !TextUtils.isEmpty(uid) ? uid : "";
     }
 
-    public static String getCameraVideoDir(Camera mCamera) {
-        if (mCamera == null) {
+    public static String getCameraVideoDir(Camera camera) {
+        if (camera == null) {
             return "";
         }
-        String id = mCamera.getId();
+        String id = camera.getId();
         if (TextUtils.isEmpty(id)) {
             return new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(".default").append(File.separator).toString();
         }
@@ -6289,8 +6289,8 @@ public class CommonUtils extends PathUtil {
         if (mDir.exists()) {
             mDir1IsExisted = true;
         }
-        String macAddr = mCamera.getMacAddr();
-        String uid = mCamera.getIpcUid();
+        String macAddr = camera.getMacAddr();
+        String uid = camera.getIpcUid();
         String macDirPath = new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(macAddr).append(File.separator).toString();
         String uidDirPath = new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(uid).append(File.separator).toString();
         if (new File(uidDirPath).exists()) {
@@ -6368,12 +6368,12 @@ public class CommonUtils extends PathUtil {
         }
     }
 
-    public static boolean hasNavigationBar(Context mContext) {
+    public static boolean hasNavigationBar(Context context) {
         boolean hasBar = false;
-        Resources mResources = mContext.getResources();
-        int resourceId = mResources.getIdentifier("config_showNavigationBar", "bool", "android");
+        Resources resources = context.getResources();
+        int resourceId = resources.getIdentifier("config_showNavigationBar", "bool", "android");
         if (resourceId > 0) {
-            hasBar = mResources.getBoolean(resourceId);
+            hasBar = resources.getBoolean(resourceId);
         }
         try {
             Class systemProperties = Class.forName("android.os.SystemProperties");
@@ -6404,11 +6404,11 @@ public class CommonUtils extends PathUtil {
         return !TextUtils.isEmpty(uid) ? uid : "";
     }
 
-    public static String getNvrVideoDir(NVR mNvr) {
-        if (mNvr == null) {
+    public static String getNvrVideoDir(NVR nvr) {
+        if (nvr == null) {
             return "";
         }
-        String id = mNvr.getNVRId();
+        String id = nvr.getNVRId();
         if (TextUtils.isEmpty(id)) {
             return new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(".default").append(File.separator).toString();
         }
@@ -6419,8 +6419,8 @@ public class CommonUtils extends PathUtil {
         if (mDir.exists()) {
             mDir1IsExisted = true;
         }
-        String macAddr = mNvr.getMacAddr();
-        String uid = mNvr.getUid();
+        String macAddr = nvr.getMacAddr();
+        String uid = nvr.getUid();
         String macDirPath = new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(macAddr).append(File.separator).toString();
         String uidDirPath = new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(uid).append(File.separator).toString();
         if (new File(uidDirPath).exists()) {
@@ -6482,12 +6482,12 @@ public class CommonUtils extends PathUtil {
         return NotificationManagerCompat.from(ZendevoApplication.getInstance()).areNotificationsEnabled();
     }
 
-    public static String getNvrMacOrUid(NVR mNvr) {
-        if (mNvr == null) {
+    public static String getNvrMacOrUid(NVR nvr) {
+        if (nvr == null) {
             return "";
         }
-        String macAddr = mNvr.getMacAddr();
-        String uid = mNvr.getUid();
+        String macAddr = nvr.getMacAddr();
+        String uid = nvr.getUid();
         if (!TextUtils.isEmpty(macAddr)) {
             return macAddr;
         }
@@ -6812,9 +6812,9 @@ public class CommonUtils extends PathUtil {
         return true;
     }
 
-    public static boolean isNetworkConnected(Context mContext) {
+    public static boolean isNetworkConnected(Context context) {
         try {
-            ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
             if (cm != null) {
                 NetworkInfo networkInfo = cm.getActiveNetworkInfo();
                 // Requires an active network that is both connected and in the CONNECTED state. A
@@ -6996,36 +6996,36 @@ public class CommonUtils extends PathUtil {
   }
 
   // ipc有嘀噔音
-  public static boolean isIpcTipVoiceEnabled(Camera mCamera) {
-    if (mCamera == null)
+  public static boolean isIpcTipVoiceEnabled(Camera camera) {
+    if (camera == null)
       return false;
-    if (mCamera.getProductAllInfo() == null)
+    if (camera.getProductAllInfo() == null)
       return false;
     // Only the value 1 counts as enabled. Any other value, including other non-zero ones, gives
     // false.
-    return 1 == mCamera.getProductAllInfo().isEnableIpcTipVoice
+    return 1 == camera.getProductAllInfo().isEnableIpcTipVoice
         ? true
         : false;
   }
 
   // 有音频播放设备，摄像机自带播放设备
-  public static boolean hasAudio(Camera mCamera) {
+  public static boolean hasAudio(Camera camera) {
     // 判断是否有音频 1-有音频
-    if (mCamera == null)
+    if (camera == null)
       return false;
-    if (mCamera.getProductAllInfo() == null)
+    if (camera.getProductAllInfo() == null)
       return false;
-    return 1 == mCamera.getProductAllInfo().audioFlag ? true
+    return 1 == camera.getProductAllInfo().audioFlag ? true
         : false;
   }
 
   // 有无IO端口
-  public static boolean hasIoAlarm(Camera mCamera) {
-    if (mCamera == null)
+  public static boolean hasIoAlarm(Camera camera) {
+    if (camera == null)
       return false;
-    if (mCamera.getProductAllInfo() == null)
+    if (camera.getProductAllInfo() == null)
       return false;
-    return 1 == mCamera.getProductAllInfo().ioAlarmFlag
+    return 1 == camera.getProductAllInfo().ioAlarmFlag
         ? true
         : false;
   }

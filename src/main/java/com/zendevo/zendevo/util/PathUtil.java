@@ -239,11 +239,11 @@ public class PathUtil {
         return fm.check();
     }
 
-    public static boolean isSupportAreaShowTime(Camera mCamera) {
-        if (mCamera == null || mCamera.getProductAllInfo() == null) {
+    public static boolean isSupportAreaShowTime(Camera camera) {
+        if (camera == null || camera.getProductAllInfo() == null) {
             return false;
         }
-        if (mCamera.getProductAllInfo().isEnableSHowDeviceName == 1) {
+        if (camera.getProductAllInfo().isEnableSHowDeviceName == 1) {
             return true;
         }
         return false;
@@ -350,11 +350,11 @@ public class PathUtil {
         return false;
     }
 
-    public static boolean isSupportFlip(Camera mCamera) {
-        if (mCamera == null || mCamera.getProductAllInfo() == null) {
+    public static boolean isSupportFlip(Camera camera) {
+        if (camera == null || camera.getProductAllInfo() == null) {
             return false;
         }
-        if (mCamera.getProductAllInfo().isEnableFlip == 1) {
+        if (camera.getProductAllInfo().isEnableFlip == 1) {
             return true;
         }
         return false;
@@ -405,11 +405,11 @@ public class PathUtil {
     /**
      * Same scheme as get24HStorageMode: 0 when there is no info, 1 when enabled, 2 when not.
      */
-    public static int supportsAlexa(Camera mCamera) {
-        if (mCamera == null || mCamera.getProductAllInfo() == null) {
+    public static int supportsAlexa(Camera camera) {
+        if (camera == null || camera.getProductAllInfo() == null) {
             return 0;
         }
-        return mCamera.getProductAllInfo().enableAlexa ? 1 : 2;
+        return camera.getProductAllInfo().enableAlexa ? 1 : 2;
     }
 
     //是否包含表情符号
@@ -420,18 +420,18 @@ public class PathUtil {
         return Pattern.compile("[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\u2600-\u27ff]").matcher(text).find();
     }
 
-    public static boolean isNVRChannelSupportAutoFocus(NVR mNVR, int positon) {
-        if (mNVR == null || mNVR.getNVRIPCInfo(positon) == null || mNVR.getNVRIPCInfo(positon).mProductAllInfo == null) {
+    public static boolean isNVRChannelSupportAutoFocus(NVR nvr, int positon) {
+        if (nvr == null || nvr.getNVRIPCInfo(positon) == null || nvr.getNVRIPCInfo(positon).mProductAllInfo == null) {
             return false;
         }
-        return mNVR.getNVRIPCInfo(positon).mProductAllInfo.isEnableAutoFocus;
+        return nvr.getNVRIPCInfo(positon).mProductAllInfo.isEnableAutoFocus;
     }
 
-    public static boolean isSupportSiren(Camera mCamera) {
-        if (mCamera == null || mCamera.getProductAllInfo() == null) {
+    public static boolean isSupportSiren(Camera camera) {
+        if (camera == null || camera.getProductAllInfo() == null) {
             return false;
         }
-        return mCamera.getProductAllInfo().isEnableSiren;
+        return camera.getProductAllInfo().isEnableSiren;
     }
 
     public static boolean supportsFullDuplex(Camera camera) {
@@ -460,11 +460,11 @@ public class PathUtil {
     }
 
     //NVR通道是否支持警笛
-    public static boolean isNVRChannelSupportSiren(NVR mNVR, int position) {
-        if (mNVR == null || mNVR.getNVRIPCInfo(position) == null || mNVR.getNVRIPCInfo(position).mProductAllInfo == null) {
+    public static boolean isNVRChannelSupportSiren(NVR nvr, int position) {
+        if (nvr == null || nvr.getNVRIPCInfo(position) == null || nvr.getNVRIPCInfo(position).mProductAllInfo == null) {
             return false;
         }
-        return mNVR.getNVRIPCInfo(position).mProductAllInfo.isEnableSiren;
+        return nvr.getNVRIPCInfo(position).mProductAllInfo.isEnableSiren;
     }
 
     public static void shareImages(Context context, ArrayList<Uri> uriList) {
@@ -647,11 +647,11 @@ public class PathUtil {
         return false;
     }
 
-    public static boolean isSupportSleepMode(Camera mCamera) {
-        if (mCamera == null || mCamera.getProductAllInfo() == null) {
+    public static boolean isSupportSleepMode(Camera camera) {
+        if (camera == null || camera.getProductAllInfo() == null) {
             return false;
         }
-        if (mCamera.getProductAllInfo().isEnableSleepMode) {
+        if (camera.getProductAllInfo().isEnableSleepMode) {
             return true;
         }
         return false;
@@ -726,10 +726,10 @@ public class PathUtil {
         return "";
     }
 
-    public static boolean isIntelligentSpeaker(Camera mCamera) {
-        if (mCamera == null || mCamera.getProductAllInfo() == null) {
+    public static boolean isIntelligentSpeaker(Camera camera) {
+        if (camera == null || camera.getProductAllInfo() == null) {
             return false;
         }
-        return mCamera.getProductAllInfo().isIntelligentSpeaker;
+        return camera.getProductAllInfo().isIntelligentSpeaker;
     }
 }
