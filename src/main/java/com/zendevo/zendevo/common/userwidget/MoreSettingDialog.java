@@ -406,8 +406,8 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener,
      * Shows one service: icon selection, title and validity line depend on its status. Statuses
      * not listed leave the views as they are.
      */
-    private void updateSingleService(CurrentCloudServcer mServcer) {
-        ECloudServiceStatus status = mServcer.getStatus();
+    private void updateSingleService(CurrentCloudServcer service) {
+        ECloudServiceStatus status = service.getStatus();
         switch (status) {
             case NO_SERVER:
             case GRANT_FAIL:
@@ -449,7 +449,7 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener,
                     iconView.setBackgroundResource(R.drawable.a_sel_dialog_cloud_logo);
                 }
                 if (serviceNameView != null) {
-                    serviceNameView.setText(mServcer.getServiceName());
+                    serviceNameView.setText(service.getServiceName());
                 }
                 if (validTimeView != null) {
                     validTimeView.setVisibility(View.VISIBLE);
@@ -462,13 +462,13 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener,
                     iconView.setBackgroundResource(R.drawable.a_sel_dialog_cloud_logo);
                 }
                 if (serviceNameView != null) {
-                    serviceNameView.setText(mServcer.getServiceName());
+                    serviceNameView.setText(service.getServiceName());
                 }
                 if (validTimeView != null) {
                     validTimeView.setVisibility(View.VISIBLE);
                     // Example: end time formatted with the app's date pattern and appended to the
                     // "valid until" text.
-                    long endTime = mServcer.getEndTime();
+                    long endTime = service.getEndTime();
                     String dataStr = DateUtils.formatDate(CommonUtils.getDatePattern(), endTime);
                     validTimeView.setText(context.getString(R.string.valid_until) + dataStr);
                 }
