@@ -101,18 +101,17 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener,
         if (checkHandler == 2 && camera.getProductAllInfo() != null) {
             if (null != this.camera.getAlexaState()) {
                 if (this.camera.getAlexaState() == EAlexaState.SLEEP) {
-                    // Toast duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, context.getString(R.string.wake_up_the_device), 0).show();
+                    Toast.makeText(context, context.getString(R.string.wake_up_the_device), Toast.LENGTH_SHORT).show();
                     return false;
                 }
             }
             return true;
         } else if (checkHandler == 3) {
             Toast.makeText(context, context
-                    .getString(R.string.device_is_offline), 0).show();
+                    .getString(R.string.device_is_offline), Toast.LENGTH_SHORT).show();
             return false;
         } else {
-            Toast.makeText(context, context.getString(R.string.check_device_state), 0).show();
+            Toast.makeText(context, context.getString(R.string.check_device_state), Toast.LENGTH_SHORT).show();
             return false;
         }
     }
@@ -398,7 +397,7 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener,
         if (isConnect && camera.getProductAllInfo() != null) {
             return false;
         }
-        Toast.makeText(context, context.getString(R.string.device_is_offline), 0).show();
+        Toast.makeText(context, context.getString(R.string.device_is_offline), Toast.LENGTH_SHORT).show();
         return true;
     }
 
