@@ -2504,7 +2504,7 @@ public class CommonUtils extends PathUtil {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         Logger.debug("CommonUtils", "当前手机的模式是：" + audioManager.getRingerMode());
         // Vibrate mode clears the vibrate pattern, normal mode keeps only the default sound, and
-        // any other mode sets defaults to -1, which equals Notification.DEFAULT_ALL.
+        // any other mode sets all defaults.
         switch (audioManager.getRingerMode()) {
             case AudioManager.RINGER_MODE_VIBRATE:// 1
                 // 震动模式
@@ -2517,7 +2517,7 @@ public class CommonUtils extends PathUtil {
                 break;
 
             default:
-                notification.defaults = -1;
+                notification.defaults = Notification.DEFAULT_ALL;
                 break;
         }
 
