@@ -34,7 +34,7 @@ public class WifiDialog extends Dialog implements View.OnClickListener{
     /**
      * Only the ssid field of the WifiDetail is read. It is shown as typed and is not validated.
      */
-    public WifiDialog(Context context, int theme, WifiDetail cameraListEntity) {
+    public WifiDialog(Context context, int theme, WifiDetail wifiDetail) {
         super(context, theme);
         this.context = context;
         contentView = View.inflate(getContext(), R.layout.wifi_dialog, null);
@@ -44,7 +44,7 @@ public class WifiDialog extends Dialog implements View.OnClickListener{
         cancelButton.setOnClickListener(this);
         addButton= (Button) contentView.findViewById(R.id.bn_wifi_add);
         ssidText = (TextView) contentView.findViewById(R.id.tv_wifi_dialog);
-        ssidText.setText(cameraListEntity.ssid);
+        ssidText.setText(wifiDetail.ssid);
         addButton.setOnClickListener(this);
         passwordToggle = (ImageView) contentView.findViewById(R.id.iv_view_password);
         passwordToggle.setOnClickListener(this);
