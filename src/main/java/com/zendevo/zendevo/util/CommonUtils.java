@@ -6346,9 +6346,9 @@ public class CommonUtils extends PathUtil {
         return true;
     }
 
-    private static void showLoadingDialog(Context mContext) {
+    private static void showLoadingDialog(Context context) {
         try {
-            alertDialog = new ConnectProgressDialog(mContext, false);
+            alertDialog = new ConnectProgressDialog(context, false);
             alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -6360,7 +6360,7 @@ public class CommonUtils extends PathUtil {
             alertDialog.showSpinnerOnly();
             // The cast fails for a non-Activity context; the catch below then swallows it and no
             // dialog is shown.
-            if (!((Activity) mContext).isFinishing()) {
+            if (!((Activity) context).isFinishing()) {
                 alertDialog.show();
             }
         } catch (Exception e) {
