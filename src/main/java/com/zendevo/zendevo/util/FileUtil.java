@@ -189,8 +189,8 @@ public class FileUtil {
 	public static Bitmap decodeAlarmPics(InputStream inputStream,
 			final MessageAlarm msgAlarm) throws IOException, org.json.JSONException {
 
-		// Stream layout: four ASCII digits give the header length j, then j bytes of header text,
-		// then the pictures back to back in the order of the header's "lengthN" entries. With j =
+		// Stream layout: four ASCII digits give headerLength, then headerLength bytes of header text,
+		// then the pictures back to back in the order of the header's "lengthN" entries. With headerLength =
 		// 87 and lengths 4400 and 11059, picture 0 spans bytes 91 to 4490 and picture 1 spans
 		// bytes 4491 to 15549.
 		long startTime = System.currentTimeMillis();
@@ -228,13 +228,13 @@ public class FileUtil {
 		// non-numeric throws NumberFormatException. That is not an IOException, so it reaches the
 		// caller's catch (Exception).
 		String nb = jsonStr.trim();
-		int j = Integer.parseInt(nb);
+		int headerLength = Integer.parseInt(nb);
 		// Rejects a header length that would run past the bytes actually read.
-		if (j < 0 || j > finallen - 4) {
+		if (headerLength < 0 || headerLength > finallen - 4) {
 			throw new IOException("invalid alarm picture header length");
 		}
-		Logger.error("dads", j + "");
-		String json = new String(totalData, 4, j);
+		Logger.error("dads", headerLength + "");
+		String json = new String(totalData, 4, headerLength);
 		Logger.error("dads", json + "");
 
 		org.json.JSONObject jsonObj = new org.json.JSONObject(json);
@@ -244,7 +244,7 @@ public class FileUtil {
 
 		List<Integer> lengthList = new ArrayList<Integer>();
 
-		int dataEnd = 4 + j;
+		int dataEnd = 4 + headerLength;
 		// Entry number index must use the key "length" + index. An entry with another key or a
 		// null value is skipped and adds nothing to the offsets.
 		for (int index = 0; index < jsonArr.length(); index++) {
@@ -266,7 +266,7 @@ public class FileUtil {
 		}
 
 		Bitmap resultBitmap = null;
-		int finalIndex = 4 + j;
+		int finalIndex = 4 + headerLength;
 
 		int frameIndex = 0;
 
@@ -323,7 +323,7 @@ public class FileUtil {
 		final List<Integer> tmpLen = lengthList;
 		final byte[] tmpbuf = totalData;
 
-		final int dataStart = 4 + j;
+		final int dataStart = 4 + headerLength;
 
 		// Saving runs on a plain background thread, so this method returns the preview before the
 		// files are on disk.
@@ -2511,14 +2511,14 @@ public class FileUtil {
 	 * fails part way, whatever reached disk is still decoded.
 	 */
 	public static Bitmap saveBitmapFile(String path, byte[] bytes) {
-		File mTargetFile = new File(path);
-		if (mTargetFile.exists() && mTargetFile.length() > 10L)
+		File targetFile = new File(path);
+		if (targetFile.exists() && targetFile.length() > 10L)
 			return BitmapUtils.decodeSampledFile(path, 4);
 
 		FileOutputStream fos = null;
 		FileChannel fileChannel = null;
 		try {
-			fos = new FileOutputStream(mTargetFile);
+			fos = new FileOutputStream(targetFile);
 			fileChannel = fos.getChannel();
 			// flip sets the limit to bytes.length and the position to 0, so write sends the whole
 			// array.
@@ -2544,7 +2544,7 @@ public class FileUtil {
 				}
 			}
 		}
-		if (mTargetFile.exists()) {
+		if (targetFile.exists()) {
 			return BitmapUtils.decodeSampledFile(path, 4);
 		} else {
 			return null;
