@@ -227,8 +227,7 @@ public class FileUtil {
 		// trim lets the length be padded with spaces, so "  87" and "87  " both give 87. Anything
 		// non-numeric throws NumberFormatException. That is not an IOException, so it reaches the
 		// caller's catch (Exception).
-		String nb = jsonStr.trim();
-		int headerLength = Integer.parseInt(nb);
+		int headerLength = Integer.parseInt(jsonStr.trim());
 		// Rejects a header length that would run past the bytes actually read.
 		if (headerLength < 0 || headerLength > finallen - 4) {
 			throw new IOException("invalid alarm picture header length");
