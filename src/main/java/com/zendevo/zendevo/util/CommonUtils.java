@@ -6281,33 +6281,33 @@ public class CommonUtils extends PathUtil {
         if (TextUtils.isEmpty(id)) {
             return new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(".default").append(File.separator).toString();
         }
-        boolean mDir1IsExisted = false;
-        boolean mDir2IsExisted = false;
+        boolean idDirExists = false;
+        boolean uidDirExists = false;
         // Only the existence of this id-named directory is tested; the path returned comes from
         // the MAC or UID below. Nothing here creates a directory.
-        File mDir = new File(new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(id).append(File.separator).toString());
-        if (mDir.exists()) {
-            mDir1IsExisted = true;
+        File idDir = new File(new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(id).append(File.separator).toString());
+        if (idDir.exists()) {
+            idDirExists = true;
         }
         String macAddr = camera.getMacAddr();
         String uid = camera.getIpcUid();
         String macDirPath = new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(macAddr).append(File.separator).toString();
         String uidDirPath = new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(uid).append(File.separator).toString();
         if (new File(uidDirPath).exists()) {
-            mDir2IsExisted = true;
+            uidDirExists = true;
         }
         // When the id directory exists, the MAC path wins over the UID path. Otherwise the UID
         // path is used only if that directory already exists, then the MAC path. For example, with
         // no id or UID directory and MAC "AA", the result ends in "Video/AA/". With neither MAC
         // nor UID, ".default" is used.
-        if (mDir1IsExisted) {
+        if (idDirExists) {
             if (!TextUtils.isEmpty(macAddr)) {
                 return macDirPath;
             }
             if (!TextUtils.isEmpty(uid)) {
                 return uidDirPath;
             }
-        } else if (!TextUtils.isEmpty(uid) && mDir2IsExisted) {
+        } else if (!TextUtils.isEmpty(uid) && uidDirExists) {
             return uidDirPath;
         } else if (!TextUtils.isEmpty(macAddr)) {
             return macDirPath;
@@ -6412,28 +6412,28 @@ public class CommonUtils extends PathUtil {
         if (TextUtils.isEmpty(id)) {
             return new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(".default").append(File.separator).toString();
         }
-        boolean mDir1IsExisted = false;
-        boolean mDir2IsExisted = false;
+        boolean idDirExists = false;
+        boolean uidDirExists = false;
         // Same choice rules as getCameraVideoDir, keyed on the NVR id.
-        File mDir = new File(new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(id).append(File.separator).toString());
-        if (mDir.exists()) {
-            mDir1IsExisted = true;
+        File idDir = new File(new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(id).append(File.separator).toString());
+        if (idDir.exists()) {
+            idDirExists = true;
         }
         String macAddr = nvr.getMacAddr();
         String uid = nvr.getUid();
         String macDirPath = new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(macAddr).append(File.separator).toString();
         String uidDirPath = new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(uid).append(File.separator).toString();
         if (new File(uidDirPath).exists()) {
-            mDir2IsExisted = true;
+            uidDirExists = true;
         }
-        if (mDir1IsExisted) {
+        if (idDirExists) {
             if (!TextUtils.isEmpty(macAddr)) {
                 return macDirPath;
             }
             if (!TextUtils.isEmpty(uid)) {
                 return uidDirPath;
             }
-        } else if (!TextUtils.isEmpty(uid) && mDir2IsExisted) {
+        } else if (!TextUtils.isEmpty(uid) && uidDirExists) {
             return uidDirPath;
         } else if (!TextUtils.isEmpty(macAddr)) {
             return macDirPath;
