@@ -196,10 +196,10 @@ public class PathUtil {
 
     public static BaseStation getBaseStationByMac(String deviceId) {
         if (null != AppState.baseStations && AppState.baseStations.size() > 0 && !TextUtils.isEmpty(deviceId)) {
-            for (BaseStation ee : AppState.baseStations) {
+            for (BaseStation station : AppState.baseStations) {
                 // Unlike getDeviceByUid, this comparison is case-sensitive.
-                if (ee.getMacAddr().equals(deviceId)) {
-                    return ee;
+                if (station.getMacAddr().equals(deviceId)) {
+                    return station;
                 }
             }
         }
@@ -262,7 +262,7 @@ public class PathUtil {
 
         // 设备列表尚未加载时先请求设备列表
         if (null == AppState.cameraList && null == AppState.baseStations) {
-            DeviceListRequest mDeviceListRequest = new DeviceListRequest();
+            DeviceListRequest deviceListRequest = new DeviceListRequest();
             RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
                 @Override
                 public void onFailure(Request request, int errno, String errmsg) {
@@ -273,7 +273,7 @@ public class PathUtil {
                 public void onSuccess(Request request, Object response) {
                     CommonUtils.launchPushIntent(true, true, title, body, from, isSystemTray, isVibrate, cmd, aps_alert);
                 }
-            }, mDeviceListRequest).build());
+            }, deviceListRequest).build());
         } else {
             CommonUtils.launchPushIntent(true, isSleep, title, body, from, isSystemTray, isVibrate, cmd, aps_alert);
         }
