@@ -107,12 +107,12 @@ public abstract class BaseActivity extends Activity {
             ZendevoApplication.getInstance().putAttribute("add_nvr_type_method_info", nvr);
             ActivityNavigator.openActivity(this, AddNVRpowerTipActivity.class, false);
         } else {
-            EAddCameraType mAddCameraType = CommonUtils.getAddCameraType(uid);
+            EAddCameraType addCameraType = CommonUtils.getAddCameraType(uid);
             HashMap<String, Serializable> params = new HashMap<>();
             params.put("add_device_uid", uid);
             // Only the ordinal is passed, so reordering the EAddCameraType constants changes what
             // receivers read.
-            params.put("add_camera_type", mAddCameraType.ordinal());
+            params.put("add_camera_type", addCameraType.ordinal());
             // When the SDK returns a node for the uid, AddCameraControl opens with add_device_type
             // 3, whatever the camera type.
             if (new EllaRaMethodImpl().findDiscoveredNode(uid) != null) {
@@ -121,7 +121,7 @@ public abstract class BaseActivity extends Activity {
             } else {
                 params.put("add_device_type", 2);
                 // Enum values not listed here open no screen.
-                switch (mAddCameraType) {
+                switch (addCameraType) {
                     case TYPE_IPC_V5P:
                     case TYPE_IPC_SDH:
                     case TYPE_DOORBELL:
@@ -213,17 +213,17 @@ public abstract class BaseActivity extends Activity {
             HashMap<String, Serializable> params = new HashMap<>();
             params.put("add_device_uid", uid);
             if (new EllaRaMethodImpl().findDiscoveredNode(uid) != null) {
-                EAddCameraType mAddCameraType = CommonUtils.getAddCameraType(uid);
-                params.put("add_camera_type", mAddCameraType.ordinal());
+                EAddCameraType addCameraType = CommonUtils.getAddCameraType(uid);
+                params.put("add_camera_type", addCameraType.ordinal());
                 params.put("add_device_type", 3);
                 ActivityNavigator.openActivityWithExtras(this, AddCameraControl.class, false, params);
             } else {
                 // When no node is found and isBlank is false, no screen opens.
                 if (CommonUtils.isBlank(devId)) {
-                    EAddCameraType mAddCameraType;
+                    EAddCameraType addCameraType;
                     if (CommonUtils.isQrDeviceId(uid)) {
-                        mAddCameraType = EAddCameraType.TYPE_LOW_POWER;
-                        params.put("add_camera_type", mAddCameraType.ordinal());
+                        addCameraType = EAddCameraType.TYPE_LOW_POWER;
+                        params.put("add_camera_type", addCameraType.ordinal());
                         params.put("add_device_type", 2);
                         ActivityNavigator.openActivityWithExtras(this, AddDeviceGuideTip1Activity.class, false, params);
                     } else if (CommonUtils.isSpecialUidFormat(uid)) {
@@ -233,8 +233,8 @@ public abstract class BaseActivity extends Activity {
                         ZendevoApplication.getInstance().putAttribute("add_nvr_type_method_info", nvr);
                         ActivityNavigator.openActivity(this, AddNVRpowerTipActivity.class, false);
                     } else if (CommonUtils.is4GIpc(uid)) {
-                        mAddCameraType = EAddCameraType.TYPE_4G_IPC;
-                        params.put("add_camera_type", mAddCameraType.ordinal());
+                        addCameraType = EAddCameraType.TYPE_4G_IPC;
+                        params.put("add_camera_type", addCameraType.ordinal());
                         params.put("add_device_type", 3);
                         ActivityNavigator.openActivityWithExtras(this, AddCameraControl.class, false, params);
                     } else {
@@ -243,16 +243,16 @@ public abstract class BaseActivity extends Activity {
                         // both. The return skips the IoT fallback.
                         if (uid.matches("^[0-9A-Za-z]{20}[Aa23][0-9A-Za-z]+$")) {
                             if (uid.matches("^[0-9A-Za-z]{22}[468AaCcEeGgIi][0-9A-Za-z]+$")) {
-                                mAddCameraType = EAddCameraType.OUTDOOR_WIRED_IPC;
-                                params.put("add_camera_type", mAddCameraType.ordinal());
+                                addCameraType = EAddCameraType.OUTDOOR_WIRED_IPC;
+                                params.put("add_camera_type", addCameraType.ordinal());
                                 params.put("add_device_type", 4);
                                 ActivityNavigator.openActivityWithExtras(this, AddOutdoorGuide1.class, false, params);
                                 return;
                             }
                         }
 
-                        mAddCameraType = EAddCameraType.TYPE_IOT_IPC;
-                        params.put("add_camera_type", mAddCameraType.ordinal());
+                        addCameraType = EAddCameraType.TYPE_IOT_IPC;
+                        params.put("add_camera_type", addCameraType.ordinal());
                         params.put("add_device_type", 2);
                         ActivityNavigator.openActivityWithExtras(this, AddCameraWifiWayActivity.class, false, params);
                     }
