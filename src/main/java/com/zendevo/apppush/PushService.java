@@ -106,26 +106,26 @@ public class PushService extends Service {
                     int pushServiceCurrentState = GetCurrentState();
                     if (pushServiceCurrentState != STATE_START && pushServiceCurrentState != STATE_STARTING) {
 
-                        String[] strings = null;
+                        String[] hostAndPort = null;
                         // baseUrl equals apiHost only for a non-CN zone (see
                         // ZendevoApplication.loadPreferences). Any other value selects the second
                         // host.
                         if (ApiUrlBuilder.baseUrl.equals(ApiUrlBuilder.apiHost)) {
-                            strings = parseHostAndPort("https://api.cloud-vendor.example");
+                            hostAndPort = parseHostAndPort("https://api.cloud-vendor.example");
                         } else {
-                            strings = parseHostAndPort("https://api.cloud-vendor-cn.example");
+                            hostAndPort = parseHostAndPort("https://api.cloud-vendor-cn.example");
                         }
                         Logger.error(TAG, "push service not start,run PushService.Start(), " +
                                 "\r\npushServiceCurrentState = " + pushServiceCurrentState +
-                                "\r\nPUSH_HOST = " + strings[0] +
-                                "\r\nPUSH_PORT = " + strings[1] +
+                                "\r\nPUSH_HOST = " + hostAndPort[0] +
+                                "\r\nPUSH_PORT = " + hostAndPort[1] +
                                 "\r\nGlobal.deviceUnique = " + AppState.pendingPassword +
                                 "\r\nGlobal.cloudPlatformDomainName = " + ApiUrlBuilder.baseUrl +
                                 "\r\n Account.getInstance().getUserTag()=" +
                                 Account.getInstance().getUserTag());
                         // AppState.pendingPassword is the stored device id from loadPreferences
                         // and is sent as mobile_id.
-                        int startResult = Start(strings[0], Integer.parseInt(strings[1]), AppState.pendingPassword, Account.getInstance().getUserTag());
+                        int startResult = Start(hostAndPort[0], Integer.parseInt(hostAndPort[1]), AppState.pendingPassword, Account.getInstance().getUserTag());
                         Logger.error(TAG, "startPush : " + startResult + ",currThreadID = " + Thread.currentThread());
 
                     } else {
