@@ -4560,8 +4560,8 @@ public class CommonUtils extends PathUtil {
   static void launchPushIntent(boolean isCSPush, boolean isNotifyMsg, String title, String body, String mac,
                                        boolean isAlarmMsg, boolean isCallMsg, long pushMsgId, String lk) {
     Intent intent = new Intent();
-    BaseDevice operatorMessageListener = AppState.appListener;
-    if (operatorMessageListener != null && (!isAlarmMsg) && (!isCallMsg)) {
+    BaseDevice pushDevice = AppState.appListener;
+    if (pushDevice != null && (!isAlarmMsg) && (!isCallMsg)) {
       intent.putExtra("toAlarm", true);
       intent.setClass(ZendevoApplication.getInstance(), MainActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -4582,7 +4582,7 @@ public class CommonUtils extends PathUtil {
       intent.putExtra("toAlarm", true);
       intent.setClass(ZendevoApplication.getInstance(), MainActivity.class);
       AppState.pendingCall = false;
-    } else if (operatorMessageListener == null) {
+    } else if (pushDevice == null) {
       intent.putExtra("toDevice", true);
       intent.setClass(ZendevoApplication.getInstance(), MainActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
