@@ -164,7 +164,7 @@ public class DeviceListFragment2
     @Override
     public void run()
     {
-      if ((DeviceListFragment2.this.lv_mycameras != null) && (DeviceListFragment2.this.cameraListAdapter != null) && (DeviceListFragment2.this.lv_mycameras.getVisibility() == 0)) {
+      if ((DeviceListFragment2.this.lv_mycameras != null) && (DeviceListFragment2.this.cameraListAdapter != null) && (DeviceListFragment2.this.lv_mycameras.getVisibility() == View.VISIBLE)) {
         // refreshIntervalMs is 1000, and lastLoadTime is stamped only on the first load and on
         // return from background. So only ticks within one second of that stamp take the light
         // path. Example: with a stamp at t, a tick at t+800 passes (false, false), and ticks from
@@ -177,7 +177,7 @@ public class DeviceListFragment2
       }
       // The horizontal adapter and the group adapter both live in lv_mycameras_2. Checking the
       // installed adapter keeps this from driving deviceListAdapter while the group list is shown.
-      if ((DeviceListFragment2.this.lv_mycameras_2 != null) && (DeviceListFragment2.this.deviceListAdapter != null) && (DeviceListFragment2.this.isDeviceAdapterShown()) && (DeviceListFragment2.this.lv_mycameras_2.getVisibility() == 0))
+      if ((DeviceListFragment2.this.lv_mycameras_2 != null) && (DeviceListFragment2.this.deviceListAdapter != null) && (DeviceListFragment2.this.isDeviceAdapterShown()) && (DeviceListFragment2.this.lv_mycameras_2.getVisibility() == View.VISIBLE))
       {
         if (System.currentTimeMillis() - DeviceListFragment2.this.lastLoadTime >= DeviceListFragment2.this.refreshIntervalMs) {
           DeviceListFragment2.this.deviceListAdapter.setChildrenState(false, true);
@@ -201,7 +201,7 @@ public class DeviceListFragment2
     @Override
     public void run()
     {
-      if ((DeviceListFragment2.this.lv_mycameras != null) && (DeviceListFragment2.this.cameraListAdapter != null) && (DeviceListFragment2.this.lv_mycameras.getVisibility() == 0)) {
+      if ((DeviceListFragment2.this.lv_mycameras != null) && (DeviceListFragment2.this.cameraListAdapter != null) && (DeviceListFragment2.this.lv_mycameras.getVisibility() == View.VISIBLE)) {
         // Same one-second window as the fast poll, but past it the first argument is true as well.
         // Inside the window both pollers pass (false, false).
         if (System.currentTimeMillis() - DeviceListFragment2.this.lastLoadTime >= DeviceListFragment2.this.refreshIntervalMs) {
@@ -210,7 +210,7 @@ public class DeviceListFragment2
           DeviceListFragment2.this.cameraListAdapter.checkCameraStatus(false, false);
         }
       }
-      if ((DeviceListFragment2.this.lv_mycameras_2 != null) && (DeviceListFragment2.this.deviceListAdapter != null) && (DeviceListFragment2.this.isDeviceAdapterShown()) && (DeviceListFragment2.this.lv_mycameras_2.getVisibility() == 0)) {
+      if ((DeviceListFragment2.this.lv_mycameras_2 != null) && (DeviceListFragment2.this.deviceListAdapter != null) && (DeviceListFragment2.this.isDeviceAdapterShown()) && (DeviceListFragment2.this.lv_mycameras_2.getVisibility() == View.VISIBLE)) {
         if (System.currentTimeMillis() - DeviceListFragment2.this.lastLoadTime >= DeviceListFragment2.this.refreshIntervalMs) {
           DeviceListFragment2.this.deviceListAdapter.setChildrenState(true, true);
         } else {
@@ -428,7 +428,7 @@ public class DeviceListFragment2
     else
     {
       if (tv_title_ad != null) {
-        tv_title_ad.setVisibility(8);
+        tv_title_ad.setVisibility(View.GONE);
       }
       if (getActivity() != null) {
         if (paramBoolean) {
@@ -495,17 +495,17 @@ public class DeviceListFragment2
     
     tvEmptyAdd = ((TextView)localView1.findViewById(R.id.tv_camera_list_empty_add));
     tvEmptyAdd.setOnClickListener(clickListener);
-    // Wrap-content size, centred in the parent (rule 13 is CENTER_IN_PARENT).
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-    localLayoutParams.addRule(13);
+    // Wrap-content size, centred in the parent.
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     tvEmptyAdd.setLayoutParams(localLayoutParams);
     
     emptyVideosView = localView1.findViewById(R.id.ly_camera_list_empty_add_videos);
     emptyVideosView.setOnClickListener(clickListener);
     tvEmptyMoreVideos = ((TextView)localView1.findViewById(R.id.tv_camera_list_empty_more_videos));
     tvEmptyMoreVideos.setOnClickListener(clickListener);
-    emptyVideosView.setVisibility(8);
-    tvEmptyMoreVideos.setVisibility(8);
+    emptyVideosView.setVisibility(View.GONE);
+    tvEmptyMoreVideos.setVisibility(View.GONE);
     
     // Footers are added before any adapter is set, which older ListView versions require. With a
     // footer present, ListView wraps every adapter in HeaderViewListAdapter, which
@@ -544,7 +544,7 @@ public class DeviceListFragment2
         // Hides the website icon only for accounts whose IP country is US; a failed request leaves
         // it visible.
         if ((Account.getInstance() != null) && ("US".equals(Account.getInstance().getIpCountry())) && (img_navigate_fosmall != null)) {
-          img_navigate_fosmall.setVisibility(8);
+          img_navigate_fosmall.setVisibility(View.GONE);
         }
       }
       
@@ -843,7 +843,7 @@ public class DeviceListFragment2
     {
       CustomDialog.CustomDialogBuilder localCustomDialogBuilder = new CustomDialog.CustomDialogBuilder(getActivity());
       localCustomDialogBuilder.setLayout(R.layout.dialog_setting_confirm);
-      localCustomDialogBuilder.setSize((int)(getResources().getDisplayMetrics().density * 320.0F), -2);
+      localCustomDialogBuilder.setSize((int)(getResources().getDisplayMetrics().density * 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
       localCustomDialogBuilder.setText(R.id.tv_delete_title, getString(R.string.s_need_set_arming_title));
       localCustomDialogBuilder.setCancelable(false);
       settingDialog = localCustomDialogBuilder.build();
@@ -883,9 +883,9 @@ public class DeviceListFragment2
   {
     if (ivNavigateQuad != null) {
       if (CommonUtils.hasCameraNotOnline()) {
-        ivNavigateQuad.setVisibility(0);
+        ivNavigateQuad.setVisibility(View.VISIBLE);
       } else {
-        ivNavigateQuad.setVisibility(8);
+        ivNavigateQuad.setVisibility(View.GONE);
       }
     }
   }
@@ -1055,8 +1055,8 @@ public class DeviceListFragment2
   {
     if (lv_mycameras != null)
     {
-      lv_mycameras.setVisibility(0);
-      lv_mycameras_2.setVisibility(8);
+      lv_mycameras.setVisibility(View.VISIBLE);
+      lv_mycameras_2.setVisibility(View.GONE);
       if (cameraListAdapter == null)
       {
         cameraListAdapter = new CameraListAdapter(getActivity(), paramArrayList, paramHandler, lv_mycameras, refreshController);
@@ -1066,8 +1066,8 @@ public class DeviceListFragment2
       {
         cameraListAdapter.setDevices(paramArrayList);
       }
-      img_navigate_switch.setVisibility(8);
-      mListVerticalHead.setVisibility(8);
+      img_navigate_switch.setVisibility(View.GONE);
+      mListVerticalHead.setVisibility(View.GONE);
       updateLogoVisibility();
     }
     currentMode = 0;
@@ -1081,7 +1081,7 @@ public class DeviceListFragment2
   @Override
   public void setProgressVisible(boolean paramBoolean)
   {
-    lb_loop_banner_ad.setVisibility(paramBoolean ? 0 : 8);
+    lb_loop_banner_ad.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
   }
   
   @Override
@@ -1105,12 +1105,12 @@ public class DeviceListFragment2
     if (lb_loop_banner_ad != null) {
       if ((paramList.size() > 0) && (AppState.cameraList.size() > 0))
       {
-        lb_loop_banner_ad.setVisibility(0);
+        lb_loop_banner_ad.setVisibility(View.VISIBLE);
         lb_loop_banner_ad.setImageUrls(paramList, paramBannerClickListener);
       }
       else
       {
-        lb_loop_banner_ad.setVisibility(8);
+        lb_loop_banner_ad.setVisibility(View.GONE);
       }
     }
   }
@@ -1270,8 +1270,8 @@ public class DeviceListFragment2
   @Override
   public void showGroupList(ArrayList<BaseDevice2> paramArrayList)
   {
-    lv_mycameras.setVisibility(8);
-    lv_mycameras_2.setVisibility(0);
+    lv_mycameras.setVisibility(View.GONE);
+    lv_mycameras_2.setVisibility(View.VISIBLE);
     if (deviceGroupAdapter == null)
     {
       deviceGroupAdapter = new DeviceListAdapter(getActivity(), paramArrayList);
@@ -1282,9 +1282,9 @@ public class DeviceListFragment2
       deviceGroupAdapter.setItems(paramArrayList);
       lv_mycameras_2.setAdapter(deviceGroupAdapter);
     }
-    ivNavigateQuad.setVisibility(8);
-    img_navigate_switch.setVisibility(8);
-    mListVerticalHead.setVisibility(8);
+    ivNavigateQuad.setVisibility(View.GONE);
+    img_navigate_switch.setVisibility(View.GONE);
+    mListVerticalHead.setVisibility(View.GONE);
     currentMode = 1;
     if (firstLoad)
     {
@@ -1357,7 +1357,7 @@ public class DeviceListFragment2
     if ((AppState.messageSystems != null) && (AppState.messageSystems.size() > 0))
     {
       boolean bool = false;
-      if (Build.VERSION.SDK_INT >= 11)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
       {
         Iterator localIterator = AppState.messageSystems.iterator();
         while (localIterator.hasNext())
@@ -1394,7 +1394,7 @@ public class DeviceListFragment2
     // The cast requires status_bar_view to sit directly inside an AppBarLayout. Below API 23 the
     // spacer gets zero height.
     LinearLayout.LayoutParams localLayoutParams = (AppBarLayout.LayoutParams)status_bar_view.getLayoutParams();
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       localLayoutParams.height = StatusBarUtils.getStatusBarHeight(getContext());
     } else {
       localLayoutParams.height = 0;
@@ -1598,8 +1598,8 @@ public class DeviceListFragment2
    */
   public void showHorizontalList(ArrayList<BaseDevice> paramArrayList, ArrayList<BaseDevice2> paramArrayList1, Handler paramHandler)
   {
-    lv_mycameras.setVisibility(8);
-    lv_mycameras_2.setVisibility(0);
+    lv_mycameras.setVisibility(View.GONE);
+    lv_mycameras_2.setVisibility(View.VISIBLE);
     paramArrayList = buildDisplayList(paramArrayList);
     if (deviceListAdapter == null)
     {
@@ -1619,11 +1619,11 @@ public class DeviceListFragment2
         lv_mycameras_2.setAdapter(deviceListAdapter);
       }
     }
-    ivNavigateQuad.setVisibility(8);
-    img_navigate_switch.setVisibility(0);
+    ivNavigateQuad.setVisibility(View.GONE);
+    img_navigate_switch.setVisibility(View.VISIBLE);
     img_navigate_switch.setSelected(false);
     new AppPrefs(ZendevoApplication.getInstance()).setVerticalListMode(false);
-    mListVerticalHead.setVisibility(8);
+    mListVerticalHead.setVisibility(View.GONE);
     currentMode = 2;
   }
   
@@ -1634,9 +1634,9 @@ public class DeviceListFragment2
    */
   public void showVerticalList(ArrayList<BaseDevice> paramArrayList, ArrayList<BaseDevice2> paramArrayList1, Handler paramHandler)
   {
-    lv_mycameras.setVisibility(mTvHeadCamera.isSelected() ? 0 : 8);
-    lv_mycameras_2.setVisibility(mTvHeadDevice.isSelected() ? 0 : 8);
-    mHeadViewQuad.setVisibility((mTvHeadCamera.isSelected()) && (CommonUtils.hasCameraNotOnline()) ? 0 : 4);
+    lv_mycameras.setVisibility(mTvHeadCamera.isSelected() ? View.VISIBLE : View.GONE);
+    lv_mycameras_2.setVisibility(mTvHeadDevice.isSelected() ? View.VISIBLE : View.GONE);
+    mHeadViewQuad.setVisibility((mTvHeadCamera.isSelected()) && (CommonUtils.hasCameraNotOnline()) ? View.VISIBLE : View.INVISIBLE);
     if (mTvHeadDevice.isSelected()) {
       if (deviceGroupAdapter == null)
       {
@@ -1667,11 +1667,11 @@ public class DeviceListFragment2
         cameraListAdapter.setDevices(paramArrayList);
       }
     }
-    ivNavigateQuad.setVisibility(8);
-    img_navigate_switch.setVisibility(0);
+    ivNavigateQuad.setVisibility(View.GONE);
+    img_navigate_switch.setVisibility(View.VISIBLE);
     img_navigate_switch.setSelected(true);
     new AppPrefs(ZendevoApplication.getInstance()).setVerticalListMode(true);
-    mListVerticalHead.setVisibility(0);
+    mListVerticalHead.setVisibility(View.VISIBLE);
     currentMode = 3;
   }
   
