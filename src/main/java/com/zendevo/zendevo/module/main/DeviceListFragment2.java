@@ -234,7 +234,7 @@ public class DeviceListFragment2
       switch (view.getId())
       {
         case R.id.tv_title_errortip: 
-          boolean bool = DeviceListFragment2.this.tv_title_error_tip.getText().equals(DeviceListFragment2.this.getResources().getString(R.string.only_connect_on_wifi));
+          boolean isWifiOnlyTip = DeviceListFragment2.this.tv_title_error_tip.getText().equals(DeviceListFragment2.this.getResources().getString(R.string.only_connect_on_wifi));
           break;
         case R.id.img_navigate_switch: 
           // Selected means the vertical layout is showing, so a click switches to the other one.
@@ -257,19 +257,19 @@ public class DeviceListFragment2
           break;
         case R.id.ly_camera_list_empty_add_videos: 
         {
-          Map<String, Serializable> localHashMap = new HashMap<>();
+          Map<String, Serializable> params = new HashMap<>();
           // The add screen receives the camera type as the enum ordinal.
-          localHashMap.put("add_camera_type", Integer.valueOf(EAddCameraType.TYPE_IPC.ordinal()));
-          ActivityNavigator.startActivityWithParams(DeviceListFragment2.this.getActivity(), AddDeviceVideoActivity.class, false, localHashMap);
+          params.put("add_camera_type", Integer.valueOf(EAddCameraType.TYPE_IPC.ordinal()));
+          ActivityNavigator.startActivityWithParams(DeviceListFragment2.this.getActivity(), AddDeviceVideoActivity.class, false, params);
           break;
         }
         case R.id.img_navigate_quad: 
         case R.id.head_view_quad: 
           // Drops the cached bitmap of every online camera before the multi-live screen opens;
           // offline cameras keep theirs.
-          for (Camera localCamera : AppState.cameraList) {
-            if (localCamera.isOnline()) {
-              BitmapCache.getInstance().getCache().remove(CommonUtils.getCameraKey(localCamera));
+          for (Camera camera : AppState.cameraList) {
+            if (camera.isOnline()) {
+              BitmapCache.getInstance().getCache().remove(CommonUtils.getCameraKey(camera));
             }
           }
           ActivityNavigator.startActivity(DeviceListFragment2.this.getActivity(), MultiDeviceLiveVideoActivity.class, false);
@@ -278,35 +278,35 @@ public class DeviceListFragment2
         {
           // Opens only the first unread system message. When every message is read, the click does
           // nothing.
-          Iterator<MessageSystem> localIterator = AppState.messageSystems.iterator();
-          MessageSystem localMessageSystem;
+          Iterator<MessageSystem> iterator = AppState.messageSystems.iterator();
+          MessageSystem systemMessage;
           do
           {
-            if (!localIterator.hasNext()) {
+            if (!iterator.hasNext()) {
               return;
             }
-            localMessageSystem = localIterator.next();
-          } while (localMessageSystem.getRead());
+            systemMessage = iterator.next();
+          } while (systemMessage.getRead());
           // The read mark is stored in the database for every code. An invitation message stays
           // unread in memory, so the banner keeps offering it.
-          String localReadKey = MessageIdHelper.buildReadKey(localMessageSystem.getId());
-          MessageDatabase.getInstance().markMessageRead(localReadKey);
-          if (!"PG-USER-INVITATION".equals(localMessageSystem.getCode())) {
-            localMessageSystem.setRead(true);
+          String readKey = MessageIdHelper.buildReadKey(systemMessage.getId());
+          MessageDatabase.getInstance().markMessageRead(readKey);
+          if (!"PG-USER-INVITATION".equals(systemMessage.getCode())) {
+            systemMessage.setRead(true);
           }
-          if (TextUtils.isEmpty(localMessageSystem.getJumpType()))
+          if (TextUtils.isEmpty(systemMessage.getJumpType()))
           {
-            Map<String, Serializable> localMap = new HashMap<>();
-            localMap.put("system_devname", localMessageSystem.getDevName());
-            localMap.put("system_devmac", localMessageSystem.getIpcMac());
-            localMap.put("system_originalMac", localMessageSystem.getMac());
-            localMap.put("system_code", localMessageSystem.getCode());
-            localMap.put("system_dataParam", localMessageSystem.getDataParam());
-            ActivityNavigator.startActivityWithParams(DeviceListFragment2.this.getActivity(), PurchaseCloudRecording.class, false, localMap);
+            Map<String, Serializable> params = new HashMap<>();
+            params.put("system_devname", systemMessage.getDevName());
+            params.put("system_devmac", systemMessage.getIpcMac());
+            params.put("system_originalMac", systemMessage.getMac());
+            params.put("system_code", systemMessage.getCode());
+            params.put("system_dataParam", systemMessage.getDataParam());
+            ActivityNavigator.startActivityWithParams(DeviceListFragment2.this.getActivity(), PurchaseCloudRecording.class, false, params);
           }
           else
           {
-            MessageJumpHelper.jump(localMessageSystem, DeviceListFragment2.this.getActivity());
+            MessageJumpHelper.jump(systemMessage, DeviceListFragment2.this.getActivity());
           }
           // Makes the next onResume query login state and, after 5 seconds, the user's grants.
           AppState.needRefreshGrant = true;
@@ -347,12 +347,12 @@ public class DeviceListFragment2
         case R.id.img_navigate_fosmall: 
         {
           // Nothing opens when the site URL is empty.
-          String str = CommonUtils.getCompanyWebsiteUrl();
-          if (!TextUtils.isEmpty(str))
+          String websiteUrl = CommonUtils.getCompanyWebsiteUrl();
+          if (!TextUtils.isEmpty(websiteUrl))
           {
-            Map<String, Serializable> localMap = new HashMap<>();
-            localMap.put("redirectUrl", str);
-            ActivityNavigator.startActivityWithParams(DeviceListFragment2.this.getActivity(), ThirdWebActivity.class, false, localMap);
+            Map<String, Serializable> params = new HashMap<>();
+            params.put("redirectUrl", websiteUrl);
+            ActivityNavigator.startActivityWithParams(DeviceListFragment2.this.getActivity(), ThirdWebActivity.class, false, params);
           }
           break;
         }
@@ -386,14 +386,14 @@ public class DeviceListFragment2
     private WarningMsgReceiver() {}
     
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
-      if ((paramIntent != null) && (paramIntent.getAction().equals("com.acculenz.acculenz.action_warning_msg_received")))
+      if ((intent != null) && (intent.getAction().equals("com.acculenz.acculenz.action_warning_msg_received")))
       {
-        String str = paramIntent.getStringExtra(Constants.EXTRA_MAC);
-        int i = paramIntent.getIntExtra(Constants.EXTRA_MSG_TYPE, 0);
+        String mac = intent.getStringExtra(Constants.EXTRA_MAC);
+        int msgType = intent.getIntExtra(Constants.EXTRA_MSG_TYPE, 0);
         if (DeviceListFragment2.this.cameraListAdapter != null) {
-          DeviceListFragment2.this.cameraListAdapter.clearFaceCache(str, i);
+          DeviceListFragment2.this.cameraListAdapter.clearFaceCache(mac, msgType);
         }
       }
     }
@@ -403,23 +403,23 @@ public class DeviceListFragment2
    * true scrolls the title of the first unread message whose title is non-empty; nothing changes
    * if every unread title is empty. false hides the banner and clears the tip on MainActivity.
    */
-  private void updateAdTitle(boolean paramBoolean)
+  private void updateAdTitle(boolean hasUnread)
   {
-    if (paramBoolean)
+    if (hasUnread)
     {
       if ((tv_title_ad == null) || (AppState.messageSystems == null) || (AppState.messageSystems.size() <= 0)) {
         return;
       }
-      Iterator localIterator = AppState.messageSystems.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = AppState.messageSystems.iterator();
+      while (iterator.hasNext())
       {
-        MessageSystem localMessageSystem = (MessageSystem)localIterator.next();
-        if (!localMessageSystem.getRead())
+        MessageSystem systemMessage = (MessageSystem)iterator.next();
+        if (!systemMessage.getRead())
         {
-          String str = localMessageSystem.getTitle();
-          if (!TextUtils.isEmpty(str))
+          String title = systemMessage.getTitle();
+          if (!TextUtils.isEmpty(title))
           {
-            tv_title_ad.showScrollText(str);
+            tv_title_ad.showScrollText(title);
             return;
           }
         }
@@ -431,7 +431,7 @@ public class DeviceListFragment2
         tv_title_ad.setVisibility(View.GONE);
       }
       if (getActivity() != null) {
-        if (paramBoolean) {
+        if (hasUnread) {
           ((MainActivity)getActivity()).showMineTip();
         } else {
           ((MainActivity)getActivity()).clearMineTip();
@@ -450,9 +450,9 @@ public class DeviceListFragment2
     {
       AddDeviceLogger.report("", "logAddDeviceFailedConfig", "AddButton_uTag:" + Account.getInstance().getOpenID());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -460,9 +460,9 @@ public class DeviceListFragment2
    * true means the disturb window is open, so disarming is highlighted; false highlights arming.
    * Exactly one of the two is selected afterwards.
    */
-  private void updateArmingButtons(boolean paramBoolean)
+  private void updateArmingButtons(boolean isDisturbOpen)
   {
-    if (paramBoolean)
+    if (isDisturbOpen)
     {
       tv_arming.setSelected(false);
       tv_arming.setBackground(null);
@@ -489,20 +489,20 @@ public class DeviceListFragment2
     refreshController = new DeviceClickListener();
     handler = new Handler();
     Object localObject = LayoutInflater.from(getActivity());
-    View localView1 = ((LayoutInflater)localObject).inflate(R.layout.camera_list_empty, null);
-    View localView2 = ((LayoutInflater)localObject).inflate(R.layout.adapter_device_list_foot_view, null);
+    View emptyView = ((LayoutInflater)localObject).inflate(R.layout.camera_list_empty, null);
+    View footView = ((LayoutInflater)localObject).inflate(R.layout.adapter_device_list_foot_view, null);
     localObject = ((LayoutInflater)localObject).inflate(R.layout.adapter_device_list_foot_view2, null);
     
-    tvEmptyAdd = ((TextView)localView1.findViewById(R.id.tv_camera_list_empty_add));
+    tvEmptyAdd = ((TextView)emptyView.findViewById(R.id.tv_camera_list_empty_add));
     tvEmptyAdd.setOnClickListener(clickListener);
     // Wrap-content size, centred in the parent.
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-    tvEmptyAdd.setLayoutParams(localLayoutParams);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+    tvEmptyAdd.setLayoutParams(layoutParams);
     
-    emptyVideosView = localView1.findViewById(R.id.ly_camera_list_empty_add_videos);
+    emptyVideosView = emptyView.findViewById(R.id.ly_camera_list_empty_add_videos);
     emptyVideosView.setOnClickListener(clickListener);
-    tvEmptyMoreVideos = ((TextView)localView1.findViewById(R.id.tv_camera_list_empty_more_videos));
+    tvEmptyMoreVideos = ((TextView)emptyView.findViewById(R.id.tv_camera_list_empty_more_videos));
     tvEmptyMoreVideos.setOnClickListener(clickListener);
     emptyVideosView.setVisibility(View.GONE);
     tvEmptyMoreVideos.setVisibility(View.GONE);
@@ -510,8 +510,8 @@ public class DeviceListFragment2
     // Footers are added before any adapter is set, which older ListView versions require. With a
     // footer present, ListView wraps every adapter in HeaderViewListAdapter, which
     // isDeviceAdapterShown and the show methods unwrap.
-    lv_mycameras.setEmptyView(localView1);
-    ((ListView)lv_mycameras.getRefreshableView()).addFooterView(localView2);
+    lv_mycameras.setEmptyView(emptyView);
+    ((ListView)lv_mycameras.getRefreshableView()).addFooterView(footView);
     ((ListView)lv_mycameras_2.getRefreshableView()).addFooterView((View)localObject);
     ((ListView)lv_mycameras.getRefreshableView()).setSelector(R.color.transparent);
     
@@ -531,15 +531,15 @@ public class DeviceListFragment2
     mTvHeadCamera.setSelected(true);
     mTvHeadDevice.setSelected(false);
     // Swallow touches on the error tip
-    tv_title_error_tip.setOnTouchListener((v, paramAnonymousMotionEvent) -> true);
-    lv_mycameras.setOnRefreshListener(paramAnonymousRefreshableView -> refreshCameraList(paramAnonymousRefreshableView));
+    tv_title_error_tip.setOnTouchListener((v, event) -> true);
+    lv_mycameras.setOnRefreshListener(refreshableView -> refreshCameraList(refreshableView));
     
-    lv_mycameras_2.setOnRefreshListener(paramAnonymousRefreshableView -> refreshDeviceList(paramAnonymousRefreshableView));
-    GetAccountInfo localGetAccountInfo = new GetAccountInfo();
+    lv_mycameras_2.setOnRefreshListener(refreshableView -> refreshDeviceList(refreshableView));
+    GetAccountInfo accountInfoRequest = new GetAccountInfo();
     RequestManager.getInstance().submit(RequestManager.createTask(new RequestCallback()
     {
       @Override
-      public void onSuccess(Request paramAnonymousRequest, Object paramAnonymousObject)
+      public void onSuccess(Request request, Object result)
       {
         // Hides the website icon only for accounts whose IP country is US; a failed request leaves
         // it visible.
@@ -549,8 +549,8 @@ public class DeviceListFragment2
       }
       
       @Override
-      public void onFailure(Request paramAnonymousRequest, int paramAnonymousInt, String paramAnonymousString) {}
-    }, localGetAccountInfo).build());
+      public void onFailure(Request request, int errorCode, String errorMsg) {}
+    }, accountInfoRequest).build());
     // Registered once here and unregistered in onDestroy.
     registerWarningReceiver();
   }
@@ -560,7 +560,7 @@ public class DeviceListFragment2
    * refreshing is cancelled at once. Otherwise it also restarts PushService when enabled and
    * stopped, and reloads the disturb state.
    */
-  private void refreshCameraList(RefreshableView paramRefreshableView)
+  private void refreshCameraList(RefreshableView refreshableView)
   {
     if (lv_mycameras_2.isRefreshing())
     {
@@ -575,8 +575,8 @@ public class DeviceListFragment2
       }
       if ((AppState.pushServiceEnabled) && (!CommonUtils.isServiceRunning(ZendevoApplication.getInstance(), PushService.class.getName())))
       {
-        Intent localIntent = new Intent(ZendevoApplication.getInstance(), PushService.class);
-        ZendevoApplication.getInstance().startService(localIntent);
+        Intent intent = new Intent(ZendevoApplication.getInstance(), PushService.class);
+        ZendevoApplication.getInstance().startService(intent);
       }
       queryDisturbInfo();
     }
@@ -585,7 +585,7 @@ public class DeviceListFragment2
   /**
    * Mirror of refreshCameraList for lv_mycameras_2.
    */
-  private void refreshDeviceList(RefreshableView paramRefreshableView)
+  private void refreshDeviceList(RefreshableView refreshableView)
   {
     if (lv_mycameras.isRefreshing())
     {
@@ -600,8 +600,8 @@ public class DeviceListFragment2
       }
       if ((AppState.pushServiceEnabled) && (!CommonUtils.isServiceRunning(ZendevoApplication.getInstance(), PushService.class.getName())))
       {
-        Intent localIntent = new Intent(ZendevoApplication.getInstance(), PushService.class);
-        ZendevoApplication.getInstance().startService(localIntent);
+        Intent intent = new Intent(ZendevoApplication.getInstance(), PushService.class);
+        ZendevoApplication.getInstance().startService(intent);
       }
       queryDisturbInfo();
     }
@@ -612,8 +612,8 @@ public class DeviceListFragment2
    */
   private void queryDeviceStatus()
   {
-    QueryUserValidGrantRequest localQueryUserValidGrantRequest = new QueryUserValidGrantRequest();
-    RequestManager.getInstance().submit(RequestManager.createTask(new DeviceDataCallback(this), localQueryUserValidGrantRequest).build());
+    QueryUserValidGrantRequest grantRequest = new QueryUserValidGrantRequest();
+    RequestManager.getInstance().submit(RequestManager.createTask(new DeviceDataCallback(this), grantRequest).build());
   }
   
   /**
@@ -621,15 +621,15 @@ public class DeviceListFragment2
    */
   private void queryDisturbInfo()
   {
-    DisturbInfoQueryTask localDisturbInfoQueryTask = new DisturbInfoQueryTask();
+    DisturbInfoQueryTask disturbInfoTask = new DisturbInfoQueryTask();
     RequestManager.getInstance().submit(RequestManager.createTask(new RequestCallback()
     {
       @Override
-      public void onSuccess(Request paramAnonymousRequest, Object paramAnonymousObject)
+      public void onSuccess(Request request, Object result)
       {
-        if (paramAnonymousObject != null)
+        if (result != null)
         {
-          userDisturbInfo = ((UserDisturbTimeInfo)paramAnonymousObject);
+          userDisturbInfo = ((UserDisturbTimeInfo)result);
           if ((tv_arming != null) && (tv_disarming != null)) {
             updateArmingButtons(userDisturbInfo.isOpen);
           }
@@ -637,8 +637,8 @@ public class DeviceListFragment2
       }
       
       @Override
-      public void onFailure(Request paramAnonymousRequest, int paramAnonymousInt, String paramAnonymousString) {}
-    }, localDisturbInfoQueryTask).build());
+      public void onFailure(Request request, int errorCode, String errorMsg) {}
+    }, disturbInfoTask).build());
   }
   
   private void registerWarningReceiver()
@@ -648,13 +648,13 @@ public class DeviceListFragment2
       if (warningReceiver == null) {
         warningReceiver = new WarningMsgReceiver();
       }
-      IntentFilter localIntentFilter = new IntentFilter();
-      localIntentFilter.addAction("com.acculenz.acculenz.action_warning_msg_received");
-      getActivity().registerReceiver(warningReceiver, localIntentFilter);
+      IntentFilter filter = new IntentFilter();
+      filter.addAction("com.acculenz.acculenz.action_warning_msg_received");
+      getActivity().registerReceiver(warningReceiver, filter);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -663,39 +663,39 @@ public class DeviceListFragment2
    * station is replaced by its usable child units, and every other type is dropped. Null or empty
    * input gives an empty list.
    */
-  private ArrayList<BaseDevice> filterBaseStations(ArrayList<BaseDevice> paramArrayList)
+  private ArrayList<BaseDevice> filterBaseStations(ArrayList<BaseDevice> devices)
   {
-    ArrayList localArrayList = new ArrayList();
-    if ((paramArrayList != null) && (paramArrayList.size() > 0))
+    ArrayList result = new ArrayList();
+    if ((devices != null) && (devices.size() > 0))
     {
-      localArrayList.clear();
-      for (int i = 0; i < paramArrayList.size(); i++)
+      result.clear();
+      for (int i = 0; i < devices.size(); i++)
       {
-        BaseDevice localBaseDevice = (BaseDevice)paramArrayList.get(i);
-        if (((localBaseDevice instanceof Camera)) || ((localBaseDevice instanceof NVR)))
+        BaseDevice device = (BaseDevice)devices.get(i);
+        if (((device instanceof Camera)) || ((device instanceof NVR)))
         {
-          localArrayList.add(localBaseDevice);
+          result.add(device);
         }
-        else if ((localBaseDevice instanceof BaseStation))
+        else if ((device instanceof BaseStation))
         {
-          BaseStation localBaseStation = (BaseStation)localBaseDevice;
-          int j = localBaseStation.getMaxChannels();
+          BaseStation station = (BaseStation)device;
+          int channelCount = station.getMaxChannels();
           // The bound is getMaxChannels, so getBpiInfos must hold at least that many entries. A
           // unit is kept only when present, with online state not -1 and a non-empty MAC, and it
           // gets its station as parent.
-          for (int k = 0; k < j; k++)
+          for (int k = 0; k < channelCount; k++)
           {
-            BpiInfo localBpiInfo = localBaseStation.getBpiInfos()[k];
-            if ((localBpiInfo != null) && (localBpiInfo.isOnline() != -1) && (!TextUtils.isEmpty(localBpiInfo.getMacAddr())))
+            BpiInfo bpiInfo = station.getBpiInfos()[k];
+            if ((bpiInfo != null) && (bpiInfo.isOnline() != -1) && (!TextUtils.isEmpty(bpiInfo.getMacAddr())))
             {
-              localBpiInfo.setParent(localBaseStation);
-              localArrayList.add(localBpiInfo);
+              bpiInfo.setParent(station);
+              result.add(bpiInfo);
             }
           }
         }
       }
     }
-    return localArrayList;
+    return result;
   }
   
   /**
@@ -703,23 +703,23 @@ public class DeviceListFragment2
    * userDisturbInfo and the buttons change only after the server accepts. Both outcomes dismiss
    * the loading dialog through refreshView.
    */
-  private void setPushAlarm(final boolean paramBoolean)
+  private void setPushAlarm(final boolean isOpen)
   {
     if (isRequestingPush) {
       return;
     }
     isRequestingPush = true;
-    final UserDisturbTimeInfo localUserDisturbTimeInfo = new UserDisturbTimeInfo("", "00:00:00", "24:00:00", paramBoolean);
-    final SetDisturbTimeRequest localSetDisturbTimeRequest = new SetDisturbTimeRequest(localUserDisturbTimeInfo);
+    final UserDisturbTimeInfo disturbInfo = new UserDisturbTimeInfo("", "00:00:00", "24:00:00", isOpen);
+    final SetDisturbTimeRequest setDisturbRequest = new SetDisturbTimeRequest(disturbInfo);
     RequestManager.getInstance().submit(RequestManager.createTask(new RequestCallback()
     {
       @Override
-      public void onSuccess(Request paramAnonymousRequest, Object paramAnonymousObject)
+      public void onSuccess(Request request, Object result)
       {
         isRequestingPush = false;
-        userDisturbInfo = localUserDisturbTimeInfo;
+        userDisturbInfo = disturbInfo;
         updateArmingButtons(userDisturbInfo.isOpen);
-        if (paramBoolean) {
+        if (isOpen) {
           ToastUtil.show(getString(R.string.alarm_push_is_gesloten));
         } else {
           ToastUtil.show(getString(R.string.alarm_push_has_been_turned_on));
@@ -728,41 +728,41 @@ public class DeviceListFragment2
       }
       
       @Override
-      public void onFailure(Request paramAnonymousRequest, int paramAnonymousInt, String paramAnonymousString)
+      public void onFailure(Request request, int errorCode, String errorMsg)
       {
         isRequestingPush = false;
         refreshView();
       }
-    }, localSetDisturbTimeRequest).build());
+    }, setDisturbRequest).build());
   }
   
   /**
    * Same request as setPushAlarm. With the second flag true, a successful call also opens the
    * add-device screen. A call while another request is pending returns at once.
    */
-  private void setPushAlarmAndAdd(final boolean paramBoolean1, final boolean paramBoolean2)
+  private void setPushAlarmAndAdd(final boolean isOpen, final boolean openAddScreen)
   {
     if (isRequestingPush) {
       return;
     }
     isRequestingPush = true;
-    final UserDisturbTimeInfo localUserDisturbTimeInfo = new UserDisturbTimeInfo("", "00:00:00", "24:00:00", paramBoolean1);
-    final SetDisturbTimeRequest localSetDisturbTimeRequest = new SetDisturbTimeRequest(localUserDisturbTimeInfo);
+    final UserDisturbTimeInfo disturbInfo = new UserDisturbTimeInfo("", "00:00:00", "24:00:00", isOpen);
+    final SetDisturbTimeRequest setDisturbRequest = new SetDisturbTimeRequest(disturbInfo);
     RequestManager.getInstance().submit(RequestManager.createTask(new RequestCallback()
     {
       @Override
-      public void onSuccess(Request paramAnonymousRequest, Object paramAnonymousObject)
+      public void onSuccess(Request request, Object result)
       {
         isRequestingPush = false;
-        userDisturbInfo = localUserDisturbTimeInfo;
+        userDisturbInfo = disturbInfo;
         updateArmingButtons(userDisturbInfo.isOpen);
-        if (paramBoolean1) {
+        if (isOpen) {
           ToastUtil.show(getString(R.string.alarm_push_is_gesloten));
         } else {
           ToastUtil.show(getString(R.string.alarm_push_has_been_turned_on));
         }
         refreshView();
-        if (paramBoolean2)
+        if (openAddScreen)
         {
           ActivityNavigator.startActivity(getActivity(), NewAddDeviceChoiceActivity.class, false);
           logAddDeviceFailed();
@@ -770,12 +770,12 @@ public class DeviceListFragment2
       }
       
       @Override
-      public void onFailure(Request paramAnonymousRequest, int paramAnonymousInt, String paramAnonymousString)
+      public void onFailure(Request request, int errorCode, String errorMsg)
       {
         isRequestingPush = false;
         refreshView();
       }
-    }, localSetDisturbTimeRequest).build());
+    }, setDisturbRequest).build());
   }
   
   /**
@@ -785,8 +785,8 @@ public class DeviceListFragment2
    */
   private boolean isDeviceAdapterShown()
   {
-    ListAdapter localListAdapter = ((ListView)lv_mycameras_2.getRefreshableView()).getAdapter();
-    return (localListAdapter != null) && ((localListAdapter instanceof HeaderViewListAdapter)) && ((((HeaderViewListAdapter)localListAdapter).getWrappedAdapter() instanceof AllDeviceHorizenAdapter));
+    ListAdapter adapter = ((ListView)lv_mycameras_2.getRefreshableView()).getAdapter();
+    return (adapter != null) && ((adapter instanceof HeaderViewListAdapter)) && ((((HeaderViewListAdapter)adapter).getWrappedAdapter() instanceof AllDeviceHorizenAdapter));
   }
   
   /**
@@ -794,8 +794,8 @@ public class DeviceListFragment2
    */
   private boolean isCameraAdapterShown()
   {
-    ListAdapter localListAdapter = ((ListView)lv_mycameras_2.getRefreshableView()).getAdapter();
-    return (localListAdapter != null) && ((localListAdapter instanceof HeaderViewListAdapter)) && ((((HeaderViewListAdapter)localListAdapter).getWrappedAdapter() instanceof DeviceListAdapter));
+    ListAdapter adapter = ((ListView)lv_mycameras_2.getRefreshableView()).getAdapter();
+    return (adapter != null) && ((adapter instanceof HeaderViewListAdapter)) && ((((HeaderViewListAdapter)adapter).getWrappedAdapter() instanceof DeviceListAdapter));
   }
   
   /**
@@ -804,29 +804,29 @@ public class DeviceListFragment2
    */
   private void showDisarmConfirm()
   {
-    final Dialog localDialog = new Dialog(getActivity(), R.style.myDialog);
-    localDialog.setContentView(R.layout.common_confirm_dialog);
-    localDialog.show();
-    TextView localTextView1 = (TextView)localDialog.findViewById(R.id.delete_cancel);
-    TextView localTextView2 = (TextView)localDialog.findViewById(R.id.delete_ok);
-    TextView localTextView3 = (TextView)localDialog.findViewById(R.id.tv_delete_title);
-    localTextView2.setText(R.string.s_not_close_switch);
-    localTextView1.setText(R.string.s_close_switch);
-    localTextView3.setText(R.string.s_close_push_message_switch_tip);
-    localTextView2.setOnClickListener(new View.OnClickListener()
+    final Dialog dialog = new Dialog(getActivity(), R.style.myDialog);
+    dialog.setContentView(R.layout.common_confirm_dialog);
+    dialog.show();
+    TextView cancelText = (TextView)dialog.findViewById(R.id.delete_cancel);
+    TextView okText = (TextView)dialog.findViewById(R.id.delete_ok);
+    TextView titleText = (TextView)dialog.findViewById(R.id.tv_delete_title);
+    okText.setText(R.string.s_not_close_switch);
+    cancelText.setText(R.string.s_close_switch);
+    titleText.setText(R.string.s_close_push_message_switch_tip);
+    okText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
-        localDialog.dismiss();
+        dialog.dismiss();
       }
     });
-    localTextView1.setOnClickListener(new View.OnClickListener()
+    cancelText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
-        localDialog.dismiss();
+        dialog.dismiss();
         setPushAlarm(true);
       }
     });
@@ -841,12 +841,12 @@ public class DeviceListFragment2
   {
     if (settingDialog == null)
     {
-      CustomDialog.CustomDialogBuilder localCustomDialogBuilder = new CustomDialog.CustomDialogBuilder(getActivity());
-      localCustomDialogBuilder.setLayout(R.layout.dialog_setting_confirm);
-      localCustomDialogBuilder.setSize((int)(getResources().getDisplayMetrics().density * 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
-      localCustomDialogBuilder.setText(R.id.tv_delete_title, getString(R.string.s_need_set_arming_title));
-      localCustomDialogBuilder.setCancelable(false);
-      settingDialog = localCustomDialogBuilder.build();
+      CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(getActivity());
+      builder.setLayout(R.layout.dialog_setting_confirm);
+      builder.setSize((int)(getResources().getDisplayMetrics().density * 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+      builder.setText(R.id.tv_delete_title, getString(R.string.s_need_set_arming_title));
+      builder.setCancelable(false);
+      settingDialog = builder.build();
       ((TextView)settingDialog.findViewById(R.id.tv_ok)).setText(R.string.s_need_set_arming);
       settingDialog.setViewClickListener(R.id.tv_ok, new View.OnClickListener()
       {
@@ -897,16 +897,16 @@ public class DeviceListFragment2
    * message.
    */
   @Override
-  public void initPullRefreshList(int paramInt, String paramString, PullToRefreshListView paramPullToRefreshListView)
+  public void initPullRefreshList(int code, String message, PullToRefreshListView listView)
   {
-    if (paramPullToRefreshListView == null) {
+    if (listView == null) {
       return;
     }
-    paramPullToRefreshListView.stopRefreshing();
+    listView.stopRefreshing();
     
     CameraListAdapter.firstLoadPending = true;
     AllDeviceHorizenAdapter.enabled = true;
-    switch (paramInt)
+    switch (code)
     {
     case 1244: 
       setEmptyViewMessage(R.string.camera_list_loadding_err);
@@ -918,8 +918,8 @@ public class DeviceListFragment2
       refreshView();
       setEmptyViewMessage(R.string.s_login_expired);
     }
-    if (!TextUtils.isEmpty(paramString)) {
-      showErrorTip(paramString);
+    if (!TextUtils.isEmpty(message)) {
+      showErrorTip(message);
     }
   }
   
@@ -932,64 +932,64 @@ public class DeviceListFragment2
   @Override
   public void onRefreshComplete()
   {
-    final AppPrefs localAppPrefs = new AppPrefs(getContext());
-    if ((!localAppPrefs.isFaceTipShown()) || (!localAppPrefs.isSmartCloudTipShown()))
+    final AppPrefs prefs = new AppPrefs(getContext());
+    if ((!prefs.isFaceTipShown()) || (!prefs.isSmartCloudTipShown()))
     {
-      Camera localCamera = null;
-      int k = 0;
-      int i = 0;
-      int j = 0;
-      Iterator localIterator = AppState.cameraList.iterator();
-      while (localIterator.hasNext())
+      Camera smartCloudCamera = null;
+      int hasSmartCloud = 0;
+      int hasFaceAi = 0;
+      int hasHumanSearch = 0;
+      Iterator iterator = AppState.cameraList.iterator();
+      while (iterator.hasNext())
       {
-        Camera localCamera1 = (Camera)localIterator.next();
-        if (localCamera1.getSupportFaceAi() == 1) {
-          i = 1;
+        Camera camera = (Camera)iterator.next();
+        if (camera.getSupportFaceAi() == 1) {
+          hasFaceAi = 1;
         }
         // getActiveGrant must be non-null for every camera in the list.
-        Iterator localIterator1 = localCamera1.getActiveGrant().getRichMediaServiceList().iterator();
-        while (localIterator1.hasNext())
+        Iterator serviceIterator = camera.getActiveGrant().getRichMediaServiceList().iterator();
+        while (serviceIterator.hasNext())
         {
-          CloudRecordService localCloudRecordService = (CloudRecordService)localIterator1.next();
-          if ("REKOGNITION__HUMAN_SEARCH".equals(localCloudRecordService.getBelongServer())) {
-            j = 1;
+          CloudRecordService service = (CloudRecordService)serviceIterator.next();
+          if ("REKOGNITION__HUMAN_SEARCH".equals(service.getBelongServer())) {
+            hasHumanSearch = 1;
           }
         }
-        if (localCamera1.isSupportSmartFreeCloudService())
+        if (camera.isSupportSmartFreeCloudService())
         {
-          localCamera = localCamera1;
-          k = 1;
+          smartCloudCamera = camera;
+          hasSmartCloud = 1;
         }
       }
-      final MainActivity localMainActivity = (MainActivity)getActivity();
-      if (localMainActivity == null) {
+      final MainActivity mainActivity = (MainActivity)getActivity();
+      if (mainActivity == null) {
         return;
       }
-      if ((k != 0) && (i != 0) && (!localAppPrefs.isSmartCloudTipShown()))
+      if ((hasSmartCloud != 0) && (hasFaceAi != 0) && (!prefs.isSmartCloudTipShown()))
       {
-        localAppPrefs.setSmartCloudTipShown(true);
-        localMainActivity.onCameraChanged(localCamera);
+        prefs.setSmartCloudTipShown(true);
+        mainActivity.onCameraChanged(smartCloudCamera);
         return;
       }
-      if ((i != 0) && (j != 0) && (!localAppPrefs.isFaceTipShown()))
+      if ((hasFaceAi != 0) && (hasHumanSearch != 0) && (!prefs.isFaceTipShown()))
       {
-        CloudServiceQueryTask localCloudServiceQueryTask = new CloudServiceQueryTask();
+        CloudServiceQueryTask cloudServiceTask = new CloudServiceQueryTask();
         RequestManager.getInstance().submit(RequestManager.createTask(new RequestCallback()
         {
           @Override
-          public void onSuccess(Request paramAnonymousRequest, Object paramAnonymousObject)
+          public void onSuccess(Request request, Object result)
           {
-            List localList = (List)paramAnonymousObject;
+            List services = (List)result;
             // The face flag is read again here because it may change while the query runs; this
             // method never sets it.
-            if ((localList != null) && (localList.size() < 1) && (!localAppPrefs.isFaceTipShown())) {
-              localMainActivity.showFaceDialog();
+            if ((services != null) && (services.size() < 1) && (!prefs.isFaceTipShown())) {
+              mainActivity.showFaceDialog();
             }
           }
           
           @Override
-          public void onFailure(Request paramAnonymousRequest, int paramAnonymousInt, String paramAnonymousString) {}
-        }, localCloudServiceQueryTask).build());
+          public void onFailure(Request request, int errorCode, String errorMsg) {}
+        }, cloudServiceTask).build());
       }
     }
   }
@@ -999,9 +999,9 @@ public class DeviceListFragment2
    * message list. false does nothing.
    */
   @Override
-  public void setRefreshEnabled(boolean paramBoolean)
+  public void setRefreshEnabled(boolean enabled)
   {
-    if ((paramBoolean) && (getActivity() != null))
+    if ((enabled) && (getActivity() != null))
     {
       new AppPrefs(ZendevoApplication.getInstance()).setMessageTipRead(true);
       ((MainActivity)getActivity()).refreshAlertTipState();
@@ -1010,10 +1010,10 @@ public class DeviceListFragment2
   }
   
   @Override
-  public void showNvrMenu(NVR paramNVR)
+  public void showNvrMenu(NVR nvr)
   {
     if (cameraListAdapter != null) {
-      cameraListAdapter.refreshNvrStatus(paramNVR);
+      cameraListAdapter.refreshNvrStatus(nvr);
     }
     if ((deviceListAdapter != null) && (getActivity() != null)) {
       deviceListAdapter.notifyDataSetChanged();
@@ -1021,9 +1021,9 @@ public class DeviceListFragment2
   }
   
   @Override
-  public void setEditMode(boolean paramBoolean)
+  public void setEditMode(boolean refresh)
   {
-    devicePresenter.updateDeviceList(paramBoolean);
+    devicePresenter.updateDeviceList(refresh);
   }
   
   /**
@@ -1031,18 +1031,18 @@ public class DeviceListFragment2
    * request and a new pair of poller chains.
    */
   @Override
-  public void showDeviceDetail(BaseDevice paramBaseDevice)
+  public void showDeviceDetail(BaseDevice device)
   {
-    devicePresenter.devices.remove(paramBaseDevice);
+    devicePresenter.devices.remove(device);
     dismissLoading();
     onResume();
   }
   
   @Override
-  public void showDeviceList(ArrayList<BaseDevice> paramArrayList)
+  public void showDeviceList(ArrayList<BaseDevice> devices)
   {
     if (cameraListAdapter != null) {
-      cameraListAdapter.setDevices(paramArrayList);
+      cameraListAdapter.setDevices(devices);
     }
   }
   
@@ -1051,7 +1051,7 @@ public class DeviceListFragment2
    * afterwards.
    */
   @Override
-  public void refreshDeviceList(ArrayList<BaseDevice> paramArrayList, Handler paramHandler)
+  public void refreshDeviceList(ArrayList<BaseDevice> devices, Handler messageHandler)
   {
     if (lv_mycameras != null)
     {
@@ -1059,12 +1059,12 @@ public class DeviceListFragment2
       lv_mycameras_2.setVisibility(View.GONE);
       if (cameraListAdapter == null)
       {
-        cameraListAdapter = new CameraListAdapter(getActivity(), paramArrayList, paramHandler, lv_mycameras, refreshController);
+        cameraListAdapter = new CameraListAdapter(getActivity(), devices, messageHandler, lv_mycameras, refreshController);
         lv_mycameras.setAdapter(cameraListAdapter);
       }
       else
       {
-        cameraListAdapter.setDevices(paramArrayList);
+        cameraListAdapter.setDevices(devices);
       }
       img_navigate_switch.setVisibility(View.GONE);
       mListVerticalHead.setVisibility(View.GONE);
@@ -1079,16 +1079,16 @@ public class DeviceListFragment2
   }
   
   @Override
-  public void setProgressVisible(boolean paramBoolean)
+  public void setProgressVisible(boolean visible)
   {
-    lb_loop_banner_ad.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+    lb_loop_banner_ad.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
   
   @Override
-  public void setListView(PullToRefreshListView paramPullToRefreshListView)
+  public void setListView(PullToRefreshListView listView)
   {
-    if (paramPullToRefreshListView != null) {
-      paramPullToRefreshListView.stopRefreshing();
+    if (listView != null) {
+      listView.stopRefreshing();
     }
   }
   
@@ -1096,17 +1096,17 @@ public class DeviceListFragment2
   public void showLoading() {}
   
   /**
-   * The banner shows only with at least one image URL and at least one camera. paramList must be
+   * The banner shows only with at least one image URL and at least one camera. imageUrls must be
    * non-null.
    */
   @Override
-  public void setBannerImages(List<String> paramList, LoopBanner.BannerClickListener paramBannerClickListener)
+  public void setBannerImages(List<String> imageUrls, LoopBanner.BannerClickListener bannerClickListener)
   {
     if (lb_loop_banner_ad != null) {
-      if ((paramList.size() > 0) && (AppState.cameraList.size() > 0))
+      if ((imageUrls.size() > 0) && (AppState.cameraList.size() > 0))
       {
         lb_loop_banner_ad.setVisibility(View.VISIBLE);
-        lb_loop_banner_ad.setImageUrls(paramList, paramBannerClickListener);
+        lb_loop_banner_ad.setImageUrls(imageUrls, bannerClickListener);
       }
       else
       {
@@ -1120,30 +1120,30 @@ public class DeviceListFragment2
    */
   @Override
   public void onNvrClicked(NVR nvr) {
-    final Dialog localDialog = new Dialog(getContext(), R.style.myDialog);
-    localDialog.setContentView(R.layout.common_confirm_dialog);
-    localDialog.show();
-    TextView localTextView1 = (TextView)localDialog.findViewById(R.id.delete_cancel);
-    TextView localTextView2 = (TextView)localDialog.findViewById(R.id.delete_ok);
-    TextView localTextView3 = (TextView)localDialog.findViewById(R.id.tv_delete_title);
-    localTextView2.setText(R.string.s_continue);
-    localTextView1.setText(R.string.s_cancel);
-    localTextView3.setText(R.string.shared_device_delete_tip);
-    localTextView2.setOnClickListener(new View.OnClickListener()
+    final Dialog dialog = new Dialog(getContext(), R.style.myDialog);
+    dialog.setContentView(R.layout.common_confirm_dialog);
+    dialog.show();
+    TextView cancelText = (TextView)dialog.findViewById(R.id.delete_cancel);
+    TextView okText = (TextView)dialog.findViewById(R.id.delete_ok);
+    TextView titleText = (TextView)dialog.findViewById(R.id.tv_delete_title);
+    okText.setText(R.string.s_continue);
+    cancelText.setText(R.string.s_cancel);
+    titleText.setText(R.string.shared_device_delete_tip);
+    okText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
-        localDialog.dismiss();
+        dialog.dismiss();
         devicePresenter.deleteNvr(nvr);
       }
     });
-    localTextView1.setOnClickListener(new View.OnClickListener()
+    cancelText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
-        localDialog.dismiss();
+        dialog.dismiss();
       }
     });
   }
@@ -1151,23 +1151,23 @@ public class DeviceListFragment2
   /**
    * Returns a new list and leaves the argument unchanged. Null input gives an empty list.
    */
-  public ArrayList<BaseDevice> buildDisplayList(ArrayList<BaseDevice> paramArrayList)
+  public ArrayList<BaseDevice> buildDisplayList(ArrayList<BaseDevice> devices)
   {
-    ArrayList<BaseDevice> localArrayList = new ArrayList<>();
-    if (paramArrayList == null) {
-      return localArrayList;
+    ArrayList<BaseDevice> displayList = new ArrayList<>();
+    if (devices == null) {
+      return displayList;
     }
-    localArrayList.addAll(filterBaseStations(paramArrayList));
+    displayList.addAll(filterBaseStations(devices));
     // Pad both ends with the item from the opposite end
-    if (localArrayList.size() > 1)
+    if (displayList.size() > 1)
     {
       // The first element is taken before the insert at index 0 shifts it. Example: [A, B, C]
       // becomes [C, A, B, C, A]. A single item or an empty list is returned as it is.
-      BaseDevice localBaseDevice = localArrayList.get(0);
-      localArrayList.add(0, localArrayList.get(localArrayList.size() - 1));
-      localArrayList.add(localBaseDevice);
+      BaseDevice first = displayList.get(0);
+      displayList.add(0, displayList.get(displayList.size() - 1));
+      displayList.add(first);
     }
-    return localArrayList;
+    return displayList;
   }
   
   /**
@@ -1198,19 +1198,19 @@ public class DeviceListFragment2
       }
       loadingDialog.show();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       Logger.error("DeviceListFragment2", "showProgress exception");
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
   @Override
-  public void onStationClicked(BaseStation paramBaseStation)
+  public void onStationClicked(BaseStation baseStation)
   {
-    Logger.debug("DeviceListFragment2", "------------------>>>>>>>refreshBpiStatus:baseStation.getDeviceCount=" + paramBaseStation.getDeviceCount());
+    Logger.debug("DeviceListFragment2", "------------------>>>>>>>refreshBpiStatus:baseStation.getDeviceCount=" + baseStation.getDeviceCount());
     if ((cameraListAdapter != null) && (getActivity() != null)) {
-      cameraListAdapter.refreshBaseStationView(paramBaseStation, getActivity());
+      cameraListAdapter.refreshBaseStationView(baseStation, getActivity());
     }
     if ((deviceListAdapter != null) && (getActivity() != null)) {
       deviceListAdapter.notifyDataSetChanged();
@@ -1231,10 +1231,10 @@ public class DeviceListFragment2
         loadingDialog = null;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       Logger.error("DeviceListFragment2", "hideProgress exception");
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -1242,19 +1242,19 @@ public class DeviceListFragment2
    * The stored list mode picks vertical (3) or horizontal (2).
    */
   @Override
-  public void updateAllDevices(ArrayList<BaseDevice> paramArrayList, ArrayList<BaseDevice2> paramArrayList1, Handler paramHandler)
+  public void updateAllDevices(ArrayList<BaseDevice> devices, ArrayList<BaseDevice2> otherDevices, Handler messageHandler)
   {
-    boolean bool = new AppPrefs(ZendevoApplication.getInstance()).isVerticalListMode();
-    Logger.debug("DeviceListFragment2", "showAllList navigateSwitch=" + bool);
-    if (bool) {
+    boolean isVerticalMode = new AppPrefs(ZendevoApplication.getInstance()).isVerticalListMode();
+    Logger.debug("DeviceListFragment2", "showAllList navigateSwitch=" + isVerticalMode);
+    if (isVerticalMode) {
       currentMode = 3;
     } else {
       currentMode = 2;
     }
     if (currentMode == 3) {
-      showVerticalList(paramArrayList, paramArrayList1, paramHandler);
+      showVerticalList(devices, otherDevices, messageHandler);
     } else {
-      showHorizontalList(paramArrayList, paramArrayList1, paramHandler);
+      showHorizontalList(devices, otherDevices, messageHandler);
     }
     if (firstLoad)
     {
@@ -1268,18 +1268,18 @@ public class DeviceListFragment2
    * hold the horizontal adapter.
    */
   @Override
-  public void showGroupList(ArrayList<BaseDevice2> paramArrayList)
+  public void showGroupList(ArrayList<BaseDevice2> groups)
   {
     lv_mycameras.setVisibility(View.GONE);
     lv_mycameras_2.setVisibility(View.VISIBLE);
     if (deviceGroupAdapter == null)
     {
-      deviceGroupAdapter = new DeviceListAdapter(getActivity(), paramArrayList);
+      deviceGroupAdapter = new DeviceListAdapter(getActivity(), groups);
       lv_mycameras_2.setAdapter(deviceGroupAdapter);
     }
     else
     {
-      deviceGroupAdapter.setItems(paramArrayList);
+      deviceGroupAdapter.setItems(groups);
       lv_mycameras_2.setAdapter(deviceGroupAdapter);
     }
     ivNavigateQuad.setVisibility(View.GONE);
@@ -1298,17 +1298,17 @@ public class DeviceListFragment2
    * showDeviceDetail runs.
    */
   @Override
-  public void onDeviceClicked(BaseDevice paramBaseDevice)
+  public void onDeviceClicked(BaseDevice device)
   {
-    devicePresenter.devices.remove(paramBaseDevice);
+    devicePresenter.devices.remove(device);
     dismissLoading();
   }
   
   @Override
-  public void setEmptyViewMessage(int paramInt)
+  public void setEmptyViewMessage(int messageId)
   {
     if (tv_title_error_tip != null) {
-      tv_title_error_tip.showTip(paramInt);
+      tv_title_error_tip.showTip(messageId);
     }
   }
   
@@ -1316,32 +1316,32 @@ public class DeviceListFragment2
    * Asks for confirmation, and only Continue deletes the camera.
    */
   @Override
-  public void onCameraClicked(Camera paramCamera)
+  public void onCameraClicked(Camera camera)
   {
-    final Dialog localDialog = new Dialog(getContext(), R.style.myDialog);
-    localDialog.setContentView(R.layout.common_confirm_dialog);
-    localDialog.show();
-    TextView localTextView1 = (TextView)localDialog.findViewById(R.id.delete_cancel);
-    TextView localTextView2 = (TextView)localDialog.findViewById(R.id.delete_ok);
-    TextView localTextView3 = (TextView)localDialog.findViewById(R.id.tv_delete_title);
-    localTextView2.setText(R.string.s_continue);
-    localTextView1.setText(R.string.s_cancel);
-    localTextView3.setText(R.string.shared_device_delete_tip);
-    localTextView2.setOnClickListener(new View.OnClickListener()
+    final Dialog dialog = new Dialog(getContext(), R.style.myDialog);
+    dialog.setContentView(R.layout.common_confirm_dialog);
+    dialog.show();
+    TextView cancelText = (TextView)dialog.findViewById(R.id.delete_cancel);
+    TextView okText = (TextView)dialog.findViewById(R.id.delete_ok);
+    TextView titleText = (TextView)dialog.findViewById(R.id.tv_delete_title);
+    okText.setText(R.string.s_continue);
+    cancelText.setText(R.string.s_cancel);
+    titleText.setText(R.string.shared_device_delete_tip);
+    okText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
-        localDialog.dismiss();
-        devicePresenter.deleteCamera(paramCamera);
+        dialog.dismiss();
+        devicePresenter.deleteCamera(camera);
       }
     });
-    localTextView1.setOnClickListener(new View.OnClickListener()
+    cancelText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
-        localDialog.dismiss();
+        dialog.dismiss();
       }
     });
   }
@@ -1352,30 +1352,30 @@ public class DeviceListFragment2
    * false.
    */
   @Override
-  public void setRefreshing(boolean paramBoolean)
+  public void setRefreshing(boolean refreshing)
   {
     if ((AppState.messageSystems != null) && (AppState.messageSystems.size() > 0))
     {
-      boolean bool = false;
+      boolean hasUnread = false;
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
       {
-        Iterator localIterator = AppState.messageSystems.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = AppState.messageSystems.iterator();
+        while (iterator.hasNext())
         {
-          if (!((MessageSystem)localIterator.next()).getRead())
+          if (!((MessageSystem)iterator.next()).getRead())
           {
-            bool = true;
+            hasUnread = true;
             break;
           }
         }
       }
-      updateAdTitle(bool);
+      updateAdTitle(hasUnread);
     }
     else
     {
       updateAdTitle(false);
     }
-    if ((paramBoolean) && (getActivity() != null))
+    if ((refreshing) && (getActivity() != null))
     {
       new AppPrefs(ZendevoApplication.getInstance()).setSystemMessageTipRead(true);
       ((MainActivity)getActivity()).refreshAlertTipState();
@@ -1384,38 +1384,38 @@ public class DeviceListFragment2
   }
   
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     // initViews must come before the presenter calls because it creates devicePresenter.
     initViews();
     devicePresenter.reloadDeviceList();
     devicePresenter.refreshDeviceList(null);
     // The cast requires status_bar_view to sit directly inside an AppBarLayout. Below API 23 the
     // spacer gets zero height.
-    LinearLayout.LayoutParams localLayoutParams = (AppBarLayout.LayoutParams)status_bar_view.getLayoutParams();
+    LinearLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams)status_bar_view.getLayoutParams();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      localLayoutParams.height = StatusBarUtils.getStatusBarHeight(getContext());
+      layoutParams.height = StatusBarUtils.getStatusBarHeight(getContext());
     } else {
-      localLayoutParams.height = 0;
+      layoutParams.height = 0;
     }
-    status_bar_view.setLayoutParams(localLayoutParams);
+    status_bar_view.setLayoutParams(layoutParams);
   }
   
   @Override
-  public void onCreate(@Nullable Bundle paramBundle)
+  public void onCreate(@Nullable Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     // Bindings live until onDestroy, not onDestroyView, so bound fields stay set for the
     // fragment's whole life.
-    View localView = paramLayoutInflater.inflate(R.layout.camera_list, paramViewGroup, false);
-    unbinder = ButterKnife.bind(this, localView);
-    return localView;
+    View view = inflater.inflate(R.layout.camera_list, container, false);
+    unbinder = ButterKnife.bind(this, view);
+    return view;
   }
   
   /**
@@ -1434,9 +1434,9 @@ public class DeviceListFragment2
         getActivity().unregisterReceiver(warningReceiver);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     warningReceiver = null;
     if (bannerController != null)
@@ -1462,9 +1462,9 @@ public class DeviceListFragment2
   }
   
   @Override
-  public void onHiddenChanged(boolean paramBoolean)
+  public void onHiddenChanged(boolean hidden)
   {
-    super.onHiddenChanged(paramBoolean);
+    super.onHiddenChanged(hidden);
   }
   
   /**
@@ -1501,22 +1501,22 @@ public class DeviceListFragment2
       lastLoadTime = System.currentTimeMillis();
     }
     devicePresenter.updateDeviceList(true);
-    final DeviceListRequest localDeviceListRequest = new DeviceListRequest();
+    final DeviceListRequest deviceListRequest = new DeviceListRequest();
     // Tagged so onStop can cancel it. Success refreshes the list and product data, then queries
     // cloud services and redraws the camera list on either outcome. Failure leaves the list as it
     // is.
     RequestManager.getInstance().submitWithTag(RequestManager.createTask(new RequestCallback()
     {
       @Override
-      public void onSuccess(Request paramAnonymousRequest, Object paramAnonymousObject)
+      public void onSuccess(Request request, Object result)
       {
         devicePresenter.updateDeviceList(true);
         devicePresenter.loadTslProductData();
-        CloudServiceQuery localCloudServiceQuery = new CloudServiceQuery();
+        CloudServiceQuery cloudServiceQuery = new CloudServiceQuery();
         RequestManager.getInstance().submit(RequestManager.createTask(new RequestCallback()
         {
           @Override
-          public void onSuccess(Request paramAnonymous2Request, Object paramAnonymous2Object)
+          public void onSuccess(Request request, Object result)
           {
             if (cameraListAdapter != null) {
               cameraListAdapter.notifyDataSetChanged();
@@ -1524,18 +1524,18 @@ public class DeviceListFragment2
           }
           
           @Override
-          public void onFailure(Request paramAnonymous2Request, int paramAnonymous2Int, String paramAnonymous2String)
+          public void onFailure(Request request, int errorCode, String errorMsg)
           {
             if (cameraListAdapter != null) {
               cameraListAdapter.notifyDataSetChanged();
             }
           }
-        }, localCloudServiceQuery).build());
+        }, cloudServiceQuery).build());
       }
       
       @Override
-      public void onFailure(Request paramAnonymousRequest, int paramAnonymousInt, String paramAnonymousString) {}
-    }, localDeviceListRequest).build(), "device_list_get_tag");
+      public void onFailure(Request request, int errorCode, String errorMsg) {}
+    }, deviceListRequest).build(), "device_list_get_tag");
     
     setRefreshing(false);
     if (AppState.certStatus == EClinetCertStatus.NEEDCHECK) {
@@ -1553,8 +1553,8 @@ public class DeviceListFragment2
     if (AppState.needRefreshGrant)
     {
       handler.postDelayed(() -> queryDeviceStatus(), 5000L);
-      GetLoginStateRequest localGetLoginStateRequest = new GetLoginStateRequest();
-      RequestManager.getInstance().submit(RequestManager.createTask(null, localGetLoginStateRequest).build());
+      GetLoginStateRequest loginStateRequest = new GetLoginStateRequest();
+      RequestManager.getInstance().submit(RequestManager.createTask(null, loginStateRequest).build());
       AppState.needRefreshGrant = false;
     }
     devicePresenter.reloadUserInfo();
@@ -1596,24 +1596,24 @@ public class DeviceListFragment2
    * different one is installed; otherwise it is just notified. The list is padded by
    * buildDisplayList, and the choice is stored in AppPrefs.
    */
-  public void showHorizontalList(ArrayList<BaseDevice> paramArrayList, ArrayList<BaseDevice2> paramArrayList1, Handler paramHandler)
+  public void showHorizontalList(ArrayList<BaseDevice> devices, ArrayList<BaseDevice2> otherDevices, Handler messageHandler)
   {
     lv_mycameras.setVisibility(View.GONE);
     lv_mycameras_2.setVisibility(View.VISIBLE);
-    paramArrayList = buildDisplayList(paramArrayList);
+    devices = buildDisplayList(devices);
     if (deviceListAdapter == null)
     {
-      deviceListAdapter = new AllDeviceHorizenAdapter(getActivity(), paramArrayList, paramArrayList1, paramHandler, refreshController);
+      deviceListAdapter = new AllDeviceHorizenAdapter(getActivity(), devices, otherDevices, messageHandler, refreshController);
       lv_mycameras_2.setAdapter(deviceListAdapter);
     }
     else
     {
-      deviceListAdapter.updateData(paramArrayList, paramArrayList1);
-      ListAdapter localListAdapter = ((ListView)lv_mycameras_2.getRefreshableView()).getAdapter();
-      if ((localListAdapter instanceof HeaderViewListAdapter)) {
-        localListAdapter = ((HeaderViewListAdapter)localListAdapter).getWrappedAdapter();
+      deviceListAdapter.updateData(devices, otherDevices);
+      ListAdapter adapter = ((ListView)lv_mycameras_2.getRefreshableView()).getAdapter();
+      if ((adapter instanceof HeaderViewListAdapter)) {
+        adapter = ((HeaderViewListAdapter)adapter).getWrappedAdapter();
       }
-      if ((localListAdapter instanceof AllDeviceHorizenAdapter)) {
+      if ((adapter instanceof AllDeviceHorizenAdapter)) {
         deviceListAdapter.notifyDataSetChanged();
       } else {
         lv_mycameras_2.setAdapter(deviceListAdapter);
@@ -1632,7 +1632,7 @@ public class DeviceListFragment2
    * lv_mycameras, and the device tab puts the group adapter in lv_mycameras_2. The head quad icon
    * becomes INVISIBLE rather than GONE, so it keeps its space.
    */
-  public void showVerticalList(ArrayList<BaseDevice> paramArrayList, ArrayList<BaseDevice2> paramArrayList1, Handler paramHandler)
+  public void showVerticalList(ArrayList<BaseDevice> devices, ArrayList<BaseDevice2> otherDevices, Handler messageHandler)
   {
     lv_mycameras.setVisibility(mTvHeadCamera.isSelected() ? View.VISIBLE : View.GONE);
     lv_mycameras_2.setVisibility(mTvHeadDevice.isSelected() ? View.VISIBLE : View.GONE);
@@ -1640,17 +1640,17 @@ public class DeviceListFragment2
     if (mTvHeadDevice.isSelected()) {
       if (deviceGroupAdapter == null)
       {
-        deviceGroupAdapter = new DeviceListAdapter(getActivity(), paramArrayList1);
+        deviceGroupAdapter = new DeviceListAdapter(getActivity(), otherDevices);
         lv_mycameras_2.setAdapter(deviceGroupAdapter);
       }
       else
       {
-        deviceGroupAdapter.setItems(paramArrayList1);
-        ListAdapter localListAdapter = ((ListView)lv_mycameras_2.getRefreshableView()).getAdapter();
-        if ((localListAdapter instanceof HeaderViewListAdapter)) {
-          localListAdapter = ((HeaderViewListAdapter)localListAdapter).getWrappedAdapter();
+        deviceGroupAdapter.setItems(otherDevices);
+        ListAdapter adapter = ((ListView)lv_mycameras_2.getRefreshableView()).getAdapter();
+        if ((adapter instanceof HeaderViewListAdapter)) {
+          adapter = ((HeaderViewListAdapter)adapter).getWrappedAdapter();
         }
-        if ((localListAdapter instanceof DeviceListAdapter)) {
+        if ((adapter instanceof DeviceListAdapter)) {
           deviceGroupAdapter.notifyDataSetChanged();
         } else {
           lv_mycameras_2.setAdapter(deviceGroupAdapter);
@@ -1659,12 +1659,12 @@ public class DeviceListFragment2
     } else if (mTvHeadCamera.isSelected()) {
       if (cameraListAdapter == null)
       {
-        cameraListAdapter = new CameraListAdapter(getActivity(), paramArrayList, paramHandler, lv_mycameras, refreshController);
+        cameraListAdapter = new CameraListAdapter(getActivity(), devices, messageHandler, lv_mycameras, refreshController);
         lv_mycameras.setAdapter(cameraListAdapter);
       }
       else
       {
-        cameraListAdapter.setDevices(paramArrayList);
+        cameraListAdapter.setDevices(devices);
       }
     }
     ivNavigateQuad.setVisibility(View.GONE);
@@ -1675,10 +1675,10 @@ public class DeviceListFragment2
     currentMode = 3;
   }
   
-  public void showErrorTip(String paramString)
+  public void showErrorTip(String message)
   {
     if (tv_title_error_tip != null) {
-      tv_title_error_tip.showTip(paramString);
+      tv_title_error_tip.showTip(message);
     }
   }
 }
