@@ -16,7 +16,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -511,9 +510,9 @@ public class DeviceListFragment2
     // footer present, ListView wraps every adapter in HeaderViewListAdapter, which
     // isDeviceAdapterShown and the show methods unwrap.
     lv_mycameras.setEmptyView(emptyView);
-    ((ListView)lv_mycameras.getRefreshableView()).addFooterView(footView);
-    ((ListView)lv_mycameras_2.getRefreshableView()).addFooterView((View)localObject);
-    ((ListView)lv_mycameras.getRefreshableView()).setSelector(R.color.transparent);
+    lv_mycameras.getRefreshableView().addFooterView(footView);
+    lv_mycameras_2.getRefreshableView().addFooterView((View)localObject);
+    lv_mycameras.getRefreshableView().setSelector(R.color.transparent);
     
     ivNavigateQuad = ((ImageView)getActivity().findViewById(R.id.img_navigate_quad));
     ivNavigateQuad.setOnClickListener(clickListener);
@@ -671,7 +670,7 @@ public class DeviceListFragment2
       result.clear();
       for (int i = 0; i < devices.size(); i++)
       {
-        BaseDevice device = (BaseDevice)devices.get(i);
+        BaseDevice device = devices.get(i);
         if (((device instanceof Camera)) || ((device instanceof NVR)))
         {
           result.add(device);
@@ -785,7 +784,7 @@ public class DeviceListFragment2
    */
   private boolean isDeviceAdapterShown()
   {
-    ListAdapter adapter = ((ListView)lv_mycameras_2.getRefreshableView()).getAdapter();
+    ListAdapter adapter = lv_mycameras_2.getRefreshableView().getAdapter();
     return (adapter != null) && ((adapter instanceof HeaderViewListAdapter)) && ((((HeaderViewListAdapter)adapter).getWrappedAdapter() instanceof AllDeviceHorizenAdapter));
   }
   
@@ -794,7 +793,7 @@ public class DeviceListFragment2
    */
   private boolean isCameraAdapterShown()
   {
-    ListAdapter adapter = ((ListView)lv_mycameras_2.getRefreshableView()).getAdapter();
+    ListAdapter adapter = lv_mycameras_2.getRefreshableView().getAdapter();
     return (adapter != null) && ((adapter instanceof HeaderViewListAdapter)) && ((((HeaderViewListAdapter)adapter).getWrappedAdapter() instanceof DeviceListAdapter));
   }
   
@@ -1609,7 +1608,7 @@ public class DeviceListFragment2
     else
     {
       deviceListAdapter.updateData(devices, otherDevices);
-      ListAdapter adapter = ((ListView)lv_mycameras_2.getRefreshableView()).getAdapter();
+      ListAdapter adapter = lv_mycameras_2.getRefreshableView().getAdapter();
       if ((adapter instanceof HeaderViewListAdapter)) {
         adapter = ((HeaderViewListAdapter)adapter).getWrappedAdapter();
       }
@@ -1646,7 +1645,7 @@ public class DeviceListFragment2
       else
       {
         deviceGroupAdapter.setItems(otherDevices);
-        ListAdapter adapter = ((ListView)lv_mycameras_2.getRefreshableView()).getAdapter();
+        ListAdapter adapter = lv_mycameras_2.getRefreshableView().getAdapter();
         if ((adapter instanceof HeaderViewListAdapter)) {
           adapter = ((HeaderViewListAdapter)adapter).getWrappedAdapter();
         }
