@@ -20,7 +20,7 @@ import java.util.List;
 public interface MainView {
     void dismissLoading();
 
-    void initPullRefreshList(int i, String str, PullToRefreshListView pullToRefreshListView);
+    void initPullRefreshList(int code, String message, PullToRefreshListView listView);
 
     void loadDevices();
 
@@ -34,29 +34,29 @@ public interface MainView {
 
     void onStationClicked(BaseStation baseStation);
 
-    void refreshDeviceList(ArrayList<BaseDevice> arrayList, Handler handler);
+    void refreshDeviceList(ArrayList<BaseDevice> devices, Handler handler);
 
     void refreshView();
 
-    void setEmptyViewMessage(int i);
+    void setEmptyViewMessage(int messageId);
 
-    void setBannerImages(List<String> list, LoopBanner.BannerClickListener bannerClickListener);
+    void setBannerImages(List<String> imageUrls, LoopBanner.BannerClickListener bannerClickListener);
 
-    void setEditMode(boolean z);
+    void setEditMode(boolean refresh);
 
     void setListView(PullToRefreshListView pullToRefreshListView);
 
-    void setProgressVisible(boolean z);
+    void setProgressVisible(boolean visible);
 
-    void setRefreshEnabled(boolean z);
+    void setRefreshEnabled(boolean enabled);
 
-    void setRefreshing(boolean z);
+    void setRefreshing(boolean refreshing);
 
     void showDeviceDetail(BaseDevice baseDevice);
 
-    void showDeviceList(ArrayList<BaseDevice> arrayList);
+    void showDeviceList(ArrayList<BaseDevice> devices);
 
-    void showGroupList(ArrayList<BaseDevice2> arrayList);
+    void showGroupList(ArrayList<BaseDevice2> groups);
 
     void showLoading();
 
@@ -66,5 +66,5 @@ public interface MainView {
      * Takes the flat BaseDevice list and the BaseDevice2 list in one call, so both can be
      * refreshed from one update.
      */
-    void updateAllDevices(ArrayList<BaseDevice> arrayList, ArrayList<BaseDevice2> arrayList2, Handler handler);
+    void updateAllDevices(ArrayList<BaseDevice> devices, ArrayList<BaseDevice2> otherDevices, Handler handler);
 }
