@@ -54,16 +54,16 @@ public class BindingAccountActivity extends BaseActivity {
         }
 
         @Override // com.zendevo.zendevo.api.url.RequestCallback
-        public void onSuccess(Request request, Object obj) {
+        public void onSuccess(Request request, Object result) {
             BindingAccountActivity.this.updateLoadingMessage("");
             ActivityNavigator.startActivity(BindingAccountActivity.this, AccountValidCodeActivity.class, false);
             BindingAccountActivity.this.hideErrorTip();
         }
 
         @Override // com.zendevo.zendevo.api.url.RequestCallback
-        public void onFailure(Request request, int i, String str) {
+        public void onFailure(Request request, int errorCode, String errorMsg) {
             BindingAccountActivity.this.updateLoadingMessage("");
-            BindingAccountActivity.this.showErrorText(str);
+            BindingAccountActivity.this.showErrorText(errorMsg);
         }
     }
 
@@ -128,20 +128,20 @@ public class BindingAccountActivity extends BaseActivity {
         return true;
     }
 
-    private void showErrorText(String str) {
+    private void showErrorText(String message) {
         TextView textView = this.tvBindingErrorTip;
         if (textView != null) {
             // 0 is View.VISIBLE.
             textView.setVisibility(0);
-            this.tvBindingErrorTip.setText(str);
+            this.tvBindingErrorTip.setText(message);
         }
     }
 
-    private void showErrorTip(int i) {
+    private void showErrorTip(int messageId) {
         TextView textView = this.tvBindingErrorTip;
         if (textView != null) {
             textView.setVisibility(0);
-            this.tvBindingErrorTip.setText(i);
+            this.tvBindingErrorTip.setText(messageId);
         }
     }
 
