@@ -131,8 +131,7 @@ public class BindingAccountActivity extends BaseActivity {
     private void showErrorText(String message) {
         TextView textView = this.tvBindingErrorTip;
         if (textView != null) {
-            // 0 is View.VISIBLE.
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             this.tvBindingErrorTip.setText(message);
         }
     }
@@ -140,7 +139,7 @@ public class BindingAccountActivity extends BaseActivity {
     private void showErrorTip(int messageId) {
         TextView textView = this.tvBindingErrorTip;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             this.tvBindingErrorTip.setText(messageId);
         }
     }
@@ -148,8 +147,7 @@ public class BindingAccountActivity extends BaseActivity {
     private void hideErrorTip() {
         TextView textView = this.tvBindingErrorTip;
         if (textView != null) {
-            // 8 is View.GONE.
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
