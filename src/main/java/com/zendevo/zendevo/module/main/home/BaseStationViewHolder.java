@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -68,10 +69,9 @@ public class BaseStationViewHolder implements View.OnClickListener {
     private void showBuzzerSwitchDialog(BaseStation station) {
         CustomDialog.CustomDialogBuilder customBuilder = new CustomDialog.CustomDialogBuilder(context);
         customBuilder.setLayout(R.layout.dialog_buzzer_switch);
-        // The dialog is 320 dp wide, converted to pixels; a density of 2.0 gives 640 px. A height
-        // of -2 is WRAP_CONTENT.
+        // The dialog is 320 dp wide, converted to pixels; a density of 2.0 gives 640 px.
         int width = (int) (320 * context.getResources().getDisplayMetrics().density);
-        customBuilder.setSize(width, -2);
+        customBuilder.setSize(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         final CustomDialog dialog = customBuilder.build();
         dialog.setClickListener(R.id.tv_switch_cancel, new View.OnClickListener() {
@@ -145,7 +145,7 @@ public class BaseStationViewHolder implements View.OnClickListener {
         // Back and outside taps do not close this dialog; only an off response does.
         customBuilder.setCancelable(false);
         int width = (int) (320 * context.getResources().getDisplayMetrics().density);
-        customBuilder.setSize(width, -2);
+        customBuilder.setSize(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         final CustomDialog dialog = customBuilder.build();
         dialog.setClickListener(R.id.tv_buzzer_off, new View.OnClickListener() {
@@ -181,7 +181,7 @@ public class BaseStationViewHolder implements View.OnClickListener {
         CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(context);
         builder.setLayout(R.layout.dialog_device_list_ipc_setting);
         int width = DensityUtils2.dpToPx(320.0F);
-        builder.setSize(width, -2);
+        builder.setSize(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 准备数据
         builder.setText(R.id.tv_dialog_device_name, bpi.getDeviceName());
         CustomDialog dialog = builder.build();
