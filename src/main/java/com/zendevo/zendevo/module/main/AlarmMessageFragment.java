@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -527,7 +528,7 @@ public class AlarmMessageFragment extends MainBaseFragment
   private void requestStoragePermission() {
     // The storage permission is requested only up to API 29. On newer versions the request is
     // skipped, and this path never reloads the list.
-    if (Build.VERSION.SDK_INT <= 29) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
       PermissionRationale rationale = new PermissionRationale(this.getString(R.string.request_permission_title), "“" + this.getString(R.string.app_name) + "”" + this.getString(R.string.request_write_external_storage_permission_tip));
       PermissionRequest request = PermissionRequest.getInstance();
       request.setRequestCode(1);
@@ -1795,8 +1796,7 @@ public class AlarmMessageFragment extends MainBaseFragment
   @Override
   public View createPinnedHeaderView() {
     View headerView = LayoutInflater.from(this.getActivity()).inflate(R.layout.alarm_message_adapter_head_suspension, null);
-    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-    headerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+    headerView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return headerView;
   }
 
@@ -1903,8 +1903,7 @@ public class AlarmMessageFragment extends MainBaseFragment
    * the switch link shows. Last come the free service query and the subscription check.
    */
   public void resumeLoading() {
-    // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-    this.getActivity().getWindow().addFlags(128);
+    this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     if (TextUtils.isEmpty(Account.getInstance().getUrl()) || TextUtils.isEmpty(Account.getInstance().getStoreUrl())) {
       GetCloudServerInfo serverInfoRequest = new GetCloudServerInfo();
       RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(null, serverInfoRequest).build());
