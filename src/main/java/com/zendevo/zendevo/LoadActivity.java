@@ -79,7 +79,7 @@ public class LoadActivity extends BaseActivity
     {
         // API 30 and above keep data under the app-specific external directory. Older versions use
         // the shared storage root.
-        if (Build.VERSION.SDK_INT > 29)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
         {
             String filePath = getExternalFilesDir(null).getPath();
             final String oldPath = Environment.getExternalStorageDirectory() + "/AccuLenz/";
@@ -228,7 +228,7 @@ public class LoadActivity extends BaseActivity
 
     private void checkLaunchState() throws JSONException
     {
-        if (Build.VERSION.SDK_INT > 29)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
         {
             createStorageDirs();
             Logger.init(this);

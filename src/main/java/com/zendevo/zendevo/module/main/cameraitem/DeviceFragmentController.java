@@ -1046,7 +1046,7 @@ public class DeviceFragmentController {
 
         // Notification channels exist only from API 26, so the doorbell flag is skipped below
         // that.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             updateCloudServiceFlag();
         }
         clearCloudServices();
