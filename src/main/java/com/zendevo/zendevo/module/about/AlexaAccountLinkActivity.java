@@ -106,7 +106,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request request, int i2, String respMessage) {
+            public void onFailure(Request request, int errorCode, String respMessage) {
                 showLinkFailure();
             }
         };
@@ -163,7 +163,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request request, int i2, String respMessage) {
+            public void onFailure(Request request, int errorCode, String respMessage) {
                 showLinkFailure();
             }
         };
@@ -184,7 +184,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request request, int i2, String respMessage) {
+            public void onFailure(Request request, int errorCode, String respMessage) {
 
             }
         };
@@ -265,9 +265,9 @@ public class AlexaAccountLinkActivity extends BaseActivity {
         QueryMacAddressesRequest queryMacAddressesRequest = new QueryMacAddressesRequest(macAddrBuilder.toString());
         RequestCallback requestCallback = new RequestCallback() {
             @Override
-            public void onSuccess(Request paramRequest, Object paramResult) {
-                if (null != paramResult) {
-                    JSONObject jsonObject = (JSONObject) paramResult;
+            public void onSuccess(Request request, Object result) {
+                if (null != result) {
+                    JSONObject jsonObject = (JSONObject) result;
                     try {
                         if (!jsonObject.isNull("data")) {
                             JSONArray macAddresses = jsonObject.getJSONArray("data");
@@ -306,7 +306,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request paramRequest, int paramInt, String paramString) {
+            public void onFailure(Request request, int errorCode, String errorMsg) {
             }
         };
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(requestCallback, queryMacAddressesRequest).build());

@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             RequestManager.getInstance().addToQueue(
                     RequestManager.createExtendedRequest(new RequestCallback() {
                         @Override
-                        public void onSuccess(Request request, Object obj) {
+                        public void onSuccess(Request request, Object result) {
                             updateLoadingMessage("");
                             ActivityNavigator.navigateTo(LoginActivity.this, LoginAuthenticationCodeActivity.class, false, true);
                         }

@@ -21,7 +21,7 @@ class DeviceDataCallback
   }
   
   @Override
-  public void onSuccess(Request paramRequest, Object paramObject)
+  public void onSuccess(Request request, Object result)
   {
     CameraListAdapter.firstLoadPending = true;
     AllDeviceHorizenAdapter.enabled = true;
@@ -33,5 +33,5 @@ class DeviceDataCallback
   }
   
   @Override
-  public void onFailure(Request paramRequest, int paramInt, String paramString) {}
+  public void onFailure(Request request, int errorCode, String errorMsg) {}
 }

@@ -71,7 +71,7 @@ public class LoginAuthenticationActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(Request request, int i, String s) {
+                public void onFailure(Request request, int errorCode, String errorMsg) {
                     if (tb_login_authentication == null) { // Activity has been destroyed
                         return;
                     }
@@ -178,7 +178,7 @@ public class LoginAuthenticationActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request request, int i, String s) {
+            public void onFailure(Request request, int errorCode, String errorMsg) {
 
             }
         }, stateRequest).build());

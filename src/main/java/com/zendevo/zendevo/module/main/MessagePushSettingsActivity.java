@@ -160,7 +160,7 @@ public class MessagePushSettingsActivity extends BaseActivity {
 
             // A failed query leaves the label and the cached info as they were.
             @Override
-            public void onFailure(Request request, int i, String s) {
+            public void onFailure(Request request, int errorCode, String errorMsg) {
             }
         }, queryInfoTask).build());
     }

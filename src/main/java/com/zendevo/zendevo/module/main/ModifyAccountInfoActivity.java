@@ -78,7 +78,7 @@ public class ModifyAccountInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request request, int i, String s) {
+            public void onFailure(Request request, int errorCode, String errorMsg) {
 
             }
         }, request).build());

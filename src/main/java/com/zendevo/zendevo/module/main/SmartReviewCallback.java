@@ -20,7 +20,7 @@ class SmartReviewCallback implements RequestCallback {
     }
 
     @Override // com.zendevo.zendevo.api.url.RequestCallback
-    public void onSuccess(Request request, Object obj) {
+    public void onSuccess(Request request, Object result) {
         View view = this.fragment.headerView;
         // headerView can be null, and then nothing is updated.
         if (view != null) {
@@ -35,6 +35,6 @@ class SmartReviewCallback implements RequestCallback {
     }
 
     @Override // com.zendevo.zendevo.api.url.RequestCallback
-    public void onFailure(Request request, int i, String str) {
+    public void onFailure(Request request, int errorCode, String errorMsg) {
     }
 }

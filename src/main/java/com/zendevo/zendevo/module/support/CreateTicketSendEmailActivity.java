@@ -130,7 +130,7 @@ public class CreateTicketSendEmailActivity extends BaseActivity implements View.
         FeedbackSendEmailRequest request = new FeedbackSendEmailRequest(to, topic, content, macs);
         RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onFailure(Request paramRequest, int errorCode, String errorMessage) {
+            public void onFailure(Request req, int errorCode, String errorMessage) {
                 // Every failure shows the same message regardless of errorCode, and the screen
                 // stays open.
                 updateLoadingProgressWithFlag(R.string.about_check_app_version_faild, false);
@@ -143,11 +143,11 @@ public class CreateTicketSendEmailActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onSuccess(Request paramRequest, Object paramObject) {
+            public void onSuccess(Request req, Object response) {
                 // The success text is shown before the result code is checked. For "001701" it is
                 // replaced by the over-times message, and for any other code by the failure message.
                 updateLoadingProgressWithFlag(R.string.create_ticket_sendemail_submit_success, true);
-                String result = (String) paramObject;
+                String result = (String) response;
 
                 // On "0", after one second this returns result 3 and closes. The camera screen
                 // then passes result 4 back.
@@ -167,7 +167,7 @@ public class CreateTicketSendEmailActivity extends BaseActivity implements View.
                         }
                     }, 1000L);
                 } else {
-                    onFailure(paramRequest, 0, result);
+                    onFailure(req, 0, result);
                 }
 
             }

@@ -662,7 +662,7 @@ public class DeviceFragmentController {
             QueryFreeCloudServiceRequest request = new QueryFreeCloudServiceRequest(deviceMac);
             RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
                 @Override
-                public void onSuccess(Request request, Object obj) {
+                public void onSuccess(Request request, Object result) {
                     if (view != null) {
                         view.onRefreshComplete();
                     }
@@ -899,7 +899,7 @@ public class DeviceFragmentController {
                 }
 
                 @Override
-                public void onFailure(Request request, int i, String s) {
+                public void onFailure(Request request, int errorCode, String errorMsg) {
                 }
             }, request).buildRequest());
         }
@@ -1272,7 +1272,7 @@ public class DeviceFragmentController {
                             }
 
                             @Override
-                            public void onFailure(Request request, int i, String s) {
+                            public void onFailure(Request request, int errorCode, String errorMsg) {
 
                             }
                         }, cloudServerInfo).buildRequest());

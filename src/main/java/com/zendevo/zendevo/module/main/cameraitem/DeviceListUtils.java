@@ -439,7 +439,7 @@ public class DeviceListUtils {
 			}
 
 			@Override
-			public void onFailure(Request request, int i, String s) {
+			public void onFailure(Request request, int errorCode, String errorMsg) {
 
 			}
 		},gatewayControlRequest).build());
@@ -520,7 +520,7 @@ public class DeviceListUtils {
 			}
 
 			@Override
-			public void onFailure(Request request, int i, String s) {
+			public void onFailure(Request request, int errorCode, String errorMsg) {
 
 			}
 		},queryDeviceInfo).build(),"query_gw_device_status_tag");
@@ -540,7 +540,7 @@ public class DeviceListUtils {
 			}
 
 			@Override
-			public void onFailure(Request request, int i, String s) {
+			public void onFailure(Request request, int errorCode, String errorMsg) {
 
 			}
 		},queryIpcSubdeviceRequest).build(),"get_ringbell_properties_tag");
@@ -559,7 +559,7 @@ public class DeviceListUtils {
 			}
 
 			@Override
-			public void onFailure(Request request, int i, String s) {
+			public void onFailure(Request request, int errorCode, String errorMsg) {
 
 			}
 		},queryIpcSubdeviceRequest).build());
