@@ -99,19 +99,19 @@ public class RegisterActivity_2 extends BaseActivity {
         // first countdown must run out before any resend.
         btn_resend_regitser_activate_email.setEnabled(false);
         btn_resend_activate_email.setEnabled(false);
-        // One timer drives the text of both buttons and ticks every 1000 ms. l / 1000 truncates,
+        // One timer drives the text of both buttons and ticks every 1000 ms. millisUntilFinished / 1000 truncates,
         // so 89500 ms left is shown as 89.
         countDownTimer = new CountDownTimer(countDownMillis, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // These fields become null once the binder's a() clears them, and the timer can
                 // still tick after that.
                 if (btn_resend_regitser_activate_email != null) {
-                    String text = String.format(getResources().getString(R.string.forgetpwd_resend_activate_email), "" + l / 1000);
+                    String text = String.format(getResources().getString(R.string.forgetpwd_resend_activate_email), "" + millisUntilFinished / 1000);
                     btn_resend_regitser_activate_email.setText(text);
                 }
                 if (btn_resend_activate_email != null) {
-                    String text = String.format(getResources().getString(R.string.forgetpwd_resend_activate_email), "" + l / 1000);
+                    String text = String.format(getResources().getString(R.string.forgetpwd_resend_activate_email), "" + millisUntilFinished / 1000);
                     btn_resend_activate_email.setText(text);
                 }
             }

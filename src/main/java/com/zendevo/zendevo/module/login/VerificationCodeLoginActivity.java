@@ -215,9 +215,9 @@ public class VerificationCodeLoginActivity extends BaseActivity {
         // 89S with 89500 ms left.
         countDownTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (get_verification_code != null) {
-                    String text = l / 1000 + "S";
+                    String text = millisUntilFinished / 1000 + "S";
                     get_verification_code.setText(text);
                 }
             }

@@ -93,9 +93,9 @@ public class AccountValidCodeActivity extends BaseActivity {
                 if (btn_resend_activate_email != null) {
                     // Integer division truncates: 119 500 ms left shows 119. The count is passed
                     // as a string argument.
-                    String str = String.format(getResources().getString(
+                    String countdownText = String.format(getResources().getString(
                             R.string.forgetpwd_resend_activate_email) + "", millisUntilFinished / 1000 + "");
-                    btn_resend_activate_email.setText(str);
+                    btn_resend_activate_email.setText(countdownText);
 
                 }
             }
@@ -103,8 +103,8 @@ public class AccountValidCodeActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 if (btn_resend_activate_email != null) {
-                    String str = getString(R.string.forgetpwd_resend_activate_email_resend);
-                    btn_resend_activate_email.setText(str);
+                    String resendText = getString(R.string.forgetpwd_resend_activate_email_resend);
+                    btn_resend_activate_email.setText(resendText);
                     btn_resend_activate_email.setEnabled(true);
                 }
             }

@@ -99,14 +99,14 @@ public class LoginAuthenticationCodeActivity extends BaseActivity {
         // 119.
         countDownTimer = new CountDownTimer(countdownMillis, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // The bound button can be null once bindings are cleared, and the timer callbacks
                 // can still run after that.
                 if (btn_resend_activate_email != null) {
                     /*把毫秒转换成秒*/
-                    String t = l / 1000 + "";
-                    String testTime = String.format(getResources().getString(R.string.forgetpwd_resend_activate_email), t);
-                    btn_resend_activate_email.setText(testTime);
+                    String seconds = millisUntilFinished / 1000 + "";
+                    String resendText = String.format(getResources().getString(R.string.forgetpwd_resend_activate_email), seconds);
+                    btn_resend_activate_email.setText(resendText);
                 }
             }
 
