@@ -154,8 +154,8 @@ public class CameraListItemHolder implements View.OnClickListener {
         }
         try {
             // Gson is used here only for the debug log.
-            String str = new Gson().toJson(userMeta);
-            Logger.debug("", "updateLiveChatProperties userMeta:" + str);
+            String userMetaJson = new Gson().toJson(userMeta);
+            Logger.debug("", "updateLiveChatProperties userMeta:" + userMetaJson);
             Freshchat.getInstance(ZendevoApplication.getInstance()).setUserProperties(userMeta);
         } catch (MethodNotAllowedException e) {
             e.printStackTrace();
