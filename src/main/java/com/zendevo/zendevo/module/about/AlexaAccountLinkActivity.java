@@ -414,8 +414,8 @@ public class AlexaAccountLinkActivity extends BaseActivity {
                     }
                     String fixedUrl = redirectUri + "?error=access_denied" + "&state=" + data.getQueryParameter("state") + "&source=app";
                     Uri uri = Uri.parse(fixedUrl);
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent2);
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(browserIntent);
                     finish();
                 }
                 break;

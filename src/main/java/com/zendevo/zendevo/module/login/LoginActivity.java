@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		okTV.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	dialog.dismiss();
             	finish();
             }
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		okTV.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				dialog.dismiss();
 				requestAuthCode();

@@ -127,7 +127,7 @@ public class VerificationCodeLoginActivity extends BaseActivity {
         ei_username.setEditExpandFuncListener(new CommonEditText.EditExpandListener() {
 
             @Override
-            public void onTextChanged(String str) {
+            public void onTextChanged(String text) {
 
             }
 
