@@ -128,9 +128,9 @@ public class LoadActivity extends BaseActivity
         else
         {
             AppState.pendingUid = Environment.getExternalStorageDirectory() + "/AccuLenz/";
-            File f = new File(AppState.pendingUid);
-            if (!f.exists())
-                f.mkdirs();
+            File storageDir = new File(AppState.pendingUid);
+            if (!storageDir.exists())
+                storageDir.mkdirs();
         }
     }
 
@@ -277,12 +277,12 @@ public class LoadActivity extends BaseActivity
                 if (intent.getExtras() != null && intent.getExtras().containsKey("msg"))
                 {
                     String msg = (String) getIntent().getExtras().get("msg");
-                    String s = new String(Base64.decode(msg, 0));
-                    Logger.info("LoadActivity", s);
+                    String content = new String(Base64.decode(msg, 0));
+                    Logger.info("LoadActivity", content);
 
-                    if (!TextUtils.isEmpty(s))
+                    if (!TextUtils.isEmpty(content))
                     {
-                        CommonUtils.handlePushMessage(s, true, this);
+                        CommonUtils.handlePushMessage(content, true, this);
                         finish();
                         return;
                     }
@@ -296,8 +296,8 @@ public class LoadActivity extends BaseActivity
                 // parsed again, and its "msg" field is Base64-decoded.
                 if (intent.getData() != null && intent.getData().toString().contains("n_extras"))
                 {
-                    String str = intent.getData().toString();
-                    JSONObject obj = new JSONObject(str);
+                    String payload = intent.getData().toString();
+                    JSONObject obj = new JSONObject(payload);
                     String n_extras = obj.getString("n_extras");
                     obj = new JSONObject(n_extras);
                     String msg = obj.getString("msg");
@@ -311,8 +311,8 @@ public class LoadActivity extends BaseActivity
                 {
                     if (intent.getExtras().containsKey("JMessageExtra"))
                     {
-                        String str = getIntent().getExtras().getString("JMessageExtra");
-                        JSONObject obj = new JSONObject(str);
+                        String payload = getIntent().getExtras().getString("JMessageExtra");
+                        JSONObject obj = new JSONObject(payload);
                         String n_extras = obj.getString("n_extras");
                         obj = new JSONObject(n_extras);
                         String msg = obj.getString("msg");
