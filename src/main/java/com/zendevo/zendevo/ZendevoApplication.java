@@ -193,9 +193,9 @@ public class ZendevoApplication extends MultiDexApplication {
      * APP过后台时，IOT设备与服务器连接断开时，调用重连接口
      */
     private void reconnectIotCameras() {
-        Account localAccount = Account.getInstance();
+        Account account = Account.getInstance();
         EllaRaMethodImpl ellaRaMethod=new EllaRaMethodImpl();
-        if (localAccount != null && localAccount.getIsLogin() && AppState.cameraList.size() > 0) {
+        if (account != null && account.getIsLogin() && AppState.cameraList.size() > 0) {
             for (Camera camera : AppState.cameraList) {
                 // Only offline cameras on the new IOT platform with reboot state 0 are rebooted.
                 // Success stores state 1 in the database so later backgrounding skips them.
@@ -331,9 +331,9 @@ public class ZendevoApplication extends MultiDexApplication {
                     if (colorArray.length() == 0) return;
                     AppState.appSetting.blocks = new ArrayList<>();
                     for (int i = 0; i < colorArray.length(); i++) {
-                        JSONObject obj = (JSONObject) colorArray.get(i);
-                        if (!obj.isNull("block")) {
-                            JSONArray blocksArr = obj.getJSONArray("block");
+                        JSONObject colorEntry = (JSONObject) colorArray.get(i);
+                        if (!colorEntry.isNull("block")) {
+                            JSONArray blocksArr = colorEntry.getJSONArray("block");
                             // Each entry takes three slots: j*3 for normal, j*3+1 for pressed and
                             // j*3+2 for disabled. Two entries give length 6, with the second
                             // pressed color at index 4. Absent keys leave their slot null.
