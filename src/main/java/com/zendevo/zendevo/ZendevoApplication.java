@@ -205,7 +205,7 @@ public class ZendevoApplication extends MultiDexApplication {
                         if (CommonUtils.isUidType7(camera.getIpcUid()) || CommonUtils.isNvrUid(camera.getIpcUid()) || CommonUtils.isSpotlightUid(camera.getIpcUid())) {
                             ellaRaMethod.rebootSystem(camera, new CommandCallback() {
                                 @Override
-                                public void onSuccess(Object o) {
+                                public void onSuccess(Object result) {
                                     camera.setIOTDEVICERebootState(1);
                                     CameraStore.updateCamera(camera);
                                 }
@@ -216,7 +216,7 @@ public class ZendevoApplication extends MultiDexApplication {
                                 }
 
                                 @Override
-                                public void onProgress(Object o, int i) {
+                                public void onProgress(Object result, int code) {
 
                                 }
                             });

@@ -369,7 +369,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         AppVersionRequest request = new AppVersionRequest();
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object t) {
+            public void onSuccess(Request request, Object result) {
                 img_updates_reddot.setVisibility(CommonUtils.hasZeroBuildVersion() ? View.VISIBLE : View.GONE);
             }
 
@@ -383,11 +383,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         DisturbInfoQueryTask task = new DisturbInfoQueryTask();
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object t) {
+            public void onSuccess(Request request, Object result) {
                 // A null result keeps the previous disturbTimeInfo. A null view means the response
                 // came back after unbind.
-                if (t != null && mDisturbStatus != null) {
-                    disturbTimeInfo = (UserDisturbTimeInfo) t;
+                if (result != null && mDisturbStatus != null) {
+                    disturbTimeInfo = (UserDisturbTimeInfo) result;
                     mDisturbStatus.setText(disturbTimeInfo.isOpen ? R.string.settings_on : R.string.settings_off);
                     mDisturbStatus.setSelected(disturbTimeInfo.isOpen);
                 }
@@ -444,7 +444,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         BanlistSwitchPopupRequest request = new BanlistSwitchPopupRequest(enable ? 1 : 0);
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object t) {
+            public void onSuccess(Request request, Object result) {
                 updateLoadingMessage("");
                 Account account = Account.getInstance();
                 if (account != null) {
@@ -471,7 +471,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
-            public void onSuccess(Request request, Object t) {
+            public void onSuccess(Request request, Object result) {
                 if (null != Account.getInstance()) {
                     Account.getInstance().setSubscribeEdm(subscribe);
                 }

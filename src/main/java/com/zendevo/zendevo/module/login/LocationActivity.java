@@ -189,13 +189,13 @@ public class LocationActivity extends BaseActivity implements PinnedHeaderExpand
             // order. Each name needs at least one character. A name whose first character is not A
             // to Z falls into no group.
             for (int x = 0; x < letters.length; x++) {
-                String ss = letters[x];
+                String letter = letters[x];
                 RegisterCountrys sub = null;
                 for (int i = 0; i < countries.size(); i++) {
                     RegisterCountry country = countries.get(i);
-                    if (ss.equalsIgnoreCase(country.getCountryName().substring(0, 1))) {
+                    if (letter.equalsIgnoreCase(country.getCountryName().substring(0, 1))) {
                         if (sub == null) {
-                            sub = new RegisterCountrys(ss);
+                            sub = new RegisterCountrys(letter);
                             groups.add(sub);
                         }
                         sub.getList().add(country);

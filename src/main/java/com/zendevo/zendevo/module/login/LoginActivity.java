@@ -393,15 +393,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		ei_username.setEditExpandFuncListener(new CommonEditText.EditExpandListener() {
 			@Override
-			public void onFocusChanged(boolean b) {
-				isUsernameFilled = b;
-				if(b&&isPasswordFilled){
+			public void onFocusChanged(boolean hasFocus) {
+				isUsernameFilled = hasFocus;
+				if(hasFocus&&isPasswordFilled){
 					btn_login.setEnabled(true);
 				}else{
 					btn_login.setEnabled(false);
 					setOtherWayLoginVisible(false);
 				}
-				if(b){// 当获得焦点时显示 "使用其他方式登录按钮"
+				if(hasFocus){// 当获得焦点时显示 "使用其他方式登录按钮"
 					if(!TextUtils.isEmpty(savedUsername)&&savedUsername.equals(ei_username.editText.getText().toString())) {
 						setOtherWayLoginVisible(true);
 					}else{
@@ -417,16 +417,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 
 			@Override
-			public void onTextChanged(String s) {
+			public void onTextChanged(String text) {
 
 			}
 		});
 
 		pi_pwd.setEditExpandFuncListener(new CommonEditText.EditExpandListener() {
 			@Override
-			public void onFocusChanged(boolean b) {
-				isPasswordFilled = b;
-				if(b&&isUsernameFilled){
+			public void onFocusChanged(boolean hasFocus) {
+				isPasswordFilled = hasFocus;
+				if(hasFocus&&isUsernameFilled){
 					btn_login.setEnabled(true);
 				}else{
 					btn_login.setEnabled(false);
@@ -441,7 +441,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 
 			@Override
-			public void onTextChanged(String s) {
+			public void onTextChanged(String text) {
 
 			}
 		});

@@ -113,23 +113,23 @@ public class ModifyAccountNameActivity extends BaseActivity implements View.OnCl
      * unchanged form returns without showing a dialog or making a request.
      */
     private void saveAccountInfo() {
-        final String a = et_first_name.getText().toString();
-        final String b = et_last_name.getText().toString();
+        final String firstName = et_first_name.getText().toString();
+        final String lastName = et_last_name.getText().toString();
 
         if (rb_male.isChecked()) {
             selectedGender = 1;
         } else if (rb_female.isChecked()) {
             selectedGender = 2;
         }
-        final String c = et_phone_number.getText().toString();
+        final String phoneNumber = et_phone_number.getText().toString();
         // nothing changed, nothing to submit
-        if (a.equals(nickName) && b.equals(realName) && selectedGender == gender && c.equals(phoneNo)) {
+        if (firstName.equals(nickName) && lastName.equals(realName) && selectedGender == gender && phoneNumber.equals(phoneNo)) {
             return;
         }
         // The blocking dialog comes after the no-change check. Both callbacks call
         // updateLoadingProgress(0).
         showBlockingLoadingDialog();
-        ModifyAccountRequest modifyAccountRequest = new ModifyAccountRequest(a, b, selectedGender, c);
+        ModifyAccountRequest modifyAccountRequest = new ModifyAccountRequest(firstName, lastName, selectedGender, phoneNumber);
 
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
@@ -142,10 +142,10 @@ public class ModifyAccountNameActivity extends BaseActivity implements View.OnCl
                     // finish, so the new values survive the screen closing.
                     if (status == 0) {
                         Account account = Account.getInstance();
-                        account.setNickName(a);
-                        account.setRealName(b);
+                        account.setNickName(firstName);
+                        account.setRealName(lastName);
                         account.setGender(selectedGender);
-                        account.setPhoneNo(c);
+                        account.setPhoneNo(phoneNumber);
                         account.writeSharePreference(ModifyAccountNameActivity.this);
                         finish();
                     } else if (status == 20013) {

@@ -53,7 +53,7 @@ public class ModifyAccountPasswordActivity extends BaseActivity implements View.
         // field resets only the other field's style.
         et_account_new_password.setEditExpandFuncListener(new CommonEditText.EditExpandListener() {
             @Override
-            public void onFocusChanged(boolean b) {
+            public void onFocusChanged(boolean hasFocus) {
                 et_account_new_password.resetEditStyle();
                 et_account_reenter_new_password.resetEditStyle();
             }
@@ -71,7 +71,7 @@ public class ModifyAccountPasswordActivity extends BaseActivity implements View.
 
         et_account_reenter_new_password.setEditExpandFuncListener(new CommonEditText.EditExpandListener() {
             @Override
-            public void onFocusChanged(boolean b) {
+            public void onFocusChanged(boolean hasFocus) {
                 et_account_new_password.resetEditStyle();
                 et_account_reenter_new_password.resetEditStyle();
             }
