@@ -15,9 +15,9 @@ class DeviceDataCallback
 {
   final DeviceListFragment2 fragment;
   
-  DeviceDataCallback(DeviceListFragment2 paramDeviceListFragment2)
+  DeviceDataCallback(DeviceListFragment2 deviceListFragment)
   {
-    fragment = paramDeviceListFragment2;
+    fragment = deviceListFragment;
   }
   
   @Override

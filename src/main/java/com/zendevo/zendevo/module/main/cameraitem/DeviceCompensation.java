@@ -582,8 +582,8 @@ public class DeviceCompensation {
                     String paramsStr = "cmd=setDevNameUnicode"
                             + "&devNameUnicode=" + RandomUtils.encodeUnicode(camera.getDeviceName());
                     Logger.info("DeviceListAdapterController", "setDevNameUnicode " + paramsStr);
-                    String ddd = EllaRaJNI.doCGI(camera.getHandlerNO(), paramsStr);
-                    Logger.info("DeviceListAdapterController", "setDevNameUnicode" + ddd);
+                    String cgiResult = EllaRaJNI.doCGI(camera.getHandlerNO(), paramsStr);
+                    Logger.info("DeviceListAdapterController", "setDevNameUnicode" + cgiResult);
                 }
 
                 // Sent on this branch for every name. buildMinorLanguageParams supplies the
@@ -591,8 +591,8 @@ public class DeviceCompensation {
                 String paramsStr = "cmd=setAlarmUnicode"
                         + buildMinorLanguageParams(camera);
                 Logger.info("DeviceListAdapterController", "start setAlarmUnicode " + camera.getDeviceName() + ": " + paramsStr);
-                String ddd = EllaRaJNI.doCGI(camera.getHandlerNO(), paramsStr);
-                Logger.info("DeviceListAdapterController", "end setAlarmUnicode" + camera.getDeviceName() + ": " + ddd);
+                String cgiResult = EllaRaJNI.doCGI(camera.getHandlerNO(), paramsStr);
+                Logger.info("DeviceListAdapterController", "end setAlarmUnicode" + camera.getDeviceName() + ": " + cgiResult);
 
                 // The if body is empty, so sanitizeAndUpload runs only in the else. That requires
                 // a non-empty UID and a plain name. The UID must also be 21 alphanumerics, then
@@ -1425,15 +1425,15 @@ public class DeviceCompensation {
                     String paramsStr = "cmd=setDevNameUnicode"
                             + "&devNameUnicode=" + RandomUtils.encodeUnicode(camera.getDeviceName());
                     Logger.info("DeviceListAdapterController", "setDevNameUnicode " + paramsStr);
-                    String ddd = EllaRaJNI.doCGI(camera.getHandlerNO(), paramsStr);
-                    Logger.info("DeviceListAdapterController", "setDevNameUnicode" + ddd);
+                    String cgiResult = EllaRaJNI.doCGI(camera.getHandlerNO(), paramsStr);
+                    Logger.info("DeviceListAdapterController", "setDevNameUnicode" + cgiResult);
                 }
 
                 String paramsStr = "cmd=setAlarmUnicode"
                         + buildMinorLanguageParams(camera);
                 Logger.info("DeviceListAdapterController", "start setAlarmUnicode " + camera.getDeviceName() + ": " + paramsStr);
-                String ddd = EllaRaJNI.doCGI(camera.getHandlerNO(), paramsStr);
-                Logger.info("DeviceListAdapterController", "end setAlarmUnicode" + camera.getDeviceName() + ": " + ddd);
+                String cgiResult = EllaRaJNI.doCGI(camera.getHandlerNO(), paramsStr);
+                Logger.info("DeviceListAdapterController", "end setAlarmUnicode" + camera.getDeviceName() + ": " + cgiResult);
 
             }
         }

@@ -224,7 +224,7 @@ public class DeviceFragmentController {
                     if (invite != null) {
                         fragment.showDeviceDetail(invite);
                         fragment.loadDevices();
-                        AcceptInvitationRequest request2 = new AcceptInvitationRequest(invite.getShareUserId());
+                        AcceptInvitationRequest acceptRequest = new AcceptInvitationRequest(invite.getShareUserId());
                         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
                             @Override
                             public void onSuccess(Request request, Object result) {
@@ -237,7 +237,7 @@ public class DeviceFragmentController {
                                 fragment.refreshView();
                                 fragment.dismissLoading();
                             }
-                        }, request2).buildRequest());
+                        }, acceptRequest).buildRequest());
                     }
                     break;
                 case 1014:
@@ -312,10 +312,10 @@ public class DeviceFragmentController {
      */
     private void updateCloudServiceFlag() {
         boolean hasVersion7 = false;
-        Iterator camera = AppState.cameraList.iterator();
-        while (camera.hasNext()) {
-            Camera camera2 = (Camera) camera.next();
-            if (CommonUtils.isUidType7(camera2.getIpcUid())) {
+        Iterator cameraIterator = AppState.cameraList.iterator();
+        while (cameraIterator.hasNext()) {
+            Camera camera = (Camera) cameraIterator.next();
+            if (CommonUtils.isUidType7(camera.getIpcUid())) {
                 hasVersion7 = true;
                 break;
             }
