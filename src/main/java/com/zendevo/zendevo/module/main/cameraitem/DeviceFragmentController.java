@@ -334,7 +334,7 @@ public class DeviceFragmentController {
     private void loadVoiceSupport() {
         StringBuilder cameraMacs = new StringBuilder();
         for (int i = 0; i < AppState.cameraList.size(); i++) {
-            Camera camera = (Camera) AppState.cameraList.get(i);
+            Camera camera = AppState.cameraList.get(i);
             if (camera != null && !TextUtils.isEmpty(camera.getMacAddr())) {
                 cameraMacs.append(camera.getMacAddr());
                 cameraMacs.append(",");
@@ -455,7 +455,7 @@ public class DeviceFragmentController {
     private void migrateCameraUids() {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < AppState.cameraList.size(); i++) {
-            Camera camera = (Camera) AppState.cameraList.get(i);
+            Camera camera = AppState.cameraList.get(i);
             if (camera.getShareType() != ESharedType.SHARE && !TextUtils.isEmpty(camera.getIpcUid())) {
                 if (camera.getIpcUid().matches("^[0-9A-Za-z]{21}[Zz][0-9A-Za-z]+$") || camera.getIpcUid().length() == 20) {
                     if (camera.getMigratedStatus() == -1) {
@@ -526,7 +526,7 @@ public class DeviceFragmentController {
 
     private void clearCloudServices() {
         for (int i = 0; i < AppState.cameraList.size(); i++) {
-            Camera camera = (Camera) AppState.cameraList.get(i);
+            Camera camera = AppState.cameraList.get(i);
             camera.setCurrentCloudService(null);
         }
     }
