@@ -55,26 +55,26 @@ public class DeviceListUtils {
 
 	private static Map<Context, List<MessageAlarm>> cacheMessageAlarms = new HashMap<>();
 
-	public static View getDeviceView(View convertView, BaseDevice2 lItemDevice1, BaseDevice2 lItemDevice2, final Context context, final BaseAdapter listAdapter){
+	public static View getDeviceView(View convertView, BaseDevice2 firstDevice, BaseDevice2 secondDevice, final Context context, final BaseAdapter listAdapter){
 		if(convertView == null){
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_iot_device_item, null);
 		}
-		LinearLayout lLayout = (LinearLayout) convertView;
+		LinearLayout rowLayout = (LinearLayout) convertView;
 		// convertView is recycled by the adapter, so old children must go before this row's one or
 		// two items are added. Types other than GATEWAY and RINGBELL add nothing.
-		lLayout.removeAllViews();
-		if(lItemDevice1 != null){
-			if(lItemDevice1.getType() == EDeviceType.GATEWAY) {
-				addGatewayItem(lLayout, context, lItemDevice1);
-			}else if(lItemDevice1.getType() == EDeviceType.RINGBELL){
-				addRingbellItem(lLayout,context, lItemDevice1);
+		rowLayout.removeAllViews();
+		if(firstDevice != null){
+			if(firstDevice.getType() == EDeviceType.GATEWAY) {
+				addGatewayItem(rowLayout, context, firstDevice);
+			}else if(firstDevice.getType() == EDeviceType.RINGBELL){
+				addRingbellItem(rowLayout,context, firstDevice);
 			}
 		}
-		if(lItemDevice2 != null){
-			if(lItemDevice2.getType() == EDeviceType.GATEWAY) {
-				addGatewayItem(lLayout, context, lItemDevice2);
-			}else if(lItemDevice2.getType() == EDeviceType.RINGBELL){
-				addRingbellItem(lLayout,context, lItemDevice2);
+		if(secondDevice != null){
+			if(secondDevice.getType() == EDeviceType.GATEWAY) {
+				addGatewayItem(rowLayout, context, secondDevice);
+			}else if(secondDevice.getType() == EDeviceType.RINGBELL){
+				addRingbellItem(rowLayout,context, secondDevice);
 			}
 		}
 
@@ -82,8 +82,8 @@ public class DeviceListUtils {
 		return convertView;
 	}
 
-	private static void addGatewayItem(final ViewGroup viewGroup, final  Context context, final BaseDevice2 lItemDevice){
-		final Gateway gateway = (Gateway) lItemDevice;
+	private static void addGatewayItem(final ViewGroup viewGroup, final  Context context, final BaseDevice2 device){
+		final Gateway gateway = (Gateway) device;
 		View childView = LayoutInflater.from(context).inflate(R.layout.adapter_iot_device_gw_item, null);
 		// Two items share a row: each takes half of the screen width minus 45dp, with a 15dp left
 		// margin. At 1080px and density 3, the width is (1080-135)/2 = 472px and the margin is
@@ -91,24 +91,24 @@ public class DeviceListUtils {
 		LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams((AppState.screenWidth- DensityUtils2.dpToPx(45))/2, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.leftMargin = DensityUtils2.dpToPx(15);
 		childView.setLayoutParams(layoutParams);
-		((TextView)ViewFinder.findView(childView,R.id.tv_gateway_name)).setText(lItemDevice.getDeviceName());
+		((TextView)ViewFinder.findView(childView,R.id.tv_gateway_name)).setText(device.getDeviceName());
 		ViewFinder.findView(childView,R.id.iv_gateway_control_arming).setSelected(gateway.getArmingStatus() == 1);
-		ViewFinder.findView(childView,R.id.iv_gateway_control_arming).setEnabled(lItemDevice.isIOTonline());
+		ViewFinder.findView(childView,R.id.iv_gateway_control_arming).setEnabled(device.isIOTonline());
 		ViewFinder.findView(childView,R.id.iv_gateway_control_disarming).setSelected(gateway.getArmingStatus() == 0);
-		ViewFinder.findView(childView,R.id.iv_gateway_control_disarming).setEnabled(lItemDevice.isIOTonline());
+		ViewFinder.findView(childView,R.id.iv_gateway_control_disarming).setEnabled(device.isIOTonline());
 		ViewFinder.findView(childView,R.id.iv_gateway_control_home).setSelected(gateway.getArmingStatus() == 2);
-		ViewFinder.findView(childView,R.id.iv_gateway_control_home).setEnabled(lItemDevice.isIOTonline());
-		ViewFinder.findView(childView,R.id.iv_gateway_status).setSelected(lItemDevice.isIOTonline());
-		ViewFinder.findView(childView,R.id.tv_gateway_name).setSelected(lItemDevice.isIOTonline());
-		ViewFinder.findView(childView,R.id.tv_gateway_status).setSelected(lItemDevice.isIOTonline());
-		((TextView)ViewFinder.findView(childView,R.id.tv_gateway_status)).setText(lItemDevice.isIOTonline() ? R.string.s_online : R.string.s_offline);
+		ViewFinder.findView(childView,R.id.iv_gateway_control_home).setEnabled(device.isIOTonline());
+		ViewFinder.findView(childView,R.id.iv_gateway_status).setSelected(device.isIOTonline());
+		ViewFinder.findView(childView,R.id.tv_gateway_name).setSelected(device.isIOTonline());
+		ViewFinder.findView(childView,R.id.tv_gateway_status).setSelected(device.isIOTonline());
+		((TextView)ViewFinder.findView(childView,R.id.tv_gateway_status)).setText(device.isIOTonline() ? R.string.s_online : R.string.s_offline);
 		childView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final Intent intent = new Intent(context,GatewayDetailActivity2.class);
 				// The entity is handed over through an application attribute, not an Intent extra.
 				// The detail screen reads it from there.
-				ZendevoApplication.getInstance().putAttribute("extra_gateway_entity",lItemDevice);
+				ZendevoApplication.getInstance().putAttribute("extra_gateway_entity",device);
 				context.startActivity(intent);
 
 			}
@@ -144,8 +144,8 @@ public class DeviceListUtils {
 	}
 
 
-	private static void addRingbellItem(ViewGroup viewGroup,final  Context context, final BaseDevice2 lItemDevice){
-		final Ringbell ringbell = (Ringbell) lItemDevice;
+	private static void addRingbellItem(ViewGroup viewGroup,final  Context context, final BaseDevice2 device){
+		final Ringbell ringbell = (Ringbell) device;
 		View childView = LayoutInflater.from(context).inflate(R.layout.adapter_iot_device_ringbell_item, null);
 		LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams((AppState.screenWidth- DensityUtils2.dpToPx(45))/2, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.leftMargin = DensityUtils2.dpToPx(15);
@@ -174,16 +174,16 @@ public class DeviceListUtils {
 		});
 		// Overwrites the model's name with the "deviceName" property when one is present. This
 		// changes the device object, not just the label.
-		if(lItemDevice.getPropertyValues() != null && lItemDevice.getPropertyValues().get("deviceName") != null) {
-			lItemDevice.setDeviceName(((PropertyValue) lItemDevice.getPropertyValues().get("deviceName")).getValue());
+		if(device.getPropertyValues() != null && device.getPropertyValues().get("deviceName") != null) {
+			device.setDeviceName(((PropertyValue) device.getPropertyValues().get("deviceName")).getValue());
 		}
-		((TextView)ViewFinder.findView(childView,R.id.tv_ringbell_name)).setText(lItemDevice.getDeviceName());
-		ViewFinder.findView(childView,R.id.iv_ringbell_status).setSelected(lItemDevice.isIOTonline());
-		ViewFinder.findView(childView,R.id.tv_ringbell_name).setSelected(lItemDevice.isIOTonline());
-		ViewFinder.findView(childView,R.id.tv_ringbell_status).setSelected(lItemDevice.isIOTonline());
-		((TextView)ViewFinder.findView(childView,R.id.tv_ringbell_status)).setText(lItemDevice.isIOTonline() ? R.string.s_online : R.string.s_offline);
-		if(lItemDevice.isIOTonline()){
-			int wifiStatusGrade = lItemDevice.getWifiStatus();
+		((TextView)ViewFinder.findView(childView,R.id.tv_ringbell_name)).setText(device.getDeviceName());
+		ViewFinder.findView(childView,R.id.iv_ringbell_status).setSelected(device.isIOTonline());
+		ViewFinder.findView(childView,R.id.tv_ringbell_name).setSelected(device.isIOTonline());
+		ViewFinder.findView(childView,R.id.tv_ringbell_status).setSelected(device.isIOTonline());
+		((TextView)ViewFinder.findView(childView,R.id.tv_ringbell_status)).setText(device.isIOTonline() ? R.string.s_online : R.string.s_offline);
+		if(device.isIOTonline()){
+			int wifiStatusGrade = device.getWifiStatus();
 			// Only grades 0-3 have an icon. Any other value leaves the freshly inflated view's
 			// default background.
 			switch (wifiStatusGrade) {
@@ -302,10 +302,10 @@ public class DeviceListUtils {
 			if(messageAlarmsList.size() > 0){
 				if(messageAlarmsList.get(0).getMessageAlarms().size() == 1){
 					doorbell.setHasLastAlarmMsg(true);
-					MessageAlarm lMessageAlarm = (MessageAlarm) messageAlarmsList.get(0).getMessageAlarms().get(0);
-					String lCloudFileTime = lMessageAlarm.getCloudDate();
-					doorbell.setAlarmTitle(lMessageAlarm.getTitle());
-					doorbell.setAlarmCloudDate(lCloudFileTime);
+					MessageAlarm lastAlarm = (MessageAlarm) messageAlarmsList.get(0).getMessageAlarms().get(0);
+					String cloudFileTime = lastAlarm.getCloudDate();
+					doorbell.setAlarmTitle(lastAlarm.getTitle());
+					doorbell.setAlarmCloudDate(cloudFileTime);
 
 					listAdapter.notifyDataSetChanged();
 				}
