@@ -302,7 +302,7 @@ public class DeviceListUtils {
 			if(messageAlarmsList.size() > 0){
 				if(messageAlarmsList.get(0).getMessageAlarms().size() == 1){
 					doorbell.setHasLastAlarmMsg(true);
-					MessageAlarm lastAlarm = (MessageAlarm) messageAlarmsList.get(0).getMessageAlarms().get(0);
+					MessageAlarm lastAlarm = messageAlarmsList.get(0).getMessageAlarms().get(0);
 					String cloudFileTime = lastAlarm.getCloudDate();
 					doorbell.setAlarmTitle(lastAlarm.getTitle());
 					doorbell.setAlarmCloudDate(cloudFileTime);
