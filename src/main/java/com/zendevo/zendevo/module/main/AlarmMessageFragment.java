@@ -900,16 +900,16 @@ public class AlarmMessageFragment extends MainBaseFragment
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_alarm_day.getLayoutParams();
         params.setMargins(CommonUtils.dpToPx(ZendevoApplication.getInstance(), 50.0F), CommonUtils.dpToPx(ZendevoApplication.getInstance(), 15.0F), 0, 0);
         tv_alarm_day.setLayoutParams(params);
-        LinearLayout.LayoutParams params4 = (LinearLayout.LayoutParams) fl.getLayoutParams();
-        params4.setMargins(CommonUtils.dpToPx(ZendevoApplication.getInstance(), 50.0F), 0, 0, CommonUtils.dpToPx(ZendevoApplication.getInstance(), 10.0F));
-        fl.setLayoutParams(params4);
+        LinearLayout.LayoutParams flParams = (LinearLayout.LayoutParams) fl.getLayoutParams();
+        flParams.setMargins(CommonUtils.dpToPx(ZendevoApplication.getInstance(), 50.0F), 0, 0, CommonUtils.dpToPx(ZendevoApplication.getInstance(), 10.0F));
+        fl.setLayoutParams(flParams);
       } else {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_alarm_day.getLayoutParams();
         params.setMargins(CommonUtils.dpToPx(ZendevoApplication.getInstance(), 15.0F), CommonUtils.dpToPx(ZendevoApplication.getInstance(), 15.0F), 0, 0);
         tv_alarm_day.setLayoutParams(params);
-        LinearLayout.LayoutParams params4 = (LinearLayout.LayoutParams) fl.getLayoutParams();
-        params4.setMargins(CommonUtils.dpToPx(ZendevoApplication.getInstance(), 15.0F), 0, 0, CommonUtils.dpToPx(ZendevoApplication.getInstance(), 10.0F));
-        fl.setLayoutParams(params4);
+        LinearLayout.LayoutParams flParams = (LinearLayout.LayoutParams) fl.getLayoutParams();
+        flParams.setMargins(CommonUtils.dpToPx(ZendevoApplication.getInstance(), 15.0F), 0, 0, CommonUtils.dpToPx(ZendevoApplication.getInstance(), 10.0F));
+        fl.setLayoutParams(flParams);
       }
 
       Logger.info("AlertsFragment", "updatePinnedHeader firstVisibleGroupPos=" + groupPos + "  this.firstVisibleGroupPos=" + this.pinnedGroupPos);
