@@ -117,16 +117,16 @@ public class CameraListItemHolder implements View.OnClickListener {
         Map<String, String> userMeta = null;
         if (Account.getInstance() != null) {
             ArrayList<RegisterCountry> countries = CommonUtils.getRegisterCountries();
-            RegisterCountry rc = null;
+            RegisterCountry accountCountry = null;
             for (int i = 0; i < countries.size(); i++) {
                 // 查找与账户国家代码相同的国家
                 if (Account.getInstance().getCountryCode().equals(countries.get(i).getCode())) {
-                    rc = countries.get(i);
+                    accountCountry = countries.get(i);
                     break;
                 }
             }
-            if (rc != null) {
-                country = rc.getCountryName();
+            if (accountCountry != null) {
+                country = accountCountry.getCountryName();
             } else {
                 country = Account.getInstance().getCountryCode();
             }
