@@ -728,13 +728,13 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
             if (i > devices.size() || i <= 0) {
                 continue;
             }
-            BaseDevice device1 = devices.get(i - 1);
-            if (device1 == null) {
+            BaseDevice device = devices.get(i - 1);
+            if (device == null) {
                 // A null device or a null tag ends the whole pass, not just this row.
                 return;
             }
-            if (EDeviceType.CAMERA == device1.getType()) {
-                Camera camera = (Camera) device1;
+            if (EDeviceType.CAMERA == device.getType()) {
+                Camera camera = (Camera) device;
                 boolean isPersist;
                 // Battery cameras always take the stored online state and never count as
                 // persisted-online. Other cameras record the stored state in isPersist before any
@@ -856,8 +856,8 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
                     }
 
                 }
-            } else if (EDeviceType.NVR == device1.getType()) {
-                NVR nvr = (NVR) device1;
+            } else if (EDeviceType.NVR == device.getType()) {
+                NVR nvr = (NVR) device;
                 // The NVR online flag is refreshed from its handle before the row is redrawn.
                 nvr.setOnline(nvr.checkHandle());
                 refreshNvrStatus(nvr);
@@ -870,14 +870,14 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
             if (i > devices.size() || i <= 0) {
                 continue;
             }
-            BaseDevice device1 = devices.get(i - 1);
-            if (device1 == null) {
+            BaseDevice device = devices.get(i - 1);
+            if (device == null) {
                 return;
             }
             // Matches the base station by MAC and stops after the first matching row that carries
             // a base station holder.
-            if (EDeviceType.BASE_STATION == device1.getType()
-                    && device1.getMacAddr().equals(basestation.getMacAddr())) {
+            if (EDeviceType.BASE_STATION == device.getType()
+                    && device.getMacAddr().equals(basestation.getMacAddr())) {
                 ListView refreshable = (ListView) listView
                         .getRefreshableView();
                 Object tag = getChildViewAt(i, refreshable).getTag();
@@ -898,14 +898,14 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
             if (i > devices.size() || i <= 0) {
                 continue;
             }
-            BaseDevice device1 = devices.get(i - 1);
-            if (device1 == null) {
+            BaseDevice device = devices.get(i - 1);
+            if (device == null) {
                 return;
             }
             // Matches the NVR by MAC. The play icon follows a fresh handle check, while the status
             // text follows the stored online flag.
-            if (EDeviceType.NVR == device1.getType()
-                    && device1.getMacAddr().equals(nvr.getMacAddr())) {
+            if (EDeviceType.NVR == device.getType()
+                    && device.getMacAddr().equals(nvr.getMacAddr())) {
                 ListView refreshable = (ListView) listView
                         .getRefreshableView();
                 Object tag = getChildViewAt(i, refreshable).getTag();
@@ -942,12 +942,12 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
             if (i > devices.size() || i <= 0) {
                 continue;
             }
-            BaseDevice device1 = devices.get(i - 1);
-            if (device1 == null) {
+            BaseDevice device = devices.get(i - 1);
+            if (device == null) {
                 return;
             }
-            if (EDeviceType.CAMERA == device1.getType()) {
-                Camera camera = (Camera) device1;
+            if (EDeviceType.CAMERA == device.getType()) {
+                Camera camera = (Camera) device;
                 ListView refreshable = (ListView) listView
                         .getRefreshableView();
                 Object tag = getChildViewAt(i, refreshable).getTag();
