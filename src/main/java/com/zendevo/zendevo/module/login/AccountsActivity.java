@@ -159,9 +159,9 @@ public class AccountsActivity extends BaseActivity {
                     // A matching code is replaced by its display name. An unknown code is shown as
                     // the raw code.
                     for (int i = 0; i < countryList.size(); i++) {
-                        RegisterCountry c = countryList.get(i);
-                        if (country.equals(c.getCode())) {
-                            country = c.getCountryName();
+                        RegisterCountry registerCountry = countryList.get(i);
+                        if (country.equals(registerCountry.getCode())) {
+                            country = registerCountry.getCountryName();
                         }
                     }
                 }
@@ -193,9 +193,9 @@ public class AccountsActivity extends BaseActivity {
                 if (!comAccount.isNull("country")) {
                     country = comAccount.getString("country");
                     for (int i = 0; i < countryList.size(); i++) {
-                        RegisterCountry c = countryList.get(i);
-                        if (country.equals(c.getCode())) {
-                            country = c.getCountryName();
+                        RegisterCountry registerCountry = countryList.get(i);
+                        if (country.equals(registerCountry.getCode())) {
+                            country = registerCountry.getCountryName();
                         }
                     }
                 }
@@ -249,9 +249,9 @@ public class AccountsActivity extends BaseActivity {
                 if (comAccount != null && !comAccount.isNull("country")) {
                     countryName = comAccount.getString("country");
                     for (int i = 0; i < countryList.size(); i++) {
-                        RegisterCountry c = countryList.get(i);
-                        if (countryName.equals(c.getCode())) {
-                            countryName = c.getCountryName();
+                        RegisterCountry registerCountry = countryList.get(i);
+                        if (countryName.equals(registerCountry.getCode())) {
+                            countryName = registerCountry.getCountryName();
                         }
                     }
 
@@ -270,9 +270,9 @@ public class AccountsActivity extends BaseActivity {
                 if (cnAccount != null && !cnAccount.isNull("country")) {
                     countryName = cnAccount.getString("country");
                     for (int i = 0; i < countryList.size(); i++) {
-                        RegisterCountry c = countryList.get(i);
-                        if (countryName.equals(c.getCode())) {
-                            countryName = c.getCountryName();
+                        RegisterCountry registerCountry = countryList.get(i);
+                        if (countryName.equals(registerCountry.getCode())) {
+                            countryName = registerCountry.getCountryName();
                         }
                     }
 
@@ -366,19 +366,19 @@ public class AccountsActivity extends BaseActivity {
      */
     public void selectAccount(int which) {
         selectedAccount = which;
-        GradientDrawable bt1Dra = new GradientDrawable();
+        GradientDrawable selectedBackground = new GradientDrawable();
         // themeStyle 0 gives the light background; any other value gives the dark one.
-        bt1Dra.setColor(AppState.appSetting.themeStyle == 0 ? getResources().getColor(R.color.light_navigate_bar_bg) : getResources().getColor(R.color.dark_navigate_bar_bg));
+        selectedBackground.setColor(AppState.appSetting.themeStyle == 0 ? getResources().getColor(R.color.light_navigate_bar_bg) : getResources().getColor(R.color.dark_navigate_bar_bg));
         // Color.parseColor throws IllegalArgumentException unless variableColorNor is a colour
         // string such as "#RRGGBB".
-        bt1Dra.setStroke(2, Color.parseColor(AppState.appSetting.variableColorNor));
+        selectedBackground.setStroke(2, Color.parseColor(AppState.appSetting.variableColorNor));
         if (which == 1) {
-            lyAccount1.setBackground(bt1Dra);
+            lyAccount1.setBackground(selectedBackground);
             imgage1.setVisibility(View.VISIBLE);
             lyAccount2.setBackgroundResource(R.drawable.accounts_ly_uncheke);
             imgage2.setVisibility(View.GONE);
         } else {
-            lyAccount2.setBackground(bt1Dra);
+            lyAccount2.setBackground(selectedBackground);
             imgage2.setVisibility(View.VISIBLE);
             lyAccount1.setBackgroundResource(R.drawable.accounts_ly_uncheke);
             imgage1.setVisibility(View.GONE);

@@ -652,20 +652,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				}
 				break;
 			case R.id.btn_protocol:
-				Map<String, Serializable> bundle1 = new HashMap<>();
+				Map<String, Serializable> termsParams = new HashMap<>();
 
-		 		bundle1.put("redirectUrl",
+		 		termsParams.put("redirectUrl",
 						ApiUrlBuilder.getRegisterAgreementUrl(!ActivityNavigator.isPhoneLoginEnabled()));
-				bundle1.put("extar_third_web_tittle",getString(R.string.terms_of_service_tittle));
+				termsParams.put("extar_third_web_tittle",getString(R.string.terms_of_service_tittle));
 				ActivityNavigator.navigateWebWithExtras(this,
-						 ThirdWebActivity.class, false, bundle1);
+						 ThirdWebActivity.class, false, termsParams);
 				break;
 			case R.id.btn_privacy_notices:
-				Map<String, Serializable> bundle2 = new HashMap<>();
-				bundle2.put("redirectUrl", ApiUrlBuilder.getPrivacyProtocolUrlByRegion(!ActivityNavigator.isPhoneLoginEnabled()));
-				bundle2.put("extar_third_web_tittle",getString(R.string.register_privacy_notices));
+				Map<String, Serializable> privacyParams = new HashMap<>();
+				privacyParams.put("redirectUrl", ApiUrlBuilder.getPrivacyProtocolUrlByRegion(!ActivityNavigator.isPhoneLoginEnabled()));
+				privacyParams.put("extar_third_web_tittle",getString(R.string.register_privacy_notices));
 				ActivityNavigator.navigateWebWithExtras(this,
-						 ThirdWebActivity.class, false, bundle2);
+						 ThirdWebActivity.class, false, privacyParams);
 				break;
 
 			case R.id.tv_login_with_other_way :

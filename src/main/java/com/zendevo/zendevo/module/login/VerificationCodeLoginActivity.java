@@ -189,8 +189,8 @@ public class VerificationCodeLoginActivity extends BaseActivity {
                 new AppPrefs(ZendevoApplication.getInstance()).setNewThirdPartyLogin(false);
                 GetCloudServerInfo cloudServerInfo = new GetCloudServerInfo();
                 // The cloud server info request has no callback, so its reply is not handled here.
-                RequestManager.ExtendedRequestBuilder r = RequestManager.createExtendedRequest(null, cloudServerInfo);
-                RequestManager.getInstance().addToQueue(r.build());
+                RequestManager.ExtendedRequestBuilder requestBuilder = RequestManager.createExtendedRequest(null, cloudServerInfo);
+                RequestManager.getInstance().addToQueue(requestBuilder.build());
                 // Opens MainActivity, then finishes the other activities.
                 ActivityNavigator.start(VerificationCodeLoginActivity.this, MainActivity.class, true, true);
                 CommonUtils.finishActivitiesO();
