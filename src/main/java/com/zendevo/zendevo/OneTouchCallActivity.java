@@ -61,7 +61,7 @@ public class OneTouchCallActivity extends BaseActivity {
     private CallStateService callStateTask;
     private Timer answerTimer;
     private Camera camera;
-    private String callMacAddr;
+    private String callMessageId;
     private boolean cameraReachable = true;
     private Handler handler = new Handler();
     Runnable timeoutTask = new Runnable() {
@@ -131,18 +131,18 @@ public class OneTouchCallActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             String macAddr = intent.getStringExtra(Constants.EXTRA_MAC);
-            callMacAddr = intent.getStringExtra(Constants.EXTRA_MESSAGE_ID);
-            Logger.debug("", "" + macAddr + "" + callMacAddr);
+            callMessageId = intent.getStringExtra(Constants.EXTRA_MESSAGE_ID);
+            Logger.debug("", "" + macAddr + "" + callMessageId);
             AddDeviceLogger.report(Account.getInstance() != null ? Account.getInstance().getUserId() : "", !TextUtils.isEmpty(macAddr) && AppState.cameraList.size() != 0 ?
                     "" : "callExceptionMacEmpty");
             if (!TextUtils.isEmpty(macAddr) && AppState.cameraList != null && AppState.cameraList.size() > 0) {
                 for (Iterator<Camera> iterator = AppState.cameraList.iterator(); iterator.hasNext(); ) {
-                    Camera camer = iterator.next();
-                    Logger.debug("", "" + macAddr + "" + camer.getMacAddr());
-                    AddDeviceLogger.report(Account.getInstance() != null ? Account.getInstance().getUserId() : "", camer.getMacAddr().equals(macAddr) ?
+                    Camera listedCamera = iterator.next();
+                    Logger.debug("", "" + macAddr + "" + listedCamera.getMacAddr());
+                    AddDeviceLogger.report(Account.getInstance() != null ? Account.getInstance().getUserId() : "", listedCamera.getMacAddr().equals(macAddr) ?
                             "" : "callExceptionMacEqual");
-                    if (camer.getMacAddr().equals(macAddr)) {
-                        camera = camer;
+                    if (listedCamera.getMacAddr().equals(macAddr)) {
+                        camera = listedCamera;
                         break;
                     }
                 }
@@ -254,14 +254,14 @@ public class OneTouchCallActivity extends BaseActivity {
                     finish();
                     break;
                 }
-                if (!TextUtils.isEmpty(callMacAddr)) {
-                    MessageDatabase.getInstance().execute(AlarmDeleteEvent.create(callMacAddr));
+                if (!TextUtils.isEmpty(callMessageId)) {
+                    MessageDatabase.getInstance().execute(AlarmDeleteEvent.create(callMessageId));
                 }
                 if (cameraReachable) {
                     if (answerTimer != null) answerTimer.cancel();
                     AppState.callPending = false;
                     Intent intent = new Intent();
-                    intent.putExtra(Constants.EXTRA_MESSAGE_ID, callMacAddr);
+                    intent.putExtra(Constants.EXTRA_MESSAGE_ID, callMessageId);
                     intent.putExtra(Constants.EXTRA_MAC, camera.getMacAddr());
                     if (AppState.jpushCall && !AppState.inForeground) {
                         AppState.jpushCall = false;
