@@ -343,7 +343,7 @@ public class LoadActivity extends BaseActivity
 
     private void navigateNextScreen()
     {
-        boolean flag = true;
+        boolean fromLoad = true;
         if (Account.getInstance().getIsLogin())
         {
             if (Account.getInstance().isEnableUnlock())
@@ -352,9 +352,9 @@ public class LoadActivity extends BaseActivity
                 // unlock screen it was opened from this splash.
                 if (CommonUtils.isFingerprintUnlockEnabled())
                 {
-                    Map<String, Serializable> extar = new HashMap<>();
-                    extar.put(Constants.FROM_LOAD, flag);
-                    ActivityNavigator.startWithExtras(this, FingerprintUnlockActivity.class, true, extar);
+                    Map<String, Serializable> extras = new HashMap<>();
+                    extras.put(Constants.FROM_LOAD, fromLoad);
+                    ActivityNavigator.startWithExtras(this, FingerprintUnlockActivity.class, true, extras);
                 }
                 else
                 {
@@ -373,9 +373,9 @@ public class LoadActivity extends BaseActivity
                         }
                         else
                         {
-                            Map<String, Serializable> extar = new HashMap<>();
-                            extar.put(Constants.FROM_LOAD, flag);
-                            ActivityNavigator.startWithExtras(this, GestureUnlockActivity.class, true, extar);
+                            Map<String, Serializable> extras = new HashMap<>();
+                            extras.put(Constants.FROM_LOAD, fromLoad);
+                            ActivityNavigator.startWithExtras(this, GestureUnlockActivity.class, true, extras);
                         }
                     }
                 }

@@ -190,10 +190,10 @@ public class AppThemeActivity extends BaseActivity implements View.OnClickListen
                     updateModeViews(0, AppState.appSetting.essentialColorMode);
                     AppState.appSetting.appThemeMode = 0;
                     presenter.saveAppThemeMode(0);
-                    Configuration cf = getResources().getConfiguration(); //获取设置的配置信息
+                    Configuration configuration = getResources().getConfiguration(); //获取设置的配置信息
                     // UI_MODE_NIGHT_UNDEFINED is neither NO nor YES. It fails the check below and
                     // maps to themeStyle 1.
-                    int ui_mode = cf.uiMode & Configuration.UI_MODE_NIGHT_MASK; //获取黑暗模式
+                    int ui_mode = configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK; //获取黑暗模式
                     // The current style already matches the system, so the mode is saved but
                     // nothing is recreated.
                     if (ui_mode == Configuration.UI_MODE_NIGHT_NO && AppState.appSetting.themeStyle == 0

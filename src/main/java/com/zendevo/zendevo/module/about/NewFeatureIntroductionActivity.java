@@ -54,24 +54,24 @@ public class NewFeatureIntroductionActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.Rich_media_feature_introduction:
                 EventTracker.getInstance().trackEvent("A_set_fet_rchme", null, null);
-                Map<String, Serializable> extar = new HashMap<String, Serializable>();
+                Map<String, Serializable> richMediaExtras = new HashMap<String, Serializable>();
                 // These extra keys must match what NewFeatureIntroductionWebActivity reads,
                 // spelling included ("redirectUrl", "extar_third_web_tittle",
                 // "isshowcloudservicepurchases").
-                extar.put("redirectUrl", ApiUrlBuilder.getAppIntroUrl(CommonUtils.isComZone()));
+                richMediaExtras.put("redirectUrl", ApiUrlBuilder.getAppIntroUrl(CommonUtils.isComZone()));
                 // Only the rich media page asks for the cloud service check. The preset page
                 // leaves the key out, so the web page reads false.
-                extar.put("isshowcloudservicepurchases", true);
-                extar.put("extar_third_web_tittle", getString(R.string.Rich_Media_Message));
-                ActivityNavigator.startActivity(this, NewFeatureIntroductionWebActivity.class, false, extar);
+                richMediaExtras.put("isshowcloudservicepurchases", true);
+                richMediaExtras.put("extar_third_web_tittle", getString(R.string.Rich_Media_Message));
+                ActivityNavigator.startActivity(this, NewFeatureIntroductionWebActivity.class, false, richMediaExtras);
                 break;
 
             case R.id.Preset_position_and_cruise_mode_function_introduction:
                 EventTracker.getInstance().trackEvent("A_set_fet_Pre", null, null);
-                Map<String, Serializable> extar1 = new HashMap<String, Serializable>();
-                extar1.put("redirectUrl", ApiUrlBuilder.getPresetIntroUrl(CommonUtils.isComZone()));
-                extar1.put("extar_third_web_tittle", getString(R.string.Preset_and_cruise_mode));
-                ActivityNavigator.startActivity(this, NewFeatureIntroductionWebActivity.class, false, extar1);
+                Map<String, Serializable> presetExtras = new HashMap<String, Serializable>();
+                presetExtras.put("redirectUrl", ApiUrlBuilder.getPresetIntroUrl(CommonUtils.isComZone()));
+                presetExtras.put("extar_third_web_tittle", getString(R.string.Preset_and_cruise_mode));
+                ActivityNavigator.startActivity(this, NewFeatureIntroductionWebActivity.class, false, presetExtras);
                 break;
             case R.id.btn_navigate_left:
                 finish();
