@@ -272,12 +272,12 @@ public class LoadActivity extends BaseActivity
 
             if (CommonUtils.isFcmPushMode())
             {
-                // In FCM mode the payload is a Base64 "msg" extra, and flag 0 is Base64.DEFAULT.
+                // In FCM mode the payload is a Base64 "msg" extra.
                 // An empty decoded text falls through to the normal launch.
                 if (intent.getExtras() != null && intent.getExtras().containsKey("msg"))
                 {
                     String msg = (String) getIntent().getExtras().get("msg");
-                    String content = new String(Base64.decode(msg, 0));
+                    String content = new String(Base64.decode(msg, Base64.DEFAULT));
                     Logger.info("LoadActivity", content);
 
                     if (!TextUtils.isEmpty(content))
@@ -301,7 +301,7 @@ public class LoadActivity extends BaseActivity
                     String n_extras = obj.getString("n_extras");
                     obj = new JSONObject(n_extras);
                     String msg = obj.getString("msg");
-                    String content = new String(Base64.decode(msg, 0));
+                    String content = new String(Base64.decode(msg, Base64.DEFAULT));
                     Logger.info("LoadActivity", content);
                     CommonUtils.handlePushMessage(content, true, this);
                     finish();
@@ -316,7 +316,7 @@ public class LoadActivity extends BaseActivity
                         String n_extras = obj.getString("n_extras");
                         obj = new JSONObject(n_extras);
                         String msg = obj.getString("msg");
-                        String content = new String(Base64.decode(msg, 0));
+                        String content = new String(Base64.decode(msg, Base64.DEFAULT));
                         Logger.info("LoadActivity", content);
 
                         CommonUtils.handlePushMessage(content, true, this);
