@@ -943,8 +943,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     String key = iter.next();
                     RepeatUidInfo info = AppState.repeatUidMap.get(key);
                     if (info != null) {
-                        GetAllRepeatUidRequest request1 = new GetAllRepeatUidRequest(info.getTotal(), info.getLastUpdateTime());
-                        RequestManager.getInstance().execute(RequestManager.createExtendedRequest(null, request1).build());
+                        GetAllRepeatUidRequest incrementalRequest = new GetAllRepeatUidRequest(info.getTotal(), info.getLastUpdateTime());
+                        RequestManager.getInstance().execute(RequestManager.createExtendedRequest(null, incrementalRequest).build());
                         break;
                     }
                 }
@@ -971,21 +971,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (recordsArray != null && recordsArray.length() > 0) {
                     for (int i1 = 0; i1 < recordsArray.length(); i1++) {
                         RepeatUidInfo repeatUidInfo = new RepeatUidInfo();
-                        JSONObject jsonObject1 = recordsArray.getJSONObject(i1);
-                        String macN = "";
-                        if (!jsonObject1.isNull("mac")) {
-                            macN = Crypto.decrypt("REPEAT_UID_KEY", jsonObject1.getString("mac"));
-                            repeatUidInfo.setMac(macN);
+                        JSONObject record = recordsArray.getJSONObject(i1);
+                        String mac = "";
+                        if (!record.isNull("mac")) {
+                            mac = Crypto.decrypt("REPEAT_UID_KEY", record.getString("mac"));
+                            repeatUidInfo.setMac(mac);
                         }
-                        if (!jsonObject1.isNull("tuid")) {
-                            String tUid = Crypto.decrypt("REPEAT_UID_KEY", jsonObject1.getString("tuid"));
-                            repeatUidInfo.setReal_uid(tUid);
+                        if (!record.isNull("tuid")) {
+                            String realUid = Crypto.decrypt("REPEAT_UID_KEY", record.getString("tuid"));
+                            repeatUidInfo.setReal_uid(realUid);
                         }
-                        if (!jsonObject1.isNull("suid")) {
-                            String sUid = Crypto.decrypt("REPEAT_UID_KEY", jsonObject1.getString("suid"));
-                            repeatUidInfo.setSticker_uid(sUid);
+                        if (!record.isNull("suid")) {
+                            String stickerUid = Crypto.decrypt("REPEAT_UID_KEY", record.getString("suid"));
+                            repeatUidInfo.setSticker_uid(stickerUid);
                         }
-                        uidInfoHashMap.put(macN, repeatUidInfo);
+                        uidInfoHashMap.put(mac, repeatUidInfo);
                     }
                 }
             }
