@@ -110,10 +110,9 @@ public class LoginAuthenticationActivity extends BaseActivity {
         TextView tv_delete_title = dialog.findViewById(R.id.tv_delete_title);
         delete_ok.setText(R.string.forgetpwd_reset_password_send);
         delete_cancel.setText(R.string.s_cancel);
-        // isMail holds the result of isPhoneNumber; false selects the email text, true the phone
-        // text.
-        boolean isMail = CommonUtils.isPhoneNumber(Account.getInstance().getUserName());
-        if (!isMail) {
+        // false selects the email text, true the phone text.
+        boolean isPhone = CommonUtils.isPhoneNumber(Account.getInstance().getUserName());
+        if (!isPhone) {
             tv_delete_title.setText(R.string.show_login_authentication_dialog_email);
         } else {
             tv_delete_title.setText(R.string.show_login_authentication_dialog_phone);
