@@ -47,7 +47,7 @@ public class AppState {
     public static ArrayList<Activity> visibleActivities = new ArrayList<>();
     public static ArrayList<Activity> finishedActivities = new ArrayList<>();
     public static BaseDevice appListener = null;
-    public static String pendingUid = "";
+    public static String storageRootPath = "";
     public static String pendingPassword = "";
     public static boolean loggedIn = false;
     public static boolean networkReady = false;

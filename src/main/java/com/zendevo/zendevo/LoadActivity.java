@@ -123,12 +123,12 @@ public class LoadActivity extends BaseActivity
             }
             // The path is assigned at once, even while the copy thread is still running, so files
             // from the old directory appear under it only as the copy proceeds.
-            AppState.pendingUid = newDirPath;
+            AppState.storageRootPath = newDirPath;
         }
         else
         {
-            AppState.pendingUid = Environment.getExternalStorageDirectory() + "/AccuLenz/";
-            File storageDir = new File(AppState.pendingUid);
+            AppState.storageRootPath = Environment.getExternalStorageDirectory() + "/AccuLenz/";
+            File storageDir = new File(AppState.storageRootPath);
             if (!storageDir.exists())
                 storageDir.mkdirs();
         }
@@ -163,7 +163,7 @@ public class LoadActivity extends BaseActivity
         this.handler.postDelayed(this.navigateRunnable, 3000);
         EllaRaJNI.RestartDiscovery();
         // File migrations run only when the stored version is below 258. They build paths on
-        // AppState.pendingUid, which createStorageDirs sets.
+        // AppState.storageRootPath, which createStorageDirs sets.
         if (configVersion < 258)
         {
             final Thread copyThread = this.storageCopyThread;
@@ -210,7 +210,7 @@ public class LoadActivity extends BaseActivity
             Camera cam = iterator.next();
             if (TextUtils.isEmpty(cam.getMacAddr()))
                 continue;
-            FileUtil.moveFileWithJpgName(AppState.pendingUid + ".FrameCache" + File.separator + cam.getId() + ".jpg", AppState.pendingUid + ".FrameCache" + File.separator + cam.getMacAddr() + ".jpg");
+            FileUtil.moveFileWithJpgName(AppState.storageRootPath + ".FrameCache" + File.separator + cam.getId() + ".jpg", AppState.storageRootPath + ".FrameCache" + File.separator + cam.getMacAddr() + ".jpg");
         }
     }
 
@@ -236,7 +236,7 @@ public class LoadActivity extends BaseActivity
         else
         {
             // Below API 30 the shared root is written to, so storage and logging are set up only
-            // with write permission. Without it AppState.pendingUid keeps its previous value.
+            // with write permission. Without it AppState.storageRootPath keeps its previous value.
             if (PermissionRequest.getInstance().hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {
                 createStorageDirs();
@@ -672,8 +672,8 @@ public class LoadActivity extends BaseActivity
             Camera cam = iterator.next();
             // Each camera's Image/<id>/ and Video/<id>/ folders move to the per-camera directories
             // CommonUtils returns.
-            FileUtil.moveDirRecursive(AppState.pendingUid + "Image" + File.separator + cam.getId() + File.separator, CommonUtils.getImageDir(cam));
-            FileUtil.moveDirRecursive(AppState.pendingUid + "Video" + File.separator + cam.getId() + File.separator, CommonUtils.getVideoDir(cam));
+            FileUtil.moveDirRecursive(AppState.storageRootPath + "Image" + File.separator + cam.getId() + File.separator, CommonUtils.getImageDir(cam));
+            FileUtil.moveDirRecursive(AppState.storageRootPath + "Video" + File.separator + cam.getId() + File.separator, CommonUtils.getVideoDir(cam));
         }
     }
 
@@ -691,7 +691,7 @@ public class LoadActivity extends BaseActivity
                 continue;
             // Alarm folders move from the encoded MAC name to the plain MAC name. Cameras without
             // a MAC are skipped.
-            FileUtil.renameDirectory(AppState.pendingUid + "AlarmPic" + File.separator + MacUtil.encode(device.getMacAddr()) + File.separator, AppState.pendingUid + "AlarmPic" + File.separator + device.getMacAddr() + File.separator);
+            FileUtil.renameDirectory(AppState.storageRootPath + "AlarmPic" + File.separator + MacUtil.encode(device.getMacAddr()) + File.separator, AppState.storageRootPath + "AlarmPic" + File.separator + device.getMacAddr() + File.separator);
         }
     }
 

@@ -145,9 +145,9 @@ public class ZendevoApplication extends MultiDexApplication {
         // Older versions use the shared external storage root.
         if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             File file = getExternalFilesDir(null);
-            AppState.pendingUid = file.getPath() + "/" + "AccuLenz" + "/";
+            AppState.storageRootPath = file.getPath() + "/" + "AccuLenz" + "/";
         } else {
-            AppState.pendingUid = Environment.getExternalStorageDirectory() + "/" + "AccuLenz" + "/";
+            AppState.storageRootPath = Environment.getExternalStorageDirectory() + "/" + "AccuLenz" + "/";
         }
 
         if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {

@@ -1571,7 +1571,7 @@ public class CommonUtils extends PathUtil {
      * A failed mkdirs is only logged. The path is still returned, and writing to it may then fail.
      */
     public static String getFrameCacheDir(NVR nvr) {
-        final String frameCacheRootDirPath = AppState.pendingUid + ".FrameCache" + File.separator + CommonUtils.getNvrMacOrUid(nvr) + File.separator;
+        final String frameCacheRootDirPath = AppState.storageRootPath + ".FrameCache" + File.separator + CommonUtils.getNvrMacOrUid(nvr) + File.separator;
         File f = new File(frameCacheRootDirPath);
         if (!f.exists()) {
             if (!f.mkdirs()) {
@@ -1700,22 +1700,22 @@ public class CommonUtils extends PathUtil {
         String cameraId = camera.getId();
         if (TextUtils.isEmpty(cameraId)) {
             // Cameras without an id share the ".default" directory.
-            return AppState.pendingUid + "Image" + File.separator + ".default" + File.separator;
+            return AppState.storageRootPath + "Image" + File.separator + ".default" + File.separator;
         }
 
-        File file = new File(AppState.pendingUid + "Image" + File.separator + cameraId + File.separator);
+        File file = new File(AppState.storageRootPath + "Image" + File.separator + cameraId + File.separator);
         String mac = camera.getMacAddr();
         String uid = camera.getIpcUid();
 
-        String macFullPath = AppState.pendingUid + "Image" + File.separator + mac + File.separator;
-        String uidFullPath = AppState.pendingUid + "Image" + File.separator + uid + File.separator;
+        String macFullPath = AppState.storageRootPath + "Image" + File.separator + mac + File.separator;
+        String uidFullPath = AppState.storageRootPath + "Image" + File.separator + uid + File.separator;
         if (file.exists()) {
             if (!TextUtils.isEmpty(mac)) {
                 return macFullPath;
             } else if (!TextUtils.isEmpty(uid)) {
                 return uidFullPath;
             } else {
-                return AppState.pendingUid + "Image" + File.separator + ".default" + File.separator;
+                return AppState.storageRootPath + "Image" + File.separator + ".default" + File.separator;
             }
         } else {
             if (!TextUtils.isEmpty(uid) && new File(uidFullPath).exists()) {
@@ -1724,7 +1724,7 @@ public class CommonUtils extends PathUtil {
                 if (!TextUtils.isEmpty(mac)) {
                     return macFullPath;
                 } else {
-                    return AppState.pendingUid + "Image" + File.separator + ".default" + File.separator;
+                    return AppState.storageRootPath + "Image" + File.separator + ".default" + File.separator;
                 }
             }
         }
@@ -1824,8 +1824,8 @@ public class CommonUtils extends PathUtil {
         String mac = bpiInfo.getMacAddr();
         String uid = bpiInfo.getUid();
 
-        String macFullPath = AppState.pendingUid + "Image" + File.separator + mac + File.separator;
-        String uidFullPath = AppState.pendingUid + "Image" + File.separator + uid + File.separator;
+        String macFullPath = AppState.storageRootPath + "Image" + File.separator + mac + File.separator;
+        String uidFullPath = AppState.storageRootPath + "Image" + File.separator + uid + File.separator;
         if (!TextUtils.isEmpty(mac)) {
             return macFullPath;
         } else if (!TextUtils.isEmpty(uid)) {
@@ -1890,8 +1890,8 @@ public class CommonUtils extends PathUtil {
         String mac = nvr.getMacAddr();
         String uid = nvr.getUid();
 
-        String macFullPath = AppState.pendingUid + "Image" + File.separator + mac + File.separator;
-        String uidFullPath = AppState.pendingUid + "Image" + File.separator + uid + File.separator;
+        String macFullPath = AppState.storageRootPath + "Image" + File.separator + mac + File.separator;
+        String uidFullPath = AppState.storageRootPath + "Image" + File.separator + uid + File.separator;
         if (!TextUtils.isEmpty(mac)) {
             return macFullPath;
         } else if (!TextUtils.isEmpty(uid)) {
@@ -2335,11 +2335,11 @@ public class CommonUtils extends PathUtil {
             return "";
         }
         String base_path = "";
-        // With external storage mounted the path is built from AppState.pendingUid. Otherwise,
+        // With external storage mounted the path is built from AppState.storageRootPath. Otherwise,
         // from API 30 on (greater than Q) it goes under the app's external files dir when that is
         // available, and else under internal storage.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            base_path = AppState.pendingUid + "Video" + File.separator + camera_mac_addr +
+            base_path = AppState.storageRootPath + "Video" + File.separator + camera_mac_addr +
                     File.separator;
         } else {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q
@@ -4103,10 +4103,10 @@ public class CommonUtils extends PathUtil {
                             ((BpiInfo) AppState.appListener).setExistUnreadMsg(-1);
                         }
                         // Type 19 pictures are downloaded right away. No separator is added
-                        // between pendingUid and "AlarmPic". For mac "A1", times "2" and pre "0",
+                        // between storageRootPath and "AlarmPic". For mac "A1", times "2" and pre "0",
                         // the path ends in AlarmPic/A1/20.jpg.
                         if (msgType == 19) {
-                            String savePath = AppState.pendingUid + "AlarmPic" + File.separator + mac +File.separator+msgTimes+mediaPre+".jpg";
+                            String savePath = AppState.storageRootPath + "AlarmPic" + File.separator + mac +File.separator+msgTimes+mediaPre+".jpg";
                             FileUtil.downloadAlarmPicture(imageBaseInfoId, mac, msgID, savePath, msgDate);
                         }
                     }
@@ -5136,7 +5136,7 @@ public class CommonUtils extends PathUtil {
                                     imageBaseInfoId,
                                     mac,
                                     msgId,
-                                    AppState.pendingUid
+                                    AppState.storageRootPath
                                             + "AlarmPic"
                                             + File.separator
                                             + mac
@@ -6279,20 +6279,20 @@ public class CommonUtils extends PathUtil {
         }
         String id = camera.getId();
         if (TextUtils.isEmpty(id)) {
-            return new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(".default").append(File.separator).toString();
+            return new StringBuilder(String.valueOf(AppState.storageRootPath)).append("Video").append(File.separator).append(".default").append(File.separator).toString();
         }
         boolean idDirExists = false;
         boolean uidDirExists = false;
         // Only the existence of this id-named directory is tested; the path returned comes from
         // the MAC or UID below. Nothing here creates a directory.
-        File idDir = new File(new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(id).append(File.separator).toString());
+        File idDir = new File(new StringBuilder(String.valueOf(AppState.storageRootPath)).append("Video").append(File.separator).append(id).append(File.separator).toString());
         if (idDir.exists()) {
             idDirExists = true;
         }
         String macAddr = camera.getMacAddr();
         String uid = camera.getIpcUid();
-        String macDirPath = new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(macAddr).append(File.separator).toString();
-        String uidDirPath = new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(uid).append(File.separator).toString();
+        String macDirPath = new StringBuilder(String.valueOf(AppState.storageRootPath)).append("Video").append(File.separator).append(macAddr).append(File.separator).toString();
+        String uidDirPath = new StringBuilder(String.valueOf(AppState.storageRootPath)).append("Video").append(File.separator).append(uid).append(File.separator).toString();
         if (new File(uidDirPath).exists()) {
             uidDirExists = true;
         }
@@ -6312,7 +6312,7 @@ public class CommonUtils extends PathUtil {
         } else if (!TextUtils.isEmpty(macAddr)) {
             return macDirPath;
         }
-        return new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(".default").append(File.separator).toString();
+        return new StringBuilder(String.valueOf(AppState.storageRootPath)).append("Video").append(File.separator).append(".default").append(File.separator).toString();
     }
 
     public static boolean isAutoRotateDisabled() {
@@ -6410,19 +6410,19 @@ public class CommonUtils extends PathUtil {
         }
         String id = nvr.getNVRId();
         if (TextUtils.isEmpty(id)) {
-            return new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(".default").append(File.separator).toString();
+            return new StringBuilder(String.valueOf(AppState.storageRootPath)).append("Video").append(File.separator).append(".default").append(File.separator).toString();
         }
         boolean idDirExists = false;
         boolean uidDirExists = false;
         // Same choice rules as getCameraVideoDir, keyed on the NVR id.
-        File idDir = new File(new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(id).append(File.separator).toString());
+        File idDir = new File(new StringBuilder(String.valueOf(AppState.storageRootPath)).append("Video").append(File.separator).append(id).append(File.separator).toString());
         if (idDir.exists()) {
             idDirExists = true;
         }
         String macAddr = nvr.getMacAddr();
         String uid = nvr.getUid();
-        String macDirPath = new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(macAddr).append(File.separator).toString();
-        String uidDirPath = new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(uid).append(File.separator).toString();
+        String macDirPath = new StringBuilder(String.valueOf(AppState.storageRootPath)).append("Video").append(File.separator).append(macAddr).append(File.separator).toString();
+        String uidDirPath = new StringBuilder(String.valueOf(AppState.storageRootPath)).append("Video").append(File.separator).append(uid).append(File.separator).toString();
         if (new File(uidDirPath).exists()) {
             uidDirExists = true;
         }
@@ -6438,7 +6438,7 @@ public class CommonUtils extends PathUtil {
         } else if (!TextUtils.isEmpty(macAddr)) {
             return macDirPath;
         }
-        return new StringBuilder(String.valueOf(AppState.pendingUid)).append("Video").append(File.separator).append(".default").append(File.separator).toString();
+        return new StringBuilder(String.valueOf(AppState.storageRootPath)).append("Video").append(File.separator).append(".default").append(File.separator).toString();
     }
 
     public static boolean isQrDeviceId(String deviceId) {
@@ -6615,7 +6615,7 @@ public class CommonUtils extends PathUtil {
     }
 
     public static String getFrameCacheDir() {
-        String cachePath = new StringBuilder(String.valueOf(AppState.pendingUid)).append(".FrameCache").append(File.separator).toString();
+        String cachePath = new StringBuilder(String.valueOf(AppState.storageRootPath)).append(".FrameCache").append(File.separator).toString();
         File cacheFolder = new File(cachePath);
         // A failed mkdirs is only logged; the path is returned either way.
         if (!cacheFolder.exists() && !cacheFolder.mkdirs()) {
@@ -7217,7 +7217,7 @@ public class CommonUtils extends PathUtil {
   }
 
   public static String getHotspotImagePath() {
-    String rootPath = AppState.pendingUid;
+    String rootPath = AppState.storageRootPath;
     String separator = File.separator;
     String path = rootPath + "Image" + separator + "hotspot" + separator;
     if (TextUtils.isEmpty(path)) {
@@ -7229,7 +7229,7 @@ public class CommonUtils extends PathUtil {
   }
 
   public static String getHotspotVideoPath() {
-    String rootPath = AppState.pendingUid;
+    String rootPath = AppState.storageRootPath;
     String separator = File.separator;
     String path = rootPath + "Video" + separator + "hotspot" + separator;
     if (TextUtils.isEmpty(path)) {

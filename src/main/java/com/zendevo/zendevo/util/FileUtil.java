@@ -80,13 +80,13 @@ public class FileUtil {
 	}
 
 	/**
-	 * Returns <pendingUid>/FaceDetect/<picName>.jpg. The folder is created only when external
+	 * Returns <storageRootPath>/FaceDetect/<picName>.jpg. The folder is created only when external
 	 * storage is mounted, but the path is returned either way.
 	 */
 	public static String getFaceDetectPath(String picName) {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			String path = AppState.pendingUid + File.separator + "FaceDetect"
+			String path = AppState.storageRootPath + File.separator + "FaceDetect"
 					+ File.separator;
 
 			File parent_file = new File(path);
@@ -95,7 +95,7 @@ public class FileUtil {
 			}
 		}
 
-		return AppState.pendingUid + File.separator + "FaceDetect"
+		return AppState.storageRootPath + File.separator + "FaceDetect"
 				+ File.separator + picName + ".jpg";
 	}
 
@@ -165,7 +165,7 @@ public class FileUtil {
 	public static String getSmartDetectPath(String picName) {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			String path = AppState.pendingUid + File.separator + "SmartDetect"
+			String path = AppState.storageRootPath + File.separator + "SmartDetect"
 					+ File.separator;
 
 			File parent_file = new File(path);
@@ -174,7 +174,7 @@ public class FileUtil {
 			}
 		}
 
-		return AppState.pendingUid + File.separator + "SmartDetect"
+		return AppState.storageRootPath + File.separator + "SmartDetect"
 				+ File.separator + picName + ".jpg";
 	}
 
@@ -853,21 +853,21 @@ public class FileUtil {
 			pic_name = "homepop_dark.jpg";
 		}
 
-		String fullDirectory = AppState.pendingUid + "Promotion"
+		String fullDirectory = AppState.storageRootPath + "Promotion"
 				+ File.separator + pic_name;
 
 		return new File(fullDirectory);
 	}
 
 	/**
-	 * Creates <pendingUid>PresetPic/<uid> on demand, without a .nomedia file.
+	 * Creates <storageRootPath>PresetPic/<uid> on demand, without a .nomedia file.
 	 */
 	public static File getPresetPicDir(String uid) {
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED))
 			return null;
 
-		String path = AppState.pendingUid + "PresetPic" + File.separator + uid;
+		String path = AppState.storageRootPath + "PresetPic" + File.separator + uid;
 
 		File parent_file = new File(path);
 
@@ -887,7 +887,7 @@ public class FileUtil {
 				Environment.MEDIA_MOUNTED))
 			return null;
 
-		String path = AppState.pendingUid + "Promotion";
+		String path = AppState.storageRootPath + "Promotion";
 
 		File parent_file = new File(path);
 
@@ -906,7 +906,7 @@ public class FileUtil {
 				Environment.MEDIA_MOUNTED))
 			return null;
 
-		String path = AppState.pendingUid + "Promotion" + File.separator
+		String path = AppState.storageRootPath + "Promotion" + File.separator
 				+ pic_name;
 
 		File parent_file = new File(path);
@@ -929,7 +929,7 @@ public class FileUtil {
 		String filePath = "";
 		if (msgAlarm != null) {
 			if (msgAlarm.getIsPic() == 1) {
-				filePath = AppState.pendingUid + "AlarmPic" + File.separator
+				filePath = AppState.storageRootPath + "AlarmPic" + File.separator
 						+ msgAlarm.getMac() + File.separator
 						+ msgAlarm.getIPCTimes() + msgAlarm.getMediaPre()
 						+ ".jpg";
@@ -996,7 +996,7 @@ public class FileUtil {
 		String filePath = "";
 		if (msgAlarm != null) {
 			if (msgAlarm.getIsPic() == 1) {
-				filePath = AppState.pendingUid + "AlarmPic" + File.separator
+				filePath = AppState.storageRootPath + "AlarmPic" + File.separator
 						+ msgAlarm.getMac() + File.separator
 						+ msgAlarm.getIPCTimes() + msgAlarm.getMediaPre()
 						+ ".jpg";
@@ -1089,7 +1089,7 @@ public class FileUtil {
 				Environment.MEDIA_MOUNTED))
 			return null;
 
-		String path = AppState.pendingUid + "AlarmPic" + File.separator + uid;
+		String path = AppState.storageRootPath + "AlarmPic" + File.separator + uid;
 
 		File parent_file = new File(path);
 
@@ -1111,7 +1111,7 @@ public class FileUtil {
 			return null;
 
 		File parent_file = null;
-		String path = AppState.pendingUid + "AlarmPic" + File.separator
+		String path = AppState.storageRootPath + "AlarmPic" + File.separator
 				+ pic_name;
 		parent_file = new File(path);
 		return parent_file;
@@ -1408,7 +1408,7 @@ public class FileUtil {
 	public static Bitmap loadAlarmPic(final MessageAlarm msgAlarm) {
 		Bitmap bitmap = null;
 
-		String fileSavedPath = AppState.pendingUid + "AlarmPic"
+		String fileSavedPath = AppState.storageRootPath + "AlarmPic"
 				+ File.separator + msgAlarm.getMac() + File.separator
 				+ msgAlarm.getIPCTimes() + msgAlarm.getMediaPre() + ".jpg";
 		File savedPath = new File(fileSavedPath);
@@ -2191,9 +2191,9 @@ public class FileUtil {
 			return;
 
 		Logger.warn("FileUtil", "删除历史图片和录像--开始");
-		File imageDir = new File(AppState.pendingUid + "Image" + File.separator
+		File imageDir = new File(AppState.storageRootPath + "Image" + File.separator
 				+ "hotspot" + File.separator);
-		File videoDir = new File(AppState.pendingUid + "Video" + File.separator
+		File videoDir = new File(AppState.storageRootPath + "Video" + File.separator
 				+ "hotspot" + File.separator);
 
 		if (imageDir.exists()) {
@@ -2821,7 +2821,7 @@ public class FileUtil {
 	public static void deletePromotionPics() {
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 			return;
-		String light_path = AppState.pendingUid + "Promotion"
+		String light_path = AppState.storageRootPath + "Promotion"
 				+ File.separator + "homepop_light.jpg";
 
 		File light_file = new File(light_path);
@@ -2830,7 +2830,7 @@ public class FileUtil {
 			light_file.delete();
 		}
 
-		String dark_path = AppState.pendingUid + "Promotion"
+		String dark_path = AppState.storageRootPath + "Promotion"
 				+ File.separator + "homepop_dark.jpg";
 
 		File dark_File = new File(dark_path);
@@ -2882,7 +2882,7 @@ public class FileUtil {
 
 	/** The folder of live snapshots of the device. */
 	public static String getSnapshotDir(String mac) {
-		String path = AppState.pendingUid + "Image" + File.separator + mac;
+		String path = AppState.storageRootPath + "Image" + File.separator + mac;
 		mkdirsIfAbsent(path);
 		return path;
 	}

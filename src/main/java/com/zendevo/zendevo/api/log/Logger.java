@@ -23,9 +23,9 @@ public class Logger {
 
     private static File logFile;
 
-    /** Opens the log file under the storage root (AppState.pendingUid, or the app's files dir). */
+    /** Opens the log file under the storage root (AppState.storageRootPath, or the app's files dir). */
     public static synchronized void init(Context context) {
-        String root = AppState.pendingUid;
+        String root = AppState.storageRootPath;
         if (TextUtils.isEmpty(root) && context != null) {
             File dir = context.getExternalFilesDir(null);
             if (dir == null) {

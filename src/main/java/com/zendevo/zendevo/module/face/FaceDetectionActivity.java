@@ -538,13 +538,13 @@ public class FaceDetectionActivity extends BaseActivity {
         if (bitmap == null) {
             return;
         }
-        String tempPath = AppState.pendingUid + File.separator + "FaceDetect";
+        String tempPath = AppState.storageRootPath + File.separator + "FaceDetect";
         final File file = new File(tempPath);
         if (!file.exists()) {
             file.mkdirs();
         }
         // The file is named after the server id, so a repeated id overwrites the earlier file.
-        final String picPath = AppState.pendingUid + File.separator + "FaceDetect" + File.separator + baseId + ".jpg";
+        final String picPath = AppState.storageRootPath + File.separator + "FaceDetect" + File.separator + baseId + ".jpg";
 
         AppState.threadPool.submit(new Runnable() {
             @Override

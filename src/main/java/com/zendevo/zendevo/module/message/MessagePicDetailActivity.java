@@ -346,9 +346,9 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                 for (int i = 0; i < alarms.length; i++) {
                     MessageAlarm alarm = alarms[i];
                     if (alarm.getIsPic() == 1){
-                        // Path shape: pendingUid + "AlarmPic/" + mac + "/" + IPCTimes + MediaPre +
+                        // Path shape: storageRootPath + "AlarmPic/" + mac + "/" + IPCTimes + MediaPre +
                         // ".jpg". The share action builds the same name.
-                        String imgName = AppState.pendingUid + "AlarmPic" + File.separator + alarm.getMac() +
+                        String imgName = AppState.storageRootPath + "AlarmPic" + File.separator + alarm.getMac() +
                                 File.separator + alarm.getIPCTimes() + alarm.getMediaPre() + ".jpg";
 
                         File file = new File(imgName);
@@ -473,7 +473,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                     // A single picture is shared only if its .jpg exists; otherwise nothing
                     // happens.
                     if (item.getIsPic() == 1) {//单张
-                        String fileName = AppState.pendingUid + "AlarmPic" + File.separator + item.getMac() + File.separator + item.getIPCTimes() + item.getMediaPre() + ".jpg";
+                        String fileName = AppState.storageRootPath + "AlarmPic" + File.separator + item.getMac() + File.separator + item.getIPCTimes() + item.getMediaPre() + ".jpg";
                         File file = new File(fileName);
                         String path = "";
                         if (file.exists()) {
@@ -487,7 +487,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                         // The GIF sits in a Gif folder inside the album directory. When it is
                         // absent, ShareGifThread builds it from the frames behind a blocking
                         // dialog.
-                        String fileName = AppState.pendingUid + "AlarmPic" + File.separator + item.getMac() + File.separator + item.getIPCTimes() + item.getMediaPre() + File.separator + "Gif" + File.separator + item.getIPCTimes() + item.getMediaPre() + ".gif";
+                        String fileName = AppState.storageRootPath + "AlarmPic" + File.separator + item.getMac() + File.separator + item.getIPCTimes() + item.getMediaPre() + File.separator + "Gif" + File.separator + item.getIPCTimes() + item.getMediaPre() + ".gif";
                         File file = new File(fileName);
                         if (file.exists()) {
                             CommonUtils.shareImageFile(this, file.getPath());
@@ -535,7 +535,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
 
                         }
                     } else if (item.getIsPic() == 2){//gif动图
-                        String fileName = AppState.pendingUid + "AlarmPic" + File.separator + item.getMac() + File.separator + item.getIPCTimes() + item.getMediaPre() + File.separator + "Gif" + File.separator + item.getIPCTimes() + item.getMediaPre() + ".gif";
+                        String fileName = AppState.storageRootPath + "AlarmPic" + File.separator + item.getMac() + File.separator + item.getIPCTimes() + item.getMediaPre() + File.separator + "Gif" + File.separator + item.getIPCTimes() + item.getMediaPre() + ".gif";
                         File file = new File(fileName);
                         if (file.exists()) {
                             File desiPic = new File(FileUtil.getGalleryDir(), item.getIPCTimes() + item.getMediaPre() + ".gif");
@@ -954,7 +954,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                             final BaseFaceInfo info = CameraStore.getBaseFaceInfo(baseFaceId);
                             Bitmap bitmap = null;
                             if (info != null) {
-                                String filename = AppState.pendingUid + File.separator + "FaceDetect" + File.separator + baseFaceId + ".jpg";
+                                String filename = AppState.storageRootPath + File.separator + "FaceDetect" + File.separator + baseFaceId + ".jpg";
                                 bitmap = CommonUtils.loadBitmap(filename, 4);
                                 if (bitmap == null) {
                                     bitmap = FileUtil.downloadBaseFacePic(baseFaceId);

@@ -172,7 +172,7 @@ public class RollActivity extends BaseFragmentActivity {
         AppState.sharedCameras.clear();
         AppState.sharedCameras.addAll(AppState.cameraList);
 
-        File file = new File(AppState.pendingUid + File.separator + "Image" + File.separator);
+        File file = new File(AppState.storageRootPath + File.separator + "Image" + File.separator);
         if (file.exists()) {
             scanDirectory(file, tabFiles);
             scanDirectory(file, imageFiles);
@@ -183,7 +183,7 @@ public class RollActivity extends BaseFragmentActivity {
         for (String key : imageFiles.keySet()) {
             imageCount += tabFiles.get(key).size();
         }
-        file = new File(AppState.pendingUid + File.separator + "Video" + File.separator);
+        file = new File(AppState.storageRootPath + File.separator + "Video" + File.separator);
         if (file.exists()) {
             scanDirectory(file, tabFiles);
         }

@@ -81,17 +81,17 @@ public class VoiceMessageSettingActivity extends BaseActivity {
     private volatile boolean recording = false;
 
     /**
-     * These four paths are fixed once, when the class is initialized, from AppState.pendingUid at
-     * that moment. Later changes to pendingUid do not move them.
+     * These four paths are fixed once, when the class is initialized, from AppState.storageRootPath at
+     * that moment. Later changes to storageRootPath do not move them.
      */
-    private static final String pcmPath = AppState.pendingUid + "diyleaveamsg.pcm";
-    private static final String wavPath = AppState.pendingUid + "diyleaveamsg.wav";
-    private static final String md5Path = AppState.pendingUid + "diyleaveamsg.wav.md5";
+    private static final String pcmPath = AppState.storageRootPath + "diyleaveamsg.pcm";
+    private static final String wavPath = AppState.storageRootPath + "diyleaveamsg.wav";
+    private static final String md5Path = AppState.storageRootPath + "diyleaveamsg.wav.md5";
     /**
      * This archive is the only artifact kept after RecordTask. It is removed only after a
      * successful upload.
      */
-    private static final String tarPath = AppState.pendingUid + "xxx.tar";
+    private static final String tarPath = AppState.storageRootPath + "xxx.tar";
 
     @Override
     public void initLayout() {

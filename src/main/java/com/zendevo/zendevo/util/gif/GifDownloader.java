@@ -26,7 +26,7 @@ public class GifDownloader {
 
     public static File gifFile(MessageAlarm alarm) {
         String name = alarm.getIPCTimes() + alarm.getMediaPre();
-        return new File(AppState.pendingUid + "AlarmPic" + File.separator + alarm.getMac() + File.separator + name
+        return new File(AppState.storageRootPath + "AlarmPic" + File.separator + alarm.getMac() + File.separator + name
                 + File.separator + "Gif" + File.separator + name + ".gif");
     }
 

@@ -170,7 +170,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 	 * Returns the cached still picture for this message, or null when no file exists at that path.
 	 */
 	private Bitmap loadAlarmPic(MessageAlarm message) {
-		String pathDir = AppState.pendingUid + "AlarmPic" + File.separator + message.getMac() + File.separator + message.getIPCTimes() + message.getMediaPre() + ".jpg";
+		String pathDir = AppState.storageRootPath + "AlarmPic" + File.separator + message.getMac() + File.separator + message.getIPCTimes() + message.getMediaPre() + ".jpg";
 		File file = new File(pathDir);
 		if (file.exists()) {
 			Bitmap bitmap = BitmapUtils.decodeFile(file.getPath());
@@ -238,7 +238,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 						// or empty frames are skipped, so the list can be shorter or empty.
 						for (int i=0; i<5;i++){
 							int index=i+1;
-							String path= AppState.pendingUid + "AlarmPic" + File.separator + alarm.getMac() + File.separator + alarm.getIPCTimes() + alarm.getMediaPre() + File.separator+  "Img" + File.separator + index + ".jpg";
+							String path= AppState.storageRootPath + "AlarmPic" + File.separator + alarm.getMac() + File.separator + alarm.getIPCTimes() + alarm.getMediaPre() + File.separator+  "Img" + File.separator + index + ".jpg";
 							File file = new File(path);
 							if (file.exists()){
 								Bitmap bitmap=BitmapUtils.decodeFile(file.getAbsolutePath());
@@ -397,7 +397,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 		// the stranger view.
 		Bitmap faceBitmap = null;
 		if (baseFaceInfo!=null){
-			Bitmap bitmap = CommonUtils.loadBitmap(AppState.pendingUid+File.separator+ "FaceDetect"+File.separator+baseFaceId + ".jpg",4);
+			Bitmap bitmap = CommonUtils.loadBitmap(AppState.storageRootPath+File.separator+ "FaceDetect"+File.separator+baseFaceId + ".jpg",4);
 			if (bitmap!=null){
 				faceBitmap=bitmap;
 			}else {
@@ -595,7 +595,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 				}else if (alarm.getIsPic()==2){
 					// Animated alarms save a GIF built from the cached frames. If the GIF is not
 					// cached yet, it is built on a new thread while the loading spinner shows.
-					String pathDir = AppState.pendingUid + "AlarmPic" + File.separator + alarm.getMac() + File.separator + alarm.getIPCTimes() + alarm.getMediaPre() + File.separator+ "Gif" + File.separator + alarm.getIPCTimes() + alarm.getMediaPre() + ".gif";
+					String pathDir = AppState.storageRootPath + "AlarmPic" + File.separator + alarm.getMac() + File.separator + alarm.getIPCTimes() + alarm.getMediaPre() + File.separator+ "Gif" + File.separator + alarm.getIPCTimes() + alarm.getMediaPre() + ".gif";
 					File gifFile=new File(pathDir);
 					if (!gifFile.exists()){
 						showLoading();
@@ -679,7 +679,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 				}
 				// Shares only an existing cached .jpg; otherwise returns silently.
 				if (alarm.getIsPic()==1){
-					String path = AppState.pendingUid + "AlarmPic" + File.separator + alarm.getMac() + File.separator + alarm.getIPCTimes() + alarm.getMediaPre() + ".jpg";
+					String path = AppState.storageRootPath + "AlarmPic" + File.separator + alarm.getMac() + File.separator + alarm.getIPCTimes() + alarm.getMediaPre() + ".jpg";
 
 					File file=new File(path);
 					String picPath="";
@@ -691,7 +691,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 					}
 					CommonUtils.shareImageFile(getContext(), picPath);
 				}else if (alarm.getIsPic()==2){
-					String pathDir = AppState.pendingUid + "AlarmPic" + File.separator + alarm.getMac() + File.separator + alarm.getIPCTimes() + alarm.getMediaPre() + File.separator+ "Gif" + File.separator + alarm.getIPCTimes() + alarm.getMediaPre() + ".gif";
+					String pathDir = AppState.storageRootPath + "AlarmPic" + File.separator + alarm.getMac() + File.separator + alarm.getIPCTimes() + alarm.getMediaPre() + File.separator+ "Gif" + File.separator + alarm.getIPCTimes() + alarm.getMediaPre() + ".gif";
 					File gifFile=new File(pathDir);
 					// Same GIF build as for saving; on failure the spinner is dismissed without a
 					// message.

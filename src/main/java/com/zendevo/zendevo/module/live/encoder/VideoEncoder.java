@@ -134,9 +134,9 @@ public class VideoEncoder {
     }
 
     /**
-     * Built once at class load from AppState.pendingUid.
+     * Built once at class load from AppState.storageRootPath.
      */
-    private static String testFilePath = AppState.pendingUid+"/test1.yuv";
+    private static String testFilePath = AppState.storageRootPath+"/test1.yuv";
     private void deleteTestFile(){
         File f = new File(testFilePath);
         if(f.exists()){

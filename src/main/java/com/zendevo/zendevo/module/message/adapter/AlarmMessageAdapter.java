@@ -1166,7 +1166,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements
 					}
 					deleteAlarmSqls.add(deleteAlarmSql);
 					if (alarm.getIsPic() == 1) {
-						String path = AppState.pendingUid + "AlarmPic"
+						String path = AppState.storageRootPath + "AlarmPic"
 								+ File.separator + alarm.getMac()
 								+ File.separator + alarm.getIPCTimes()
 								+ alarm.getMediaPre() + ".jpg";

@@ -37,7 +37,7 @@ class LoadPhotosThread extends Thread {
     }
     for (int index = 0; index < count; index++) {
       // image files are numbered from 1
-      String path = AppState.pendingUid + "AlarmPic" + File.separator + this.alarm.getMac() + File.separator + this.alarm.getIPCTimes() + this.alarm.getMediaPre() + File.separator + "Img" + File.separator + (index + 1) + ".jpg";
+      String path = AppState.storageRootPath + "AlarmPic" + File.separator + this.alarm.getMac() + File.separator + this.alarm.getIPCTimes() + this.alarm.getMediaPre() + File.separator + "Img" + File.separator + (index + 1) + ".jpg";
       File file = new File(path);
       // Missing or empty frames are skipped, so the list can be shorter than count, or empty.
       if (file.exists()) {

@@ -43,9 +43,9 @@ public class PhotoBrowserAdapter extends PagerAdapter {
     }
 
     private Bitmap loadLocalBitmap(MessageAlarm alarm) {
-        // The single picture is read from pendingUid/AlarmPic/<mac>/<IPCTimes><MediaPre>.jpg. A
+        // The single picture is read from storageRootPath/AlarmPic/<mac>/<IPCTimes><MediaPre>.jpg. A
         // missing file yields null, which leaves the page empty.
-        String picPath = AppState.pendingUid + "AlarmPic" + File.separator + alarm.getMac() + File.separator + alarm.getIPCTimes() + alarm.getMediaPre() + ".jpg";
+        String picPath = AppState.storageRootPath + "AlarmPic" + File.separator + alarm.getMac() + File.separator + alarm.getIPCTimes() + alarm.getMediaPre() + ".jpg";
         File file = new File(picPath);
         if (file.exists()) {
             return BitmapUtils.decodeFile(file.getPath());

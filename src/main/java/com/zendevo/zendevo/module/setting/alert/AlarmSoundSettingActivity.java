@@ -38,10 +38,10 @@ public class AlarmSoundSettingActivity extends BaseActivity {
 
     @BindView(R.id.navigate_title)
     TextView navigate_title;
-    private static final String RECORD_PCM_PATH = AppState.pendingUid + "diyleaveamsg.pcm";
-    private static final String RECORD_WAV_PATH = AppState.pendingUid + "diyleaveamsg.wav";
-    private static final String RECORD_MD5_PATH = AppState.pendingUid + "diyleaveamsg.wav.md5";
-    private static final String RECORD_TAR_PATH = AppState.pendingUid + "xxx.tar";
+    private static final String RECORD_PCM_PATH = AppState.storageRootPath + "diyleaveamsg.pcm";
+    private static final String RECORD_WAV_PATH = AppState.storageRootPath + "diyleaveamsg.wav";
+    private static final String RECORD_MD5_PATH = AppState.storageRootPath + "diyleaveamsg.wav.md5";
+    private static final String RECORD_TAR_PATH = AppState.storageRootPath + "xxx.tar";
     private Camera camera;
     private CameraCommands messageService;
 
