@@ -119,13 +119,13 @@ public class PushService extends Service {
                                 "\r\npushServiceCurrentState = " + pushServiceCurrentState +
                                 "\r\nPUSH_HOST = " + hostAndPort[0] +
                                 "\r\nPUSH_PORT = " + hostAndPort[1] +
-                                "\r\nGlobal.deviceUnique = " + AppState.pendingPassword +
+                                "\r\nGlobal.deviceUnique = " + AppState.deviceUnique +
                                 "\r\nGlobal.cloudPlatformDomainName = " + ApiUrlBuilder.baseUrl +
                                 "\r\n Account.getInstance().getUserTag()=" +
                                 Account.getInstance().getUserTag());
-                        // AppState.pendingPassword is the stored device id from loadPreferences
+                        // AppState.deviceUnique is the stored device id from loadPreferences
                         // and is sent as mobile_id.
-                        int startResult = Start(hostAndPort[0], Integer.parseInt(hostAndPort[1]), AppState.pendingPassword, Account.getInstance().getUserTag());
+                        int startResult = Start(hostAndPort[0], Integer.parseInt(hostAndPort[1]), AppState.deviceUnique, Account.getInstance().getUserTag());
                         Logger.error(TAG, "startPush : " + startResult + ",currThreadID = " + Thread.currentThread());
 
                     } else {

@@ -48,7 +48,7 @@ public class AppState {
     public static ArrayList<Activity> finishedActivities = new ArrayList<>();
     public static BaseDevice appListener = null;
     public static String storageRootPath = "";
-    public static String pendingPassword = "";
+    public static String deviceUnique = "";
     public static boolean loggedIn = false;
     public static boolean networkReady = false;
     public static boolean updateChecked = false;

@@ -263,14 +263,14 @@ public class ZendevoApplication extends MultiDexApplication {
         }
 
         //读取mobile_id
-        AppState.pendingPassword = appPrefs.getDeviceUnique();
+        AppState.deviceUnique = appPrefs.getDeviceUnique();
 
         // A default or empty id is replaced with a new UUID and stored, so the same mobile_id
         // reaches the push server across restarts.
-        if (AppState.pendingPassword.equals(Constants.defaultDeviceUnique) || AppState.pendingPassword.equals("")) {
-            AppState.pendingPassword = CommonUtils.newUuid();
+        if (AppState.deviceUnique.equals(Constants.defaultDeviceUnique) || AppState.deviceUnique.equals("")) {
+            AppState.deviceUnique = CommonUtils.newUuid();
 
-            appPrefs.setDeviceUnique(AppState.pendingPassword);
+            appPrefs.setDeviceUnique(AppState.deviceUnique);
         }
         if (account.getIsLogin()) {
             AppState.cameraList = CameraStore.queryCameras(account.getUserName());
