@@ -61,7 +61,7 @@ public class AppState {
     public static List<ActivityContent> activityContents = new ArrayList<>();
     public static boolean refreshing = false;
     public static int onlineCount;
-    public static long lastTime = 0L;
+    public static long lastBlockId = 0L;
     public static Handler mainHandler = new Handler();
     public static HashMap<String, UsingCloudService> cloudServices = new HashMap<>();
     public static EClinetCertStatus certStatus = EClinetCertStatus.UNKNOW;

@@ -31,8 +31,8 @@ public class GetBehaviorLastBlockIdRequest extends Request {
                     // The value is parsed as a long, so "42" gives 42L.
                     lastBlockId = Long.parseLong(object.getString("data"));
                 }
-                // This overwrites the shared AppState.lastTime on every successful parse.
-                AppState.lastTime = lastBlockId;
+                // This overwrites the shared AppState.lastBlockId on every successful parse.
+                AppState.lastBlockId = lastBlockId;
                 return lastBlockId;
             } catch (JSONException | NumberFormatException e) {
                 Logger.debug(this.logTag, e.getMessage());
