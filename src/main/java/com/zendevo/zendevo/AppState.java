@@ -117,7 +117,7 @@ public class AppState {
     public static BaseDevice pushDevice;
     public static String pushToken = "";
     public static boolean openFromPush;
-    public static int countH;
+    public static int cutoutTopInset;
     public static AppSetting appConfig = appSetting;
     public static boolean notificationClicked;
     public static boolean offlineSyncDone;
@@ -157,7 +157,7 @@ public class AppState {
     public static boolean fcmTokenFailed;
     public static int entrySource;
     public static boolean delayCloudServiceCheck;
-    public static int countG;
+    public static int cutoutBottomInset;
     public static boolean cameraInfoChanged;
     public static boolean cameraDeleted;
     public static boolean alarmPageActive;

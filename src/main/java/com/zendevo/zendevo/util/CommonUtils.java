@@ -1537,14 +1537,14 @@ public class CommonUtils extends PathUtil {
                             Logger.debug("TAG", "top:" + top);
                             Logger.debug("TAG", "刘海屏区域：" + rects);
                             // Defaults used when the cutout reports no matching rects. Two or more
-                            // rects replace countG with the bottom inset, and one rect replaces
-                            // countH with the top inset.
-                            AppState.countG = 30;
-                            AppState.countH = 20;
+                            // rects replace cutoutBottomInset with the bottom inset, and one rect replaces
+                            // cutoutTopInset with the top inset.
+                            AppState.cutoutBottomInset = 30;
+                            AppState.cutoutTopInset = 20;
                             if (rects.size() >= 2) {
-                                AppState.countG = bottom;
+                                AppState.cutoutBottomInset = bottom;
                             } else if (rects.size() == 1) {
-                                AppState.countH = top;
+                                AppState.cutoutTopInset = top;
                             }
                             Display display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                             Point point = new Point();

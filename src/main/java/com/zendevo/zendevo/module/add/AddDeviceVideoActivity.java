@@ -422,7 +422,7 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
             CommonUtils.setFullScreenCutout(this);
         }
         // On notched screens the cutout call is repeated and the back button moves. Its margins
-        // are 10 dp right and top in one branch, and AppState.countH / 2 dp left with 20 dp top in
+        // are 10 dp right and top in one branch, and AppState.cutoutTopInset / 2 dp left with 20 dp top in
         // the other.
         if (CommonUtils.detectNotchScreen(this)) {
             if (fullScreen) {
@@ -436,7 +436,7 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
                 CommonUtils.setFullScreenCutout(this);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
-                lp.leftMargin = DensityUtils.dpToPx(AppState.countH / 2, this);
+                lp.leftMargin = DensityUtils.dpToPx(AppState.cutoutTopInset / 2, this);
                 lp.topMargin = DensityUtils.dpToPx(20, this);
                 iv_back_fullscreen.setLayoutParams(lp);
             }

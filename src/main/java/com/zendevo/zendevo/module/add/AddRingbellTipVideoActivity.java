@@ -311,8 +311,8 @@ public class AddRingbellTipVideoActivity extends BaseActivity {
             } else {
                 CommonUtils.applyLandscapeWindow(this);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                // Shifts the back button by half of AppState.countH, converted from dp.
-                params.leftMargin = DensityUtils.dpToPx(AppState.countH / 2, this);
+                // Shifts the back button by half of AppState.cutoutTopInset, converted from dp.
+                params.leftMargin = DensityUtils.dpToPx(AppState.cutoutTopInset / 2, this);
                 params.topMargin = DensityUtils.dpToPx(20, this);
                 iv_back_fullscreen.setLayoutParams(params);
             }

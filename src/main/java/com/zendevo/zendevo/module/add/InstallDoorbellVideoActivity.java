@@ -331,7 +331,7 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
     /**
      * Only acts when detectNotchScreen is true; otherwise the back button keeps its current
      * layout. Portrait clears the cutout mode and uses 10dp top and right margins. Landscape sets
-     * the cutout mode, a left margin of AppState.countH / 2 dp and a 20dp top margin.
+     * the cutout mode, a left margin of AppState.cutoutTopInset / 2 dp and a 20dp top margin.
      */
     private void updateBackButtonLayout(boolean portrait) {
         if (!CommonUtils.detectNotchScreen(this)) {
@@ -348,7 +348,7 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
             CommonUtils.setFullScreenCutout(this);
             FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            frameParams.leftMargin = DensityUtils.dpToPx(AppState.countH / 2, this);
+            frameParams.leftMargin = DensityUtils.dpToPx(AppState.cutoutTopInset / 2, this);
             frameParams.topMargin = DensityUtils.dpToPx(20, this);
             iv_back_fullscreen.setLayoutParams(frameParams);
         }

@@ -429,8 +429,8 @@ public class InstallRingbellVideoActivity extends BaseActivity {
             CommonUtils.setFullScreenCutout(this);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
-            // In landscape the left margin is half of AppState.countH, converted as dp.
-            layoutParams.leftMargin = DensityUtils.dpToPx(AppState.countH / 2, this);
+            // In landscape the left margin is half of AppState.cutoutTopInset, converted as dp.
+            layoutParams.leftMargin = DensityUtils.dpToPx(AppState.cutoutTopInset / 2, this);
             layoutParams.topMargin = DensityUtils.dpToPx(20, this);
             iv_back_fullscreen.setLayoutParams(layoutParams);
         }

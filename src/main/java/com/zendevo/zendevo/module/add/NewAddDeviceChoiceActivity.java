@@ -333,7 +333,7 @@ public class NewAddDeviceChoiceActivity extends BaseActivity {
         }
         // On notched screens the back button is also repositioned. Here it gets 10 dp right and
         // top margins. Otherwise it gets a 20 dp top margin and a left margin of half
-        // AppState.countH in dp.
+        // AppState.cutoutTopInset in dp.
         if (CommonUtils.detectNotchScreen(this)) {
             if (isFullScreen) {
                 CommonUtils.clearFullScreenCutout(this);
@@ -345,7 +345,7 @@ public class NewAddDeviceChoiceActivity extends BaseActivity {
             } else {
                 CommonUtils.setFullScreenCutout(this);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.leftMargin = DensityUtils.dpToPx((AppState.countH/2), this);
+                layoutParams.leftMargin = DensityUtils.dpToPx((AppState.cutoutTopInset/2), this);
                 layoutParams.topMargin = DensityUtils.dpToPx(20, this);
                 ly1_iv_back_fullscreen.setLayoutParams(layoutParams);
             }

@@ -282,7 +282,7 @@ public class VideoGuidePlayActivity extends BaseActivity {
     /**
      * The cutout mode is set or cleared on every device. On devices reported as notched it is
      * applied again and the full-screen back button is moved. In landscape that button's left
-     * margin is half of AppState.countH, converted as dp.
+     * margin is half of AppState.cutoutTopInset, converted as dp.
      */
     private void adjustSystemBars(boolean isTurnNormal) {
 
@@ -303,7 +303,7 @@ public class VideoGuidePlayActivity extends BaseActivity {
             } else {
                 CommonUtils.setFullScreenCutout(this);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = DensityUtils.dpToPx(AppState.countH / 2, this);
+                params.leftMargin = DensityUtils.dpToPx(AppState.cutoutTopInset / 2, this);
                 params.topMargin = DensityUtils.dpToPx(20, this);
                 iv_back_fullscreen.setLayoutParams(params);
             }

@@ -921,7 +921,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment implements View.OnC
                 CommonUtils.setFullScreenCutout(getActivity());
                 FrameLayout.LayoutParams btnParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(33, getActivity()),
                         DensityUtils.dp2px(33, getActivity()));
-                btnParams.leftMargin = DensityUtils.dp2px(AppState.countH / 2, getActivity());
+                btnParams.leftMargin = DensityUtils.dp2px(AppState.cutoutTopInset / 2, getActivity());
                 btnParams.topMargin = DensityUtils.dp2px(20, getActivity());
                 iv_back_fullscreen.setLayoutParams(btnParams);
             }

@@ -692,7 +692,7 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
 			CommonUtils.setFullScreenCutout(this);
 		}
 		// On notch screens the back button is 33 dp square. When leaving fullscreen it sits at
-		// 15/10 dp margins. When entering fullscreen its left margin is AppState.countH/2 dp and
+		// 15/10 dp margins. When entering fullscreen its left margin is AppState.cutoutTopInset/2 dp and
 		// its top margin 20 dp.
 		if (CommonUtils.detectNotchScreen(this)) {
 			if (isFullscreen) {
@@ -708,7 +708,7 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
 				CommonUtils.setFullScreenCutout(this);
 				RelativeLayout.LayoutParams fullscreenparams = new
 						RelativeLayout.LayoutParams(DensityUtils.dpToPx(33,this), DensityUtils.dpToPx(33,this));
-				fullscreenparams.leftMargin = DensityUtils.dpToPx(AppState.countH/2,this);
+				fullscreenparams.leftMargin = DensityUtils.dpToPx(AppState.cutoutTopInset/2,this);
 				fullscreenparams.topMargin = DensityUtils.dpToPx(20,this);
 				fullscreenparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				fullscreenparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);

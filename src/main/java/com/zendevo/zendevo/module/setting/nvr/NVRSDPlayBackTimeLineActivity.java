@@ -871,7 +871,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
 
     /**
      * Changes things only on screens with a notch. In landscape, the back button and the playback
-     * controls are inset by countH / 2 dp.
+     * controls are inset by cutoutTopInset / 2 dp.
      */
     private void updateFullScreenLayout(boolean portrait) {
         if (CommonUtils.detectNotchScreen(this)) {
@@ -892,16 +892,16 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             } else {
                 CommonUtils.setFullScreenCutout(this);
                 FrameLayout.LayoutParams backParam = new FrameLayout.LayoutParams(DensityUtils.dip2px(33, this), DensityUtils.dip2px(33, this));
-                backParam.leftMargin = DensityUtils.dip2px(AppState.countH / 2, this);
+                backParam.leftMargin = DensityUtils.dip2px(AppState.cutoutTopInset / 2, this);
                 backParam.topMargin = DensityUtils.dip2px(20, this);
                 if (iv_back_fullscreen != null) {
                     iv_back_fullscreen.setLayoutParams(backParam);
                 }
                 LinearLayout.LayoutParams pauseParam = (LinearLayout.LayoutParams) imgbtn_pause.getLayoutParams();
-                pauseParam.leftMargin = DensityUtils.dip2px(AppState.countH / 2, this);
+                pauseParam.leftMargin = DensityUtils.dip2px(AppState.cutoutTopInset / 2, this);
                 imgbtn_pause.setLayoutParams(pauseParam);
                 LinearLayout.LayoutParams audioParam = (LinearLayout.LayoutParams) imgbtn_audio_nvr.getLayoutParams();
-                audioParam.rightMargin = DensityUtils.dip2px(AppState.countH / 2, this);
+                audioParam.rightMargin = DensityUtils.dip2px(AppState.cutoutTopInset / 2, this);
                 imgbtn_audio_nvr.setLayoutParams(audioParam);
             }
         }
