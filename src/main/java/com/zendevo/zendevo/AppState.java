@@ -46,7 +46,7 @@ public class AppState {
     public static ArrayList<Activity> activityStack = new ArrayList<>();
     public static ArrayList<Activity> visibleActivities = new ArrayList<>();
     public static ArrayList<Activity> finishedActivities = new ArrayList<>();
-    public static BaseDevice appListener = null;
+    public static BaseDevice pushMessageDevice = null;
     public static String storageRootPath = "";
     public static String deviceUnique = "";
     public static boolean loggedIn = false;

@@ -1752,7 +1752,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (DeviceSessionManager.isInitialized()) {
                     DeviceSessionManager.getInstance().release();
                 }
-                AppState.appListener = null;
+                AppState.pushMessageDevice = null;
                 EllaRaJNI.StopDiscovery();
                 dialog.dismiss();
                 finish();

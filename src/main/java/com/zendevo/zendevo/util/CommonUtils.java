@@ -4097,10 +4097,10 @@ public class CommonUtils extends PathUtil {
                     // "423".
                     if (savePos >= 0L) {
                         msgAlarm.setUniqueID(savePos + msgTimes);
-                        BaseDevice device = AppState.appListener;
+                        BaseDevice device = AppState.pushMessageDevice;
                         // Marks the currently open BPI station as having unread messages.
                         if (device != null && device.getType() == EDeviceType.BPI) {
-                            ((BpiInfo) AppState.appListener).setExistUnreadMsg(-1);
+                            ((BpiInfo) AppState.pushMessageDevice).setExistUnreadMsg(-1);
                         }
                         // Type 19 pictures are downloaded right away. No separator is added
                         // between storageRootPath and "AlarmPic". For mac "A1", times "2" and pre "0",
@@ -4439,7 +4439,7 @@ public class CommonUtils extends PathUtil {
 
         Logger.debug("CommonUtils", "push message mac-->" + mac + " msgId-->" + msgId + "  cloudPushDate-->" + cloudPushDate + "  timesIPC-->" + times + "=====" + description);
         Logger.info("CommonUtils", "当前设备的记录个数-->" + AppState.cameraList.size() + "+" + AppState.baseStations.size());
-        AppState.appListener = null;
+        AppState.pushMessageDevice = null;
 
         long pushMsgId = ((new AppPrefs(ZendevoApplication.getInstance())).getUserLong(mac));
         // Only a message whose MAC already has a stored id, or whose date falls on today, gets
@@ -4560,7 +4560,7 @@ public class CommonUtils extends PathUtil {
   static void launchPushIntent(boolean isCSPush, boolean isNotifyMsg, String title, String body, String mac,
                                        boolean isAlarmMsg, boolean isCallMsg, long pushMsgId, String lk) {
     Intent intent = new Intent();
-    BaseDevice pushDevice = AppState.appListener;
+    BaseDevice pushDevice = AppState.pushMessageDevice;
     if (pushDevice != null && (!isAlarmMsg) && (!isCallMsg)) {
       intent.putExtra("toAlarm", true);
       intent.setClass(ZendevoApplication.getInstance(), MainActivity.class);
@@ -4699,7 +4699,7 @@ public class CommonUtils extends PathUtil {
         // Read once; it only chooses the PendingIntent flags further down.
         int sdkVersion = Build.VERSION.SDK_INT;
         // The whole parse, duplicate check and save runs under the class lock. This keeps
-        // concurrent pushes from racing on the shared AppState flags, on appListener and on the
+        // concurrent pushes from racing on the shared AppState flags, on pushMessageDevice and on the
         // static messageDatabase that the finally block closes.
         synchronized (CommonUtils.class) {
             // An empty payload returns false before any state is touched.
@@ -4904,10 +4904,10 @@ public class CommonUtils extends PathUtil {
                             + AppState.baseStations.size());
                     // Cleared for every device message so a match left over from an earlier push
                     // is never reused.
-                    AppState.appListener = null;
+                    AppState.pushMessageDevice = null;
 
                     // With no devices at all, the message is only broadcast and possibly notified.
-                    // appListener stays null, so the method then returns false without saving.
+                    // pushMessageDevice stays null, so the method then returns false without saving.
                     if (AppState.cameraList.size() == 0
                             && AppState.baseStations.size() == 0
                             && AppState.nvrList.size() == 0
@@ -4924,13 +4924,13 @@ public class CommonUtils extends PathUtil {
                     } else {
                         boolean flag = false;
                         // Only a camera match sets flag. Matches in the later lists assign
-                        // appListener without stopping the remaining searches, so the last list
-                        // that matches decides appListener.
+                        // pushMessageDevice without stopping the remaining searches, so the last list
+                        // that matches decides pushMessageDevice.
                         for (Camera camera : AppState.cameraList) {
                             //判断当前是哪个设备的消息推送
                             if (camera.getMacAddr().equals(mac)) {
-                                AppState.appListener = camera;
-                                Logger.debug(TAG, "查找到Global.pushCamera=" + AppState.appListener.getMacAddr());
+                                AppState.pushMessageDevice = camera;
+                                Logger.debug(TAG, "查找到Global.pushCamera=" + AppState.pushMessageDevice.getMacAddr());
                                 flag = true;
                                 break;
                             }
@@ -4946,8 +4946,8 @@ public class CommonUtils extends PathUtil {
                                     }
                                     if (bpiInfo.getMacAddr() != null
                                             && bpiInfo.getMacAddr().equals(mac)) {
-                                        AppState.appListener = bpiInfo;
-                                        Logger.debug(TAG, "查找到Global.pushBpi=" + AppState.appListener.getMacAddr());
+                                        AppState.pushMessageDevice = bpiInfo;
+                                        Logger.debug(TAG, "查找到Global.pushBpi=" + AppState.pushMessageDevice.getMacAddr());
                                         // This break leaves only the channel loop; the remaining
                                         // base stations are still scanned.
                                         break;
@@ -4959,8 +4959,8 @@ public class CommonUtils extends PathUtil {
                             for (NVR nvr : AppState.nvrList) {
                                 //判断当前是哪个设备的消息推送
                                 if (nvr.getMacAddr().equals(stationMac)) {
-                                    AppState.appListener = nvr;
-                                    Logger.debug(TAG, "查找到Global.pushNVR=" + AppState.appListener.getMacAddr());
+                                    AppState.pushMessageDevice = nvr;
+                                    Logger.debug(TAG, "查找到Global.pushNVR=" + AppState.pushMessageDevice.getMacAddr());
                                     break;
                                 }
                             }
@@ -4969,8 +4969,8 @@ public class CommonUtils extends PathUtil {
                             for (Gateway gateway : AppState.gateways) {
                                 //判断当前是哪个设备的消息推送
                                 if (gateway.getMacAddr().equals(mac)) {
-                                    AppState.appListener = gateway;
-                                    Logger.debug(TAG, "查找到Global.pushIotDevice=" + AppState.appListener.getMacAddr());
+                                    AppState.pushMessageDevice = gateway;
+                                    Logger.debug(TAG, "查找到Global.pushIotDevice=" + AppState.pushMessageDevice.getMacAddr());
                                     break;
                                 }
                             }
@@ -4979,8 +4979,8 @@ public class CommonUtils extends PathUtil {
                             for (PhotoDoorbell p : AppState.photoDoorbells) {
                                 //判断当前是哪个设备的消息推送
                                 if (p.getDeviceId().equals(mac) || p.getMacAddr().equals(mac)) {
-                                    AppState.appListener = p;
-                                    Logger.debug(TAG, "查找到Global.pushIotDevice=" + AppState.appListener.getMacAddr());
+                                    AppState.pushMessageDevice = p;
+                                    Logger.debug(TAG, "查找到Global.pushIotDevice=" + AppState.pushMessageDevice.getMacAddr());
                                     break;
                                 }
                             }
@@ -4988,7 +4988,7 @@ public class CommonUtils extends PathUtil {
                     }
 
                     // A push for a device not in any list is never saved; it returns false.
-                    if (AppState.appListener == null) {
+                    if (AppState.pushMessageDevice == null) {
                         Logger.debug(TAG, "Global.pushDevice == null&& Global.pushIotDevice == null");
                         if (102 == msgType) {
                             if (AppState.notificationClicked || isNew) {
@@ -5121,10 +5121,10 @@ public class CommonUtils extends PathUtil {
                                     msgType);
                             ZendevoApplication.getInstance().sendBroadcast(
                                     intent);
-                            if (AppState.appListener != null) {
+                            if (AppState.pushMessageDevice != null) {
                                 // Marks the matched BPI as having unread messages.
-                                if (AppState.appListener.getType() == EDeviceType.BPI) {
-                                    ((BpiInfo) (AppState.appListener))
+                                if (AppState.pushMessageDevice.getType() == EDeviceType.BPI) {
+                                    ((BpiInfo) (AppState.pushMessageDevice))
                                             .setExistUnreadMsg(-1);
                                 }
                             }

@@ -567,7 +567,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 AppState.needRefreshDevices = true;
                 AppState.needRefreshMessages = true;
                 AppState.needRefreshSettings = true;
-                AppState.appListener = null;
+                AppState.pushMessageDevice = null;
 
                 CacheCleaner.clear();
 

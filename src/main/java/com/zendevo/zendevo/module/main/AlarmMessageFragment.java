@@ -765,15 +765,15 @@ public class AlarmMessageFragment extends MainBaseFragment
       }
 
       // Clears all notifications if a checked device filter matches the MAC of
-      // AppState.appListener, or if no device filter is checked at all.
-      if (CommonUtils.notificationManager != null && AppState.appListener != null) {
+      // AppState.pushMessageDevice, or if no device filter is checked at all.
+      if (CommonUtils.notificationManager != null && AppState.pushMessageDevice != null) {
         boolean anyChecked = false;
 
         for(int i = 0; i < this.deviceEntries.size(); ++i) {
           CommenEntry entry = deviceEntries.get(i);
           if (entry.isCheck()) {
             String macAddr = ((BaseDevice) entry.getData()).getMacAddr();
-            if (macAddr.equals(AppState.appListener.getMacAddr())) {
+            if (macAddr.equals(AppState.pushMessageDevice.getMacAddr())) {
               CommonUtils.notificationManager.cancelAll();
             }
             anyChecked = true;
@@ -1950,8 +1950,8 @@ public class AlarmMessageFragment extends MainBaseFragment
 
   /**
    * Reloads on a new-alarm broadcast unless edit mode is on. It reloads when a checked device
-   * matches the MAC of appListener, or when no device filter is checked. Nothing reloads while
-   * appListener is null.
+   * matches the MAC of pushMessageDevice, or when no device filter is checked. Nothing reloads while
+   * pushMessageDevice is null.
    */
   private class WarningMessageReceiver extends BroadcastReceiver {
     private WarningMessageReceiver() {
@@ -1966,12 +1966,12 @@ public class AlarmMessageFragment extends MainBaseFragment
           }
 
           boolean anyChecked = false;
-          if (AppState.appListener != null) {
+          if (AppState.pushMessageDevice != null) {
             for(int i = 0; i < AlarmMessageFragment.this.deviceEntries.size(); ++i) {
               CommenEntry entry = AlarmMessageFragment.this.deviceEntries.get(i);
               if (entry.isCheck()) {
                 String macAddr = ((BaseDevice) entry.getData()).getMacAddr();
-                if (macAddr.equals(AppState.appListener.getMacAddr())) {
+                if (macAddr.equals(AppState.pushMessageDevice.getMacAddr())) {
                   AlarmMessageFragment.this.reloadAlarmData();
                 }
                 anyChecked = true;

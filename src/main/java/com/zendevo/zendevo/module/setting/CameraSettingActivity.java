@@ -667,11 +667,11 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                                 FileUtil.deleteHotspotMedia();
                             }
                         }
-                        if (AppState.appListener != null) {
+                        if (AppState.pushMessageDevice != null) {
                             // Notifications are cancelled only if the current app listener belongs
                             // to this camera's MAC. cancelAll clears every notification of the
                             // app, not just this camera's.
-                            if (AppState.appListener.getMacAddr().equals(CameraSettingActivity.this.camera.getMacAddr()) && (CommonUtils.notificationManager != null)) {
+                            if (AppState.pushMessageDevice.getMacAddr().equals(CameraSettingActivity.this.camera.getMacAddr()) && (CommonUtils.notificationManager != null)) {
                                 CommonUtils.notificationManager.cancelAll();
                             }
                         }
