@@ -44,8 +44,8 @@ public class ActivityMonitor {
     /** Index of the newest registered screen still alive, -1 when none is. */
     public synchronized int getTopActivityIndex() {
         for (int i = activities.size() - 1; i >= 0; i--) {
-            Activity a = activities.get(i).get();
-            if (a != null && !a.isFinishing() && !a.isDestroyed()) {
+            Activity activity = activities.get(i).get();
+            if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 return i;
             }
         }
