@@ -869,12 +869,12 @@ public class DeviceCompensation {
                     Logger.debug("DeviceListAdapterController", camera.getDeviceName() + " IPC端的补偿结果=" + isSuccess);
                     // statusMsg and tag are never put into supportObj, so this report always shows
                     // "null" for them.
-                    String pushConfigInfoStr1 = "isEnable:" + supportObj.get("isEnable") + "|statusMsg:" + supportObj.get("statusMsg")
+                    String pushConfigReport = "isEnable:" + supportObj.get("isEnable") + "|statusMsg:" + supportObj.get("statusMsg")
                             + "|pushServer:" + supportObj.get("pushServer") + "|server:" + supportObj.get("server") + "|fosTag:" + supportObj.get("fosTag")
                             + "|tag:" + supportObj.get("tag") + "|richMediaEnable:" + supportObj.get("richMediaEnable")
                             + "|richMediaType:" + supportObj.get("richMediaType") + "|securityServer:" + supportObj.get("securityServer")
                             + "|securityPort:" + supportObj.get("securityPort") + "|ipcRes:" + errCode;
-                    AddDeviceLogger.report(camera.getMacAddr(), "setDevicePushConfig", pushConfigInfoStr1);
+                    AddDeviceLogger.report(camera.getMacAddr(), "setDevicePushConfig", pushConfigReport);
                     // If an activating grant exists, the push config is cached only after the
                     // activation request succeeds. Otherwise it is cached at once. The cached
                     // value is the config read before this write, which may be null.
@@ -1133,11 +1133,11 @@ public class DeviceCompensation {
                             }
                         }
                         if (zendevoRtmpInfo != null && camera.getActiveGrant().getCloudRecordServiceList().size() > 0) {
-                            String pushConfigInfoStr1 = "enable:" + zendevoRtmpInfo.isEnable + "|iProperty:" + zendevoRtmpInfo.iProperty + "|isEnableAudio:" + zendevoRtmpInfo.isEnableAudio
+                            String pushConfigReport = "enable:" + zendevoRtmpInfo.isEnable + "|iProperty:" + zendevoRtmpInfo.iProperty + "|isEnableAudio:" + zendevoRtmpInfo.isEnableAudio
                                     + "|szStreamId:" + zendevoRtmpInfo.szStreamId + "|isMainStream:" + zendevoRtmpInfo.isMainStream + "|szPublishToken:" + zendevoRtmpInfo.szPublishToken
                                     + "|szGuid:" + zendevoRtmpInfo.szGuid + "|szDevId:" + zendevoRtmpInfo.szDevId + "|szAccessToken:" + zendevoRtmpInfo.szAccessToken
                                     + "|szPortal:" + zendevoRtmpInfo.szPortal + "|szSecurityPortal:" + zendevoRtmpInfo.szSecurityPortal + "|errCode:" + errCode;
-                            AddDeviceLogger.report(camera.getMacAddr(), "cloudService", pushConfigInfoStr1);
+                            AddDeviceLogger.report(camera.getMacAddr(), "cloudService", pushConfigReport);
                         }
                     }
                     Logger.debug("DeviceListAdapterController", camera.getDeviceName() + " 需要补偿云存储");
@@ -1188,11 +1188,11 @@ public class DeviceCompensation {
                             errCode = "time out storage.";
                         }
                         Logger.debug("DeviceListAdapterController", camera.getDeviceName() + " IPC端的补偿结果=" + isSuccess);
-                        String pushConfigInfoStr1 = "isEnable:" + support.get("isEnable") + "|iProperty:" + support.get("iProperty")
+                        String pushConfigReport = "isEnable:" + support.get("isEnable") + "|iProperty:" + support.get("iProperty")
                                 + "|isEnableAudio:" + support.get("isEnableAudio") + "|szStreamId:" + support.get("szStreamId") + "|isMainStream:" + support.get("isMainStream") + "|szPublishToken:" + support.get("szPublishToken")
                                 + "|szGuid:" + support.get("szGuid") + "|szDevId:" + support.get("szDevId") + "|szAccessToken:" + support.get("szAccessToken") + "|szPortal:" + support.get("szPortal")
                                 + "|szSecurityPortal:" + support.get("szSecurityPortal") + "|ipcRes:" + errCode;
-                        AddDeviceLogger.report(camera.getMacAddr(), "setDeviceRtmp", pushConfigInfoStr1);
+                        AddDeviceLogger.report(camera.getMacAddr(), "setDeviceRtmp", pushConfigReport);
                     }
 
                     // Same rule as for push: with an activating grant, the RTMP config read above
@@ -1653,12 +1653,12 @@ public class DeviceCompensation {
                         errCode = "time out";
                     }
                     Logger.debug("DeviceListAdapterController", camera.getDeviceName() + " IPC端的补偿结果=" + isSuccess);
-                    String pushConfigInfoStr1 = "isEnable:" + supportObj.get("isEnable") + "|statusMsg:" + supportObj.get("statusMsg")
+                    String pushConfigReport = "isEnable:" + supportObj.get("isEnable") + "|statusMsg:" + supportObj.get("statusMsg")
                             + "|pushServer:" + supportObj.get("pushServer") + "|server:" + supportObj.get("server") + "|fosTag:" + supportObj.get("fosTag")
                             + "|tag:" + supportObj.get("tag") + "|richMediaEnable:" + supportObj.get("richMediaEnable")
                             + "|richMediaType:" + supportObj.get("richMediaType") + "|securityServer:" + supportObj.get("securityServer")
                             + "|securityPort:" + supportObj.get("securityPort") + "|ipcRes:" + errCode;
-                    AddDeviceLogger.report(camera.getMacAddr(), "setDevicePushConfig", pushConfigInfoStr1);
+                    AddDeviceLogger.report(camera.getMacAddr(), "setDevicePushConfig", pushConfigReport);
                     if (isSuccess) {
                         if (hasRichMediaGrant(camera)) {
                             for (final CloudRecordService cr : camera.getActiveGrant().getRichMediaServiceList()) {
@@ -1899,11 +1899,11 @@ public class DeviceCompensation {
                             }
                         }
                         if (zendevoRtmpInfo != null && camera.getActiveGrant().getCloudRecordServiceList().size() > 0) {
-                            String pushConfigInfoStr1 = "enable:" + zendevoRtmpInfo.isEnable + "|iProperty:" + zendevoRtmpInfo.iProperty + "|isEnableAudio:" + zendevoRtmpInfo.isEnableAudio
+                            String pushConfigReport = "enable:" + zendevoRtmpInfo.isEnable + "|iProperty:" + zendevoRtmpInfo.iProperty + "|isEnableAudio:" + zendevoRtmpInfo.isEnableAudio
                                     + "|szStreamId:" + zendevoRtmpInfo.szStreamId + "|isMainStream:" + zendevoRtmpInfo.isMainStream + "|szPublishToken:" + zendevoRtmpInfo.szPublishToken
                                     + "|szGuid:" + zendevoRtmpInfo.szGuid + "|szDevId:" + zendevoRtmpInfo.szDevId + "|szAccessToken:" + zendevoRtmpInfo.szAccessToken
                                     + "|szPortal:" + zendevoRtmpInfo.szPortal + "|szSecurityPortal:" + zendevoRtmpInfo.szSecurityPortal + "|errCode:" + errCode;
-                            AddDeviceLogger.report(camera.getMacAddr(), "cloudService", pushConfigInfoStr1);
+                            AddDeviceLogger.report(camera.getMacAddr(), "cloudService", pushConfigReport);
                         }
                     }
                     Logger.debug("DeviceListAdapterController", camera.getDeviceName() + " 需要补偿云存储");
@@ -1950,11 +1950,11 @@ public class DeviceCompensation {
                         Logger.debug("DeviceListAdapterController", camera.getDeviceName() + " IPC端的补偿结果=" + isSuccess);
                     }
 
-                    String pushConfigInfoStr1 = "isEnable:" + support.get("isEnable") + "|iProperty:" + support.get("iProperty")
+                    String pushConfigReport = "isEnable:" + support.get("isEnable") + "|iProperty:" + support.get("iProperty")
                             + "|isEnableAudio:" + support.get("isEnableAudio") + "|szStreamId:" + support.get("szStreamId") + "|isMainStream:" + support.get("isMainStream") + "|szPublishToken:" + support.get("szPublishToken")
                             + "|szGuid:" + support.get("szGuid") + "|szDevId:" + support.get("szDevId") + "|szAccessToken:" + support.get("szAccessToken") + "|szPortal:" + support.get("szPortal")
                             + "|szSecurityPortal:" + support.get("szSecurityPortal") + "|ipcRes:" + errCode;
-                    AddDeviceLogger.report(camera.getMacAddr(), "setDeviceRtmp", pushConfigInfoStr1);
+                    AddDeviceLogger.report(camera.getMacAddr(), "setDeviceRtmp", pushConfigReport);
                     if (isSuccess) {
                         if (hasCloudRecordGrant(camera)) {
                             for (final CloudRecordService cr : camera.getActiveGrant().getCloudRecordServiceList()) {
