@@ -24,6 +24,7 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
+import com.zendevo.zendevo.api.url.ErrorMessages;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
@@ -339,7 +340,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		bundle.putInt("LoginFailResult",errorCode);
 		EventTracker.getInstance().trackEvent("Login_EnterFail", bundle, null);
 		switch (errorCode){
-			case 20010:
+			case ErrorMessages.USER_OR_PASSWORD_WRONG:
 			case 30060:
 			case 30061:
 				showErrorTip(getString(R.string.foscloud_err_userorpwd));

@@ -19,6 +19,7 @@ import com.zendevo.zendevo.AppState;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.settings.AppPrefs;
 import com.zendevo.zendevo.api.url.ApiUrlBuilder;
+import com.zendevo.zendevo.api.url.ErrorMessages;
 import com.zendevo.zendevo.api.url.Request;
 import com.zendevo.zendevo.api.url.RequestCallback;
 import com.zendevo.zendevo.api.url.RequestManager;
@@ -326,7 +327,7 @@ public class RegisterActivity_1 extends BaseActivity implements View.OnClickList
             switch (cloudApiErrorCode) {
                 // An existing account offers the forgot-password and login choices instead of a
                 // toast.
-                case 20081:
+                case ErrorMessages.ACCOUNT_ALREADY_EXISTS:
                     // email/phone number has existed
                     showAccountExistsDialog();
                     break;
