@@ -99,8 +99,8 @@ public class RegisterActivity_2 extends BaseActivity {
         // first countdown must run out before any resend.
         btn_resend_regitser_activate_email.setEnabled(false);
         btn_resend_activate_email.setEnabled(false);
-        // One timer drives the text of both buttons and ticks every 1000 ms. millisUntilFinished / 1000 truncates,
-        // so 89500 ms left is shown as 89.
+        // One timer drives the text of both buttons and ticks every 1000 ms.
+        // millisUntilFinished / 1000 truncates, so 89500 ms left is shown as 89.
         countDownTimer = new CountDownTimer(countDownMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
