@@ -68,7 +68,7 @@ public class BpiStatusView extends LinearLayout {
         playButton.setImageResource(R.drawable.camera_online_play);
         frameLayout.addView(playButton, new FrameLayout.LayoutParams(dp(48), dp(48), Gravity.CENTER));
         offlineText = new TextView(context);
-        offlineText.setText(R.string.p5_device_offline);
+        offlineText.setText(R.string.device_offline);
         offlineText.setVisibility(GONE);
         frameLayout.addView(offlineText, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));

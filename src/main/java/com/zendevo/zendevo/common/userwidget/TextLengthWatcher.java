@@ -29,7 +29,7 @@ public class TextLengthWatcher implements TextWatcher {
         if (s.length() >= MAX_LENGTH) {
             if (!warned) {
                 warned = true;
-                ToastUtil.show(editText.getContext(), editText.getContext().getString(R.string.p5_text_too_long, MAX_LENGTH));
+                ToastUtil.show(editText.getContext(), editText.getContext().getString(R.string.text_too_long, MAX_LENGTH));
             }
         } else {
             warned = false;

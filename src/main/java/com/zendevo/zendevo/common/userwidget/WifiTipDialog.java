@@ -25,7 +25,7 @@ public class WifiTipDialog extends Dialog {
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics());
         content.setPadding(padding, padding, padding, padding);
         TextView tip = new TextView(context);
-        tip.setText(R.string.p5_area_tip);
+        tip.setText(R.string.area_tip);
         content.addView(tip);
         Button ok = new Button(context);
         ok.setText(android.R.string.ok);

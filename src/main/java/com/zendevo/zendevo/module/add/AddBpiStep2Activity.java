@@ -16,7 +16,7 @@ public class AddBpiStep2Activity extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        showStep(R.string.p7_title_add_bpi_step2_activity, R.string.add_w_bpi_pair_tip);
+        showStep(R.string.title_add_bpi_step2_activity, R.string.add_w_bpi_pair_tip);
         button(R.id.btn_add_w_first, R.string.add_w_pair, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

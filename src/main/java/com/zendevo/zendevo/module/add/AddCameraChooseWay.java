@@ -13,7 +13,7 @@ public class AddCameraChooseWay extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        showStep(R.string.p7_title_add_camera_choose_way, R.string.add_w_choose_way_tip);
+        showStep(R.string.title_add_camera_choose_way, R.string.add_w_choose_way_tip);
         button(R.id.btn_add_w_first, R.string.add_w_way_wifi, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

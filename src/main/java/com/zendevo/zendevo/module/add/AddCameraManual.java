@@ -15,7 +15,7 @@ public class AddCameraManual extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        showStep(R.string.p7_title_add_camera_manual, R.string.add_w_manual_tip);
+        showStep(R.string.title_add_camera_manual, R.string.add_w_manual_tip);
         uidField = field(R.id.et_add_w_first, R.string.add_w_uid_hint);
         button(R.id.btn_add_w_first, R.string.add_w_next, new View.OnClickListener() {
             @Override

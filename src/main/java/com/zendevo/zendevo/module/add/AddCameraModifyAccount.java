@@ -17,7 +17,7 @@ public class AddCameraModifyAccount extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        showStep(R.string.p7_title_add_camera_modify_account, R.string.add_w_account_tip);
+        showStep(R.string.title_add_camera_modify_account, R.string.add_w_account_tip);
         userField = field(R.id.et_add_w_first, R.string.add_w_user_hint);
         passwordField = field(R.id.et_add_w_second, R.string.add_w_password_hint);
         button(R.id.btn_add_w_first, R.string.add_w_save, new View.OnClickListener() {

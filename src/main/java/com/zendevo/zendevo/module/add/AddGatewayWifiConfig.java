@@ -32,7 +32,7 @@ public class AddGatewayWifiConfig extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        showStep(R.string.p7_title_add_gateway_wifi_config, R.string.add_w_gateway_wifi_tip);
+        showStep(R.string.title_add_gateway_wifi_config, R.string.add_w_gateway_wifi_tip);
         ssidField = field(R.id.et_add_w_first, R.string.add_w_ssid_hint);
         passwordField = field(R.id.et_add_w_second, R.string.add_w_wifi_password_hint);
         button(R.id.btn_add_w_first, R.string.add_w_next, new View.OnClickListener() {

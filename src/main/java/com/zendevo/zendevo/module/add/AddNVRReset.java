@@ -12,7 +12,7 @@ public class AddNVRReset extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        showStep(R.string.p7_title_add_n_v_r_reset, R.string.add_w_nvr_reset_tip);
+        showStep(R.string.title_add_n_v_r_reset, R.string.add_w_nvr_reset_tip);
         button(R.id.btn_add_w_first, R.string.add_w_add_again, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,7 +22,7 @@ public class AddNVRpowerTipActivity extends AddStepActivity {
     @Override
     public void initLayout() {
         nvr = (NVR) ZendevoApplication.getInstance().getAttribute("add_nvr_type_method_info");
-        showStep(R.string.p7_title_add_n_v_rpower_tip_activity, R.string.add_w_nvr_power_tip);
+        showStep(R.string.title_add_n_v_rpower_tip_activity, R.string.add_w_nvr_power_tip);
         nameField = field(R.id.et_add_w_first, R.string.add_w_name_hint);
         button(R.id.btn_add_w_first, R.string.add_w_add, new View.OnClickListener() {
             @Override

@@ -13,7 +13,7 @@ public class AddOutdoorGuide1 extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        showStep(R.string.p7_title_add_outdoor_guide1, R.string.add_w_outdoor_tip);
+        showStep(R.string.title_add_outdoor_guide1, R.string.add_w_outdoor_tip);
         button(R.id.btn_add_w_first, R.string.add_w_next, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,7 +14,7 @@ public class AddRingBellTip2Activity extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        showStep(R.string.p7_title_add_ring_bell_tip2_activity, R.string.add_w_chime_power_tip);
+        showStep(R.string.title_add_ring_bell_tip2_activity, R.string.add_w_chime_power_tip);
         button(R.id.btn_add_w_first, R.string.add_w_next, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

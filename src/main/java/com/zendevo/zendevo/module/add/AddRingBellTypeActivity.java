@@ -18,7 +18,7 @@ public class AddRingBellTypeActivity extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        showStep(R.string.p7_title_add_ring_bell_type_activity, R.string.add_w_chime_type_tip);
+        showStep(R.string.title_add_ring_bell_type_activity, R.string.add_w_chime_type_tip);
         button(R.id.btn_add_w_first, R.string.add_w_chime_by_code, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,7 +24,7 @@ public class AddRingbellActivity extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        showStep(R.string.p7_title_add_ringbell_activity, R.string.add_w_chime_name_tip);
+        showStep(R.string.title_add_ringbell_activity, R.string.add_w_chime_name_tip);
         nameField = field(R.id.et_add_w_first, R.string.add_w_name_hint);
         button(R.id.btn_add_w_first, R.string.add_w_add, new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class AddSelectDeviceTypeActivity extends AddStepActivity {
     @Override
     public void initLayout() {
         uid = getIntent().getStringExtra("add_device_uid");
-        showStep(R.string.p7_title_add_select_device_type_activity, R.string.add_w_select_type_tip);
+        showStep(R.string.title_add_select_device_type_activity, R.string.add_w_select_type_tip);
         button(R.id.btn_add_w_first, R.string.add_w_type_camera, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,7 @@ public class AddStationControl extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        showStep(R.string.p7_title_add_station_control, R.string.add_w_station_tip);
+        showStep(R.string.title_add_station_control, R.string.add_w_station_tip);
         nameField = field(R.id.et_add_w_first, R.string.add_w_name_hint);
         button(R.id.btn_add_w_first, R.string.add_w_add, new View.OnClickListener() {
             @Override

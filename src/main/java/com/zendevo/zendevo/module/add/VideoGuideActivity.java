@@ -15,7 +15,7 @@ public class VideoGuideActivity extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        showStep(R.string.p7_title_video_guide_activity, R.string.add_w_video_guide_tip);
+        showStep(R.string.title_video_guide_activity, R.string.add_w_video_guide_tip);
         button(R.id.btn_add_w_first, R.string.add_w_video_add_camera,
                 play("https://media.example/user-guide/how_to_add_a_new_camera.mp4"));
         button(R.id.btn_add_w_second, R.string.add_w_video_doorbell,

@@ -64,7 +64,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements AdapterVie
         BaseStation station = (BaseStation) ZendevoApplication.getInstance().getAttribute("global_current_station", false);
         BpiInfo camera = channelOf(station, getIntent().getIntExtra("curren_channel", 0));
         TextView title = (TextView) findViewById(R.id.navigate_title);
-        title.setText(camera != null ? camera.getDeviceName() : getString(R.string.p7_title_b_s_cloud_video_play_activity));
+        title.setText(camera != null ? camera.getDeviceName() : getString(R.string.title_b_s_cloud_video_play_activity));
         mac = camera != null ? camera.getMacAddr() : null;
 
         CustomDateCalendar day = dayOf(getIntent().getSerializableExtra("current_custom_date"));

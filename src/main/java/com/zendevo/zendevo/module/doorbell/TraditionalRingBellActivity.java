@@ -30,8 +30,8 @@ public class TraditionalRingBellActivity extends BaseActivity implements RadioGr
     @Override
     public void initLayout() {
         camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
-        SettingRows rows = new SettingRows(this, R.string.p7_title_traditional_ring_bell_activity);
-        types = rows.choice(R.string.p7_title_traditional_ring_bell_activity, new int[]{R.string.setting_chime_none,
+        SettingRows rows = new SettingRows(this, R.string.title_traditional_ring_bell_activity);
+        types = rows.choice(R.string.title_traditional_ring_bell_activity, new int[]{R.string.setting_chime_none,
                 R.string.setting_chime_mechanical, R.string.setting_chime_digital}, this);
         rows.button(R.string.ringtone, new View.OnClickListener() {
             @Override

@@ -31,14 +31,14 @@ public class IOTRingBellActivity extends BaseActivity {
     @Override
     public void initLayout() {
         ringbell = (Ringbell) ZendevoApplication.getInstance().getAttribute("extra_ringbell_entity", false);
-        SettingRows list = new SettingRows(this, R.string.p7_title_i_o_t_ring_bell_activity);
+        SettingRows list = new SettingRows(this, R.string.title_i_o_t_ring_bell_activity);
         if (ringbell == null) {
             return;
         }
         list.label(ringbell.getDeviceName());
         if (ringbell.getPropertyValues() != null) {
             for (final PropertyValue value : ringbell.getPropertyValues().values()) {
-                Button row = list.button(R.string.p7_title_i_o_t_ring_bell_activity, new View.OnClickListener() {
+                Button row = list.button(R.string.title_i_o_t_ring_bell_activity, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         edit(value);

@@ -29,10 +29,10 @@ public class IOTRuleManageActivity extends BaseActivity {
     @Override
     public void initLayout() {
         rule = (IOTRule) getIntent().getSerializableExtra("iot_rule_info");
-        SettingRows rows = new SettingRows(this, R.string.p7_title_i_o_t_rule_manage_activity);
+        SettingRows rows = new SettingRows(this, R.string.title_i_o_t_rule_manage_activity);
         if (rule != null) {
             rows.label(rule.getRuleName());
-            rows.button(R.string.p7_run_rule, new View.OnClickListener() {
+            rows.button(R.string.run_rule, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     send(new ExecuteIOTRuleEntity(rule.getRuleId()), false);
@@ -40,7 +40,7 @@ public class IOTRuleManageActivity extends BaseActivity {
             });
             return;
         }
-        name = rows.edit(R.string.p7_title_i_o_t_rule_manage_activity, false);
+        name = rows.edit(R.string.title_i_o_t_rule_manage_activity, false);
         rows.button(R.string.s_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

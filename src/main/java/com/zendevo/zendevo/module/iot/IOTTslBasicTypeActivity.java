@@ -24,12 +24,12 @@ public class IOTTslBasicTypeActivity extends BaseActivity {
     @Override
     public void initLayout() {
         value = (PropertyValue) getIntent().getSerializableExtra("iot_tsl_data");
-        SettingRows rows = new SettingRows(this, R.string.p7_title_i_o_t_tsl_basic_type_activity);
+        SettingRows rows = new SettingRows(this, R.string.title_i_o_t_tsl_basic_type_activity);
         if (value == null) {
             return;
         }
         rows.label(value.getPropertyName());
-        edit = rows.edit(R.string.p7_title_i_o_t_tsl_basic_type_activity,
+        edit = rows.edit(R.string.title_i_o_t_tsl_basic_type_activity,
                 value.getType() == com.zendevo.zendevo.entity.tsl.ETSLValueType.NUMBER);
         edit.setText(value.getValue());
         rows.button(R.string.s_save, new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class RuleEngineManageActivity extends BaseActivity {
     @Override
     public void initLayout() {
         rule = (RuleEngine) getIntent().getSerializableExtra("iot_rule_info");
-        SettingRows rows = new SettingRows(this, R.string.p7_title_rule_engine_manage_activity);
+        SettingRows rows = new SettingRows(this, R.string.title_rule_engine_manage_activity);
         if (rule != null) {
             ToggleButton run = rows.toggle(R.string.iot_rule_automation, new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -14,11 +14,11 @@ public class TroubleShootingActivity extends BaseActivity {
 
     @Override
     public void initLayout() {
-        setContentView(R.layout.p7_plain_screen);
-        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.p7_title_trouble_shooting_activity);
+        setContentView(R.layout.plain_screen);
+        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.title_trouble_shooting_activity);
         boolean lowPower = getIntent().getBooleanExtra("isLowPower", false);
         ((TextView) findViewById(R.id.tv_plain_message)).setText(lowPower
-                ? R.string.p7_trouble_shooting_low_power : R.string.p7_trouble_shooting);
+                ? R.string.trouble_shooting_low_power : R.string.trouble_shooting);
         findViewById(R.id.btn_navigate_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,8 +49,8 @@ public class ZendevoRingBellActivity extends BaseActivity {
     @Override
     public void initLayout() {
         ringbell = (Ringbell) ZendevoApplication.getInstance().getAttribute("extra_ringbell_entity", false);
-        SettingRows rows = new SettingRows(this, R.string.p7_title_zendevo_ring_bell_activity);
-        name = rows.value(R.string.p7_title_seting_ringbell_name_activity);
+        SettingRows rows = new SettingRows(this, R.string.title_zendevo_ring_bell_activity);
+        name = rows.value(R.string.title_seting_ringbell_name_activity);
         volume = rows.choice(R.string.setting_ringbell_volume, new int[]{R.string.low, R.string.medium, R.string.high},
                 volumeListener);
         promptLight = rows.toggle(R.string.setting_ringbell_prompt_light, new CompoundButton.OnCheckedChangeListener() {

@@ -20,8 +20,8 @@ public class FingerprintUnlockActivity extends UnlockScreen {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tipView.setText(R.string.p5_fingerprint_touch);
-        addPasswordButton(R.string.p5_unlock_use_password);
+        tipView.setText(R.string.fingerprint_touch);
+        addPasswordButton(R.string.unlock_use_password);
         fingerprintManager = new FingerprintManager(this, new FingerprintCallbackHolder.SecurityErrorListener() {
             public void onError(Throwable throwable) {
                 Logger.warn("FingerprintUnlockActivity", "fingerprint: " + throwable);
@@ -38,7 +38,7 @@ public class FingerprintUnlockActivity extends UnlockScreen {
             }
 
             public void onFailed() {
-                tipView.setText(R.string.p5_fingerprint_not_recognised);
+                tipView.setText(R.string.fingerprint_not_recognised);
             }
 
             public void onError(String message) {
@@ -46,7 +46,7 @@ public class FingerprintUnlockActivity extends UnlockScreen {
             }
         });
         if (!listening) {
-            tipView.setText(R.string.p5_fingerprint_unavailable);
+            tipView.setText(R.string.fingerprint_unavailable);
         }
     }
 

@@ -37,7 +37,7 @@ public class GestureLockSetActivity extends Activity {
         tipView = new TextView(this);
         tipView.setGravity(Gravity.CENTER);
         tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        tipView.setText(R.string.p5_gesture_draw_new);
+        tipView.setText(R.string.gesture_draw_new);
         content.addView(tipView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         lockView = new GestureLockView(this);
@@ -55,18 +55,18 @@ public class GestureLockSetActivity extends Activity {
         if (firstPattern == null) {
             if (pattern.length() < MIN_DOTS) {
                 lockView.clear(true);
-                tipView.setText(getString(R.string.p5_gesture_too_short, MIN_DOTS));
+                tipView.setText(getString(R.string.gesture_too_short, MIN_DOTS));
                 return;
             }
             firstPattern = pattern;
             lockView.clear(false);
-            tipView.setText(R.string.p5_gesture_draw_again);
+            tipView.setText(R.string.gesture_draw_again);
             return;
         }
         if (!firstPattern.equals(pattern)) {
             firstPattern = null;
             lockView.clear(true);
-            tipView.setText(R.string.p5_gesture_not_match);
+            tipView.setText(R.string.gesture_not_match);
             return;
         }
         String userName = Account.getInstance() == null ? "" : Account.getInstance().getUserName();
@@ -75,7 +75,7 @@ public class GestureLockSetActivity extends Activity {
             new AppPrefs(this).setEnableUnlockUser(userName);
             Account.getInstance().setEnableUnlock(true);
         }
-        ToastUtil.show(this, getString(R.string.p5_gesture_saved));
+        ToastUtil.show(this, getString(R.string.gesture_saved));
         setResult(RESULT_OK);
         finish();
     }

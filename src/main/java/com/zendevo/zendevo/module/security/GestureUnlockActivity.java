@@ -27,11 +27,11 @@ public class GestureUnlockActivity extends UnlockScreen {
         if (savedInstanceState != null) {
             tries = savedInstanceState.getInt(STATE_TRIES, 0);
         }
-        tipView.setText(R.string.p5_gesture_draw_unlock);
+        tipView.setText(R.string.gesture_draw_unlock);
         lockView = new GestureLockView(this);
         content.addView(lockView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        addPasswordButton(R.string.p5_unlock_use_password);
+        addPasswordButton(R.string.unlock_use_password);
         final String userName = Account.getInstance() == null ? "" : Account.getInstance().getUserName();
         final String stored = TextUtils.isEmpty(userName) ? "" : new AppPrefs(this).getStringOrEmpty(userName);
         lockView.setOnPatternListener(new GestureLockView.OnPatternListener() {
@@ -45,7 +45,7 @@ public class GestureUnlockActivity extends UnlockScreen {
                 if (tries >= MAX_TRIES) {
                     usePassword();
                 } else {
-                    tipView.setText(getString(R.string.p5_gesture_wrong, MAX_TRIES - tries));
+                    tipView.setText(getString(R.string.gesture_wrong, MAX_TRIES - tries));
                 }
             }
         });

@@ -89,6 +89,6 @@ public class DoorbellCallJobTest {
         }
         call.get().findViewById(R.id.ib_menu_capture).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(call.get().getString(R.string.p7_snapshot_saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(call.get().getString(R.string.snapshot_saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

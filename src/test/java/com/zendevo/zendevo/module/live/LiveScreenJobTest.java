@@ -111,7 +111,7 @@ public class LiveScreenJobTest {
         IVYLiveVideoActivity screen = controller.get();
         waitFor("the camera's picture shows", () -> screen.findViewById(R.id.iv_net_flow_speed).isShown());
         screen.findViewById(R.id.ib_menu_capture).performClick();
-        assertEquals(screen.getString(R.string.p7_snapshot_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.snapshot_saved), ShadowToast.getTextOfLatestToast());
 
         AppState.cameraList.add(camera);
         ActivityController<RollActivity> album = Robolectric.buildActivity(RollActivity.class).setup();

@@ -62,7 +62,7 @@ public class GestureLockJobTest {
         GestureUnlockActivity unlock = Robolectric.buildActivity(GestureUnlockActivity.class, fromLoad).setup().get();
         lockView = find(unlock.getWindow().getDecorView());
         draw(lockView, 0, 3, 6, 7);
-        assertEquals(unlock.getString(R.string.p5_gesture_wrong, 4), unlock.tipView.getText().toString());
+        assertEquals(unlock.getString(R.string.gesture_wrong, 4), unlock.tipView.getText().toString());
         draw(lockView, 0, 1, 2, 5);
         assertEquals(FullScreenAdActivity.class.getName(),
                 shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());

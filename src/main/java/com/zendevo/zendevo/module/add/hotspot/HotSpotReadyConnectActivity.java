@@ -16,7 +16,7 @@ public class HotSpotReadyConnectActivity extends AddStepActivity {
 
     @Override
     public void initLayout() {
-        showStep(R.string.p7_title_hot_spot_ready_connect_activity, R.string.add_w_hotspot_tip);
+        showStep(R.string.title_hot_spot_ready_connect_activity, R.string.add_w_hotspot_tip);
         button(R.id.btn_add_w_first, R.string.add_w_hotspot_settings, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

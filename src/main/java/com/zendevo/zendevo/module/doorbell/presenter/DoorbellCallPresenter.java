@@ -238,7 +238,7 @@ public class DoorbellCallPresenter {
                 view.onRecordingStarted();
             }
         } else {
-            ToastUtil.show(R.string.p7_record_failed);
+            ToastUtil.show(R.string.record_failed);
             if (view != null) {
                 view.resetRecordCheckboxes();
             }
@@ -250,9 +250,9 @@ public class DoorbellCallPresenter {
         Bitmap bitmap = camera == null || surface == null ? null : surface.getCaptureBitmap(true);
         String path = camera == null ? "" : CommonUtils.getSnapPath(camera);
         if (bitmap != null && path != null && !path.isEmpty() && BitmapUtils.saveBitmap(bitmap, path)) {
-            ToastUtil.show(R.string.p7_snapshot_saved);
+            ToastUtil.show(R.string.snapshot_saved);
         } else {
-            ToastUtil.show(R.string.p7_snapshot_failed);
+            ToastUtil.show(R.string.snapshot_failed);
         }
     }
 

@@ -72,7 +72,7 @@ public class IOTRuleAdapter extends BaseAdapter {
         name.setText(rule.getRuleName());
         cell.addView(name);
         Button run = new Button(context);
-        run.setText(R.string.p7_run_rule);
+        run.setText(R.string.run_rule);
         cell.addView(run);
         cell.setOnClickListener(new View.OnClickListener() {
             @Override

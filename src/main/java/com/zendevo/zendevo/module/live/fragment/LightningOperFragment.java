@@ -39,7 +39,7 @@ public class LightningOperFragment extends BaseFragment {
 
     private void showBrightness() {
         if (brightnessView != null) {
-            brightnessView.setText(whiteLight < 0 ? "" : getString(R.string.p7_white_light_brightness, whiteLight));
+            brightnessView.setText(whiteLight < 0 ? "" : getString(R.string.white_light_brightness, whiteLight));
         }
         if (lightSwitch != null && whiteLight >= 0) {
             lightSwitch.setOnCheckedChangeListener(null);
@@ -64,7 +64,7 @@ public class LightningOperFragment extends BaseFragment {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         lightSwitch = new Switch(context);
-        lightSwitch.setText(R.string.p7_light);
+        lightSwitch.setText(R.string.light);
         lightSwitch.setOnCheckedChangeListener(switchListener);
         root.addView(lightSwitch);
         brightnessView = new TextView(context);

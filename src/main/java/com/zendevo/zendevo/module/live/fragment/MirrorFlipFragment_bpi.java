@@ -36,10 +36,10 @@ public class MirrorFlipFragment_bpi extends BaseFragment {
         root.setOrientation(LinearLayout.VERTICAL);
         this.root = root;
         CheckBox mirror = new CheckBox(context);
-        mirror.setText(R.string.p7_mirror);
+        mirror.setText(R.string.mirror);
         root.addView(mirror);
         CheckBox flip = new CheckBox(context);
-        flip.setText(R.string.p7_flip);
+        flip.setText(R.string.flip);
         root.addView(flip);
         refreshTheme();
         return root;

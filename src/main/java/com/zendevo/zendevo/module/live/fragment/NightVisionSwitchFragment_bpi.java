@@ -37,9 +37,9 @@ public class NightVisionSwitchFragment_bpi extends BaseFragment {
         root.setOrientation(LinearLayout.VERTICAL);
         this.root = root;
         RadioGroup group = new RadioGroup(context);
-        group.addView(option(context, R.string.p7_night_vision_auto));
-        group.addView(option(context, R.string.p7_night_vision_on));
-        group.addView(option(context, R.string.p7_night_vision_off));
+        group.addView(option(context, R.string.night_vision_auto));
+        group.addView(option(context, R.string.night_vision_on));
+        group.addView(option(context, R.string.night_vision_off));
         root.addView(group);
         refreshTheme();
         return root;

@@ -215,9 +215,9 @@ public class LiveVideoCallPresenter {
         Bitmap bitmap = camera == null || surface == null ? null : surface.getCaptureBitmap(true);
         String path = camera == null ? "" : CommonUtils.getSnapPath(camera);
         if (bitmap != null && path != null && !path.isEmpty() && BitmapUtils.saveBitmap(bitmap, path)) {
-            ToastUtil.show(R.string.p7_snapshot_saved);
+            ToastUtil.show(R.string.snapshot_saved);
         } else {
-            ToastUtil.show(R.string.p7_snapshot_failed);
+            ToastUtil.show(R.string.snapshot_failed);
         }
     }
 

@@ -658,9 +658,9 @@ public class LiveVideoPresenter {
         Bitmap bitmap = captureBitmap(camera, surface);
         String path = camera == null ? "" : CommonUtils.getSnapPath(camera);
         if (bitmap != null && path != null && !path.isEmpty() && BitmapUtils.saveBitmap(bitmap, path)) {
-            ToastUtil.show(R.string.p7_snapshot_saved);
+            ToastUtil.show(R.string.snapshot_saved);
         } else {
-            ToastUtil.show(R.string.p7_snapshot_failed);
+            ToastUtil.show(R.string.snapshot_failed);
         }
     }
 
@@ -701,7 +701,7 @@ public class LiveVideoPresenter {
         final String path = CommonUtils.getVideoDir(camera) + System.currentTimeMillis() + ".mp4";
         int ret = IvyIoSdkJni.startRecord(camera.getHandlerNO(), 0, path, MAX_RECORD_SIZE, 0);
         if (ret != 0) {
-            ToastUtil.show(R.string.p7_record_failed);
+            ToastUtil.show(R.string.record_failed);
             return;
         }
         recordingHandle = camera.getHandlerNO();

@@ -32,10 +32,10 @@ public class NightVisionCollapsingView extends LinearLayout {
         header = new TextView(context);
         addView(header);
         modes = new RadioGroup(context);
-        modes.addView(option(context, R.id.rb_nightvision_auto, R.string.p7_night_vision_auto));
-        modes.addView(option(context, R.id.rb_nightvision_open, R.string.p7_night_vision_on));
-        modes.addView(option(context, R.id.rb_nightvision_off, R.string.p7_night_vision_off));
-        modes.addView(option(context, R.id.rb_nightvision_off_all, R.string.p7_night_vision_off_all));
+        modes.addView(option(context, R.id.rb_nightvision_auto, R.string.night_vision_auto));
+        modes.addView(option(context, R.id.rb_nightvision_open, R.string.night_vision_on));
+        modes.addView(option(context, R.id.rb_nightvision_off, R.string.night_vision_off));
+        modes.addView(option(context, R.id.rb_nightvision_off_all, R.string.night_vision_off_all));
         modes.setVisibility(GONE);
         addView(modes);
         header.setOnClickListener(new OnClickListener() {

@@ -26,7 +26,7 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements Radio
         nvr = (NVR) ZendevoApplication.getInstance().getAttribute("global_current_nvr", false);
         SettingRows rows = new SettingRows(this, R.string.nvr_night_vision_title);
         modes = rows.choice(R.string.nvr_night_vision_title,
-                new int[]{R.string.p7_night_vision_auto, R.string.p7_night_vision_on, R.string.p7_night_vision_off}, this);
+                new int[]{R.string.night_vision_auto, R.string.night_vision_on, R.string.night_vision_off}, this);
         if (nvr == null) {
             return;
         }
