@@ -1009,13 +1009,13 @@ public class FosNVRJNI {
     public static int getLightVisionSwitchModeConfig(int devHandler, int channel, Response response) {
         int ret = 1;
         int nCgiType = 11;
-        HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("channel", channel);
-        hashMap.put("cgiType", nCgiType);
-        hashMap.put("standardization", 1);
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("channel", channel);
+        map.put("cgiType", nCgiType);
+        map.put("standardization", 1);
 
         try {
-            String data_str = new JSONObject(hashMap).toString();
+            String data_str = new JSONObject(map).toString();
             Logger.debug("", "IVY_CTRL_MSG_GET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + data_str + " handle:" + devHandler);
             int re = IvyIoSdkJni.sendCommand(devHandler, 26189,
                     data_str, response,
@@ -1037,13 +1037,13 @@ public class FosNVRJNI {
     public static int setLightVisionSwitchModeConfig(int devHandler, int channel, int mode, Response response) {
         int ret = 1;
         int nCgiType = 10;
-        HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("lightVisionMode", mode);
-        hashMap.put("channel", channel);
-        hashMap.put("cgiType", nCgiType);
-        hashMap.put("standardization", 1);
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("lightVisionMode", mode);
+        map.put("channel", channel);
+        map.put("cgiType", nCgiType);
+        map.put("standardization", 1);
         try {
-            String data_str = new JSONObject(hashMap).toString();
+            String data_str = new JSONObject(map).toString();
             Logger.debug("", "IVY_CTRL_MSG_SET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + data_str);
             int re = IvyIoSdkJni.sendCommand(devHandler, 26189,
                     data_str, response,
