@@ -755,12 +755,12 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 								context.startActivity(intent);
 							} else if (EDeviceType.BPI.getValue() == alarm.getDeviceType()) {
 								ZendevoApplication.getInstance().putAttribute("global_current_station", station);
-								HashMap<String, Serializable> hashMap = new HashMap<String, Serializable>();
-								hashMap.put("curren_channel", channel);
-								hashMap.put("current_custom_date", CalendarUtil.getCustomDate(specificDate));
+								HashMap<String, Serializable> extras = new HashMap<String, Serializable>();
+								extras.put("curren_channel", channel);
+								extras.put("current_custom_date", CalendarUtil.getCustomDate(specificDate));
 								// Base-station playback casts context to MainActivity, so the
 								// dialog must be created with that activity.
-								ActivityNavigator.navigate((MainActivity) context, BSCloudVideoPlayActivity.class, false, hashMap);
+								ActivityNavigator.navigate((MainActivity) context, BSCloudVideoPlayActivity.class, false, extras);
 							}
 						} else {
 							// Otherwise playback opens only if the alarm's cloud date is later
@@ -775,10 +775,10 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 									context.startActivity(intent);
 								} else if (EDeviceType.BPI.getValue() == alarm.getDeviceType()) {
 									ZendevoApplication.getInstance().putAttribute("global_current_station", station);
-									HashMap<String, Serializable> hashMap = new HashMap<String, Serializable>();
-									hashMap.put("curren_channel", channel);
-									hashMap.put("current_custom_date", CalendarUtil.getCustomDate(specificDate));
-									ActivityNavigator.navigate((MainActivity) context, BSCloudVideoPlayActivity.class, false, hashMap);
+									HashMap<String, Serializable> extras = new HashMap<String, Serializable>();
+									extras.put("curren_channel", channel);
+									extras.put("current_custom_date", CalendarUtil.getCustomDate(specificDate));
+									ActivityNavigator.navigate((MainActivity) context, BSCloudVideoPlayActivity.class, false, extras);
 								}
 							} else {
 								ToastUtil.show(context.getString(R.string.cloud_video_has_expired));
@@ -799,10 +799,10 @@ public class AlarmMessagePICDetailDialog extends Dialog {
 							context.startActivity(intent);
 						} else if (EDeviceType.BPI.getValue() == alarm.getDeviceType()) {
 							ZendevoApplication.getInstance().putAttribute("global_current_station", station);
-							HashMap<String, Serializable> hashMap = new HashMap<String, Serializable>();
-							hashMap.put("curren_channel", channel);
-							hashMap.put("current_custom_date", CalendarUtil.getCustomDate(specificDate));
-							ActivityNavigator.navigate((MainActivity) context, BSCloudVideoPlayActivity.class, false, hashMap);
+							HashMap<String, Serializable> extras = new HashMap<String, Serializable>();
+							extras.put("curren_channel", channel);
+							extras.put("current_custom_date", CalendarUtil.getCustomDate(specificDate));
+							ActivityNavigator.navigate((MainActivity) context, BSCloudVideoPlayActivity.class, false, extras);
 						}
 					}
 				}, currentServiceQuery).build());
