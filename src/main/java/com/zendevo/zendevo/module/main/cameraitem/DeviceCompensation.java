@@ -637,8 +637,8 @@ public class DeviceCompensation {
 
         // The subscription token is always sent. "isEnable" is added only when the setting query
         // answers ret "0" with that field present.
-        HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("token", Account.getInstance().getSubToken());
+        HashMap<String, Object> cloudConfig = new HashMap<String, Object>();
+        cloudConfig.put("token", Account.getInstance().getSubToken());
         Logger.debug("DeviceListAdapterController", "setCloudConfig start.");
         if (!TextUtils.isEmpty("6536") && CommonUtils.isDropboxStorageEnabled(camera)) {
             // "ret" is read with getString without a null check. A reply without it throws
@@ -649,7 +649,7 @@ public class DeviceCompensation {
                 try {
                     if (jb.getString("ret").equals("0")) {
                         if (!jb.isNull("isEnable")) {
-                            hashMap.put("isEnable", jb.getInt("isEnable"));
+                            cloudConfig.put("isEnable", jb.getInt("isEnable"));
                         }
                     }
                 } catch (JSONException e) {
@@ -658,7 +658,7 @@ public class DeviceCompensation {
             }
         }
 
-        String cloudConfigStr = new JSONObject(hashMap).toString();
+        String cloudConfigStr = new JSONObject(cloudConfig).toString();
 
         // The reply is ignored. This command is sent on every call, before the productAllInfo
         // check and independently of it.
@@ -1452,8 +1452,8 @@ public class DeviceCompensation {
             Logger.debug("DeviceListAdapterController", camera.getDeviceName() + " getDevInfo=" + (devInfo != null));
         }
 
-        HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("token", Account.getInstance().getSubToken());
+        HashMap<String, Object> cloudConfig = new HashMap<String, Object>();
+        cloudConfig.put("token", Account.getInstance().getSubToken());
         Logger.debug("DeviceListAdapterController", "setCloudConfig start.");
         if (!TextUtils.isEmpty("6536") && CommonUtils.isDropboxStorageEnabled(camera)) {
             JSONObject jb = CgiService.execute(camera.getHandlerNO(), 34055, "");
@@ -1462,7 +1462,7 @@ public class DeviceCompensation {
                 try {
                     if (jb.getString("ret").equals("0")) {
                         if (!jb.isNull("isEnable")) {
-                            hashMap.put("isEnable", jb.getInt("isEnable"));
+                            cloudConfig.put("isEnable", jb.getInt("isEnable"));
                         }
 
                     }
@@ -1472,7 +1472,7 @@ public class DeviceCompensation {
             }
         }
 
-        String cloudConfigStr = new JSONObject(hashMap).toString();
+        String cloudConfigStr = new JSONObject(cloudConfig).toString();
         CgiService.execute(camera.getHandlerNO(), 34023, cloudConfigStr);
         Logger.debug("DeviceListAdapterController", "setCloudConfig end.");
         HashMap<String, String> updateParams = new HashMap<String, String>(0);
@@ -2359,11 +2359,11 @@ public class DeviceCompensation {
                             // on the cloud; a non-zero value is adopted locally.
                             int interval = (int) result;
                             if (interval == 0) {
-                                ArrayList<MessageFilter> arrayList = new ArrayList<>();
+                                ArrayList<MessageFilter> filters = new ArrayList<>();
                                 MessageFilter messageFilter = new MessageFilter(camera.getMacAddr(), 180, camera.getOemCode());
-                                arrayList.add(messageFilter);
+                                filters.add(messageFilter);
 
-                                final FilterListRequest filterListRequest = new FilterListRequest(arrayList);
+                                final FilterListRequest filterListRequest = new FilterListRequest(filters);
                                 RequestManager.getInstance().addToQueue(RequestManager.createPlainRequest(new ResponseCallback() {
                                     @Override
                                     public void onSuccess(Request2 request, Object result) throws JSONException {
@@ -2394,10 +2394,10 @@ public class DeviceCompensation {
                 }, getMessageFilter).build());
 
             } else if (camera.getInterval() != 0 && CommonUtils.isAlarmPushIntervalOn(camera)) {
-                ArrayList<MessageFilter> arrayList = new ArrayList<>();
+                ArrayList<MessageFilter> filters = new ArrayList<>();
                 MessageFilter messageFilter = new MessageFilter(camera.getMacAddr(), 0, camera.getOemCode());
-                arrayList.add(messageFilter);
-                final FilterListRequest filterListRequest = new FilterListRequest(arrayList);
+                filters.add(messageFilter);
+                final FilterListRequest filterListRequest = new FilterListRequest(filters);
                 RequestManager.getInstance().addToQueue(RequestManager.createPlainRequest(new ResponseCallback() {
                     @Override
                     public void onSuccess(Request2 request, Object result) throws JSONException {
