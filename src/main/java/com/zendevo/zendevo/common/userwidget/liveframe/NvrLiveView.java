@@ -107,14 +107,14 @@ public class NvrLiveView extends FrameLayout implements GestureHelper.GestureCal
     /**
      * dev must be non-null, and channel must be a valid index into its IPC info list.
      */
-    public NvrLiveView(Context paramContext, NVR dev, int channel) {
-        super(paramContext);
+    public NvrLiveView(Context context, NVR dev, int channel) {
+        super(context);
         new Handler();
-        gestureHelper = GestureHelper.create(paramContext, this);
+        gestureHelper = GestureHelper.create(context, this);
         this.connectingTexts = new ArrayList<>();
-        this.connectingTexts.add(paramContext.getString(R.string.live_video_connecting_des_1));
-        this.connectingTexts.add(paramContext.getString(R.string.live_video_connecting_des_2));
-        context = paramContext;
+        this.connectingTexts.add(context.getString(R.string.live_video_connecting_des_1));
+        this.connectingTexts.add(context.getString(R.string.live_video_connecting_des_2));
+        this.context = context;
         nvr = dev;
         ipcInfo = (NVRIPCInfo) dev.getNvripcInfos().get(channel);
         channelIndex = channel;
