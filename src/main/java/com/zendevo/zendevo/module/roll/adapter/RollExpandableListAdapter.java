@@ -243,11 +243,11 @@ public class RollExpandableListAdapter extends BaseExpandableListAdapter impleme
     private void loadVisibleBitmaps(int first, int count) {
         try {
             for (int i = first; i < first + count; i++) {
-                Object obj = listView.getItemAtPosition(i);
+                Object item = listView.getItemAtPosition(i);
                 // Positions are flat list positions covering both headers and rows. Only
                 // RollFile[] rows load, so group headers are skipped.
-                if (obj != null && obj.getClass().equals(RollFile[].class)) {
-                    RollFile[] rollFiles = (RollFile[]) obj;
+                if (item != null && item.getClass().equals(RollFile[].class)) {
+                    RollFile[] rollFiles = (RollFile[]) item;
                     for (int j = 0; j < rollFiles.length; j++) {
                         String filePath = rollFiles[j].get_filePath();
                         // 从内存缓存中读取图片
@@ -542,11 +542,11 @@ public class RollExpandableListAdapter extends BaseExpandableListAdapter impleme
         }
         Roll roll = rolls.get(groupPosition);
         ArrayList<Object> rollFiles = roll.getRollFiles();
-        Object obj = rollFiles.get(childPosition);
+        Object row = rollFiles.get(childPosition);
         // 重置勾选状态、显示状态
         resetCheckBoxes(childHolder);
         // 加入所有行文件
-        RollFile[] files = (RollFile[]) obj;
+        RollFile[] files = (RollFile[]) row;
         // resetCheckBoxes must run first, so that cells left over from a longer row in a recycled
         // view are hidden.
         bindFileRow(childHolder.rowLayout, files);
@@ -736,9 +736,9 @@ public class RollExpandableListAdapter extends BaseExpandableListAdapter impleme
         for (int i = 0; i < rolls.size(); i++) {
             Roll roll = rolls.get(i);
             ArrayList<Object> files = roll.getRollFiles();
-            for (Object obj : files) {
-                if (obj.getClass().equals(RollFile[].class)) {
-                    RollFile[] rollFiles = (RollFile[]) obj;
+            for (Object row : files) {
+                if (row.getClass().equals(RollFile[].class)) {
+                    RollFile[] rollFiles = (RollFile[]) row;
                     for (int j = 0; j < rollFiles.length; j++) {
                         String checkTag = "cb_" + rollFiles[j].get_filePath();
                         // Turning selection mode on checks every file; turning it off unchecks all
