@@ -6871,8 +6871,8 @@ public class CommonUtils extends PathUtil {
       }
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       // 出现异常则跳转到应用设置界面
       Intent intent = new Intent();
 
@@ -6904,10 +6904,10 @@ public class CommonUtils extends PathUtil {
     return (i & (1 << n)) >> n;
   }
 
-  public static boolean isDigits(String str) {
+  public static boolean isDigits(String text) {
     // An empty string also matches, because * allows zero digits. A null string throws.
     Pattern pattern = Pattern.compile("[0-9]*");
-    return pattern.matcher(str).matches();
+    return pattern.matcher(text).matches();
   }
 
   public static boolean isValidUidFormat(String uid) {
