@@ -1614,7 +1614,7 @@ public class CommonUtils extends PathUtil {
     }
 
     // uid校验规则
-    public static boolean isValidUid2(String uid) {
+    public static boolean supports5GWifi(String uid) {
         boolean isUid = false;
         if (!TextUtils.isEmpty(uid)) {
             if (uid.length() >= 24) {
@@ -1731,7 +1731,7 @@ public class CommonUtils extends PathUtil {
     }
 
     /**
-     * Unlike isValidUid2, this requires the length to be exactly 24. Only the character at index
+     * Unlike supports5GWifi, this requires the length to be exactly 24. Only the character at index
      * 20 is compared with '8'.
      */
     public static boolean isEightAtIndex20(String Uid) {

@@ -367,9 +367,9 @@ public class AddCameraWifiConfig extends BaseAddActivity implements OnClickListe
 
         } else {
             if (cameraType == EAddCameraType.TYPE_IOT_IPC.ordinal()) {
-                // A UID longer than 20 that passes isValidUid2 gets the 5 GHz picture and tip.
+                // A UID longer than 20 that passes supports5GWifi gets the 5 GHz picture and tip.
                 // themeStyle 0 picks the lm drawable, and any other value picks dm.
-                if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() > 20 && CommonUtils.isValidUid2(deviceUid)) {
+                if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() > 20 && CommonUtils.supports5GWifi(deviceUid)) {
                     iv_wifi_config_guide.setImageResource(
                             AppState.appSetting.themeStyle == 0 ? R.drawable.lm_wifi_config_pic2 : R.drawable.dm_wifi_config_pic2);
 
@@ -387,7 +387,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements OnClickListe
                 iv_wifi_config_guide.setImageResource(R.drawable.low_power_wifi_connection_pic);
                 tv_add_camera_tip.setText(R.string.wifi_config_doorbell);
             } else {
-                if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() > 20 && CommonUtils.isValidUid2(deviceUid)) {
+                if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() > 20 && CommonUtils.supports5GWifi(deviceUid)) {
                     iv_wifi_config_guide.setImageResource(
                             AppState.appSetting.themeStyle == 0 ? R.drawable.lm_wifi_config_pic2 : R.drawable.dm_wifi_config_pic2);
 
@@ -620,9 +620,9 @@ public class AddCameraWifiConfig extends BaseAddActivity implements OnClickListe
                 // and it refreshes wifiEncryptType before validation.
                 if (loadWifiInfo(false) && validateInput()) {
                     // The 5 GHz warning applies only to UIDs longer than 20 characters that fail
-                    // isValidUid2. It is detected only by an SSID ending in "5G" and is skipped if
+                    // supports5GWifi. It is detected only by an SSID ending in "5G" and is skipped if
                     // the user edited the SSID.
-                    if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() > 20 && !CommonUtils.isValidUid2(deviceUid)) {
+                    if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() > 20 && !CommonUtils.supports5GWifi(deviceUid)) {
                         boolean isWifiOpen = WifiUtils.isWifiEnabled(this);
                         if (!ssidEdited && isWifiOpen && et_ssid.getText().endsWith("5G") && switchWifiTipPending) {
                             showSwitchWifiDialog();
@@ -689,7 +689,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements OnClickListe
         if (TextUtils.isEmpty(pwi_wifi_pwd.getText())) {
             showNoPasswordDialog();
         } else {
-            if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() > 20 && !CommonUtils.isValidUid2(deviceUid)) {
+            if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() > 20 && !CommonUtils.supports5GWifi(deviceUid)) {
                 if (WifiUtils.isWifiEnabled(this)) {
                     WifiUtils.getConnectionInfo(this);
                     if (et_ssid.getText().endsWith("5G")) {
