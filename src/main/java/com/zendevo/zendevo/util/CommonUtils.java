@@ -1017,7 +1017,7 @@ public class CommonUtils extends PathUtil {
             if (isValidNewUid(uid)) {
                 return EAddCameraType.TYPE_OUT_DOOR_WIRED_IPC;
             }
-            if (isValidDeviceId2(uid)) {
+            if (supportsSoundWaveConfig(uid)) {
                 return EAddCameraType.TYPE_IN_DOOR_WIRED_IPC;
             }
             return EAddCameraType.TYPE_IPC;
@@ -6329,7 +6329,7 @@ public class CommonUtils extends PathUtil {
         return (camera == null || camera.getProductAllInfo() == null) ? false : camera.getProductAllInfo().isEnableHDR;
     }
 
-    public static boolean isValidDeviceId2(String deviceId) {
+    public static boolean supportsSoundWaveConfig(String deviceId) {
         if (!TextUtils.isEmpty(deviceId) && deviceId.length() >= 24) {
             // A 24+ character id with 'Z' or 'z' at index 20 and 'd' or 'D' at index 23 is
             // accepted without the pattern check below.

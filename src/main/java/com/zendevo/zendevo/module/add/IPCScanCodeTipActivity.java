@@ -83,7 +83,7 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
         // branch, so only the uid checks or the final else can apply.
         cameraType = getIntent().getIntExtra("add_camera_type", EAddCameraType
                 .TYPE_IPC.ordinal());
-        isSoundWaveConfig = CommonUtils.isValidDeviceId2(deviceUid);
+        isSoundWaveConfig = CommonUtils.supportsSoundWaveConfig(deviceUid);
 
 
         // Must run last. It reads the bound view fields, deviceUid, cameraType and

@@ -177,7 +177,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements View.OnClick
         isNewIotPlatform = intent.getBooleanExtra("is_new_iot_platform", false);
         iotToken = intent.getStringExtra("add_iot_token");
         if (!TextUtils.isEmpty(deviceUid)) {
-            isIotDevice = CommonUtils.isValidDeviceId2(deviceUid);
+            isIotDevice = CommonUtils.supportsSoundWaveConfig(deviceUid);
             // This overrides the extra. The UID pattern is 21 alphanumerics, then A–D in the 22nd
             // position, then at least one more character. Types V5P and SDH always count as the
             // new platform.
