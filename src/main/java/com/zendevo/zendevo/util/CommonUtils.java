@@ -6918,7 +6918,7 @@ public class CommonUtils extends PathUtil {
             .matches("^[0-9A-Za-z]{21}[Zz][0-9A-Za-z]+$"));
   }
 
-  public static boolean isValidCloudUid2(String uid) {
+  public static boolean isBluetoothConfigUid(String uid) {
     // The length check comes before the substrings so they cannot run out of range. Index 20 must
     // be Z or z and index 23 B or b.
     return !TextUtils.isEmpty(uid) && uid.length() >= 24

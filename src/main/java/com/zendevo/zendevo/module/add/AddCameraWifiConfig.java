@@ -743,7 +743,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements OnClickListe
             intent.putExtras(bundle);
             intent.setClass(AddCameraWifiConfig.this, RingbellSoundWaveActivity.class);
         }else {
-            if (10 == deviceType || CommonUtils.isValidCloudUid2(deviceUid)) {
+            if (10 == deviceType || CommonUtils.isBluetoothConfigUid(deviceUid)) {
                 intent.putExtras(bundle);
                 intent.setClass(AddCameraWifiConfig.this, AddBluetoothActivity.class);
             } else if (cameraType == EAddCameraType.TYPE_ALARM_HOST_1.ordinal()) {
