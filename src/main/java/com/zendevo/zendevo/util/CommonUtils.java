@@ -1475,7 +1475,7 @@ public class CommonUtils extends PathUtil {
     /**
      * True when the camera has any one of the five listed capabilities.
      */
-    public static boolean isSpecialCamera2(Camera camera) {
+    public static boolean hasExtraDetection(Camera camera) {
         boolean ret = false;
         if (isAudioDetectEnabled(camera)
                 || isTemperatureDetectEnabled(camera)

@@ -358,9 +358,9 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener,
                     }
                 }
                 ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
-                // isSpecialCamera2 cameras get AlarmDetectionActivity; all others get
+                // hasExtraDetection cameras get AlarmDetectionActivity; all others get
                 // IntelligentDetectionActivity.
-                if(CommonUtils.isSpecialCamera2(camera)) {
+                if(CommonUtils.hasExtraDetection(camera)) {
                     intentAlarmSetting = new Intent(context, AlarmDetectionActivity.class);
                 }else{
                     intentAlarmSetting = new Intent(context, IntelligentDetectionActivity.class);

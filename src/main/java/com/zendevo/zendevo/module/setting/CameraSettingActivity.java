@@ -809,9 +809,9 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 EventTracker.getInstance().track("alert", null, CameraSettingActivity.this.camera);
                 ZendevoApplication.getInstance().putAttribute("global_current_camera", CameraSettingActivity.this.camera);
-                // isSpecialCamera2 cameras get the plain alarm screen. All others get the
+                // hasExtraDetection cameras get the plain alarm screen. All others get the
                 // intelligent detection screen.
-                if (CommonUtils.isSpecialCamera2(CameraSettingActivity.this.camera)) {
+                if (CommonUtils.hasExtraDetection(CameraSettingActivity.this.camera)) {
                     ActivityNavigator.startWithAnimation(this, AlarmDetectionActivity.class, false, true);
                     break;
                 }
