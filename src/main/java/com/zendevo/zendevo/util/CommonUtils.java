@@ -6576,7 +6576,7 @@ public class CommonUtils extends PathUtil {
         return camera.getProductAllInfo() != null;
     }
 
-    public static boolean isSpecialSensorModel2(Camera camera) {
+    public static boolean isMstar30KDCamera(Camera camera) {
         boolean isSpecial = false;
         if (camera == null || camera.getProductAllInfo() == null) {
             return false;

@@ -3503,7 +3503,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
         if (CommonUtils.isSensor29Model1052Y(camera)) {
             return EDefinitionItem.Mstar_337DE_500W.getResolutionItem(this);
         }
-        if (CommonUtils.isSpecialSensorModel2(camera)) {
+        if (CommonUtils.isMstar30KDCamera(camera)) {
             return EDefinitionItem.Mstar_30KD_500W.getResolutionItem(this);
         }
         if (CommonUtils.isUidTypeSt(camera.getIpcUid())) {

@@ -3641,7 +3641,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                 return EDefinitionItem.Mstar_337DE_500W.getResolutionItem(this);
             } else if (CommonUtils.isUidTypeSt(camera.getIpcUid())) {
                 return EDefinitionItem.R5.getResolutionItem(this);
-            } else if (CommonUtils.isSpecialSensorModel2(camera)) {
+            } else if (CommonUtils.isMstar30KDCamera(camera)) {
                 return EDefinitionItem.Mstar_30KD_500W.getResolutionItem(this);
             } else if (CommonUtils.isSpecialSensorModel(camera)) {
                 return EDefinitionItem.R4.getResolutionItem(this);
