@@ -3388,7 +3388,7 @@ public class CommonUtils extends PathUtil {
     /**
      * 注册的国家
      */
-    public static ArrayList<RegisterCountry> getRegisterCountries2() {
+    public static ArrayList<RegisterCountry> getLocalizedRegisterCountries() {
         ArrayList<RegisterCountry> registerCountries = new ArrayList<RegisterCountry>();
         // List order is the display order, and "OTH" is kept last. Only China carries "cn" as the
         // third argument; every other entry carries "com".

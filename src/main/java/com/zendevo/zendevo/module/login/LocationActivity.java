@@ -237,7 +237,7 @@ public class LocationActivity extends BaseActivity implements PinnedHeaderExpand
             setupSidebar();
 
         } else {
-            countries = CommonUtils.getRegisterCountries2();
+            countries = CommonUtils.getLocalizedRegisterCountries();
             countryList.setVisibility(View.VISIBLE);
             fl_list.setVisibility(View.GONE);
 
