@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Paired with deleteObserver in onDestroy.
         AppObservable.getInstance().addObserver(this);
 
-        if (!CommonUtils.areNotificationsEnabled2()) {
+        if (!CommonUtils.areNotificationsEnabled()) {
             EventTracker.getInstance().track("TurnOffMessagePush", null, null);
         }
 

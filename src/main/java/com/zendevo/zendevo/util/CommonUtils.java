@@ -6478,7 +6478,7 @@ public class CommonUtils extends PathUtil {
         }
     }
 
-    public static boolean areNotificationsEnabled2() {
+    public static boolean areNotificationsEnabled() {
         return NotificationManagerCompat.from(ZendevoApplication.getInstance()).areNotificationsEnabled();
     }
 
