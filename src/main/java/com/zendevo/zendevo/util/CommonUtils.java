@@ -5594,7 +5594,7 @@ public class CommonUtils extends PathUtil {
     }
 
     /** 是不是双SD卡设备 */ // flag：1：product拥有两张卡内存
-    public static boolean hasSdCard2(Camera camera) {
+    public static boolean supportsSdCard(Camera camera) {
         return camera != null && camera.getProductAllInfo() != null && camera.getProductAllInfo().sdFlag == 1;
     }
 

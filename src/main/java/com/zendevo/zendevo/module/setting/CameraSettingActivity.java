@@ -2186,7 +2186,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                     this.camera.isHotSpotDevice();
                 }
                 view.setVisibility(View.GONE);
-                if (CommonUtils.hasSdCard2(this.camera)) {
+                if (CommonUtils.supportsSdCard(this.camera)) {
                     this.tv_sd_playback.setVisibility(View.VISIBLE);
                 } else {
                     this.tv_sd_playback.setVisibility(View.GONE);
