@@ -134,7 +134,7 @@ public class LoadActivity extends BaseActivity
         }
     }
 
-    private void initLayout2()
+    private void showLoadingLayout()
     {
         // Both the privacy path of initLayout and startMainFlow call this, so the guard keeps the
         // layout from being set twice.
@@ -155,7 +155,7 @@ public class LoadActivity extends BaseActivity
 
     private void startMainFlow()
     {
-        initLayout2();
+        showLoadingLayout();
         configVersion = new AppPrefs(this).getLastVersion();
         // Navigation runs 3000 ms later on the main thread. The migrations below run synchronously
         // before that delay ends, unless they must wait for the storage copy, in which case they
@@ -423,7 +423,7 @@ public class LoadActivity extends BaseActivity
             AppPrefs appPrefs = new AppPrefs(this);
             if (!appPrefs.isPrivacyAgreed())
             {
-                initLayout2();
+                showLoadingLayout();
                 showTermsDialog();
                 return;
             }
