@@ -93,7 +93,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object result) {
                 videoView.setPlayHandle(nvr.getSDKHandler());
                 videoView.setChannel(channel);
-                videoView.start2();
+                videoView.startDraw();
             }
 
             @Override

@@ -90,7 +90,7 @@ public class VideoSurfaceViewNVRDiskPB extends SurfaceView implements SurfaceHol
                     continue;
                 }
                 try {
-                    // Until start2 sets frame and a handle above 0 is given, the thread idles in
+                    // Until startDraw sets frame and a handle above 0 is given, the thread idles in
                     // 15 ms steps.
                     if (playHandle > 0 && frame != null) {
                         retryCount = 0;
@@ -290,7 +290,7 @@ public class VideoSurfaceViewNVRDiskPB extends SurfaceView implements SurfaceHol
      * running must be set before the threads start, because both decode paths return at once while
      * it is false.
      */
-    public void start2() {
+    public void startDraw() {
         running = true;
         frame = new FrameData();
 
