@@ -254,7 +254,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                     // Reaching eTime moves on to the next record in recordList.
                     if (currFrames >= currentRecord.eTime) {
                         handler.removeCallbacks(uiUpdateRunnable);
-                        playNextVideo2(currentRecord);
+                        playNextVideo(currentRecord);
                     }
                 } else {
                     // Other NVRs report a PTS in ms counted from the start of the record, so it is
@@ -271,7 +271,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                         Logger.debug(logTag,"uiUpdateRunnalbe currFrames=" + currFrames + " totalTimes=" + totalDuration + " playbackRecordInfo.sTime==" + currentRecord.sTime);
                         if (currFrames >= totalDuration) {
                             handler.removeCallbacks(uiUpdateRunnable);
-                            playNextVideo2(currentRecord);
+                            playNextVideo(currentRecord);
                         }
                     }
                 }
@@ -651,7 +651,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
      * (indexOf −1), a null record or an empty list gives index 0. Past the last record, playback
      * stops locally and on lastChannel.
      */
-    private void playNextVideo2(PlaybackRecordListInfoArgsType0 recordInfo) {
+    private void playNextVideo(PlaybackRecordListInfoArgsType0 recordInfo) {
 
         int nextIndex = 0;
         if (recordInfo != null && recordList != null && recordList.size() > 0) {
