@@ -811,7 +811,7 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
 
     @Override
     public Future getPlaybackList(int handle, GetPlaybackListArgsType1 args, CommandCallback commandCallback) {
-        return getPlaybackList0(handle, args, commandCallback);
+        return doGetPlaybackList(handle, args, commandCallback);
     }
 
     @Override
@@ -1649,7 +1649,7 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
         });
     }
 
-    private Future getPlaybackList0(int handle, GetPlaybackListArgsType1 args, CommandCallback cb) {
+    private Future doGetPlaybackList(int handle, GetPlaybackListArgsType1 args, CommandCallback cb) {
         return POOL.submit(() -> run(cb, () -> parsed(handle, "cmd=getPlaybackList" + fields(args), values -> values.get(XML))));
     }
 
