@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private String loginRequestTag = "loginTag";
 	private String zoneRequestTag = "getZoneTag";
 
-	private ConnectProgressDialog loadingDialog2 = null;
+	private ConnectProgressDialog loginLoadingDialog = null;
 	private String username ="";
 	private String password ="";
 	private boolean isUsernameFilled=false;
@@ -542,9 +542,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	public void showLoading(String pendingMessage) {
-		if (loadingDialog2 == null) {
-			loadingDialog2 = new ConnectProgressDialog(this, false);
-			loadingDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		if (loginLoadingDialog == null) {
+			loginLoadingDialog = new ConnectProgressDialog(this, false);
+			loginLoadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 				@Override
 				public void onDismiss(DialogInterface dialog) {
@@ -553,8 +553,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				}
 			});
 		}
-		loadingDialog2.setPendingMessage(pendingMessage);
-		loadingDialog2.show();
+		loginLoadingDialog.setPendingMessage(pendingMessage);
+		loginLoadingDialog.show();
 	}
 
 
@@ -738,7 +738,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
 	public void dismissLoading() {
-		if (loadingDialog2 != null) {
-			loadingDialog2.dismiss();
+		if (loginLoadingDialog != null) {
+			loginLoadingDialog.dismiss();
 		}
 	}}
