@@ -7,7 +7,7 @@ public interface DrawOverlayView
 {
     void onDrawStart();
     
-    void showRect(int l, int t, int r, int b);
+    void showRect(int column, int row, int columnSpan, int rowSpan);
     
     void onDrawEnd();
     
