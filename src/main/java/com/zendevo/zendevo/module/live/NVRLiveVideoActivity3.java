@@ -242,7 +242,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             if (!jSONObject.isNull("type"))
                 firmwareInfo.type = jSONObject.getInt("type");
             if (!jSONObject.isNull("downloadUri"))
-                firmwareInfo.downloadUrl = Base64.encodeToString(jSONObject.getString("downloadUri").getBytes(), 2);
+                firmwareInfo.downloadUrl = Base64.encodeToString(jSONObject.getString("downloadUri").getBytes(), Base64.NO_WRAP);
             if (!jSONObject.isNull("version"))
                 firmwareInfo.version = jSONObject.getString("version");
             if (!jSONObject.isNull("name"))
