@@ -184,10 +184,10 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
      * values. Fields are read in order, and a JSONException stops the remaining reads, which keep
      * their defaults.
      */
-    final FirmwareInfo parseUpgradeLinkArray(JSONArray jSONArray) {
+    final FirmwareInfo parseUpgradeLinkArray(JSONArray upgradeLinks) {
         FirmwareInfo upgradeInfo = new FirmwareInfo();
-        if (jSONArray.length() <= 0) return upgradeInfo;
-        JSONObject jsonObject = (JSONObject) jSONArray.opt(0);
+        if (upgradeLinks.length() <= 0) return upgradeInfo;
+        JSONObject jsonObject = (JSONObject) upgradeLinks.opt(0);
         try {
             if (!jsonObject.isNull("type"))
                 upgradeInfo.type = jsonObject.getInt("type");
@@ -234,21 +234,21 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     /**
      * 解析云端返回的固件信息
      */
-    private FirmwareInfo parseUpgradeInfo(JSONObject jSONObject) {
+    private FirmwareInfo parseUpgradeInfo(JSONObject firmwareJson) {
         // Same fields as parseUpgradeLinkArray, but with a single ready-made version string. Here
         // a CN locale falls back to "en" when "zh" is missing.
         FirmwareInfo firmwareInfo = new FirmwareInfo();
         try {
-            if (!jSONObject.isNull("type"))
-                firmwareInfo.type = jSONObject.getInt("type");
-            if (!jSONObject.isNull("downloadUri"))
-                firmwareInfo.downloadUrl = Base64.encodeToString(jSONObject.getString("downloadUri").getBytes(), Base64.NO_WRAP);
-            if (!jSONObject.isNull("version"))
-                firmwareInfo.version = jSONObject.getString("version");
-            if (!jSONObject.isNull("name"))
-                jSONObject.getString("name");
-            if (!jSONObject.isNull("desc")) {
-                JSONObject jsonObject = new JSONObject(jSONObject.getString("desc"));
+            if (!firmwareJson.isNull("type"))
+                firmwareInfo.type = firmwareJson.getInt("type");
+            if (!firmwareJson.isNull("downloadUri"))
+                firmwareInfo.downloadUrl = Base64.encodeToString(firmwareJson.getString("downloadUri").getBytes(), Base64.NO_WRAP);
+            if (!firmwareJson.isNull("version"))
+                firmwareInfo.version = firmwareJson.getString("version");
+            if (!firmwareJson.isNull("name"))
+                firmwareJson.getString("name");
+            if (!firmwareJson.isNull("desc")) {
+                JSONObject jsonObject = new JSONObject(firmwareJson.getString("desc"));
                 if (ZendevoApplication.getInstance().getResources().getConfiguration().locale.getCountry().equals("CN")) {
                     if (!jsonObject.isNull("zh"))
                         firmwareInfo.description = jsonObject.getString("zh");
@@ -403,18 +403,18 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(new RequestCallback() {
             @Override
             public void onResponseSucceed (Request request, Object response) {
-                JSONObject jSONObject = (JSONObject) response;
-                Logger.debug(TAG, "NVRFirmwareUpgradeEntity> " + jSONObject.toString());
+                JSONObject responseJson = (JSONObject) response;
+                Logger.debug(TAG, "NVRFirmwareUpgradeEntity> " + responseJson.toString());
                 // A missing "firmware" key, or an empty one further down, is treated as up to date
                 // and hides the red dot.
-                if (jSONObject.isNull("firmware")) {
+                if (responseJson.isNull("firmware")) {
                     Logger.error(TAG, "当前是最新的固件版本。");
                     if (img_reddot != null) {
                         setFirmwareRedDot(EFirmwareVersion.LATESTVERSION);
                     }
                 } else {
                     try {
-                        JSONObject firmwareObject = jSONObject.getJSONObject("firmware");
+                        JSONObject firmwareObject = responseJson.getJSONObject("firmware");
                         Logger.error(TAG, "datalength =" + firmwareObject.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                         if (firmwareObject.length() > 0) {
                             // Every UI update in this callback is guarded by img_reddot being
@@ -574,10 +574,10 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             // QuaterViewPager. Streams and sound stop, the control panel and the light and PTZ
             // buttons are hidden, and the selection returns to channel 0.
             if (this.mNvrViewPager.getShowedFrames().size() != 0) {
-                ArrayList<Integer> arrayList = this.mNvrViewPager.getShowedFrames();
-                for (int i = 0; i < arrayList.size(); i++) {
-                    if (arrayList.get(i) < this.mNvrViewPager.getChildCount()) {
-                        this.mNvrViewPager.getLiveView(arrayList.get(i)).stopVideo();
+                ArrayList<Integer> oldShownFrames = this.mNvrViewPager.getShowedFrames();
+                for (int i = 0; i < oldShownFrames.size(); i++) {
+                    if (oldShownFrames.get(i) < this.mNvrViewPager.getChildCount()) {
+                        this.mNvrViewPager.getLiveView(oldShownFrames.get(i)).stopVideo();
                     }
                 }
                 stopSound();
@@ -644,13 +644,13 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         int cancelCount = 0;
         if (!TextUtils.isEmpty(ipcFirmwareUpgradeStr)) {
             try {
-                JSONObject jSONObject = new JSONObject(ipcFirmwareUpgradeStr);
-                if (!jSONObject.isNull("cancelCount"))
-                    cancelCount = jSONObject.getInt("cancelCount");
-                if (!jSONObject.isNull("lastTime"))
-                    lastTime = jSONObject.getLong("lastTime");
-                if (!jSONObject.isNull("version"))
-                    storedVersion = jSONObject.getString("version");
+                JSONObject upgradeRecord = new JSONObject(ipcFirmwareUpgradeStr);
+                if (!upgradeRecord.isNull("cancelCount"))
+                    cancelCount = upgradeRecord.getInt("cancelCount");
+                if (!upgradeRecord.isNull("lastTime"))
+                    lastTime = upgradeRecord.getLong("lastTime");
+                if (!upgradeRecord.isNull("version"))
+                    storedVersion = upgradeRecord.getString("version");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1225,9 +1225,9 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             @Override
             public void onSDKReturnSucc (Object object) {
                 try {
-                    JSONObject jSONObject = (JSONObject) object;
-                    if (!jSONObject.isNull("IpcListInfo")) {
-                        JSONArray items = jSONObject.getJSONArray("IpcListInfo");
+                    JSONObject diskStatus = (JSONObject) object;
+                    if (!diskStatus.isNull("IpcListInfo")) {
+                        JSONArray items = diskStatus.getJSONArray("IpcListInfo");
                         for (int i = 0; i < items.length(); i++) {
                             JSONObject item = items.getJSONObject(i);
                             int channel = item.getInt("channel");
