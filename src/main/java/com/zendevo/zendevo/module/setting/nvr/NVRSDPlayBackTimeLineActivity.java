@@ -793,14 +793,14 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
      * a 2340 × 1080 frame.
      */
     private void setFullScreen(boolean fullScreen) {
-        Window localWindow = getWindow();
+        Window window = getWindow();
         // 全屏操作
         if (fullScreen) {
             CommonUtils.setFullScreenCutout(this);
             if (ly_down_view_nvr != null) {
                 ly_down_view_nvr.setVisibility(View.GONE);
             }
-            localWindow.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); // 隐藏状态栏
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); // 隐藏状态栏
             if (ly_navigate_bar != null) {
                 ly_navigate_bar.setVisibility(View.GONE);
             }
@@ -831,7 +831,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             if (ll_sdcard_search != null) {
                 ll_sdcard_search.setVisibility(View.VISIBLE);
             }
-            localWindow.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); // 显示状态栏
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); // 显示状态栏
             if (ly_down_view_nvr != null) {
                 ly_down_view_nvr.setVisibility(View.VISIBLE);
             }
@@ -916,12 +916,12 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         vp_calendar.setCurrentItem(498);
         vp_calendar.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
