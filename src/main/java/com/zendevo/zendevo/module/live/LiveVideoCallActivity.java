@@ -412,11 +412,11 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
                 int[] range = pickClosestFpsRange(fps, cameraParameters.getSupportedPreviewFpsRange());
                 cameraParameters.setPreviewFpsRange(range[0], range[1]);
                 cameraParameters.getPreviewFrameRate();
-                List<android.hardware.Camera.Size> localSizes = cameraParameters.getSupportedPreviewSizes();
+                List<android.hardware.Camera.Size> supportedSizes = cameraParameters.getSupportedPreviewSizes();
                 // Arguments are passed height first on purpose. With ignoreAspectRatio true the
                 // method swaps them back, so from 240, 320 it looks for 320x240 or a ratio near
                 // 1.333.
-                android.hardware.Camera.Size optimalSize = findBestPreviewSize(true, previewHeight, previewWidth, localSizes);
+                android.hardware.Camera.Size optimalSize = findBestPreviewSize(true, previewHeight, previewWidth, supportedSizes);
                 // Reported when the chosen height differs from the previous target, for example
                 // 240 asked and 288 chosen.
                 if (camera != null && previewHeight != optimalSize.height) {
