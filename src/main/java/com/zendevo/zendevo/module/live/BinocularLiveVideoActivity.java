@@ -783,7 +783,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
         }
         CountDownManager.getInstance().startCountDown(new CountDownListener() {
             @Override
-            public void onTick(long l, long l1) {
+            public void onTick(long minute, long second) {
             }
 
             @Override
@@ -2525,7 +2525,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             animation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
 
                 }
 
@@ -2535,7 +2535,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                 }
 
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     iv_snap_shot_live.setVisibility(View.GONE);
                 }
             });
