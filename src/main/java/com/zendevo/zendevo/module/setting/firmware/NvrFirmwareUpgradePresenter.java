@@ -230,14 +230,14 @@ public class NvrFirmwareUpgradePresenter {
             }
 
             @Override
-            public void onSuccess(Object arg0) {
+            public void onSuccess(Object result) {
                 Logger.debug("NVRFirmwareUpgradePresenter", "loadFirmwareVersion getDevInfo succ:");
                 // Both steps are done, so the cloud lookup runs with the same NVR.
                 loginCallback.presenter.loadCloudFirmware(loginCallback.nvr);
             }
 
             @Override
-            public void onFailure(Object arg0, int arg1) {
+            public void onFailure(Object result, int errorCode) {
                 Logger.debug("NVRFirmwareUpgradePresenter", "loadFirmwareVersion getDevInfo fail 2:");
                 if (loginCallback.presenter.view != null) {
                     loginCallback.presenter.view.refreshDetail();
@@ -246,7 +246,7 @@ public class NvrFirmwareUpgradePresenter {
             }
 
             @Override
-            public void onError(Object arg0, int arg1) {
+            public void onError(Object result, int errorCode) {
                 Logger.debug("NVRFirmwareUpgradePresenter", "loadFirmwareVersion getDevInfo fail 1:");
                 if (loginCallback.presenter.view != null) {
                     loginCallback.presenter.view.refreshDetail();
@@ -282,14 +282,14 @@ public class NvrFirmwareUpgradePresenter {
             }
 
             @Override
-            public void onFailure(Object o, int arg1) {
+            public void onFailure(Object o, int errorCode) {
                 if (view != null) {
                     view.hideDetail();
                 }
             }
 
             @Override
-            public void onError(Object o, int arg1) {
+            public void onError(Object o, int errorCode) {
                 if (view != null) {
                     view.hideDetail();
                 }
