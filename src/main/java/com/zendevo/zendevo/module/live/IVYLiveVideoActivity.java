@@ -1868,14 +1868,14 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
                         if (jsonArr.length() > 0) {
                             // Only the first entry of "data" is used, and both uids must be
                             // non-empty before anything changes.
-                            JSONObject obj = jsonArr.getJSONObject(0);
+                            JSONObject migrationEntry = jsonArr.getJSONObject(0);
                             String oldUid = null;
                             String migratedUid = null;
-                            if (!obj.isNull("oldUid")) {
-                                oldUid = obj.getString("oldUid");
+                            if (!migrationEntry.isNull("oldUid")) {
+                                oldUid = migrationEntry.getString("oldUid");
                             }
-                            if (!obj.isNull("migratedUid")) {
-                                migratedUid = obj.getString("migratedUid");
+                            if (!migrationEntry.isNull("migratedUid")) {
+                                migratedUid = migrationEntry.getString("migratedUid");
                             }
                             if (!TextUtils.isEmpty(oldUid) && !TextUtils.isEmpty(migratedUid)) {
                                 Camera waitLogin = null;
@@ -5185,14 +5185,14 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements LiveCo
         // An empty payload leaves all three buttons unchanged.
         if (!TextUtils.isEmpty(value)) {
             try {
-                JSONObject obj = new JSONObject(value);
+                JSONObject mirrorFlipJson = new JSONObject(value);
                 // A missing or null key counts as 0. If parsing fails, the values read so far are
                 // kept and the buttons are still updated.
-                if (!obj.isNull("flip")) {
-                    flipInt = obj.getInt("flip");
+                if (!mirrorFlipJson.isNull("flip")) {
+                    flipInt = mirrorFlipJson.getInt("flip");
                 }
-                if (!obj.isNull("mirror")) {
-                    mirrorInt = obj.getInt("mirror");
+                if (!mirrorFlipJson.isNull("mirror")) {
+                    mirrorInt = mirrorFlipJson.getInt("mirror");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
