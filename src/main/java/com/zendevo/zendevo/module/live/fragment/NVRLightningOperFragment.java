@@ -170,11 +170,11 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void onSuccess(Object result) {
-                JSONObject obj = (JSONObject) result;
+                JSONObject volumeReply = (JSONObject) result;
 
-                if (!obj.isNull("volume")) {
+                if (!volumeReply.isNull("volume")) {
                     try {
-                        int volume = obj.getInt("volume");
+                        int volume = volumeReply.getInt("volume");
 
                         // A late reply may arrive after unbind has nulled the views.
                         if (homeAlarmSeekbar != null) {
@@ -360,11 +360,11 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
         commandSender.sendCgiCommand(nvr.getSDKHandler(), 21, this.channel, params, new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
-                JSONObject obj = (JSONObject) result;
+                JSONObject volumeReply = (JSONObject) result;
 
-                if (!obj.isNull("volume")) {
+                if (!volumeReply.isNull("volume")) {
                     try {
-                        int volume = obj.getInt("volume");
+                        int volume = volumeReply.getInt("volume");
 
                         if (homeAlarmSeekbar != null) {
                             homeAlarmSeekbar.setProgress(volume);
