@@ -3825,7 +3825,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                 }
                 break;
             case R.id.rb_menu_playback:
-                ZendevoApplication.getInstance().putAttribute("current_custom_date", CalendarUtil.d());
+                ZendevoApplication.getInstance().putAttribute("current_custom_date", CalendarUtil.getCurrentDate());
                 ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
                 ActivityNavigator.start(BinocularLiveVideoActivity.this, PlaybackManageActivity.class, false);
                 // Unchecked after navigating so the button is not left selected on return.
