@@ -2599,15 +2599,15 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
     public void onCloudServer(CurrentCloudServcer item) {
         if (item != null) {
             cloudServer = item;
-            String string = getString(R.string.free_cloud_service_detail_tip, item.getServiceName(), item.getValidity());
+            String freeServiceTip = getString(R.string.free_cloud_service_detail_tip, item.getServiceName(), item.getValidity());
             // Languages ending in "zh" swap the format arguments to validity first, then service
             // name. The banner is shown even when item is null, with the previous text left in
             // place.
             boolean isZh = ZendevoApplication.getInstance().getResources().getConfiguration().locale.getLanguage().endsWith("zh");
             if (isZh) {
-                string = getString(R.string.free_cloud_service_detail_tip, item.getValidity(), item.getServiceName());
+                freeServiceTip = getString(R.string.free_cloud_service_detail_tip, item.getValidity(), item.getServiceName());
             }
-            tv_free_cloud_service.setText(string);
+            tv_free_cloud_service.setText(freeServiceTip);
         }
         ll_free_cloud_service.setVisibility(View.VISIBLE);
     }
