@@ -793,12 +793,12 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onSuccess(Object obj) {
                     if (sem != null) sem.release();
-                    JSONObject object = (JSONObject)obj;
+                    JSONObject intervalJson = (JSONObject)obj;
                     try {
-                        if (object.isNull("interval")) {
+                        if (intervalJson.isNull("interval")) {
                             return;
                         }
-                        int interval = object.getInt("interval");
+                        int interval = intervalJson.getInt("interval");
                         // The singular unit is used only for exactly 1. For example, 5 reads "5 "
                         // plus the s_minutes text.
                         String text = interval == 1 ? interval + " " + getString(R.string.activity_reboot_time_minute)
