@@ -1230,7 +1230,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
             case R.id.ib_menu_capture:
                 // From API 30 the snapshot is taken without asking for storage permission. Older
                 // versions ask for WRITE_EXTERNAL_STORAGE first, with request code 2.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     presenter.snapshot(camera, live_surface_view);
                 } else {
                     PermissionRequest request = PermissionRequest.getInstance();
