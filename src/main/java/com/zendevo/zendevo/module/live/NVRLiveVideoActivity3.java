@@ -1411,7 +1411,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 }
                 // Above API 29 the snapshot needs no storage permission. Otherwise it runs only
                 // when checkPermissions (request code 2) returns true.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     if (mNvrViewPager.getLiveView(currentIndex) != null) {
                         mNvrViewPager.getLiveView(currentIndex).snapshot();
                     }
