@@ -2100,7 +2100,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
                     // -1 is the value OrientationEventListener reports when the angle can't be
                     // known, such as a device lying flat; it resets lastOrientation and returns
                     // without requesting any orientation.
-                    if (orientation == -1) {
+                    if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
                         lastOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                         return;
                     }
