@@ -4025,8 +4025,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity
             if (firmwareState == EFirmwareVersion.HASNEWVERSION) {
                 img_reddot.setVisibility(View.VISIBLE);
             } else if (camera != null) {
-                AppPrefs s = new AppPrefs(this);
-                if (s.isFlag(camera.getMacAddr())) {
+                AppPrefs appPrefs = new AppPrefs(this);
+                if (appPrefs.isFlag(camera.getMacAddr())) {
                     CommonUtils.hasWifi(camera);
                 } else {
                     img_reddot.setVisibility(View.GONE);
