@@ -499,15 +499,16 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
 
     RectF rectF = cropImageView.getFrameRect();
 
-    // x is the starting row and y the starting column; w and h are spans in whole cells.
+    // x is the starting row and y the starting column; w and h are the further cells the frame
+    // reaches into, so a frame of exactly three cells gives 2.
     int x = (int) (rectF.top / cellHeight);
     int y = (int) (rectF.left / cellWidth);
 
     int rectWidth = (int) (rectF.right - rectF.left);
     int rectHeight = (int) (rectF.bottom - rectF.top);
 
-    int w = rectWidth / cellWidth;
-    int h = rectHeight / cellHeight;
+    int w = (rectWidth - 1) / cellWidth;
+    int h = (rectHeight - 1) / cellHeight;
 
     int rows = presenter.rows;
     int columns = presenter.columns;
@@ -516,8 +517,8 @@ public class AlarmAreaSettingActivity extends BaseActivity implements DrawOverla
 
     for (int m = 0; m < rows; m++) {
       for (int n = 0; n < columns; n++) {
-        // Bounds are inclusive, so a span of h marks rows x through x + h. E.g. x = 1, h = 2 marks
-        // rows 1 to 3.
+        // Bounds are inclusive, so rows x through x + h are marked. E.g. x = 1, h = 2 marks rows 1
+        // to 3.
         if (m >= x && m <= x + h && n >= y && n <= y + w) {
           area[m][n] = 1;
         } else {

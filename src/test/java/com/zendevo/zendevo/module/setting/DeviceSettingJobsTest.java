@@ -368,6 +368,21 @@ public class DeviceSettingJobsTest {
         assertEquals(screen.getString(R.string.failed_get_device_info), message());
     }
 
+    /** A detection area drawn on whole cells of the camera's grid is saved on back and shown on the same cells again. */
+    @Test
+    public void cameraKeepsTheDetectionAreaDrawn() throws Exception {
+        loginCamera();
+        new EllaRaMethodImpl().getProductAllInfo(camera, new CommandCallback() {});
+        new com.zendevo.zendevo.settings.AppPrefs(ZendevoApplication.getInstance()).setSpecifyDetectionAreaDialog(true);
+        AlarmAreaSettingActivity screen = open(AlarmAreaSettingActivity.class);
+        float cw = screen.cropImageView.getWidth() / 10, ch = screen.cropImageView.getHeight() / 10;
+        android.graphics.RectF drawn = new android.graphics.RectF(2 * cw, ch, 5 * cw, 4 * ch);
+        screen.cropImageView.setFrameRect(drawn);
+        screen.onBackPressed();
+        settle();
+        assertEquals(drawn, open(AlarmAreaSettingActivity.class).cropImageView.getFrameRect());
+    }
+
     /** The kind of wired chime chosen for a doorbell is read back from its bell key. */
     @Test
     public void doorbellKeepsItsTraditionalChime() throws Exception {
