@@ -11,6 +11,7 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.module.setting.alert.AlarmSoundSettingActivity;
 import com.zendevo.zendevo.module.setting.alert.SoundDetectionActivity;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.ivyio.sdk.SimDevice;
@@ -171,6 +172,23 @@ public class DeviceSettingsJobTest {
         SoundDetectionActivity second = Robolectric.buildActivity(SoundDetectionActivity.class).setup().get();
         settle();
         assertTrue(((ToggleButton) second.findViewById(R.id.tb_detection)).isChecked());
+    }
+
+    /** The custom alarm sound picked on the alarm sound screen is the ringtone the camera keeps. */
+    @Test
+    public void customAlarmSoundIsKept() throws Exception {
+        AlarmSoundSettingActivity screen = Robolectric.buildActivity(AlarmSoundSettingActivity.class).setup().get();
+        screen.findViewById(R.id.rl_message_setting_custom).performClick();
+        settle();
+        final Object[] reply = new Object[1];
+        new EllaRaMethodImpl().setDeviceString(camera, "cmd=getLeaveMsgInfo", new CommandCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                reply[0] = result;
+            }
+        });
+        run(reply);
+        assertTrue(String.valueOf(reply[0]).contains("<LeaveMsgRingtone>1</LeaveMsgRingtone>"));
     }
 
     /** The daylight saving period set on the DST screen is the one the screen reads back. */

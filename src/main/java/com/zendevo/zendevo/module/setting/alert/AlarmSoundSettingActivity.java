@@ -94,7 +94,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         }
 
         showBlockingLoadingDialog();
-        String requestStr = "";
+        String requestStr = "cmd=setLeaveMsgInfo&LeaveMsgRingtone=" + mode;
         this.messageService.setDeviceString(this.camera, requestStr, new CommandCallback() {
 
             @Override
