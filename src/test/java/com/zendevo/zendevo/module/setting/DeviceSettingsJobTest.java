@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ToggleButton;
 
@@ -12,6 +13,7 @@ import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.setting.alert.AlarmSoundSettingActivity;
+import com.zendevo.zendevo.module.setting.alert.AlertSensitivityActivity;
 import com.zendevo.zendevo.module.setting.alert.SoundDetectionActivity;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.ivyio.sdk.SimDevice;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -189,6 +192,25 @@ public class DeviceSettingsJobTest {
         });
         run(reply);
         assertTrue(String.valueOf(reply[0]).contains("<LeaveMsgRingtone>1</LeaveMsgRingtone>"));
+    }
+
+    /** The high human detection sensitivity picked on the sensitivity screen is the one the camera keeps. */
+    @Test
+    public void humanSensitivityPickedIsKept() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlertSensitivityActivity.class).putExtra("alertType", (short) 5);
+        AlertSensitivityActivity screen = Robolectric.buildActivity(AlertSensitivityActivity.class, intent).setup().get();
+        screen.findViewById(R.id.rl_sensitivity_high).performClick();
+        settle();
+        final Object[] reply = new Object[1];
+        new EllaRaMethodImpl().setDeviceString(camera, "cmd=getHumanDetectConfig", new CommandCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                reply[0] = result;
+            }
+        });
+        run(reply);
+        assertTrue(String.valueOf(reply[0]).contains("<sensitivity>2</sensitivity>"));
+        assertTrue(screen.isFinishing());
     }
 
     /** The daylight saving period set on the DST screen is the one the screen reads back. */

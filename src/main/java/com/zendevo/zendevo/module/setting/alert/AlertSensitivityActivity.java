@@ -23,7 +23,7 @@ import com.ellara.sdk.ipc.MotionDetectConfig;
 
 /**
  * Screen for choosing one detection sensitivity for the alert type passed in the intent. Motion,
- * sound and PIR use level 0 for low, 1 for middle, 2 for high, 3 for lower and 4 for very low.
+ * sound, PIR and human use level 0 for low, 1 for middle, 2 for high, 3 for lower and 4 for very low.
  * Face detection uses only three rows, with the values 60, 65 and 70.
  */
 public class AlertSensitivityActivity extends BaseActivity implements View.OnClickListener {
@@ -104,6 +104,10 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
         } else if (alertType == AlertType.PIR) {
             if (camera.getDetectConfig().getMotionPIRDetectConfig() != null) {
                 sensitivity = camera.getDetectConfig().getMotionPIRDetectConfig().sensitivity;
+            }
+        } else if (alertType == AlertType.HUMAN) {
+            if (camera.getDetectConfig().getHumanDetectConfig() != null) {
+                sensitivity = camera.getDetectConfig().getHumanDetectConfig().sensitivity;
             }
         }
     }
@@ -267,6 +271,31 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
                         if (camera.getDetectConfig().getMotionPIRDetectConfig() != null) {
                             camera.getDetectConfig().getMotionPIRDetectConfig().sensitivity = oldPirSensitivity;
                         }
+                        updateLoadingMessage("");
+                    }
+
+                    @Override
+                    public void onProgress(Object o, int i) {
+                        onFailure();
+                    }
+                });
+            }
+        } else if (alertType == AlertType.HUMAN) {
+            if (camera.getDetectConfig().getHumanDetectConfig() != null) {
+                showBlockingLoadingDialog();
+                final int oldHumanSensitivity = camera.getDetectConfig().getHumanDetectConfig().sensitivity;
+                camera.getDetectConfig().getHumanDetectConfig().sensitivity = level;
+                new EllaRaMethodImpl().setHumanDetectConfig(camera, camera.getDetectConfig().getHumanDetectConfig(), new CommandCallback() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        updateLoadingMessage("");
+                        finish();
+                        overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        camera.getDetectConfig().getHumanDetectConfig().sensitivity = oldHumanSensitivity;
                         updateLoadingMessage("");
                     }
 
