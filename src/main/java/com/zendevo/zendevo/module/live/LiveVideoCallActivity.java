@@ -644,10 +644,10 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
         if (camera != null) {
             // A new encoder is made on every start and bound to the device's handler number.
             videoEncoder = new VideoEncoder(previewWidth, previewHeight, camera.getHandlerNO());
-        }
 
-        // Passes true when the front camera is in use.
-        videoEncoder.startEncoding(!isBackCamera);
+            // Passes true when the front camera is in use.
+            videoEncoder.startEncoding(!isBackCamera);
+        }
     }
 
     /**

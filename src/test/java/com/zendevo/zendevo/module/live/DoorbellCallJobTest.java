@@ -91,4 +91,14 @@ public class DoorbellCallJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(call.get().getString(R.string.snapshot_saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    /** A call whose doorbell is not on the home list still opens the phone's camera preview once CAMERA is granted. */
+    @Test
+    public void callOfAnUnlistedDoorbellShowsThePreview() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent answered = new Intent(RuntimeEnvironment.getApplication(), LiveVideoCallActivity.class).putExtra(Constants.EXTRA_MAC, SimDevice.MAC);
+        call = Robolectric.buildActivity(LiveVideoCallActivity.class, answered).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(android.view.View.VISIBLE, call.get().findViewById(R.id.fl_camera_preview).getVisibility());
+    }
 }
