@@ -745,7 +745,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
      * size is not used; the whole array is queued as given.
      */
     public void enqueueFrame(byte[] frame, int size) {
-        frameQueue.add(frame);
+        frameQueue.offer(frame);
     }
 
     @Override

@@ -92,13 +92,18 @@ public class DoorbellCallJobTest {
         assertEquals(call.get().getString(R.string.snapshot_saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** A call whose doorbell is not on the home list still opens the phone's camera preview once CAMERA is granted. */
+    /** A call whose doorbell is not on the home list still opens the phone's camera preview once CAMERA is granted, and keeps it past a minute's frames. */
     @Test
-    public void callOfAnUnlistedDoorbellShowsThePreview() throws Exception {
+    public void callOfAnUnlistedDoorbellKeepsThePreview() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Intent answered = new Intent(RuntimeEnvironment.getApplication(), LiveVideoCallActivity.class).putExtra(Constants.EXTRA_MAC, SimDevice.MAC);
         call = Robolectric.buildActivity(LiveVideoCallActivity.class, answered).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        android.hardware.Camera preview = org.robolectric.util.ReflectionHelpers.getField(call.get(), "previewCamera");
+        byte[] frame = new byte[320 * 240 * 3 / 2];
+        for (int i = 0; i < 15 * 70; i++) {
+            shadowOf(preview).invokePreviewCallback(frame);
+        }
         assertEquals(android.view.View.VISIBLE, call.get().findViewById(R.id.fl_camera_preview).getVisibility());
     }
 }
