@@ -1380,8 +1380,8 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Volume keys change the music stream with the system volume UI shown. Every key is
-        // reported handled, so Activity's default onKeyDown is never reached.
+        // Volume keys change the music stream with the system volume UI shown and are reported
+        // handled; every other key, back among them, goes to the default onKeyDown.
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -1392,7 +1392,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
                 audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
