@@ -1409,6 +1409,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
         super.onDestroy();
         // Clears the pending call MAC, as exitToMain does.
         AppState.pendingCallMac = "";
+        cancelNoAnswerTimer();
     }
 
     @Override

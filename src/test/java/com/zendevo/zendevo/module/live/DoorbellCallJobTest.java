@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,5 +106,19 @@ public class DoorbellCallJobTest {
             shadowOf(preview).invokePreviewCallback(frame);
         }
         assertEquals(android.view.View.VISIBLE, call.get().findViewById(R.id.fl_camera_preview).getVisibility());
+    }
+
+    /** Back during a call the user placed leaves the call, and the call's no-answer count ends with its screen. */
+    @Test
+    public void backLeavesThePlacedCall() throws Exception {
+        Intent placed = new Intent(RuntimeEnvironment.getApplication(), LiveVideoCallActivity.class).putExtra(Constants.EXTRA_MAC, SimDevice.MAC).putExtra("isOwnerCallVideo", true);
+        call = Robolectric.buildActivity(LiveVideoCallActivity.class, placed).setup();
+        call.get().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        call.get().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue("back leaves the call", call.get().isFinishing());
+        call.pause().stop().destroy();
+        call = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertNotEquals(RuntimeEnvironment.getApplication().getString(R.string.live_video_call_nobody_accept), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
