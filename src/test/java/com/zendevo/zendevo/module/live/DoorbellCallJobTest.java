@@ -42,6 +42,7 @@ public class DoorbellCallJobTest {
             call.pause().stop().destroy();
         }
         AppState.cameraList.clear();
+        LiveVideoCallActivity.frameQueue.clear();
         ActivityMonitor.getInstance().setStartType(0);
     }
 
