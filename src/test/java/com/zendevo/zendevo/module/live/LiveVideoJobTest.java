@@ -4,9 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.live.callback.LiveControlCallback;
+import com.zendevo.zendevo.module.live.callback.LiveNvrCallback;
+import com.zendevo.zendevo.module.live.presenter.LiveVideoFramePresenter;
 import com.zendevo.zendevo.module.live.presenter.LiveVideoPresenter;
 import com.ivyio.sdk.SimDevice;
 
@@ -21,6 +24,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,5 +102,30 @@ public class LiveVideoJobTest {
         int blue = pixel & 0xff;
         assertEquals("grey", red, green, 4);
         assertEquals("grey", green, blue, 4);
+    }
+
+    /**
+     * Record tapped on an NVR channel whose device refuses the recording (its connection is gone):
+     * the NVR presenter does not count as recording, so the view's recording timer never ticks.
+     */
+    @Test
+    public void nvrRecordRefusedByTheDeviceIsNotShownAsRecording() throws Exception {
+        final boolean[] ticked = new boolean[1];
+        LiveNvrCallback view = (LiveNvrCallback) Proxy.newProxyInstance(
+                LiveNvrCallback.class.getClassLoader(), new Class<?>[]{LiveNvrCallback.class},
+                (proxy, method, args) -> {
+                    ticked[0] |= method.getName().equals("onNvrDone");
+                    return null;
+                });
+        LiveVideoFramePresenter nvrPresenter = new LiveVideoFramePresenter(view);
+        nvrPresenter.toggleRecording(JobSupport.nvr("admin"), 0);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        nvrPresenter.onVideoStarted();
+        shadowOf(Looper.getMainLooper()).idle();
+        nvrPresenter.onVideoStopped();
+        assertFalse("the recording timer ticks", ticked[0]);
     }
 }

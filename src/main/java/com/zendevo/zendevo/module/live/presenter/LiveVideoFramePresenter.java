@@ -30,7 +30,7 @@ import java.io.File;
 /**
  * Presenter for an NVR live view. Device results arrive through ResultCallback2, and view may be
  * null, so most callbacks check it before use. isRecording is set by the startRecord and
- * stopRecord callbacks, and also by releaseChannel and toggleRecording.
+ * stopRecord callbacks, and also by releaseChannel.
  */
 public class LiveVideoFramePresenter {
     private boolean isRecording = false;
@@ -490,8 +490,8 @@ public class LiveVideoFramePresenter {
 
     /**
      * Starts or stops recording. Starting needs external storage mounted and at least 262,144,000
-     * bytes free (250 × 1024 × 1024). If either check fails, a toast is shown and the method
-     * returns before the flag flip at the end.
+     * bytes free (250 × 1024 × 1024). If either check fails, a toast is shown and nothing is
+     * sent. The flag follows the device's answer (startRecording, stopRecording).
      */
     public void toggleRecording(NVR nvr, int channel) {
                 if (this.isRecording) {
@@ -508,8 +508,6 @@ public class LiveVideoFramePresenter {
                            ToastUtil.show(R.string.live_video_not_find_sdcard);
                            return;
               }
-
-               this.isRecording = !this.isRecording;
           }
 
 }
