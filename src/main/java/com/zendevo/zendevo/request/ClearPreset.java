@@ -26,9 +26,7 @@ public class ClearPreset extends Request {
     @Override
     public Object parseResponse(JSONObject result) {
         Logger.debug("TAG", "result=" + result.toString());
-        Request.isSuccess(result);
-        // The result is null whether or not the server reports success.
-        return null;
+        return Request.isSuccess(result) ? 0 : null;
     }
 
 

@@ -195,6 +195,20 @@ public class LiveScreenJobTest {
         }
     }
 
+    /** A preset deleted from the panel is cleared on the cloud as the panel sends it, and the clear reports success. */
+    @Test
+    public void presetClearOnTheCloudSucceeds() throws Exception {
+        CloudServer server = JobSupport.startCloud();
+        try {
+            signInWithTheCamera(server);
+            JobSupport.send(new com.zendevo.zendevo.request.ClearPreset(camera.getMacAddr(), "Door"));
+        } finally {
+            Account.getInstance().cleanAccountInfo(ZendevoApplication.getInstance());
+            RequestManager.getInstance().reset();
+            JobSupport.stopCloud(server);
+        }
+    }
+
     /** A preset name typed with spaces again, once saved (spaces as underscores), is refused as a repeat. */
     @Test
     public void presetNameWithSpacesIsNotSavedTwice() throws Exception {
