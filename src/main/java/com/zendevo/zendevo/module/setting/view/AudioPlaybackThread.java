@@ -78,9 +78,9 @@ public class AudioPlaybackThread extends Thread
         }
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 8000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize,
                 AudioTrack.MODE_STREAM);
-        // Retry creating the track until it initializes
+        // A track that fails to initialize is released and playback goes on without sound
         if (audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED)
-            startTrack();
+            audioTrack.release();
         else
             audioTrack.play();
     }
