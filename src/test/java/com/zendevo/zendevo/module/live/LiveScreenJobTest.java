@@ -135,6 +135,15 @@ public class LiveScreenJobTest {
         waitFor("the talk indicator goes", () -> screen.ll_talk_indicator.getVisibility() == View.GONE);
     }
 
+    /** A speed picked in the full-screen list is set on the camera as the speed dialog sets it (its source, 3x as 2). */
+    @Test
+    public void fullScreenSpeedIsSetOnTheCamera() throws Exception {
+        IVYLiveVideoActivity screen = controller.get();
+        screen.full_video_double_speed.performClick();
+        screen.full_speed_listview.performItemClick(null, 5, 0);
+        waitFor("the camera takes 3x", () -> SimDevice.cgi("cmd=getFocusSource").contains("<src>2</src>"));
+    }
+
     /** Holding the PTZ panel's up arrow moves the camera (PTZ command 2); letting go stops it (0). */
     @Test
     public void ptzArrowMovesAndStopsTheCamera() throws Exception {

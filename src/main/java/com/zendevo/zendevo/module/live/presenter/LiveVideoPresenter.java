@@ -642,7 +642,7 @@ public class LiveVideoPresenter {
     /** Playback speed of the live stream (index 0 is 1x). */
     public void setPlaybackSpeed(Camera camera, int speedIndex) {
         if (camera != null) {
-            sdk.setFrameRate(camera.getHandlerNO(), speedIndex, null);
+            sdk.setAudioSource(camera.getHandlerNO(), speedIndex, null);
         }
     }
 
