@@ -183,7 +183,7 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
     public void onStop() {
         updateLoadingMessage("");
         if (countDownTimer != null) {
-            startResendCountdown();
+            countDownTimer.cancel();
         }
         super.onStop();
     }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -111,6 +112,25 @@ public class AccountJobsTest {
 
         assertFalse("no new code was mailed", firstCode.equals(server.lastCode(user)));
         assertFalse(step2.loadingDialog != null && step2.loadingDialog.isShowing());
+    }
+
+    /** The resend screen's countdown stands still while the screen is stopped (home pressed) after a resend. */
+    @Test
+    public void resendCountdownStopsWithTheScreen() throws Exception {
+        Intent start = new Intent(ZendevoApplication.getInstance(), AccountResendActivity.class)
+                .putExtra("register_email", "late.mail@example.com").putExtra("register_zone", "com");
+        ActivityController<AccountResendActivity> screen = Robolectric.buildActivity(AccountResendActivity.class, start).setup();
+        TextView resend = screen.get().findViewById(R.id.btn_resend_verification);
+        resend.performClick();
+        for (int i = 0; i < 100 && resend.isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse("the resend was not answered", resend.isEnabled());
+        screen.pause().stop();
+        String shown = resend.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(shown, resend.getText().toString());
     }
 
     /** The three forgot-password screens set a new password with the mailed code; the old one no longer signs in. */
