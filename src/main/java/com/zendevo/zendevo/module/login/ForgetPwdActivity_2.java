@@ -100,7 +100,7 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 showBlockingLoadingDialog();
-//               判断是否为电话号码，电话号码检查短信发送次数，否则发送邮件验证码
+//               判断是否为电话号码，电话号码检查短信发送次数，再发送验证码
                 if (CommonUtils.isPhoneNumber(email)) {
                     int count = new AppPrefs(this).getSmsCodeCount();
                     // Eleven or more sends hit the limit (10 still passes); this branch returns
@@ -112,13 +112,12 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
                         tv_forgetpwd_error_tip.setText(R.string.messages_number_upper_limit);
                         return;
                     }
-                } else {
-//                    发送邮件
-                    GetActivateCode getActivateCode = new GetActivateCode(email);
-                    // The reply arrives in requestCallback, which picks its branch by
-                    // request.getTag().
-                    RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(requestCallback, getActivateCode).build(), getCodeRequestTag);
                 }
+//                发送验证码
+                GetActivateCode getActivateCode = new GetActivateCode(email);
+                // The reply arrives in requestCallback, which picks its branch by
+                // request.getTag().
+                RequestManager.getInstance().addToQueueWithTag(RequestManager.createExtendedRequest(requestCallback, getActivateCode).build(), getCodeRequestTag);
                 break;
         }
 
@@ -357,13 +356,10 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
 //            等待框
             showBlockingLoadingDialog();
             activateCode = code;
-//            判断是否为电话号码
-            if (!CommonUtils.isPhoneNumber(email)) {
-                CheckActivateCode checkActivateCode = new CheckActivateCode(code, email);
-                RequestManager.getInstance().addToQueueWithTag(
-                        RequestManager.createExtendedRequest(requestCallback, checkActivateCode).build(),
-                        checkCodeRequestTag);
-            }
+            CheckActivateCode checkActivateCode = new CheckActivateCode(code, email);
+            RequestManager.getInstance().addToQueueWithTag(
+                    RequestManager.createExtendedRequest(requestCallback, checkActivateCode).build(),
+                    checkCodeRequestTag);
         }
     }
 

@@ -174,6 +174,29 @@ public class AccountJobsTest {
         assertTrue(Account.getInstance().getIsLogin());
     }
 
+    /** For a phone account, forgot-password step 2 sends the code again on resend and checks it when typed. */
+    @Test
+    public void phoneAccountResendsAndChecksTheResetCode() throws Exception {
+        String phone = "13800000001";
+        call("user.register", "phoneNo=" + phone + "&password=Secret123&zone=cn");
+        String firstCode = server.lastCode(phone);
+        Intent start = new Intent(ZendevoApplication.getInstance(), ForgetPwdActivity_2.class)
+                .putExtra("forget_cloud_email", phone);
+        ForgetPwdActivity_2 step2 = Robolectric.buildActivity(ForgetPwdActivity_2.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(91));
+        step2.btn_resend_activate_email.performClick();
+        for (int i = 0; i < 50 && firstCode.equals(server.lastCode(phone)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertFalse("no new code was sent", firstCode.equals(server.lastCode(phone)));
+
+        ((EditText) step2.et_validcode.getChildAt(0)).setText(server.lastCode(phone));
+        Intent next = waitForStart(step2, step2.tv_forgetpwd_error_tip);
+        assertNotNull("forgot step 2 went nowhere; tip: " + step2.tv_forgetpwd_error_tip.getText(), next);
+        assertEquals(ForgetPwdActivity_3.class.getName(), next.getComponent().getClassName());
+    }
+
     /** Sign-out from App settings opens the logout screen, which leads to the sign-in screen with the name filled in. */
     @Test
     public void signOutLandsOnSignIn() throws Exception {
