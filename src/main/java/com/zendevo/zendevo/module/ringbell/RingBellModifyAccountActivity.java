@@ -159,7 +159,7 @@ public class RingBellModifyAccountActivity extends BaseActivity implements View.
                     public void onSuccess(Request request, Object object) {
                         // Copy the values just sent onto the local ringbell entity and clear its
                         // reset flag. Then open the ringbell main screen and close this one.
-                        ringbell.setDeviceName(username);
+                        ringbell.setUserName(username);
                         ringbell.setPassword(password);
                         ringbell.setResetStatus(false);
                         updateLoadingMessage("");

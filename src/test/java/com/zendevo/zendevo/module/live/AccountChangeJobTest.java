@@ -1,13 +1,21 @@
 package com.zendevo.zendevo.module.live;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ActivityMonitor;
+import com.zendevo.zendevo.AppState;
+import com.zendevo.zendevo.JobSupport;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.zendevo.zendevo.api.EllaRaMethodImpl;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.Ringbell;
+import com.zendevo.zendevo.module.ringbell.RingBellModifyAccountActivity;
+import com.zendevo.zendevo.request.DeviceListRequest;
+import com.zendevo.zendevo.request.IvidRequest;
 import com.ivyio.sdk.SimDevice;
 
 import org.junit.After;
@@ -15,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,5 +84,29 @@ public class AccountChangeJobTest {
 
         assertEquals(3, login(camera("admin", "")));
         assertEquals(0, login(camera("garden", "abc12345")));
+    }
+
+    /** The account set on a reset chime's account screen is the one the chime keeps for its security screen's check. */
+    @Test
+    public void chimeKeepsTheNewAccount() throws Exception {
+        CloudServer server = JobSupport.startCloud();
+        try {
+            JobSupport.signIn(server, "chime@example.com", "Secret123");
+            JobSupport.send(new IvidRequest("CHIME0001"));
+            JobSupport.send(new DeviceListRequest());
+            Ringbell chime = AppState.ringbells.get(0);
+            ActivityMonitor.getInstance().setStartType(1);
+            ZendevoApplication.getInstance().putAttribute("extra_ringbell_entity", chime);
+            Activity screen = Robolectric.buildActivity(RingBellModifyAccountActivity.class).setup().get();
+            ((CommonEditText) screen.findViewById(R.id.et_username)).setText("porch");
+            ((CommonEditText) screen.findViewById(R.id.et_password1)).setText("abc12345");
+            ((CommonEditText) screen.findViewById(R.id.et_password2)).setText("abc12345");
+            screen.findViewById(R.id.btn_modify_save).performClick();
+            JobSupport.nextScreen(screen);
+            assertEquals("porch", chime.getUserName());
+        } finally {
+            AppState.ringbells.clear();
+            JobSupport.closeHome(null, server);
+        }
     }
 }
