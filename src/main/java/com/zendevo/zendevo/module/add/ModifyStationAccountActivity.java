@@ -125,6 +125,9 @@ public class ModifyStationAccountActivity extends BaseActivity implements View.O
 							SystemClock.sleep(1 * 1000);
 							updateLoadingProgress(0);
 							finish();
+						}else{
+							updateLoadingMessage("");
+							finish();
 						}
 					}
 					
@@ -147,6 +150,8 @@ public class ModifyStationAccountActivity extends BaseActivity implements View.O
 								updateLoadingProgress(R.string.camera_list_update_dev_name_fail);
 								break;
 							}
+						}else{
+							updateLoadingMessage("");
 						}
 					}
 				}, updateRequest);

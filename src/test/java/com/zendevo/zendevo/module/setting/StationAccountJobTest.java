@@ -103,6 +103,33 @@ public class StationAccountJobTest {
         listed.release();
     }
 
+    /** A save answered while the screen is stopped (home pressed) leaves no blocking dialog: the screen has closed on return. */
+    @Test
+    public void saveAnsweredWhileStoppedClosesTheScreen() throws Exception {
+        BaseStation added = new BaseStation();
+        added.setMacAddr(SimDevice.STATION.mac);
+        send(new AddBaseStation(added));
+        send(new DeviceListRequest());
+        station = AppState.baseStations.get(0);
+        AppState.currentStation = station;
+        station.setUser("admin"); // as the account screen fills it in
+        assertEquals(0, station.login());
+        ActivityController<ModifyStationAccountActivity> modify = Robolectric.buildActivity(ModifyStationAccountActivity.class).setup();
+        ((CommonEditText) modify.get().findViewById(R.id.et_username)).setText("porch");
+        ((CommonEditText) modify.get().findViewById(R.id.et_password1)).setText("Porch123");
+        ((CommonEditText) modify.get().findViewById(R.id.et_password2)).setText("Porch123");
+        modify.get().findViewById(R.id.btn_modify_save).performClick();
+        modify.pause().stop();
+        for (int i = 0; i < 100 && !modify.get().isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        modify.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(modify.get().loadingDialog.isShowing());
+        assertTrue(modify.get().isFinishing());
+    }
+
     /** Leaving the account screens (back on the modify screen) closes them and keeps the home screen. */
     @Test
     public void leavingTheAccountScreensKeepsTheHomeScreen() throws Exception {
