@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add.presenter;
 
+import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.api.CommandCallback;
 import com.ivyio.sdk.DiscoveryNode;
 
@@ -30,6 +31,6 @@ class DiscoveryCallback implements CommandCallback {
 
     @Override
     public void onFailure() {
-
+        devInfoCallback.presenter.onAddFailedWithTip(devInfoCallback.camera, R.string.add_camera_repeat_uid_error_tip, -103);
     }
 }
