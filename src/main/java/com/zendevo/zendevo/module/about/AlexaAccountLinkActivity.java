@@ -42,6 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class AlexaAccountLinkActivity extends BaseActivity {
@@ -67,6 +68,8 @@ public class AlexaAccountLinkActivity extends BaseActivity {
     // 0: opened normally, 1: opened from the Alexa link URL, 2: opened from the Alexa app link
     private int linkMode = 0;
     CameraListAdapter adapter;
+    // hosts of the Alexa app's redirect URLs: the link's answer goes to no other address
+    private static final List<String> ALEXA_REDIRECT_HOSTS = Arrays.asList("alexa.amazon.com", "layla.amazon.com", "pitangui.amazon.com", "alexa.amazon.co.jp");
 
     @Override
     public void initLayout() {
@@ -84,7 +87,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
         String clientId = data.getQueryParameter("code");
         final String redirectUri = data.getQueryParameter("redirect_uri");
         final String state = data.getQueryParameter("state");
-        if (TextUtils.isEmpty(state) || TextUtils.isEmpty(redirectUri)) {
+        if (TextUtils.isEmpty(state) || TextUtils.isEmpty(redirectUri) || !isAlexaRedirect(redirectUri)) {
             showLinkFailure();
             return;
         }
@@ -111,6 +114,11 @@ public class AlexaAccountLinkActivity extends BaseActivity {
             }
         };
         RequestManager.getInstance().addToQueue(RequestManager.createExtendedRequest(callback, request).build());
+    }
+
+    private static boolean isAlexaRedirect(String redirectUri) {
+        Uri uri = Uri.parse(redirectUri);
+        return "https".equals(uri.getScheme()) && ALEXA_REDIRECT_HOSTS.contains(uri.getHost());
     }
 
     private void linkFromAuthCode() {
@@ -408,7 +416,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
                     String responseType = data.getQueryParameter("scope");
                     String clientId = data.getQueryParameter("code");
                     final String redirectUri = data.getQueryParameter("redirect_uri");
-                    if (TextUtils.isEmpty(redirectUri)) {
+                    if (TextUtils.isEmpty(redirectUri) || !isAlexaRedirect(redirectUri)) {
                         finish();
                         return;
                     }
