@@ -17,13 +17,16 @@ import com.zendevo.zendevo.common.view.ViewFinder;
  */
 public class AddBpiViewPagerAdapter extends PagerAdapter
 {
-    /**
-     * Nothing in this class sets these fields, so they stay null unless assigned elsewhere before
-     * the pager asks for a page.
-     */
     private Context context;
     private int[] iconResIds;
     private int[] textResIds;
+    
+    public AddBpiViewPagerAdapter(Context context, int[] iconResIds, int[] textResIds)
+    {
+        this.context = context;
+        this.iconResIds = iconResIds;
+        this.textResIds = textResIds;
+    }
     
     @Override
     public void destroyItem(ViewGroup container, int position, Object object)
