@@ -43,7 +43,8 @@ class UidUpdateCallback implements CommandCallback {
 
     @Override
     public void onProgress(Object object, int retCode) {
-        // nothing
+        // The device refused the login or the UID write: the add ends as on failure.
+        onFailure();
     }
 
     @Override
