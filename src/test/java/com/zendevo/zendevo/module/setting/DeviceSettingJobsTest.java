@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -374,13 +375,20 @@ public class DeviceSettingJobsTest {
         loginCamera();
         new EllaRaMethodImpl().getProductAllInfo(camera, new CommandCallback() {});
         new com.zendevo.zendevo.settings.AppPrefs(ZendevoApplication.getInstance()).setSpecifyDetectionAreaDialog(true);
-        AlarmAreaSettingActivity screen = open(AlarmAreaSettingActivity.class);
+        ActivityController<AlarmAreaSettingActivity> first = Robolectric.buildActivity(AlarmAreaSettingActivity.class).setup();
+        settle();
+        AlarmAreaSettingActivity screen = first.get();
         float cw = screen.cropImageView.getWidth() / 10, ch = screen.cropImageView.getHeight() / 10;
         android.graphics.RectF drawn = new android.graphics.RectF(2 * cw, ch, 5 * cw, 4 * ch);
         screen.cropImageView.setFrameRect(drawn);
         screen.onBackPressed();
         settle();
-        assertEquals(drawn, open(AlarmAreaSettingActivity.class).cropImageView.getFrameRect());
+        first.pause().stop().destroy(); // closes its live video
+        ActivityController<AlarmAreaSettingActivity> again = Robolectric.buildActivity(AlarmAreaSettingActivity.class).setup();
+        settle();
+        android.graphics.RectF shown = again.get().cropImageView.getFrameRect();
+        again.pause().stop().destroy();
+        assertEquals(drawn, shown);
     }
 
     /** The kind of wired chime chosen for a doorbell is read back from its bell key. */
