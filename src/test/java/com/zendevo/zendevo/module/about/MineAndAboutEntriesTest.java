@@ -66,7 +66,7 @@ public class MineAndAboutEntriesTest {
         AppState.inForeground = true;
         try {
             JobSupport.signIn(server, "alexa@example.com", "Secret123");
-            assertNull(answeredTo("https://attacker.example/cb"));
+            assertNull(answeredTo("https://www.example.com/cb"));
             assertEquals("alexa.amazon.com", answeredTo("https://alexa.amazon.com/spa/skill-account-linking-status.html").getHost());
         } finally {
             AppState.inForeground = false;
