@@ -73,6 +73,19 @@ public class DeviceSettingsJobTest {
         };
     }
 
+    /** The simulated camera's answer to a device command string. */
+    private String deviceAnswer(String command) throws InterruptedException {
+        final Object[] reply = new Object[1];
+        new EllaRaMethodImpl().setDeviceString(camera, command, new CommandCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                reply[0] = result;
+            }
+        });
+        run(reply);
+        return String.valueOf(reply[0]);
+    }
+
     private static void run(Object[] done) throws InterruptedException {
         for (int i = 0; i < 100 && done[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -183,15 +196,7 @@ public class DeviceSettingsJobTest {
         AlarmSoundSettingActivity screen = Robolectric.buildActivity(AlarmSoundSettingActivity.class).setup().get();
         screen.findViewById(R.id.rl_message_setting_custom).performClick();
         settle();
-        final Object[] reply = new Object[1];
-        new EllaRaMethodImpl().setDeviceString(camera, "cmd=getLeaveMsgInfo", new CommandCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                reply[0] = result;
-            }
-        });
-        run(reply);
-        assertTrue(String.valueOf(reply[0]).contains("<LeaveMsgRingtone>1</LeaveMsgRingtone>"));
+        assertTrue(deviceAnswer("cmd=getLeaveMsgInfo").contains("<LeaveMsgRingtone>1</LeaveMsgRingtone>"));
     }
 
     /** The high human detection sensitivity picked on the sensitivity screen is the one the camera keeps. */
@@ -201,15 +206,7 @@ public class DeviceSettingsJobTest {
         AlertSensitivityActivity screen = Robolectric.buildActivity(AlertSensitivityActivity.class, intent).setup().get();
         screen.findViewById(R.id.rl_sensitivity_high).performClick();
         settle();
-        final Object[] reply = new Object[1];
-        new EllaRaMethodImpl().setDeviceString(camera, "cmd=getHumanDetectConfig", new CommandCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                reply[0] = result;
-            }
-        });
-        run(reply);
-        assertTrue(String.valueOf(reply[0]).contains("<sensitivity>2</sensitivity>"));
+        assertTrue(deviceAnswer("cmd=getHumanDetectConfig").contains("<sensitivity>2</sensitivity>"));
         assertTrue(screen.isFinishing());
     }
 
