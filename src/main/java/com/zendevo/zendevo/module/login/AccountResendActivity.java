@@ -2,6 +2,7 @@ package com.zendevo.zendevo.module.login;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -34,6 +35,8 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.navigate_title)
     TextView navigateTitle;
     private CountDownTimer countDownTimer;
+    /** SystemClock.elapsedRealtime() at which the running countdown ends. */
+    private long countdownEnd;
 
     private String registerEmail = "";
     private String resendTag = "resend_email_tag";
@@ -80,7 +83,7 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(Request request, Object data) {
                 updateLoadingMessage("");
                 ToastUtil.show(R.string.register_register_succ);
-                startResendCountdown();
+                startResendCountdown(120 * 1000);
             }
 
             @Override
@@ -118,7 +121,7 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
         }, userResendEmail).build(), resendTag);
     }
 
-    private void startResendCountdown() {
+    private void startResendCountdown(long millisInFuture) {
         // The running timer is cancelled first so two timers never write to the button at once.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -129,9 +132,10 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
         if (btn_resend_verification != null) {
             btn_resend_verification.setEnabled(false);
         }
-        // 120 * 1000 ms in total with a tick every 1000 ms. The label shows whole seconds left,
-        // truncated, e.g. 59,999 ms shows 59.
-        countDownTimer = new CountDownTimer(120 * 1000, 1000) {
+        // millisInFuture in total (120 * 1000 ms after a send) with a tick every 1000 ms. The label
+        // shows whole seconds left, truncated, e.g. 59,999 ms shows 59.
+        countdownEnd = SystemClock.elapsedRealtime() + millisInFuture;
+        countDownTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (btn_resend_verification != null) {
@@ -142,6 +146,7 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 if (btn_resend_verification != null) {
                     btn_resend_verification.setText(R.string.verify_account_resend_verification);
                     btn_resend_verification.setEnabled(true);
@@ -173,10 +178,10 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        // start() on a cancelled CountDownTimer counts from the full 120 seconds again, not from
-        // where onPause stopped it.
+        // A countdown cancelled by onPause or onStop goes on with the time that is left (a new
+        // timer, as start() would count the full 120 seconds again); a finished one is null.
         if (countDownTimer != null) {
-            countDownTimer.start();
+            startResendCountdown(countdownEnd - SystemClock.elapsedRealtime());
         }
     }
     @Override

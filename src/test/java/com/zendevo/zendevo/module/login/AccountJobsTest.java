@@ -133,6 +133,32 @@ public class AccountJobsTest {
         assertEquals(shown, resend.getText().toString());
     }
 
+    /** Paused and resumed, the resend countdown goes on with the time left; once run out, it stays done. */
+    @Test
+    public void resendCountdownGoesOnAfterAPause() throws Exception {
+        Intent start = new Intent(ZendevoApplication.getInstance(), AccountResendActivity.class)
+                .putExtra("register_email", "paused.mail@example.com").putExtra("register_zone", "com");
+        ActivityController<AccountResendActivity> screen = Robolectric.buildActivity(AccountResendActivity.class, start).setup();
+        TextView resend = screen.get().findViewById(R.id.btn_resend_verification);
+        resend.performClick();
+        for (int i = 0; i < 100 && resend.isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse("the resend was not answered", resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        int left = Integer.parseInt(resend.getText().toString().replaceAll("\\D", ""));
+        assertTrue(left + " s left after 30 s", left >= 88 && left <= 90);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(91));
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(screen.get().getString(R.string.verify_account_resend_verification), resend.getText().toString());
+        assertTrue(resend.isEnabled());
+        screen.pause().stop().destroy();
+    }
+
     /** The three forgot-password screens set a new password with the mailed code; the old one no longer signs in. */
     @Test
     public void resetPasswordThenSignInWithNewOne() throws Exception {
