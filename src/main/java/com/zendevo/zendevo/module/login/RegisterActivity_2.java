@@ -323,9 +323,13 @@ public class RegisterActivity_2 extends BaseActivity {
                         } else {
                             ToastUtil.show(R.string.register_network_exception);
                         }
+                    } else if (request instanceof VerifyCodeRequest) {
+                        // A failed code check shows the server's message in the error tip.
+                        tv_register2_error_tip.setVisibility(View.VISIBLE);
+                        tv_register2_error_tip.setText(errorMsg);
                     } else {
-                        // A non-empty server message is not shown. The generic send-email failure
-                        // is shown in its place.
+                        // A non-empty server message on a resend is not shown. The generic
+                        // send-email failure is shown in its place.
                         ToastUtil.showError(R.string.s_send_email_fail);
                     }
                     break;

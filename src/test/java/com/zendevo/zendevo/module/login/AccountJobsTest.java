@@ -114,6 +114,20 @@ public class AccountJobsTest {
         assertFalse(step2.loadingDialog != null && step2.loadingDialog.isShowing());
     }
 
+    /** A wrong code typed on register step 2 shows the server's code error, not a mail failure. */
+    @Test
+    public void registerStepTwoTellsAWrongCode() throws Exception {
+        String user = "wrong.code@example.com";
+        call("user.register", "email=" + encode(user) + "&password=Secret123&zone=com");
+        String wrong = server.lastCode(user).equals("000000") ? "111111" : "000000";
+        Intent start = new Intent(ZendevoApplication.getInstance(), RegisterActivity_2.class)
+                .putExtra("register_email", user).putExtra("register_zone", "com");
+        RegisterActivity_2 step2 = Robolectric.buildActivity(RegisterActivity_2.class, start).setup().get();
+        ((EditText) step2.et_validcode.getChildAt(0)).setText(wrong);
+        assertNull(waitForStart(step2, step2.tv_register2_error_tip));
+        assertEquals("wrong code", step2.tv_register2_error_tip.getText().toString());
+    }
+
     /** The resend screen's countdown stands still while the screen is stopped (home pressed) after a resend. */
     @Test
     public void resendCountdownStopsWithTheScreen() throws Exception {
