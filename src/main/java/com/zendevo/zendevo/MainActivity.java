@@ -524,9 +524,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // falls back to the PushService connection in the else branch.
         if (status == ConnectionResult.SUCCESS) {
             // The stored token is loaded first. The completion listener runs on the main thread
-            // after this method returns, so the check further down only sees this stored value. On
-            // a first install with nothing stored, the FCM login loop is not started on this call.
+            // after this method returns, so the check further down only sees this stored value. A
+            // token that differs from it (first install, or changed) is sent by the listener.
             AppState.pushToken = new AppPrefs(ZendevoApplication.getInstance()).getPushDeviceToken();
+            final String checkedToken = AppState.pushToken;
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                 @Override
                 public void onComplete(@NonNull Task<String> task) {
@@ -571,6 +572,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // 存入本地
                             new AppPrefs(ZendevoApplication.getInstance()).setPushDeviceToken(fcmToken);
                             AppState.pushToken = fcmToken;
+                        }
+                        if (!fcmToken.equals(checkedToken)) {
+                            Freshchat.getInstance(MainActivity.this).setPushRegistrationToken(fcmToken);
+                            CommonUtils.loginWithServerAddress(fcmToken, Account.getInstance().getUserTag());
                         }
                         android.util.Log.d(TAG, "--------------------connect FreshChat And FCM--------------------------------------");
                         android.util.Log.d(TAG, "token(fcm):" + fcmToken);
