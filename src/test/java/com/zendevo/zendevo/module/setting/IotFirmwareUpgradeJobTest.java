@@ -20,6 +20,7 @@ import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.tsl.IvyTSLMode;
 import com.zendevo.zendevo.iot.mqtt.IotManager;
 import com.zendevo.zendevo.module.add.AddCameraWifiConfig;
 import com.zendevo.zendevo.module.add.AddCameraWifiWayActivity;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -161,5 +163,25 @@ public class IotFirmwareUpgradeJobTest {
         for (int word : new int[] {R.string.setting_w_upgrade, R.string.setting_w_retry, R.string.setting_w_upgrade_progress}) {
             assertFalse(shown.contains(again.getString(word)));
         }
+    }
+
+    /** With the cloud out of reach, the doorbell's upgrade check fails: the screen shows the failure, not up to date. */
+    @Test
+    public void failedUpgradeCheckIsNotShownAsUpToDate() throws Exception {
+        server = JobSupport.startCloud();
+        server.stop(); // the phone is offline
+        IvyTSLMode tsl = new IvyTSLMode();
+        tsl.setProductId("product");
+        tsl.setDeviceId("sim-doorbell");
+        Camera doorbell = new Camera();
+        doorbell.setIvyTSLMode(tsl);
+        ActivityMonitor.getInstance().setStartType(1);
+        ZendevoApplication.getInstance().putAttribute("global_current_camera", doorbell);
+
+        ActivityController<IOTDoorbellFirmwareUpgradeActivity> screen =
+                Robolectric.buildActivity(IOTDoorbellFirmwareUpgradeActivity.class).setup();
+        runUntilShown(screen.get().ll_upgradefail);
+        assertEquals(View.GONE, screen.get().ll_latestfirmware.getVisibility());
+        screen.pause().stop().destroy();
     }
 }

@@ -76,7 +76,7 @@ public class IotFirmwareUpgradePresenter {
                 RequestManager.createExtendedRequest(new RequestCallback() {
                     @Override
                     public void onSuccess(Request request, Object result) {
-                        // A null result is reported the same way as a request failure.
+                        // A null result is reported as up to date, as an answer without data is in onFailure.
                         IOTFirmwareUpgradeInfo rs = (IOTFirmwareUpgradeInfo) result;
                         if (rs != null) {
                             if (view != null) {
@@ -92,7 +92,12 @@ public class IotFirmwareUpgradePresenter {
                     @Override
                     public void onFailure(Request request, int errorCode, String error) {
                         if (view != null) {
-                            view.onUpgradeStart();
+                            // An answer without data (no upgrade offered) comes here too, as -1 with no message.
+                            if (errorCode == -1 && TextUtils.isEmpty(error)) {
+                                view.onUpgradeStart();
+                            } else {
+                                view.onUpgradeDone();
+                            }
                         }
                     }
                 }, request).build()
