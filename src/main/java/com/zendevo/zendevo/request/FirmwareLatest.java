@@ -35,7 +35,7 @@ public class FirmwareLatest extends Request {
         }
         url = ApiUrlBuilder.getFirmwareLatestUrl(productName, this.uid, hwMajor,
                 hwBuild, hwRevision, fwMajor, fwBuild, fwMinor, fwPatch,
-                this.devInfo.oemCode);
+                devInfo != null ? devInfo.oemCode : "");
     }
 
     private void parseVersionFields() {
