@@ -479,9 +479,12 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        upgradePresenter.detachView();
-        cancelCountDown();
-       upgradePresenter.stopPolling();
+        // Null when BaseActivity redirected this instance to the launch screen before initLayout.
+        if (upgradePresenter != null) {
+            upgradePresenter.detachView();
+            cancelCountDown();
+            upgradePresenter.stopPolling();
+        }
     }
 
     @Override

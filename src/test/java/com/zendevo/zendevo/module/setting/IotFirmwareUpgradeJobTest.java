@@ -184,4 +184,15 @@ public class IotFirmwareUpgradeJobTest {
         assertEquals(View.GONE, screen.get().ll_latestfirmware.getVisibility());
         screen.pause().stop().destroy();
     }
+
+    /** Reopened by the system after the app's process was closed, the screen hands over to the launch screen and closes. */
+    @Test
+    public void screenReopenedAfterTheAppWasClosedCloses() throws Exception {
+        server = JobSupport.startCloud();
+        ActivityMonitor.getInstance().setStartType(0);
+        ActivityController<IOTDoorbellFirmwareUpgradeActivity> screen =
+                Robolectric.buildActivity(IOTDoorbellFirmwareUpgradeActivity.class).setup();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+    }
 }
