@@ -483,13 +483,14 @@ public class CrossLineDetectionActivity extends BaseActivity {
         crossLineDetectConfig.setY1(y1);
         crossLineDetectConfig.setDirection(direction);
         // The blocking dialog stays up until the device answers. The screen closes only on
-        // success.
+        // success; a refusal or failure closes the dialog and shows the failure.
         showBlockingLoadingDialog();
         Logger.debug("", "setCrossLineDetectConfigNew crossLineDetectConfig: " + new Gson().toJson(crossLineDetectConfig));
         configApi.setCrossLineDetectConfig(
                 camera.getHandlerNO(), crossLineDetectConfig, new CommandCallback() {
                     @Override
                     public void onProgress(Object obj, int id) {
+                        onFailure();
                     }
 
                     @Override
@@ -500,7 +501,9 @@ public class CrossLineDetectionActivity extends BaseActivity {
 
                     @Override
                     public void onFailure() {
-
+                        updateLoadingMessage("");
+                        if (menuPopup != null)
+                            menuPopup.showMessage(includeLayout, R.string.set_fail);
                     }
                 });
     }

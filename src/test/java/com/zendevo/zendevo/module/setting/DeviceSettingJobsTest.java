@@ -369,6 +369,20 @@ public class DeviceSettingJobsTest {
         assertEquals(screen.getString(R.string.failed_get_device_info), message());
     }
 
+    /** A line-crossing rule the camera does not take leaves its screen open on the save failure, not loading. */
+    @Test
+    public void crossLineSaveTheCameraDoesNotTakeIsReported() throws Exception {
+        camera = JobSupport.camera("00A0B0C0D0F9", "SIMDEV0000000000000000A0099", "Front door");
+        ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
+        Activity screen = open(CrossLineDetectionActivity.class);
+        screen.findViewById(R.id.ll_crossing_forward).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next tap through
+        screen.findViewById(R.id.save_area).performClick();
+        settle();
+        assertEquals(screen.getString(R.string.set_fail), message());
+        assertFalse(screen.isFinishing());
+    }
+
     /** A detection area drawn on whole cells of the camera's grid is saved on back and shown on the same cells again. */
     @Test
     public void cameraKeepsTheDetectionAreaDrawn() throws Exception {
