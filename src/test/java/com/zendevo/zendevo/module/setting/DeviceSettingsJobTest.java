@@ -14,6 +14,7 @@ import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.setting.alert.AlarmSoundSettingActivity;
 import com.zendevo.zendevo.module.setting.alert.AlertSensitivityActivity;
+import com.zendevo.zendevo.module.setting.alert.AlertSensitivityTwoActivity;
 import com.zendevo.zendevo.module.setting.alert.SoundDetectionActivity;
 import com.zendevo.zendevo.util.CommonUtils;
 import com.ivyio.sdk.SimDevice;
@@ -204,6 +205,22 @@ public class DeviceSettingsJobTest {
     public void humanSensitivityPickedIsKept() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlertSensitivityActivity.class).putExtra("alertType", (short) 5);
         AlertSensitivityActivity screen = Robolectric.buildActivity(AlertSensitivityActivity.class, intent).setup().get();
+        screen.findViewById(R.id.rl_sensitivity_high).performClick();
+        settle();
+        assertTrue(deviceAnswer("cmd=getHumanDetectConfig").contains("<sensitivity>2</sensitivity>"));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The second sensitivity screen shows the camera's human detection level, and the level picked there is the one it keeps. */
+    @Test
+    public void humanSensitivityOnTheSecondScreenIsShownAndKept() throws Exception {
+        deviceAnswer("cmd=setHumanDetectConfig&sensitivity=1");
+        final Object[] loaded = new Object[1];
+        new EllaRaMethodImpl().getHumanDetectConfig(camera, callback(loaded)); // as the detection screen loads it
+        run(loaded);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlertSensitivityTwoActivity.class).putExtra("alertType", (short) 5);
+        AlertSensitivityTwoActivity screen = Robolectric.buildActivity(AlertSensitivityTwoActivity.class, intent).setup().get();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.iv_sensitivity_middle_check).getVisibility());
         screen.findViewById(R.id.rl_sensitivity_high).performClick();
         settle();
         assertTrue(deviceAnswer("cmd=getHumanDetectConfig").contains("<sensitivity>2</sensitivity>"));

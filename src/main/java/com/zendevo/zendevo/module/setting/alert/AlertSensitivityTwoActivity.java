@@ -78,8 +78,7 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
 
     /**
      * Fills sensitivity from the camera's cached detect config for the current alert type. If no
-     * config is found, the field keeps its previous value, which is 0 (low) on first load. HUMAN
-     * has no branch here.
+     * config is found, the field keeps its previous value, which is 0 (low) on first load.
      */
     private void loadSensitivity() {
         if (camera == null) {
@@ -110,6 +109,10 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
         } else if (alertType == AlertType.PIR) {
             if (camera.getDetectConfig().getMotionPIRDetectConfig() != null) {
                 sensitivity = camera.getDetectConfig().getMotionPIRDetectConfig().sensitivity;
+            }
+        } else if (alertType == AlertType.HUMAN) {
+            if (camera.getDetectConfig().getHumanDetectConfig() != null) {
+                sensitivity = camera.getDetectConfig().getHumanDetectConfig().sensitivity;
             }
         }
     }
@@ -196,9 +199,9 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Writes the level into the cached camera config and sends it to the device. FACE and HUMAN
-     * have no branch, so for them this does nothing. When the relevant config is null, no dialog
-     * is shown and nothing is sent.
+     * Writes the level into the cached camera config and sends it to the device. FACE has no
+     * branch, so for it this does nothing. When the relevant config is null, no dialog is shown
+     * and nothing is sent.
      */
     private void applySensitivity(int sensitivity) {
         if (alertType == AlertType.MOTION) {
@@ -329,6 +332,33 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
                     public void onFailure() {
                         updateLoadingMessage("");
                         camera.getDetectConfig().getMotionPIRDetectConfig().sensitivity = previousSensitivity;
+                        updateCheckViews(AlertSensitivityTwoActivity.this.sensitivity);
+                        if (menuPopup != null) menuPopup.showMessage(includeLayout, R.string.set_fail);
+                    }
+
+                    @Override
+                    public void onProgress(Object result, int progress) {
+                        onFailure();
+                    }
+                });
+            }
+        } else if (alertType == AlertType.HUMAN) {
+            if (camera.getDetectConfig().getHumanDetectConfig() != null) {
+                showBlockingLoadingDialog();
+                final int previousSensitivity = camera.getDetectConfig().getHumanDetectConfig().sensitivity;
+                camera.getDetectConfig().getHumanDetectConfig().sensitivity = sensitivity;
+                new EllaRaMethodImpl().setHumanDetectConfig(camera, camera.getDetectConfig().getHumanDetectConfig(), new CommandCallback() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        updateLoadingMessage("");
+                        finish();
+                        overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        updateLoadingMessage("");
+                        camera.getDetectConfig().getHumanDetectConfig().sensitivity = previousSensitivity;
                         updateCheckViews(AlertSensitivityTwoActivity.this.sensitivity);
                         if (menuPopup != null) menuPopup.showMessage(includeLayout, R.string.set_fail);
                     }
