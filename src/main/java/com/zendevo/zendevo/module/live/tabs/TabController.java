@@ -90,9 +90,6 @@ public class TabController implements View.OnClickListener {
 			if (btn.getId() == (v.getId())) {
 				Fragment fragment = fragments.get(i);
 				FragmentTransaction ft = newTransaction();
-				// The current fragment is paused before any check, even when the switch is later
-				// refused.
-				getCurrentFragment().onPause();
 				if (btn.isChecked()) {
 
 					if (listener != null) {
@@ -109,6 +106,8 @@ public class TabController implements View.OnClickListener {
 						return;
 					}
 
+					// The current fragment is paused only once the switch goes ahead.
+					getCurrentFragment().onPause();
 					// A fragment already in the container is resumed directly. Otherwise it is
 					// added by this transaction, which commits after selectTab's own commits.
 					if (fragment.isAdded()) {
