@@ -165,9 +165,15 @@ public class RollFragment extends Fragment {
         }
     }
 
-    /** The system deleted the checked files after the user agreed; the selection is emptied. */
+    /**
+     * The system deleted the checked clips it asked about after the user agreed; the other checked
+     * files (pictures, which it did not ask about) are deleted here and the selection is emptied.
+     */
     public void onDeletePermissionGranted() {
         if (adapter != null && adapter.checkedTags != null) {
+            for (String path : getSelectedPaths()) {
+                new File(path).delete();
+            }
             adapter.checkedTags.clear();
             adapter.sendSelectionBroadcast();
         }
