@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,11 +27,15 @@ import com.zendevo.zendevo.api.url.RequestManager;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.EAddCameraType;
+import com.zendevo.zendevo.entity.HotSpotDevice;
 import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.module.add.hotspot.HotSpotConnectingActivity;
+import com.zendevo.zendevo.settings.AppPrefs;
 import com.ivyio.sdk.SimWifiSetup;
 import com.zendevo.zendevo.module.iot.add.AddRingBellEndActivity;
 import com.zendevo.zendevo.request.DeviceListRequest;
 
+import com.google.gson.Gson;
 import com.google.zxing.NotFoundException;
 
 import org.junit.After;
@@ -40,9 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
 
@@ -299,5 +306,28 @@ public class AddDeviceFlowsJobTest {
         reloadHomeList();
         assertEquals(1, AppState.gateways.size());
         assertEquals("Hall gateway", AppState.gateways.get(0).getDeviceName());
+    }
+
+    /** Hotspot connect: a device whose UID gives no password keeps the factory one, whatever the one before had. */
+    @Test
+    public void hotSpotDeviceKeepsTheFactoryPassword() throws Exception {
+        hotSpotConnect("Cam_D0E0", SimDevice.CAMERA.mac); // the camera: a password made from its UID
+        HotSpotDevice station = hotSpotConnect("Cam_D0F8", SimDevice.STATION.mac);
+        assertEquals("DEFAULT_PASSWORD", station.getPassword());
+    }
+
+    /** On the hotspot of that SSID, the connecting screen finds its device and keeps the account it logs in with. */
+    private static HotSpotDevice hotSpotConnect(String ssid, String mac) throws InterruptedException {
+        WifiInfo hotspot = ShadowWifiInfo.newInstance();
+        shadowOf(hotspot).setSSID(ssid);
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(hotspot);
+        ActivityController<HotSpotConnectingActivity> screen = Robolectric.buildActivity(HotSpotConnectingActivity.class).setup();
+        AppPrefs prefs = new AppPrefs(ZendevoApplication.getInstance());
+        for (int i = 0; i < 100 && prefs.getHotSpotDevice(mac).isEmpty(); i++) { // the search starts after 2 s
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        screen.pause().stop().destroy();
+        return new Gson().fromJson(prefs.getHotSpotDevice(mac), HotSpotDevice.class);
     }
 }

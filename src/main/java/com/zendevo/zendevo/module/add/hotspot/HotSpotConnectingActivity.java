@@ -54,11 +54,8 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
     @BindView(R.id.ly_no_device_found)
     View ly_no_device_found;
     private Handler handler = new Handler();
-    /**
-     * Static, so a password assigned in connectToNode stays in place for later connections in the
-     * same process, including from new instances of this activity.
-     */
-    private static String defaultPassword = "DEFAULT_PASSWORD";
+    /** The factory password of a device without a UID-generated one; connectToNode never changes it. */
+    private static final String defaultPassword = "DEFAULT_PASSWORD";
     /**
      * Read from the search worker thread. Going false on pause ends the discovery loop and makes
      * saveHotSpotAndOpenLive do nothing.
@@ -273,6 +270,7 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
 
         String hsJson;
         String mac = device.mac;
+        String password = defaultPassword;
         // Default credentials are used when no record is stored for this MAC or when the node
         // reports state 1. Otherwise the stored credentials are used.
         if (TextUtils.isEmpty(hsJson = appPrefs.getHotSpotDevice(mac)) || 1 == device.state) {
@@ -288,23 +286,23 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
                 camera.setIpcUid(device.uid);
                 String uid = device.uid;
                 // A UID whose 23rd character is in either listed set gets a password generated
-                // from the UID. That password also replaces the static default.
+                // from the UID.
                 if (uid.matches("^[0-9A-Za-z]{22}[89AaBbGgHh][0-9A-Za-z]+$") ||
                        uid.matches("^[0-9A-Za-z]{22}[CcDdEeFfIiJj][0-9A-Za-z]+$") ) {
-                    defaultPassword = IvyCryptoJni.generatePassword(uid);
+                    password = IvyCryptoJni.generatePassword(uid);
                     Logger.debug("", "有感无感设备");
-                    camera.setPassword(defaultPassword);
+                    camera.setPassword(password);
                 }
             }
             // Saved before the login attempt, so the record stays in place even if the login
             // fails.
-            HotSpotDevice hotSpotDevice = new HotSpotDevice("admin", defaultPassword, device.uid, mac);
+            HotSpotDevice hotSpotDevice = new HotSpotDevice("admin", password, device.uid, mac);
             appPrefs.setHotSpotDevice(mac, gson.toJson(hotSpotDevice));
         } else {
             HotSpotDevice hotspotDevice = gson.fromJson(hsJson, HotSpotDevice.class);
-            defaultPassword = hotspotDevice.getPassword();
+            password = hotspotDevice.getPassword();
             camera.setUsername(hotspotDevice.getUserName());
-            camera.setPassword(defaultPassword);
+            camera.setPassword(password);
         }
         // The login outcome is handled by ConnectCallbackImpl, which calls back into this
         // activity.
