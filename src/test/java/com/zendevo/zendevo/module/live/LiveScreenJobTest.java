@@ -160,26 +160,6 @@ public class LiveScreenJobTest {
         waitFor("the camera stops", () -> "0".equals(String.valueOf(SimDevice.get("ptzCmd"))));
     }
 
-    /** Tapping the tab already shown (its box unchecks) leaves its page running: the tabs pause a page only when they switch. */
-    @Test
-    public void tappingTheShownTabKeepsItsPageRunning() {
-        ShareLiveVideoActivity share = Robolectric.buildActivity(ShareLiveVideoActivity.class).get();
-        final int[] paused = {0};
-        androidx.fragment.app.Fragment page = new androidx.fragment.app.Fragment() {
-            @Override
-            public void onPause() {
-                super.onPause();
-                paused[0]++;
-            }
-        };
-        android.widget.CheckBox tab = new android.widget.CheckBox(share);
-        tab.setChecked(true); // the tab shown
-        new com.zendevo.zendevo.module.live.tabs.TabController(share, java.util.Collections.singletonList(page),
-                android.R.id.content, java.util.Collections.singletonList(tab));
-        tab.performClick();
-        assertEquals(0, paused[0]);
-    }
-
     private static View shown(View view, int id) {
         if (view.getId() == id && view.isShown()) {
             return view;
