@@ -67,6 +67,7 @@ public class OneTouchCallActivity extends BaseActivity {
     Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
+            if (answerTimer != null) answerTimer.cancel();
             stopRinging();
             OneTouchCallActivity.this.finish();
         }

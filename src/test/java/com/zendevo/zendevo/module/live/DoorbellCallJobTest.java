@@ -75,6 +75,25 @@ public class DoorbellCallJobTest {
         assertTrue("the doorbell reports the call answered", talking);
     }
 
+    /** A doorbell call nobody answers closes its ringing screen after 45 s, and the device is no longer asked whether it was answered. */
+    @Test
+    public void unansweredCallStopsAskingTheDoorbell() throws Exception {
+        Camera doorbell = JobSupport.camera(SimDevice.MAC, SimDevice.UID, "Front door");
+        doorbell.setProductName("E3P-SIM");
+        AppState.cameraList.add(doorbell);
+        ActivityMonitor.getInstance().setStartType(1);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), OneTouchCallActivity.class).putExtra(Constants.EXTRA_MAC, SimDevice.MAC);
+        ActivityController<OneTouchCallActivity> ringing = Robolectric.buildActivity(OneTouchCallActivity.class, push).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        assertTrue("the ringing screen closes", ringing.get().isFinishing());
+        Thread.sleep(300);
+        long asked = ShadowLog.getLogsForTag("OneTouchCallActivity").size();
+        Thread.sleep(1000);
+        ringing.pause().stop().destroy();
+        assertEquals("no more answer queries", asked, ShadowLog.getLogsForTag("OneTouchCallActivity").size());
+    }
+
     /** Snapshot in the call saves the doorbell's picture on screen, drawn by the software decoder. */
     @Test
     public void snapshotInTheCallIsSaved() throws Exception {
