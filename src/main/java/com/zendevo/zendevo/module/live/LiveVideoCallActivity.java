@@ -503,6 +503,8 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
                     public void onPermissionGranted(int requestCode) {
                         super.onPermissionGranted(requestCode);
                         // 打开预览
+                        // A camera opened by an earlier surfaceChanged is released first.
+                        releasePreviewCamera();
                         previewCamera = openFrontCamera();
                         cb_menu_close_camera_preview.setSelected(true);
                         fl_camera_preview.setVisibility(View.VISIBLE);

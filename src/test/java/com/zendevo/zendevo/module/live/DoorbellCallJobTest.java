@@ -128,6 +128,22 @@ public class DoorbellCallJobTest {
         assertEquals(android.view.View.VISIBLE, call.get().findViewById(R.id.fl_camera_preview).getVisibility());
     }
 
+    /** A resize of the call's preview surface reopens the phone's camera: the camera opened before is released. */
+    @Test
+    public void previewSurfaceChangeReleasesTheOpenCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent answered = new Intent(RuntimeEnvironment.getApplication(), LiveVideoCallActivity.class).putExtra(Constants.EXTRA_MAC, SimDevice.MAC);
+        call = Robolectric.buildActivity(LiveVideoCallActivity.class, answered).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.hardware.Camera first = org.robolectric.util.ReflectionHelpers.getField(call.get(), "previewCamera");
+        android.view.View surface = call.get().findViewById(R.id.sv_camera_preview);
+        surface.layout(surface.getLeft(), surface.getTop(), surface.getRight(), surface.getBottom() - 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the first camera is released", shadowOf(first).isReleased());
+        android.hardware.Camera second = org.robolectric.util.ReflectionHelpers.getField(call.get(), "previewCamera");
+        assertTrue("the new camera previews", shadowOf(second).isPreviewing());
+    }
+
     /** Back during a call the user placed leaves the call, and the call's no-answer count ends with its screen. */
     @Test
     public void backLeavesThePlacedCall() throws Exception {
