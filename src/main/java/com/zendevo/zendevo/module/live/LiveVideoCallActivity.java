@@ -402,8 +402,14 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
 
                 cameraParameters = currentCamera.getParameters();
                 cameraParameters.setPreviewFormat(ImageFormat.NV21);
-                cameraParameters.setFlashMode(android.hardware.Camera.Parameters.FLASH_MODE_OFF);
-                cameraParameters.setFocusMode(android.hardware.Camera.Parameters.FOCUS_MODE_FIXED);
+                // Only modes the camera lists are set; setParameters throws on any other.
+                List<String> flashModes = cameraParameters.getSupportedFlashModes();
+                if (flashModes != null && flashModes.contains(android.hardware.Camera.Parameters.FLASH_MODE_OFF)) {
+                    cameraParameters.setFlashMode(android.hardware.Camera.Parameters.FLASH_MODE_OFF);
+                }
+                if (cameraParameters.getSupportedFocusModes().contains(android.hardware.Camera.Parameters.FOCUS_MODE_FIXED)) {
+                    cameraParameters.setFocusMode(android.hardware.Camera.Parameters.FOCUS_MODE_FIXED);
+                }
                 // Rotates only the on-screen preview; the bytes given to onPreviewFrame keep the
                 // sensor orientation.
                 currentCamera.setDisplayOrientation(90);

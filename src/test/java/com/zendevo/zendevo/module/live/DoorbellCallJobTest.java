@@ -128,6 +128,18 @@ public class DoorbellCallJobTest {
         assertEquals(android.view.View.VISIBLE, call.get().findViewById(R.id.fl_camera_preview).getVisibility());
     }
 
+    /** The call's preview gives the phone's camera only a focus mode it supports (a phone throws on any other). */
+    @Test
+    public void previewKeepsToTheCameraFocusModes() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent answered = new Intent(RuntimeEnvironment.getApplication(), LiveVideoCallActivity.class).putExtra(Constants.EXTRA_MAC, SimDevice.MAC);
+        call = Robolectric.buildActivity(LiveVideoCallActivity.class, answered).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.hardware.Camera preview = org.robolectric.util.ReflectionHelpers.getField(call.get(), "previewCamera");
+        android.hardware.Camera.Parameters parameters = preview.getParameters();
+        assertTrue(parameters.getSupportedFocusModes().contains(parameters.getFocusMode()));
+    }
+
     /** A resize of the call's preview surface reopens the phone's camera: the camera opened before is released. */
     @Test
     public void previewSurfaceChangeReleasesTheOpenCamera() throws Exception {
