@@ -1409,6 +1409,7 @@ public class LiveVideoCallActivity extends BaseFragmentActivity implements LiveC
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // 强制刷新
+        setIntent(intent);
         recreate();
     }
 
