@@ -131,16 +131,8 @@ public class AccountJobsTest {
     /** The resend screen's countdown stands still while the screen is stopped (home pressed) after a resend. */
     @Test
     public void resendCountdownStopsWithTheScreen() throws Exception {
-        Intent start = new Intent(ZendevoApplication.getInstance(), AccountResendActivity.class)
-                .putExtra("register_email", "late.mail@example.com").putExtra("register_zone", "com");
-        ActivityController<AccountResendActivity> screen = Robolectric.buildActivity(AccountResendActivity.class, start).setup();
+        ActivityController<AccountResendActivity> screen = resendScreenAfterAResend("late.mail@example.com");
         TextView resend = screen.get().findViewById(R.id.btn_resend_verification);
-        resend.performClick();
-        for (int i = 0; i < 100 && resend.isEnabled(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertFalse("the resend was not answered", resend.isEnabled());
         screen.pause().stop();
         String shown = resend.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
@@ -150,16 +142,8 @@ public class AccountJobsTest {
     /** Paused and resumed, the resend countdown goes on with the time left; once run out, it stays done. */
     @Test
     public void resendCountdownGoesOnAfterAPause() throws Exception {
-        Intent start = new Intent(ZendevoApplication.getInstance(), AccountResendActivity.class)
-                .putExtra("register_email", "paused.mail@example.com").putExtra("register_zone", "com");
-        ActivityController<AccountResendActivity> screen = Robolectric.buildActivity(AccountResendActivity.class, start).setup();
+        ActivityController<AccountResendActivity> screen = resendScreenAfterAResend("paused.mail@example.com");
         TextView resend = screen.get().findViewById(R.id.btn_resend_verification);
-        resend.performClick();
-        for (int i = 0; i < 100 && resend.isEnabled(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertFalse("the resend was not answered", resend.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
         screen.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
@@ -171,6 +155,21 @@ public class AccountJobsTest {
         assertEquals(screen.get().getString(R.string.verify_account_resend_verification), resend.getText().toString());
         assertTrue(resend.isEnabled());
         screen.pause().stop().destroy();
+    }
+
+    /** The resend screen for that address, once its resend was answered (the button waits out the countdown). */
+    private static ActivityController<AccountResendActivity> resendScreenAfterAResend(String email) throws Exception {
+        Intent start = new Intent(ZendevoApplication.getInstance(), AccountResendActivity.class)
+                .putExtra("register_email", email).putExtra("register_zone", "com");
+        ActivityController<AccountResendActivity> screen = Robolectric.buildActivity(AccountResendActivity.class, start).setup();
+        TextView resend = screen.get().findViewById(R.id.btn_resend_verification);
+        resend.performClick();
+        for (int i = 0; i < 100 && resend.isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse("the resend was not answered", resend.isEnabled());
+        return screen;
     }
 
     /** The three forgot-password screens set a new password with the mailed code; the old one no longer signs in. */
