@@ -113,14 +113,19 @@ public class DoorbellCallJobTest {
         assertEquals(call.get().getString(R.string.snapshot_saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** A call whose doorbell is not on the home list still opens the phone's camera preview once CAMERA is granted, and keeps it past a minute's frames. */
-    @Test
-    public void callOfAnUnlistedDoorbellKeepsThePreview() throws Exception {
+    /** Opens the answered call with CAMERA granted; the phone's camera its preview opened. */
+    private android.hardware.Camera answeredCallPreview() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Intent answered = new Intent(RuntimeEnvironment.getApplication(), LiveVideoCallActivity.class).putExtra(Constants.EXTRA_MAC, SimDevice.MAC);
         call = Robolectric.buildActivity(LiveVideoCallActivity.class, answered).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        android.hardware.Camera preview = org.robolectric.util.ReflectionHelpers.getField(call.get(), "previewCamera");
+        return org.robolectric.util.ReflectionHelpers.getField(call.get(), "previewCamera");
+    }
+
+    /** A call whose doorbell is not on the home list still opens the phone's camera preview once CAMERA is granted, and keeps it past a minute's frames. */
+    @Test
+    public void callOfAnUnlistedDoorbellKeepsThePreview() throws Exception {
+        android.hardware.Camera preview = answeredCallPreview();
         byte[] frame = new byte[320 * 240 * 3 / 2];
         for (int i = 0; i < 15 * 70; i++) {
             shadowOf(preview).invokePreviewCallback(frame);
@@ -131,11 +136,7 @@ public class DoorbellCallJobTest {
     /** The call's preview gives the phone's camera only a focus mode it supports (a phone throws on any other). */
     @Test
     public void previewKeepsToTheCameraFocusModes() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Intent answered = new Intent(RuntimeEnvironment.getApplication(), LiveVideoCallActivity.class).putExtra(Constants.EXTRA_MAC, SimDevice.MAC);
-        call = Robolectric.buildActivity(LiveVideoCallActivity.class, answered).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.hardware.Camera preview = org.robolectric.util.ReflectionHelpers.getField(call.get(), "previewCamera");
+        android.hardware.Camera preview = answeredCallPreview();
         android.hardware.Camera.Parameters parameters = preview.getParameters();
         assertTrue(parameters.getSupportedFocusModes().contains(parameters.getFocusMode()));
     }
@@ -143,11 +144,7 @@ public class DoorbellCallJobTest {
     /** A resize of the call's preview surface reopens the phone's camera: the camera opened before is released. */
     @Test
     public void previewSurfaceChangeReleasesTheOpenCamera() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Intent answered = new Intent(RuntimeEnvironment.getApplication(), LiveVideoCallActivity.class).putExtra(Constants.EXTRA_MAC, SimDevice.MAC);
-        call = Robolectric.buildActivity(LiveVideoCallActivity.class, answered).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.hardware.Camera first = org.robolectric.util.ReflectionHelpers.getField(call.get(), "previewCamera");
+        android.hardware.Camera first = answeredCallPreview();
         android.view.View surface = call.get().findViewById(R.id.sv_camera_preview);
         surface.layout(surface.getLeft(), surface.getTop(), surface.getRight(), surface.getBottom() - 10);
         shadowOf(Looper.getMainLooper()).idle();
