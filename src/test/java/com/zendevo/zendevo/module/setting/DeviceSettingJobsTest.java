@@ -22,10 +22,12 @@ import com.zendevo.zendevo.api.EllaRaMethodImpl;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.entity.nvr.NVRIPCInfo;
 import com.zendevo.zendevo.entity.nvr.NvrDiskRecord;
 import com.zendevo.zendevo.module.setting.alert.AlertCycleActivity2;
 import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
 import com.zendevo.zendevo.module.setting.nvr.NVRFirmwareUpgradeActivity;
+import com.zendevo.zendevo.module.setting.nvr.NVRIPCFirmwareUpgradeActivity;
 import com.zendevo.zendevo.module.setting.nvr.NVRNightVisionSettingActivity;
 import com.zendevo.zendevo.module.setting.nvr.NVRRecordingScheduleActivity;
 import com.zendevo.zendevo.module.setting.nvr.NVRScheduleDetectionActivity;
@@ -316,6 +318,26 @@ public class DeviceSettingJobsTest {
             nvr.logout();
             ZendevoApplication.getInstance().removeAttribute("global_current_nvr");
             JobSupport.closeHome(null, server);
+        }
+    }
+
+    /** With the phone offline the cloud can't be asked for the NVR's cameras' firmware: the screen says so, not up to date. */
+    @Test
+    public void nvrCameraFirmwareCheckThatFailsIsNotShownAsUpToDate() throws Exception {
+        cloud.CloudServer server = JobSupport.startCloud();
+        server.stop();
+        NVR nvr = JobSupport.nvr("admin");
+        NVRIPCInfo channel = new NVRIPCInfo();
+        nvr.getNvripcInfos().add(channel);
+        ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
+        try {
+            NVRIPCFirmwareUpgradeActivity screen = open(NVRIPCFirmwareUpgradeActivity.class);
+            String failed = screen.getString(R.string.network_error);
+            List<String> shown = JobSupport.waitFor(screen, failed);
+            assertTrue(shown.toString(), shown.contains(failed) && !shown.contains(screen.getString(R.string.firmware_is_latest)));
+        } finally {
+            nvr.logout();
+            ZendevoApplication.getInstance().removeAttribute("global_current_nvr");
         }
     }
 

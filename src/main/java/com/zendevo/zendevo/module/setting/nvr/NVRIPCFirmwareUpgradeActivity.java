@@ -34,6 +34,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
     private final List<List<Integer>> imageChannels = new ArrayList<>();
     private NVRIPCInfo checking;
     private int next;
+    private boolean checkFailed;
     private TextView currentVersionView;
     private TextView newVersionView;
     private TextView whatsNewView;
@@ -68,7 +69,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
             checking = null;
             updateLoadingProgress(0);
             if (channels.isEmpty()) {
-                newVersionView.setText(R.string.firmware_is_latest);
+                newVersionView.setText(checkFailed ? R.string.network_error : R.string.firmware_is_latest);
             }
             return;
         }
@@ -138,8 +139,10 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
         onDetailSaved();
     }
 
+    /** A camera's check failed (NVR or cloud): it is not counted as up to date. */
     @Override
     public void refreshDetail() {
+        checkFailed = true;
         onDetailSaved();
     }
 
