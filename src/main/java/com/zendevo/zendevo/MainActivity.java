@@ -209,6 +209,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private ActionWarningReceiver warningReceiver;
 
+    /** Set by connectMqtt; onDestroy takes it off the IoT manager. */
+    private IotListener iotListener;
+
 
     /**
      * Holds the activity weakly so the two-minute delayed message cannot keep a finished activity
@@ -1052,7 +1055,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             nm.cancelAll();
         }
         AppObservable.getInstance().deleteObserver(this);
-
+        IotManager.getInstance().removeListener(iotListener);
     }
 
     /**
@@ -1103,7 +1106,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * The listener is attached after connect() is called. All callbacks only log.
      */
     private void connectMqtt(String mqttClient) {
-        IotListener iotListener = new IotListener() {
+        iotListener = new IotListener() {
             @Override
             public void connectionLost(Throwable throwable) {
                 Logger.info("", "MQTT connectionLost");

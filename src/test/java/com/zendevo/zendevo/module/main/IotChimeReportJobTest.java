@@ -46,6 +46,7 @@ import static com.zendevo.zendevo.JobSupport.send;
 import static com.zendevo.zendevo.JobSupport.signIn;
 import static com.zendevo.zendevo.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,15 @@ public class IotChimeReportJobTest {
             shown = waitFor(activity, "Side chime");
         }
         assertTrue(shown.toString(), shown.contains("Side chime"));
+
+        // closed, the home screen is no longer held as a listener of the IoT manager
+        home.pause().stop().destroy();
+        home = null;
+        Field listeners = IotManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        for (Object listener : (List<?>) listeners.get(IotManager.getInstance())) {
+            assertFalse(listener.getClass().getName(), listener.getClass().getName().startsWith(MainActivity.class.getName() + "$"));
+        }
     }
 
     /** Signs in, binds an IoT chime as it does with the add screen's token, and lists it as the home list does. */
