@@ -1402,7 +1402,8 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
     }
 
     public void setCrossLineDetectConfig(int handle, Object config, CommandCallback cb) {
-        send(handle, "cmd=setCrossLineDetectConfig" + fields(config), cb, values -> values.get(XML));
+        // the rule's fields are private: its JSON gives them as key=value pairs
+        send(handle, "cmd=setCrossLineDetectConfig" + pairs(new com.google.gson.Gson().toJson(config)), cb, values -> values.get(XML));
     }
 
     public void setDateFormat(Camera camera, int dateFormat, CommandCallback cb) {

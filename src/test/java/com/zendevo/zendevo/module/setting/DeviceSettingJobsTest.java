@@ -405,6 +405,18 @@ public class DeviceSettingJobsTest {
         assertFalse(screen.isFinishing());
     }
 
+    /** A line-crossing direction picked and saved is kept by the camera. */
+    @Test
+    public void crossLineSavedIsKeptByTheCamera() throws Exception {
+        loginCamera();
+        Activity screen = open(CrossLineDetectionActivity.class);
+        screen.findViewById(R.id.ll_crossing_reverse).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.save_area).performClick();
+        settle();
+        assertTrue(SimDevice.cgi("cmd=getCrossLineDetectConfig").contains("<direction>1</direction>"));
+    }
+
     /** A detection area drawn on whole cells of the camera's grid is saved on back and shown on the same cells again. */
     @Test
     public void cameraKeepsTheDetectionAreaDrawn() throws Exception {
