@@ -986,7 +986,14 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
 
     @Override
     public void getScheduleSleepConfig(Camera camera, CommandCallback commandCallback) {
-        send(handle(camera), "cmd=getScheduleSleepConfig", commandCallback, values -> fill(camera.getScheduleSleepConfig(), values));
+        send(handle(camera), "cmd=getScheduleSleepConfig", commandCallback, values -> {
+            if (camera.getScheduleSleepConfig() == null) { // made (a week's schedule, nothing set) on the first fetch
+                ScheduleSleepConfig config = new ScheduleSleepConfig();
+                config.schedule = new long[7];
+                camera.setScheduleSleepConfig(config);
+            }
+            return fill(camera.getScheduleSleepConfig(), values);
+        });
     }
 
     @Override

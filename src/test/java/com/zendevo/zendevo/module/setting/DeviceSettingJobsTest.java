@@ -25,6 +25,7 @@ import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.entity.nvr.NVRIPCInfo;
 import com.zendevo.zendevo.entity.nvr.NvrDiskRecord;
 import com.zendevo.zendevo.module.setting.alert.AlertCycleActivity2;
+import com.zendevo.zendevo.module.setting.alert.AlertType;
 import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
 import com.zendevo.zendevo.module.setting.nvr.NVRFirmwareUpgradeActivity;
 import com.zendevo.zendevo.module.setting.nvr.NVRIPCFirmwareUpgradeActivity;
@@ -415,6 +416,21 @@ public class DeviceSettingJobsTest {
         screen.findViewById(R.id.save_area).performClick();
         settle();
         assertTrue(SimDevice.cgi("cmd=getCrossLineDetectConfig").contains("<direction>1</direction>"));
+    }
+
+    /** The sleep plan the settings screen reads opens on the sleep schedule, whose default all-day plan the camera keeps. */
+    @Test
+    public void sleepScheduleIsKeptByTheCamera() throws Exception {
+        loginCamera();
+        open(CameraSettingActivity.class);
+        for (int i = 0; i < 100 && camera.getScheduleSleepConfig() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Activity schedule = open(AlertCycleActivity2.class, new Intent().putExtra("alertType", AlertType.SCHEDULE_SLEEP));
+        schedule.findViewById(R.id.tv_schedule_default_ipc).performClick();
+        settle();
+        assertTrue(SimDevice.cgi("cmd=getScheduleSleepConfig").contains("281474976710655"));
     }
 
     /** A detection area drawn on whole cells of the camera's grid is saved on back and shown on the same cells again. */
