@@ -1687,14 +1687,20 @@ public class EllaRaMethodImpl implements CameraCommands, EllaRaMethod {
         });
     }
 
-    /** Changes the device account; the camera keeps the new name and password on success. */
+    /** Changes the device account; the camera keeps the new name and password on success, and a refusal carries it as a failed login does. */
     private void doAccount(Camera camera, CharSequence userName, CharSequence password, CommandCallback cb) {
         String user = String.valueOf(userName), pwd = String.valueOf(password);
-        send(handle(camera), "cmd=changeUserNameAndPwdTogether&usrName=" + camera.getUsername() + "&newUsrName=" + user
-                + "&newPwd=" + pwd, cb, values -> {
-            camera.setUsername(user);
-            camera.setPassword(pwd);
-            return camera;
+        sdk(cb, () -> {
+            try {
+                return parsed(handle(camera), "cmd=changeUserNameAndPwdTogether&usrName=" + camera.getUsername() + "&newUsrName=" + user
+                        + "&newPwd=" + pwd, values -> {
+                    camera.setUsername(user);
+                    camera.setPassword(pwd);
+                    return camera;
+                });
+            } catch (SdkFailure e) {
+                throw new SdkFailure(e.code, camera);
+            }
         });
     }
 

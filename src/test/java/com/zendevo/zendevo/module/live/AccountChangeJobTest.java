@@ -2,6 +2,7 @@ package com.zendevo.zendevo.module.live;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.acculenz.acculenz.R;
 import com.zendevo.zendevo.ActivityMonitor;
@@ -16,6 +17,7 @@ import com.zendevo.zendevo.entity.Ringbell;
 import com.zendevo.zendevo.module.ringbell.RingBellModifyAccountActivity;
 import com.zendevo.zendevo.request.DeviceListRequest;
 import com.zendevo.zendevo.request.IvidRequest;
+import com.ivyio.sdk.SimCommands;
 import com.ivyio.sdk.SimDevice;
 
 import org.junit.After;
@@ -23,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,32 @@ public class AccountChangeJobTest {
 
         assertEquals(3, login(camera("admin", "")));
         assertEquals(0, login(camera("garden", "abc12345")));
+    }
+
+    /** A change the camera refuses, its account having been changed from another phone meanwhile, shows a failure and the screen stays. */
+    @Test
+    public void refusedChangeShowsAFailure() throws Exception {
+        assertEquals(0, camera.login());
+        SimCommands.cgi(SimDevice.CAMERA2, "cmd=changeUserNameAndPwdTogether&usrName=admin&newUsrName=porch&newPwd=abc12345");
+        try {
+            ActivityMonitor.getInstance().setStartType(1);
+            ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
+            LiveModifyAccountActivity screen = Robolectric.buildActivity(LiveModifyAccountActivity.class).setup().get();
+            screen.et_username.setText("garden");
+            screen.et_password1.setText("abc12345");
+            screen.et_password2.setText("abc12345");
+            screen.findViewById(R.id.btn_modify_save).performClick();
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_conn);
+            String failure = screen.getString(R.string.s_login_fail);
+            for (int i = 0; i < 100 && !failure.contentEquals(message.getText()); i++) {
+                idle(1);
+            }
+
+            assertEquals(failure, message.getText().toString());
+            assertFalse(screen.isFinishing());
+        } finally {
+            SimCommands.cgi(SimDevice.CAMERA2, "cmd=changeUserNameAndPwdTogether&usrName=porch&newUsrName=admin&newPwd=");
+        }
     }
 
     /** The account set on a reset chime's account screen is the one the chime keeps for its security screen's check. */
