@@ -71,10 +71,8 @@ public class AccountChangeJobTest {
         camera.release();
     }
 
-    /** The account set on the modify-account screen is the one later logins are checked against. */
-    @Test
-    public void newAccountIsCheckedByLaterLogins() throws Exception {
-        assertEquals(0, camera.login());
+    /** Opens the modify-account screen on the logged-in camera and saves the account garden / abc12345 on it. */
+    private LiveModifyAccountActivity saveGardenOnTheScreen() {
         ActivityMonitor.getInstance().setStartType(1);
         ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
         LiveModifyAccountActivity screen = Robolectric.buildActivity(LiveModifyAccountActivity.class).setup().get();
@@ -82,6 +80,14 @@ public class AccountChangeJobTest {
         screen.et_password1.setText("abc12345");
         screen.et_password2.setText("abc12345");
         screen.findViewById(R.id.btn_modify_save).performClick();
+        return screen;
+    }
+
+    /** The account set on the modify-account screen is the one later logins are checked against. */
+    @Test
+    public void newAccountIsCheckedByLaterLogins() throws Exception {
+        assertEquals(0, camera.login());
+        saveGardenOnTheScreen();
         for (int i = 0; i < 100 && login(camera("garden", "abc12345")) != 0; i++) {
             idle(1); // the camera keeps the account once the screen's save has reached it
         }
@@ -96,13 +102,7 @@ public class AccountChangeJobTest {
         assertEquals(0, camera.login());
         SimCommands.cgi(SimDevice.CAMERA2, "cmd=changeUserNameAndPwdTogether&usrName=admin&newUsrName=porch&newPwd=abc12345");
         try {
-            ActivityMonitor.getInstance().setStartType(1);
-            ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
-            LiveModifyAccountActivity screen = Robolectric.buildActivity(LiveModifyAccountActivity.class).setup().get();
-            screen.et_username.setText("garden");
-            screen.et_password1.setText("abc12345");
-            screen.et_password2.setText("abc12345");
-            screen.findViewById(R.id.btn_modify_save).performClick();
+            LiveModifyAccountActivity screen = saveGardenOnTheScreen();
             TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_conn);
             String failure = screen.getString(R.string.s_login_fail);
             for (int i = 0; i < 100 && !failure.contentEquals(message.getText()); i++) {
